@@ -1,0 +1,181 @@
+package com.drarorix.gamesui.features.favorites.presenters
+
+import com.drarorix.gamesui.features.favorites.views.OneXGamesFavoritesView
+import com.melvorix.onexcore.utils.MoneyFormatter
+import com.melvorix.onexuser.domain.balance.model.BalanceType
+import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
+import eb.R
+import gy1.applyDefault
+import gy1.applySchedulers
+import gy1.applyWithLoading
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import moxy.InjectViewState
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
+
+/**
+ * Favorites screen presenter. It adds balance display, authorization state and connectivity-driven
+ * reloads to the shared favorite-games logic.
+ */
+@InjectViewState
+class OneXGamesFavoriteGamesPresenter(
+    private val oneXGamesFavoritesManager: ab.SearchQueryHandler,
+    oneXGamesAnalytics: g70.BaseViewHolder,
+    private val userManager: com.melvorix.onexuser.domain.managers.UserManager,
+    private val connectionObserver: ey1.ConnectionObserver,
+    testRepository: bh.TestRepository,
+    private val userInteractor: com.melvorix.onexuser.domain.user.UserInteractor,
+    shortcutsNavigationProvider: ib.ShortcutsNavigationProvider,
+    featureGamesManager: gb.FeatureGamesManager,
+    balanceInteractor: com.melvorix.onexuser.domain.balance.BalanceInteractor,
+    private val router: org.melvorix.ui_common.router.Router,
+    private val errorHandler: org.melvorix.ui_common.utils.ErrorHandler,
+    private val screenBalanceInteractor: com.melvorix.onexuser.domain.balance.BalanceInteractor2,
+    private val blockPaymentNavigator: org.melvorix.ui_common.router.navigation.BlockPaymentNavigator,
+    private val lottieConfigurator: org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator,
+) : OneXGamesBaseFavoritePresenter<OneXGamesFavoritesView>(
+    userInteractor = userInteractor,
+    featureGamesManager = featureGamesManager,
+    oneXGamesFavoritesManager = oneXGamesFavoritesManager,
+    oneXGamesAnalytics = oneXGamesAnalytics,
+    userManager = userManager,
+    balanceInteractor = balanceInteractor,
+    shortcutsNavigationProvider = shortcutsNavigationProvider,
+    testRepository = testRepository,
+    router = router,
+    lottieConfigurator = lottieConfigurator,
+    errorHandler = errorHandler
+) {
+
+    // Starts false so the first "connected" emission counts as a restored connection and loads
+    // favorites.
+    private var isConnected: Boolean = false
+
+    override fun attachView(view: OneXGamesFavoritesView) {
+        super.attachView(view)
+        subscribeBalance()
+        subscribeAuthorization()
+    }
+
+    fun hideLoading() {
+        viewState.hideLoading()
+    }
+
+    fun subscribeAuthorization() {
+        userInteractor.isAuthorized()
+            .applySchedulers()
+            .subscribe(viewState::showAuthorization, errorHandler::handleError)
+            .disposeOnDestroy()
+    }
+
+    override fun getFavoriteGames() {
+        // The result is a pair of favorites and GP results. showEmptyState runs in doOnNext, so
+        // the empty view is set before the list is pushed to the view.
+        userManager.withToken { token, userId -> oneXGamesFavoritesManager.loadFavorites(token, userId) }
+            .applyDefault()
+            .applyWithLoading(viewState::showLoading)
+            .doOnNext(::showEmptyState)
+            .subscribe(
+                { (favorites, gpResults) ->
+                    viewState.updateGpResults(gpResults)
+                    viewState.showFavoriteGames(favorites)
+                }, ::handleFavoritesError
+            ).disposeOnDestroy()
+    }
+
+    fun subscribeConnectionState() {
+        connectionObserver
+            .connectionStateObservable()
+            .applyDefault()
+            .subscribe({ connected ->
+                // Reload only when the connection has just been restored
+                if (connected && !isConnected) {
+                    getFavoriteGames()
+                } else if (!connected) {
+                    viewState.showErrorState(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
+                }
+                // Must be stored after the checks above, which compare against the previous state.
+                isConnected = connected
+            }, { it.printStackTrace() })
+            .disposeOnDestroy()
+    }
+
+    override fun onReconnected() {
+        super.onReconnected()
+        // Runs after the base reconnect handling, then reloads the list.
+        getFavoriteGames()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // Subscribed once per presenter, whereas balance and authorization are re-subscribed on
+        // every attachView.
+        subscribeConnectionState()
+    }
+
+    fun onBackClicked() {
+        router.exit()
+    }
+
+    fun openBalanceDialog() {
+        screenBalanceInteractor.getBalanceByType(BalanceType.GAMES)
+            .subscribe { openBalanceNavigation(it) }
+            .disposeOnDestroy()
+    }
+
+    private fun openBalanceNavigation(balance: com.melvorix.onexuser.domain.balance.model.Balance) {
+        blockPaymentNavigator.navigate(router, true, balance.id)
+    }
+
+    fun updateBalance(balance: com.melvorix.onexuser.domain.balance.model.Balance) {
+        screenBalanceInteractor.updateBalance(BalanceType.GAMES, balance)
+        // Stores the new games balance, then re-reads it so the view shows the formatted value.
+        // Each call adds a subscription that lives until destroy.
+        subscribeBalance()
+    }
+
+    fun subscribeBalance() {
+        screenBalanceInteractor.getBalanceByType(BalanceType.GAMES)
+            .map(::formatBalance)
+            .applySchedulers()
+            .subscribe({ balance -> viewState.showBalance(balance) }, errorHandler::handleError)
+            .disposeOnDestroy()
+    }
+
+    private fun formatBalance(balance: com.melvorix.onexuser.domain.balance.model.Balance): String {
+        return MoneyFormatter.format(balance.money, balance.currencySymbol)
+    }
+
+    private fun showEmptyState(pair: Pair<List<fx.GameItem>, List<com.melvorix.onexuser.domain.entity.onexgame.GpResult>>) {
+        val (_, gpResults) = pair
+        // Emptiness is decided by the GP results only, not by the favorites list.
+        if (gpResults.isEmpty()) {
+            viewState.showEmptyView(lottieConfigurator.getConfig(LottieSet.GAMES, R.string.empty_favorites_slots))
+        } else {
+            viewState.hideEmptyView()
+        }
+    }
+
+    // Timeouts and unknown hosts show the retrieval error, an unauthorized user gets a separate
+    // prompt, and anything else goes to the base handler.
+    private fun handleFavoritesError(throwable: Throwable) {
+        when (throwable) {
+            is SocketTimeoutException,
+            is UnknownHostException ->
+                viewState.showErrorState(
+                    lottieConfigurator.getConfig(
+                        config = LottieSet.ERROR,
+                        emptyDescRes = R.string.data_retrieval_error
+                    )
+                )
+            is UnauthorizedException ->
+                viewState.showUnauthorized(
+                    lottieConfigurator.getConfig(
+                        config = LottieSet.ERROR,
+                        emptyDescRes = R.string.unauthorized_favorites_desc
+                    )
+                )
+            else -> handleError(throwable)
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.melvorix.bethistory.presentation.filter
+
+import bethistory.R
+import com.melvorix.domain.bethistory.model.CasinoHistoryBetType
+import com.melvorix.domain.bethistory.model.CasinoHistoryGameType
+import core.DependenciesProvider
+import core.findRouter
+import databinding.FragmentCasinoFilterBinding
+import delegates.viewBinding
+import di.CasinoFilterComponent
+import di.CasinoFilterDependencies
+import di.CasinoFilterDi
+import javax.inject.Inject
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import org.melvorix.ui_common.moxy.fragments.IntellijFragment
+import org.melvorix.ui_common.utils.setOnClick
+
+class HistoryCasinoFilterFragment : IntellijFragment(), HistoryCasinoFilterView {
+
+    @Inject
+    lateinit var casinoFilterPresenterFactory: CasinoFilterComponent.CasinoFilterPresenterFactory
+
+    private val binding by viewBinding(FragmentCasinoFilterBinding::bind)
+
+    @InjectPresenter
+    lateinit var presenter: HistoryCasinoFilterPresenter
+
+    private var gameTypeAdapter: HistoryCasinoFilterAdapter<CasinoHistoryGameType>? = null
+    private var betTypeAdapter: HistoryCasinoFilterAdapter<CasinoHistoryBetType>? = null
+
+    override val statusBarColor = R.attr.statusBarColor
+
+    override fun getTitleResId(): Int = R.string.filter
+
+    override fun getLayoutResId(): Int = R.layout.fragment_casino_filter
+
+    override fun onInitView() {
+        super.onInitView()
+        initToolbar()
+        initCommandButtons()
+    }
+
+    override fun injectDependencies() {
+        val application = requireActivity().application
+        // Both checks fail with a clear message when the application cannot supply
+        // CasinoFilterDependencies. Without them the cast below would throw a ClassCastException.
+        if (application !is DependenciesProvider) {
+            throw IllegalStateException("Can not find dependencies provider for $this")
+        }
+        if (application.dependencies() !is CasinoFilterDependencies) {
+            throw IllegalStateException("Can not find dependencies provider for $this")
+        }
+        CasinoFilterDi.builder()
+            .dependencies(application.dependencies() as CasinoFilterDependencies)
+            .inject(this)
+    }
+
+    /**
+     * Moxy calls this to build the presenter, using the router found from this fragment.
+     */
+    @ProvidePresenter
+    fun providePresenter(): HistoryCasinoFilterPresenter {
+        return casinoFilterPresenterFactory.create(findRouter(this))
+    }
+
+    /**
+     * Each call replaces the adapter, which drops any earlier selection. That is why the presenter
+     * calls selectGameType right after showing the list.
+     */
+    override fun showGameTypes(items: List<CasinoHistoryGameType>) {
+        gameTypeAdapter = HistoryCasinoFilterAdapter(items, presenter::onGameTypeItemClicked)
+        binding.gameTypeRecycler.adapter = gameTypeAdapter
+    }
+
+    /**
+     * Same as game types: a fresh adapter starts with no selection, so selectBetType must follow.
+     */
+    override fun showBetTypes(items: List<CasinoHistoryBetType>) {
+        betTypeAdapter = HistoryCasinoFilterAdapter(items, presenter::onBetTypeItemClicked)
+        binding.betTypeRecycler.adapter = betTypeAdapter
+    }
+
+    /**
+     * Does nothing if called before showGameTypes has created the adapter.
+     */
+    override fun selectGameType(type: CasinoHistoryGameType) {
+        gameTypeAdapter?.selectType(type)
+    }
+
+    override fun selectBetType(type: CasinoHistoryBetType) {
+        betTypeAdapter?.selectType(type)
+    }
+
+    override fun setResetEnabled(enabled: Boolean) {
+        binding.btnReset.isEnabled = enabled
+    }
+
+    override fun setApplyEnabled(enabled: Boolean) {
+        binding.btnApply.isEnabled = enabled
+    }
+
+    override fun showApplyCount(count: Int) {
+        // Appends the count in parentheses. For example, count 2 gives the show label followed by
+        // " (2)".
+        binding.btnApply.text = requireContext().getString(R.string.show) + " ($count)"
+    }
+
+    override fun showApplyButtonDefault() {
+        binding.btnApply.text = requireContext().getString(R.string.show)
+    }
+
+    private fun initCommandButtons() {
+        binding.btnReset.setOnClick { presenter.resetFilter() }
+        binding.btnApply.setOnClick { presenter.applyFilter() }
+    }
+
+    private fun initToolbar() =
+        binding.toolbar.setNavigationOnClickListener { presenter.goBack() }
+
+}

@@ -1,0 +1,185 @@
+package com.melvorix.domain.bethistory.interactor
+
+import com.melvorix.domain.bethistory.model.BetHistoryType
+import com.melvorix.domain.bethistory.model.HistoryItem
+import com.melvorix.onexcore.data.errors.UserAuthException
+import com.melvorix.onexuser.domain.balance.BalanceInteractor
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
+import com.melvorix.onexuser.domain.balance.model.BalanceType
+import com.melvorix.onexuser.domain.managers.UserManager
+import com.melvorix.zip.model.EventItem
+
+import extensions.retryWithDelay
+
+import n00.p_2
+import n00.v_2
+
+import repositories.BetInfoRepository
+
+import java.util.concurrent.TimeUnit
+
+class BetHistoryInfoInteractor(
+    private val screenBalanceInteractor: ScreenBalanceInteractor,
+    private val balanceInteractor: BalanceInteractor,
+    private val repository: BetInfoRepository,
+    private val userManager: UserManager
+) {
+    /**
+     * Only AUTO needs the auto-bet id. Every other history type shares one request and passes its
+     * type on to the repository.
+     */
+    fun getBetInfo(item: HistoryItem): p_2<List<EventItem>> =
+        when (item.betHistoryType) {
+            BetHistoryType.AUTO ->
+                getAutoBetInfoRequest(item.betId, item.autoBetId)
+            else ->
+                getBetInfoRequest(item.betId, item.betHistoryType)
+        }
+
+    /**
+     * Auto bets are looked up by both bet id and auto-bet id and don't send the user id. Auth
+     * failures are excluded from the retry so they reach the caller at once instead of being
+     * repeated.
+     */
+    private fun getAutoBetInfoRequest(betId: String, autoBetId: String): p_2<List<EventItem>> =
+        userManager.secureRequestUserId { token: String, _: Long ->
+            screenBalanceInteractor.getScreenBalance(
+                BalanceType.HISTORY
+            ).u { balance ->
+                repository.getAutoBetInfo(
+                    token = token,
+                    betId = betId,
+                    autoBetId = autoBetId,
+                    accountId = balance.id
+                )
+            }
+        }.Y().retryWithDelay("BetHistoryInfoInteractor.getBetInfoRequest", exceptFor = listOf(UserAuthException::class.java))
+
+    /**
+     * The coupon is read against the history screen's balance, so the account id follows whichever
+     * balance that screen shows.
+     */
+    private fun getBetInfoRequest(couponId: String, type: BetHistoryType): p_2<List<EventItem>> =
+        userManager.secureRequestUserId { token: String, userId: Long ->
+            screenBalanceInteractor.getScreenBalance(
+                BalanceType.HISTORY
+            ).u { balance ->
+                repository.getBetInfo(
+                    token = token,
+                    couponId = couponId,
+                    userId = userId,
+                    accountId = balance.id,
+                    type = type
+                )
+            }
+        }.Y().retryWithDelay("BetHistoryInfoInteractor.getBetInfoRequest", exceptFor = listOf(UserAuthException::class.java))
+
+    /**
+     * The toto coupon lookup needs only the token. It fetches no balance and, unlike the other
+     * requests here, has no retry.
+     */
+    fun getTotoCouponInfoNew(couponNumber: String, currencySymbol: String): v_2<Pair<HistoryItem, List<EventItem>>> =
+        userManager.secureRequestSingle { token: String ->
+            repository.getTotoCouponInfo(
+                token = token,
+                couponNumber = couponNumber,
+                currencySymbol = currencySymbol
+            )
+        }
+
+    fun updateCouponByScreenBalance(
+        couponId: String,
+        type: BetHistoryType,
+        currency: String,
+        live: Boolean
+    ): p_2<Pair<HistoryItem, List<EventItem>>> =
+        doUpdateCoupon(
+            couponId = couponId,
+            type = type,
+            currency = currency,
+            update = live,
+            getBalanceId = screenBalanceInteractor.getScreenBalance(
+                BalanceType.HISTORY
+            ).D { balance -> balance.id }
+        )
+
+    /**
+     * The given balanceId is first looked up through BalanceInteractor, and the id of the balance
+     * it returns is the one sent.
+     */
+    fun updateCouponByBalance(
+        couponId: String,
+        type: BetHistoryType,
+        currency: String,
+        live: Boolean,
+        balanceId: Long
+    ): p_2<Pair<HistoryItem, List<EventItem>>> =
+        doUpdateCoupon(
+            couponId = couponId,
+            type = type,
+            currency = currency,
+            update = live,
+            getBalanceId = balanceInteractor.getBalance(balanceId).D { balance -> balance.id }
+        )
+
+    /**
+     * The caller picks where the balance id comes from, so both update variants share the same
+     * token and retry handling. The UserAuthException rule works the same as in the bet info
+     * requests.
+     */
+    private fun doUpdateCoupon(
+        couponId: String,
+        type: BetHistoryType,
+        currency: String,
+        update: Boolean,
+        getBalanceId: v_2<Long>
+    ): p_2<Pair<HistoryItem, List<EventItem>>> =
+        userManager.secureRequestSingle { token: String ->
+            getBalanceId.u { balanceId: Long ->
+                repository.updateCoupon(
+                    token = token,
+                    couponId = couponId,
+                    accountId = balanceId,
+                    type = type,
+                    currency = currency,
+                    update = update
+                )
+            }
+        }.Y().retryWithDelay(
+            "BetHistoryInfoInteractor.updateCoupon",
+            exceptFor = listOf(UserAuthException::class.java)
+        )
+
+    // Re-requests the coupon for the history balance every LIVE_UPDATE_DELAY seconds.
+    fun updateLive(
+        couponId: String,
+        type: BetHistoryType,
+        currency: String
+    ): p_2<Pair<HistoryItem, List<EventItem>>> =
+        p_2.t0(LIVE_UPDATE_DELAY, TimeUnit.SECONDS)
+            .Z {
+                // This sends update = true whatever the caller's live flag was, and it has no
+                // retryWithDelay.
+                userManager.secureRequestSingle { token: String ->
+                    screenBalanceInteractor.getScreenBalance(
+                        BalanceType.HISTORY
+                    ).u { balance ->
+                        repository.updateCoupon(
+                            token = token,
+                            couponId = couponId,
+                            accountId = balance.id,
+                            type = type,
+                            currency = currency,
+                            update = true
+                        )
+                    }
+                }.Y()
+            }
+
+    companion object {
+        /**
+         * This is in seconds.
+         */
+        private const val LIVE_UPDATE_DELAY = 16L
+    }
+}

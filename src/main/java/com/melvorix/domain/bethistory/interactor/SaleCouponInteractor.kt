@@ -1,0 +1,87 @@
+package com.melvorix.domain.bethistory.interactor
+
+import com.melvorix.domain.bethistory.model.HistoryItem
+import com.melvorix.domain.bethistory.model.SaleData
+import com.melvorix.onexuser.domain.balance.BalanceInteractor
+import com.melvorix.onexuser.domain.balance.BalanceInteractor2
+import com.melvorix.onexuser.domain.balance.model.BalanceType
+import com.melvorix.onexuser.domain.managers.UserManager
+import java.util.concurrent.TimeUnit
+import n00.Observable
+import pf.SaleResponse
+import qf.BetHistoryRepository
+import qf.CouponRepository
+
+/**
+ * Sells or cancels a bet from the history screen, using the HISTORY balance as the account
+ * involved.
+ */
+class SaleCouponInteractor(
+    private val screenBalanceInteractor: BalanceInteractor2,
+    private val balanceInteractor: BalanceInteractor,
+    private val repository: CouponRepository,
+    private val betHistoryRepository: BetHistoryRepository,
+    private val userManager: UserManager
+) {
+
+    fun getSaleBetSum(betId: String): Observable<SaleData> {
+        return userManager.secureRequest2 { token, userId ->
+            repository.getSaleBetSum(token, betId, userId)
+        }.map {
+            SaleData(it)
+        }
+    }
+
+    fun saleCoupon(betId: String, remainingSum: Double, sellSum: Double, autoSaleSum: Double): Observable<SaleResponse> {
+        // The sale starts only after a DELAY ms timer fires. The timer emits once, so switchMap
+        // runs the request a single time.
+        return Observable.timer(DELAY, TimeUnit.MILLISECONDS)
+                .switchMap {
+                    userManager.secureRequest2 { token, userId ->
+                        screenBalanceInteractor
+                                .getBalance(BalanceType.HISTORY)
+                                .switchMap { currentBalance ->
+                                    repository.saleCoupon(token, userId, betId, remainingSum, sellSum, autoSaleSum, currentBalance.id)
+                                            .doOnNext { response ->
+                                                // Without auto-sale the returned amount is written to the history balance at once
+                                                if (autoSaleSum <= 0) {
+                                                    // The stored money for this balance id and the
+                                                    // cached HISTORY balance both get response.balance,
+                                                    // so the two stay equal.
+                                                    balanceInteractor.updateMoney(currentBalance.id, response.balance)
+                                                    // copy replaces only money and keeps the other
+                                                    // balance fields as they were.
+                                                    val newBalance = currentBalance.copy(money = response.balance)
+                                                    screenBalanceInteractor.putBalance(BalanceType.HISTORY, newBalance)
+                                                }
+                                            }
+                                }
+                    }
+                }
+    }
+
+    fun deleteOrder(betId: String): Observable<SaleResponse> {
+        // Unlike saleCoupon, there is no delay, and neither balance is updated after the response.
+        return userManager.secureRequest2 { token, userId ->
+            screenBalanceInteractor
+                    .getBalance(BalanceType.HISTORY)
+                    .switchMap { currentBalance ->
+                        repository.deleteOrder(
+                                token,
+                                userId,
+                                currentBalance.id,
+                                betId
+                        )
+                    }
+
+        }
+    }
+
+    fun updateHistoryItem(allComplete: Boolean, historyItem: HistoryItem) {
+        betHistoryRepository.updateHistoryItem(allComplete, historyItem)
+    }
+
+    companion object {
+        private const val DELAY = 1L
+    }
+}

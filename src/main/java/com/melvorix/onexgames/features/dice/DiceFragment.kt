@@ -1,0 +1,174 @@
+package com.melvorix.onexgames.features.dice
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.melvorix.onexgames.R
+import com.melvorix.onexgames.databinding.ActivityDiceXBinding
+import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
+import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.dice.presenters.DicePresenter
+import di.GamesComponent
+import html.HtmlParser
+import javax.inject.Inject
+import models.DicePlay
+import modules.DiceModule
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import navigation.FragmentHelper
+import org.melvorix.core.data.LuckyWheelBonus
+import org.melvorix.ui_common.utils.onDialogResult
+import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
+import rx.Completion
+import rx.ItemsSubject
+import threading.WorkSchedulers
+import uithread.UiSchedulers
+import viewbinding.viewBinding
+import java.util.concurrent.TimeUnit
+
+class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
+
+    @Inject
+    lateinit var dicePresenterFactory: GamesComponent.DicePresenterFactory
+
+    private val binding by viewBinding(ActivityDiceXBinding::bind)
+
+    @InjectPresenter
+    lateinit var dicePresenter: DicePresenter
+
+    override fun injectDependencies(gamesComponent: GamesComponent) {
+        gamesComponent
+            .select(DiceModule())
+            .inject(this)
+    }
+
+    override fun initViews() {
+        super.initViews()
+        casinoBetView()
+            .setOnButtonClick(::onMakeBetClick)
+        // When the result dialog closes, the controller starts a new game, then the presenter is
+        // told the dialog closed, then the next round is prepared.
+        onDialogResult("REQUEST_DICE_RESULT") {
+            super.gameController().onNewGame()
+            dicePresenter.onResultDialogClosed()
+            dicePresenter.prepareNewGame()
+        }
+    }
+
+    override fun onDicePlay(dicePlay: DicePlay) {
+        // During restore the dice values are not set here, because onViewStateRestored rebuilds
+        // them from the saved bundle.
+        if (!dicePresenter.isInRestoreState(this)) {
+            binding.diceLayout.values(
+                dicePlay.playerDice ?: emptyList(),
+                dicePlay.dealerDice ?: emptyList()
+            )
+        }
+        // The result dialog appears 900 ms later so the dice stay visible first. The delay runs on
+        // the computation scheduler and the dialog is shown on the main thread. An error is only
+        // printed, so no dialog appears.
+        ItemsSubject
+            .just(dicePlay)
+            .delay(900, TimeUnit.MILLISECONDS, WorkSchedulers.computation())
+            .observeOn(UiSchedulers.mainThread())
+            .subscribe(::showResultDialog, Throwable::printStackTrace)
+            .let(::addDisposable)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // If reading the binding or saving throws, the failure is swallowed and no dice state is
+        // saved.
+        runCatching {
+            outState.putInt(SIZE, binding.diceLayout.diceCount())
+            binding.diceLayout.saveState(outState)
+        }
+    }
+
+    override fun onViewStateRestored(bundle: Bundle?) {
+        super.onViewStateRestored(bundle)
+        // A null bundle skips restoring. A missing SIZE key gives a size of 0.
+        bundle?.getInt(SIZE, 0)?.let { size -> binding.diceLayout.restoreState(bundle, size) }
+    }
+
+    override fun loadBackground(): Completion {
+        return imageManager().loadBackgroundImage(
+            "/static/img/android/games/background/dice/background.webp",
+            binding.backgroundImage
+        )
+    }
+
+    @ProvidePresenter
+    fun createDicePresenter(): DicePresenter =
+        dicePresenterFactory.create(FragmentHelper.router(this))
+
+    override fun getLuckyWheelPresenter(): NewLuckyWheelBonusPresenter<*> = dicePresenter
+
+    // show dialog to check players results of game
+    private fun showResultDialog(dicePlay: DicePlay) {
+        super.gameController().onGameFinished()
+        // resultCode 2 means a win and 3 a draw. Any other code shows the bad-luck title.
+        val titleResId = when (dicePlay.resultCode) {
+            2 -> R.string.win_title
+            3 -> R.string.drow_title
+            else -> R.string.game_bad_luck
+        }
+        // A null dice list gives 0. For example, [3, 5] sums to 8.
+        val combo = dicePlay.playerDice?.reduce { overAllSum, nextEl ->
+            overAllSum + nextEl
+        } ?: 0
+
+        val comboDealer = dicePlay.dealerDice?.reduce { overAllSum, nextEl ->
+            overAllSum + nextEl
+        } ?: 0
+
+        val winString = StringBuilder()
+
+        winString.run {
+            append(getString(R.string.one_x_dice_message_you, combo))
+            append("<br>")
+            append(getString(R.string.one_x_dice_message_dealer, comboDealer))
+
+            append("<br><br>")
+            // The amount and currency are shown only for a positive win. Zero or less shows the
+            // try-again text.
+            if (dicePlay.winAmount > 0) {
+                append(getString(R.string.one_x_dice_you_win_message))
+                append(" <b>")
+                append(formatMoney(dicePlay.winAmount))
+                append(' ')
+                append(currencySymbol())
+                append("</b>")
+            } else {
+                append(getString(R.string.game_try_again))
+            }
+        }
+
+        // The request key must match the one passed to onDialogResult in initViews, or the close
+        // handler never runs.
+        BaseActionDialog.show(
+            title = getString(titleResId),
+            message = HtmlParser.fromHtml(winString.toString()).toString(),
+            childFragmentManager,
+            "REQUEST_DICE_RESULT",
+            getString(R.string.ok)
+        )
+    }
+
+    private fun onMakeBetClick(v: View) {
+        dicePresenter.makeBet(casinoBetView().getValue())
+    }
+
+    override fun getLayoutId() = R.layout.activity_dice_x
+
+    companion object {
+
+        private const val SIZE = "SIZE"
+
+        fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment = DiceFragment()
+            .apply {
+                setLuckyWheelBonus(gameBonus)
+                setGameName(name)
+            }
+    }
+}

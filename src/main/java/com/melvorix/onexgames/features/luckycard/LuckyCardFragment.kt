@@ -1,0 +1,145 @@
+package com.melvorix.onexgames.features.luckycard
+
+import android.view.View
+
+import androidx.fragment.app.Fragment
+
+import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
+import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.luckycard.models.LuckyCardChoice
+import com.melvorix.onexgames.features.luckycard.models.LuckyCardResponse
+import com.melvorix.onexgames.features.luckycard.presenters.LuckyCardPresenter
+import com.melvorix.onexgames.features.luckycard.views.LuckyCardChoiceView
+import com.melvorix.ui_core.utils.animation.AnimationUtils
+
+import databinding.ActivityLuckyCardXBinding
+
+import delegates.ViewBindingDelegates
+
+import di.GamesComponent
+
+import helpers.FragmentHelper
+
+import modules.LuckyCardModule
+
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+
+import org.melvorix.core.data.LuckyWheelBonus
+
+import res.LayoutRes
+
+class LuckyCardFragment : BaseOldGameWithBonusFragment(), LuckyCardView {
+
+    private val binding by ViewBindingDelegates.viewBinding(this, ActivityLuckyCardXBinding::bind)
+
+    /**
+     * Set by inject(). It must be set before Moxy calls createPresenter().
+     */
+    lateinit var luckyCardPresenterFactory: GamesComponent.LuckyCardPresenterFactory
+
+    @InjectPresenter
+    lateinit var presenter: LuckyCardPresenter
+
+    @ProvidePresenter
+    fun createPresenter(): LuckyCardPresenter {
+        return luckyCardPresenterFactory.create(FragmentHelper.router(this))
+    }
+
+    override fun inject(gamesComponent: GamesComponent) {
+        gamesComponent.luckyCardComponent(LuckyCardModule())
+            .inject(this)
+    }
+
+    override fun gamePresenter(): LuckyCardPresenter = presenter
+
+    /**
+     * The game presenter also serves as the bonus presenter.
+     */
+    override fun luckyWheelBonusPresenter(): NewLuckyWheelBonusPresenter<*> = gamePresenter()
+
+    override fun layoutResId(): Int {
+        return LayoutRes.activity_lucky_card_x
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        casinoBetView().setOnButtonClick {
+            gamePresenter().makeBet(casinoBetView().value)
+        }
+
+        binding.contentLuckyCardX.choiceView.setListener(object : LuckyCardChoiceView.ChoiceListener {
+            override fun onChoice(view: View, choice: LuckyCardChoice) {
+                // Disabled at once so repeated taps send only one choice. enableChoice() or
+                // reset() turns it back on.
+                binding.contentLuckyCardX.choiceView.isEnabled = false
+                gamePresenter().onChoiceClick(choice)
+            }
+        })
+    }
+
+    override fun loadBackgroundImage(): n00.a_2 {
+        return imageManager().loadImage("/static/img/android/games/background/luckycard/background.webp", binding.backgroundImage)
+    }
+
+    override fun enableChoice(enable: Boolean) {
+        binding.contentLuckyCardX.choiceView.isEnabled = enable
+    }
+
+    /**
+     * Passing null clears the selection instead of selecting a type.
+     */
+    override fun showSelectedChoice(choice: LuckyCardChoice?) {
+        choice.apply {
+            if (this == null) {
+                binding.contentLuckyCardX.choiceView.clearChoice()
+            } else {
+                binding.contentLuckyCardX.choiceView.setSelectedType(this)
+            }
+        }
+    }
+
+    override fun showCard(luckyCardResponse: LuckyCardResponse) {
+        // finishGame() runs only after the card has opened and the finish dialog's callback fires.
+        binding.contentLuckyCardX.cardView.openCard(luckyCardResponse.card()) {
+            showFinishDialog(luckyCardResponse.winSum, null) {
+                gamePresenter().finishGame()
+            }
+        }
+    }
+
+    override fun reset() {
+        super.reset()
+
+        // The presenter is reset before the views are returned to their initial state.
+        gamePresenter().resetGame()
+
+        binding.contentLuckyCardX.choiceView.isEnabled = true
+        binding.contentLuckyCardX.choiceView.clearChoice()
+        binding.contentLuckyCardX.cardView.closeCard()
+        // Returns from the choice view to the bet view. The two branches differ only in argument
+        // order.
+        showChoiceView(false)
+    }
+
+    override fun showChoiceView(visible: Boolean) {
+        if (visible) {
+            AnimationUtils.switchViews(casinoBetView(), binding.contentLuckyCardX.choiceView)
+        } else {
+            AnimationUtils.switchViews(binding.contentLuckyCardX.choiceView, casinoBetView())
+        }
+    }
+
+    companion object {
+
+        fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
+            val fragment = LuckyCardFragment()
+            // Bonus and name are set before the fragment is shown.
+            fragment.setLuckyWheelBonus(gameBonus)
+            fragment.setGameName(name)
+
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.melvorix.onexgames.features.moneywheel
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import com.melvorix.onexcore.utils.MoneyFormatter
+import com.melvorix.onexcore.utils.floatToDouble
+import com.melvorix.onexgames.R
+import com.melvorix.onexgames.databinding.ActivityMoneyWheelXBinding
+import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
+import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
+import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
+import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
+import com.melvorix.onexgames.features.moneywheel.views.MoneyWheel
+import delegates.viewBinding
+import di.GamesComponent
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import listeners.OnWheelStopListener
+import modules.MoneyWheelModule
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import n00.p_2
+import navigation.FragmentHelper
+import org.melvorix.core.data.LuckyWheelBonus
+import org.melvorix.core.domain.GameBonus
+import org.melvorix.ui_common.utils.AndroidUtilities
+
+class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
+
+    private val binding by viewBinding(ActivityMoneyWheelXBinding::bind)
+
+    @Inject
+    lateinit var moneyWheelPresenterFactory: GamesComponent.MoneyWheelPresenterFactory
+
+    @InjectPresenter
+    lateinit var moneyWheelPresenter: MoneyWheelPresenter
+
+    @ProvidePresenter
+    fun createPresenter(): MoneyWheelPresenter = moneyWheelPresenterFactory.create(FragmentHelper.router(this))
+
+    companion object {
+        fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment = MoneyWheelFragment().apply {
+            setLuckyWheelBonus(gameBonus)
+            setGameName(name)
+        }
+
+        // In milliseconds; paired with TimeUnit.MILLISECONDS when the play result is scheduled.
+        private const val WHEEL_ANIM_TIME = 2000L
+    }
+
+    private fun setWheelCoefs(wheelView: MoneyWheel, coefs: MoneyWheelCoefs) {
+        // A null coefficient list is replaced with an empty one, so the wheel is never given null.
+        wheelView.setCoefs(coefs.coefList() ?: emptyList())
+    }
+
+    private fun applyPlayResponse(response: MoneyWheelPlayResponse?) {
+        response?.let {
+            binding.wheelView.stopAt(it.winPosition())
+        }
+    }
+
+    override val gameBonusPresenter: NewLuckyWheelBonusPresenter<*>
+        get() = moneyWheelPresenter
+
+    override fun updatePlayMore(sum: Float, currency: String) {
+        with(binding) {
+            // The label and the presenter's play-more sum change only while the button is shown;
+            // while it is hidden the presenter keeps its previous sum.
+            if (playMore.visibility == View.VISIBLE) {
+                playMore.text = getString(
+                    R.string.play_more,
+                    MoneyFormatter.format(floatToDouble(sum)),
+                    currencySymbol()
+                )
+                moneyWheelPresenter.setPlayMoreSum(sum)
+            }
+        }
+    }
+
+    override fun showLose() {
+        binding.statusText.text = getString(R.string.game_lose_status)
+    }
+
+    override fun enableButtons(isEnable: Boolean) {
+        with(binding) {
+            playMore.isEnabled = isEnable
+            newBet.isEnabled = isEnable
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        with(casinoBetView()) {
+            setOnButtonClick { onPlayClicked() }
+        }
+
+        // Only the presenter learns that the wheel has stopped; the fragment changes no state
+        // here.
+        binding.wheelView.setOnStopListener(object : OnWheelStopListener {
+            override fun stop() {
+                moneyWheelPresenter.onWheelStopped()
+            }
+        })
+
+        with(binding) {
+            newBet.setOnClickListener { onNewGameClicked() }
+            playMore.setOnClickListener { onPlayMoreClicked() }
+        }
+    }
+
+    override fun injectComponent(appComponent: GamesComponent) {
+        appComponent
+            .moneyWheelComponent(MoneyWheelModule())
+            .inject(this)
+    }
+
+    override fun showCoefs(coefs: MoneyWheelCoefs) {
+        with(binding) {
+            // Deferred through the view's message queue, so the coefficients are applied after the
+            // current UI pass and not inside this call.
+            wheelView.post { setWheelCoefs(wheelView, coefs) }
+        }
+    }
+
+    override fun layoutResId(): Int = R.layout.activity_money_wheel_x
+
+    override fun showFinishState(visiblePMore: Boolean, visibleNewGame: Boolean, viewSum: Float) {
+        // A zero sum is shown as the minimum bet instead, e.g. 0 becomes getMinValue().
+        val sum = if (viewSum == 0f) casinoBetView().getMinValue() else viewSum
+        with(binding) {
+            newBet.isVisible = visibleNewGame
+
+            with(playMore) {
+                isVisible = visiblePMore
+                text = getString(R.string.play_more, sum.toString(), currencySymbol())
+            }
+
+            resultInfo.isVisible = visibleNewGame
+        }
+
+        // Both buttons end up disabled after every finish state, whichever ones are visible.
+        enableButtons(false)
+    }
+
+    override fun startGame() {
+        binding.backOverlapView.visibility = View.GONE
+        binding.welcomeText.visibility = View.GONE
+        casinoBetView().setVisibility(View.GONE)
+        binding.wheelView.rotate()
+    }
+
+    override fun showPlayResult(response: MoneyWheelPlayResponse?) {
+        // A null response stops the spin without a target position.
+        if (response == null) {
+            binding.wheelView.stopRotation()
+            return
+        }
+
+        // Tied to the fragment by disposeOnDestroy; the stop position is applied only in the
+        // success callback, and failures just print a stack trace.
+        val playDisposable = p_2.v0(response)
+            .x(WHEEL_ANIM_TIME, TimeUnit.MILLISECONDS, y00.a_2.c())
+            .z0(p00.a_2.a())
+            .b1(
+                { applyPlayResponse(it) },
+                { it.printStackTrace() }
+            )
+
+        disposeOnDestroy(playDisposable)
+    }
+
+    override fun showStartScreen(visible: Boolean) {
+        binding.backOverlapView.isVisible = visible
+        binding.welcomeText.isVisible = visible
+        casinoBetView().setVisibility(if (visible) View.VISIBLE else View.GONE)
+    }
+
+    override fun loadBackground(): n00.a_2 =
+        imageManager().loadBackgroundImage(
+            "/static/img/android/games/background/moneywheel/background.webp",
+            binding.background
+        )
+
+    override fun showWin(sumWin: String, coef: String) {
+        with(binding.statusText) {
+            val factor = getString(R.string.factor, coef)
+            text = getString(R.string.win_status, factor, sumWin, currencySymbol())
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This can run after the view is gone, so any exception from binding or saveState is
+        // swallowed rather than crashing the save.
+        runCatching {
+            binding.wheelView.saveState(outState)
+        }
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // Only a recreated fragment has wheel state to restore.
+        if (savedInstanceState == null) return
+        binding.wheelView.restoreState(savedInstanceState)
+    }
+
+    override fun resetGame() {
+        // The bet field is emptied before the base reset runs.
+        with(casinoBetView().getSumEditText()) {
+            setText("")
+            clearFocus()
+        }
+        super.resetGame()
+    }
+
+    private fun onPlayClicked() {
+        // A zero bet is raised to the minimum first, so the presenter reads the corrected value
+        // below.
+        if (casinoBetView().getValue() == 0f) {
+            casinoBetView().setValue(casinoBetView().getMinValue())
+        }
+        AndroidUtilities.hideKeyboard(requireContext(), binding.mainContainer, 0)
+        moneyWheelPresenter.play(casinoBetView().getValue())
+    }
+
+    private fun onNewGameClicked() {
+        moneyWheelPresenter.newGame()
+    }
+
+    private fun onPlayMoreClicked() {
+        moneyWheelPresenter.playMore()
+    }
+
+    override fun onBonusSelected(bonus: GameBonus) {
+        super.onBonusSelected(bonus)
+        // Any bonus change starts a new game.
+        moneyWheelPresenter.newGame()
+    }
+}

@@ -1,0 +1,134 @@
+package com.melvorix.onexgames.features.santa
+
+import androidx.fragment.app.Fragment
+import com.melvorix.onexgames.R
+import com.melvorix.onexgames.databinding.ActivitySantaBinding
+import com.melvorix.onexgames.features.common.activities.base.BaseOldGameCasinoFragment
+import com.melvorix.onexgames.features.common.presenters.base.NewBaseCasinoPresenter
+import com.melvorix.onexgames.features.santa.models.SantaCardsType
+import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
+import delegates.viewBinding
+import di.GamesComponent
+import extensions.setCornerRadius
+import javax.inject.Inject
+import models.SearchQueryHandler
+import modules.SantaModule
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import org.melvorix.core.data.LuckyWheelBonus
+import org.melvorix.ui_common.utils.setVisible
+import org.melvorix.ui_common.utils.setViewVisible
+import router.findRouter
+
+class SantaFragment : BaseOldGameCasinoFragment(), SantaView {
+
+    companion object {
+        fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
+            return SantaFragment().apply {
+                setGameName(name)
+            }
+        }
+    }
+
+    @Inject
+    lateinit var santaPresenterFactory: GamesComponent.SantaPresenterFactory
+
+    private val binding by viewBinding(ActivitySantaBinding::bind)
+
+    @InjectPresenter
+    lateinit var lateInitPresenter: SantaPresenter
+
+    @ProvidePresenter
+    fun providePresenter(): SantaPresenter = santaPresenterFactory.create(findRouter())
+
+    override fun getCasinoPresenter(): NewBaseCasinoPresenter<*> {
+        return lateInitPresenter
+    }
+
+    override fun reset() {
+    }
+
+    override fun initViews() {
+        super.initViews()
+        with(binding) {
+            gameField.setImageManager(imageManager)
+            previewImage.setCornerRadius(46)
+            // The first action starts a round: it shows the game field and hides the controls and
+            // info. The second action loads the available games.
+            controlView.setActionsFromClick({
+                onGameStarted()
+                enableGameField(true)
+                setControlViewVisible(false)
+                setInfoViewVisible(false)
+            }, {
+                // When no balance is selected, nothing is loaded.
+                lateInitPresenter.loadAvailableGames(selectedBalance?.id ?: return@setActionsFromClick)
+            })
+        }
+    }
+
+    private fun enableGameField(toVisible: Boolean) {
+        with(binding) {
+            previewImage.setVisible(!toVisible)
+            gameField.setViewVisible(!toVisible)
+            // The field is reset and its click handler rebound each time a round starts.
+            gameField.reset()
+            gameField.setClickListener {
+                lateInitPresenter.playChoice(it)
+                // The controls stay hidden after a pick until showPoints shows them again.
+                setControlViewVisible(false)
+            }
+        }
+    }
+
+    override fun getLayoutId() = R.layout.activity_santa
+
+    override fun injectDependencies(gamesComponent: GamesComponent) {
+        gamesComponent.santaComponent(SantaModule()).inject(this)
+    }
+
+    override fun showPoints(bonus: Long, needShowMultiplier: Boolean, points: Long) {
+        with(binding) {
+            controlView.setBonus(bonus)
+            controlView.setMultiplierVisible(needShowMultiplier)
+            setControlViewVisible(true)
+            pointsText.text = getString(R.string.santa_points, points.toString())
+        }
+    }
+
+    private fun setControlViewVisible(visible: Boolean) = binding.controlView.setVisible(visible)
+
+    private fun setInfoViewVisible(visible: Boolean) {
+        with(binding) {
+            santaInfoView.setVisible(visible)
+            rippleView.setVisible(visible)
+        }
+    }
+
+    override fun showGame(state: SearchQueryHandler) {
+        with(binding) {
+            gameField.showGame(state.cards)
+            // The result, points and onGameFinished wait until every card animation has ended.
+            gameField.setAnimationAllCardsEnd {
+                binding.santaInfoView.setGameState(imageManager, state)
+                // The multiplier is shown only for a positive bonus.
+                showPoints(state.bonus, state.bonus > 0, state.points)
+                setInfoViewVisible(true)
+                onGameFinished()
+            }
+        }
+    }
+
+    override fun getImagesToLoad(): n00.a {
+        // The background goes straight into its view. Each card type's image is preloaded from
+        // baseUrl plus its endUrl.
+        return n00.a.x(
+            imageManager.loadImage("/static/img/android/games/background/1xgifts/background.webp", binding.imageBackground),
+            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.GRINCH.endUrl),
+            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.ELF.endUrl),
+            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.COOKIE.endUrl),
+            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.RUDOLF.endUrl),
+            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.SANTA.endUrl)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.melvorix.onexgames.features.slots.threerow.pandoraslots
+
+/**
+ * Shows or hides the view's progress indicator while coins load.
+ */
+class CoinsProgressReference (
+    private val view: PandoraSlotsView
+) : (Boolean) -> Unit {
+    override fun invoke(show: Boolean) {
+        view.showProgress(show)
+    }
+}

@@ -1,0 +1,924 @@
+package com.melvorix.onexgames.features.slots.threerow.pandoraslots
+
+import com.drarorix.gamesmodel.games.managers.OneXGamesManager
+import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository
+import com.melvorix.onexuser.domain.balance.BalanceInteractor
+import com.melvorix.onexuser.domain.balance.model.Balance
+import com.melvorix.onexuser.domain.balance.model.BalanceType
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
+import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
+import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
+import com.melvorix.onexuser.domain.managers.UserManager
+import com.melvorix.onexcore.utils.LogManager
+import com.melvorix.onexcore.utils.MoneyFormatter
+import com.melvorix.onexcore.utils.ValueConverter
+import currency.CurrencyInteractor
+import models.BonusGame
+import models.WinLine
+import models.MainGame
+import res.R
+import connection.ConnectionObserver
+import analytics.OneXGamesAnalytics
+import luckywheel.LuckyWheelInteractor
+import gamecore.StringsManager
+import gamecore.GameTypeInteractor
+import kotlin.Pair
+import moxy.InjectViewState
+import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
+import org.melvorix.ui_common.router.AppScreensProvider
+import org.melvorix.ui_common.router.Router
+import org.melvorix.ui_common.utils.ErrorHandler
+import gamebonus.GetBonusForOldGameUseCase
+import gamebonus.SetBonusOldGameStatusUseCase
+import gamebonus.GetBonusOldGameActivatedUseCase
+import gamebonus.SetBonusForOldGameUseCase
+import oldgame.RemoveOldGameIdUseCase
+import oldgame.RemoveLastOldGameIdUseCase
+import oldgame.SetOldGameTypeUseCase
+import oldgame.AddNewIdForOldGameUseCase
+import oldgame.ClearLocalDataSourceFromOldGameUseCase
+import oldgame.GetOldGameBonusAllowedScenario
+import oldgame.IsBonusAccountUseCase
+import gamestatus.OldGameFinishStatusChangedUseCase
+import gamestatus.CheckHaveNoFinishOldGameUseCase
+import gamestatus.NeedShowOldGameNotFinishedDialogUseCase
+import gamestatus.SetShowOldGameIsNotFinishedDialogUseCase
+import gamebalance.SetActiveBalanceForOldGameUseCase
+import gamebalance.SetAppBalanceForOldGameUseCase
+import gamebalance.GetAppBalanceForOldGameUseCase
+import rx.applySchedulers
+import rx.setStartTerminateWatcher
+import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
+import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
+
+@InjectViewState
+class PandoraSlotsPresenter(
+    private val pandoraSlotsRepository: PandoraSlotsRepository,
+    private val oneXGamesAnalytics: OneXGamesAnalytics,
+    luckyWheelInteractor: LuckyWheelInteractor,
+    oneXGamesManager: OneXGamesManager,
+    appScreensProvider: AppScreensProvider,
+    balanceInteractor: BalanceInteractor,
+    screenBalanceInteractor: ScreenBalanceInteractor,
+    currencyInteractor: CurrencyInteractor,
+    balanceType: BalanceType,
+    userManager: UserManager,
+    factorsRepository: FactorsRepository,
+    stringsManager: StringsManager,
+    logManager: LogManager,
+    type: OneXGamesType,
+    router: Router,
+    gameTypeInteractor: GameTypeInteractor,
+    getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
+    removeOldGameIdUseCase: RemoveOldGameIdUseCase,
+    removeLastOldGameIdUseCase: RemoveLastOldGameIdUseCase,
+    setOldGameTypeUseCase: SetOldGameTypeUseCase,
+    setBonusOldGameStatusUseCase: SetBonusOldGameStatusUseCase,
+    getBonusOldGameActivatedUseCase: GetBonusOldGameActivatedUseCase,
+    addNewIdForOldGameUseCase: AddNewIdForOldGameUseCase,
+    clearLocalDataSourceFromOldGameUseCase: ClearLocalDataSourceFromOldGameUseCase,
+    oldGameFinishStatusChangedUseCase: OldGameFinishStatusChangedUseCase,
+    setBonusForOldGameUseCase: SetBonusForOldGameUseCase,
+    setActiveBalanceForOldGameUseCase: SetActiveBalanceForOldGameUseCase,
+    setAppBalanceForOldGameUseCase: SetAppBalanceForOldGameUseCase,
+    getAppBalanceForOldGameUseCase: GetAppBalanceForOldGameUseCase,
+    checkHaveNoFinishOldGameUseCase: CheckHaveNoFinishOldGameUseCase,
+    getOldGameBonusAllowedScenario: GetOldGameBonusAllowedScenario,
+    needShowOldGameNotFinishedDialogUseCase: NeedShowOldGameNotFinishedDialogUseCase,
+    setShowOldGameIsNotFinishedDialogUseCase: SetShowOldGameIsNotFinishedDialogUseCase,
+    getPromoItemsSingleUseCase: GetPromoItemsSingleUseCase,
+    isBonusAccountUseCase: IsBonusAccountUseCase,
+    connectionObserver: ConnectionObserver,
+    getNYPromotionEnabledUseCase: GetNYPromotionEnabledUseCase,
+    disableNYPromotionForSessionUseCase: DisableNYPromotionForSessionUseCase,
+    errorHandler: ErrorHandler
+) : NewLuckyWheelBonusPresenter<PandoraSlotsView>(
+    luckyWheelInteractor,
+    oneXGamesManager,
+    appScreensProvider,
+    userManager,
+    factorsRepository,
+    stringsManager,
+    logManager,
+    type,
+    router,
+    balanceInteractor,
+    screenBalanceInteractor,
+    currencyInteractor,
+    balanceType,
+    gameTypeInteractor,
+    getBonusForOldGameUseCase,
+    removeOldGameIdUseCase,
+    removeLastOldGameIdUseCase,
+    getPromoItemsSingleUseCase,
+    isBonusAccountUseCase,
+    setOldGameTypeUseCase,
+    setBonusOldGameStatusUseCase,
+    getBonusOldGameActivatedUseCase,
+    addNewIdForOldGameUseCase,
+    clearLocalDataSourceFromOldGameUseCase,
+    oldGameFinishStatusChangedUseCase,
+    setBonusForOldGameUseCase,
+    setActiveBalanceForOldGameUseCase,
+    setAppBalanceForOldGameUseCase,
+    getAppBalanceForOldGameUseCase,
+    checkHaveNoFinishOldGameUseCase,
+    getOldGameBonusAllowedScenario,
+    needShowOldGameNotFinishedDialogUseCase,
+    setShowOldGameIsNotFinishedDialogUseCase,
+    connectionObserver,
+    getNYPromotionEnabledUseCase,
+    disableNYPromotionForSessionUseCase,
+    errorHandler
+) {
+
+    // mainGame, winLines and bonusGame are set only by a successful spin, load or bonus request.
+    // Reading them earlier throws UninitializedPropertyAccessException.
+    private lateinit var mainGame: MainGame
+    private var winSum = 0f
+    private lateinit var winLines: List<WinLine>
+    private lateinit var bonusGame: BonusGame
+    private var needBonusAnimation = false
+    private var lastBet = 0f
+    private var lineIndex = 0
+    private var winLineIds = listOf<Int>()
+    private var gameField: Array<IntArray> = arrayOf()
+    private var currencySymbol = ""
+    // This is an index into linesCountList; the value 4 means play starts at 9 lines.
+    private var linesIndex = 4
+    private var linesCountList = mutableListOf(1, 3, 5, 7, 9)
+    private var firstGame = true
+    private var accountId = 1
+
+    // Cells are stored as (column, row) pairs in the transposed grid.
+    private var winCoinsPositions = mutableListOf<Pair<Int, Int>>()
+    private var bonusPositions = mutableListOf<Pair<Int, Int>>()
+    private var prevBonusCoins = listOf<PandoraSlotsCoinBet>()
+    private var bonusCoins = listOf<PandoraSlotsCoinBet>()
+    private var coinIndex = 0
+    private var newCoinsCount = 0
+    private var coinsCount = 0
+    private var lastCoinPosition = 0
+    private var gameError = false
+
+    private val loseField = arrayOf(
+        intArrayOf(0, 1, 2, 3, 4),
+        intArrayOf(5, 6, 7, 8, 1),
+        intArrayOf(10, 0, 1, 2, 3)
+    )
+
+    override fun onLoadData() {
+        super.onLoadData()
+        loadGame(false)
+    }
+
+    override fun fatalError(error: Throwable) {
+        // Any fatal error leaves the reels showing the fixed 3x5 loseField.
+        showField(loseField)
+        super.fatalError(error)
+    }
+
+    fun lockControls() {
+        viewState.setControlsEnabled(false)
+        viewState.enablePlusLines(false)
+        viewState.enableMinusLines(false)
+    }
+
+    fun setLinesIndex(position: Int) {
+        linesIndex = position
+    }
+
+    fun blockControls() {
+        viewState.setControlsEnabled(true)
+        viewState.stopAnimation()
+        viewState.enablePlusLines(linesIndex + 1 < linesCountList.size - 1)
+        viewState.enableMinusLines(linesIndex - 1 > 0)
+    }
+
+    fun resetLines() {
+        linesIndex = 0
+        viewState.enableMinusLines(false)
+        viewState.enablePlusLines(true)
+        viewState.setLinesText(
+            stringsManager.getString(
+                R.string.lines_count,
+                linesCountList[linesIndex].toString(), ""
+            )
+        )
+    }
+
+    // firstGame chooses between opening a new round with a bet and continuing the server round
+    // identified by accountId. loadGame sets it from whether the server still holds a game.
+    fun startGame(lastBet: Float) {
+        if (firstGame) {
+            playFirstGame(lastBet)
+        } else {
+            playGame(lastBet, accountId)
+        }
+    }
+
+    fun decreaseLines() {
+        viewState.enablePlusLines(true)
+        viewState.setPlusLinesAlpha(1f)
+        // The check runs before the decrement, so minus is disabled when the new index will be 0,
+        // which means 1 line. Nothing here bounds linesIndex; that relies on the buttons being
+        // disabled at the ends.
+        if (linesIndex - 1 <= 0) {
+            viewState.enableMinusLines(false)
+            viewState.setMinusLinesAlpha(0.5f)
+        }
+        linesIndex--
+        viewState.setLinesText(
+            stringsManager.getString(
+                R.string.lines_count,
+                linesCountList[linesIndex].toString(), ""
+            )
+        )
+    }
+
+    fun increaseLines() {
+        viewState.enableMinusLines(true)
+        viewState.setMinusLinesAlpha(1f)
+        // The check runs before the increment, so plus is disabled when the new index reaches 4,
+        // the last entry (9 lines).
+        if (linesIndex + 1 >= linesCountList.size - 1) {
+            viewState.enablePlusLines(false)
+            viewState.setPlusLinesAlpha(0.5f)
+        }
+        linesIndex++
+        viewState.setLinesText(
+            stringsManager.getString(
+                R.string.lines_count,
+                linesCountList[linesIndex].toString(), ""
+            )
+        )
+    }
+
+    override fun onBalanceSelected(selectedBalance: Balance, updateMinStake: Boolean) {
+        super.onBalanceSelected(selectedBalance, updateMinStake)
+        viewState.reset()
+    }
+
+    override fun onGameFinished() {
+        super.onGameFinished()
+        lineIndex = 0
+        resetGameState()
+        viewState.enableMinusLines(linesIndex > 0)
+    }
+
+    fun showField(field: Array<IntArray>) {
+        viewState.setField(transposeField(field))
+    }
+
+    // The step counters are reset before onGameFinished, which resets lineIndex and the game state
+    // again.
+    fun showResult() {
+        lineIndex = 0
+        coinIndex = 0
+        coinsCount = 0
+        onGameActionEnd()
+        viewState.stopAnimation()
+        viewState.setFieldAlpha(1f)
+        viewState.enablePlayButton(true)
+        // An exact comparison with 0f chooses between the lose text and the formatted win sum.
+        val winString = if (winSum == 0f)
+            stringsManager.getString(R.string.game_lose_status)
+        else stringsManager.getString(R.string.your_win) +
+            " " + MoneyFormatter.format(
+                ValueConverter.toDouble(winSum),
+                currencySymbol
+            )
+        onGameFinished()
+        viewState.resetBonusView()
+        viewState.showResultText(winString)
+    }
+
+    fun loadCoins() {
+        activeIdSingle()
+            .flatMap {
+                userManager.secureRequestSingle { token ->
+                    pandoraSlotsRepository.getCoins(token)
+                }
+            }
+            .applySchedulers()
+            .setStartTerminateWatcher(viewState::showProgress)
+            .subscribe(
+                { c ->
+                    coinsCount = c.coinsCount
+                    viewState.showCoins(coinsCount, 1f)
+                },
+                {
+                    handleError(it, ::fatalError)
+                    onGameActionEnd()
+                }
+            ).disposeOnDestroy()
+    }
+
+    fun loadGame(show: Boolean, lastBet: Float = this.lastBet) {
+        userManager
+            .secureRequestSingle { token ->
+                pandoraSlotsRepository.getGame(token)
+            }
+            .doOnSuccess {
+                // The active balance is switched to the round's balance before that balance's
+                // currency symbol is read.
+                updateActiveBalance(it.balanceId)
+            }
+            .flatMap {
+                balanceInteractor.getBalance(it.balanceId).map { balance ->
+                    Pair(it, balance.currencySymbol)
+                }
+            }
+            .applySchedulers()
+            .setStartTerminateWatcher(viewState::showProgress)
+            .subscribe(
+                { (it, currencySymbol) ->
+                    if (!show) blockControls()
+                    firstGame = false
+                    accountId = it.accountId
+                    this.currencySymbol = currencySymbol
+                    // An unfinished bonus round on the server is restored into the bonus view on
+                    // load.
+                    if (it.bonusGame.coins.isNotEmpty()) {
+                        viewState.resetBonusView()
+                        viewState.showBonusView()
+                        bonusGame = it.bonusGame
+                        val winCoins = toWinCoins(bonusGame.coins)
+                        // The same order as in requestBonusGame, so a later diff compares against
+                        // the coins known before this load.
+                        prevBonusCoins = bonusCoins
+                        bonusCoins = winCoins
+
+                        viewState.initBonusGame(
+                            bonusGame.attempts,
+                            toCoinStrings(bonusGame.coins),
+                            winCoins.map { coinBet -> coinBet.position },
+                            winLineText()
+                        )
+                    }
+                    updateBonus(it.bonus)
+
+                    // show being true means a spin was requested, so the restored round continues
+                    // with lastBet right away.
+                    if (show) startGame(lastBet)
+                },
+                {
+                    // When no spin follows, the controls are re-enabled whether the load succeeded
+                    // or failed.
+                    if (!show) blockControls()
+                    when {
+                        // A missing game on the server is not treated as an error. The next spin
+                        // opens a new round, and only the coin count is loaded.
+                        it is GamesServerException && it.gameNotFound() -> {
+                            firstGame = true
+                            loadCoins()
+                            if (show) {
+                                startGame(lastBet)
+                            }
+                        }
+                        else -> {
+                            gameError = true
+                            handleError(it, ::fatalError)
+                            onGameActionEnd()
+                        }
+                    }
+                }
+            ).disposeOnDestroy()
+    }
+
+    fun playFirstGame(lastBet: Float) {
+        onBetSet()
+
+        if (!checkBet(lastBet)) {
+            viewState.showBetError(true)
+            return
+        }
+
+        onGameActionStart()
+
+        viewState.setBetEnabled(false)
+        viewState.setBalanceSelectorEnabled(false)
+        viewState.enablePlayButton(false)
+
+        // A first game starts with no bonus coins, so the bonus diff starts from empty.
+        prevBonusCoins = listOf()
+        bonusCoins = listOf()
+
+        // Set only once the spin animation has started. A failure before that point also resets
+        // the view through finishWithoutWin. playGame starts the spin before sending its request,
+        // so it has no such flag.
+        var animationStarted = false
+
+        getActiveBalanceSingle()
+            .flatMap { info ->
+                userManager
+                    .secureRequestSingle { token ->
+                        pandoraSlotsRepository.playFirstGame(token, info.id, lastBet, linesCountList[linesIndex])
+                    }
+                    .map { Pair(it, info) }
+            }
+            .applySchedulers()
+            .setStartTerminateWatcher(viewState::showProgress)
+            .subscribe({
+                val (response, info) = it
+                updateBalanceOnBet(info, lastBet, response.balanceId, response.newBalance)
+                oneXGamesAnalytics.logGameStart(type.gameId)
+                // This runs before gameField is replaced below, so it records the coin cells of
+                // the previous spin. animateBonusCoins later sets those cells back to full alpha.
+                collectBonusPositions()
+                viewState.setWinLines(0)
+                viewState.showWinText(false)
+                viewState.clearWinLines()
+                animationStarted = true
+                viewState.startSpin()
+
+                gameError = false
+
+                winSum = response.winSum
+                currencySymbol = info.currencySymbol
+                accountId = response.accountId
+                this.lastBet = lastBet
+                mainGame = response.mainGame
+                coinsCount = mainGame.coinsCount
+                newCoinsCount = mainGame.newCoinsCount
+                // Three or more bonus symbols start the bonus game
+                if (response.spins.first().bonusInfo.count >= 3) {
+                    needBonusAnimation = true
+                }
+
+                gameField = response.createField(mainGame)
+                winLines = mainGame.winLines
+
+                winLineIds = response.getWinLineIds(winLines)
+
+                collectWinPositions(transposeField(gameField))
+
+                bonusGame = BonusGame()
+
+                showField(gameField)
+            },
+                {
+                    gameError = true
+                    handleError(it, ::fatalError)
+                    onGameActionEnd()
+                    if (!animationStarted) {
+                        finishWithoutWin()
+                    }
+                }
+            ).disposeOnDestroy()
+    }
+
+    fun playGame(lastBet: Float, accountId: Int) {
+        onBetSet()
+
+        if (!checkBet(lastBet)) {
+            viewState.showBetError(true)
+            return
+        }
+
+        onGameActionStart()
+
+        viewState.setWinLines(0)
+        viewState.showWinText(false)
+        viewState.clearWinLines()
+        viewState.startSpin()
+        viewState.setBetEnabled(false)
+        viewState.enablePlayButton(false)
+        viewState.setBalanceSelectorEnabled(false)
+
+        getActiveBalanceSingle()
+            .flatMap { info ->
+                userManager
+                    .secureRequestSingle { token ->
+                        pandoraSlotsRepository.playGame(token, info.id, accountId, linesCountList[linesIndex])
+                    }
+                    .map { Pair(it, info.currencySymbol) }
+            }
+            .applySchedulers()
+            .setStartTerminateWatcher(viewState::showProgress)
+            .subscribe({
+                val (response, symbol) = it
+                // As in playFirstGame, this must run before gameField is reassigned, so the
+                // previous spin's coin cells are what get recorded.
+                collectBonusPositions()
+
+                gameError = false
+
+                winSum = response.winSum
+                currencySymbol = symbol
+                this.accountId = response.accountId
+                this.lastBet = lastBet
+                mainGame = response.mainGame
+                coinsCount = mainGame.coinsCount
+                newCoinsCount = mainGame.newCoinsCount
+                // first() throws NoSuchElementException if the response has no spins. Three or
+                // more bonus symbols queue the bonus request for the end of nextStep.
+                if (response.spins.first().bonusInfo.count >= 3) {
+                    needBonusAnimation = true
+                }
+
+                gameField = response.createField(mainGame)
+                winLines = mainGame.winLines
+
+                winLineIds = response.getWinLineIds(winLines)
+
+                collectWinPositions(transposeField(gameField))
+
+                bonusGame = BonusGame()
+
+                showField(gameField)
+            },
+                {
+                    gameError = true
+                    handleError(it, ::fatalError)
+                    onGameActionEnd()
+                }
+            ).disposeOnDestroy()
+    }
+
+    // Each call advances one step: one win line per call, then one coin per call, then the bonus
+    // request if it was triggered, then the result. gameError short-circuits all of this, so
+    // winLines and mainGame, which may be unset or stale after a failed spin, are not read.
+    fun nextStep() {
+        if (gameError) {
+            finishWithoutWin()
+        } else if (lineIndex < winLines.size) {
+            viewState.setFieldAlpha(0.7f)
+            highlightWinLine()
+            viewState.showWinLineIds(winLineIds)
+            // With no new coins, the coin list is cleared here, so the coin phase is skipped once
+            // the lines are shown.
+            if (mainGame.newCoinsCount == 0) {
+                resetWinState()
+            }
+            lineIndex++
+        } else if (coinIndex < winCoinsPositions.size) {
+            viewState.setFieldAlpha(1f)
+            viewState.setCoinAlpha((winCoinsPositions.get(coinIndex).first), winCoinsPositions.get(coinIndex).second, 0f)
+            // coinsCount already includes this spin's new coins, so the new coins fill the slots
+            // after the old ones. For example, coinsCount 5 and newCoinsCount 2 put coin 0 in slot
+            // 3 and coin 1 in slot 4.
+            lastCoinPosition = coinsCount - newCoinsCount + coinIndex
+            viewState.moveCoin(winCoinsPositions[coinIndex], lastCoinPosition)
+            coinIndex++
+        } else if (needBonusAnimation) {
+            // Called with show set to false, so the bonus view is built from scratch. The flag is
+            // cleared so the request runs once per spin.
+            requestBonusGame(lastBet, accountId = accountId)
+            needBonusAnimation = false
+        } else {
+            showResult()
+            if (mainGame.newCoinsCount == 0) {
+                resetWinState()
+            }
+            winCoinsPositions.clear()
+        }
+    }
+
+    fun finishWithoutWin() {
+        onGameActionEnd()
+        viewState.stopAnimation()
+        viewState.showProgress()
+        viewState.reset()
+    }
+
+    fun highlightWinLine() {
+
+        if (winLines.isNotEmpty()) {
+            val positions = findWinPositions(
+                gameField,
+                winLines,
+                lineIndex,
+                winLines[lineIndex].direction
+            )
+
+            val nums = positions.symbols
+            val poses = positions.positions
+            val line = winLines[lineIndex].lineNumber
+            val lineCount = winLines.size
+            val ids = winLines.map { it.lineNumber }
+            viewState.showWinLine(nums, poses, line, lineCount, ids, transposeField(gameField))
+        } else {
+            showResult()
+        }
+    }
+
+    fun findWinPositions(
+        field: Array<IntArray>,
+        winLines: List<WinLine>,
+        index: Int,
+        direction: Int
+    ): WinLinePositions {
+        var positions = arrayOf<Pair<Int, Int>>()
+        var winPositions = arrayOf<Int>()
+        // field is indexed [row][column], with 3 rows and 5 columns, while each Pair is (column,
+        // row), the same order as the transposed grid used for coins. Lines 1 to 3 are the middle,
+        // top and bottom rows; lines 4 to 9 bend across rows.
+        when (winLines[index].lineNumber) {
+            1 -> {
+                winPositions = field[1].toTypedArray()
+                positions = arrayOf(
+                    Pair(0, 1),
+                    Pair(1, 1),
+                    Pair(2, 1),
+                    Pair(3, 1),
+                    Pair(4, 1)
+                )
+            }
+            2 -> {
+                winPositions = field[0].toTypedArray()
+                positions = arrayOf(
+                    Pair(0, 0),
+                    Pair(1, 0),
+                    Pair(2, 0),
+                    Pair(3, 0),
+                    Pair(4, 0)
+                )
+            }
+            3 -> {
+                winPositions = field[2].toTypedArray()
+                positions = arrayOf(
+                    Pair(0, 2),
+                    Pair(1, 2),
+                    Pair(2, 2),
+                    Pair(3, 2),
+                    Pair(4, 2)
+                )
+            }
+            4 -> {
+
+                winPositions = arrayOf(
+                    field[0][0],
+                    field[1][1],
+                    field[2][2],
+                    field[1][3],
+                    field[0][4]
+                )
+                positions = arrayOf(
+                    Pair(0, 0), Pair(1, 1), Pair(2, 2),
+                    Pair(3, 1), Pair(4, 0)
+                )
+            }
+            5 -> {
+                winPositions = arrayOf(
+                    field[2][0],
+                    field[1][1],
+                    field[0][2],
+                    field[1][3],
+                    field[2][4]
+                )
+                positions = arrayOf(
+                    Pair(0, 2), Pair(1, 1), Pair(2, 0),
+                    Pair(3, 1), Pair(4, 2)
+                )
+            }
+            6 -> {
+                winPositions = arrayOf(
+                    field[0][0],
+                    field[0][1],
+                    field[1][2],
+                    field[0][3],
+                    field[0][4]
+                )
+                positions = arrayOf(
+                    Pair(0, 0), Pair(1, 0), Pair(2, 1),
+                    Pair(3, 0), Pair(4, 0)
+                )
+            }
+            7 -> {
+                winPositions = arrayOf(
+                    field[2][0],
+                    field[2][1],
+                    field[1][2],
+                    field[2][3],
+                    field[2][4]
+                )
+                positions = arrayOf(
+                    Pair(0, 2), Pair(1, 2), Pair(2, 1),
+                    Pair(3, 2), Pair(4, 2)
+                )
+            }
+            8 -> {
+                winPositions = arrayOf(
+                    field[1][0],
+                    field[2][1],
+                    field[2][2],
+                    field[2][3],
+                    field[1][4]
+                )
+                positions = arrayOf(
+                    Pair(0, 1), Pair(1, 2), Pair(2, 2),
+                    Pair(3, 2), Pair(4, 1)
+                )
+            }
+            9 -> {
+                winPositions = arrayOf(
+                    field[1][0],
+                    field[0][1],
+                    field[0][2],
+                    field[0][3],
+                    field[1][4]
+                )
+                positions = arrayOf(
+                    Pair(0, 1), Pair(1, 0), Pair(2, 0),
+                    Pair(3, 0), Pair(4, 1)
+                )
+            }
+        }
+        // Direction 2 reads the line from the right end. The in-place reverse only touches arrays
+        // built in this method, since toTypedArray and arrayOf both make new arrays, so field
+        // itself is never changed.
+        if (direction == 2) {
+            winPositions.reverse()
+            positions.reverse()
+        }
+
+        // The symbols and cells are cut to the first length entries after any reversal, so only
+        // the matching run is returned. For example, line 4 with direction 2 and length 3 gives
+        // cells (4,0), (3,1), (2,2). copyOfRange throws if length is over 5. It also throws for
+        // any length above 0 when the line number is outside 1 to 9, because both arrays then stay
+        // empty.
+        return WinLinePositions(
+            winPositions.copyOfRange(0, winLines[index].length),
+            positions.copyOfRange(
+                0,
+                winLines[index].length
+            ).toList()
+        )
+    }
+
+    fun requestBonusGame(lastBet: Float, show: Boolean = false, accountId: Int = this.accountId) {
+        getActiveBalanceSingle()
+            .flatMap { info ->
+                userManager
+                    .secureRequestSingle { token ->
+                        pandoraSlotsRepository.getBonusGame(token, info.id, accountId)
+                    }
+                    .doOnSuccess {
+                        updateBalance(it.balanceId, it.newBalance)
+                    }
+                    .flatMap {
+                        balanceInteractor.getBalance(it.balanceId).map { balance ->
+                            Pair(it, balance.currencySymbol)
+                        }
+                    }
+            }
+            .applySchedulers()
+            .setStartTerminateWatcher(viewState::showProgress)
+            .subscribe(
+                { (it, symbol) ->
+                    bonusGame = it.bonusGame
+                    this.accountId = it.accountId
+                    currencySymbol = symbol
+                    this.lastBet = lastBet
+                    val winCoins = toWinCoins(bonusGame.coins)
+                    // prevBonusCoins must take the old list before bonusCoins is replaced;
+                    // otherwise the diff in the show branch would compare the new list with
+                    // itself.
+                    prevBonusCoins = bonusCoins
+                    bonusCoins = winCoins
+
+                    if (!show) {
+                        viewState.stopAnimation()
+                        onGameActionEnd()
+                        viewState.initBonusGame(
+                            bonusGame.attempts,
+                            toCoinStrings(bonusGame.coins),
+                            winCoins.map { coinBet -> coinBet.position },
+                            winLineText()
+                        )
+                    } else {
+                        // Only coins absent from the previous response are passed as new. This
+                        // local shadows the field, and this.bonusCoins below is the full current
+                        // list. minus drops every element equal to one in prevBonusCoins and keeps
+                        // the order of the rest.
+                        val bonusCoins = subtractLines(prevBonusCoins, winCoins)
+                        viewState.updateBonusGame(
+                            bonusGame.attempts,
+                            bonusCoins.map { coinBet -> coinBet.position },
+                            Pair(this.bonusCoins.map { coinBet -> coinBet.position },
+                                this.bonusCoins.map { coinBet -> coinBet.value }
+                            ),
+                            bonusCoins.map { coinBet -> coinBet.position.second },
+                            bonusGame.winSum, winLineText(), attemptsText()
+                        )
+                    }
+
+                    viewState.resetBonusView()
+                    viewState.showBonusView()
+                    resetWinState()
+                },
+                {
+                    processError(it)
+                    onGameActionEnd()
+                }
+            ).disposeOnDestroy()
+    }
+
+    // Expects the transposed field, so each Pair is (column, row), the order setCoinAlpha and
+    // moveCoin take. Positions are only appended here; the list is cleared by resetWinState and at
+    // the end of nextStep.
+    fun collectWinPositions(field: Array<IntArray>) {
+        // Cells with symbol 9 hold coins
+        field.forEachIndexed { i, ints ->
+            ints.forEachIndexed { j, value ->
+                if (value == 9) {
+                    winCoinsPositions.add(Pair(i, j))
+                }
+            }
+        }
+
+    }
+
+    fun collectBonusPositions() {
+        if (gameField.isNotEmpty()) {
+            addBonusPositions(transposeField(gameField))
+        }
+    }
+
+    fun addBonusPositions(field: Array<IntArray>) {
+        field.forEachIndexed { i, ints ->
+            ints.forEachIndexed { j, value ->
+                if (value == 9) {
+                    bonusPositions.add(Pair(i, j))
+                }
+            }
+        }
+
+    }
+
+    // Turns 3 rows of 5 into 5 columns of 3, so the result is indexed [column][row]. The input
+    // needs at least 3 rows of at least 5 values; the empty initial gameField would throw, which
+    // is why collectBonusPositions checks it first.
+    fun transposeField(inputField: Array<IntArray>): Array<IntArray> {
+        return arrayOf(
+            intArrayOf(inputField[0][0], inputField[1][0], inputField[2][0]),
+            intArrayOf(inputField[0][1], inputField[1][1], inputField[2][1]),
+            intArrayOf(inputField[0][2], inputField[1][2], inputField[2][2]),
+            intArrayOf(inputField[0][3], inputField[1][3], inputField[2][3]),
+            intArrayOf(inputField[0][4], inputField[1][4], inputField[2][4])
+        )
+    }
+
+    fun resetWinState() {
+        viewState.showCoins(3, 0f)
+        lastCoinPosition = 0
+        winCoinsPositions.clear()
+        coinIndex = 0
+    }
+
+    fun animateBonusCoins() {
+        bonusPositions.forEach {
+            viewState.setCoinAlpha(it.first, it.second, 1f)
+        }
+        bonusPositions.clear()
+    }
+
+    fun winLineText() =
+        stringsManager.getString(R.string.current_win_one_line, bonusGame.winSum, currencySymbol)
+
+    fun attemptsText() = stringsManager.getString(R.string.pandora_slots_attempts, bonusGame.attempts, "")
+
+    fun subtractLines(oldLines: List<PandoraSlotsCoinBet>, newLines: List<PandoraSlotsCoinBet>) =
+        newLines.minus(oldLines).toList()
+
+    // The outer list is rows (y) and the inner one is columns (x). Zero entries are skipped. For
+    // example, [[0, 2.5], [1, 0]] gives ((1, 0), "2.5") and ((0, 1), "1.0").
+    fun toWinCoins(startCoins: List<List<Float>>): List<PandoraSlotsCoinBet> {
+        val winCoins = mutableListOf<PandoraSlotsCoinBet>()
+        var yIndex = 0
+
+        for (i in startCoins) {
+            var xIndex = 0
+            for (j in i) {
+                if (j != 0f) {
+                    winCoins.add(PandoraSlotsCoinBet(Pair(xIndex, yIndex), j.toString()))
+                }
+                xIndex++
+            }
+            yIndex++
+        }
+
+        return winCoins
+    }
+
+    // This flattens in the same row-then-column order, with the same zero skip, as toWinCoins, so
+    // the strings line up index by index with the positions passed beside them.
+    fun toCoinStrings(startCoins: List<List<Float>>): List<String> {
+        val winCoins = mutableListOf<String>()
+
+        for (i in startCoins) {
+            for (j in i) {
+                if (j != 0f) {
+                    winCoins.add(j.toString())
+                }
+            }
+        }
+
+        return winCoins.toList()
+    }
+
+    companion object
+}

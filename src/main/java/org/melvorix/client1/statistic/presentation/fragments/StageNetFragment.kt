@@ -1,0 +1,148 @@
+package org.melvorix.client1.statistic.presentation.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.melvorix.zip.model.statistic_feed.SimpleGame
+import helpers.FragmentHelper
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_statistic_view_pager.*
+import model.EventGroup
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import n00.p_2
+import org.melvorix.client.ir.R
+import org.melvorix.client1.statistic.data.statistic_feed.NetCell
+import org.melvorix.client1.statistic.data.statistic_feed.Statistic
+import org.melvorix.client1.statistic.di.StatisticComponent
+import org.melvorix.client1.statistic.di.StatisticComponentHelper
+import org.melvorix.client1.statistic.presentation.presenters.ChampBetPresenter
+import org.melvorix.client1.statistic.ui.adapter.NetPagerAdapter
+import org.melvorix.client1.statistic.ui.view.ChampBetView
+import rxutils.applySchedulers
+
+class StageNetFragment : BaseStatisticFragment(), ChampBetView {
+    private var statistic: Statistic? = null
+    private var pagerAdapter: NetPagerAdapter? = null
+
+    @InjectPresenter
+    lateinit var champBetPresenter: ChampBetPresenter
+
+    @Inject
+    lateinit var champBetPresenterFactory: StatisticComponent.ChampBetPresenterFactory
+
+    @ProvidePresenter
+    fun providePresenter(): ChampBetPresenter {
+        return champBetPresenterFactory.create(FragmentHelper.getRouter(this))
+    }
+
+    override fun updateStatistic(statistic: Statistic) {
+        progress_bar.isVisible = false
+        // Only the first statistic is kept. Later calls just hide the progress bar and return, so
+        // the net is built once per fragment instance.
+        if (this.statistic != null) return
+        this.statistic = statistic
+
+        // The pair is built from the statistic stored just above. The event groups are then paired
+        // with it, so the presenter gets both together.
+        val disposable = p_2.l0<Pair<Long, HashMap<String, List<NetCell>>>> {
+            buildStatisticPair()
+        }.k1 { pair ->
+            champBetPresenter.getEventGroups().D { eventGroups ->
+                Pair(pair, eventGroups)
+            }
+        }
+            .applySchedulers()
+            .b1({ (statisticPair, eventGroups) ->
+                val (tournamentId, stages) = statisticPair
+                // Errors on this chain are only printed, so a failure leaves the pager empty with
+                // the progress bar already hidden.
+                champBetPresenter.setNetData(tournamentId, stages, eventGroups)
+            }, Throwable::printStackTrace)
+        // Tied to the fragment's destroy, so a result arriving after teardown is not delivered.
+        disposeOnDestroy(disposable)
+    }
+
+    override fun initViews() {
+        progress_bar.isVisible = true
+    }
+
+    override fun showNetItems(
+        netItems: Map<String, List<NetCell>>,
+        eventGroups: List<EventGroup>,
+        isLive: Boolean
+    ) {
+        // The adapter and tabs are created only on the first call. Later calls reuse them.
+        if (view_pager.adapter == null) {
+            val context = view_pager.context
+
+            // Tab titles come only from the first stage net. With no stage nets there are no tabs.
+            val stages: List<String> =
+                statistic?.stageNets?.firstOrNull()?.titles ?: emptyList()
+
+            val adapter = NetPagerAdapter(
+                context,
+                stages,
+                netItems
+            )
+            pagerAdapter = adapter
+            view_pager.adapter = adapter
+            // Keeps up to 12 pages on each side of the current one alive, so swiping back does not
+            // rebuild them.
+            view_pager.offscreenPageLimit = 12
+            view_pager.c(adapter)
+            tab_layout.setupWithViewPager(view_pager)
+        }
+        // Runs on every call, including the first, so freshly created pages also get the event
+        // groups and live flag.
+        pagerAdapter?.update(netItems, eventGroups, isLive)
+    }
+
+    override fun inject() {
+        StatisticComponentHelper.statisticComponent().inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_statistic_view_pager, container, false)
+
+    override fun getTitle(): Int = R.string.stage_net
+
+    override fun shouldShowToolbar() = true
+
+    companion object {
+        fun create(game: SimpleGame): StageNetFragment {
+            return StageNetFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("SELECTED_GAME", game)
+                }
+            }
+        }
+
+        /**
+         * Merges the cells of every stage net under their key, in stageNets order. For example,
+         * net A giving "x" → [a] and net B giving "x" → [b] yields "x" → [a, b]. Returns null when
+         * no statistic is stored.
+         */
+        private fun StageNetFragment.buildStatisticPair(): Pair<Long, HashMap<String, List<NetCell>>>? {
+            return statistic?.let {
+                val id = it.id
+                val netCell: MutableList<Pair<String, List<NetCell>>> = mutableListOf()
+                it.stageNets.forEach { net ->
+                    net.cells.forEach {
+                        netCell.add(it.toPair())
+                    }
+                }
+                val stages = hashMapOf<String, List<NetCell>>()
+                netCell.forEach {
+                    stages[it.first] = (stages[it.first] ?: listOf()) + it.second
+                }
+                Pair(id, stages)
+            }
+        }
+    }
+}

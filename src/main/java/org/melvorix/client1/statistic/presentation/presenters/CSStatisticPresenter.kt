@@ -1,0 +1,52 @@
+package org.melvorix.client1.statistic.presentation.presenters
+
+import com.melvorix.zip.model.zip.game.GameContainer
+import com.melvorix.zip.model.zip.game.GameZip
+import moxy.InjectViewState
+import org.melvorix.client1.statistic.presentation.views.CSStatisticView
+import org.melvorix.ui_common.moxy.presenters.BaseMoxyPresenter
+import betevents.BetEventsRepository
+import gamemapper.SimpleGameMapper
+import rxextensions.RxUtils
+
+@InjectViewState
+class CSStatisticPresenter(
+    private val gameContainer: GameContainer,
+    private val betEventsRepository: BetEventsRepository,
+    private val simpleGameMapper: SimpleGameMapper
+) : BaseMoxyPresenter<CSStatisticView>() {
+
+    /**
+     * Loading is shown before the request starts, and every attach starts a new request.
+     */
+    override fun attachView(view: CSStatisticView) {
+        super.attachView(view)
+        showLoading()
+        loadGame()
+    }
+
+    /**
+     * The container's live flag is sent along with the id. Errors are only printed and never reach
+     * viewState.
+     */
+    fun loadGame() {
+        RxUtils.applyObservableSchedulers(
+            betEventsRepository
+                .getEvents(gameContainer.gameId, gameContainer.live)
+                .W { acceptGameZip(it) }
+                .w0 { simpleGameMapper.invoke(it) }
+        )
+            .b1(
+                { viewState.showGame(it) },
+                Throwable::printStackTrace
+            )
+            .disposeOnDestroy()
+    }
+
+    fun showLoading() {
+        viewState.showLoadingView()
+    }
+
+    // Every game passes the filter.
+    private fun acceptGameZip(it: GameZip): Boolean = true
+}

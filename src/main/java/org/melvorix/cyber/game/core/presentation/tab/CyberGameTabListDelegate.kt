@@ -1,0 +1,29 @@
+package org.melvorix.cyber.game.core.presentation.tab
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import n5.c_2
+import o5.adapterDelegateViewBinding
+import org.melvorix.cyber.game.core.databinding.CyberGameTabBinding
+
+fun cyberGameTabListDelegate(
+    cyberGameTabClickListener: CyberGameTabClickListener,
+): c_2<List<Any>> =
+    adapterDelegateViewBinding<CyberGameTabItem, Any, CyberGameTabBinding>(
+        viewBinding = { layoutInflater: LayoutInflater, parent: ViewGroup ->
+            CyberGameTabBinding.inflate(layoutInflater, parent, false)
+        }
+    ) {
+        // One inner adapter per view holder, created once and kept across rebinds.
+        val cyberGameTabAdapter = CyberGameTabAdapter(cyberGameTabClickListener)
+
+        binding.recyclerView.adapter = cyberGameTabAdapter
+        binding.recyclerView.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+
+        bind {
+            // Items are reset on every bind so a recycled row never keeps earlier tabs.
+            cyberGameTabAdapter.setItems(item.items)
+        }
+    }

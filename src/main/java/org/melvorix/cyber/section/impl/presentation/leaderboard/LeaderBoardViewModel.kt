@@ -1,0 +1,118 @@
+package org.melvorix.cyber.section.impl.presentation.leaderboard
+
+import androidx.lifecycle.viewModelScope
+import connection.ConnectionObserver
+import coroutines.CoroutinesLib
+import dispatching.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.plus
+import models.LeaderBoardModel
+import navigation.CyberGamesNavigator
+import org.melvorix.cyber.section.api.presentation.LeaderBoardScreenParams
+import org.melvorix.cyber.section.impl.domain.usecase.GetLeaderBoardUseCase
+import org.melvorix.ui_common.utils.ErrorHandler
+import org.melvorix.ui_common.utils.launchSafe
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
+import resources.Strings
+import viewmodel.BaseViewModel
+
+class LeaderBoardViewModel(
+    private val params: LeaderBoardScreenParams,
+    private val connectionObserver: ConnectionObserver,
+    private val dispatchers: CoroutineDispatchers,
+    private val errorHandler: ErrorHandler,
+    private val lottieConfigurator: LottieConfigurator,
+    private val coroutinesLib: CoroutinesLib,
+    private val cyberGamesNavigator: CyberGamesNavigator,
+    private val getLeaderBoardUseCase: GetLeaderBoardUseCase,
+) : BaseViewModel() {
+
+    private var connectionJob: Job? = null
+    /**
+     * Stays Loading until the first connection event decides between a load and the error state.
+     */
+    private val uiState = MutableStateFlow<LeaderBoardUiState>(LeaderBoardUiState.Loading)
+    private var isConnected = true
+
+    val state: Flow<LeaderBoardUiState>
+        get() = uiState
+
+    init {
+        observeConnection()
+    }
+
+    private fun getCyberGamesLeaderBoard() {
+        // A failure in the use case or in mapping shows the error state and is also passed to
+        // errorHandler.
+        viewModelScope.launchSafe(
+            onError = { throwable ->
+                showErrorState()
+                errorHandler.handleError(throwable)
+            },
+            dispatcher = Dispatchers.IO
+        ) {
+            val activeDisciplineItems =
+                getLeaderBoardUseCase(
+                    gameId = params.gameId,
+                    champId = params.champId,
+                )
+            handleLeaderBoard(activeDisciplineItems)
+        }
+    }
+
+    fun onBackPressed() {
+        cyberGamesNavigator.back()
+    }
+
+    private fun observeConnection() {
+        // Only one collector on the connection flow may run, otherwise each connection event would
+        // start duplicate loads.
+        if (connectionJob?.isActive == true) return
+
+        connectionJob = connectionObserver
+            .connectionStateFlow()
+            .onEach { connected ->
+                isConnected = connected
+                // Every switch back to connected starts a fresh load, and losing connection
+                // replaces whatever is shown with the error state.
+                if (connected) {
+                    getCyberGamesLeaderBoard()
+                } else {
+                    showErrorState()
+                }
+            }.launchIn(viewModelScope + dispatchers.io())
+    }
+
+    private fun showEmptyState() {
+        val lottie =
+            lottieConfigurator.getLottieConfig(LottieSet.SEARCH, Strings.nothing_found)
+        uiState.update { LeaderBoardUiState.Empty(lottie) }
+    }
+
+    private fun showErrorState() {
+        val lottie =
+            lottieConfigurator.getLottieConfig(LottieSet.ERROR, Strings.data_retrieval_error)
+        uiState.update { LeaderBoardUiState.Error(lottie) }
+    }
+
+    private fun showContent(items: List<Any>) {
+        uiState.update { LeaderBoardUiState.Content(items) }
+    }
+
+    private fun handleLeaderBoard(leaderBoardModel: LeaderBoardModel) {
+        val leaderBoardItems = leaderBoardModel.toLeaderBoardItems()
+
+        // An empty mapped list shows the "nothing found" view instead of an empty content list.
+        when {
+            leaderBoardItems.isEmpty() -> showEmptyState()
+            else -> showContent(leaderBoardItems)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package org.melvorix.registration.registration.ui.registration.main
+
+import android.view.LayoutInflater
+
+import cg1.ViewRegistrationRepeatPasswordItemBinding
+
+/**
+ * Stateless singleton that can be passed wherever a (LayoutInflater) -> binding factory is
+ * expected, without creating a lambda.
+ */
+internal object RepeatPasswordItemBindingInflater :
+    (LayoutInflater) -> ViewRegistrationRepeatPasswordItemBinding {
+
+    override fun invoke(inflater: LayoutInflater): ViewRegistrationRepeatPasswordItemBinding {
+        return ViewRegistrationRepeatPasswordItemBinding.inflate(inflater)
+    }
+}

@@ -1,0 +1,17 @@
+package org.melvorix.registration.registration.ui.registration.main
+
+import android.view.LayoutInflater
+
+import cg1.ViewRegistrationSecondNameItemBinding
+
+/**
+ * Stateless singleton usable as a (LayoutInflater) -> binding factory, for example in a
+ * viewBinding delegate.
+ */
+internal object SecondNameItemBindingInflater :
+    (LayoutInflater) -> ViewRegistrationSecondNameItemBinding {
+
+    override fun invoke(inflater: LayoutInflater): ViewRegistrationSecondNameItemBinding {
+        return ViewRegistrationSecondNameItemBinding.inflate(inflater)
+    }
+}

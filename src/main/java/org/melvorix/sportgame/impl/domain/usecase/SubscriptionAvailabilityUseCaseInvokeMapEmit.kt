@@ -1,0 +1,1 @@
+package org.melvorix.sportgame.impl.domain.usecase

@@ -1,0 +1,22 @@
+package org.melvorix.sportgame.impl.domain.usecase.cardinfo
+
+import gamedetails.GameDetails
+import mappers.TwentyOneGameMapper
+import org.melvorix.sportgame.impl.domain.models.cards.TwentyOneGame
+import repositories.MiniGamesRepository
+
+class GetTwentyOneGameUseCase(
+    private val miniGamesRepository: MiniGamesRepository,
+) {
+    /**
+     * No availability check: the repository is always called, and any repository or mapper failure
+     * yields TwentyOneGame.empty.
+     */
+    suspend fun loadTwentyOneGame(gameDetailsModel: GameDetails): TwentyOneGame =
+        runCatching {
+            TwentyOneGameMapper.map(
+                gameDetailsModel = gameDetailsModel,
+                twentyOneModel = miniGamesRepository.getTwentyOneGame(gameDetailsModel.gameId)
+            )
+        }.getOrElse { TwentyOneGame.empty }
+}

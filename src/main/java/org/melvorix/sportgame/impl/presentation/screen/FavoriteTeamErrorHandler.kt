@@ -1,0 +1,8 @@
+package org.melvorix.sportgame.impl.presentation.screen
+
+/**
+ * Sends favorite-team failures to the view model's shared errorHandler.
+ */
+private suspend fun GameScreenViewModel.favoriteTeamErrorHandler(throwable: Throwable) {
+    errorHandler.handle(throwable)
+}

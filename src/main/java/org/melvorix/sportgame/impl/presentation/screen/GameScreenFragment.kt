@@ -1,0 +1,509 @@
+package org.melvorix.sportgame.impl.presentation.screen
+
+import android.os.Build
+import android.os.Bundle
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import arguments.BundleBoolean
+import arguments.BundleLong
+import arguments.BundleSerializable
+import com.melvorix.onexcore.utils.DateFormatter
+import dependencies.componentDependencies
+import dependencies.screenKey
+import di.GameScreenComponentHolder
+import feature.GameScreenFeature
+import gamebroadcast.GameVideoViewModel
+import gamebroadcast.GameZoneViewModel
+import gamevideo.GameVideoFragmentFactory
+import gamezone.GameZoneFragmentFactory
+import info.InfoAdapter
+import javax.inject.Inject
+import marketssettings.MarketsSettingsScreenFactory
+import models.ActionPanelUiModel
+import models.GameInfoUiModel
+import models.GameNavigationUiModel
+import models.GameScreenContentUiModel
+import models.GameScreenInitParams
+import models.GameTabUiModel
+import models.GameToolbarUiModel
+import models.GameVideoUiModel
+import org.melvorix.analytics.domain.AnalyticsEventModel
+import org.melvorix.feature.one_click.presentation.OneClickBetDialog
+import org.melvorix.gamevideo.api.GameType
+import org.melvorix.gamevideo.api.presentation.model.GameBackUIModel
+import org.melvorix.sportgame.impl.betting.presentation.container.BettingContainerFragment
+import org.melvorix.sportgame.impl.betting.presentation.container.BettingContainerScreenParams
+import org.melvorix.sportgame.impl.databinding.FragmentGameDetailsBinding
+import org.melvorix.ui_common.fragment.BaseFragment
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.ui_common.utils.AttributeUtils
+import org.melvorix.ui_common.utils.IconsHelperInterface
+import org.melvorix.ui_common.utils.observeWithLifecycle
+import org.melvorix.ui_common.utils.setBooleanResultListener
+import org.melvorix.ui_common.utils.setSystemBarsColor
+import org.melvorix.ui_common.viewcomponents.dialogs.ImageGalleryDialog
+import relatedgames.RelatedGamesFragmentFactory
+import resources.R
+import colors.ColorResolver
+import theme.isNightMode
+import video.VideoAdapter
+import video.VideoItem
+import videofullscreen.GameVideoFullscreenFragmentFactory
+import viewbinding.viewBinding
+import viewmodel.ViewModelFactory
+import zonefullscreen.GameZoneFullscreenFragmentFactory
+
+class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScreenFeature.Provider {
+
+    override val hasHeader = true
+
+    private val gameViewModel by viewModels<GameScreenViewModel> { viewModelFactory }
+
+    private val gameVideoViewModel by viewModels<GameVideoViewModel>()
+
+    private val gameZoneViewModel by viewModels<GameZoneViewModel>()
+
+    private val viewBinding by viewBinding(FragmentGameDetailsBinding::bind)
+
+    private var live by BundleBoolean("KEY_GAME_LIVE", false)
+    private var gameId by BundleLong("KEY_GAME_ID")
+    private var subGameId by BundleLong("KEY_SUB_GAME_ID")
+    private var teamOneId by BundleLong("KEY_TEAM_ONE_ID")
+    private var teamTwoId by BundleLong("KEY_TEAM_TWO_ID")
+    private var gameType: GameType by BundleSerializable<GameType>("KEY_GAME_TYPE")
+
+    /**
+     * The three callbacks do nothing on this screen.
+     */
+    private val gameInfoAdapter by lazy {
+        InfoAdapter(
+            imageUtilitiesProvider,
+            dateFormatter,
+            {},
+            {},
+            {}
+        )
+    }
+
+    /**
+     * Built once per fragment instance on first access. viewLifecycleOwner throws when no view
+     * exists, so the first access must happen while the view is alive.
+     */
+    private val gameVideoAdapter by lazy {
+        VideoAdapter(
+            childFragmentManager,
+            viewLifecycleOwner.lifecycle,
+            emptyList()
+        )
+    }
+
+    @Inject
+    lateinit var marketsSettingsScreenFactory: MarketsSettingsScreenFactory
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var imageUtilitiesProvider: ImageUtilitiesProvider
+
+    @Inject
+    lateinit var relatedGamesFragmentFactory: RelatedGamesFragmentFactory
+
+    @Inject
+    lateinit var gameVideoFragmentFactory: GameVideoFragmentFactory
+
+    @Inject
+    lateinit var gameZoneFragmentFactory: GameZoneFragmentFactory
+
+    @Inject
+    lateinit var gameVideoFullscreenFragmentFactory: GameVideoFullscreenFragmentFactory
+
+    @Inject
+    lateinit var gameZoneFullscreenFragmentFactory: GameZoneFullscreenFragmentFactory
+
+    @Inject
+    lateinit var gameScreenFeature: GameScreenFeature
+
+    @Inject
+    lateinit var iconsHelperInterface: IconsHelperInterface
+
+    @Inject
+    lateinit var dateFormatter: DateFormatter
+
+    override fun setupWindowInsets() {
+        // Read once. The listener adds the current status bar height on every insets pass.
+        val heightActionBar = AttributeUtils.getDimension(requireContext(), R.attr.actionBarSize)
+        val coordinator = viewBinding.root
+        // Example: a 24px status bar and a 56px action bar give top padding 24 and a minimum
+        // toolbar height of 80. The insets are consumed, so child views do not receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(coordinator) { _, insets ->
+            // Keeps the toolbar below the status bar at the action bar height
+            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            viewBinding.gameToolbar.setPadding(0, statusBarHeight, 0, 0)
+            viewBinding.gameToolbar.minimumHeight = statusBarHeight + heightActionBar
+            WindowInsetsCompat.CONSUMED
+        }
+    }
+
+    override fun initFeatureDialog() {
+        val gameScreenComponentFactory = GameScreenComponentHolder
+        // The same key is passed into GameScreenInitParams, so the component carries the key it
+        // was stored under.
+        val key = gameScreenComponentFactory.getComponentKey(gameId, screenKey())
+        val gameScreenComponent = gameScreenComponentFactory.getComponent(
+            key,
+            requireActivity().application,
+            GameScreenInitParams(
+                key,
+                live,
+                gameId,
+                subGameId,
+                teamOneId,
+                teamTwoId,
+                gameType
+            ),
+            componentDependencies()
+        )
+        // Every @Inject lateinit field stays unset until this call. gameViewModel needs
+        // viewModelFactory, so the view model must not be touched before injection.
+        gameScreenComponent.inject(this)
+    }
+
+    override fun updateStatusBar() {
+        // With no activity or window attached, the system bar colors are left as they are.
+        activity?.window?.let {
+            it.setSystemBarsColor(
+                requireContext(),
+                R.color.transparent,
+                ColorResolver.getAttrColor(requireContext(), R.attr.statusBarColor, true),
+                false,
+                !isNightMode(activity)
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Result listeners are registered once per instance in onCreate, before any child screen
+        // can send a result.
+        initGameVideoFragmentsListeners()
+    }
+
+    /**
+     * Game, market and timer updates run only while resumed and are stopped again in onPause.
+     * updateBroadcastState has no counterpart there.
+     */
+    override fun onResume() {
+        super.onResume()
+        gameViewModel.startGameUpdates()
+        gameViewModel.startMarketsUpdates()
+        gameViewModel.startTimer()
+        gameViewModel.updateBroadcastState()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        gameViewModel.stopGameUpdates()
+        gameViewModel.stopMarketsUpdates()
+        gameViewModel.stopTimer()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Setup runs on every start and is undone by release in onStop, so the container holds the
+        // adapters only while the screen is visible.
+        viewBinding.matchInfoContainerView.setup(
+            gameInfoAdapter,
+            gameVideoAdapter,
+            gameViewModel,
+            gameViewModel,
+            gameViewModel,
+            gameViewModel
+        )
+        gameViewModel.onScreenStarted()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        gameViewModel.onScreenStopped()
+        viewBinding.matchInfoContainerView.release()
+    }
+
+    override fun bindViewModel(savedInstanceState: Bundle?) {
+        viewBinding.gameToolbar.setToolbarListener(gameViewModel)
+    }
+
+    override fun observeViewModel() {
+        // Every state is collected only while the fragment is at least STARTED, matching the
+        // onStart/onStop setup of the container.
+        val state = Lifecycle.State.STARTED
+        gameViewModel.getBackgroundState().observeWithLifecycle(this, state, ::updateBackground)
+        gameViewModel.getProgressState().observeWithLifecycle(this, state, ::setProgressVisible)
+        gameViewModel.getTabState().observeWithLifecycle(this, state, ::updateMatchInfo)
+        gameViewModel.getGameInfoState().observeWithLifecycle(this, state, ::updateGameInfo)
+        gameViewModel.getVideoState().observeWithLifecycle(this, state, ::updateTabs)
+        gameViewModel.getActionPanelState().observeWithLifecycle(this, state, ::updateActionPanel)
+        gameViewModel.getNavigationState().observeWithLifecycle(this, state, ::handleNavigation)
+        gameViewModel.getNavigationEvents().observeWithLifecycle(this, state, ::handleViewState)
+        gameViewModel.getContentState().observeWithLifecycle(this, state, ::handleBettingState)
+        gameViewModel.getToolbarState().observeWithLifecycle(this, state, ::updateGameVideo)
+    }
+
+    private fun updateActionPanel(value: ActionPanelUiModel) = with(viewBinding) {
+        matchInfoContainerView.setActionPanelUiModel(value)
+    }
+
+    private fun updateMatchInfo(value: GameTabUiModel) {
+        with(viewBinding) {
+            when (value) {
+                is GameTabUiModel.InformationTabUiModel -> matchInfoContainerView.updateInformationTab(value)
+                is GameTabUiModel.BroadcastingTabUiModel -> matchInfoContainerView.updateBroadcastingTab(value)
+            }
+        }
+    }
+
+    private fun handleBettingState(value: GameScreenContentUiModel) {
+        with(viewBinding) {
+            when (value) {
+                is GameScreenContentUiModel.Betting -> {
+                    showBettingContainer(
+                        gameId = value.gameId,
+                        subGameId = value.subGameId,
+                        live = value.live
+                    )
+                    // Betting and related content replace each other, so the opposite container's
+                    // fragment is removed and the container hidden.
+                    removeRelatedContainer()
+                    gameViewModel.onBettingShown(value.gameId)
+                }
+                is GameScreenContentUiModel.Related -> {
+                    showRelatedGames(value.gameId)
+                    this.relatedContainer.bind(value)
+                    showRelatedGames(value.gameId)
+                    removeBettingContainer()
+                }
+            }
+        }
+    }
+
+    private fun updateTabs(videoState: GameVideoUiModel) = with(viewBinding) {
+        matchInfoContainerView.setVideoFragments(videoState.items.map(::createVideoFragment))
+        matchInfoContainerView.setTabsVisibility(videoState.tabsVisible)
+        // Hiding the tabs while the broadcast tab is selected leaves no way to leave it, so the
+        // view model is told the broadcast tab is no longer selected.
+        if (!videoState.tabsVisible && !matchInfoContainerView.informationTabSelected) {
+            gameViewModel.setBroadcastTabSelected(false)
+        }
+    }
+
+    private fun updateGameInfo(info: GameInfoUiModel) = with(viewBinding) {
+        gameInfoAdapter.setItems(info.details.items)
+        matchInfoContainerView.setMatchInfo(info.matchInfo, imageUtilitiesProvider)
+    }
+
+    private fun handleNavigation(nav: GameNavigationUiModel) {
+        when (nav) {
+            GameNavigationUiModel.OneClickBet -> {
+                OneClickBetDialog.show(childFragmentManager)
+            }
+            // Ignore returns before onNavigationHandled, so only an actual navigation is reported
+            // back to the view model.
+            GameNavigationUiModel.Ignore -> return
+            GameNavigationUiModel.MarketsSettings -> {
+                marketsSettingsScreenFactory.show(childFragmentManager)
+            }
+        }
+        gameViewModel.onNavigationHandled()
+    }
+
+    private fun updateGameVideo(video: GameToolbarUiModel) = with(viewBinding) {
+        gameToolbar.update(video)
+    }
+
+    private fun updateBackground(pair: Pair<Boolean, Long>) {
+        val (live, gameId) = pair
+        // A zero game id skips loading the background.
+        if (gameId != 0L) {
+            iconsHelperInterface.loadSportGameBackground(viewBinding.matchInfoContainerView.backgroundView, gameId, live)
+        }
+    }
+
+    /**
+     * Each playback event stops or pauses one player before starting the other, so video and zone
+     * never play at the same time.
+     */
+    private fun handleViewState(event: GameScreenViewModel.NavigationEvent) {
+        when (event) {
+            GameScreenViewModel.NavigationEvent.PlayZone -> {
+                gameZoneViewModel.stop()
+                gameVideoViewModel.play()
+            }
+            GameScreenViewModel.NavigationEvent.PlayVideo -> {
+                gameZoneViewModel.stop()
+                gameVideoViewModel.resume()
+            }
+            GameScreenViewModel.NavigationEvent.ResumeVideo -> {
+                gameVideoViewModel.stop()
+                gameZoneViewModel.play()
+            }
+            GameScreenViewModel.NavigationEvent.ResumeZone -> {
+                gameVideoViewModel.stop()
+                gameZoneViewModel.resume()
+            }
+            // Reload pauses both players without starting either.
+            GameScreenViewModel.NavigationEvent.Reload -> {
+                gameVideoViewModel.pause()
+                gameZoneViewModel.pause()
+            }
+            GameScreenViewModel.NavigationEvent.OpenSettings -> {
+                gameVideoViewModel.stop()
+                gameZoneViewModel.stop()
+            }
+            is GameScreenViewModel.NavigationEvent.ShowImageGallery -> {
+                showImageGallery(event.position, event.images)
+            }
+        }
+    }
+
+    private fun setProgressVisible(visible: Boolean) {
+        viewBinding.progressBar.isVisible = visible
+    }
+
+    private fun showBettingContainer(gameId: Long, subGameId: Long, live: Boolean) = with(viewBinding) {
+        // The tag lookup keeps repeated Betting states from adding a second
+        // BettingContainerFragment. The container is shown again either way.
+        if (childFragmentManager.findFragmentByTag(BettingContainerFragment::class.simpleName) == null) {
+            val fragment = BettingContainerFragment.newInstance(
+                BettingContainerScreenParams(
+                    gameId,
+                    live,
+                    subGameId,
+                    AnalyticsEventModel.EntryPointType.GAME_SCREEN,
+                    false
+                )
+            )
+            childFragmentManager.commit {
+                add(
+                    bettingContainer.fragmentContainerId,
+                    fragment,
+                    BettingContainerFragment::class.simpleName
+                )
+            }
+        }
+        bettingContainer.isVisible = true
+    }
+
+    private fun removeBettingContainer() = with(viewBinding) {
+        childFragmentManager.findFragmentByTag(BettingContainerFragment::class.simpleName)?.let { fragment ->
+            childFragmentManager.commit { remove(fragment) }
+        }
+        bettingContainer.isVisible = false
+    }
+
+    private fun showRelatedGames(gameId: Long) = with(viewBinding) {
+        // The tag from relatedGamesFragmentFactory guards against adding the related games
+        // fragment twice for repeated Related states.
+        if (childFragmentManager.findFragmentByTag(relatedGamesFragmentFactory.tag) == null) {
+            childFragmentManager.commit {
+                add(
+                    relatedContainer.fragmentContainerId,
+                    relatedGamesFragmentFactory.createFragment(gameId),
+                    relatedGamesFragmentFactory.tag
+                )
+            }
+        }
+        relatedContainer.isVisible = true
+    }
+
+    private fun removeRelatedContainer() = with(viewBinding) {
+        childFragmentManager.findFragmentByTag(relatedGamesFragmentFactory.tag)?.let { fragment ->
+            childFragmentManager.commit { remove(fragment) }
+        }
+        relatedContainer.isVisible = false
+    }
+
+    private fun createVideoFragment(item: VideoItem): Fragment {
+        return when (item) {
+            is VideoItem.Video -> gameVideoFragmentFactory.create(item.params)
+            is VideoItem.Zone -> gameZoneFragmentFactory.create(item.params)
+        }
+    }
+
+    private fun initGameVideoFragmentsListeners() {
+        // A stopped broadcast is reported whatever boolean the result carries.
+        setBooleanResultListener("BROADCAST_STOP") { _ -> gameViewModel.onBroadcastStopped() }
+
+        // Closing fullscreen video switches the game back to VIDEO. The zone listener below does
+        // the same for ZONE.
+        setFragmentResultListener(
+            gameVideoFullscreenFragmentFactory.requestKey()
+        ) { _, _ -> gameViewModel.switchGameType(true, GameType.VIDEO, false) }
+
+        setFragmentResultListener(
+            gameZoneFullscreenFragmentFactory.requestKey()
+        ) { _, _ -> gameViewModel.switchGameType(true, GameType.ZONE, false) }
+
+        // The result parcel is stored under the request key itself. A missing or unreadable entry
+        // leaves the game type unchanged.
+        setFragmentResultListener("KEY_GAME_BACK") { key, bundle ->
+            // API 33 replaced the untyped getParcelable
+            val gameBackUIModel: GameBackUIModel? =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    bundle.getParcelable(key, GameBackUIModel::class.java)
+                } else {
+                    bundle.getParcelable(key)
+                }
+            gameBackUIModel?.let {
+                gameViewModel.switchGameType(
+                    false,
+                    it.gameType,
+                    false
+                )
+            }
+        }
+    }
+
+    /**
+     * i is the index of the image shown first in list.
+     */
+    private fun showImageGallery(i: Int, list: List<String>) {
+        ImageGalleryDialog(
+            requireContext(),
+            android.R.style.Theme_Black_NoTitleBar,
+            list,
+            i
+        ).show()
+    }
+
+    override fun getFeature(): GameScreenFeature = gameScreenFeature
+
+    companion object {
+
+        /**
+         * All values go through the argument delegates. They are read later in initFeatureDialog
+         * to build the component, so they must be set before the fragment is attached.
+         */
+        fun newInstance(
+            live: Boolean,
+            gameId: Long,
+            subGameId: Long,
+            teamOneId: Long,
+            teamTwoId: Long,
+            gameType: GameType
+        ): GameScreenFragment = GameScreenFragment().also {
+            it.live = live
+            it.gameId = gameId
+            it.subGameId = subGameId
+            it.teamOneId = teamOneId
+            it.teamTwoId = teamTwoId
+            it.gameType = gameType
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package org.melvorix.sportgame.impl.presentation.screen
+
+import gamemodels.GameVideoModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Each call returns a fresh flow that starts at the default video model.
+ */
+internal object GameVideoStateProvider : () -> MutableStateFlow<GameVideoModel> {
+    override fun invoke(): MutableStateFlow<GameVideoModel> = MutableStateFlow(
+        value = GameVideoModel.Default.create()
+    )
+}

@@ -1,0 +1,17 @@
+package org.melvorix.sportgame.impl.presentation.screen
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.Flow
+
+private suspend fun <T> Flow<T>.observeWithLifecycle(
+    fragment: Fragment,
+    minActiveState: Lifecycle.State,
+    action: suspend (T) -> Unit
+) {
+    // Bound to the view lifecycle, not the fragment's, so collection ends when the view is
+    // destroyed.
+    return this.flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, minActiveState
+    ).collect(LifecycleFlowCollector(action))
+}

@@ -1,0 +1,13 @@
+package org.melvorix.sportgame.impl.presentation.screen
+
+import gamemodels.GameToolbarModel
+import gameuimodels.GameToolbarUiModel
+import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameToolbarUiModel
+
+/**
+ * Stateless wrapper so the toolbar mapping can be passed as a function value.
+ */
+internal object ToolbarContentStateMapper : (GameToolbarModel) -> GameToolbarUiModel {
+    override fun invoke(model: GameToolbarModel): GameToolbarUiModel =
+        toGameToolbarUiModel(model)
+}

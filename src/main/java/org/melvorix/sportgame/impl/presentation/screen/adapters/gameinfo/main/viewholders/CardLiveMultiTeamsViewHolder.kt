@@ -1,0 +1,90 @@
+package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.main.viewholders
+
+import android.view.LayoutInflater
+import jk1.CardLiveMultiTeamsItem
+import jk1.CardLiveMultiTeamsPayload
+import jk1.GameInfoUiModel
+import kk1.TeamLogosAdapter
+import n5.c_2
+import nj1.CardLiveMultiTeamsBinding
+import o5.a_2
+import o5.b_2
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.ui_common.utils.setTextOrGone
+
+/**
+ * Full bind sets every field, including the description and both logo lists, which payload updates
+ * never touch.
+ */
+fun a_2<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindItem(
+    oneTeamAdapter: TeamLogosAdapter,
+    twoTeamAdapter: TeamLogosAdapter
+) {
+    val gameInfo = f()
+    b().tvMatchDescription.setTextOrGone(gameInfo.description)
+
+    b().tvTeamTwo.text = gameInfo.teamTwoName.resolve(d())
+    b().tvTeamOne.text = gameInfo.teamOneName.resolve(d())
+    b().timerView.setTimer(gameInfo.timer)
+
+    oneTeamAdapter.submitList(gameInfo.teamOneLogos)
+    twoTeamAdapter.submitList(gameInfo.teamTwoLogos)
+}
+
+/**
+ * Partial update for one changed field; logos and description keep the values from the last full
+ * bind.
+ */
+fun a_2<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindPayload(
+    payload: CardLiveMultiTeamsPayload
+) {
+    // Each payload type updates exactly one view.
+    when (payload) {
+        is CardLiveMultiTeamsPayload.TeamOneName -> {
+            b().tvTeamOne.text = payload.value.resolve(d())
+        }
+
+        is CardLiveMultiTeamsPayload.TeamTwoName -> {
+            b().tvTeamTwo.text = payload.value.resolve(d())
+        }
+
+        is CardLiveMultiTeamsPayload.Timer -> {
+            b().timerView.setTimer(payload.value)
+        }
+    }
+}
+
+fun cardMultiTeamsLiveDelegate(imageUtilitiesProvider: ImageUtilitiesProvider): c_2<List<GameInfoUiModel>> =
+    b_2<CardLiveMultiTeamsItem, GameInfoUiModel, CardLiveMultiTeamsBinding>(
+        { layoutInflater, parent ->
+            CardLiveMultiTeamsBinding.inflate(layoutInflater, parent, false)
+        },
+        { item, _, _ -> item is CardLiveMultiTeamsItem },
+        {
+
+            // Created once per view holder and reused on every later bind.
+            val teamOneLogosAdapter =
+                TeamLogosAdapter(imageUtilitiesProvider)
+                    .also { adapter -> b().rvTeamOne.adapter = adapter }
+
+            val teamTwoLogosAdapter =
+                TeamLogosAdapter(imageUtilitiesProvider)
+                    .also { adapter -> b().rvTeamTwo.adapter = adapter }
+
+            a { payloads ->
+                // Each payload is a set of payload lists
+                @Suppress("UNCHECKED_CAST")
+                val payload = payloads.map { it as Set<List<Any?>> }.flatten().toSet()
+                // An empty set means a full rebind. Otherwise only CardLiveMultiTeamsPayload
+                // entries are applied, and any other payload objects are skipped.
+                if (payload.isEmpty()) {
+                    bindItem(teamOneLogosAdapter, teamTwoLogosAdapter)
+                } else {
+                    (payload.flatten().mapNotNull { it as? CardLiveMultiTeamsPayload }).forEach { pl ->
+                        bindPayload(pl)
+                    }
+                }
+            }
+        },
+        { parent -> LayoutInflater.from(parent.context) }
+    )

@@ -1,0 +1,56 @@
+package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.main.viewholders
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.melvorix.onexcore.utils.DateFormatter
+import jk1.CardWithTimerItem
+import jk1.GameInfoUiModel
+import n5.c_2
+import nj1.CardWithTimerBinding
+import o5.b_2
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import qk1.CardWithTimerAdapter
+
+fun cardWithTimerDelegate(
+    imageUtilitiesProvider: ImageUtilitiesProvider,
+    dateFormatter: DateFormatter,
+    playerClickListener: (String, Int) -> Unit,
+    stadiumImageClickListener: (Int, List<String>) -> Unit,
+): c_2<List<GameInfoUiModel>> =
+    b_2<CardWithTimerItem, GameInfoUiModel, CardWithTimerBinding>(
+        { inflater, root ->
+            CardWithTimerBinding.inflate(inflater, root, false)
+        },
+        { item, _, _ -> item is CardWithTimerItem },
+        {
+            val context = d()
+
+            // Built once per view holder and reused on every bind.
+            val cardWithTimerAdapter = CardWithTimerAdapter(
+                imageUtilitiesProvider,
+                dateFormatter,
+                playerClickListener,
+                stadiumImageClickListener
+            )
+
+            // Vertical scrolling is disabled so this nested list does not take vertical drags from
+            // the surrounding list.
+            val layoutManager = object : LinearLayoutManager(context) {
+                override fun canScrollVertically(): Boolean = false
+            }
+
+            b().rvItems.let {
+                it.adapter = cardWithTimerAdapter
+                it.layoutManager = layoutManager
+            }
+
+            // Payloads are ignored. Every bind resubmits exactly two entries, first game info then
+            // second.
+            a {
+                cardWithTimerAdapter.submitList(
+                    listOf(f().firstGameInfo, f().secondGameInfo)
+                )
+            }
+        },
+        { parent -> LayoutInflater.from(parent.context) }
+    )

@@ -1,0 +1,51 @@
+package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withtimer.viewholders
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.melvorix.onexcore.utils.DateFormatter
+import databinding.LineStatisticItemBinding
+import linestatistic.LineStatisticInfoAdapter
+import models.GameInfoItem
+import models.LineStatisticUiModel
+import n5.c_2
+import o5.a_2
+import o5.b_2
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.AdapterItemDecoration
+
+public fun lineStatisticDelegate(
+    imageUtilitiesProvider: ImageUtilitiesProvider,
+    dateFormatter: DateFormatter,
+): c_2<List<GameInfoItem>> =
+    b_2<LineStatisticUiModel, GameInfoItem, LineStatisticItemBinding>(
+        { inflater: LayoutInflater, parent: ViewGroup ->
+            LineStatisticItemBinding.inflate(inflater, parent, false)
+        },
+        { gameInfoItem, _, _ ->
+            gameInfoItem is LineStatisticUiModel
+        },
+        {
+            // Created outside the block passed to a, so the adapter and its decoration are
+            // attached once here, and that block only pushes new items into the same adapter.
+            val infoAdapter = bindLineStatisticAdapter(imageUtilitiesProvider, dateFormatter)
+            a {
+                infoAdapter.update(f().items())
+            }
+        },
+        { parent -> LayoutInflater.from(parent.context) },
+    )
+
+/**
+ * Attaches a new info adapter with its item decoration to the item's list and returns it.
+ */
+public fun a_2<LineStatisticUiModel, LineStatisticItemBinding>.bindLineStatisticAdapter(
+    imageUtilitiesProvider: ImageUtilitiesProvider,
+    dateFormatter: DateFormatter,
+): LineStatisticInfoAdapter = LineStatisticInfoAdapter(imageUtilitiesProvider, dateFormatter)
+    .run {
+        this@bindLineStatisticAdapter.b().recyclerView.adapter = this
+        // addItemDecoration adds to the RecyclerView's decorations rather than replacing them, so
+        // calling this function twice on the same binding stacks a second decoration.
+        this@bindLineStatisticAdapter.b().recyclerView.addItemDecoration(AdapterItemDecoration(this, true))
+        this
+    }

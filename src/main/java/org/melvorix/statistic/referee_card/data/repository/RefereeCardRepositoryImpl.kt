@@ -1,0 +1,29 @@
+package org.melvorix.statistic.referee_card.data.repository
+
+import bh.AppSettingsManager
+import hr1.PlayerMenuRemoteDataSource
+import ir1.toRefereeCard
+import lr1.RefereeCard
+import mr1.RefereeCardRepository
+
+class RefereeCardRepositoryImpl(
+    private val playerMenuRemoteDataSource: PlayerMenuRemoteDataSource,
+    private val appSettingsManager: AppSettingsManager,
+) : RefereeCardRepository {
+
+    /**
+     * The referee id is passed to the data source as its game id. Language, country and time zone
+     * are read from app settings on each call.
+     */
+    override suspend fun getRefereeCard(refereeId: String): RefereeCard {
+        val refereeCardResponse =
+            playerMenuRemoteDataSource.getRefereeCard(
+                gameId = refereeId,
+                lang = appSettingsManager.getLang(),
+                countryId = appSettingsManager.countryId(),
+                timeZone = appSettingsManager.timeZone()
+            )
+
+        return refereeCardResponse.extractValue().toRefereeCard()
+    }
+}
