@@ -65,10 +65,10 @@ PY
   done
   for d in "$base/src/main/java" "$base/stubs"; do
     [ -d "$d" ] || continue
-    grep -rhoE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?$' "$d" | sed -E 's/^import //; s/\.R(\.[a-z]+)?$//'
+    grep -rhoE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?$' "$d" | sed -E 's/^import //; s/\.R(\.[a-z]+)?$//' || true
     grep -rhoE '\b([a-z][A-Za-z0-9_]*\.)+R\.(string|drawable|id|layout|color|dimen|style|attr|anim|menu|raw|font|xml|bool|integer|array|plurals|styleable|animator|interpolator|mipmap|transition)\b' "$d" \
-      | sed -E 's/\.R\.[a-z]+$//'
-    grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$d" | xargs -r sed -s -nE 's/^package ([A-Za-z0-9_.]+);?.*/\1/p'
+      | sed -E 's/\.R\.[a-z]+$//' || true
+    grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$d" | xargs -r sed -s -nE 's/^package ([A-Za-z0-9_.]+);?.*/\1/p' || true
   done
 } | sort -u | while read -r p; do
   [ "$p" = "$pkg" ] && continue
