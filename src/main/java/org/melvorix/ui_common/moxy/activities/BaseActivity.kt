@@ -1,0 +1,46 @@
+package org.melvorix.ui_common.moxy.activities
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.annotation.LayoutRes
+import moxy.MvpAppCompatActivity
+
+/**
+ * Base of the app's activities. Dependencies are injected before Moxy creates the presenters in
+ * `super.onCreate`, because the presenters are provided from injected factories.
+ */
+abstract class BaseActivity : MvpAppCompatActivity() {
+
+    private var recreated = false
+
+    open fun injectDependencies() {}
+
+    /** The layout set before [initViews]; 0 when the screen sets its own content. */
+    @LayoutRes
+    open fun getLayoutResId(): Int = 0
+
+    open fun initViews() {}
+
+    /**
+     * Result of a screen this activity started for a result: the app update screen or the app
+     * lock (FingerPrintActivity answers 500 once unlocked).
+     */
+    open fun onAppUpdateResult(result: ActivityResult) {}
+
+    fun isRecreated(): Boolean = recreated
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectDependencies()
+        super.onCreate(savedInstanceState)
+        recreated = savedInstanceState != null
+        getLayoutResId().takeIf { it != 0 }?.let(::setContentView)
+        initViews()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        onAppUpdateResult(ActivityResult(resultCode, data))
+    }
+}

@@ -1,0 +1,9 @@
+package org.melvorix.ui_common.moxy.activities
+
+import org.melvorix.ui_common.moxy.views.LockingAggregator
+
+/** An activity that takes part in the app lock. */
+abstract class IntellijActivity : BaseActivity() {
+
+    abstract fun getLockingAggregator(): LockingAggregator
+}
