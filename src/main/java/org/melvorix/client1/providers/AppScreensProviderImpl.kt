@@ -1,0 +1,60 @@
+package org.melvorix.client1.providers
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import org.melvorix.client1.AppActivity
+import org.melvorix.ui_common.router.AppScreensProvider
+
+class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensProvider {
+
+    override fun openAppScreen(
+        sportId: Long,
+        champId: Long,
+        isLive: Boolean,
+        openSport: Boolean,
+        hasDaysArrayExtra: Boolean,
+        isCommon: Boolean,
+        hasId: Boolean,
+        intentAction: String,
+        showBetEvent: Boolean,
+        extra: Bundle,
+        context: Context,
+    ) {
+        val intent = Intent(context, AppActivity::class.java)
+            .putExtras(extra)
+            .putExtra(SPORT_ID, sportId)
+            .putExtra(CHAMP_ID, champId)
+            .putExtra(IS_LIVE, isLive)
+            .putExtra(OPEN_SPORT, openSport)
+            .putExtra(HAS_DAYS, hasDaysArrayExtra)
+            .putExtra(IS_COMMON, isCommon)
+            .putExtra(HAS_ID, hasId)
+            .putExtra(SHOW_BET_EVENT, showBetEvent)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        if (intentAction.isNotEmpty()) intent.action = intentAction
+        context.startActivity(intent)
+    }
+
+    override fun openLink(url: String, context: Context) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Ends the session; the screens that need a user then ask for a login. */
+    override fun logout(fragmentManager: FragmentManager) {
+        logoutAction()
+    }
+
+    companion object {
+        const val SPORT_ID = "SPORT_ID"
+        const val CHAMP_ID = "CHAMP_ID"
+        const val IS_LIVE = "is_live"
+        const val OPEN_SPORT = "OPEN_SPORT"
+        const val HAS_DAYS = "HAS_DAYS"
+        const val IS_COMMON = "IS_COMMON"
+        const val HAS_ID = "HAS_ID"
+        const val SHOW_BET_EVENT = "SHOW_BET_EVENT"
+    }
+}
