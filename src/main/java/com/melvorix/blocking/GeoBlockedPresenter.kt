@@ -1,7 +1,7 @@
 package com.melvorix.blocking
 
 import android.location.Geocoder
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import com.garretia.domain.info.banners.RulesRepository
 import com.melvorix.onexcore.themes.Theme
 import theming.ThemeProvider

@@ -1,0 +1,10 @@
+package com.melvorix.onexuser.domain.balance.model
+
+/** One of the user's accounts (main, bonus, games ...) with its money and currency. */
+data class Balance(
+    val id: Long,
+    val money: Double,
+    val currencyId: Long,
+    val currencySymbol: String,
+    val currencyIsoCode: String,
+)

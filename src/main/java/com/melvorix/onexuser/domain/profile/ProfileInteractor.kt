@@ -1,0 +1,35 @@
+package com.melvorix.onexuser.domain.profile
+
+import com.melvorix.onexuser.data.network.services.UserService
+import com.melvorix.onexuser.data.user.UserPreferences
+import com.melvorix.onexuser.domain.entity.ProfileInfo
+import com.melvorix.onexuser.domain.models.UpridStatusEnum
+import io.reactivex.Single
+import network.ServiceGenerator
+
+/**
+ * The signed-in user's profile. It is kept after the first load, for the token it was loaded
+ * with, so screens that only show it need not ask the server again.
+ */
+class ProfileInteractor(
+    private val userPreferences: UserPreferences,
+    private val serviceGenerator: ServiceGenerator,
+) {
+
+    @Volatile
+    private var cached: Pair<String, ProfileInfo>? = null
+
+    /** [force] asks the server even when a profile for the current token is kept. */
+    fun getProfile(force: Boolean): Single<ProfileInfo> = Single.defer {
+        val token = userPreferences.token
+        val kept = cached?.takeIf { (keptToken, _) -> keptToken == token && token.isNotEmpty() }
+        if (!force && kept != null) {
+            Single.just(kept.second)
+        } else {
+            userPreferences
+                .withToken { serviceGenerator.getService(UserService::class).getProfile(it) }
+                .map { ProfileInfo(id = it.id ?: 0L, upridStatus = it.upridStatus ?: UpridStatusEnum.UNKNOWN) }
+                .doOnSuccess { cached = token to it }
+        }
+    }
+}
