@@ -1,0 +1,52 @@
+package settings
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import java.util.Locale
+import java.util.UUID
+import org.melvorix.client.R
+
+/**
+ * What the app knows about its own install: the build's partner and name, the device, the
+ * language. Values the app learns at run time are kept in SharedPreferences.
+ */
+class AppSettingsManager(private val context: Context) {
+
+    private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    /** The mobile operator's name, empty without a SIM. */
+    fun getNetworkName(): String =
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
+            ?.networkOperatorName
+            .orEmpty()
+
+    /** A random id made on first use, so it names this install and needs no permission. */
+    @Synchronized
+    fun getDeviceId(): String =
+        prefs.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString().also {
+            prefs.edit().putString(KEY_DEVICE_ID, it).apply()
+        }
+
+    fun getLang(): String = Locale.getDefault().language
+
+    fun getProjectName(): String =
+        context.applicationInfo.loadLabel(context.packageManager).toString()
+
+    /** The partner (referral) id this build is distributed under. */
+    fun getRefId(): Int = context.resources.getInteger(R.integer.ref_id)
+
+    /** (vendor, model) as saved by [saveDeviceName]; both empty before that. */
+    fun getSavedDeviceName(): Pair<String, String> =
+        prefs.getString(KEY_DEVICE_VENDOR, "").orEmpty() to prefs.getString(KEY_DEVICE_MODEL, "").orEmpty()
+
+    fun saveDeviceName(vendor: String, model: String) {
+        prefs.edit().putString(KEY_DEVICE_VENDOR, vendor).putString(KEY_DEVICE_MODEL, model).apply()
+    }
+
+    private companion object {
+        const val PREFS_NAME = "app_settings"
+        const val KEY_DEVICE_ID = "device_id"
+        const val KEY_DEVICE_VENDOR = "device_vendor"
+        const val KEY_DEVICE_MODEL = "device_model"
+    }
+}
