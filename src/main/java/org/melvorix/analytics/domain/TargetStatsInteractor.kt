@@ -4,7 +4,7 @@ import repositories.TargetStatsRepository
 import com.melvorix.onexcore.data.NotificationIssuer
 import com.melvorix.onexcore.data.ReactionType
 import com.melvorix.onexuser.domain.managers.UserManager
-import n00.a_2
+import io.reactivex.Completable
 
 class TargetStatsInteractor(
     private val targetStatsRepository: TargetStatsRepository,
@@ -19,7 +19,7 @@ class TargetStatsInteractor(
         messageId: String = targetStatsRepository.getMessageId(),
         notificationIssuer: NotificationIssuer = targetStatsRepository.getNotificationIssuer(),
         reaction: ReactionType,
-    ): a_2 {
+    ): Completable {
         return when (reaction) {
             // Opening the app starts a new target: the completion action clears stored data and
             // saves these ids.
@@ -35,12 +35,12 @@ class TargetStatsInteractor(
 
             ReactionType.ACTION_DO_DEPOSIT -> {
                 // At most one deposit reaction per active target; otherwise nothing is sent and
-                // a_2.h() is returned.
+                // Completable.complete() is returned.
                 if (targetStatsRepository.isTargetActive() && !targetStatsRepository.isDepositReactionSent()) {
                     sendWithAuth(taskId, messageId, notificationIssuer, reaction) {
                         targetStatsRepository.setDepositReactionSent(true)
                     }
-                } else a_2.h()
+                } else Completable.complete()
             }
 
             ReactionType.ACTION_DO_BET -> {
@@ -49,11 +49,11 @@ class TargetStatsInteractor(
                     sendWithAuth(taskId, messageId, notificationIssuer, reaction) {
                         targetStatsRepository.setBetReactionSent(true)
                     }
-                } else a_2.h()
+                } else Completable.complete()
             }
 
             // UNKNOWN reactions are never sent.
-            ReactionType.UNKNOWN -> a_2.h()
+            ReactionType.UNKNOWN -> Completable.complete()
         }
     }
 
@@ -67,17 +67,17 @@ class TargetStatsInteractor(
         notificationIssuer: NotificationIssuer,
         reaction: ReactionType,
         completeAction: () -> Unit,
-    ): a_2 {
+    ): Completable {
         return userManager.completableWithToken { authToken ->
             if (messageId.isNotEmpty()) {
                 targetStatsRepository
                     .sendMessageReaction(authToken, messageId, notificationIssuer, reaction)
-                    .n { completeAction.invoke() }
+                    .doOnComplete { completeAction.invoke() }
             } else {
                 // The task request takes no notification issuer.
                 targetStatsRepository
                     .sendTaskReaction(authToken, taskId, reaction)
-                    .n { completeAction.invoke() }
+                    .doOnComplete { completeAction.invoke() }
             }
         }
     }

@@ -1,0 +1,39 @@
+package com.melvorix.onexuser.domain.managers
+
+import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
+import io.reactivex.Completable
+import retrofit2.HttpException
+
+/**
+ * Runs the signed-in user's requests. [userToken] gives the stored session token, "" when nobody
+ * is signed in.
+ */
+class UserManager(
+    private val userToken: () -> String,
+) {
+
+    /**
+     * Runs [request] with the `Authorization` header value of the session. Without a session, and
+     * when the server answers 401 to it, the result is [UnauthorizedException], which the callers
+     * take as "signed out".
+     */
+    fun completableWithToken(request: (authorization: String) -> Completable): Completable =
+        Completable.defer {
+            val token = userToken()
+            if (token.isEmpty()) {
+                Completable.error(UnauthorizedException())
+            } else {
+                request("Bearer $token")
+            }
+        }.onErrorResumeNext { error: Throwable ->
+            if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) {
+                Completable.error(UnauthorizedException())
+            } else {
+                Completable.error(error)
+            }
+        }
+
+    private companion object {
+        const val HTTP_UNAUTHORIZED = 401
+    }
+}

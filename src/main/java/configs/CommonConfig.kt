@@ -1,0 +1,12 @@
+package configs
+
+/**
+ * Build settings every part reads.
+ * [countryId] is the country the build is made for; [connectionLockEnabled] puts a lock screen
+ * over a failed connection; [requireAuthorization] keeps the app closed to signed-out users.
+ */
+data class CommonConfig(
+    val countryId: Int,
+    val connectionLockEnabled: Boolean,
+    val requireAuthorization: Boolean,
+)

@@ -1,0 +1,8 @@
+package org.melvorix.starter
+
+/** A season the start screen is dressed for; [None] outside every season. */
+enum class CalendarEvent {
+    None,
+    Halloween,
+    NewYear,
+}
