@@ -3,14 +3,14 @@ package org.melvorix.client1.util.notification
 import android.app.PendingIntent
 import android.content.Intent
 import com.melvorix.onexuser.data.user.model.ScreenType
-import notifications.TrackNotificationDismisser
 import org.melvorix.preferences.PrivatePreferences
 import org.melvorix.preferences.PublicPreferences
+import utils.FirebaseMessagingServiceUtilsProvider
 
 class XbetFirebaseMessagesServiceUtils(
     privatePreferences: PrivatePreferences,
     publicPreferences: PublicPreferences
-) : BaseMessagingServiceUtils(privatePreferences, publicPreferences), TrackNotificationDismisser {
+) : BaseMessagingServiceUtils(privatePreferences, publicPreferences), FirebaseMessagingServiceUtilsProvider {
 
     override fun dismissTrackNotification(notificationId: Int) {
         dismissNotification(ScreenType.TRACK_TYPE, notificationId)
