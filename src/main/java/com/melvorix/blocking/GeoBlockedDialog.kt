@@ -18,28 +18,29 @@ import android.view.KeyEvent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
-import arguments.BooleanArgument
+import arguments.BooleanArgDelegate
 import arguments.IntArgument
 import arguments.ObjectArgument
 import com.melvorix.blocking.databinding.GeoblockingLayoutBinding
 import com.melvorix.onexuser.data.user.model.GeoState
-import compat.PermissionCompat
-import host.BlockingHost
+import blocking.BlockingHost
 import injection.PresenterLazy
 import java.util.Locale
 import java.util.function.Consumer
 import javax.inject.Inject
-import listeners.BlockingListener
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import org.melvorix.ui_common.backpress.BlockingListener
 import org.melvorix.ui_common.moxy.dialogs.IntellijFullScreenDialog
 import org.melvorix.ui_common.utils.UrlOpener
 import org.melvorix.ui_common.utils.setFragmentResultDismissListener
 import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.utils.throttleClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class GeoBlockedDialog : IntellijFullScreenDialog, GeoBlockedView, BlockingListener {
 
@@ -67,7 +68,7 @@ class GeoBlockedDialog : IntellijFullScreenDialog, GeoBlockedView, BlockingListe
 
     private var currentState: GeoState by ObjectArgument("BUNDLE_STATE")
 
-    private var needGeo: Boolean by BooleanArgument("BUNDLE_NEED_GEO")
+    private var needGeo: Boolean by BooleanArgDelegate("BUNDLE_NEED_GEO")
 
     lateinit var locationManager: LocationManager
 
@@ -189,7 +190,13 @@ class GeoBlockedDialog : IntellijFullScreenDialog, GeoBlockedView, BlockingListe
         UrlOpener.openUrl(requireContext(), url)
     }
 
-    override fun showLoading(loading: Boolean) {
+    /** Status bar icons dark on a light theme, light on a dark one. */
+    override fun setTheme(isDarkTheme: Boolean) {
+        val window = dialog?.window ?: return
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !isDarkTheme
+    }
+
+    fun showLoading(loading: Boolean) {
         // Dims the image at half opacity while loading.
         viewBinding.image.alpha = if (loading) 0.5f else 1.0f
     }
@@ -198,8 +205,8 @@ class GeoBlockedDialog : IntellijFullScreenDialog, GeoBlockedView, BlockingListe
      * Both fine and coarse permissions must be granted.
      */
     fun hasLocationPermission() =
-        PermissionCompat.checkSelfPermission(requireContext(), permission.ACCESS_FINE_LOCATION) ==
-                PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(
+        ContextCompat.checkSelfPermission(requireContext(), permission.ACCESS_FINE_LOCATION) ==
+                PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
             requireContext(),
             permission.ACCESS_COARSE_LOCATION
         ) == PERMISSION_GRANTED

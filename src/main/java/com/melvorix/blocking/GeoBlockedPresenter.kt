@@ -5,9 +5,9 @@ import appsettings.AppSettingsManager
 import com.garretia.domain.info.banners.RulesRepository
 import com.melvorix.onexcore.themes.Theme
 import theming.ThemeProvider
-import rxutils.RelatedUpdaterDelegate
-import rxutils.applySchedulers
-import rxutils.applySingleSchedulers
+import rx.DisposableDelegate
+import rx.applySchedulers
+import rx.applySingleSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -30,11 +30,11 @@ class GeoBlockedPresenter(
      * Holds the one-minute timer from startTimer. cancelTimer disposes it and sets it back to
      * null.
      */
-    var timerDisposable: Disposable? by RelatedUpdaterDelegate(getDestroyDisposable())
+    var timerDisposable: Disposable? by DisposableDelegate(getDestroyDisposable())
 
     override fun attachView(view: GeoBlockedView) {
         super.attachView(view)
-        viewState.setTheme(Theme.isDarkTheme(themeProvider.getTheme()))
+        viewState.setTheme(Theme.isNotLight(themeProvider.getTheme()))
     }
     /**
      * Cancels the pending timer first, so a late tick cannot end the search after a country check

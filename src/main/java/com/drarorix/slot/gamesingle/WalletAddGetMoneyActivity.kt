@@ -8,7 +8,7 @@ import com.drarorix.slot.sms.presenters.WalletAddGetMoneyPresenter
 import com.drarorix.slot.sms.views.WalletAddGetMoneyView
 import com.melvorix.onexuser.data.models.user.UserPhoneState
 import delegates.LongPreference
-import di.PresenterLazy
+import injection.PresenterLazy
 import javax.inject.Inject
 import locking.LockingAggregator
 import locking.LockingAggregatorProvider

@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import com.melvorix.favorites.di.FavoriteTypesComponentProvider
-import provider.PresenterLazy
+import injection.PresenterLazy
 import com.melvorix.favorites.databinding.FragmentFavoriteChipsBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.melvorix.favorites.R

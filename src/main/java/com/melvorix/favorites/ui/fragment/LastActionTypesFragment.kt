@@ -4,7 +4,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import androidx.fragment.app.Fragment
 import com.melvorix.favorites.di.LastActionTypesComponentProvider
-import provider.PresenterLazy
+import injection.PresenterLazy
 import com.melvorix.favorites.databinding.FragmentFavoriteChipsBinding
 import com.melvorix.favorites.R
 import com.melvorix.favorites.presenters.LastActionsPresenter

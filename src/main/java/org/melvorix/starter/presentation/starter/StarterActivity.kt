@@ -17,7 +17,7 @@ import com.melvorix.onexcore.data.ReactionType
 import com.melvorix.onexuser.data.user.model.ScreenType
 import databinding.ActivityStarterBinding
 import di.StarterComponentProvider
-import inject.PresenterLazy
+import injection.PresenterLazy
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import moxy.presenter.InjectPresenter

@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder that fills the dialog's presenter field from providePresenter.
  */
-class GeoBlockedDialogPresentersBinder : PresenterBinder<GeoBlockedDialog>() {
+class `GeoBlockedDialog$$PresentersBinder` : PresenterBinder<GeoBlockedDialog>() {
     override fun getPresenterFields() = listOf(
         PresenterFieldBinding()    )
 

@@ -1,0 +1,83 @@
+package org.melvorix.ui_common.moxy.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.annotation.AttrRes
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatDialog
+import androidx.core.content.ContextCompat
+import moxy.MvpAppCompatDialogFragment
+import org.melvorix.ui_common.moxy.views.BaseNewView
+
+/**
+ * A Moxy dialog that covers the whole screen. Dependencies are injected before Moxy creates the
+ * presenters in `super.onCreate`, because the presenters are provided from injected factories.
+ */
+abstract class IntellijFullScreenDialog : MvpAppCompatDialogFragment(), BaseNewView {
+
+    /** Theme attribute holding the status bar colour while the dialog is up; 0 keeps the window's. */
+    @get:AttrRes
+    open val statusColor: Int = 0
+
+    open fun injectDependencies() {}
+
+    @LayoutRes
+    abstract fun getLayoutId(): Int
+
+    open fun initViews() {}
+
+    /** Back while the dialog is up: true lets the dialog close as usual, false means it is handled. */
+    open fun onBackPressed(): Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectDependencies()
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AppCompatDialog(requireContext(), theme).also { dialog ->
+            dialog.onBackPressedDispatcher.addCallback(this) {
+                if (this@IntellijFullScreenDialog.onBackPressed()) {
+                    isEnabled = false
+                    dialog.onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        applyStatusColor()
+    }
+
+    override fun onError(throwable: Throwable) {
+        Toast.makeText(requireContext(), R.string.error_try_later, Toast.LENGTH_LONG).show()
+    }
+
+    private fun applyStatusColor() {
+        val window = dialog?.window ?: return
+        if (statusColor == 0) return
+        val value = TypedValue()
+        if (!requireContext().theme.resolveAttribute(statusColor, value, true)) return
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor =
+            if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) value.data
+            else ContextCompat.getColor(requireContext(), value.resourceId)
+    }
+}

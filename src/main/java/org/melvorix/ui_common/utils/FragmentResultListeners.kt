@@ -1,0 +1,20 @@
+package org.melvorix.ui_common.utils
+
+import androidx.fragment.app.Fragment
+import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
+
+/**
+ * The positive answer of a [BaseActionDialog] that this fragment showed on its
+ * childFragmentManager under [requestKey].
+ */
+fun Fragment.setFragmentResultListener(requestKey: String, onResult: () -> Unit) {
+    childFragmentManager.setFragmentResultListener(requestKey, this) { _, _ -> onResult() }
+}
+
+/** The same dialog answered negatively or closed without an answer. */
+fun Fragment.setFragmentResultDismissListener(requestKey: String, onDismiss: () -> Unit) {
+    childFragmentManager.setFragmentResultListener(
+        BaseActionDialog.dismissRequestKey(requestKey),
+        this,
+    ) { _, _ -> onDismiss() }
+}
