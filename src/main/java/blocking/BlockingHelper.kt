@@ -15,9 +15,9 @@ class BlockingHelper(private val activity: FragmentActivity) {
 
     /**
      * [countryId] is the country of the app's config; the screen asks the site's domain for it.
-     * With [needAppFinished] the block is final: the screen only offers signing in, and back
-     * closes the app. Otherwise it looks for the device's location, which can show that the user
-     * is in an allowed country after all.
+     * With [needAppFinished] the block is final: the screen only offers signing in. Otherwise it
+     * looks for the device's location, which can show that the user is in an allowed country after
+     * all.
      */
     fun showGeoBlockingDialog(countryId: Int, needAppFinished: Boolean) {
         val block = Block(countryId, needAppFinished)
