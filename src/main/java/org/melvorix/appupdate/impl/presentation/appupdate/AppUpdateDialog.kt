@@ -33,7 +33,7 @@ import androidx.lifecycle.lifecycleScope
 import arguments.BooleanArgDelegate
 import arguments.IntArgument
 import arguments.StringBundleProperty
-import bindingdelegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import dependencies.ComponentProvider
 import dialogs.showInstallPermissionDialog
 import dialogs.showInstallUpdateDialog
@@ -50,14 +50,14 @@ import org.melvorix.appupdate.impl.presentation.whatnew.WhatsNewDialog
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.IconsHelper
 import org.melvorix.ui_common.utils.setClickListener
-import permissionbuilder.permissionRequestBuilder
-import permissionrequest.PermissionRequest
-import permissionresult.PermissionResult
-import permissionresult.isDenied
-import permissionresult.isGranted
-import permissionresult.isPermanentlyDenied
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allDenied
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.allPermanentlyDenied
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
 
-class AppUpdateDialog : AppCompatDialogFragment(R.layout.download_dialog_view) {
+class AppUpdateDialog() : AppCompatDialogFragment(R.layout.download_dialog_view) {
     @Inject
     lateinit var iconsHelper: IconsHelper
 
@@ -97,8 +97,7 @@ class AppUpdateDialog : AppCompatDialogFragment(R.layout.download_dialog_view) {
      * results.
      */
     private val permissionRequest by lazy(LazyThreadSafetyMode.NONE) {
-        permissionRequestBuilder(
-            this,
+        permissionsBuilder(
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).build()
     }
@@ -472,19 +471,19 @@ class AppUpdateDialog : AppCompatDialogFragment(R.layout.download_dialog_view) {
         private val dialog: AppUpdateDialog,
     ) : PermissionRequest.Listener {
 
-        override fun onPermissionResult(result: List<PermissionResult>) {
+        override fun onPermissionsResult(result: List<PermissionStatus>) {
             // Only the first matching branch runs.
             when {
-                isGranted(result) -> {
+                result.allGranted() -> {
                     dialog.checkInstallPermission()
                 }
 
-                isDenied(result) -> {
+                result.allDenied() -> {
                     dialog.setDownloadingState(false)
                     dialog.checkStoragePermission()
                 }
 
-                isPermanentlyDenied(result) -> {
+                result.allPermanentlyDenied() -> {
                     dialog.setDownloadingState(false)
                     showPermissionDeniedDialog(dialog, dialog.parentFragmentManager)
                 }

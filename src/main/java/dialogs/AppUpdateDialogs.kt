@@ -1,0 +1,62 @@
+package dialogs
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import org.melvorix.appupdate.impl.R
+import org.melvorix.appupdate.impl.data.UpdateFiles
+import org.melvorix.ui_common.utils.AndroidUtilities
+
+/**
+ * Dialogs of the update screen. The permission dialogs answer through fragment results on
+ * [FragmentManager] given, under the keys the update screen listens to: "open the settings"
+ * ([OPEN_SETTINGS_KEY]) or "ask again" ([REQUEST_AGAIN_KEY]).
+ */
+private const val OPEN_SETTINGS_KEY = "PERMISSION_DIALOG"
+private const val REQUEST_AGAIN_KEY = "PERMISSION_REQUEST_DIALOG"
+
+/** Installing from this app is not allowed yet: the user is sent to the setting that allows it. */
+fun showInstallPermissionDialog(fragment: Fragment, fragmentManager: FragmentManager) {
+    ActionDialog.show(
+        fragmentManager,
+        title = fragment.getString(R.string.app_update_install_permission_title),
+        message = fragment.getString(R.string.app_update_install_permission_message),
+        positive = fragment.getString(R.string.app_update_open_settings),
+        requestKey = OPEN_SETTINGS_KEY,
+    )
+}
+
+/** The storage permission was refused once: why it is needed, and the request again. */
+fun showPermissionRationaleDialog(fragment: Fragment, fragmentManager: FragmentManager) {
+    ActionDialog.show(
+        fragmentManager,
+        title = fragment.getString(R.string.app_update_storage_permission_title),
+        message = fragment.getString(R.string.app_update_storage_permission_rationale),
+        positive = fragment.getString(R.string.app_update_allow),
+        requestKey = REQUEST_AGAIN_KEY,
+    )
+}
+
+/** The storage permission can no longer be requested: it is granted in the app's settings. */
+fun showPermissionDeniedDialog(fragment: Fragment, fragmentManager: FragmentManager) {
+    ActionDialog.show(
+        fragmentManager,
+        title = fragment.getString(R.string.app_update_storage_permission_title),
+        message = fragment.getString(R.string.app_update_storage_permission_denied),
+        positive = fragment.getString(R.string.app_update_open_settings),
+        requestKey = OPEN_SETTINGS_KEY,
+    )
+}
+
+/** The downloaded [version] was not installed: its changes, and the installer again. */
+fun showInstallUpdateDialog(context: Context, version: Int, changelog: String) {
+    AlertDialog.Builder(context)
+        .setTitle(context.getString(R.string.app_update_install_title, version))
+        .setMessage(changelog.ifEmpty { context.getString(R.string.app_update_install_message) })
+        .setPositiveButton(R.string.app_update_install) { _, _ ->
+            AndroidUtilities.openFile(context, UpdateFiles.apkFile(context, version).path)
+        }
+        .setNegativeButton(R.string.app_update_cancel, null)
+        .show()
+}
