@@ -1,6 +1,7 @@
 package appupdate
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.pm.PackageInfoCompat
 import io.reactivex.Maybe
@@ -36,13 +37,17 @@ class AppUpdateDomainFactory(
     private fun installedVersionCode(): Long =
         PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 
+    /** Null when no installer is known, as for a build installed over adb. */
     @Suppress("DEPRECATION")
-    private fun installerPackage(): String? =
+    private fun installerPackage(): String? = try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.packageManager.getInstallSourceInfo(context.packageName).installingPackageName
         } else {
             context.packageManager.getInstallerPackageName(context.packageName)
         }
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
 
     private companion object {
         val STORE_INSTALLERS = setOf("com.android.vending", "com.huawei.appmarket")
