@@ -8,11 +8,8 @@ import org.melvorix.appupdate.impl.R
 import org.melvorix.appupdate.impl.data.UpdateFiles
 import org.melvorix.ui_common.utils.AndroidUtilities
 
-/**
- * Dialogs of the update screen. The permission dialogs answer through fragment results on
- * [FragmentManager] given, under the keys the update screen listens to: "open the settings"
- * ([OPEN_SETTINGS_KEY]) or "ask again" ([REQUEST_AGAIN_KEY]).
- */
+// The permission dialogs answer by fragment results on the fragment manager they are shown in,
+// under the keys the update screen listens to: open the settings, or ask for the permission again.
 private const val OPEN_SETTINGS_KEY = "PERMISSION_DIALOG"
 private const val REQUEST_AGAIN_KEY = "PERMISSION_REQUEST_DIALOG"
 
