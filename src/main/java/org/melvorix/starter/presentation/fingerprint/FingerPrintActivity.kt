@@ -17,9 +17,9 @@ import org.melvorix.ui_common.utils.VibrateUtil
 import org.melvorix.ui_common.utils.applyStatusBarColor
 import org.melvorix.ui_common.utils.showSafely
 import org.melvorix.ui_common.viewcomponents.views.NumberItemView
-import ox1.LockingAggregator
-import ox1.LockingAggregatorProvider
-import qz.ColorResolver
+import org.melvorix.ui_common.moxy.views.LockingAggregator
+import org.melvorix.ui_common.moxy.views.LockingAggregatorProvider
+import colors.ColorResolver
 import zk1.R
 
 /**
@@ -32,7 +32,7 @@ class FingerPrintActivity : IntellijActivity(), FingerPrintView {
     lateinit var biometricUtils: BiometricUtils
 
     @Inject
-    lateinit var presenterLazy: c00.a_2<FingerPrintPresenter>
+    lateinit var presenterLazy: dagger.Lazy<FingerPrintPresenter>
 
     @InjectPresenter
     lateinit var presenter: FingerPrintPresenter
@@ -77,7 +77,7 @@ class FingerPrintActivity : IntellijActivity(), FingerPrintView {
         binding.passwordHint.startAnimation(animation)
     }
 
-    override fun injectComponent() {
+    override fun injectDependencies() {
         (application as FingerprintComponentProvider).fingerprintComponent().inject(this)
     }
 

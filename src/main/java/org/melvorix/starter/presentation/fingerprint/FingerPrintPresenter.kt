@@ -1,7 +1,7 @@
 package org.melvorix.starter.presentation.fingerprint
 
 import javax.inject.Inject
-import kl1.FingerPrintInteractor
+import fingerprint.FingerPrintInteractor
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import moxy.InjectViewState

@@ -3,7 +3,7 @@ package org.melvorix.starter.presentation.fingerprint
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import com.mtramin.rxfingerprint.RxFingerprint
 import com.mtramin.rxfingerprint.data.FingerprintAuthenticationException
 import com.mtramin.rxfingerprint.data.FingerprintResult
@@ -13,7 +13,7 @@ import org.melvorix.starter.R
 import org.melvorix.starter.databinding.DialogFingerprintBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.utils.onClick
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class FingerprintBottomSheetDialog : BaseBottomSheetDialogFragment<DialogFingerprintBinding>() {
 

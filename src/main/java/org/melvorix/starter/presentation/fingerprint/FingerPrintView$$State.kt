@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  * Each call becomes a command that goes through viewCommands and is then forwarded to every
  * attached view.
  */
-class FingerPrintViewState : MvpViewState<FingerPrintView>(), FingerPrintView {
+class `FingerPrintView$$State` : MvpViewState<FingerPrintView>(), FingerPrintView {
 
     override fun initFingerPrintButton(isRegAvailable: Boolean) {
         val command: ViewCommand<FingerPrintView> = InitFingerPrintButtonCommand(isRegAvailable)

@@ -1,0 +1,62 @@
+package org.melvorix.ui_common.moxy.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.AttrRes
+import androidx.annotation.IdRes
+import androidx.core.widget.TextViewCompat
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.melvorix.ui_common.R
+import org.melvorix.ui_common.utils.resolveColorAttr
+
+/**
+ * Bottom sheet whose content is a view binding. The base fills the container named by
+ * [getContainerId]: the title from [getTitle] on top and the theme colour [getContentBackgroundId]
+ * behind, so the dialogs need not repeat that in each layout.
+ */
+abstract class BaseBottomSheetDialogFragment<B : ViewBinding> : BottomSheetDialogFragment() {
+
+    abstract val binding: B
+
+    open fun getTitle(): String = ""
+
+    /** The view group that gets the title and background; 0 leaves the layout as it is. */
+    @IdRes
+    open fun getContainerId(): Int = 0
+
+    /** A colour attribute of the theme; 0 keeps the sheet's own background. */
+    @AttrRes
+    open fun getContentBackgroundId(): Int = 0
+
+    open fun initViews() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        binding.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupContainer(view)
+        initViews()
+    }
+
+    private fun setupContainer(root: View) {
+        val container = getContainerId().takeIf { it != 0 }?.let { root.findViewById<ViewGroup>(it) } ?: return
+        getContentBackgroundId().takeIf { it != 0 }
+            ?.let { requireContext().resolveColorAttr(it) }
+            ?.let(container::setBackgroundColor)
+        val title = getTitle()
+        if (title.isNotEmpty()) {
+            val titleView = TextView(requireContext()).apply {
+                TextViewCompat.setTextAppearance(this, R.style.TextAppearance_MaterialComponents_Headline6)
+                text = title
+                val padding = resources.getDimensionPixelSize(R.dimen.bottom_sheet_title_padding)
+                setPadding(padding, padding, padding, padding)
+            }
+            container.addView(titleView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+    }
+}
