@@ -31,7 +31,7 @@ if [ ! -f "$aar/.stamp" ] || [ -n "$(find "$target/aar-files" -newer "$aar/.stam
     unzip -q -o "$f" -d "$aar/$n"
     for j in "$aar/$n/classes.jar" "$aar/$n"/libs/*.jar; do
       [ -f "$j" ] || continue
-      unzip -q -o "$j" -d "$target/classes" -x 'META-INF/*.kotlin_module' 'META-INF/MANIFEST.MF' || [ $? -le 1 ]
+      unzip -q -o "$j" -d "$target/classes" -x 'META-INF/MANIFEST.MF' || [ $? -le 1 ]
     done
   done
   aapt dump resources "$fw" 2>/dev/null | sed -nE 's/.*spec resource 0x[0-9a-f]+ android:attr\/([A-Za-z_]+):.*/\1/p' > "$aar/framework-attrs.txt"

@@ -12,7 +12,7 @@ interface FingerPrintView : BaseNewView {
 
     fun initFingerPrintButton(isRegAvailable: Boolean)
 
-    fun showBiometricScreen(show: Boolean)
+    fun showBiometricScreen(isBiometricEnabled: Boolean)
 
     fun authPassword(login: String, password: String)
 }

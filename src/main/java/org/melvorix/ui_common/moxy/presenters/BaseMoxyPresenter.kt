@@ -19,6 +19,7 @@ open class BaseMoxyPresenter<View : BaseNewView> : MvpPresenter<View>() {
         destroyDisposable.add(disposable)
     }
 
+    @JvmName("disposeOnDestroyExtension")
     fun Disposable.disposeOnDestroy() {
         destroyDisposable.add(this)
     }
