@@ -24,6 +24,11 @@ class UserPreferences(context: Context) {
         prefs.edit().putString(KEY_TOKEN, token).putLong(KEY_USER_ID, userId).apply()
     }
 
+    /** Ends the session (logout). */
+    fun clear() {
+        prefs.edit().remove(KEY_TOKEN).remove(KEY_USER_ID).apply()
+    }
+
     /**
      * Runs [request] with the `Authorization` header value of the stored token. Without a token,
      * and when the server answers 401 to it, the result is [UnauthorizedException], the one error

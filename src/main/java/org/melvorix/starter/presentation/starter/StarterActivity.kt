@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appupdate.AppUpdateFeature
@@ -35,7 +36,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDeco
 import shortcuts.toAction
 import starter.R
 import utils.FirebaseMessagingServiceUtilsProvider
-import utils.StarterUtils
+import org.melvorix.client1.util.starter.StarterUtils
 
 class StarterActivity : BaseActivity(), StarterView, BlockingHost {
 
@@ -87,8 +88,8 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
             .inject(this)
     }
 
-    override fun openGame(id: Long, live: Boolean) {
-        presenter.openScreen(id = id, live = live, relatedApp = this)
+    fun openGame(id: Long, live: Boolean) {
+        presenter.navigateToApp(isLive = live, hasId = true, extra = bundleOf("selected_game_id" to id), context = this)
         finish()
     }
 
@@ -133,15 +134,15 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
                 messageTaskId
             else
                 bundle.getString("mass_mailing_key", "")
-            presenter.sendNotificationReaction(
-                messageTaskId = massMailingKey,
+            presenter.onNotificationReaction(
+                taskId = massMailingKey,
                 messageId = messageId,
                 notificationIssuer = notifIssuer,
-                reactionType = ReactionType.ACTION_OPEN_APP
+                reaction = ReactionType.ACTION_OPEN_APP
             )
         }
         if (bundle.containsKey("CIO-Delivery-Token")) {
-            presenter.onCustomerIoPush(bundle)
+            presenter.onCustomerIOPush(bundle)
             if (bundle.containsKey("url")) {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("url"))))
@@ -154,7 +155,7 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
             finish()
             return true
         } else if (bundle.getBoolean("SHOW_AUTHORIZATION", false)) {
-            presenter.openScreen(openWithFinish = true, relatedApp = this)
+            presenter.navigateToApp(extra = bundle, context = this)
             finish()
             return true
         } else if (bundle.getLong("selected_game_id", 0L) != 0L) {
@@ -174,14 +175,14 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
                 if (sportId == 40L && subSportId != 0L) {
                     data.putLong("subSportId", subSportId)
                 }
-                presenter.openScreen(data = data, relatedApp = this)
+                presenter.navigateToApp(extra = data, context = this)
                 finish()
             } else {
                 openGame(id = gameId, live = isLive)
             }
             return true
         } else if (bundle.getBoolean("1xbet:support:link", false)) {
-            presenter.openScreen(openSupport = true, relatedApp = this)
+            presenter.navigateToApp(extra = bundle, context = this)
             finish()
             return true
         } else if (bundle.getBoolean("link_start_key", false)) {
@@ -192,7 +193,7 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
             val massMailingKey = bundle.getString("mass_mailing_key", "")
             if (massMailingKey.isNotEmpty()) {
                 notificationAnalytics.logMassMailingOpened()
-                presenter.openScreen(relatedApp = this)
+                presenter.navigateToApp(context = this)
                 finish()
                 return true
             } else {
@@ -200,15 +201,15 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
                     if (bundle.getSerializable("OPEN_SCREEN") == ScreenType.BET_RESULT_TYPE) {
                         notificationAnalytics.logBetResultOpened()
                     }
-                    presenter.openScreen(data = bundle, relatedApp = this)
+                    presenter.navigateToApp(extra = bundle ?: Bundle(), context = this)
                     finish()
                     return true
                 } else if (bundle.getBoolean("REQUEST_FAVORITES_WIDGET", false)) {
-                    presenter.loadAuthorizationState()
+                    presenter.openFavorites()
                     return true
                 } else if (bundle.getBoolean("SHOW_SUPPORT_CHAT", false)) {
                     notificationAnalytics.logSupportChatOpened()
-                    presenter.openScreen(openSupportChat = true, relatedApp = this)
+                    presenter.navigateToApp(extra = bundle, context = this)
                     finish()
                     return true
                 }
@@ -227,7 +228,7 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
 
         if (currentAction in shortcutActions) {
             val action = intent.action ?: ""
-            presenter.openScreen(shortcutType = action, relatedApp = this)
+            presenter.navigateToApp(intentAction = action, context = this)
             finish()
             return true
         }
@@ -258,12 +259,12 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
     }
 
     override fun goToAppScreen() {
-        presenter.openScreen(relatedApp = this)
+        presenter.navigateToApp(context = this)
     }
 
     override fun onAppUpdateResult(result: ActivityResult) {
         if (result.resultCode == 200) {
-            presenter.resolveIfAllowed()
+            presenter.resetUpdateRestriction()
         } else if (result.resultCode == 500) {
             if (!isRecreated() && isActivityCreated()) {
                 resolveExtras()
@@ -273,24 +274,24 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
         }
     }
 
-    override fun initStarterScreen() {
+    override fun initViews() {
         val gameId = intent.data?.getQueryParameter("id")?.toIntOrNull() ?: 0
-        if (isActivityCreated() && presenter.isGameTypeEnabled(gameId)) {
+        if (isActivityCreated() && presenter.isCurrentGameType(gameId)) {
             finish()
             return
         }
 
         if (!isRecreated() && isActivityCreated()) {
             blockingHelper().checkBlocking(this)
-            presenter.checkAuthAndProceed()
+            presenter.showLoadedData()
             return
         }
 
         try {
             val data = intent.extras
-            presenter.loadFakeCountry(data?.getBoolean("BY_NOTIFY", false) ?: false)
+            presenter.prepareLanguages(data?.getBoolean("BY_NOTIFY", false) ?: false)
         } catch (e: Exception) {
-            presenter.loadFakeCountry(false)
+            presenter.prepareLanguages(false)
         }
 
         setContentView(binding.root)
@@ -307,13 +308,13 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
             APP_UPDATE_FRAGMENT_RESULT_ON_CLOSE_TAG,
             this
         ) { _, _ ->
-            presenter.clearAuthState()
+            presenter.resetUpdateRestriction()
         }
     }
 
     override fun resolveExtras() {
         if (!handleExtras() && !starterUtils.openDeepLink(this)) {
-            presenter.openScreen(relatedApp = this)
+            presenter.navigateToApp(context = this)
             finish()
         }
     }
@@ -343,14 +344,14 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
             if (!handleExtras() && !handleShortcuts(shortcutActionList) &&
                 !starterUtils.openDeepLink(this)
             ) {
-                presenter.openScreen(relatedApp = this)
+                presenter.navigateToApp(context = this)
                 finish()
             }
         }
     }
 
-    override fun openAppFromWidget(bundle: Bundle) {
-        presenter.openScreen(data = bundle, relatedApp = this)
+    override fun openAppFromWidget(bundle: Bundle?) {
+        presenter.navigateToApp(extra = bundle ?: Bundle(), context = this)
         finish()
     }
 
@@ -358,11 +359,11 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
         binding.preloadStatusView.setInfoTextShown(false)
     }
 
-    override fun showAppUpdateDialog(landingPage: String, force: Boolean, appUpdateSource: Int) {
+    override fun showAppUpdateDialog(landingPage: String?, force: Boolean, appUpdateSource: Int) {
         if (supportFragmentManager.findFragmentByTag(APP_UPDATE_SCREEN_TAG) == null) {
             appUpdateFeature
                 .appUpdateScreenFactory()
-                .create(landingPage, force, appUpdateSource, APP_UPDATE_FRAGMENT_RESULT_ON_CLOSE_TAG)
+                .create(landingPage.orEmpty(), force, appUpdateSource, APP_UPDATE_FRAGMENT_RESULT_ON_CLOSE_TAG)
                 .show(supportFragmentManager, APP_UPDATE_SCREEN_TAG)
         }
     }
@@ -390,14 +391,18 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
         binding.preloadStatusView.setStatusTextVisible(true)
     }
 
-    override fun openNextScreen() {
+    fun openNextScreen() {
         snackbar?.dismiss()
-        presenter.openScreen(readyToOpenNextScreen = true, relatedApp = this)
+        presenter.navigateToApp(context = this)
         finish()
     }
 
-    override fun refreshData() {
-        presenter.showBanner()
+    override fun showFingerprintDisabled() {
+        presenter.resolveDomain()
+    }
+
+    fun refreshData() {
+        presenter.loadDictionaries()
     }
 
     override fun restoreLoadTypes(loadedTypes: List<LoadType>) {

@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import locking.LockingAggregator
+import org.melvorix.ui_common.moxy.views.LockingAggregator
 import logging.Logger
 import moxy.InjectViewState
 import network.ServiceModuleProvider
@@ -231,7 +231,7 @@ class StarterPresenter(
     ) {
         disposeOnDestroy(
             targetStatsInteractor
-                .sendReaction(taskId, messageId, notificationIssuer, reaction)
+                .sendTargetReaction(taskId, messageId, notificationIssuer, reaction)
                 .applyCompletableSchedulers()
                 .subscribe(
                     {},
@@ -256,13 +256,13 @@ class StarterPresenter(
         val user = userInteractor.getUser()
             .ignoreElement()
             .doOnComplete {
-                viewState.onUserLoaded(true)
+                viewState.setProgressVisible(true)
                 authRegAnalytics.trackAuthorized()
             }
             .andThen(firebasePushTokenProvider.getToken().ignoreElement())
             .onErrorComplete {
                 if (it is UnauthorizedException) {
-                    viewState.onUserLoaded(false)
+                    viewState.setProgressVisible(false)
                     authRegAnalytics.trackUnauthorized()
                 }
                 true
@@ -455,13 +455,13 @@ class StarterPresenter(
         disposeOnDestroy(
             userInteractor.isAuthorized().subscribe({ isAuthorization ->
                 if (isAuthorization) {
-                    viewState.openMainScreen(bundleOf("SHOW_FAVORITES" to true))
+                    viewState.openAppFromWidget(bundleOf("SHOW_FAVORITES" to true))
                 } else {
-                    viewState.openMainScreen(bundleOf("SHOW_AUTHORIZATION" to true))
+                    viewState.openAppFromWidget(bundleOf("SHOW_AUTHORIZATION" to true))
                 }
             }, {
                 // A failed auth check is treated as unauthorized.
-                viewState.openMainScreen(bundleOf("SHOW_AUTHORIZATION" to true))
+                viewState.openAppFromWidget(bundleOf("SHOW_AUTHORIZATION" to true))
             })
         )
     }
@@ -687,7 +687,7 @@ class StarterPresenter(
                 .subscribe({ list ->
                     val sport = list.firstOrNull { it.name.lowercase() == sportName.lowercase() }
                     if (sport != null) {
-                        viewState.openChamp2(sport.id, champId, isLive)
+                        viewState.openChamp(champId, sport.id, isLive)
                     } else {
                         viewState.goToAppScreen()
                     }
@@ -704,7 +704,7 @@ class StarterPresenter(
                 .subscribe({ list ->
                     val sport = list.firstOrNull { it.name.lowercase() == sportName.lowercase() }
                     if (sport != null) {
-                        viewState.openSport2(sport.id, isLive)
+                        viewState.openSport(sport.id, isLive)
                     } else {
                         viewState.goToAppScreen()
                     }

@@ -52,4 +52,9 @@ interface StarterView : BaseNewView {
     fun openChamp(champId: Long, subSportId: Long, live: Boolean)
 
     fun openSport(sportId: Long, live: Boolean)
+
+    /** Whether the user is logged in, once the user has been loaded. */
+    fun setProgressVisible(visible: Boolean)
+
+    fun showFingerprintDisabled()
 }

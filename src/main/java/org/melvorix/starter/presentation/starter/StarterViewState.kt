@@ -263,6 +263,46 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
      * strategy class that governs queuing. Arguments are captured in fields so a replay repeats
      * the original call.
      */
+    override fun setProgressVisible(visible: Boolean) {
+        val command = SetProgressVisibleCommand(visible)
+        viewCommands.beforeApply(command)
+        if (hasNotView())
+            return
+        for (view in views) {
+            view.setProgressVisible(visible)
+        }
+        viewCommands.afterApply(command)
+    }
+
+    override fun showFingerprintDisabled() {
+        val command = ShowFingerprintDisabledCommand()
+        viewCommands.beforeApply(command)
+        if (hasNotView())
+            return
+        for (view in views) {
+            view.showFingerprintDisabled()
+        }
+        viewCommands.afterApply(command)
+    }
+
+    inner class SetProgressVisibleCommand(val visible: Boolean) : ViewCommand<StarterView>(
+        "setProgressVisible",
+        AddToEndSingleStrategy::class.java
+    ) {
+        override fun apply(view: StarterView) {
+            view.setProgressVisible(visible)
+        }
+    }
+
+    inner class ShowFingerprintDisabledCommand : ViewCommand<StarterView>(
+        "showFingerprintDisabled",
+        AddToEndSingleStrategy::class.java
+    ) {
+        override fun apply(view: StarterView) {
+            view.showFingerprintDisabled()
+        }
+    }
+
     inner class ShowGeoBlockingDialogCommand(geoCode: Int, isPartner: Boolean) : ViewCommand<StarterView>(
         "showGeoBlockingDialog",
         AddToEndSingleStrategy::class.java

@@ -2,6 +2,7 @@ package org.melvorix.ui_common.moxy.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.annotation.LayoutRes
 import moxy.MvpAppCompatActivity
@@ -29,6 +30,15 @@ abstract class BaseActivity : MvpAppCompatActivity() {
     open fun onAppUpdateResult(result: ActivityResult) {}
 
     fun isRecreated(): Boolean = recreated
+
+    /**
+     * The screens' `BaseNewView.onError`: the presenter has logged the failure already, the user
+     * gets its message.
+     */
+    open fun onError(throwable: Throwable) {
+        val message = throwable.localizedMessage
+        if (!message.isNullOrBlank()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         injectDependencies()

@@ -1,0 +1,152 @@
+package org.melvorix.client1.di
+
+import analytics.AuthRegAnalytics
+import android.app.Activity
+import android.content.Context
+import appupdate.AppUpdateDomainFactory
+import appupdate.AppUpdateFeature
+import com.melvorix.blocking.BlockedDependencies
+import com.melvorix.onexuser.data.user.UserPreferences
+import com.melvorix.onexuser.domain.balance.BalanceInteractor
+import com.melvorix.onexuser.domain.managers.UserManager
+import com.melvorix.onexuser.domain.profile.ProfileInteractor
+import com.melvorix.onexuser.domain.user.UserInteractor
+import config.EventConfigProvider
+import configs.ConfigInteractor
+import core.AppsFlyerLogger
+import core.DomainResolver
+import core.SysLog
+import customerio.CustomerIOInteractor
+import di.StarterDependencies
+import dictionaries.AllowedSportIdsProvider
+import dictionaries.DictionariesRepository
+import dictionaries.TopMatchesInteractor
+import domainresolving.DomainResolvedListener
+import fingerprint.FingerPrintInteractor
+import geoblocking.BlockedCountryInteractor
+import hl1.FingerprintDependencies
+import hiddenbetting.HiddenBettingInteractor
+import injection.AppUpdateDependencies
+import logging.Logger
+import network.ServiceGenerator
+import network.ServiceModuleProvider
+import okhttp3.OkHttpClient
+import org.melvorix.analytics.domain.TargetStatsInteractor
+import org.melvorix.analytics.domain.scope.NotificationAnalytics
+import org.melvorix.appupdate.impl.data.AppUpdateRepository
+import org.melvorix.client1.providers.AppScreensProviderImpl
+import org.melvorix.client1.providers.ForegroundProviderImpl
+import org.melvorix.client1.providers.LockingAggregatorImpl
+import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
+import org.melvorix.client1.providers.ThemeProviderImpl
+import org.melvorix.client1.util.notification.XbetFirebaseMessagesServiceUtils
+import org.melvorix.client1.util.shortcut.ShortcutHelper
+import org.melvorix.client1.util.starter.StarterUtils
+import org.melvorix.preferences.PrivatePreferences
+import org.melvorix.preferences.PublicPreferences
+import org.melvorix.ui_common.providers.StringUtils
+import org.melvorix.ui_common.utils.IconsHelper
+import providers.AuthenticatorConfigInteractor
+import providers.FirebasePushTokenProvider
+import providers.GameTypeInteractor
+import providers.GeoInteractorProvider
+import providers.GeoPreferences
+import providers.SubscriptionManagerProvider
+import repositories.TargetStatsRepository
+import rc1.ProphylaxisFeature
+import settings.AppSettingsManager
+import settings.TestRepository
+import sports.DownloadAllowedSportIdsUseCase
+
+/**
+ * The app's single instances, made on first use, and what the features' components take from
+ * the app. [currentActivity] is the activity in front, over which the app's locks are raised.
+ */
+class AppDependencies(
+    private val context: Context,
+    currentActivity: () -> Activity?,
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+
+    val foregroundProvider = ForegroundProviderImpl()
+
+    private val serviceModule = ServiceModuleProvider()
+    private val okHttpClient by lazy { OkHttpClient() }
+    private val serviceGenerator by lazy { ServiceGenerator(serviceModule, { okHttpClient }) }
+    private val userPreferences by lazy { UserPreferences(context) }
+    private val geoPreferences by lazy { GeoPreferences(context) }
+    private val appSettingsManager by lazy { AppSettingsManager(context) }
+    private val testRepository by lazy { TestRepository(context) }
+    private val userInteractor by lazy { UserInteractor(userPreferences, serviceGenerator) }
+    private val profileInteractor by lazy { ProfileInteractor(userPreferences, serviceGenerator) }
+    private val balanceInteractor by lazy { BalanceInteractor(userPreferences, serviceGenerator) }
+    private val geoInteractorProvider by lazy {
+        GeoInteractorProvider(serviceGenerator, geoPreferences, testRepository, appSettingsManager)
+    }
+    private val blockedCountryInteractor by lazy { BlockedCountryInteractor(geoPreferences) }
+    private val fingerPrintInteractor by lazy { FingerPrintInteractor(context) }
+    private val prophylaxisFeature by lazy { ProphylaxisFeature(context) }
+    private val pushTokenProvider by lazy { FirebasePushTokenProvider() }
+    private val allowedSportIdsProvider by lazy { AllowedSportIdsProvider() }
+    private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
+    private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
+    private val lockingAggregator = LockingAggregatorImpl(currentActivity)
+    private val targetStatsInteractor by lazy {
+        TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), UserManager { userPreferences.token })
+    }
+    private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
+    private val themeProvider by lazy { ThemeProviderImpl(context) }
+    private val messagingServiceUtils by lazy {
+        XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
+    }
+
+    override fun domainResolver() = DomainResolver(context)
+    override fun subscriptionManager() = SubscriptionManagerProvider(serviceGenerator, pushTokenProvider)
+    override fun topMatchesInteractor() = TopMatchesInteractor(serviceGenerator)
+    override fun dictionariesRepository() = dictionariesRepository
+    override fun testRepository() = testRepository
+    override fun balanceInteractor() = balanceInteractor
+    override fun userInteractor() = userInteractor
+    override fun appSettingsManager() = appSettingsManager
+    override fun appUpdateDomainFactory() = AppUpdateDomainFactory(context, appUpdateRepository)
+    override fun targetStatsInteractor() = targetStatsInteractor
+    override fun logger() = Logger()
+    override fun sysLog() = SysLog()
+    override fun geoInteractorProvider() = geoInteractorProvider
+    override fun fingerPrintInteractor() = fingerPrintInteractor
+    override fun blockedCountryInteractor() = blockedCountryInteractor
+    override fun authRegAnalytics() = AuthRegAnalytics(context)
+    override fun appsFlyerLogger() = AppsFlyerLogger(context)
+    override fun gameTypeInteractor() = GameTypeInteractor()
+    override fun firebasePushTokenProvider() = pushTokenProvider
+
+    /** Nothing else in the app waits for the domain: the services read it when they are made. */
+    override fun domainResolvedListener() = DomainResolvedListener {}
+    override fun serviceModule() = serviceModule
+    override fun appScreensProvider() = appScreensProvider
+    override fun customerIOInteractor() = CustomerIOInteractor()
+    override fun downloadAllowedSportIdsUseCase() = DownloadAllowedSportIdsUseCase(serviceGenerator, allowedSportIdsProvider)
+    override fun hiddenBettingInteractor() = HiddenBettingInteractor(serviceGenerator)
+    override fun authenticatorConfigInteractor() = AuthenticatorConfigInteractor(context, serviceGenerator)
+    override fun lockingAggregator() = lockingAggregator
+    override fun profileInteractor() = profileInteractor
+    override fun allowedSportIdsProvider() = allowedSportIdsProvider
+    override fun eventConfigProvider() = EventConfigProvider()
+    override fun configInteractor() = ConfigInteractor(context)
+    override fun foregroundProvider() = foregroundProvider
+    override fun stringUtils() = StringUtils(context)
+    override fun shortcutHelperProvider() = ShortcutHelper()
+    override fun notificationAnalytics() = NotificationAnalytics(context)
+    override fun firebaseMessagingServiceUtilsProvider() = messagingServiceUtils
+    override fun starterUtils() = StarterUtils()
+    override fun appUpdateFeature() = AppUpdateFeature()
+    override fun starterBrandResourcesProvider() = StarterBrandResourcesProviderImpl()
+
+    override fun serviceGenerator() = serviceGenerator
+    override fun themeProvider() = themeProvider
+
+    override fun prophylaxisFeature() = prophylaxisFeature
+
+    override fun context() = context
+    override fun appUpdateRepository() = appUpdateRepository
+    override fun iconsHelper() = IconsHelper(serviceModule)
+}
