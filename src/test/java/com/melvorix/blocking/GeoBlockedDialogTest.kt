@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,7 @@ class GeoBlockedDialogTest {
 
         assertNull(starter.get().blockScreen())
         assertNull(screen.view)
+        assertTrue(AppActivity::class.java.name in startedActivities())
     }
 
     @Test
@@ -92,6 +94,7 @@ class GeoBlockedDialogTest {
 
         screen.view<View>(R.id.auth_button).performClick()
         backend.idleUntil()
+        assertTrue(app.nextStartedActivity.getBooleanExtra("SHOW_AUTHORIZATION", false))
         starter.newIntent(Intent())
         backend.idleUntil()
 

@@ -83,6 +83,17 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
         blockingHelper().showGeoBlockingDialog(messageId, needAppFinished)
     }
 
+    override fun onAuthClick() {
+        super.onAuthClick()
+        presenter.navigateToApp(extra = bundleOf("SHOW_AUTHORIZATION" to true), context = this)
+        finish()
+    }
+
+    override fun onContinueClick() {
+        super.onContinueClick()
+        presenter.showLoadedData()
+    }
+
     override fun injectDependencies() {
         (application as StarterComponentProvider).starterComponent()
             .inject(this)
