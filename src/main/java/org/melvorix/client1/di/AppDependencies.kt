@@ -87,6 +87,7 @@ class AppDependencies(
     private val prophylaxisFeature by lazy { ProphylaxisFeature(context) }
     private val pushTokenProvider by lazy { FirebasePushTokenProvider() }
     private val allowedSportIdsProvider by lazy { AllowedSportIdsProvider() }
+    private val gameTypeInteractor by lazy { GameTypeInteractor() }
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
     private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
@@ -116,7 +117,7 @@ class AppDependencies(
     override fun blockedCountryInteractor() = blockedCountryInteractor
     override fun authRegAnalytics() = AuthRegAnalytics(context)
     override fun appsFlyerLogger() = AppsFlyerLogger(context)
-    override fun gameTypeInteractor() = GameTypeInteractor()
+    override fun gameTypeInteractor() = gameTypeInteractor
     override fun firebasePushTokenProvider() = pushTokenProvider
 
     /** Nothing else in the app waits for the domain: the services read it when they are made. */

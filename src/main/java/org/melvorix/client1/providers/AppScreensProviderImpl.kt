@@ -24,7 +24,6 @@ class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensP
         context: Context,
     ) {
         val intent = Intent(context, AppActivity::class.java)
-            .putExtras(extra)
             .putExtra(SPORT_ID, sportId)
             .putExtra(CHAMP_ID, champId)
             .putExtra(IS_LIVE, isLive)
@@ -33,6 +32,7 @@ class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensP
             .putExtra(IS_COMMON, isCommon)
             .putExtra(HAS_ID, hasId)
             .putExtra(SHOW_BET_EVENT, showBetEvent)
+            .putExtras(extra)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (intentAction.isNotEmpty()) intent.action = intentAction
         context.startActivity(intent)

@@ -54,11 +54,14 @@ class PreloadStatusView @JvmOverloads constructor(
         updateStatus()
     }
 
-    /** Fills the bar and runs [onComplete] once the full bar has been drawn. */
+    /**
+     * Fills the bar and runs [onComplete] once the full bar has been drawn; at once when the view is
+     * not shown (the start hands an entry to a main screen that already exists).
+     */
     fun completeLoading(onComplete: () -> Unit) {
         loadedTypes += LoadType.values()
         updateStatus()
-        completion = Runnable(onComplete).also(::post)
+        if (isAttachedToWindow) completion = Runnable(onComplete).also(::post) else onComplete()
     }
 
     fun setInfoTextShown(shown: Boolean) {

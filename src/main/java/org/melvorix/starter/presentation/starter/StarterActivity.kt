@@ -251,7 +251,7 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
         return presenterLazy.get()
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         if (visible) {
             snackbar?.dismiss()
         }

@@ -256,13 +256,13 @@ class StarterPresenter(
         val user = userInteractor.getUser()
             .ignoreElement()
             .doOnComplete {
-                viewState.setProgressVisible(true)
+                viewState.createShortcuts(true)
                 authRegAnalytics.trackAuthorized()
             }
             .andThen(firebasePushTokenProvider.getToken().ignoreElement())
             .onErrorComplete {
                 if (it is UnauthorizedException) {
-                    viewState.setProgressVisible(false)
+                    viewState.createShortcuts(false)
                     authRegAnalytics.trackUnauthorized()
                 }
                 true

@@ -53,8 +53,5 @@ interface StarterView : BaseNewView {
 
     fun openSport(sportId: Long, live: Boolean)
 
-    /** Whether the user is logged in, once the user has been loaded. */
-    fun setProgressVisible(visible: Boolean)
-
     fun showFingerprintDisabled()
 }

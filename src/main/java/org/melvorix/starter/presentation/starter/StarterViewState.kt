@@ -263,17 +263,6 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
      * strategy class that governs queuing. Arguments are captured in fields so a replay repeats
      * the original call.
      */
-    override fun setProgressVisible(visible: Boolean) {
-        val command = SetProgressVisibleCommand(visible)
-        viewCommands.beforeApply(command)
-        if (hasNotView())
-            return
-        for (view in views) {
-            view.setProgressVisible(visible)
-        }
-        viewCommands.afterApply(command)
-    }
-
     override fun showFingerprintDisabled() {
         val command = ShowFingerprintDisabledCommand()
         viewCommands.beforeApply(command)
@@ -283,15 +272,6 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
             view.showFingerprintDisabled()
         }
         viewCommands.afterApply(command)
-    }
-
-    inner class SetProgressVisibleCommand(val visible: Boolean) : ViewCommand<StarterView>(
-        "setProgressVisible",
-        AddToEndSingleStrategy::class.java
-    ) {
-        override fun apply(view: StarterView) {
-            view.setProgressVisible(visible)
-        }
     }
 
     inner class ShowFingerprintDisabledCommand : ViewCommand<StarterView>(
