@@ -3,6 +3,7 @@ package org.melvorix.starter.presentation.starter
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.melvorix.config.domain.model.settings.ShortcutType
 import com.melvorix.onexcore.data.ReactionType
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -97,6 +98,19 @@ class StarterRoutingTest {
         assertEquals(ShortcutType.LIVE_SHORTCUT.toAction(), offered.action)
         notOffered.assertMainScreen()
         assertNull(notOffered.action)
+    }
+
+    @Test
+    fun shortcutsThatNeedAUserArePublishedOnlyForASignedInUser() {
+        route(entry())
+        val signedOut = ShortcutManagerCompat.getDynamicShortcuts(backend.context).map { it.id }
+        signIn()
+        route(entry())
+        val signedIn = ShortcutManagerCompat.getDynamicShortcuts(backend.context).map { it.id }
+
+        assertFalse(ShortcutType.HISTORY_SHORTCUT.getId() in signedOut)
+        assertTrue(ShortcutType.LIVE_SHORTCUT.getId() in signedOut)
+        assertTrue(ShortcutType.HISTORY_SHORTCUT.getId() in signedIn)
     }
 
     @Test
