@@ -22,8 +22,6 @@ class AuthenticatorConfigInteractor(
             .ignoreElement()
     }
 
-    fun isAuthenticatorEnabled(): Boolean = prefs.getBoolean(KEY_ENABLED, false)
-
     private companion object {
         const val PREFS_NAME = "authenticator_config"
         const val KEY_ENABLED = "authenticator_enabled"
