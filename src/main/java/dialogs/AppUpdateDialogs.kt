@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import org.melvorix.appupdate.impl.R
 import org.melvorix.appupdate.impl.data.UpdateFiles
 import org.melvorix.ui_common.utils.AndroidUtilities
+import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 
 // The permission dialogs answer by fragment results on the fragment manager they are shown in,
 // under the keys the update screen listens to: open the settings, or ask for the permission again.
@@ -15,34 +16,37 @@ private const val REQUEST_AGAIN_KEY = "PERMISSION_REQUEST_DIALOG"
 
 /** Installing from this app is not allowed yet: the user is sent to the setting that allows it. */
 fun showInstallPermissionDialog(fragment: Fragment, fragmentManager: FragmentManager) {
-    ActionDialog.show(
-        fragmentManager,
+    BaseActionDialog.show(
         title = fragment.getString(R.string.app_update_install_permission_title),
         message = fragment.getString(R.string.app_update_install_permission_message),
-        positive = fragment.getString(R.string.app_update_open_settings),
+        fragmentManager = fragmentManager,
         requestKey = OPEN_SETTINGS_KEY,
+        positiveText = fragment.getString(R.string.app_update_open_settings),
+        negativeText = fragment.getString(R.string.app_update_cancel),
     )
 }
 
 /** The storage permission was refused once: why it is needed, and the request again. */
 fun showPermissionRationaleDialog(fragment: Fragment, fragmentManager: FragmentManager) {
-    ActionDialog.show(
-        fragmentManager,
+    BaseActionDialog.show(
         title = fragment.getString(R.string.app_update_storage_permission_title),
         message = fragment.getString(R.string.app_update_storage_permission_rationale),
-        positive = fragment.getString(R.string.app_update_allow),
+        fragmentManager = fragmentManager,
         requestKey = REQUEST_AGAIN_KEY,
+        positiveText = fragment.getString(R.string.app_update_allow),
+        negativeText = fragment.getString(R.string.app_update_cancel),
     )
 }
 
 /** The storage permission can no longer be requested: it is granted in the app's settings. */
 fun showPermissionDeniedDialog(fragment: Fragment, fragmentManager: FragmentManager) {
-    ActionDialog.show(
-        fragmentManager,
+    BaseActionDialog.show(
         title = fragment.getString(R.string.app_update_storage_permission_title),
         message = fragment.getString(R.string.app_update_storage_permission_denied),
-        positive = fragment.getString(R.string.app_update_open_settings),
+        fragmentManager = fragmentManager,
         requestKey = OPEN_SETTINGS_KEY,
+        positiveText = fragment.getString(R.string.app_update_open_settings),
+        negativeText = fragment.getString(R.string.app_update_cancel),
     )
 }
 

@@ -8,7 +8,6 @@ import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.junit.runner.RunWith
 import org.melvorix.appupdate.impl.R
 import org.melvorix.appupdate.impl.data.UpdateFiles
@@ -136,7 +136,7 @@ class AppUpdateDialogTest {
         backend.idleUntil()
 
         assertNull(shadowApp.peekNextStartedService())
-        val ask = activity.supportFragmentManager.findFragmentByTag("PERMISSION_DIALOG") as DialogFragment
+        val ask = activity.supportFragmentManager.fragments.filterIsInstance<BaseActionDialog>().single()
         (ask.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.idleUntil()
 
