@@ -3,7 +3,7 @@ package org.melvorix.personal
 import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import base.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import base.childBackNavigator
 import com.melvorix.onexuser.domain.entity.ProfileInfo
 import delegates.viewBinding

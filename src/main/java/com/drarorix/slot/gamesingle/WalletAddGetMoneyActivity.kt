@@ -16,7 +16,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.exception.UIResourcesException
 import org.melvorix.ui_common.moxy.activities.IntellijActivity
-import provider.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import slots.DaggerSlotsComponent
 import slots.SlotsDependencies
 import themes.isDarkTheme

@@ -22,7 +22,7 @@ import org.melvorix.core.presentation.bonuses.OneXGameBonusesForActivityGamesFra
 import org.melvorix.ui_common.moxy.dialogs.IntellijFullScreenDialog
 import org.melvorix.ui_common.utils.SystemBarUtils
 
-import providers.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 
 import res.Attrs
 import res.Colors

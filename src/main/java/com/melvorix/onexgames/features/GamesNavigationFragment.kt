@@ -31,7 +31,7 @@ import moxy.presenter.ProvidePresenter
 
 import org.melvorix.core.data.LuckyWheelBonus
 
-import providers.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import providers.FragmentHelper
 
 class GamesNavigationFragment : MvpAppCompatFragment(), GamesNavigationView {

@@ -35,6 +35,8 @@ import org.melvorix.analytics.domain.TargetStatsInteractor
 import org.melvorix.analytics.domain.scope.NotificationAnalytics
 import org.melvorix.appupdate.impl.data.AppUpdateRepository
 import org.melvorix.client1.providers.AppScreensProviderImpl
+import org.melvorix.client1.providers.ErrorHandlerImpl
+import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
@@ -44,7 +46,9 @@ import org.melvorix.client1.util.shortcut.ShortcutHelper
 import org.melvorix.client1.util.starter.StarterUtils
 import org.melvorix.preferences.PrivatePreferences
 import org.melvorix.preferences.PublicPreferences
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.providers.StringUtils
+import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
 import providers.AuthenticatorConfigInteractor
 import providers.FirebasePushTokenProvider
@@ -94,6 +98,8 @@ class AppDependencies(
     private val targetStatsInteractor by lazy {
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), UserManager { userPreferences.token })
     }
+    private val errorHandler = ErrorHandlerImpl()
+    private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
     private val messagingServiceUtils by lazy {
@@ -150,4 +156,7 @@ class AppDependencies(
     override fun context() = context
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
+
+    fun errorHandler(): ErrorHandler = errorHandler
+    fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
 }

@@ -20,7 +20,7 @@ import com.melvorix.onexuser.domain.models.UpridStatusEnum
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
 import fy1.SettingsNavigator
-import gx1.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import gx1.findRouter
 import hy1.viewBinding
 import java.io.File

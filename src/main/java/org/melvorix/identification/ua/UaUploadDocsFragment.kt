@@ -17,7 +17,7 @@ import arguments.ObjectArgument
 import arguments.StringBundleProperty
 import com.melvorix.onexuser.data.models.profile.document.Type
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.findRouter
 import launcher.CameraLauncher
 import listeners.BlockingListener

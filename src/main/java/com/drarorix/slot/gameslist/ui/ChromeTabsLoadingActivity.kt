@@ -19,7 +19,7 @@ import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 
 import databinding.ActivityLoadingChromeTabsBinding
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import intents.PendingIntentFlags
 import javax.inject.Inject
 import modules.ChromeTabsLoadingModule

@@ -7,7 +7,7 @@ import com.drarorix.slot.gamesingle.di.DaggerSlotsComponent
 import com.drarorix.slot.gamesingle.di.SlotsDependencies
 import com.drarorix.slot.tvbet.presenters.TvBetJackpotTablePresenter
 import com.drarorix.slot.tvbet.views.TvBetJackpotTableView
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import viewbinding.viewBinding
 import arguments.BooleanArgDelegate
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.CouponStatus
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.zip.model.coupon.CouponType
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import javax.inject.Inject
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import viewbinding.viewBinding

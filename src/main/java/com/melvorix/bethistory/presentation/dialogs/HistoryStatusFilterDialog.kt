@@ -16,7 +16,7 @@ import com.melvorix.bethistory.presentation.filter.StatusFilterPresenter
 import com.melvorix.domain.bethistory.model.BetHistoryFilterItem
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import arguments.ObjectArgument
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import injection.PresenterLazy
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

@@ -28,7 +28,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.zip.model.bet.BetEventEditData
 import com.melvorix.zip.model.coupon.CouponType
 import coupons.toTitleRes
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.router
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

@@ -3,7 +3,7 @@ package com.melvorix.bethistory.presentation.filter
 import bethistory.R
 import com.melvorix.domain.bethistory.model.CasinoHistoryBetType
 import com.melvorix.domain.bethistory.model.CasinoHistoryGameType
-import core.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import core.findRouter
 import databinding.FragmentCasinoFilterBinding
 import delegates.viewBinding

@@ -38,7 +38,7 @@ import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.FragmentHelper
 import historyentries.BetHistoryEntry
 import javax.inject.Inject

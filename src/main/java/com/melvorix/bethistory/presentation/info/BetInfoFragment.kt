@@ -38,7 +38,7 @@ import com.melvorix.zip.model.EventItem
 import com.melvorix.zip.model.coupon.CouponType
 import com.melvorix.zip.typestate.InsuranceStatus
 import couponstatus.CouponStatusMapper
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.getRouter
 import exceptions.ServerException
 import menu.HistoryMenuComponent

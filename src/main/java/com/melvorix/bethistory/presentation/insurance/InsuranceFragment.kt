@@ -14,7 +14,7 @@ import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
-import common.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import common.FragmentHelper
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter

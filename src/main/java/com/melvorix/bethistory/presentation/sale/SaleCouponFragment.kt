@@ -17,7 +17,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 
 import databinding.SaleCouponFragmentBinding
 
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.FragmentHelper
 
 import exceptions.DisplayableException

@@ -14,7 +14,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import providers.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import providers.createRouter
 import res.R
 import transactiondi.DaggerTransactionComponent

@@ -33,7 +33,7 @@ import com.melvorix.social.SocialNetworks
 import com.melvorix.social.SocialTypeMapper
 import com.melvorix.social.core.SocialData
 import com.melvorix.social.core.SocialManager
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.router
 import icons.LoginTypeIcons
 import java.util.Locale

@@ -10,7 +10,7 @@ import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.FragmentHelper
 import fragmentargs.LongPreference
 import javax.inject.Inject

@@ -29,7 +29,7 @@ import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.GpResult
-import common.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import common.getPresenterTag
 import favorites.FavoriteGame
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import com.drarorix.gamesui.di.OneXGamesComponent
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import com.drarorix.gamesui.features.games.presenters.OneXGamesFilterPresenter
 import com.drarorix.gamesui.features.games.views.OneXGamesFilterView
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.requireHelper
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter

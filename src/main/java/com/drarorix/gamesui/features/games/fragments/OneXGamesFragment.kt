@@ -38,7 +38,7 @@ import org.melvorix.ui_common.router.FragmentScreen
 import org.melvorix.ui_common.utils.onFirstButtonClick
 import org.melvorix.ui_common.utils.onSecondButtonClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import providers.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import providers.FragmentHelper
 import screens.AllGamesScreen
 import screens.FavoritesScreen

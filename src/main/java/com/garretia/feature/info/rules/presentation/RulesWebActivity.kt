@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.garretia.feature.info.rules.di.RulesComponent
 import com.garretia.feature.info.rules.di.RulesComponentFactory
 import com.garretia.feature.info.rules.di.RulesWebDependencies
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import javax.inject.Inject
 import org.melvorix.ui_common.PhotoResultLifecycleObserver
 import org.melvorix.ui_common.moxy.activities.WebPageMoxyActivity

@@ -25,7 +25,7 @@ import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import databinding.QatarHistoryFragmentBinding
 import delegates.viewBinding
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.router
 import javax.inject.Inject
 import models.BetHistoryEntry

@@ -12,7 +12,7 @@ import bethistory.SaleCouponLayouts
 import bethistory.SaleCouponStrings
 import bethistory.ShareCouponProvider
 import com.davemorrissey.labs.subscaleview.ImageSource
-import core.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import core.getRouter
 import databinding.ShareCouponFragmentBinding
 import di.DaggerShareCouponComponent

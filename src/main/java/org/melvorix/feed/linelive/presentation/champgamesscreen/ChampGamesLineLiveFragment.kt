@@ -39,7 +39,7 @@ import org.melvorix.feed.linelive.di.LineLiveDependencies
 import org.melvorix.feed.linelive.di.LineLiveComponentProvider
 import org.melvorix.feed.linelive.di.LineLiveComponentParams
 import org.melvorix.feed.linelive.di.LineLiveComponentFactory
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.getFeedGroup
 import listeners.BlockingListener
 import screentype.isLive

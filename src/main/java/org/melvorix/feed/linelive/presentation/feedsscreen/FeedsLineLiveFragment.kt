@@ -11,7 +11,7 @@ import arguments.LongArrayArgDelegate
 import bindings.viewBinding
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentLineLiveFeedsBinding
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.getFragmentNumber
 import di.ComponentProvider
 import di.LineLiveComponent

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.componentHelper
 import drawables.applyColorAttr
 import fragmentargs.BooleanArgDelegate

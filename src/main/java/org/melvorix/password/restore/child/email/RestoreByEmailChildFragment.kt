@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import com.melvorix.onexuser.data.models.NavigationEnum
 import delegates.viewBinding
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.router
 import events.RestoreEvent
 import moxy.presenter.InjectPresenter

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import gx1.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import gx1.createScreen
 import hy1.viewBinding
 import ig.R

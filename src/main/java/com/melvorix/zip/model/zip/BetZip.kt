@@ -1,0 +1,18 @@
+package com.melvorix.zip.model.zip
+
+/**
+ * One outcome of a market: [id] is the bet type, [param] its handicap or total, [changed] the
+ * sign of the last change of [coef] (the rows colour it).
+ */
+data class BetZip(
+    val id: Long = 0L,
+    val gameId: Long = 0L,
+    val playerId: Long = 0L,
+    val param: Double = 0.0,
+    val coef: Double = 0.0,
+    val name: String = "",
+    val blocked: Boolean = false,
+    val isTracked: Boolean = false,
+    val isAddedToCoupon: Boolean = false,
+    val changed: Int = 0,
+)

@@ -1,0 +1,39 @@
+package com.melvorix.zip.model.zip.game
+
+import com.melvorix.zip.model.zip.bet.BetGroupZip
+
+/**
+ * A line or live game as the feeds, the game screen and the coupon show it, with its sub-games
+ * and its markets. Times are in seconds since the epoch.
+ */
+data class GameZip(
+    val id: Long = 0L,
+    val mainGameId: Long = 0L,
+    val subGameId: Long = 0L,
+    val sportId: Long = 0L,
+    val subSportId: Long = 0L,
+    val champId: Long = 0L,
+    val champName: String = "",
+    val isLive: Boolean = false,
+    val title: String = "",
+    val teamOneId: Long = 0L,
+    val teamTwoId: Long = 0L,
+    val teamOneName: String = "",
+    val teamTwoName: String = "",
+    val teamOneImages: List<String> = emptyList(),
+    val teamTwoImages: List<String> = emptyList(),
+    val timeStart: Long = 0L,
+    val timeSec: Long = 0L,
+    val hasTimer: Boolean = false,
+    val centerScore: String = "",
+    val canSubscribe: Boolean = false,
+    val isSubscribed: Boolean = false,
+    val isFavorite: Boolean = false,
+    val hasVideo: Boolean = false,
+    val isFinished: Boolean = false,
+    val subGames: List<GameZip> = emptyList(),
+    val betGroups: List<BetGroupZip> = emptyList(),
+) {
+    /** Whether the list shows the sub-games under the game; the user toggles it on the row. */
+    var subGamesExpanded: Boolean = false
+}
