@@ -21,3 +21,9 @@ fun <T> Observable<T>.applySchedulers(): Observable<T> = applyObservableSchedule
 
 fun Completable.applyCompletableSchedulers(): Completable =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Single<T>.applySchedulers(): Single<T> = applySingleSchedulers()
+
+fun <T> Maybe<T>.applySchedulers(): Maybe<T> = applyMaybeSchedulers()
+
+fun Completable.applySchedulers(): Completable = applyCompletableSchedulers()

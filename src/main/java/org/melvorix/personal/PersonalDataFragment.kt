@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import base.childBackNavigator
 import com.melvorix.onexuser.domain.entity.ProfileInfo
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.personal.databinding.FragmentPersonalDataBinding

@@ -20,7 +20,7 @@ import connection.ConnectionObserver
 import configdomain.ConfigInteractor
 import configmodel.SettingsConfig
 import rxextensions.applyObservableSchedulers
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.setStartTerminateWatcher
 
 @InjectViewState

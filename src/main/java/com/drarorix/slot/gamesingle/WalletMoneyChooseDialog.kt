@@ -6,7 +6,7 @@ import com.drarorix.slot.R
 import databinding.WalletMoneyChooseDialogBinding
 import delegates.LongDelegate
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class WalletMoneyChooseDialog : BaseBottomSheetDialogFragment<WalletMoneyChooseDialogBinding>() {
 

@@ -12,7 +12,7 @@ import com.melvorix.bonuses.presenters.BonusesPresenter
 import com.melvorix.bonuses.views.BonusesView
 import com.melvorix.onexcore.utils.DateFormatter
 import navigation.FragmentHelper
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

@@ -1,6 +1,6 @@
 package com.melvorix.onexregistration.datasource
 
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import com.melvorix.onexregistration.models.fields.RegistrationType
 import device.DeviceInfo
 import fields.RegistrationFieldsResponse

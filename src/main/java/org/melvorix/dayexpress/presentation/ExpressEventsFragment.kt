@@ -20,7 +20,7 @@ import org.melvorix.ui_common.utils.IconsHelper
 import org.melvorix.ui_common.utils.setDialogResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
 

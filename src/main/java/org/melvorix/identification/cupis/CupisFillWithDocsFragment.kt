@@ -22,7 +22,7 @@ import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
 import fy1.SettingsNavigator
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import gx1.findRouter
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject

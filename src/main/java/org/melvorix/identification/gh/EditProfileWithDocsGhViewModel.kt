@@ -1,7 +1,7 @@
 package org.melvorix.identification.gh
 
 import androidx.lifecycle.viewModelScope
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import choices.isEmptyChoice
 import com.melvorix.config.domain.model.common.IdentificationFlowEnum
 import com.melvorix.onexcore.data.model.ServerException

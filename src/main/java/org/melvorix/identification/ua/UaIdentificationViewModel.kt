@@ -13,7 +13,7 @@ import org.melvorix.identification.model.CupisIdentificationType
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.navigation.IdentificationScreenProvider
 import rules.Translation
-import rxutils.applySchedulers
+import rx.applySchedulers
 import rxutils.withLoading
 import settings.AppSettingsManager
 import viewmodels.BaseViewModel

@@ -52,7 +52,7 @@ import permissionresults.allGranted
 import permissions.PermissionRequest
 import permissionsbuilder.permissionsBuilder
 import photomodels.PhotoItemUiModel
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import viewmodel.ViewModelFactory
 import java.io.File
 import java.text.SimpleDateFormat

@@ -20,7 +20,7 @@ import documents.DocumentsInteractor
 import documentmodels.DocsListItem
 import documentmodels.PhotoItemUiModel
 import rxextensions.RelatedUpdaterDelegate
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.showProgress
 import org.melvorix.domain.identification.models.CupisDocTypeEnum
 import org.melvorix.domain.identification.models.CupisDocumentActionType

@@ -6,7 +6,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.FragmentDocumentChoiceItemBinding
 import com.melvorix.onexuser.data.models.profile.document.Type
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import bundle.IntArgument
 import bundle.SearchQueryHandler
 import bundle.StringBundleProperty

@@ -2,7 +2,7 @@ package org.melvorix.test_section.test_section
 
 import testdata.TestRepository
 import com.melvorix.onexcore.utils.LogManager
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.applyWaitDialog
 import moxy.InjectViewState
 import n00.v_2

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import extensions.getTitle
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import arguments.ListArgument
 import arguments.ObjectArgument
 import arguments.StringBundleProperty
-import bindingdelegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import compat.ContextCompatHelper
 import org.melvorix.domain.toto.model.TotoType
 import org.melvorix.toto.adapters.TotoTypeAdapter

@@ -11,7 +11,7 @@ import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import resources.R
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.retryWithDelay
 import rxextensions.watchProgress
 

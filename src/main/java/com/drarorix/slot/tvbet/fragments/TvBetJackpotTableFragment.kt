@@ -8,7 +8,7 @@ import com.drarorix.slot.gamesingle.di.SlotsDependencies
 import com.drarorix.slot.tvbet.presenters.TvBetJackpotTablePresenter
 import com.drarorix.slot.tvbet.views.TvBetJackpotTableView
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import arguments.BooleanArgDelegate
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter

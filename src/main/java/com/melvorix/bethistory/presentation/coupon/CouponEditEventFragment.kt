@@ -33,7 +33,7 @@ import org.melvorix.ui_common.utils.onDialogNegativeClick
 import org.melvorix.ui_common.utils.onDialogPositiveClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, MakeBetRequestView {
     private val binding: FragmentCouponEditGameEventBinding by viewBinding<FragmentCouponEditGameEventBinding>(

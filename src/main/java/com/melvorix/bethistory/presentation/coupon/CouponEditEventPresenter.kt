@@ -35,7 +35,7 @@ import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import rxextensions.RelatedUpdaterDelegate
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.applySingleSchedulers
 import rxextensions.retryWithDelay
 import rxextensions.setSingleStartTerminateWatcher

@@ -10,7 +10,7 @@ import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.BetHistoryDateFilterDialogBinding
 import com.melvorix.domain.bethistory.model.DateFilterType
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class HistoryDateFilterDialog : BaseBottomSheetDialogFragment<BetHistoryDateFilterDialogBinding>() {
 

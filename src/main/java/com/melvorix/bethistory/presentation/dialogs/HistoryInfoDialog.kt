@@ -7,7 +7,7 @@ import com.melvorix.bethistory.databinding.HistoryInfoDialogBinding
 import com.melvorix.domain.bethistory.model.GeneralBetInfo
 import com.melvorix.onexcore.utils.MoneyFormatter
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class HistoryInfoDialog : BaseBottomSheetDialogFragment<HistoryInfoDialogBinding>() {
 

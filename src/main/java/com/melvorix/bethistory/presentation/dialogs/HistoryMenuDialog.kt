@@ -22,7 +22,7 @@ import com.melvorix.zip.model.coupon.CouponType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import javax.inject.Inject
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet listing the actions allowed for one history item. The tapped action goes back to

@@ -8,7 +8,7 @@ import com.melvorix.domain.bethistory.model.CouponStatus
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.data.errors.UserAuthException
 import com.melvorix.zip.typestate.EnEventResultState
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.retryWithDelay
 import rxextensions.watchProgress
 import javax.inject.Inject

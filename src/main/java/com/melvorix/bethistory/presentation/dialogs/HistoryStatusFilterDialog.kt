@@ -23,7 +23,7 @@ import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet for picking bet statuses; the presenter owns the selection and pushes the checkbox,

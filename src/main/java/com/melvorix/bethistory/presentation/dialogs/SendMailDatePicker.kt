@@ -9,7 +9,7 @@ import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.DatePickerViewBinding
 import java.util.Calendar
 import org.melvorix.ui_common.moxy.dialogs.IntellijDialog
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class SendMailDatePicker : IntellijDialog() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import args.BooleanArgDelegate
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import blocking.BlockingActivity
 import blocking.BlockingListener
 import colors.ColorUtils

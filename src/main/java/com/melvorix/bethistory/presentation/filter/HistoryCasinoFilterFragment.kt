@@ -6,7 +6,7 @@ import com.melvorix.domain.bethistory.model.CasinoHistoryGameType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import core.findRouter
 import databinding.FragmentCasinoFilterBinding
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.CasinoFilterComponent
 import di.CasinoFilterDependencies
 import di.CasinoFilterDi

@@ -15,7 +15,7 @@ import com.melvorix.bethistory.presentation.history.models.BetHistoryTypeModel
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.utils.onClick
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet for picking a bet history type; the choice goes back to the caller as a fragment

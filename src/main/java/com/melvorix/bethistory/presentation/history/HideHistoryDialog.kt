@@ -14,7 +14,7 @@ import org.melvorix.ui_common.utils.setActionDialogResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapterNew
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet listing hide periods. A tap asks for confirmation first, and only a confirmed

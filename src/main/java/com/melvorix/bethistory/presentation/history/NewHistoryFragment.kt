@@ -62,7 +62,7 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewcomponents.recycler.listeners.ScrollListener
 import printing.PrintHelper
 import theme.ColorResolver
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView, BottomBarScreen {
 

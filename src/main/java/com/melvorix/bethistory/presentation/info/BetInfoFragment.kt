@@ -40,7 +40,7 @@ import com.melvorix.zip.typestate.InsuranceStatus
 import couponstatus.CouponStatusMapper
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.getRouter
-import exceptions.ServerException
+import com.melvorix.onexcore.data.model.ServerException
 import menu.HistoryMenuComponent
 import models.BetHistoryEntry
 import moxy.presenter.InjectPresenter
@@ -60,7 +60,7 @@ import org.melvorix.ui_common.utils.setSafeClickListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import printing.PrintDocumentAdapterWrapper
 import taxutils.shouldBeShown
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 
 /**

@@ -10,7 +10,7 @@ import org.melvorix.analytics.domain.scope.history.HistoryEventType
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import rxutils.applySchedulers
+import rx.applySchedulers
 import rxutils.withLoadingIndicator
 
 @InjectViewState

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import arguments.DoubleArgument
 import arguments.ObjectArgument
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.ConfirmSaleDialogBinding
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies

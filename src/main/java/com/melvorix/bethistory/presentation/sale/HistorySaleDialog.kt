@@ -15,7 +15,7 @@ import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.domain.bethistory.model.SaleData
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import javax.inject.Inject
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment

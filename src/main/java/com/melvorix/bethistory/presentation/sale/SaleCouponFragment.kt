@@ -43,7 +43,7 @@ import salecoupon.SaleCouponBuilders.SaleCouponPresenterFactory
 import salecoupon.SaleCouponComponent
 import salecoupon.SaleCouponDependencies
 
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
 

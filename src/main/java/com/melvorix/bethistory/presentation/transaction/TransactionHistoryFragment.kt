@@ -22,7 +22,7 @@ import transactiondi.TransactionComponent.TransactionHistoryPresenterFactory
 import transactiondi.TransactionDependencies
 import transactiondi.TransactionModule
 import transactionmodels.TransactionItem
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class TransactionHistoryFragment : IntellijFragment(), TransactionView {
 

@@ -5,7 +5,7 @@ import alternativeinfo.AlternativeInfoRequest
 import alternativeinfodomain.AlternativeInfo
 import alternativeinfodomain.AlternativeInfoRepository
 import api.AlternativeInfoService
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import com.melvorix.onexuser.domain.managers.UserManager
 import n00.v_2
 import network.ServiceGenerator

@@ -1,7 +1,7 @@
 package com.melvorix.data.bethistory.repositories
 
 import api.AutoBetHistoryService
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import autobethistory.AutoBetHistoryResponse
 import autobethistorydomain.AutoBetHistoryRepository
 import com.melvorix.data.bethistory.mappers.AutoBetCancelMapper

@@ -22,7 +22,7 @@ import com.melvorix.zip.model.bet.SingleBetGame
 import gx1.router
 import hg.BetTypeChecker
 import hg.LongTapBetDelegate
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import ky1.RelatedGameItem
 import m71.MakeBetRequestPresenterFactory

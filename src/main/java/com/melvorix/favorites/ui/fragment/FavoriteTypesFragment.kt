@@ -14,7 +14,7 @@ import com.melvorix.favorites.ui.adapters.FavoriteChipsAdapter
 import com.melvorix.favorites.ui.fragment.views.FavoriteTypesView
 import com.melvorix.favorites.ui.item.FavoriteCasinoGamesFragment
 import com.melvorix.favorites.ui.item.FavoriteOneXGamesFragment
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

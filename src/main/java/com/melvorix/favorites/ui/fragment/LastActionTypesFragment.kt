@@ -10,7 +10,7 @@ import com.melvorix.favorites.R
 import com.melvorix.favorites.presenters.LastActionsPresenter
 import com.melvorix.favorites.ui.adapters.FavoriteChipsAdapter
 import com.melvorix.favorites.ui.fragment.views.LastActionsMainView
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

@@ -23,7 +23,7 @@ import rx.Completion
 import rx.ItemsSubject
 import threading.WorkSchedulers
 import uithread.UiSchedulers
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
 class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {

@@ -16,7 +16,7 @@ import com.melvorix.onexgames.features.durak.common.DelayedAction
 import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import com.melvorix.onexgames.features.durak.views.DurakCardHandView
 import components.GamesComponent
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.DurakModule
 import javax.inject.Inject
 import model.GameCard

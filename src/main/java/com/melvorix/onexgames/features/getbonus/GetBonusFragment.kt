@@ -9,7 +9,7 @@ import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBon
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.getbonus.presenters.GetBonusPresenter
 import com.melvorix.onexgames.features.getbonus.views.simple.GetBonusWidget
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import helpers.getTag
 import javax.inject.Inject

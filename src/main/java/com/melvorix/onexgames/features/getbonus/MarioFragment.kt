@@ -7,7 +7,7 @@ import com.melvorix.onexgames.databinding.ActivityMarioBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.getbonus.presenters.MarioPresenter
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import helpers.getTag
 import javax.inject.Inject

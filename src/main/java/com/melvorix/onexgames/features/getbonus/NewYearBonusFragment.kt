@@ -19,7 +19,7 @@ import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.core.presentation.dialogs.UnfinishedGameDialog
 import utils.FragmentHelper
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
 

@@ -2,7 +2,7 @@ package com.melvorix.onexgames.features.guesscard
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import cards.Card
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter

@@ -34,7 +34,7 @@ import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.utils.setDebouncedOnClickListener
 import theme.ThemeHelper
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
 

@@ -11,7 +11,7 @@ import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBon
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.hotdice.models.response.HotDiceStateGame
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import modules.HotDiceModule
 import moxy.presenter.InjectPresenter

@@ -19,7 +19,7 @@ import com.melvorix.onexgames.features.junglesecret.models.JungleSecretGameResul
 import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import component.GamesComponent
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import module.JungleSecretModule
 import moxy.presenter.InjectPresenter

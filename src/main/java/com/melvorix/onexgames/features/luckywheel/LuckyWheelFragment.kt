@@ -36,7 +36,7 @@ import org.melvorix.ui_common.utils.setDialogPositiveListener
 import org.melvorix.ui_common.utils.setVisible
 import org.melvorix.ui_common.utils.throttleClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
 

@@ -14,7 +14,7 @@ import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
 import com.melvorix.onexgames.features.moneywheel.views.MoneyWheel
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -9,7 +9,7 @@ import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPrese
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import component.GamesComponent
 import databinding.ActivityOdysseyBinding
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import io.OdysseyGame.CoefficientsData
 import module.OdysseyModule
 import moxy.presenter.InjectPresenter

@@ -23,7 +23,7 @@ import navigation.findRouter
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.utils.setDialogResultListener
 import org.melvorix.ui_common.utils.setSafeOnClickListener
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameView<CellGameState> {
 

@@ -12,7 +12,7 @@ import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import gx1.requireHelper
 import gy1.RelatedUpdaterDelegate
 import hh.R
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import ij.RedDogModule
 import javax.inject.Inject
 import jg0.GameCard

@@ -7,7 +7,7 @@ import com.melvorix.onexgames.features.common.activities.base.BaseOldGameCasinoF
 import com.melvorix.onexgames.features.common.presenters.base.NewBaseCasinoPresenter
 import com.melvorix.onexgames.features.santa.models.SantaCardsType
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import extensions.setCornerRadius
 import javax.inject.Inject

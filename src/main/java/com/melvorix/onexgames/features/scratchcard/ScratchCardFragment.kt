@@ -9,7 +9,7 @@ import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPrese
 import com.melvorix.onexgames.features.scratchcard.models.results.ScratchCardResult
 import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresenter
 import com.melvorix.onexgames.features.scratchcard.views.ScratchCardWidget
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import javax.inject.Inject
 import modules.ScratchCardModule

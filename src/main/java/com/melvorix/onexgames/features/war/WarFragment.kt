@@ -17,7 +17,7 @@ import gx1.FragmentHelper
 import hh.IdRes
 import hh.LayoutRes
 import hh.StringRes
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import jg0.GameCard
 import jk.WarModule
 import kh.ActivityWarBinding

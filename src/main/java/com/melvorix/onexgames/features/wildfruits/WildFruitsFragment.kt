@@ -14,7 +14,7 @@ import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBon
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.wildfruits.presenters.WildFruitsPresenter
 import routing.getRouter
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import fruits.WildFruitsGame
 import components.GamesComponent
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package org.melvorix.data.verigram.datasources
 
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import com.melvorix.onexuser.domain.managers.UserManager
 import network.ServiceGenerator

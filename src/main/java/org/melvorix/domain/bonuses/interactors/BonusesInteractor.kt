@@ -1,6 +1,6 @@
 package org.melvorix.domain.bonuses.interactors
 
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import balancerepository.BalanceRepository
 import balancerepository.ScreenBalanceRepository
 import bonusmodels.Bonus

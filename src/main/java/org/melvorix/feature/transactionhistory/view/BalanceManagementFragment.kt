@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import java.io.File
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode

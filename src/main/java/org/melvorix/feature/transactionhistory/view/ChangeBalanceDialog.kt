@@ -15,7 +15,7 @@ import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.utils.IconsHelper
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.clickWithTimeout
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet listing balances. Set balance, balances and both callbacks before it is shown. They

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import moxy.InjectViewState
-import network.ConnectionObserver
+import connection.ConnectionObserver
 import org.melvorix.analytics.domain.scope.AccountsAnalytics
 import org.melvorix.analytics.domain.scope.DepositAnalytics
 import org.melvorix.analytics.domain.scope.TransactionsHistoryAnalytics
@@ -49,7 +49,7 @@ import providers.InfoInteractorProvider
 import providers.TransactionHistoryEnableProvider
 import rxutils.RelatedUpdaterDelegate
 import rxutils.applyProgress
-import rxutils.applySchedulers
+import rx.applySchedulers
 import transactionhistory.R
 import transactions.PaginationInfo
 import transactions.TransactionGroup

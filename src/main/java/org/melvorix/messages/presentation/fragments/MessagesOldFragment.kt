@@ -9,7 +9,7 @@ import base.BaseFragment
 import common.R as CommonR
 import components.HasComponentDependencies
 import components.getSavedStateOwner
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.MessagesComponent
 import di.MessagesComponentFactory
 import dialogresult.setDialogNegativeListener

@@ -73,7 +73,7 @@ import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneCountry
 import services.ServiceModuleProvider
 import settings.AppSettingsManager
 import tint.setTintAttr
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
 

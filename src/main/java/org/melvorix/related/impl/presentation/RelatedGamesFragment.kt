@@ -38,7 +38,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
 import relatedgames.RelatedGamesComponent
 import relatedgames.RelatedGamesDependencies
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetRequestView {
 

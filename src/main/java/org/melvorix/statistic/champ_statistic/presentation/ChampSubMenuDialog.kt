@@ -15,7 +15,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdap
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecorator
 import statistic.R
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class ChampSubMenuDialog : BaseBottomSheetDialogFragment<SubMenuDialogBinding>() {
 

@@ -1,6 +1,6 @@
 package org.melvorix.statistic.referee_tour.data
 
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import kotlinx.coroutines.withContext
 import threading.CoroutineDispatchers
 import tourmappers.map

@@ -44,7 +44,7 @@ import org.melvorix.ui_common.utils.showDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import settings.AppSettingsManager
 import shortcuts.ShortcutsNavigationProvider
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class OneXGamesFavoritesFragment() : IntellijFragment(),
     OneXGamesFavoritesView {

@@ -28,7 +28,7 @@ import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import gy1.applyIo
-import gy1.applySchedulers
+import rx.applySchedulers
 import gy1.flatMapWith
 
 /**

@@ -6,7 +6,7 @@ import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import eb.R
 import gy1.applyDefault
-import gy1.applySchedulers
+import rx.applySchedulers
 import gy1.applyWithLoading
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -19,7 +19,7 @@ import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.viewcomponents.recycler.chips.ChipAdapter
 import org.melvorix.ui_common.viewcomponents.recycler.chips.setActiveItem
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class OneXGamesFilterFragment : IntellijFragment(), OneXGamesFilterView {
 

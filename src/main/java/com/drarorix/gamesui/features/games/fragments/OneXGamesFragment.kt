@@ -24,7 +24,7 @@ import com.drarorix.gamesui.di.OneXGamesDependencies
 import com.drarorix.gamesui.features.common.OneXGamesScreen
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter
 import com.drarorix.gamesui.features.games.views.OneXGamesView
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

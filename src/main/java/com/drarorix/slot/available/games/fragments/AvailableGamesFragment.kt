@@ -7,7 +7,7 @@ import arguments.IntArgument
 import arguments.LongArgument
 import availablegames.AvailableGamesComponent.AvailableGamesPresenterFactory
 import availablegames.AvailableGamesModule
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import com.drarorix.slot.BaseViewHolder
 import com.drarorix.slot.Layouts
 import com.drarorix.slot.Strings

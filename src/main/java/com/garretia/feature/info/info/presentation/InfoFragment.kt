@@ -6,7 +6,7 @@ import arguments.ObjectArgument
 import com.garretia.domain.info.info.models.InfoTypeModel
 import com.garretia.feature.info.rules.presentation.RulesWebActivity
 import databinding.FragmentInfoBinding
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.InfoComponent
 import di.InfoComponentProvider
 import helpers.FragmentHelper

@@ -3,7 +3,7 @@ package com.garretia.feature.info.info.presentation
 import com.garretia.domain.info.info.models.InfoTypeModel
 import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
 import com.garretia.domain.info.rules.models.DocRuleType
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.trackLoading
 import hiddenbetting.HiddenBettingInteractor
 import infotypes.InfoTypeModelsProvider

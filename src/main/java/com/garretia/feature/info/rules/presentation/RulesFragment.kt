@@ -23,7 +23,7 @@ import navigation.FragmentHelper
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.utils.openDeepLink
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * The no-argument constructor is kept because the platform calls it when it recreates the

@@ -6,8 +6,8 @@ import com.garretia.domain.info.banners.models.translation.HrefModel
 import com.garretia.domain.info.rules.interactors.RulesInteractor
 import com.garretia.feature.info.rules.presentation.models.RuleData
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import connectivity.ConnectionObserver
-import rxextensions.applySchedulers
+import connection.ConnectionObserver
+import rx.applySchedulers
 import rxextensions.trackLoading
 import resources.R
 import moxy.InjectViewState

@@ -24,7 +24,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import databinding.QatarHistoryFragmentBinding
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.router
 import javax.inject.Inject

@@ -39,7 +39,7 @@ import permissionresult.PermissionResult
 import permissionresult.isFailure
 import permissionresult.isSuccess
 import settings.SettingsNavigator
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Screen for one coupon image with share and save-to-downloads actions; it also receives the

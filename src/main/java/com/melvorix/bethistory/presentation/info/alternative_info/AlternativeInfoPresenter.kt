@@ -5,7 +5,7 @@ import moxy.InjectViewState
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import rxutils.applySchedulers
+import rx.applySchedulers
 import rxutils.withLoadingIndicator
 
 @InjectViewState

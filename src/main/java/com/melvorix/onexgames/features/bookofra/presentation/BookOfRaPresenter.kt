@@ -62,7 +62,7 @@ import luckywheel.LuckyWheelInteractor
 
 import connection.ConnectionObserver
 
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import rxextensions.attachProgress
 
 import bookofradata.BonusRoundData

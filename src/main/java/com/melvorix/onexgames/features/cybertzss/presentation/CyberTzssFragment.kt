@@ -17,7 +17,7 @@ import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBon
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.cybertzss.presentation.util.CyberTzssStateEnum
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import io.reactivex.Completable
 import javax.inject.Inject

@@ -17,7 +17,7 @@ import com.melvorix.onexuser.domain.entity.onexgame.errors.GamesErrorsCode
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
 import gamesanalytics.OneXGamesAnalytics
-import reactive.applySchedulers
+import rx.applySchedulers
 import reactive.attachProgress
 import moxy.InjectViewState
 import gamecore.GameTypeInteractor

@@ -48,7 +48,7 @@ import finishusecases.OldGameFinishStatusChangedUseCase
 import finishusecases.SetShowOldGameIsNotFinishedDialogUseCase
 import luckywheel.LuckyWheelInteractor
 import rxutils.applyObservableSchedulers
-import rxutils.applySchedulers
+import rx.applySchedulers
 import java.util.concurrent.TimeUnit
 
 @InjectViewState

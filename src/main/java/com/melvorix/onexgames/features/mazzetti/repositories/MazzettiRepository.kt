@@ -1,6 +1,6 @@
 package com.melvorix.onexgames.features.mazzetti.repositories
 
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import mazzettiapi.MazzettiApiService
 import mazzettimodels.MazzettiResult
 import mazzettirequests.MazzettiCard

@@ -26,7 +26,7 @@ import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import rxutils.applySchedulers
+import rx.applySchedulers
 import rxutils.setStartTerminateWatcher
 import balanceusecases.GetAppBalanceForOldGameUseCase
 import balanceusecases.SetActiveBalanceForOldGameUseCase

@@ -19,7 +19,7 @@ import com.melvorix.onexgames.features.promo.memories.presenters.MemoriesPresent
 import com.melvorix.onexgames.features.promo.memories.views.MemoryPickerListener
 import com.melvorix.onexgames.features.promo.memories.views.MemoryPickerView
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import io.reactivex.Completable
 import java.util.Locale

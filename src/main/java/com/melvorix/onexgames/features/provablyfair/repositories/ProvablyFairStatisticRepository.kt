@@ -1,7 +1,7 @@
 package com.melvorix.onexgames.features.provablyfair.repositories
 
 import ap.StatisticResponse
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import bp.GamesService
 import com.melvorix.onexuser.data.models.user.UserInfo
 import com.melvorix.onexuser.domain.balance.BalanceInteractor

@@ -21,7 +21,7 @@ import com.melvorix.onexuser.domain.managers.UserManager
 
 import analytics.OneXGamesAnalytics
 
-import rxutils.applySchedulers
+import rx.applySchedulers
 
 import kotlin.Pair
 

@@ -35,7 +35,7 @@ import oldgame.GetOldGameBonusAllowedScenario
 import oldgame.SetOldGameTypeUseCase
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import rxextensions.applySchedulers
+import rx.applySchedulers
 
 @InjectViewState
 class SantaPresenter(

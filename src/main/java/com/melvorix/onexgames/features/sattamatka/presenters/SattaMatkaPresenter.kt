@@ -23,7 +23,7 @@ import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
 import currency.CurrencyInteractor
-import extensions.applySchedulers
+import rx.applySchedulers
 import extensions.wrapProgress
 import gamefinish.CheckHaveNoFinishOldGameUseCase
 import gamefinish.NeedShowOldGameNotFinishedDialogUseCase

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import org.melvorix.ui_common.utils.AndroidUtilities
 import res.ColorResources
 import res.DrawableResources
-import widget.TextViewUtils
+import org.melvorix.ui_common.utils.TextViewUtils
 
 class SattaMatkaKeyboard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -1,6 +1,6 @@
 package com.melvorix.onexgames.features.scratchlottery.managers
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import fx.ResponseExtractor
 import n00.v_2
 import nk.GamesServiceGenerator

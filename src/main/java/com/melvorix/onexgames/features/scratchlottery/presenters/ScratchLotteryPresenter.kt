@@ -27,7 +27,7 @@ import kotlin.Pair
 
 import moxy.InjectViewState
 
-import extensions.applySchedulers
+import rx.applySchedulers
 import extensions.withProgress
 
 import games.GameTypeInteractor

@@ -20,7 +20,7 @@ import com.melvorix.onexuser.domain.managers.UserManager
 
 import analytics.OneXGamesAnalytics
 
-import rxutils.applySchedulers
+import rx.applySchedulers
 import rxutils.withProgress
 
 import io.reactivex.Single

@@ -21,7 +21,7 @@ import org.melvorix.client1.statistic.di.StatisticComponentHelper
 import org.melvorix.client1.statistic.presentation.presenters.ChampBetPresenter
 import org.melvorix.client1.statistic.ui.adapter.NetPagerAdapter
 import org.melvorix.client1.statistic.ui.view.ChampBetView
-import rxutils.applySchedulers
+import rx.applySchedulers
 
 class StageNetFragment : BaseStatisticFragment(), ChampBetView {
     private var statistic: Statistic? = null

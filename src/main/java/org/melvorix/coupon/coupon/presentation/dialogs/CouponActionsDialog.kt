@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 import org.melvorix.coupon.R
 import org.melvorix.coupon.databinding.DialogCouponActionsBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * The empty constructor lets the system re-create the dialog. All state lives in the arguments

@@ -1,6 +1,6 @@
 package org.melvorix.data.betting.sport_game.repositories
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import com.google.gson.JsonObject
 import com.melvorix.zip.model.zip.game.GameZip
 import fo0.GameDataSource

@@ -8,7 +8,7 @@ import com.melvorix.onexuser.domain.interactors.UserSettingsInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.user.UserInteractor
 import currencies.UserCurrencyInteractor
-import appsettings.AppSettingsManager
+import settings.AppSettingsManager
 import analytics.BetAnalytics
 import n00.v_2
 import subscriptions.SubscriptionManagerProvider

@@ -33,7 +33,7 @@ import delegates.UiTextArgument
 import delegates.LongArrayArgument
 import delegates.BooleanArgument
 import delegates.ObjectArgument
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.feed.linelive.di.LineLiveComponent
 import org.melvorix.feed.linelive.di.LineLiveDependencies
 import org.melvorix.feed.linelive.di.LineLiveComponentProvider

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import arguments.BooleanArgDelegate
 import arguments.LongArrayArgDelegate
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentLineLiveFeedsBinding
 import org.melvorix.ui_common.dependencies.DependenciesProvider

@@ -31,7 +31,7 @@ import org.melvorix.ui_common.utils.setPaddingDp
 import org.melvorix.ui_common.utils.setPairResultListener
 import org.melvorix.ui_common.utils.setResultListener
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class GamesFeedFragment : IntellijFragment(), GamesFeedView {
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import gx1.DependencyProvider
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kx1.ArgumentProperty

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import com.melvorix.onexuser.data.models.NavigationEnum
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.router
 import events.RestoreEvent

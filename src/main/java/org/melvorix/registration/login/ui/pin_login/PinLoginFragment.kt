@@ -5,7 +5,7 @@ import android.text.InputFilter
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import databinding.FragmentProfilePinLoginBinding
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.RegistrationComponent
 import di.RegistrationComponentProvider
 import di.RegistrationModule

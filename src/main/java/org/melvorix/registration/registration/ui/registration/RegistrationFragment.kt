@@ -16,7 +16,7 @@ import org.melvorix.registration.registration.di.RegistrationModule
 import org.melvorix.registration.registration.view.starter.registration.RegistrationView
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapterNew
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class RegistrationFragment : IntellijFragment(), RegistrationView, BlockingListener {
 

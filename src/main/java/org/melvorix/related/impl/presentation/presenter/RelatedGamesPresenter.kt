@@ -18,9 +18,9 @@ import vs0.GameZipModel
 import yg1.GameZipMapper
 import yr0.FavoriteGameRepository
 import zr0.FavouriteGameRequest
-import ey1.ConnectionObserver
+import connection.ConnectionObserver
 import gy1.RelatedUpdaterDelegate
-import gy1.applySchedulers
+import rx.applySchedulers
 import gy1.applySchedulersDefault
 import ky1.RelatedGameItem
 

@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.data.repository
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import dh.CoefViewPrefsRepositoryProvider
 import eh.CoroutineDispatchers
 import jj1.createGameDetailsParams

@@ -11,7 +11,7 @@ import org.melvorix.sportgame.impl.marketssettings.presentation.models.FilterAct
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.utils.setDebouncedClickListener
 import sportgame.R
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class FilterActionDialog : BaseBottomSheetDialogFragment<DialogFilterActionBinding>() {
 

@@ -55,7 +55,7 @@ import theme.isNightMode
 import video.VideoAdapter
 import video.VideoItem
 import videofullscreen.GameVideoFullscreenFragmentFactory
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import viewmodel.ViewModelFactory
 import zonefullscreen.GameZoneFullscreenFragmentFactory
 

@@ -1,6 +1,6 @@
 package org.melvorix.statistic.rating_statistic.data.repository
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import br1.RatingHeaderResult
 import br1.RatingListResult
 import br1.SelectorsResult

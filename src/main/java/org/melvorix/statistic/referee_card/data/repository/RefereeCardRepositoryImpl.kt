@@ -1,6 +1,6 @@
 package org.melvorix.statistic.referee_card.data.repository
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import hr1.PlayerMenuRemoteDataSource
 import ir1.toRefereeCard
 import lr1.RefereeCard

@@ -22,7 +22,7 @@ import org.melvorix.ui_common.utils.image.ImageCropType
 import org.melvorix.ui_common.utils.observeWithLifecycle
 import refereecard.RefereeCard
 import resources.R
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import viewmodels.BaseViewModelFactory
 
 class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_menu) {

@@ -1,6 +1,6 @@
 package org.melvorix.statistic.referee_card_last_game.data.repository
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import eh.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import tr1.RefereeCardLastGameRemoteDataSource

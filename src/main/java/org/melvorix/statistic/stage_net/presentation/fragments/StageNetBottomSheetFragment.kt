@@ -19,7 +19,7 @@ import org.melvorix.statistic.stage_net.presentation.models.StageNetBottomSheetI
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.setDimAmount
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet that lists the games in a stage-net cell under a title. Both values are set through

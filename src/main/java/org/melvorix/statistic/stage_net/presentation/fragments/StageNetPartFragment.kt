@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import kx1.IntArgument
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import xm1.FragmentNetPartBinding
 import org.melvorix.statistic.stage_net.presentation.view.TeamsLayout
 import org.melvorix.statistic.stage_net.presentation.viewmodels.StageNetViewModel

@@ -1,6 +1,6 @@
 package org.melvorix.statistic.team_characterstic_statistic.data.repository
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import eh.CoroutineDispatchers
 import it1.TeamsCharacteristicsRemoteDataSource
 import jt1.TeamsCharacteristicsModelMapper

@@ -1,6 +1,6 @@
 package com.melvorix.onexgames.features.bookofra.data.repository
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import fx.ResponseChecker
 import n00.v_2
 import nk.GamesServiceGenerator

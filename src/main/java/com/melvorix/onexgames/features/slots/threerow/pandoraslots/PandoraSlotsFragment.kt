@@ -24,7 +24,7 @@ import com.melvorix.onexgames.features.slots.threerow.pandoraslots.views.Pandora
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.views.PandoraSlotsToolbox
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.waterfall.WaterfallAdapter
 import com.melvorix.ui_core.utils.animation.AnimatorHelper
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import gamesdi.GamesComponent
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter

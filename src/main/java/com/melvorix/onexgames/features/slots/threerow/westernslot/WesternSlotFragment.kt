@@ -31,7 +31,7 @@ import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.debounceClick
 import org.melvorix.ui_common.utils.prepareForContainer
 import routing.findRouter
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
 

@@ -13,9 +13,9 @@ import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.managers.UserManager
-import ey1.ConnectionObserver
+import connection.ConnectionObserver
 import g70.OneXGamesAnalytics
-import gy1.applySchedulers
+import rx.applySchedulers
 import gy1.withProgress
 import hh.StringRes
 import java.math.BigDecimal

@@ -1,6 +1,6 @@
 package com.melvorix.onexgames.features.stepbystep.resident.repositories
 
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import bh.BaseViewHolder
 import bh.FloatResult
 import bh.SearchQueryHandler

@@ -1,7 +1,7 @@
 package org.melvorix.cyber.game.csgo.impl.data
 
 import ak0.CyberCsGoMapPick
-import bh.AppSettingsManager
+import settings.AppSettingsManager
 import bk0.CyberCsGoLastGames
 import bk0.CyberCsGoPlayerComposition
 import gh.LinkBuilder

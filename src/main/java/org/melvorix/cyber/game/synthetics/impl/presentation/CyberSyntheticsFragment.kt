@@ -22,7 +22,7 @@ import imageloader.ImageLoader
 import di.NavigationRouterImpl
 import matchinfo.CyberMatchInfoFragmentDelegate
 import matchinfo.MatchInfoState
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.cyber.game.core.presentation.toolbar.CyberToolbarFragmentDelegate
 import org.melvorix.cyber.game.synthetics.api.CyberSyntheticsScreenParams
 import org.melvorix.cyber.game.synthetics.impl.R

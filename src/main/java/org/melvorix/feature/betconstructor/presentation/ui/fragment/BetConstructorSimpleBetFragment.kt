@@ -9,7 +9,7 @@ import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import gx1.createScreen
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import ig.R
 import javax.inject.Inject
 import jg.FragmentBetConstructorSimpleBetBinding

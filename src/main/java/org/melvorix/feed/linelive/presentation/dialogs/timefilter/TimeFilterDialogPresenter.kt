@@ -6,7 +6,7 @@ import java.util.Date
 import moxy.InjectViewState
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.utils.ErrorHandler
-import rxextensions.applySchedulers
+import rx.applySchedulers
 
 @InjectViewState
 class TimeFilterDialogPresenter(

@@ -49,7 +49,7 @@ import org.melvorix.uikit.components.toolbar.Toolbar
 import resources.R as CommonR
 import snackbar.SnackbarManager
 import textwatcher.SearchTextWatcher
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class FeedsScreenFragmentDesignSystemOld :
     BaseFragment(R.layout.fragment_newest_feeds_screen_design_system),

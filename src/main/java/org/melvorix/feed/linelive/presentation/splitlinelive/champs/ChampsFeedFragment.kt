@@ -28,7 +28,7 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import resources.Layouts
 import resources.Strings
 import screentype.isLive
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
     @Inject

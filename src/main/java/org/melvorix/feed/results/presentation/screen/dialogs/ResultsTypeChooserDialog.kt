@@ -12,7 +12,7 @@ import org.melvorix.feed.results.R
 import org.melvorix.feed.results.databinding.BottomSheetChooseResultsTypeBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DrawableDividerItemDecoration
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class ResultsTypeChooserDialog : BaseBottomSheetDialogFragment<BottomSheetChooseResultsTypeBinding>() {
 

@@ -12,7 +12,7 @@ import org.melvorix.games_section.feature.bingo.databinding.DialogBingoSheetBind
 import org.melvorix.games_section.feature.bingo.presentation.models.BingoBottomSheetModel
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.utils.tintByAttr
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class BingoBottomSheetDialog : BaseBottomSheetDialogFragment<DialogBingoSheetBinding>() {
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import bg1.R
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import kx1.IntArgument
 import kx1.SearchQueryHandler

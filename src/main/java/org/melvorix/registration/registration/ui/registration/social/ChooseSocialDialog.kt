@@ -11,7 +11,7 @@ import bg1.R
 
 import cg1.DialogSocialBinding
 
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 import kx1.StringBundleProperty
 

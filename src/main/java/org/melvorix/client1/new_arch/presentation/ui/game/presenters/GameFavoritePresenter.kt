@@ -10,7 +10,7 @@ import g70.GamesAnalytics
 import gs0.FavoriteGamesInteractor
 import gs0.NonAuthFavoriteTeamsInteractor
 import gt0.SportGameInteractor
-import gy1.applySchedulers
+import rx.applySchedulers
 import gy1.flowableConnect
 import gy1.wrapWithProgress
 import hs0.SearchQueryHandler

@@ -17,7 +17,7 @@ import champuimodels.ChampGroupUiModel
 import champuimodels.ChampTitleUiModel
 import champuimodels.ChampUiModel
 
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 import dependencies.HasComponentDependencies
 import dependencies.findRouter

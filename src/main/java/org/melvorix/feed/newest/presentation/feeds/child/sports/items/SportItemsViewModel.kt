@@ -1,7 +1,7 @@
 package org.melvorix.feed.newest.presentation.feeds.child.sports.items
 
 import androidx.lifecycle.viewModelScope
-import connectivity.ConnectionObserver
+import connection.ConnectionObserver
 import feedanalytics.FeedsAnalytics
 import feedresources.R
 import feedviewmodels.BaseSportsViewModel
@@ -24,7 +24,7 @@ import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.launchCatching
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import rxextensions.applySchedulers
+import rx.applySchedulers
 import sportmappers.SportItemMapper
 import sportmodels.toSportsScreenType
 
