@@ -16,14 +16,14 @@ import com.melvorix.bethistory.presentation.filter.StatusFilterPresenter
 import com.melvorix.domain.bethistory.model.BetHistoryFilterItem
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import arguments.ObjectArgument
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import injection.PresenterLazy
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet for picking bet statuses; the presenter owns the selection and pushes the checkbox,

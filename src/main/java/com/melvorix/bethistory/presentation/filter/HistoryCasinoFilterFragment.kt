@@ -3,10 +3,10 @@ package com.melvorix.bethistory.presentation.filter
 import bethistory.R
 import com.melvorix.domain.bethistory.model.CasinoHistoryBetType
 import com.melvorix.domain.bethistory.model.CasinoHistoryGameType
-import core.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import core.findRouter
 import databinding.FragmentCasinoFilterBinding
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import di.CasinoFilterComponent
 import di.CasinoFilterDependencies
 import di.CasinoFilterDi

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import arguments.DoubleArgument
 import arguments.ObjectArgument
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.ConfirmSaleDialogBinding
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
@@ -15,7 +15,7 @@ import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import javax.inject.Inject
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 

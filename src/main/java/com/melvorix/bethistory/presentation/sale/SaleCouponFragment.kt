@@ -17,7 +17,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 
 import databinding.SaleCouponFragmentBinding
 
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.FragmentHelper
 
 import exceptions.DisplayableException
@@ -43,7 +43,7 @@ import salecoupon.SaleCouponBuilders.SaleCouponPresenterFactory
 import salecoupon.SaleCouponComponent
 import salecoupon.SaleCouponDependencies
 
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
 

@@ -10,7 +10,7 @@ import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.FragmentHelper
 import fragmentargs.LongPreference
 import javax.inject.Inject
@@ -38,7 +38,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
 import relatedgames.RelatedGamesComponent
 import relatedgames.RelatedGamesDependencies
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetRequestView {
 

@@ -11,7 +11,7 @@ import com.drarorix.gamesui.di.OneXGamesComponent
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import com.drarorix.gamesui.features.games.presenters.OneXGamesFilterPresenter
 import com.drarorix.gamesui.features.games.views.OneXGamesFilterView
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.requireHelper
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
@@ -19,7 +19,7 @@ import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.viewcomponents.recycler.chips.ChipAdapter
 import org.melvorix.ui_common.viewcomponents.recycler.chips.setActiveItem
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class OneXGamesFilterFragment : IntellijFragment(), OneXGamesFilterView {
 

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import arguments.BooleanArgDelegate
 import arguments.LongArrayArgDelegate
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentLineLiveFeedsBinding
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.getFragmentNumber
 import di.ComponentProvider
 import di.LineLiveComponent

@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import gx1.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import gx1.createScreen
-import hy1.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import ig.R
 import javax.inject.Inject
 import jg.FragmentBetConstructorSimpleBetBinding
