@@ -2,6 +2,10 @@ package com.garretia
 
 import com.garretia.feature.support.callback.presentation.CallbackHistoryView
 import com.garretia.feature.support.callback.presentation.`CallbackHistoryView$$State`
+import com.garretia.finbet.dialogs.makebet.base.balancebet.FinBetBaseBalanceBetTypeView
+import com.garretia.finbet.dialogs.makebet.base.balancebet.`FinBetBaseBalanceBetTypeView$$State`
+import com.melvorix.onexuser.domain.balance.model.BalanceType
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.melvorix.ui_common.viewcomponents.recycler.multiple.MultipleItem
@@ -26,6 +30,32 @@ class ViewContractsStateTest {
 
         assertEquals(listOf("list $items", "cancel dialog"), view.calls)
     }
+
+    @Test
+    fun finBetFormIsRebuiltOnReattachButItsOneOffCommandsAreNot() {
+        val state = `FinBetBaseBalanceBetTypeView$$State`()
+        state.setSum(10.0)
+        state.setSum(25.0)
+        state.showWaitDialog(true)
+        state.showWaitDialog(false)
+        state.navigateToSelectWallet(BalanceType.MULTI)
+        val first = mutableListOf<String>()
+        val second = mutableListOf<String>()
+
+        state.attachView(finBetRecorder(first))
+        state.detachView(state.views.single())
+        state.attachView(finBetRecorder(second))
+
+        assertEquals(listOf("setSum 25.0", "showWaitDialog false", "navigateToSelectWallet MULTI"), first)
+        assertEquals(listOf("setSum 25.0", "showWaitDialog false"), second)
+    }
+
+    /** Records each call by name and arguments; the contract has too many members to write out. */
+    private fun finBetRecorder(calls: MutableList<String>): FinBetBaseBalanceBetTypeView =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FinBetBaseBalanceBetTypeView::class.java)) { proxy, method, args ->
+            if (method.declaringClass != Any::class.java) calls += listOf(method.name, *args.orEmpty()).joinToString(" ")
+            if (method.name == "hashCode") System.identityHashCode(calls) else if (method.name == "equals") proxy === args!![0] else null
+        } as FinBetBaseBalanceBetTypeView
 
     private class CallbackRecorder : CallbackHistoryView {
         val calls = mutableListOf<String>()

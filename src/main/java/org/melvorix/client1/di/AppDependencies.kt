@@ -1,6 +1,19 @@
 package org.melvorix.client1.di
 
 import analytics.AuthRegAnalytics
+import com.garretia.domain.info.banners.RulesRepository
+import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
+import com.garretia.domain.info.rules.interactors.RulesInteractor
+import com.garretia.feature.info.rules.di.RulesDependencies
+import com.garretia.feature.info.rules.di.RulesWebDependencies
+import di.InfoDependencies
+import infointeractor.SearchQueryHandler
+import org.melvorix.analytics.domain.scope.InfoAnalytics
+import org.melvorix.analytics.domain.scope.NewsAnalytics
+import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
+import org.melvorix.client.R
+import org.melvorix.client1.providers.ConnectionObserverImpl
+import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
 import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
@@ -69,7 +82,8 @@ import sports.DownloadAllowedSportIdsUseCase
 class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
-) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
+    InfoDependencies, RulesDependencies, RulesWebDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -87,6 +101,7 @@ class AppDependencies(
         GeoInteractorProvider(serviceGenerator, geoPreferences, testRepository, appSettingsManager)
     }
     private val blockedCountryInteractor by lazy { BlockedCountryInteractor(geoPreferences) }
+    private val hiddenBettingInteractor by lazy { HiddenBettingInteractor(serviceGenerator) }
     private val fingerPrintInteractor by lazy { FingerPrintInteractor(context) }
     private val prophylaxisFeature by lazy { ProphylaxisFeature(context) }
     private val pushTokenProvider by lazy { FirebasePushTokenProvider() }
@@ -132,7 +147,7 @@ class AppDependencies(
     override fun appScreensProvider() = appScreensProvider
     override fun customerIOInteractor() = CustomerIOInteractor()
     override fun downloadAllowedSportIdsUseCase() = DownloadAllowedSportIdsUseCase(serviceGenerator, allowedSportIdsProvider)
-    override fun hiddenBettingInteractor() = HiddenBettingInteractor(serviceGenerator)
+    override fun hiddenBettingInteractor() = hiddenBettingInteractor
     override fun authenticatorConfigInteractor() = AuthenticatorConfigInteractor(context, serviceGenerator)
     override fun lockingAggregator() = lockingAggregator
     override fun profileInteractor() = profileInteractor
@@ -157,6 +172,17 @@ class AppDependencies(
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
 
-    fun errorHandler(): ErrorHandler = errorHandler
-    fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+    override fun errorHandler(): ErrorHandler = errorHandler
+    override fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+
+    override fun infoTypeModelsProvider() = InfoTypeModelsProviderImpl()
+    override fun infoInteractor() = SearchQueryHandler(
+        RulesRepository(serviceGenerator), appSettingsManager, context.resources.getInteger(R.integer.project_id),
+    )
+    override fun pdfRuleInteractor() = PdfRuleInteractor(serviceGenerator, appSettingsManager)
+    override fun infoAnalytics() = InfoAnalytics(context)
+    override fun rulesInteractor() = RulesInteractor(serviceGenerator, appSettingsManager)
+    override fun newsAnalytics() = NewsAnalytics(context)
+    override fun socialNetworksAnalytics() = SocialNetworksAnalytics(context)
+    override fun connectionObserver() = ConnectionObserverImpl(context)
 }

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
+import com.garretia.feature.info.rules.presentation.RulesFragment
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import org.melvorix.core.presentation.models.RuleData
 import org.melvorix.client1.AppActivity
 import org.melvorix.ui_common.router.AppScreensProvider
 
@@ -47,7 +51,14 @@ class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensP
         logoutAction()
     }
 
+    override fun rulesFragmentScreen(ruleId: String, popUpTo: Int, openCasino: Boolean): Screen =
+        FragmentScreen { RulesFragment(RuleData(ruleId), popUpTo, fromGames = openCasino) }
+
+    override fun customRulesScreen(popUpTo: Int): Screen =
+        FragmentScreen { RulesFragment(RuleData(CUSTOM_RULES_ID), popUpTo) }
+
     companion object {
+        const val CUSTOM_RULES_ID = "custom_rules"
         const val SPORT_ID = "SPORT_ID"
         const val CHAMP_ID = "CHAMP_ID"
         const val IS_LIVE = "is_live"

@@ -2,7 +2,9 @@ package org.melvorix.ui_common.router
 
 import android.content.Context
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.Screen
 
 /** Opens the app's screens from parts that do not know them. */
 interface AppScreensProvider {
@@ -25,4 +27,10 @@ interface AppScreensProvider {
     fun openLink(url: String, context: Context)
 
     fun logout(fragmentManager: FragmentManager)
+
+    /** The rules text [ruleId], titled [popUpTo]; [openCasino] shows the games balance's rules. */
+    fun rulesFragmentScreen(ruleId: String, @StringRes popUpTo: Int, openCasino: Boolean): Screen
+
+    /** The project's own rules, titled [popUpTo]. */
+    fun customRulesScreen(@StringRes popUpTo: Int): Screen
 }

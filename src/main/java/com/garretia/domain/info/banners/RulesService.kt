@@ -1,8 +1,13 @@
 package com.garretia.domain.info.banners
 
+import com.garretia.domain.info.banners.models.RuleModel
 import io.reactivex.Single
+import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 interface RulesService {
 
@@ -12,4 +17,22 @@ interface RulesService {
         @Query("projectId") projectId: Int,
         @Query("lang") lang: String,
     ): Single<DomainResponse>
+
+    /** The lines of rule [id]; [url] is the rule's own source, or the default one. */
+    @GET
+    fun getRules(
+        @Url url: String,
+        @Query("id") id: String,
+        @Query("lang") lang: String,
+        @Query("balanceType") balanceType: String,
+        @QueryMap params: Map<String, String>,
+    ): Single<List<RuleModel>>
+
+    @Streaming
+    @GET("/rules/document")
+    fun getDocument(
+        @Query("type") type: Int,
+        @Query("refId") refId: Int,
+        @Query("lang") lang: String,
+    ): Single<ResponseBody>
 }

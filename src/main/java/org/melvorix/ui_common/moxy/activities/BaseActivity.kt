@@ -2,6 +2,7 @@ package org.melvorix.ui_common.moxy.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.annotation.LayoutRes
@@ -20,6 +21,9 @@ abstract class BaseActivity : MvpAppCompatActivity() {
     /** The layout set before [initViews]; 0 when the screen sets its own content. */
     @LayoutRes
     open fun getLayoutResId(): Int = 0
+
+    /** The content made by the screen itself (a view binding's root); null when [getLayoutResId] gives it. */
+    open fun getRootView(): View? = null
 
     open fun initViews() {}
 
@@ -45,6 +49,7 @@ abstract class BaseActivity : MvpAppCompatActivity() {
         super.onCreate(savedInstanceState)
         recreated = savedInstanceState != null
         getLayoutResId().takeIf { it != 0 }?.let(::setContentView)
+        getRootView()?.let(::setContentView)
         initViews()
     }
 

@@ -21,17 +21,24 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
 import com.google.android.material.appbar.MaterialToolbar
 
-import compat.PermissionCompat
-
 import databinding.WebPageBinding
 
-import inject.LazyProvider
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.anyPermanentlyDenied
+import com.fondesa.kpermissions.anyShouldShowRationale
+import com.fondesa.kpermissions.extension.permissionsBuilder
+
+import dagger.Lazy
 
 import java.io.File
+import javax.inject.Inject
 
 import org.melvorix.onexlocalization.LocaleInteractorProvider
 import org.melvorix.ui_common.PhotoResultLifecycleObserver
@@ -41,24 +48,17 @@ import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.snackbar.showSnackbarWithAction
 import org.melvorix.ui_common.utils.StatusBarUtil
 import org.melvorix.ui_common.utils.ToastUtils
-import org.melvorix.ui_common.utils.setDialogResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import org.melvorix.ui_common.viewcomponents.webview.FixedWebViewClient
 
-import permissionbuilder.PermissionRequestBuilder
-
-import permissionresult.PermissionResult
-import permissionresult.allGranted
-import permissionresult.denied
-import permissionresult.permanentlyDenied
-
 import settings.CameraLauncher
 
 abstract class WebPageMoxyActivity : BaseActivity() {
 
-    lateinit var lottieConfigurator: LazyProvider<LottieConfigurator>
+    @Inject
+    lateinit var lottieConfigurator: Lazy<LottieConfigurator>
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var pendingPermissionRequest: PermissionRequest? = null
@@ -100,14 +100,13 @@ abstract class WebPageMoxyActivity : BaseActivity() {
     }
 
     private val storagePermissionRequest by lazy {
-        PermissionRequestBuilder.newBuilder(
-            this,
+        permissionsBuilder(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
         ).build()
     }
     val cameraPermissionRequest by lazy {
-        PermissionRequestBuilder.newBuilder(this, Manifest.permission.CAMERA).build()
+        permissionsBuilder(Manifest.permission.CAMERA).build()
     }
 
     val lottieConfig by lazy {
@@ -117,6 +116,9 @@ abstract class WebPageMoxyActivity : BaseActivity() {
 
     abstract val photoResultObserver: PhotoResultLifecycleObserver
 
+    @StringRes
+    abstract fun titleResId(): Int
+
     abstract fun onServerError()
 
     abstract fun onUrlChanged(url: String)
@@ -124,12 +126,12 @@ abstract class WebPageMoxyActivity : BaseActivity() {
     abstract fun onPaymentCompleted()
 
     private fun requestStoragePermission() {
-        storagePermissionRequest.addListener(object : permissionrequest.PermissionRequest.Listener {
-            override fun onPermissionsResult(result: List<PermissionResult>) {
+        storagePermissionRequest.addListener(object : com.fondesa.kpermissions.request.PermissionRequest.Listener {
+            override fun onPermissionsResult(result: List<PermissionStatus>) {
                 when {
-                    allGranted(result) -> openFilePicker()
-                    denied(result) -> showStoragePermissionDialog(false)
-                    permanentlyDenied(result) -> showStoragePermissionDialog(true)
+                    result.allGranted() -> openFilePicker()
+                    result.anyShouldShowRationale() -> showStoragePermissionDialog(false)
+                    result.anyPermanentlyDenied() -> showStoragePermissionDialog(true)
                 }
                 storagePermissionRequest.removeListener(this)
             }
@@ -138,14 +140,14 @@ abstract class WebPageMoxyActivity : BaseActivity() {
     }
 
     fun requestCameraPermission(request: PermissionRequest) {
-        cameraPermissionRequest.addListener(object : permissionrequest.PermissionRequest.Listener {
-            override fun onPermissionsResult(result: List<PermissionResult>) {
+        cameraPermissionRequest.addListener(object : com.fondesa.kpermissions.request.PermissionRequest.Listener {
+            override fun onPermissionsResult(result: List<PermissionStatus>) {
                 when {
-                    allGranted(result) -> request.grant(request.resources)
-                    denied(result) -> {
+                    result.allGranted() -> request.grant(request.resources)
+                    result.anyShouldShowRationale() -> {
                         showCameraPermissionDialog(false, request = request)
                     }
-                    permanentlyDenied(result) -> {
+                    result.anyPermanentlyDenied() -> {
                         showCameraPermissionDialog(true, request = request)
                     }
                 }
@@ -158,11 +160,11 @@ abstract class WebPageMoxyActivity : BaseActivity() {
     private fun showStoragePermissionDialog(permanentlyDenied: Boolean) {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subTitle = getString(R.string.permission_message_read_files),
-            requestCode = REQUEST_PERMISSION_DIALOG,
-            fm = supportFragmentManager,
-            positiveButtonText = getString(R.string.permission_allow),
-            negativeButtonText = getString(R.string.cancel)
+            message = getString(R.string.permission_message_read_files),
+            requestKey = REQUEST_PERMISSION_DIALOG,
+            fragmentManager = supportFragmentManager,
+            positiveText = getString(R.string.permission_allow),
+            negativeText = getString(R.string.cancel)
         )
         registerPermissionDialogListener(permanentlyDenied)
     }
@@ -170,17 +172,17 @@ abstract class WebPageMoxyActivity : BaseActivity() {
     fun showCameraPermissionDialog(permanentlyDenied: Boolean, request: PermissionRequest) {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subTitle = getString(R.string.permission_message_camera),
-            requestCode = REQUEST_CAMERA_PERMISSION_DIALOG,
-            fm = supportFragmentManager,
-            positiveButtonText = getString(R.string.permission_allow),
-            negativeButtonText = getString(R.string.cancel)
+            message = getString(R.string.permission_message_camera),
+            requestKey = REQUEST_CAMERA_PERMISSION_DIALOG,
+            fragmentManager = supportFragmentManager,
+            positiveText = getString(R.string.permission_allow),
+            negativeText = getString(R.string.cancel)
         )
         registerCameraPermissionDialogListener(permanentlyDenied, request)
     }
 
     fun registerCameraPermissionDialogListener(permanentlyDenied: Boolean, request: PermissionRequest) {
-        setDialogResultListener(this, REQUEST_CAMERA_PERMISSION_DIALOG) {
+        supportFragmentManager.setFragmentResultListener(REQUEST_CAMERA_PERMISSION_DIALOG, this) { _, _ ->
             if (permanentlyDenied) {
                 CameraLauncher.openAppSettings(this, SETTINGS_CAMERA_PERMISSION_RQ)
             } else {
@@ -191,7 +193,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
 
 
     private fun registerPermissionDialogListener(permanentlyDenied: Boolean) {
-        setDialogResultListener(this, REQUEST_PERMISSION_DIALOG) {
+        supportFragmentManager.setFragmentResultListener(REQUEST_PERMISSION_DIALOG, this) { _, _ ->
             if (permanentlyDenied) {
                 CameraLauncher.openAppSettings(this, SETTINGS_RQ)
             } else {
@@ -212,7 +214,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
 
     fun showEmptyState() {
         binding.webProgress.root.visibility = View.GONE
-        binding.errorView.setImage(lottieConfig)
+        binding.errorView.setLottieConfig(lottieConfig)
         binding.errorView.visibility = View.VISIBLE
         isErrorShown = true
         binding.webView.visibility = View.GONE
@@ -220,14 +222,14 @@ abstract class WebPageMoxyActivity : BaseActivity() {
 
     // Same as showEmptyState, but leaves the progress view as it is
     private fun showErrorView() {
-        binding.errorView.setImage(lottieConfig)
+        binding.errorView.setLottieConfig(lottieConfig)
         binding.errorView.visibility = View.VISIBLE
         isErrorShown = true
         binding.webView.visibility = View.GONE
     }
 
     open fun setupToolbar(toolbar: MaterialToolbar) {
-        supportActionBar?.m()
+        supportActionBar?.hide()
         binding.toolbarNew.title = getString(titleResId())
         toolbar.setNavigationOnClickListener { onBackPressed() }
         setStatusBarColor()
@@ -294,7 +296,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
             }
         }
         photoResultObserver.setResultCallbacks(cameraResultCallback, intentResultCallback)
-        lifecycle.a(photoResultObserver)
+        lifecycle.addObserver(photoResultObserver)
     }
 
     fun setupWebSettings() {
@@ -317,7 +319,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
             override fun onPermissionRequest(request: PermissionRequest) {
                 pendingPermissionRequest = request
 
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         this@WebPageMoxyActivity,
                         Manifest.permission.CAMERA
                     ) != PackageManager.PERMISSION_GRANTED

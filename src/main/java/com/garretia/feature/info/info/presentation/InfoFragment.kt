@@ -6,10 +6,9 @@ import arguments.ObjectArgument
 import com.garretia.domain.info.info.models.InfoTypeModel
 import com.garretia.feature.info.rules.presentation.RulesWebActivity
 import databinding.FragmentInfoBinding
-import org.melvorix.ui_common.viewbinding.viewBinding
 import di.InfoComponent
 import di.InfoComponentProvider
-import helpers.FragmentHelper
+import navigation.FragmentHelper
 import info.R
 import java.io.File
 import javax.inject.Inject
@@ -21,10 +20,11 @@ import org.melvorix.ui_common.snackbar.NewSnackbar
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.snackbar.withProgressBar
 import org.melvorix.ui_common.utils.NetworkConnectionUtil
-import org.melvorix.ui_common.utils.openFile
+import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.viewcomponents.recycler.adapters.BaseEnumTypeItem
 import org.melvorix.ui_common.viewcomponents.recycler.adapters.BaseEnumTypeListAdapter
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
+import org.melvorix.ui_common.viewbinding.viewBinding
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecorator
 
 class InfoFragment : IntellijFragment(), InfoView {
     @Inject
@@ -43,7 +43,8 @@ class InfoFragment : IntellijFragment(), InfoView {
 
     override fun isToolbarEnabled(): Boolean = true
 
-    override fun getStatusBarColorRes(): Int = R.attr.statusBarColor
+    override val statusBarColor: Int
+        get() = R.attr.statusBarColor
 
     override fun initViews() {
         setHasOptionsMenu(true)
@@ -63,7 +64,7 @@ class InfoFragment : IntellijFragment(), InfoView {
             .infoComponent().inject(this)
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_info
+    override fun getLayoutId(): Int = R.layout.fragment_info
 
     override fun showDocumentLoading(isLoading: Boolean) {
         // The progress snackbar appears only while loading with a network. Otherwise, including
@@ -87,22 +88,21 @@ class InfoFragment : IntellijFragment(), InfoView {
         RulesWebActivity.launch(requireContext(), infoType.titleResId(), url)
     }
 
-    override fun showInfoTypes(baseEnumTypeItems: MutableList<BaseEnumTypeItem>) {
+    override fun showInfoTypes(baseEnumTypeItems: List<BaseEnumTypeItem>) {
         with (viewBinding) {
             recyclerView.run {
                 layoutManager = LinearLayoutManager(recyclerView.context)
                 adapter = BaseEnumTypeListAdapter(baseEnumTypeItems, { baseEnumTypeItem ->
                     presenter.onInfoItemClick(baseEnumTypeItem, requireContext().filesDir)
                 })
-                addItemDecoration(SpacingItemDecoration(R.dimen.space_8))
+                addItemDecoration(SpacingItemDecorator(R.dimen.space_8, false))
             }
         }
     }
 
     override fun showPdf(file: File) {
-        // When openFile reports failure an error snackbar is shown. A null context gives an empty
-        // package name.
-        if (!file.openFile(requireContext(), context?.packageName ?: "")) {
+        // When no app can open the file an error snackbar is shown.
+        if (runCatching { AndroidUtilities.openFile(requireContext(), file.path) }.isFailure) {
             showSnackbar(messageId = R.string.registration_gdpr_pdf_error)
         }
     }

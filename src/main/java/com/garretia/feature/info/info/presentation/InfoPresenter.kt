@@ -4,7 +4,7 @@ import com.garretia.domain.info.info.models.InfoTypeModel
 import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
 import com.garretia.domain.info.rules.models.DocRuleType
 import rx.applySchedulers
-import rxextensions.trackLoading
+import rx.trackLoading
 import hiddenbetting.HiddenBettingInteractor
 import infotypes.InfoTypeModelsProvider
 import moxy.InjectViewState
@@ -45,7 +45,7 @@ class InfoPresenter(
         disposeOnDestroy(infoInteractor.getDomain()
             .applySchedulers()
             .subscribe({
-                viewState.showInfoPage(infoType, it)
+                viewState.openRules(infoType, it)
             }, {
                 it.printStackTrace()
             }))
@@ -64,23 +64,23 @@ class InfoPresenter(
         // print the stack trace and leave the view unchanged.
         disposeOnDestroy(documentRuleInteractor.getDocumentRules(file = filesDir, type = documentsType)
             .applySchedulers()
-            .trackLoading(viewState::showLoadingDocuments)
+            .trackLoading(viewState::showDocumentLoading)
             .subscribe({
-                viewState.openDocument(it)
+                viewState.showPdf(it)
             }, ::handleError))
     }
 
     fun openPayments(infoType: InfoTypeModel) {
         disposeOnDestroy(infoInteractor.paymentEndpoint()
             .applySchedulers()
-            .subscribe({ url -> viewState.showInfoPage(infoType, url) }, { it.printStackTrace() })
+            .subscribe({ url -> viewState.openRules(infoType, url) }, { it.printStackTrace() })
         )
     }
 
     fun loadInfoTypes() {
         var infoTypeModels = infoTypeModelsProvider.getInfoTypes()
         // Betting-related sections are hidden when betting is disabled
-        if (hiddenBettingInteractor.isBettingHidden()) {
+        if (hiddenBettingInteractor.isHidden()) {
             // Filtering happens before mapping, so hidden types never reach the view. Every type
             // not listed here stays, including INFO_CONTACT and INFO_SOCIAL.
             infoTypeModels = infoTypeModels.filterNot {
@@ -95,7 +95,7 @@ class InfoPresenter(
                 }
             }
         }
-        viewState.updateInfoItems(infoTypeModels.map { baseEnumTypeItemMapper.toBaseEnumTypeItem(it) })
+        viewState.showInfoTypes(infoTypeModels.map { baseEnumTypeItemMapper.toBaseEnumTypeItem(it) })
     }
 
     /**
@@ -144,7 +144,7 @@ class InfoPresenter(
         trackInfoOpened(infoTypeModel)
         // Resets the document loading indicator before any branch runs, since only
         // openDocumentRules turns it back on.
-        viewState.showLoadingDocuments(false)
+        viewState.showDocumentLoading(false)
         // Types not listed fall through to else and only get the analytics call above.
         // INFO_CUSTOM_RESPONSIBLE_GAMING opens a rule screen, while INFO_RESPONSIBLE_GAMING
         // downloads a document.

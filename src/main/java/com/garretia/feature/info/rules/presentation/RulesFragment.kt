@@ -10,17 +10,18 @@ import com.garretia.feature.info.rules.di.RulesComponent
 import com.garretia.feature.info.rules.di.RulesComponentArgs
 import com.garretia.feature.info.rules.di.RulesComponentProvider
 import com.garretia.feature.info.rules.presentation.adapters.RulesAdapter
-import com.garretia.feature.info.rules.presentation.models.RuleData
 import com.melvorix.info.R
 import com.melvorix.info.databinding.RulesFragmentBinding
-import fragmentargs.BooleanArgDelegate
-import fragmentargs.IntArgument
-import fragmentargs.SerializableArgument
-import images.ImageManager
+import arguments.BooleanArgDelegate
+import arguments.IntArgument
+import arguments.ObjectArgument
+import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.FragmentHelper
+import org.melvorix.core.presentation.models.RuleData
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.openDeepLink
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewbinding.viewBinding
@@ -34,7 +35,10 @@ class RulesFragment() : IntellijFragment(), RulesView {
 
     private val viewBinding by viewBinding(RulesFragmentBinding::bind)
 
-    lateinit var imageManager: ImageManager
+    @Inject
+    lateinit var imageManager: ImageUtilitiesProvider
+
+    @Inject
     lateinit var rulesPresenterFactory: RulesComponent.Factory
 
     /**
@@ -44,14 +48,14 @@ class RulesFragment() : IntellijFragment(), RulesView {
     private val rulesAdapter by lazy {
         RulesAdapter(
             imageManager,
-            presenter::onLinkClicked,
+            presenter::onLinkClick,
         )
     }
 
     @InjectPresenter
     lateinit var presenter: RulesPresenter
 
-    private var ruleData by SerializableArgument<RuleData?>("RULE_DATA")
+    private var ruleData by ObjectArgument<RuleData>("RULE_DATA")
     private var ruleName by IntArgument("RULE_NAME")
     private var showCustomToolbar by BooleanArgDelegate("TOOLBAR_DATA")
     private var fromBanners by BooleanArgDelegate("FROM_BANNERS")
@@ -111,8 +115,7 @@ class RulesFragment() : IntellijFragment(), RulesView {
 
     override fun showErrorAnimation(lottieConfig: EmptyViewModel) {
         with(viewBinding.lottieErrorView) {
-            applyConfig(lottieConfig)
-            setFromBanners(fromBanners)
+            setLottieConfig(lottieConfig)
             isVisible = true
         }
     }
@@ -160,7 +163,7 @@ class RulesFragment() : IntellijFragment(), RulesView {
     }
 
     /**
-     * Moxy calls this through RulesFragmentPresentersBinder, after injection has set
+     * Moxy calls this through RulesFragment$$PresentersBinder, after injection has set
      * rulesPresenterFactory.
      */
     @ProvidePresenter
@@ -171,7 +174,7 @@ class RulesFragment() : IntellijFragment(), RulesView {
      * external browser.
      */
     private fun Context.openWebPage(link: String) {
-        InfoWebActivity.start(this, R.string.web_site, link)
+        RulesWebActivity.launch(this, R.string.web_site, link)
     }
 
     companion object

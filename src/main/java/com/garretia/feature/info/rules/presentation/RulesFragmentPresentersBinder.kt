@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * This binder fills RulesFragment.presenter. The name "presenter" must match that property, and
  * new presenters come only from createPresenter.
  */
-class RulesFragmentPresentersBinder : PresenterBinder<RulesFragment>() {
+class `RulesFragment$$PresentersBinder` : PresenterBinder<RulesFragment>() {
 	inner class PresenterFieldBinder : PresenterField<RulesFragment>(
 		"presenter",
 		null,

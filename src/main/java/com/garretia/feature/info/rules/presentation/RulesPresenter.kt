@@ -4,16 +4,16 @@ import android.net.Uri
 import com.garretia.domain.info.banners.models.RuleModel
 import com.garretia.domain.info.banners.models.translation.HrefModel
 import com.garretia.domain.info.rules.interactors.RulesInteractor
-import com.garretia.feature.info.rules.presentation.models.RuleData
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import connection.ConnectionObserver
 import rx.applySchedulers
-import rxextensions.trackLoading
+import rx.trackLoading
 import resources.R
 import moxy.InjectViewState
 import org.melvorix.analytics.domain.scope.InfoAnalytics
 import org.melvorix.analytics.domain.scope.NewsAnalytics
 import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
+import org.melvorix.core.presentation.models.RuleData
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -43,7 +43,7 @@ class RulesPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Static content needs both keys. With only one present, rules are fetched instead.
-        if (ruleData.params.containsKey(KEY_TITLE) && ruleData.params.containsKey(KEY_DESCRIPTION)) {
+        if (ruleData.map.containsKey(KEY_TITLE) && ruleData.map.containsKey(KEY_DESCRIPTION)) {
             // This path never sets rulesLoaded, so if the connection drops and returns, loadRules
             // is still called.
             showStaticRules()
@@ -55,8 +55,8 @@ class RulesPresenter(
     fun showStaticRules() {
         // A missing or null value becomes an empty string, and a value of another type makes the
         // cast throw.
-        val title = ruleData.params[KEY_TITLE] as String? ?: ""
-        val description = ruleData.params[KEY_DESCRIPTION] as String? ?: ""
+        val title = ruleData.map[KEY_TITLE] as String? ?: ""
+        val description = ruleData.map[KEY_DESCRIPTION] as String? ?: ""
         viewState.showRules(
             listOf(
                 RuleModel(isTitle = true, text = title, href = HrefModel()),
@@ -101,7 +101,7 @@ class RulesPresenter(
                 newsAnalytics.logRulesLinkClicked(ruleData.ruleId)
             }
             if (showDialog) {
-                viewState.showOpenLinkDialog(href)
+                viewState.openDeeplink(href)
             } else {
                 handleLink(href)
             }
@@ -116,31 +116,31 @@ class RulesPresenter(
                 isPhoneLink(href) -> {
                     infoAnalytics.logPhoneCallClicked()
                     val tel = Uri.parse(href)
-                    viewState.openDialer(tel)
+                    viewState.sendDialAction(tel)
                 }
                 isTelegramLink(href) -> {
                     infoAnalytics.logTelegramClicked()
                     val resolveInfo = Uri.parse(href)
-                    viewState.openTelegram(resolveInfo)
+                    viewState.sendIntentAction(resolveInfo)
                 }
                 isFacebookLink(href) -> {
                     logSocialLink(href)
-                    viewState.openUrl(href)
+                    viewState.openLink(href)
                 }
                 isInstagramLink(href) -> {
                     logSocialLink(href)
-                    viewState.openUrl(href)
+                    viewState.openLink(href)
                 }
                 isTwitterLink(href) -> {
                     logSocialLink(href)
-                    viewState.openUrl(href)
+                    viewState.openLink(href)
                 }
-                else -> viewState.openUrl(href)
+                else -> viewState.openLink(href)
             }
         } catch (e: Exception) {
             // Any exception from the branches above, such as a failing parse or view call, falls
             // back to opening the href as a plain URL.
-            viewState.openUrl(href)
+            viewState.openLink(href)
         }
     }
 
@@ -183,14 +183,14 @@ class RulesPresenter(
             BalanceType.MULTI
         }
         disposeOnDestroy(
-            rulesInteractor.getRules(ruleData.ruleId, ruleData.params, ruleData.url, balanceType = type)
+            rulesInteractor.getRules(ruleData.ruleId, ruleData.map, ruleData.url, balanceType = type)
                 .applySchedulers()
                 .trackLoading(viewState::setContentLoading)
                 .subscribe({ rules ->
                     rulesLoaded = true
                     // rulesLoaded is set only on success, so a failed load is retried on the next
                     // reconnect.
-                    viewState.hideEmptyView()
+                    viewState.hideErrorAnimation()
                     viewState.showRules(rules)
                 }, { error ->
                     viewState.showErrorAnimation(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))

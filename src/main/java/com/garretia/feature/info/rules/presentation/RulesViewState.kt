@@ -12,7 +12,7 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
  * The presenter talks to this proxy. It records each call as a command and forwards it to
  * whichever views are attached.
  */
-class RulesViewState : MvpViewState<RulesView>(), RulesView {
+class `RulesView$$State` : MvpViewState<RulesView>(), RulesView {
 	override fun setContentLoading(contentIsLoading: Boolean) {
 		val command = SetContentLoadingCommand(contentIsLoading)
 		// beforeApply runs before the view check, so a call made while no view is attached is

@@ -113,7 +113,7 @@ class RulesWebActivity : WebPageMoxyActivity() {
         if (projectId>=0){
             loadPageWithProjectId(projectId, url)
         } else {
-            loadPage(url)
+            loadUrl(url)
         }
     }
 
@@ -135,10 +135,10 @@ class RulesWebActivity : WebPageMoxyActivity() {
     /**
      * Falls back to the generic rules title if no title was passed.
      */
-    override fun getTitleResId() = intent.getIntExtra("TITLE", R.string.rules)
+    override fun titleResId() = intent.getIntExtra("TITLE", R.string.rules)
 
 
-    override fun getPhotoResultObserver(): PhotoResultLifecycleObserver = photoResultLifecycleObserver
+    override val photoResultObserver: PhotoResultLifecycleObserver get() = photoResultLifecycleObserver
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.garretia.domain.info.banners.models.RuleModel
 import databinding.RuleRefBinding
-import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.makeLinksClickable
 import org.melvorix.ui_common.utils.throttleClick
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
@@ -55,8 +54,8 @@ class RefViewHolder(
             tvHref.isVisible = true
             // Wrapping the title in an anchor makes it render as link text.
             tvHref.text = HtmlUtils.toHtml("<a>${item.href.title}</a>")
-            // Taps within 500 ms of each other are dropped, so one press opens one link.
-            tvHref.throttleClick(Timeout.TIMEOUT_500) {
+            // Taps within a second of each other are dropped, so one press opens one link.
+            tvHref.throttleClick {
                 onClick(item)
             }
         } else {

@@ -1,0 +1,4 @@
+package betstep
+
+/** How the bet-sum field steps its value up and down. */
+class BetStepSettings

@@ -1,0 +1,32 @@
+package com.garretia.domain.info.rules.interactors
+
+import com.garretia.domain.info.banners.RulesService
+import com.garretia.domain.info.banners.models.RuleModel
+import com.melvorix.onexuser.domain.balance.model.BalanceType
+import io.reactivex.Single
+import network.ServiceGenerator
+import settings.AppSettingsManager
+
+/**
+ * Rules texts from the backend. The balance type tells the backend whose rules they are (the games
+ * balance has rules of its own); [params] are the values the caller fills the text with.
+ */
+class RulesInteractor(
+    private val serviceGenerator: ServiceGenerator,
+    private val appSettingsManager: AppSettingsManager,
+) {
+
+    fun getRules(
+        id: String,
+        params: Map<String, String>,
+        url: String,
+        balanceType: BalanceType,
+    ): Single<List<RuleModel>> = Single.defer {
+        serviceGenerator.getService(RulesService::class)
+            .getRules(url.ifEmpty { RULES_PATH }, id, appSettingsManager.getLang(), balanceType.name, params)
+    }
+
+    private companion object {
+        const val RULES_PATH = "/rules/translation"
+    }
+}

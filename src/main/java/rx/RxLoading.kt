@@ -1,0 +1,10 @@
+package rx
+
+import io.reactivex.Single
+
+/**
+ * Tells [setLoading] when the work starts and when it ends, however it ends (success, error or
+ * the subscriber leaving), so that a screen's progress never stays up.
+ */
+fun <T> Single<T>.trackLoading(setLoading: (Boolean) -> Unit): Single<T> =
+    doOnSubscribe { setLoading(true) }.doFinally { setLoading(false) }

@@ -1,0 +1,4 @@
+package tax
+
+/** The taxes computed for a bet sum, shown under the sum. */
+class TaxAmounts
