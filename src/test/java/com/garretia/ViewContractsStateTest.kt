@@ -1,9 +1,12 @@
 package com.garretia
 
+import com.garretia.domain.info.sip.models.SipLanguage
 import com.garretia.feature.support.callback.presentation.CallbackHistoryView
 import com.garretia.feature.support.callback.presentation.`CallbackHistoryView$$State`
 import com.garretia.finbet.dialogs.makebet.base.balancebet.FinBetBaseBalanceBetTypeView
 import com.garretia.finbet.dialogs.makebet.base.balancebet.`FinBetBaseBalanceBetTypeView$$State`
+import com.garretia.sip.presentation.SipView
+import com.garretia.sip.presentation.`SipView$$State`
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -50,12 +53,33 @@ class ViewContractsStateTest {
         assertEquals(listOf("setSum 25.0", "showWaitDialog false"), second)
     }
 
-    /** Records each call by name and arguments; the contract has too many members to write out. */
-    private fun finBetRecorder(calls: MutableList<String>): FinBetBaseBalanceBetTypeView =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FinBetBaseBalanceBetTypeView::class.java)) { proxy, method, args ->
+    @Test
+    fun callScreenComesBackAsTheCallLeftIt() {
+        val state = `SipView$$State`()
+        val english = SipLanguage(1, "English", current = true)
+        state.setCurrentLanguage(english)
+        state.showConnecting()
+        state.showCallInProgress()
+        state.showCallDuration("00:04")
+        state.showCallDuration("00:05")
+        state.showLanguageChangeBlocked()
+        state.attachView(recorder<SipView>(mutableListOf()))
+        val calls = mutableListOf<String>()
+
+        state.detachView(state.views.single())
+        state.attachView(recorder(calls))
+
+        assertEquals(listOf("setCurrentLanguage $english", "showConnecting", "showCallInProgress", "showCallDuration 00:05"), calls)
+    }
+
+    private fun finBetRecorder(calls: MutableList<String>): FinBetBaseBalanceBetTypeView = recorder(calls)
+
+    /** Records each call by name and arguments; the contracts have too many members to write out. */
+    private inline fun <reified V> recorder(calls: MutableList<String>): V =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
             if (method.declaringClass != Any::class.java) calls += listOf(method.name, *args.orEmpty()).joinToString(" ")
             if (method.name == "hashCode") System.identityHashCode(calls) else if (method.name == "equals") proxy === args!![0] else null
-        } as FinBetBaseBalanceBetTypeView
+        } as V
 
     private class CallbackRecorder : CallbackHistoryView {
         val calls = mutableListOf<String>()

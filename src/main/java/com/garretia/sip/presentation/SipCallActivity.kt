@@ -9,37 +9,39 @@ import android.os.Handler
 import android.os.PowerManager
 import android.view.WindowManager
 import androidx.core.view.isVisible
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.anyPermanentlyDenied
+import com.fondesa.kpermissions.anyShouldShowRationale
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
 import com.garretia.domain.info.sip.models.SipLanguage
 import com.garretia.sip.R
 import com.garretia.sip.databinding.SipCallBinding
 import com.garretia.sip.di.SipComponentProvider
 import com.garretia.sip.services.SipCallService
+import dagger.Lazy
+import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
-import launcher.CameraLauncher
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.exception.UIResourcesException
 import org.melvorix.ui_common.moxy.activities.BaseActivity
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.applyStatusBarColor
-import org.melvorix.ui_common.utils.setDialogResultListener
-import org.melvorix.ui_common.utils.setOnClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import permissionbuilder.PermissionRequestBuilder
-import permissionrequest.PermissionRequest
-import permissionresult.PermissionResult
-import permissionresult.allGranted
-import permissionresult.isDenied
-import permissionresult.isPermanentlyDenied
+import settings.CameraLauncher
 
 class SipCallActivity : BaseActivity(), SipView {
 
     @InjectPresenter
     lateinit var presenter: SipPresenter
 
+    @Inject
+    lateinit var presenterLazy: Lazy<SipPresenter>
+
     private val permissionRequest by lazy {
-        PermissionRequestBuilder.create(
-            this,
+        permissionsBuilder(
             Manifest.permission.USE_SIP,
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA
@@ -60,12 +62,12 @@ class SipCallActivity : BaseActivity(), SipView {
 
     private var screenHidden = false
 
-    override fun Al() {
+    override fun injectDependencies() {
         (application as SipComponentProvider)
             .sipComponent().inject(this)
     }
 
-    override fun ua(items: List<SipLanguage>) {
+    override fun showLanguageDialog(items: List<SipLanguage>) {
         // Any open dialog is closed first so only one language dialog is ever shown.
         languageDialog?.dismiss()
         languageDialog = SipLanguageDialog.newInstance(items) { presenter.setLanguage(it) }
@@ -75,79 +77,77 @@ class SipCallActivity : BaseActivity(), SipView {
         )
     }
 
-    override fun G7(list: List<SipLanguage>) {
+    override fun setLanguages(list: List<SipLanguage>) {
         // The choice is locked with zero or one languages. An empty list also disables the end
         // call button.
         binding.choice.setDisableMode(list.size <= 1)
-        if (list.isEmpty()) Vz()
+        if (list.isEmpty()) showLanguagesError()
     }
 
-    override fun Tc(current: SipLanguage) {
+    override fun setCurrentLanguage(current: SipLanguage) {
         binding.choice.setCurrentLanguage(current)
     }
 
-    override fun tv(canToggleSpeaker: Boolean) {
-        binding.volumeButton.setEnable(canToggleSpeaker)
+    override fun setSpeakerState(canToggleSpeaker: Boolean) {
+        binding.volumeButton.enable = canToggleSpeaker
     }
 
-    override fun A7(canToggleMute: Boolean) {
-        binding.micButton.setEnable(canToggleMute)
+    override fun setMuteState(canToggleMute: Boolean) {
+        binding.micButton.enable = canToggleMute
     }
 
-    override fun o(canControlAudio: Boolean) {
+    override fun setCallActive(canControlAudio: Boolean) {
         binding.micButton.setEnabled(canControlAudio)
         binding.volumeButton.setEnabled(canControlAudio)
     }
 
-    override fun Vz() {
+    override fun showLanguagesError() {
         binding.endCallButton.setEnabled(false)
     }
 
-    override fun Uc() {
+    override fun showCallUnavailable() {
         BaseActionDialog.show(
             title = this.getString(R.string.error),
-            subtitle = this.getString(R.string.internet_error_repeat),
-            fm = this@SipCallActivity.supportFragmentManager,
-            okText = this@SipCallActivity.getString(R.string.ok_new)
+            message = this.getString(R.string.internet_error_repeat),
+            fragmentManager = this@SipCallActivity.supportFragmentManager,
+            requestKey = "CALL_UNAVAILABLE_DIALOG",
+            positiveText = this@SipCallActivity.getString(R.string.ok_new),
+            negativeText = getString(R.string.cancel)
         )
     }
 
-    override fun Zy() {
+    override fun showCallError() {
         this.onError(UIResourcesException(R.string.connection_error))
     }
 
-    override fun lp() {
+    override fun showLanguageChangeBlocked() {
         showSnackbar(
-            messageResId = R.string.frequent_language_change
+            this,
+            messageId = R.string.frequent_language_change
         )
     }
 
-    override fun Ak() {
-        handler.post { Ld() }
+    override fun showCallEnded() {
+        handler.post { resetCallState() }
     }
 
-    override fun f9() {
+    override fun showTimerHint() {
         languageDialog?.dismiss()
     }
 
-    override fun Yo(time: String) {
+    override fun showCallDuration(time: String) {
         binding.timeView.text = time
     }
 
-    override fun Th() {
+    private fun startCallService() {
         startService(Intent(this, SipCallService::class.java))
     }
 
-    override fun Y3(mStartFromInput: Boolean) {
-        super.Y3(mStartFromInput)
-        presenter.setAutoRetry(mStartFromInput)
-    }
-
-    override fun Il(locked: Boolean) {
+    override fun setLanguageBlocked(locked: Boolean) {
         binding.choice.setLocked(locked)
     }
 
-    override fun eu() {
+    private fun stopCallService() {
         stopService(Intent(this, SipCallService::class.java))
     }
 
@@ -160,46 +160,45 @@ class SipCallActivity : BaseActivity(), SipView {
         setContentView(binding.root)
     }
 
-    override fun el() {
-        initBaseViews()
-        setBackEnabled(true)
+    override fun initViews() {
         changeScreenStatus(status = true, fromInit = true)
 
         binding.micButton.setClick({ presenter.toggleMute() })
         binding.volumeButton.setClick({ presenter.toggleSpeaker() })
-        binding.choice.setOnClick { presenter.onToggleClick() }
+        binding.choice.setOnClickListener { presenter.onToggleClick() }
 
         presenter.showTimerHint()
 
-        // Audio controls stay disabled until Aa() enables them.
-        o(false)
+        // Audio controls stay disabled until showCallInProgress() or setCallActive(true) enables them.
+        setCallActive(false)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
-    override fun Aa() {
-        o(true)
+    override fun showCallInProgress() {
+        setCallActive(true)
         changeScreenStatus(status = false)
         toggleProximityWakeLock(true)
     }
 
-    override fun Ld() {
+    override fun resetCallState() {
         // Clearing the flag lets a later permission grant start the call again.
         screenHidden = false
-        o(false)
+        stopCallService()
+        setCallActive(false)
         toggleProximityWakeLock(false)
         changeScreenStatus(status = true)
     }
 
-    override fun fc() {
+    override fun showConnecting() {
         // This flag stops a pending permission retry from starting a call.
         screenHidden = true
+        startCallService()
         toggleProximityWakeLock(true)
         changeScreenStatus(status = false)
     }
 
     override fun onPause() {
         presenter.saveTimerState()
-        presenter.pauseCall()
         // The lock is released on pause so the screen is not held off while the activity is in the
         // background.
         toggleProximityWakeLock(false)
@@ -234,7 +233,7 @@ class SipCallActivity : BaseActivity(), SipView {
                 } else {
                     setClick({ presenter.onEndCallClick() }, true)
                 }
-                setEnable(status)
+                enable = status
             }
             choice.setEnabled(status)
             choice.isVisible = status
@@ -257,11 +256,11 @@ class SipCallActivity : BaseActivity(), SipView {
     private fun showPermissionDialog(isPermanently: Boolean) {
         BaseActionDialog.show(
             title = getString(org.melvorix.ui_common.R.string.caution),
-            subtitle = getString(org.melvorix.ui_common.R.string.permission_message_phone),
-            fm = supportFragmentManager,
+            message = getString(org.melvorix.ui_common.R.string.permission_message_phone),
+            fragmentManager = supportFragmentManager,
             requestKey = "PERMISSION_DIALOG",
-            okText = getString(org.melvorix.ui_common.R.string.permission_allow),
-            cancelText = getString(org.melvorix.ui_common.R.string.cancel)
+            positiveText = getString(org.melvorix.ui_common.R.string.permission_allow),
+            negativeText = getString(org.melvorix.ui_common.R.string.cancel)
         )
         // The listener is registered again each time the dialog opens, with the current
         // isPermanently value. After a permanent denial the system won't prompt again, so the
@@ -270,9 +269,9 @@ class SipCallActivity : BaseActivity(), SipView {
     }
 
     private fun initPermissionDialogListener(isPermanently: Boolean) {
-        setDialogResultListener("PERMISSION_DIALOG") {
+        supportFragmentManager.setFragmentResultListener("PERMISSION_DIALOG", this) { _, _ ->
             if (isPermanently) {
-                CameraLauncher.openSettings(this)
+                CameraLauncher.openAppSettings(this, SETTINGS_RQ)
             } else {
                 requestPermissions()
             }
@@ -281,32 +280,32 @@ class SipCallActivity : BaseActivity(), SipView {
 
     private fun requestPermissions() {
         val request = permissionRequest
-        request.setCallback(object : PermissionRequest.Callback {
-            override fun onPermissionResult(result: List<PermissionResult>) {
+        request.addListener(object : PermissionRequest.Listener {
+            override fun onPermissionsResult(result: List<PermissionStatus>) {
                 // A result that matches none of the three checks is silently ignored.
                 when {
                     result.allGranted() -> {
-                        // The 200 ms delay runs before the hidden check, so a call to fc() during
+                        // The 200 ms delay runs before the hidden check, so a call to showConnecting() during
                         // that time still cancels the retry. The result callback does not retry
                         // directly.
                         Handler().postDelayed({ startPresenterIfAllowed() }, 200)
                     }
 
-                    result.isDenied() -> {
+                    result.anyShouldShowRationale() -> {
                         showPermissionDialog(isPermanently = false)
                     }
 
-                    result.isPermanentlyDenied() -> {
+                    result.anyPermanentlyDenied() -> {
                         showPermissionDialog(isPermanently = true)
                     }
                 }
                 // permissionRequest is one lazy instance and every button tap adds a callback.
                 // Removing it after the first result stops later results from firing old callbacks
                 // too.
-                request.removeCallback(this)
+                request.removeListener(this)
             }
         })
-        request.start()
+        request.send()
     }
 
     private fun startPresenterIfAllowed() {
@@ -320,7 +319,8 @@ class SipCallActivity : BaseActivity(), SipView {
     @SuppressLint("InvalidWakeLockTag")
     private fun toggleProximityWakeLock(turnOn: Boolean) {
         // The lock is created once and reused. The isHeld checks keep this reference-counted lock
-        // at a single hold, so one release undoes repeated acquires from Aa() and fc().
+        // at a single hold, so one release undoes repeated acquires from showCallInProgress() and
+        // showConnecting().
         if (wakeLock == null) {
             wakeLock = (getSystemService(Context.POWER_SERVICE) as PowerManager)
                 .newWakeLock(
@@ -330,7 +330,7 @@ class SipCallActivity : BaseActivity(), SipView {
         }
         if (turnOn) {
             if (wakeLock?.isHeld == false) {
-                // This acquire has no timeout. The lock stays held until Ld() or onPause()
+                // This acquire has no timeout. The lock stays held until resetCallState() or onPause()
                 // releases it.
                 wakeLock?.acquire()
             }
@@ -342,28 +342,43 @@ class SipCallActivity : BaseActivity(), SipView {
     }
 
     private fun setStatusBarColor() {
-        window?.let {
-            applyStatusBarColor(
-                it,
-                this,
-                R.attr.statusBarColor,
-                android.R.attr.statusBarColor,
-                false
-            )
-        }
+        window?.applyStatusBarColor(this, R.attr.statusBarColor, android.R.attr.statusBarColor)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Whatever the resultCode, coming back with this request code checks the permissions
             // again.
-            555 -> requestPermissions()
+            SETTINGS_RQ -> requestPermissions()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     @ProvidePresenter
     fun providePresenter(): SipPresenter {
-        return presenter
+        return presenterLazy.get()
+    }
+
+    /** The user ends a running call only after confirming it. */
+    override fun showEndCallDialog() {
+        BaseActionDialog.show(
+            title = getString(R.string.end_call),
+            message = getString(R.string.end_call_question),
+            fragmentManager = supportFragmentManager,
+            requestKey = END_CALL_DIALOG,
+            positiveText = getString(R.string.end_call),
+            negativeText = getString(R.string.cancel)
+        )
+        supportFragmentManager.setFragmentResultListener(END_CALL_DIALOG, this) { _, _ -> presenter.endCall() }
+    }
+
+    /** The call is over: a question about ending it no longer applies. */
+    override fun updateCallButtons() {
+        (supportFragmentManager.findFragmentByTag(BaseActionDialog::class.java.simpleName) as? BaseActionDialog)?.dismiss()
+    }
+
+    private companion object {
+        const val SETTINGS_RQ = 555
+        const val END_CALL_DIALOG = "END_CALL_DIALOG"
     }
 }

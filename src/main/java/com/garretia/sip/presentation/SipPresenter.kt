@@ -14,7 +14,7 @@ import com.garretia.domain.info.sip.models.SipLanguage
 import interactors.SipInteractor
 import interactors.SipTimeInteractor
 
-import rx.RelatedUpdaterDelegate
+import rx.DisposableDelegate
 import rx.applySchedulers
 import rx.applySingleSchedulers
 
@@ -47,8 +47,8 @@ class SipPresenter(
 
     private var blockChangeDisposable: Disposable? = null
     private var delayDisposable: Disposable? = null
-    private var timerSubscription: Disposable? by RelatedUpdaterDelegate(getDestroyDisposable())
-    private var longTimerDisposable: Disposable? by RelatedUpdaterDelegate(getDestroyDisposable())
+    private var timerSubscription: Disposable? by DisposableDelegate(getDestroyDisposable())
+    private var longTimerDisposable: Disposable? by DisposableDelegate(getDestroyDisposable())
 
     private var delayStartMillis: Long = 0
     private var blockStartMillis: Long = 0
@@ -187,7 +187,7 @@ class SipPresenter(
         // is recreated.
         delayStartMillis = System.currentTimeMillis() + DELAY_TIME_LONG
         sipInteractor.saveDelayTime(delayStartMillis)
-        return Observable.timer(DELAY_TIME_LONG, TimeUnit.MILLISECONDS).W { longTimerDisposable?.isDisposed == true }
+        return Observable.timer(DELAY_TIME_LONG, TimeUnit.MILLISECONDS).filter { longTimerDisposable?.isDisposed == true }
             .applySchedulers()
             .subscribe({ resetTimers() }, { it.printStackTrace() })
     }
@@ -399,7 +399,7 @@ class SipPresenter(
 
     private fun switchToNextProfile() {
         profileIndex++
-        if (profileIndex <= sipInteractor.getDomains().size && !shouldStop) {
+        if (profileIndex < sipInteractor.getDomains().size && !shouldStop) {
             audioCall?.let {
                 try {
                     it.endCall()

@@ -8,8 +8,9 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.IBinder
 import com.garretia.sip.presentation.SipPresenter
-import di.SipComponentProvider
-import org.melvorix.ui_common.utils.NetworkConnection
+import com.garretia.sip.di.SipComponentProvider
+import javax.inject.Inject
+import org.melvorix.ui_common.utils.NetworkConnectionUtil
 
 /**
  * Class that stands to work with SIP in the background.
@@ -19,6 +20,7 @@ import org.melvorix.ui_common.utils.NetworkConnection
 
 class SipCallService : Service() {
 
+    @Inject
     lateinit var sipPresenter: SipPresenter
 
     /**
@@ -46,7 +48,7 @@ class SipCallService : Service() {
      */
     private val connectivityReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!NetworkConnection(this@SipCallService).isConnected()) {
+            if (!NetworkConnectionUtil(this@SipCallService).isNetworkAvailable()) {
                 sipPresenter.endCall()
                 stopSelf()
             }

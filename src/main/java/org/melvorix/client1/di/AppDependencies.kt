@@ -1,6 +1,10 @@
 package org.melvorix.client1.di
 
 import analytics.AuthRegAnalytics
+import android.net.sip.SipManager
+import com.garretia.sip.di.SipDependencies
+import interactors.SipInteractor
+import interactors.SipTimeInteractor
 import com.garretia.domain.info.banners.RulesRepository
 import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
 import com.garretia.domain.info.rules.interactors.RulesInteractor
@@ -83,7 +87,7 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    InfoDependencies, RulesDependencies, RulesWebDependencies {
+    InfoDependencies, RulesDependencies, RulesWebDependencies, SipDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -185,4 +189,12 @@ class AppDependencies(
     override fun newsAnalytics() = NewsAnalytics(context)
     override fun socialNetworksAnalytics() = SocialNetworksAnalytics(context)
     override fun connectionObserver() = ConnectionObserverImpl(context)
+
+    private val sipInteractor by lazy { SipInteractor(context, serviceGenerator, appSettingsManager, userInteractor) }
+    private val sipTimeInteractor by lazy { SipTimeInteractor() }
+    private val sipManager by lazy { SipManager.newInstance(context) }
+    override fun sipInteractor() = sipInteractor
+    override fun sipTimeInteractor() = sipTimeInteractor
+    override fun sipManager(): SipManager = sipManager
+    override fun sipPassword(): String = context.getString(R.string.sip_password)
 }

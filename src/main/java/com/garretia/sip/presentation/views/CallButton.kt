@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.melvorix.ui_core.utils.attribute_utils.AttributeLoader
-import g.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import ma.R
 import na.CallButtonBinding
 import org.melvorix.ui_common.utils.Timeout
@@ -29,7 +29,7 @@ class CallButton @JvmOverloads constructor(
                 // or image stays as it is.
                 if (backgroundRes != 0) {
                     binding.ivCall.background =
-                        ContextCompatHelper.getDrawable(context, backgroundRes)
+                        ContextCompat.getDrawable(context, backgroundRes)
                 }
                 if (drawableRes != 0) {
                     binding.ivCall.setImageResource(drawableRes)
@@ -37,7 +37,7 @@ class CallButton @JvmOverloads constructor(
             } else {
                 if (backgroundSecondRes != 0) {
                     binding.ivCall.background =
-                        ContextCompatHelper.getDrawable(context, backgroundSecondRes)
+                        ContextCompat.getDrawable(context, backgroundSecondRes)
                 }
                 if (drawableSecondRes != 0) {
                     binding.ivCall.setImageResource(drawableSecondRes)
@@ -92,24 +92,24 @@ class CallButton @JvmOverloads constructor(
         binding = CallButtonBinding.inflate(LayoutInflater.from(context), this, true)
         attrs?.let {
             AttributeLoader(context, it, R.styleable.CallButton).use { loader ->
-                loader.q(R.styleable.CallButton_cb_drawable) { drawableRes ->
+                loader.getResourceId(R.styleable.CallButton_cb_drawable) { drawableRes ->
                     this@CallButton.drawableRes = drawableRes
                     // Only the first-state image and background are applied at inflation; the
                     // second-state ids are kept until enable is set to false.
                     binding.ivCall.setImageResource(drawableRes)
                 }
-                    .q(R.styleable.CallButton_cb_background) { backgroundRes ->
+                    .getResourceId(R.styleable.CallButton_cb_background) { backgroundRes ->
                         this@CallButton.backgroundRes = backgroundRes
                         binding.ivCall.background =
-                            ContextCompatHelper.getDrawable(context, backgroundRes)
+                            ContextCompat.getDrawable(context, backgroundRes)
                     }
-                    .q(R.styleable.CallButton_cb_background_second) { backgroundSecondRes ->
+                    .getResourceId(R.styleable.CallButton_cb_background_second) { backgroundSecondRes ->
                         this@CallButton.backgroundSecondRes = backgroundSecondRes
                     }
-                    .q(R.styleable.CallButton_cb_drawable_second) { drawableSecondRes ->
+                    .getResourceId(R.styleable.CallButton_cb_drawable_second) { drawableSecondRes ->
                         this@CallButton.drawableSecondRes = drawableSecondRes
                     }
-                    .d(R.styleable.CallButton_cb_reverse) { reverse ->
+                    .getBoolean(R.styleable.CallButton_cb_reverse) { reverse ->
                         this@CallButton.reverse = reverse
                     }
             }

@@ -47,11 +47,11 @@ class ChoiceCallOperatorView @JvmOverloads constructor(
         viewBinding.lockImage.isVisible = isLocked
         if (isLocked) {
             viewBinding.title.setTextColor(
-                ColorResolver.getColor(context, R.attr.textColorSecondary)
+                ColorResolver.getAttrColor(context, R.attr.textColorSecondary)
             )
         } else {
             viewBinding.title.setTextColor(
-                ColorResolver.getColor(context, R.attr.primaryColor)
+                ColorResolver.getAttrColor(context, R.attr.primaryColor)
             )
         }
     }

@@ -14,8 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.melvorix.ui_core.utils.animation.AnimatorHelper
 import com.melvorix.ui_core.utils.attribute_utils.AttributeLoader
-import g.ContextCompatHelper
-import h0.PermissionCompat
+import androidx.core.content.ContextCompat
 import ma.R
 import kotlin.math.min
 
@@ -51,41 +50,41 @@ class WaveCallView @JvmOverloads constructor(
 
         attrs?.let {
             AttributeLoader(context, it, R.styleable.WaveCallView).use { loader ->
-                loader.q(R.styleable.WaveCallView_wc_drawable) { drawable ->
+                loader.getResourceId(R.styleable.WaveCallView_wc_drawable) { drawable ->
                     if (drawable > 0) {
                         hasImage = true
-                        image.setImageDrawable(ContextCompatHelper.getDrawable(context, drawable))
+                        image.setImageDrawable(ContextCompat.getDrawable(context, drawable))
                     }
                 }
-                    .g(
+                    .getColor(
                         R.styleable.WaveCallView_wc_color,
-                        PermissionCompat.getColor(context, R.color.blue)
+                        ContextCompat.getColor(context, R.color.blue)
                     ) {
                         color = it
                         paint.color = color
                     }
-                    .h(
+                    .getDimension(
                         R.styleable.WaveCallView_wc_strokeWidth,
                         resources.getDimension(R.dimen.space_2)
                     ) {
                         strokeWidth = it
                         paint.strokeWidth = strokeWidth
                     }
-                    .h(
+                    .getDimension(
                         R.styleable.WaveCallView_wc_radius,
                         resources.getDimension(R.dimen.space_64)
                     ) {
                         radius = it
                     }
-                    .m(R.styleable.WaveCallView_wc_duration, 3) {
+                    .getInt(R.styleable.WaveCallView_wc_duration, 3) {
                         // The attribute is in seconds and stored in milliseconds: the default 3
                         // becomes 3000.
                         duration = it * 1000
                     }
-                    .m(R.styleable.WaveCallView_wc_rippleAmount, 6) {
+                    .getInt(R.styleable.WaveCallView_wc_rippleAmount, 6) {
                         rippleAmount = it
                     }
-                    .k(R.styleable.WaveCallView_wc_scale, 2f) {
+                    .getFloat(R.styleable.WaveCallView_wc_scale, 2f) {
                         scale = it
                     }
             }

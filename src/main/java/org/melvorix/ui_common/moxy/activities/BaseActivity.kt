@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.annotation.LayoutRes
+import org.melvorix.ui_common.exception.UIResourcesException
 import moxy.MvpAppCompatActivity
 
 /**
@@ -40,7 +41,7 @@ abstract class BaseActivity : MvpAppCompatActivity() {
      * gets its message.
      */
     open fun onError(throwable: Throwable) {
-        val message = throwable.localizedMessage
+        val message = (throwable as? UIResourcesException)?.let { getString(it.resId) } ?: throwable.localizedMessage
         if (!message.isNullOrBlank()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -46,7 +46,7 @@ import org.melvorix.ui_common.R
 import org.melvorix.ui_common.providers.WebRegistrationProvider
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.snackbar.showSnackbarWithAction
-import org.melvorix.ui_common.utils.StatusBarUtil
+import org.melvorix.ui_common.utils.applyStatusBarColor
 import org.melvorix.ui_common.utils.ToastUtils
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
@@ -236,14 +236,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
     }
 
     private fun setStatusBarColor() {
-        window?.let { window ->
-            StatusBarUtil.setStatusBarColor(
-                window,
-                this,
-                R.attr.statusBarColor,
-                android.R.attr.statusBarColor
-            )
-        }
+        window?.applyStatusBarColor(this, R.attr.statusBarColor, android.R.attr.statusBarColor)
     }
 
     override fun onActivityResult(

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garretia.domain.info.sip.models.SipLanguage
 import sip.R
 import databinding.SipLanguageBinding
-import org.melvorix.ui_common.utils.setThrottledClickListener
+import org.melvorix.ui_common.utils.throttleClick
 import colors.ColorResolver
 
 /**
@@ -17,7 +17,7 @@ class SipLanguageHolder(
 
     fun bind(item: SipLanguage) {
         binding.rb.text = item.languageName
-        binding.rb.setThrottledClickListener { clickListener(item) }
+        binding.rb.throttleClick { clickListener(item) }
         updateTextColor(item.current)
     }
 
@@ -28,11 +28,11 @@ class SipLanguageHolder(
     fun updateTextColor(isSelected: Boolean) {
         if (isSelected) {
             binding.rb.setTextColor(
-                ColorResolver.getColor(itemView.context, R.attr.primaryColor)
+                ColorResolver.getAttrColor(itemView.context, R.attr.primaryColor)
             )
         } else {
             binding.rb.setTextColor(
-                ColorResolver.getColor(itemView.context, R.attr.textColorPrimary)
+                ColorResolver.getAttrColor(itemView.context, R.attr.textColorPrimary)
             )
         }
     }
