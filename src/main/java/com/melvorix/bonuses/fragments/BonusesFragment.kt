@@ -17,7 +17,7 @@ import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
-import org.melvorix.ui_common.utils.setActionDialogResultListener
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import adapters.BonusesAdapter
@@ -68,12 +68,12 @@ class BonusesFragment : IntellijFragment(), BonusesView {
         // requestKey must equal the key registered in initRefuseBonusDialogListener, or the
         // dialog's result never reaches refuseBonus.
         BaseActionDialog.show(
-            description = getString(R.string.refuse_bonus),
+            message = getString(R.string.refuse_bonus),
             requestKey = REQUEST_REFUSE_BONUS_DIALOG_KEY,
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             title = getString(R.string.refuse),
-            yesButtonText = getString(R.string.yes),
-            cancelButtonText = getString(R.string.no)
+            positiveText = getString(R.string.yes),
+            negativeText = getString(R.string.no)
         )
     }
 
@@ -85,7 +85,7 @@ class BonusesFragment : IntellijFragment(), BonusesView {
         binding.bonusRecycler.adapter = adapter
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         (requireActivity().application as BonusesComponentProvider).bonusesComponent()
             .inject(this)
     }
@@ -115,14 +115,14 @@ class BonusesFragment : IntellijFragment(), BonusesView {
     override fun showEmptyView(lottieConfig: EmptyViewModel) {
         binding.clBonusInfoHolder.isVisible = false
         binding.bonusRecycler.isVisible = false
-        binding.errorView.configureEmptyView(lottieConfig)
+        binding.errorView.setLottieConfig(lottieConfig)
         binding.errorView.isVisible = true
     }
 
     fun initRefuseBonusDialogListener() {
         // Calls presenter.refuseBonus for dialog results posted under the same key that
         // showRefuseBonusDialog uses.
-        setActionDialogResultListener(REQUEST_REFUSE_BONUS_DIALOG_KEY) {
+        setFragmentResultListener(REQUEST_REFUSE_BONUS_DIALOG_KEY) {
             presenter.refuseBonus()
         }
     }
@@ -135,11 +135,11 @@ class BonusesFragment : IntellijFragment(), BonusesView {
         presenter.onBackPressed()
     }
     @ProvidePresenter
-    fun providePresenter(): BonusesPresenter = bonusesPresenterFactory.create(FragmentHelper.getRouter(this))
+    fun providePresenter(): BonusesPresenter = bonusesPresenterFactory.create(FragmentHelper.router(this))
 
     override fun onDestroy() {
         super.onDestroy()
-        (activity as? AppCompatActivity)?.supportActionBar?.C(R.string.office)
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(R.string.office)
     }
 
     companion object {

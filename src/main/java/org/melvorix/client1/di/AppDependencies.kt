@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
 import appupdate.AppUpdateFeature
+import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
+import com.melvorix.bonuses.di.BonusesDependencies
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -69,7 +71,8 @@ import sports.DownloadAllowedSportIdsUseCase
 class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
-) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
+    BonusesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -95,8 +98,10 @@ class AppDependencies(
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
     private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
+    private val userManager by lazy { UserManager { userPreferences.token } }
+    private val screenBalanceRepository = ScreenBalanceRepository()
     private val targetStatsInteractor by lazy {
-        TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), UserManager { userPreferences.token })
+        TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
     }
     private val errorHandler = ErrorHandlerImpl()
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
@@ -157,6 +162,8 @@ class AppDependencies(
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
 
-    fun errorHandler(): ErrorHandler = errorHandler
+    override fun errorHandler(): ErrorHandler = errorHandler
     fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+    override fun userManager() = userManager
+    override fun screenBalanceRepository() = screenBalanceRepository
 }

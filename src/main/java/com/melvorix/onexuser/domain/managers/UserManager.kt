@@ -2,6 +2,7 @@ package com.melvorix.onexuser.domain.managers
 
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.HttpException
 
 /**
@@ -25,13 +26,17 @@ class UserManager(
             } else {
                 request("Bearer $token")
             }
-        }.onErrorResumeNext { error: Throwable ->
-            if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) {
-                Completable.error(UnauthorizedException())
-            } else {
-                Completable.error(error)
-            }
-        }
+        }.onErrorResumeNext { error: Throwable -> Completable.error(signedOut(error)) }
+
+    /** [completableWithToken] for a request that answers with a value. */
+    fun <T : Any> secureRequestSingle(request: (authorization: String) -> Single<T>): Single<T> =
+        Single.defer {
+            val token = userToken()
+            if (token.isEmpty()) Single.error(UnauthorizedException()) else request("Bearer $token")
+        }.onErrorResumeNext { error: Throwable -> Single.error(signedOut(error)) }
+
+    private fun signedOut(error: Throwable): Throwable =
+        if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) UnauthorizedException() else error
 
     private companion object {
         const val HTTP_UNAUTHORIZED = 401

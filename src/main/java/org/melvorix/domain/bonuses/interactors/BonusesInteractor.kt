@@ -8,8 +8,8 @@ import bonusrepository.BonusesRepository
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.managers.UserManager
 import java.util.concurrent.TimeUnit
-import n00.a_2
-import n00.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class BonusesInteractor(
     private val repository: BonusesRepository,
@@ -19,17 +19,17 @@ class BonusesInteractor(
     private val userManager: UserManager
 
 ) {
-    fun getBonuses(): v_2<List<Bonus>> = userManager.secureRequestSingle { repository.getBonuses(it) }
+    fun getBonuses(): Single<List<Bonus>> = userManager.secureRequestSingle { repository.getBonuses(it) }
 
     /**
      * Refusal is chained with a balance refresh and a history balance reset, so balances shown
      * after a refused bonus are reloaded.
      */
-    fun refuseBonus(id: Int): a_2 {
+    fun refuseBonus(id: Int): Completable {
         return repository.refuseBonus(id, appSettingsManager.getRefId(), appSettingsManager.getRefId())
-            .k(1, TimeUnit.SECONDS)
-            .d(userManager.secureRequestCompletable { balanceRepository.refreshBalances(it) })
-            .d(a_2.t { resetHistoryBalance() })
+            .delay(1, TimeUnit.SECONDS)
+            .andThen(userManager.completableWithToken { balanceRepository.refreshBalances(it) })
+            .andThen(Completable.fromAction { resetHistoryBalance() })
     }
 
     // Clears the stored history balance so it is reloaded after the bonus is refused.

@@ -1,0 +1,11 @@
+package navigation
+
+import androidx.fragment.app.Fragment
+import org.melvorix.client1.App
+import org.melvorix.ui_common.router.Router
+
+object FragmentHelper {
+
+    /** The app's one router, whose commands the activity in front carries out. */
+    fun router(fragment: Fragment): Router = (fragment.requireActivity().application as App).router
+}
