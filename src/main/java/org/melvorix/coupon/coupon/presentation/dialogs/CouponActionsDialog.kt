@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 import org.melvorix.coupon.R
 import org.melvorix.coupon.databinding.DialogCouponActionsBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * The empty constructor lets the system re-create the dialog. All state lives in the arguments
@@ -48,14 +48,14 @@ class CouponActionsDialog() : BaseBottomSheetDialogFragment<DialogCouponActionsB
         this.showUploadCoupon = showUploadCoupon
     }
 
-    override fun getParentViewId(): Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     override fun getTitle(): String = getString(R.string.choose_action)
 
-    override fun getBackgroundAttrRes(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         binding.llSave.setOnClickListener(::onSaveClick)
         binding.llUpload.setOnClickListener(::onLoadClick)
         binding.llGenerate.setOnClickListener(::onGenerateClick)
