@@ -17,7 +17,7 @@ import arguments.ObjectArgument
 import arguments.StringBundleProperty
 import com.melvorix.onexuser.data.models.profile.document.Type
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.findRouter
 import launcher.CameraLauncher
 import listeners.BlockingListener
@@ -52,7 +52,7 @@ import permissionresults.allGranted
 import permissions.PermissionRequest
 import permissionsbuilder.permissionsBuilder
 import photomodels.PhotoItemUiModel
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import viewmodel.ViewModelFactory
 import java.io.File
 import java.text.SimpleDateFormat

@@ -17,7 +17,7 @@ import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameContainer
 import com.melvorix.zip.model.zip.game.GameZip
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.FragmentHelper
 import expandable.ExpandableAdapter
 import javax.inject.Inject
@@ -33,7 +33,7 @@ import org.melvorix.ui_common.utils.onDialogNegativeClick
 import org.melvorix.ui_common.utils.onDialogPositiveClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, MakeBetRequestView {
     private val binding: FragmentCouponEditGameEventBinding by viewBinding<FragmentCouponEditGameEventBinding>(

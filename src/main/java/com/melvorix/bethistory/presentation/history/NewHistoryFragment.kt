@@ -38,7 +38,7 @@ import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import dependencies.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.FragmentHelper
 import historyentries.BetHistoryEntry
 import javax.inject.Inject
@@ -62,7 +62,7 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewcomponents.recycler.listeners.ScrollListener
 import printing.PrintHelper
 import theme.ColorResolver
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView, BottomBarScreen {
 

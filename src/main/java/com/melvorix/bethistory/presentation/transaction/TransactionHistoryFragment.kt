@@ -14,7 +14,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import providers.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import providers.createRouter
 import res.R
 import transactiondi.DaggerTransactionComponent
@@ -22,7 +22,7 @@ import transactiondi.TransactionComponent.TransactionHistoryPresenterFactory
 import transactiondi.TransactionDependencies
 import transactiondi.TransactionModule
 import transactionmodels.TransactionItem
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class TransactionHistoryFragment : IntellijFragment(), TransactionView {
 

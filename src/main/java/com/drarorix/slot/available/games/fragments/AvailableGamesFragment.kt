@@ -7,7 +7,7 @@ import arguments.IntArgument
 import arguments.LongArgument
 import availablegames.AvailableGamesComponent.AvailableGamesPresenterFactory
 import availablegames.AvailableGamesModule
-import bindings.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import com.drarorix.slot.BaseViewHolder
 import com.drarorix.slot.Layouts
 import com.drarorix.slot.Strings
@@ -25,7 +25,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import moxy.viewstate.strategy.SingleStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import providers.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import providers.FragmentHelper
 import slots.DaggerSlotsComponent
 import slots.SlotsDependencies
