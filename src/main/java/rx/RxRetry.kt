@@ -1,7 +1,9 @@
 package rx
 
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
@@ -29,6 +31,19 @@ fun Completable.retryCompletableWithDelay(
     delaySeconds: Long = DEFAULT_RETRY_DELAY_SECONDS,
     noRetryExceptions: List<Class<out Throwable>> = emptyList(),
 ): Completable = retryWhen(retryHandler(tag, count, delaySeconds, noRetryExceptions))
+
+/**
+ * The [Observable] form, for a stream that should come back for as long as it is watched: it
+ * resubscribes after every failure, [delay] seconds later, but for the classes in
+ * [notRetryExceptions].
+ */
+fun <T> Observable<T>.retryWithDelay(
+    tag: String,
+    delay: Long = DEFAULT_RETRY_DELAY_SECONDS,
+    notRetryExceptions: List<Class<out Throwable>> = emptyList(),
+): Observable<T> = toFlowable(BackpressureStrategy.BUFFER)
+    .retryWhen(retryHandler(tag, Int.MAX_VALUE, delay, notRetryExceptions))
+    .toObservable()
 
 private fun retryHandler(
     tag: String,

@@ -16,6 +16,22 @@ import configs.ConfigInteractor
 import core.AppsFlyerLogger
 import core.DomainResolver
 import core.SysLog
+import couponproviders.CouponProvider
+import datasource.DayExpressDataSource
+import dayexpressinteractors.DayExpressInteractor
+import eventrepositories.CoefViewPrefsRepository
+import eventrepositories.EventGroupRepository
+import eventrepositories.EventRepository
+import mappers.DayExpressEventsModelMapper
+import mappers.DayExpressEventsZipModelMapper
+import org.melvorix.analytics.domain.scope.CouponAnalytics
+import org.melvorix.client1.providers.CouponProviderImpl
+import org.melvorix.client1.providers.DayExpressScreenProviderImpl
+import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
+import org.melvorix.dayexpress.di.ExpressEventsDependencies
+import com.melvorix.onexcore.utils.DateFormatter
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
@@ -69,7 +85,8 @@ import sports.DownloadAllowedSportIdsUseCase
 class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
-) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
+    ExpressEventsDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -102,6 +119,23 @@ class AppDependencies(
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
+    private val couponProvider = CouponProviderImpl()
+    private val dayExpressInteractor by lazy {
+        DayExpressInteractor(
+            DayExpressRepositoryImpl(
+                profileInteractor,
+                DayExpressZipParamsProvider(appSettingsManager),
+                DayExpressDataSource(),
+                CoefViewPrefsRepository(context),
+                DayExpressEventsModelMapper(),
+                DayExpressEventsZipModelMapper(),
+                EventGroupRepository(serviceGenerator, appSettingsManager),
+                EventRepository(serviceGenerator, appSettingsManager),
+                serviceGenerator,
+            ),
+            couponProvider,
+        )
+    }
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
@@ -157,6 +191,12 @@ class AppDependencies(
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
 
-    fun errorHandler(): ErrorHandler = errorHandler
+    override fun errorHandler(): ErrorHandler = errorHandler
     fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+    override fun dayExpressInteractor() = dayExpressInteractor
+    override fun couponProvider(): CouponProvider = couponProvider
+    override fun couponAnalytics() = CouponAnalytics(context)
+    override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
+    override fun lottieConfigurator() = LottieConfigurator()
+    override fun dateFormatter() = DateFormatter()
 }

@@ -2,6 +2,7 @@ package org.melvorix.dayexpress.presentation
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
 import arguments.BooleanArgDelegate
 import com.melvorix.onexcore.utils.DateFormatter
 import javax.inject.Inject
@@ -17,12 +18,12 @@ import org.melvorix.dayexpress.presentation.adapters.ExpressAdapter
 import org.melvorix.dayexpress.presentation.models.ExpressListItem
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.utils.IconsHelper
-import org.melvorix.ui_common.utils.setDialogResultListener
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewbinding.viewBinding
 
-class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
+class ExpressEventsFragment() : IntellijFragment(), ExpressEventsView {
 
     private val viewBinding by viewBinding(FragmentExpressEventsBinding::bind)
 
@@ -43,8 +44,8 @@ class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
     private val expressAdapter: ExpressAdapter by lazy {
         ExpressAdapter(
             iconsHelper,
-            presenter::clickExpressItem,
-            presenter::addToCouponClicked,
+            presenter::onExpressItemClick,
+            presenter::loadExpressEvents,
             dateFormatter
         )
     }
@@ -72,9 +73,9 @@ class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
         viewBinding.frameProgress.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    override fun isStatusBarVisible(): Boolean = true
+    fun isStatusBarVisible(): Boolean = true
 
-    override fun getStatusBarColor() = R.attr.statusBarColor
+    override val statusBarColor get() = R.attr.statusBarColor
 
     override fun initViews() {
         super.initViews()
@@ -86,9 +87,9 @@ class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
             adapter = expressAdapter
         }
         // Forwards the adapter's item callbacks to the presenter by position
-        expressAdapter.M(object : d3.b_2.b_3 {
-            override fun a(position: Int) {
-                val items: List<ExpressListItem> = expressAdapter.C()
+        expressAdapter.setExpandCollapseListener(object : ExpandableRecyclerAdapter.ExpandCollapseListener {
+            override fun onParentExpanded(position: Int) {
+                val items: List<ExpressListItem> = expressAdapter.getParentList()
                 // A position at or past the current list size is dropped, for example when the
                 // list was replaced before the callback ran.
                 if (items.size > position) {
@@ -96,8 +97,8 @@ class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
                 }
             }
 
-            override fun b(position: Int) {
-                val items: List<ExpressListItem> = expressAdapter.C()
+            override fun onParentCollapsed(position: Int) {
+                val items: List<ExpressListItem> = expressAdapter.getParentList()
                 if (items.size > position) {
                     presenter.removeFavorite(items[position].id)
                 }
@@ -114,13 +115,13 @@ class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
             .inject(this)
     }
 
-    override fun getLayoutRes(): Int =
+    override fun getLayoutId(): Int =
         R.layout.fragment_express_events
 
     override fun showEmptyView(lottieConfig: EmptyViewModel) {
         viewBinding.rvEvents.visibility = View.GONE
         viewBinding.emptyView.run {
-            setModel(lottieConfig)
+            setLottieConfig(lottieConfig)
             visibility = View.VISIBLE
         }
     }
@@ -129,7 +130,7 @@ class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
         // Only one of the list and the empty view is shown; showEmptyView does the reverse.
         viewBinding.emptyView.visibility = View.GONE
         viewBinding.rvEvents.visibility = View.VISIBLE
-        expressAdapter.N(expressItems, false)
+        expressAdapter.setParentList(expressItems, false)
     }
 
     override fun showDialogExpress() {
@@ -146,16 +147,16 @@ class ExpressEventsFragment : IntellijFragment(), ExpressEventsView {
     private fun initDeleteAllMessagesDialogListener() {
         // Any result under this key refreshes with true. The key must match the one passed in
         // showDialogExpress.
-        setDialogResultListener(REQUEST_EXPRESS_DIALOG_EXPRESS) {
+        setFragmentResultListener(REQUEST_EXPRESS_DIALOG_EXPRESS) {
             presenter.refreshExpress(true)
         }
     }
 
     override fun updateAdapterState(isSelectEnabled: Boolean) {
-        if (isSelectEnabled) expressAdapter.m() else expressAdapter.q()
+        if (isSelectEnabled) expressAdapter.collapseAllParents() else expressAdapter.expandAllParents()
         // This runs 500 ms later on the view's thread, after the immediate change above.
         viewBinding.rvEvents.postDelayed({
-            expressAdapter.F(true)
+            expressAdapter.notifyParentDataSetChanged(true)
         }, 500)
     }
 

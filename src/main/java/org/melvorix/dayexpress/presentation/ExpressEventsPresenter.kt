@@ -2,7 +2,6 @@ package org.melvorix.dayexpress.presentation
 
 import com.melvorix.onexcore.BadDataResponseException
 import com.melvorix.onexcore.data.errors.UserAuthException
-import com.melvorix.onexcore.utils.LogManager
 import couponproviders.CouponProvider
 import dayexpressinteractors.DayExpressInteractor
 import dayexpressmappers.DayExpressModelMapper
@@ -16,17 +15,18 @@ import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.navigation.DayExpressScreenProvider
 import org.melvorix.ui_common.utils.ErrorHandler
+import org.melvorix.ui_common.utils.LogManager
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieEmptyViewState
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import reactive.Completable
-import reactiveandroid.AndroidSchedulers
-import reactiveschedulers.Schedulers
-import rxextensions.applyDefaults
-import rxextensions.applyDefaultsCompletable
-import rxextensions.applyDefaultsObservable
-import rxextensions.retryWithDelay
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import rx.applyCompletableSchedulers
+import rx.applyObservableSchedulers
+import rx.applySingleSchedulers
+import rx.retryWithDelay
 
 @InjectViewState
 class ExpressEventsPresenter(
@@ -60,7 +60,7 @@ class ExpressEventsPresenter(
         // A tick of 0 forces a coupon send with no dialog. Any other tick sends nothing and shows
         // the dialog.
         disposeOnDetach(
-            dayExpressInteractor.betEvents().applyDefaults().subscribe(
+            dayExpressInteractor.betEvents().applySingleSchedulers().subscribe(
                 { expressTick -> handleExpress(items, expressTick == 0L) },
                 Throwable::printStackTrace
             )
@@ -99,7 +99,7 @@ class ExpressEventsPresenter(
                 else Completable.complete()
 
             disposeOnDestroy(
-                observable.applyDefaultsCompletable().subscribe(
+                observable.applyCompletableSchedulers().subscribe(
                     {
                         // Stored only after the send succeeds, so a failed send keeps the previous
                         // list for refreshExpress.
@@ -135,7 +135,7 @@ class ExpressEventsPresenter(
     fun observeCollapsed() {
         disposeOnDestroy(
             dayExpressInteractor.observeLive()
-                .applyDefaultsObservable()
+                .applyObservableSchedulers()
                 .subscribe({
                     this.collapsed = it
                     viewState.updateAdapterState(it)
@@ -168,7 +168,7 @@ class ExpressEventsPresenter(
                 .map { listExpressEvents ->
                     listExpressEvents to dayExpressInteractor.getCollapsedStates()
                 }
-                .applyDefaultsObservable()
+                .applyObservableSchedulers()
                 .subscribe(
                     { pair ->
                         val list = pair.first

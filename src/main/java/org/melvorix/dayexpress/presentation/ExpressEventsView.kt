@@ -1,9 +1,9 @@
 package org.melvorix.dayexpress.presentation
 
-import dayexpressmodels.ExpressEventUi
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
+import org.melvorix.dayexpress.presentation.models.ExpressListItem
 import org.melvorix.ui_common.moxy.views.BaseNewView
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 
@@ -18,7 +18,7 @@ interface ExpressEventsView : BaseNewView {
 
     fun showEmptyView(emptyView: EmptyViewModel)
 
-    fun updateExpressList(items: List<ExpressEventUi>)
+    fun updateExpressList(items: List<ExpressListItem>)
 
     /**
      * Dropped when no view is attached, so the dialog is never shown late on reattach.

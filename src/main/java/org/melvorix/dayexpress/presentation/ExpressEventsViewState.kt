@@ -1,17 +1,17 @@
 package org.melvorix.dayexpress.presentation
 
-import dayexpressmodels.ExpressEventUi
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
+import org.melvorix.dayexpress.presentation.models.ExpressListItem
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 
 /**
  * Each method builds a command, hands it to the strategy through viewCommands, then forwards the
  * call to every attached view.
  */
-open class ExpressEventsViewState : MvpViewState<ExpressEventsView>(), ExpressEventsView {
+open class `ExpressEventsView$$State` : MvpViewState<ExpressEventsView>(), ExpressEventsView {
 
     inner class SetLoadingCommand(val hasProgress: Boolean) :
         ViewCommand<ExpressEventsView>("setLoading", OneExecutionStateStrategy::class.java) {
@@ -48,7 +48,7 @@ open class ExpressEventsViewState : MvpViewState<ExpressEventsView>(), ExpressEv
         viewCommands.afterApply(viewCommand)
     }
 
-    inner class UpdateExpressListCommand(val items: List<ExpressEventUi>) :
+    inner class UpdateExpressListCommand(val items: List<ExpressListItem>) :
         ViewCommand<ExpressEventsView>(
             "updateExpressList",
             OneExecutionStateStrategy::class.java
@@ -56,7 +56,7 @@ open class ExpressEventsViewState : MvpViewState<ExpressEventsView>(), ExpressEv
         override fun apply(view: ExpressEventsView) = view.updateExpressList(items)
     }
 
-    override fun updateExpressList(items: List<ExpressEventUi>) {
+    override fun updateExpressList(items: List<ExpressListItem>) {
         val viewCommand = UpdateExpressListCommand(items)
         viewCommands.beforeApply(viewCommand)
 

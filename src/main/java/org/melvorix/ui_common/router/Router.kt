@@ -4,4 +4,10 @@ package org.melvorix.ui_common.router
  * The app's router: Cicerone's, so that screens are opened as commands that the navigator of
  * the activity in front carries out.
  */
-open class Router : com.github.terrakok.cicerone.Router()
+open class Router : com.github.terrakok.cicerone.Router() {
+
+    /** Runs [action], a step of a screen that may open others, in the router's order of commands. */
+    fun execute(action: () -> Unit) {
+        action()
+    }
+}

@@ -11,6 +11,10 @@ object LogManager {
         Log.d(TAG, message)
     }
 
+    fun log(throwable: Throwable) {
+        Log.d(TAG, throwable.message.orEmpty(), throwable)
+    }
+
     fun logError(message: String) {
         Log.e(TAG, message)
     }

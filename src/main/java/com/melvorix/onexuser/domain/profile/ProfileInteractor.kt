@@ -32,4 +32,14 @@ class ProfileInteractor(
                 .doOnSuccess { cached = token to it }
         }
     }
+
+    /**
+     * Who a feed request is for: the user's id, whether a user is signed in (a guest's id is 0),
+     * and the id of the user's country, which the profile does not carry yet (0, any country).
+     * Live and line ask alike.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun countryInfo(live: Boolean): Single<Triple<Long, Boolean, Int>> = Single.fromCallable {
+        Triple(userPreferences.userId, userPreferences.token.isNotEmpty(), 0)
+    }
 }

@@ -14,8 +14,8 @@ import eventrepositories.EventRepository
 import eventrepositories.GroupModel
 import mappers.DayExpressEventsModelMapper
 import mappers.DayExpressEventsZipModelMapper
-import n00.p
-import n00.v
+import io.reactivex.Observable
+import io.reactivex.Single
 import network.ServiceGenerator
 import responsemodels.ErrorCodeResponse
 import responses.BetGroupZipModel
@@ -59,8 +59,8 @@ class DayExpressRepositoryImpl(
         dayExpressDataSource.saveExpress(events, isLive)
 
     // Reloads the express right away and then once a minute.
-    override fun observeExpress(live: Boolean): p<List<DayExpressEventsModel>> = p.r0(0, 1, TimeUnit.MINUTES)
-        .i0 { getExpress(live) }
+    override fun observeExpress(live: Boolean): Observable<List<DayExpressEventsModel>> = Observable.interval(0, 1, TimeUnit.MINUTES)
+        .switchMapSingle { getExpress(live) }
 
     override fun getCachedExpress(isLive: Boolean): List<DayExpressEventsModel> =
         dayExpressDataSource.getCachedExpress(isLive)
@@ -71,20 +71,20 @@ class DayExpressRepositoryImpl(
      * userId is narrowed to Int and lng widened to Long to fit getParams, which builds the request
      * parameters for the EXPRESS type.
      */
-    private fun getExpress(live: Boolean): v<List<DayExpressEventsModel>> = profileInteractor.countryInfo(live)
-        .u { (userId, userHasCoupon, lng) ->
+    private fun getExpress(live: Boolean): Single<List<DayExpressEventsModel>> = profileInteractor.countryInfo(live)
+        .flatMap { (userId, userHasCoupon, lng) ->
             requestExpress(
                 live, dayExpressZipParamsProvider.getParams(Type.EXPRESS, userId.toInt(), userHasCoupon, lng.toLong(), live)
             )
-                .D(ErrorCodeResponse<List<BetGroupZipModel>, ErrorsCode>::extractValue)
-                .i0(eventGroupRepository.getEventGroups()) { list, groups ->
+                .map(ErrorCodeResponse<List<BetGroupZipModel>, ErrorsCode>::extractValue)
+                .zipWith(eventGroupRepository.getEventGroups()) { list, groups ->
                     zipListWithGroups(list, groups)
                 }
-                .i0(eventRepository.getEvents()) { pair: Pair<List<BetGroupZipModel>, List<GroupModel>>, events: List<EventModel> ->
+                .zipWith(eventRepository.getEvents()) { pair: Pair<List<BetGroupZipModel>, List<GroupModel>>, events: List<EventModel> ->
                     zipPairWithEvents(pair, events)
                 }
-                .D { mapZipEvents(live, it) }
-                .D(::mapEventModels)
+                .map { mapZipEvents(live, it) }
+                .map(::mapEventModels)
         }
 
     private fun zipListWithGroups(
