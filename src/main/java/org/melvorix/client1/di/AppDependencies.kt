@@ -31,6 +31,22 @@ import configs.ConfigInteractor
 import core.AppsFlyerLogger
 import core.DomainResolver
 import core.SysLog
+import couponproviders.CouponProvider
+import datasource.DayExpressDataSource
+import dayexpressinteractors.DayExpressInteractor
+import eventrepositories.CoefViewPrefsRepository
+import eventrepositories.EventGroupRepository
+import eventrepositories.EventRepository
+import mappers.DayExpressEventsModelMapper
+import mappers.DayExpressEventsZipModelMapper
+import org.melvorix.analytics.domain.scope.CouponAnalytics
+import org.melvorix.client1.providers.CouponProviderImpl
+import org.melvorix.client1.providers.DayExpressScreenProviderImpl
+import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
+import org.melvorix.dayexpress.di.ExpressEventsDependencies
+import com.melvorix.onexcore.utils.DateFormatter
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
@@ -85,7 +101,8 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies {
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
+    ExpressEventsDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -121,6 +138,23 @@ class AppDependencies(
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
+    private val couponProvider = CouponProviderImpl()
+    private val dayExpressInteractor by lazy {
+        DayExpressInteractor(
+            DayExpressRepositoryImpl(
+                profileInteractor,
+                DayExpressZipParamsProvider(appSettingsManager),
+                DayExpressDataSource(),
+                CoefViewPrefsRepository(context),
+                DayExpressEventsModelMapper(),
+                DayExpressEventsZipModelMapper(),
+                EventGroupRepository(serviceGenerator, appSettingsManager),
+                EventRepository(serviceGenerator, appSettingsManager),
+                serviceGenerator,
+            ),
+            couponProvider,
+        )
+    }
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
@@ -191,4 +225,10 @@ class AppDependencies(
     override fun newsAnalytics() = NewsAnalytics(context)
     override fun socialNetworksAnalytics() = SocialNetworksAnalytics(context)
     override fun connectionObserver() = ConnectionObserverImpl(context)
+    override fun dayExpressInteractor() = dayExpressInteractor
+    override fun couponProvider(): CouponProvider = couponProvider
+    override fun couponAnalytics() = CouponAnalytics(context)
+    override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
+    override fun lottieConfigurator() = LottieConfigurator()
+    override fun dateFormatter() = DateFormatter()
 }

@@ -37,7 +37,7 @@ class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperSciss
     fun providePresenter(): RockPaperScissorsPresenter {
         // The presenter gets the router of this fragment, so navigation goes through this
         // fragment's router.
-        return rockPaperScissorsPresenterFactory.create(FragmentHelper.getRouter(this))
+        return rockPaperScissorsPresenterFactory.create(FragmentHelper.router(this))
     }
 
     private val coefficients = ArrayList<Float>()

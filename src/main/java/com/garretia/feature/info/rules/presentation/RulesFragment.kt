@@ -107,7 +107,7 @@ class RulesFragment() : IntellijFragment(), RulesView {
 
     override fun getLayoutId(): Int = R.layout.rules_fragment
 
-    override fun getTitleId(): Int = ruleName
+    override fun getTitleRes(): Int = ruleName
 
     override fun setContentLoading(contentIsLoading: Boolean) {
         viewBinding.progress.isVisible = contentIsLoading
@@ -153,7 +153,7 @@ class RulesFragment() : IntellijFragment(), RulesView {
     private fun setupToolbar() {
         with(viewBinding.toolbar) {
             isVisible = showCustomToolbar
-            // This uses the same resource as getTitleId, so the custom toolbar and the default
+            // This uses the same resource as getTitleRes, so the custom toolbar and the default
             // title stay in step even when the toolbar is hidden.
             title = resources.getString(ruleName)
             setNavigationOnClickListener {
