@@ -1,6 +1,19 @@
 package org.melvorix.client1.di
 
 import analytics.AuthRegAnalytics
+import authenticator.AuthenticatorRepository
+import com.google.gson.Gson
+import injectors.InstanceInjector
+import org.melvorix.client1.features.subscriptions.repositories.PushTokenRepository
+import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
+import org.melvorix.client1.util.notification.FirebasePushInteractor
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService_MembersInjector
+import org.melvorix.client1.util.notification.XbetHmsMessagingService
+import org.melvorix.client1.util.notification.XbetHmsMessagingServiceUtils
+import org.melvorix.client1.util.notification.XbetHmsMessagingService_MembersInjector
+import prefs.PrefsManager
+import settings.SettingsPrefsRepository
 import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
@@ -99,6 +112,43 @@ class AppDependencies(
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
+
+    private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
+    private val firebasePushInteractor by lazy {
+        val userManager = UserManager { userPreferences.token }
+        FirebasePushInteractor(
+            settingsPrefsRepository,
+            AuthenticatorRepository(userPreferences, serviceGenerator),
+            PushTokenRepository(pushTokenProvider),
+            SubscriptionManager(userPreferences, serviceGenerator, userManager),
+            userManager,
+            userInteractor,
+            domainResolver(),
+        )
+    }
+    private val hmsMessagingServiceUtils by lazy {
+        XbetHmsMessagingServiceUtils(PrivatePreferences(context), PublicPreferences(context))
+    }
+
+    fun firebaseMessagingServiceInjector(): InstanceInjector<XbetFirebaseMessagingService> =
+        XbetFirebaseMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { firebasePushInteractor },
+            { configInteractor() },
+            { customerIOInteractor() },
+            { PrefsManager() },
+            { messagingServiceUtils },
+            { Gson() },
+        )
+
+    fun hmsMessagingServiceInjector(): InstanceInjector<XbetHmsMessagingService> =
+        XbetHmsMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { hmsMessagingServiceUtils },
+            { firebasePushInteractor },
+        )
 
     override fun domainResolver() = DomainResolver(context)
     override fun subscriptionManager() = SubscriptionManagerProvider(serviceGenerator, pushTokenProvider)

@@ -33,6 +33,15 @@ class UserManager(
             }
         }
 
+    /** This device's push token, once the push service has handed one out. */
+    @Volatile
+    var pushToken: String = ""
+        private set
+
+    fun savePushToken(token: String) {
+        pushToken = token
+    }
+
     private companion object {
         const val HTTP_UNAUTHORIZED = 401
     }

@@ -5,7 +5,7 @@ import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.user.UserInteractor
 import extensions.retryWithDelay
 import io.reactivex.Single
-import org.melvorix.client1.features.domainresolver.DomainResolver
+import core.DomainResolver
 import org.melvorix.client1.features.subscriptions.repositories.PushTokenRepository
 import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
 import settings.SettingsPrefsRepository

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 
 import settings.SettingsPrefsRepository;
 
-import org.melvorix.client1.features.domainresolver.DomainResolver;
+import core.DomainResolver;
 import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager;
 import org.melvorix.client1.features.subscriptions.repositories.PushTokenRepository;
 

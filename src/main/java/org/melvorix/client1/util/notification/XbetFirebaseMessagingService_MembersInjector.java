@@ -8,9 +8,9 @@ import settings.SettingsPrefsRepository;
 
 import customerio.CustomerIOInteractor;
 
-import prophylaxis.ProphylaxisFeature;
+import rc1.ProphylaxisFeature;
 
-import config.ConfigInteractor;
+import configs.ConfigInteractor;
 
 import injectors.InstanceInjector;
 

@@ -28,13 +28,6 @@ class XbetHmsMessagingServiceUtils(
         cancelable: Boolean
     ) {
         val builder = getNotificationBuilder(intent, title, message, cancelable)
-        checkForNotificationImage(imageUrl, { bitmap ->
-            val notification = builder.applyImageStyle(bitmap).build()
-            send(notification, type, message)
-        }) {
-            val notification = builder.build()
-            send(notification, type, message)
-        }
         // With an empty URL the notification is sent at once, without an image.
         if (imageUrl.isEmpty()) {
             val notification = builder.build()
@@ -49,7 +42,7 @@ class XbetHmsMessagingServiceUtils(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         val notification = builder.build()
@@ -60,9 +53,9 @@ class XbetHmsMessagingServiceUtils(
 
                     override fun onResourceReady(
                         resource: Bitmap,
-                        model: Any?,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The expanded view shows the loaded picture, and the large icon is

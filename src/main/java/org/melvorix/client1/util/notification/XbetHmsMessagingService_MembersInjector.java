@@ -2,7 +2,7 @@ package org.melvorix.client1.util.notification;
 
 import settings.SettingsPrefsRepository;
 
-import prophylaxis.ProphylaxisFeature;
+import rc1.ProphylaxisFeature;
 
 import injectors.InstanceInjector;
 

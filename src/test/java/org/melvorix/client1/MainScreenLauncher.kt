@@ -1,0 +1,18 @@
+package org.melvorix.client1
+
+import org.melvorix.starter.presentation.starter.StarterActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the program from its launcher against [backend] and opens the main screen the start asks
+ * for, with the start's intent: the screens of a test then open on it as they do in the app.
+ */
+fun launchMainScreen(backend: StubBackend): AppActivity {
+    val app = shadowOf(backend.context as App)
+    Robolectric.buildActivity(StarterActivity::class.java).setup()
+    backend.idleUntil { app.peekNextStartedActivity() != null }
+    val next = app.nextStartedActivity
+    check(next?.component?.className == AppActivity::class.java.name) { "the start opened $next" }
+    return Robolectric.buildActivity(AppActivity::class.java, next).setup().get().also { backend.idleUntil() }
+}
