@@ -19,10 +19,10 @@ import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.CouponStatus
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.zip.model.coupon.CouponType
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import javax.inject.Inject
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Bottom sheet listing the actions allowed for one history item. The tapped action goes back to

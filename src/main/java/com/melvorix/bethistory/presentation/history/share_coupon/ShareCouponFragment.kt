@@ -12,7 +12,7 @@ import bethistory.SaleCouponLayouts
 import bethistory.SaleCouponStrings
 import bethistory.ShareCouponProvider
 import com.davemorrissey.labs.subscaleview.ImageSource
-import core.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import core.getRouter
 import databinding.ShareCouponFragmentBinding
 import di.DaggerShareCouponComponent
@@ -39,7 +39,7 @@ import permissionresult.PermissionResult
 import permissionresult.isFailure
 import permissionresult.isSuccess
 import settings.SettingsNavigator
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Screen for one coupon image with share and save-to-downloads actions; it also receives the

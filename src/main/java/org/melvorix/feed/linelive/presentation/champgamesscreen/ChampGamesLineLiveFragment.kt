@@ -33,13 +33,13 @@ import delegates.UiTextArgument
 import delegates.LongArrayArgument
 import delegates.BooleanArgument
 import delegates.ObjectArgument
-import viewbinding.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.feed.linelive.di.LineLiveComponent
 import org.melvorix.feed.linelive.di.LineLiveDependencies
 import org.melvorix.feed.linelive.di.LineLiveComponentProvider
 import org.melvorix.feed.linelive.di.LineLiveComponentParams
 import org.melvorix.feed.linelive.di.LineLiveComponentFactory
-import di.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import di.getFeedGroup
 import listeners.BlockingListener
 import screentype.isLive
