@@ -7,6 +7,10 @@ import injectors.InstanceInjector
 import org.melvorix.client1.features.subscriptions.repositories.PushTokenRepository
 import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
 import org.melvorix.client1.util.notification.FirebasePushInteractor
+import org.melvorix.domain.toto.TotoInteractor
+import org.melvorix.toto.di.TotoDependencies
+import repositories.TotoRepository
+import repositories.TotoTypesRepository
 import org.melvorix.client1.util.notification.XbetFirebaseMessagingService
 import org.melvorix.client1.util.notification.XbetFirebaseMessagingService_MembersInjector
 import org.melvorix.client1.util.notification.XbetHmsMessagingService
@@ -82,7 +86,8 @@ import sports.DownloadAllowedSportIdsUseCase
 class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
-) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
+    TotoDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -118,6 +123,18 @@ class AppDependencies(
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
+
+    private val totoInteractor by lazy {
+        TotoInteractor(
+            UserManager(balanceInteractor::getSelectedBalanceId) { userPreferences.token },
+            appSettingsManager,
+            TotoRepository(serviceGenerator),
+            TotoTypesRepository(serviceGenerator),
+            balanceInteractor,
+        )
+    }
+
+    override fun totoInteractor() = totoInteractor
 
     private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
     private val firebasePushInteractor by lazy {
@@ -207,6 +224,6 @@ class AppDependencies(
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
 
-    fun errorHandler(): ErrorHandler = errorHandler
+    override fun errorHandler(): ErrorHandler = errorHandler
     fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
 }

@@ -5,8 +5,8 @@ import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.managers.UserManager
 import java.math.BigDecimal
-import n00.p_2
-import n00.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import models.BetResult
 import models.SearchQueryHandler
 import org.melvorix.domain.toto.model.Outcomes
@@ -39,11 +39,11 @@ class TotoInteractor(
         repository.clear()
     }
 
-    fun loadTotoTypes(): v_2<List<TotoType>> {
-        return totoTypesRepository.loadTotoTypes(appSettingsManager.lang(), appSettingsManager.getGroupId())
+    fun loadTotoTypes(): Single<List<TotoType>> {
+        return totoTypesRepository.loadTotoTypes(appSettingsManager.getLang(), appSettingsManager.getGroupId())
     }
 
-    fun observeTotoModel(): p_2<SearchQueryHandler> {
+    fun observeTotoModel(): Observable<SearchQueryHandler> {
         return repository.observeTotoModel()
     }
 
@@ -65,13 +65,13 @@ class TotoInteractor(
         return repository.getOutcomes()
     }
 
-    fun observeOutcomesMap(): p_2<HashMap<Int, Set<Outcomes>>> {
+    fun observeOutcomesMap(): Observable<HashMap<Int, Set<Outcomes>>> {
         return repository.observeOutcomes()
     }
 
-    fun loadTotoModel(totoType: TotoType): v_2<SearchQueryHandler> {
+    fun loadTotoModel(totoType: TotoType): Single<SearchQueryHandler> {
         // The toto model is loaded in the currency of the last known balance.
-        return balanceInteractor.lastBalance().u { balance ->
+        return balanceInteractor.lastBalance().flatMap { balance ->
             getTotoModelForBalance(totoType, balance)
         }
     }
@@ -87,7 +87,7 @@ class TotoInteractor(
     fun getTotoModelForBalance(
         totoType: TotoType,
         balance: Balance
-    ): v_2<SearchQueryHandler> {
+    ): Single<SearchQueryHandler> {
         // NONE reaches the else branch and throws, so callers must pick a real type first.
         return when (totoType) {
             TotoType.TOTO_FIFTEEN ->
@@ -143,7 +143,7 @@ class TotoInteractor(
         return getTotoAmount() > getMaxPayout()
     }
 
-    fun makeBet(balanceId: Long, sum: Double): v_2<BetResult> {
+    fun makeBet(balanceId: Long, sum: Double): Single<BetResult> {
         return userManager.secureRequest { token, _ ->
             repository.makeBet(
                 token,
@@ -153,13 +153,13 @@ class TotoInteractor(
                 totoModel = getTotoModel(),
                 balanceId = balanceId
             )
-        }.p {
+        }.doOnSuccess {
             // Stores the balance returned with the bet result for the account that was charged.
             balanceInteractor.updateMoney(balanceId, it.balance)
         }
     }
 
-    fun makeBet(promo: String): v_2<BetResult> {
+    fun makeBet(promo: String): Single<BetResult> {
         // Unlike the money bet, this never updates the stored balance, and a selected balance
         // overrides the one from the request.
         return userManager.secureRequest { token, balanceId ->

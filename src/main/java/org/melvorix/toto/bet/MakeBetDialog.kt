@@ -78,12 +78,12 @@ class MakeBetDialog : BaseBottomSheetDialogFragment<DialogMakeBetTotoBinding>(),
         binding.amountText.text = amount.toString()
     }
 
-    override fun onDialogCreated() {
-        super.onDialogCreated()
+    override fun initViews() {
+        super.initViews()
         setupViewPager()
     }
 
-    override fun getContentBackground(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     override fun selectBetMode(betMode: BetMode) {
         // Falls back to the first page while pagerAdapter is still null. The jump is not animated.

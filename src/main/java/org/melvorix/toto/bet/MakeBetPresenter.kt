@@ -26,11 +26,13 @@ class MakeBetPresenter(
 
     /**
      * Each attach re-selects the saved mode and reloads the type and outcome count from the
-     * interactor.
+     * interactor. The mode is read before the queued commands replay: a restored pager reports its
+     * first page while they do, which would overwrite it.
      */
     override fun attachView(view: MakeBetView) {
+        val savedMode = betMode
         super.attachView(view)
-        viewState.selectBetMode(betMode)
+        viewState.selectBetMode(savedMode)
         val type = totoInteractor.getTotoType()
         val amounts = totoInteractor.getOutcomesCount()
         viewState.showBetInfo(type, amounts)

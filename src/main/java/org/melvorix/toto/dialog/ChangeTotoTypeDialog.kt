@@ -8,7 +8,7 @@ import arguments.ListArgument
 import arguments.ObjectArgument
 import arguments.StringBundleProperty
 import org.melvorix.ui_common.viewbinding.viewBinding
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import org.melvorix.domain.toto.model.TotoType
 import org.melvorix.toto.adapters.TotoTypeAdapter
 import org.melvorix.toto.adapters.TotoTypeItem
@@ -19,14 +19,14 @@ import resources.R
 
 class ChangeTotoTypeDialog: BaseBottomSheetDialogFragment<TotoBottomsheetDialogBinding>() {
 
-    override val contentBackground = R.attr.contentBackground
+    override fun getContentBackgroundId() = R.attr.contentBackground
 
     override fun initViews() {
         binding.rvContent.adapter = totoTypeAdapter
         binding.rvContent.layoutManager = LinearLayoutManager(context)
 
         val decorator = DividerDecoration(
-            drawable = ContextCompatHelper.getDrawable(requireContext(), R.drawable.divider_with_spaces)
+            drawable = ContextCompat.getDrawable(requireContext(), R.drawable.divider_with_spaces)
         )
         binding.rvContent.addItemDecoration(decorator)
         showTypes(types)
@@ -36,7 +36,7 @@ class ChangeTotoTypeDialog: BaseBottomSheetDialogFragment<TotoBottomsheetDialogB
         return getString(R.string.change_toto_dialog_title)
     }
 
-    override fun getParentViewId(): Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
 
     /**

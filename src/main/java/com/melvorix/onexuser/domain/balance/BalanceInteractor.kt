@@ -27,5 +27,25 @@ class BalanceInteractor(
                     )
                 }
             }
+            .doOnSuccess { lastBalances = it }
+    }
+
+    @Volatile
+    private var lastBalances: List<Balance> = emptyList()
+
+    @Volatile
+    private var selectedBalanceId = 0L
+
+    /** The balance chosen last, else the first one the server sent; loads them when none is known. */
+    fun lastBalance(): Single<Balance> =
+        (if (lastBalances.isEmpty()) getBalances(RefreshType.NOW) else Single.just(lastBalances))
+            .map { list -> list.firstOrNull { it.id == selectedBalanceId } ?: list.first() }
+
+    /** 0 while the user has chosen none. */
+    fun getSelectedBalanceId(): Long = selectedBalanceId
+
+    /** Keeps the money the server reported for balance [id] after a bet was charged to it. */
+    fun updateMoney(id: Long, money: Double) {
+        lastBalances = lastBalances.map { if (it.id == id) it.copy(money = money) else it }
     }
 }

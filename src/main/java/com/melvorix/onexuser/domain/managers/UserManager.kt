@@ -2,6 +2,7 @@ package com.melvorix.onexuser.domain.managers
 
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.HttpException
 
 /**
@@ -9,8 +10,22 @@ import retrofit2.HttpException
  * is signed in.
  */
 class UserManager(
+    private val balanceId: () -> Long = { 0L },
     private val userToken: () -> String,
 ) {
+
+    /**
+     * Like [completableWithToken], for a request that answers; it also gets the id of the balance
+     * the user has chosen, 0 when none is.
+     */
+    fun <T : Any> secureRequest(request: (authorization: String, balanceId: Long) -> Single<T>): Single<T> =
+        Single.defer {
+            var result: T? = null
+            completableWithToken { authorization ->
+                request(authorization, balanceId()).doOnSuccess { result = it }.ignoreElement()
+            }.toSingle { result!! }
+        }
+
 
     /**
      * Runs [request] with the `Authorization` header value of the session. Without a session, and

@@ -6,4 +6,7 @@ import org.melvorix.ui_common.moxy.views.LockingAggregator
 abstract class IntellijActivity : BaseActivity() {
 
     abstract fun getLockingAggregator(): LockingAggregator
+
+    /** What the user is told of [throwable]; null leaves the screen's own general text. */
+    open fun getErrorText(throwable: Throwable): String? = throwable.message
 }

@@ -9,14 +9,18 @@ import androidx.annotation.AttrRes
 import androidx.annotation.IdRes
 import androidx.core.widget.TextViewCompat
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import moxy.MvpDelegate
 import org.melvorix.ui_common.R
 import org.melvorix.ui_common.utils.resolveColorAttr
 
 /**
  * Bottom sheet whose content is a view binding. The base fills the container named by
  * [getContainerId]: the title from [getTitle] on top and the theme colour [getContentBackgroundId]
- * behind, so the dialogs need not repeat that in each layout.
+ * behind, so the dialogs need not repeat that in each layout. It is also a Moxy view: a sheet with
+ * a presenter gets it bound as Moxy's own dialog fragments do, after [injectDependencies] has run.
  */
 abstract class BaseBottomSheetDialogFragment<B : ViewBinding> : BottomSheetDialogFragment() {
 
@@ -33,6 +37,54 @@ abstract class BaseBottomSheetDialogFragment<B : ViewBinding> : BottomSheetDialo
     open fun getContentBackgroundId(): Int = 0
 
     open fun initViews() {}
+
+    /** Runs before the presenters are made, so their factories can be injected here. */
+    open fun injectDependencies() {}
+
+    private val mvpDelegate by lazy { MvpDelegate(this) }
+    private var stateSaved = false
+
+    val bottomSheetBehavior: BottomSheetBehavior<*>? get() = (dialog as? BottomSheetDialog)?.behavior
+
+    fun expandBottomSheet() {
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectDependencies()
+        super.onCreate(savedInstanceState)
+        mvpDelegate.onCreate(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        stateSaved = false
+        mvpDelegate.onAttach()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        stateSaved = true
+        mvpDelegate.onSaveInstanceState(outState)
+        mvpDelegate.onDetach()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mvpDelegate.onDetach()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mvpDelegate.onDetach()
+        mvpDelegate.onDestroyView()
+    }
+
+    /** The presenters outlive a recreation, and end when the sheet is closed for good. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isFinishing == true || (!stateSaved && isRemoving)) mvpDelegate.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         binding.root

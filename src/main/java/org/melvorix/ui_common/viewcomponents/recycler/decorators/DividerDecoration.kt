@@ -1,0 +1,18 @@
+package org.melvorix.ui_common.viewcomponents.recycler.decorators
+
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.RecyclerView
+
+/** Draws [drawable] under every row but the last, as wide as the list. */
+class DividerDecoration(private val drawable: Drawable?) : RecyclerView.ItemDecoration() {
+
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val divider = drawable ?: return
+        for (index in 0 until parent.childCount - 1) {
+            val child = parent.getChildAt(index)
+            divider.setBounds(parent.paddingLeft, child.bottom, parent.width - parent.paddingRight, child.bottom + divider.intrinsicHeight)
+            divider.draw(canvas)
+        }
+    }
+}
