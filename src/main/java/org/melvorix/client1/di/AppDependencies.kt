@@ -14,6 +14,23 @@ import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
 import org.melvorix.client.R
 import org.melvorix.client1.providers.ConnectionObserverImpl
 import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
+import authenticator.AuthenticatorRepository
+import com.google.gson.Gson
+import injectors.InstanceInjector
+import org.melvorix.client1.features.subscriptions.repositories.PushTokenRepository
+import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
+import org.melvorix.client1.util.notification.FirebasePushInteractor
+import org.melvorix.domain.toto.TotoInteractor
+import org.melvorix.toto.di.TotoDependencies
+import repositories.TotoRepository
+import repositories.TotoTypesRepository
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService_MembersInjector
+import org.melvorix.client1.util.notification.XbetHmsMessagingService
+import org.melvorix.client1.util.notification.XbetHmsMessagingServiceUtils
+import org.melvorix.client1.util.notification.XbetHmsMessagingService_MembersInjector
+import prefs.PrefsManager
+import settings.SettingsPrefsRepository
 import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
@@ -102,7 +119,8 @@ class AppDependencies(
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
     BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
-    ExpressEventsDependencies {
+    ExpressEventsDependencies,
+    TotoDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -158,6 +176,55 @@ class AppDependencies(
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
+
+    private val totoInteractor by lazy {
+        TotoInteractor(
+            UserManager(balanceInteractor::getSelectedBalanceId) { userPreferences.token },
+            appSettingsManager,
+            TotoRepository(serviceGenerator),
+            TotoTypesRepository(serviceGenerator),
+            balanceInteractor,
+        )
+    }
+
+    override fun totoInteractor() = totoInteractor
+
+    private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
+    private val firebasePushInteractor by lazy {
+        val userManager = UserManager { userPreferences.token }
+        FirebasePushInteractor(
+            settingsPrefsRepository,
+            AuthenticatorRepository(userPreferences, serviceGenerator),
+            PushTokenRepository(pushTokenProvider),
+            SubscriptionManager(userPreferences, serviceGenerator, userManager),
+            userManager,
+            userInteractor,
+            domainResolver(),
+        )
+    }
+    private val hmsMessagingServiceUtils by lazy {
+        XbetHmsMessagingServiceUtils(PrivatePreferences(context), PublicPreferences(context))
+    }
+
+    fun firebaseMessagingServiceInjector(): InstanceInjector<XbetFirebaseMessagingService> =
+        XbetFirebaseMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { firebasePushInteractor },
+            { configInteractor() },
+            { customerIOInteractor() },
+            { PrefsManager() },
+            { messagingServiceUtils },
+            { Gson() },
+        )
+
+    fun hmsMessagingServiceInjector(): InstanceInjector<XbetHmsMessagingService> =
+        XbetHmsMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { hmsMessagingServiceUtils },
+            { firebasePushInteractor },
+        )
 
     override fun domainResolver() = DomainResolver(context)
     override fun subscriptionManager() = SubscriptionManagerProvider(serviceGenerator, pushTokenProvider)
@@ -231,4 +298,5 @@ class AppDependencies(
     override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
     override fun lottieConfigurator() = LottieConfigurator()
     override fun dateFormatter() = DateFormatter()
+    fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
 }

@@ -10,8 +10,22 @@ import retrofit2.HttpException
  * is signed in.
  */
 class UserManager(
+    private val balanceId: () -> Long = { 0L },
     private val userToken: () -> String,
 ) {
+
+    /**
+     * Like [completableWithToken], for a request that answers; it also gets the id of the balance
+     * the user has chosen, 0 when none is.
+     */
+    fun <T : Any> secureRequest(request: (authorization: String, balanceId: Long) -> Single<T>): Single<T> =
+        Single.defer {
+            var result: T? = null
+            completableWithToken { authorization ->
+                request(authorization, balanceId()).doOnSuccess { result = it }.ignoreElement()
+            }.toSingle { result!! }
+        }
+
 
     /**
      * Runs [request] with the `Authorization` header value of the session. Without a session, and
@@ -37,6 +51,15 @@ class UserManager(
 
     private fun signedOut(error: Throwable): Throwable =
         if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) UnauthorizedException() else error
+
+    /** This device's push token, once the push service has handed one out. */
+    @Volatile
+    var pushToken: String = ""
+        private set
+
+    fun savePushToken(token: String) {
+        pushToken = token
+    }
 
     private companion object {
         const val HTTP_UNAUTHORIZED = 401
