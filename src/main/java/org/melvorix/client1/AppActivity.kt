@@ -2,26 +2,50 @@ package org.melvorix.client1
 
 import android.os.Bundle
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.androidx.AppNavigator
+import navigation.BottomBarController
+import navigation.BottomBarScreen
 import org.melvorix.client.R
+import org.melvorix.client1.util.navigation.position
+import org.melvorix.client1.util.navigation.screen
+import org.melvorix.client1.util.navigation.screenType
 import org.melvorix.ui_common.moxy.activities.BaseActivity
+import org.melvorix.ui_common.router.NavBarRouter
+import org.melvorix.ui_common.router.NavBarScreenTypes
+import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 
 /**
  * The main screen: it hosts the app's fragments, which the [org.melvorix.ui_common.router.Router]
  * opens through this activity's navigator while it is in front. The start opens it with what it
- * was asked to show ([org.melvorix.client1.providers.AppScreensProviderImpl]).
+ * was asked to show ([org.melvorix.client1.providers.AppScreensProviderImpl]). Its bottom bar
+ * switches the bar's screens through the [NavBarRouter], whose host it is while it exists.
  */
-class AppActivity : BaseActivity() {
+class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
+
+    private val app: App
+        get() = application as App
 
     private val navigatorHolder: NavigatorHolder
-        get() = (application as App).navigatorHolder
+        get() = app.navigatorHolder
 
     private val navigator by lazy { AppNavigator(this, R.id.fragment_frame) }
 
+    private lateinit var bottomBar: BottomNavView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.fragment_frame })
+        bottomBar = BottomNavView(this).apply { id = R.id.bottom_navigation }
+        bottomBar.onPositionSelected = { app.navBarRouter.navigateTo(it.screenType()) }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(FrameLayout(context).apply { id = R.id.fragment_frame }, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(bottomBar, LinearLayout.LayoutParams(-1, -2))
+        })
+        app.navBarRouter.host = this
     }
 
     override fun onResumeFragments() {
@@ -32,5 +56,31 @@ class AppActivity : BaseActivity() {
     override fun onPause() {
         navigatorHolder.removeNavigator()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        if (app.navBarRouter.host === this) app.navBarRouter.host = null
+        super.onDestroy()
+    }
+
+    override fun setBottomBarVisible(visible: Boolean) {
+        bottomBar.isVisible = visible
+    }
+
+    /**
+     * A screen already in front is told what was asked ([BottomBarScreen.onDataReceived]); another
+     * one replaces the screens shown. A position whose screen this program lacks only moves the
+     * selection.
+     */
+    override fun showNavBarScreen(screen: NavBarScreenTypes, open: Boolean) {
+        val position = screen.position()
+        bottomBar.select(position)
+        if (!open) return
+        val current = supportFragmentManager.findFragmentById(R.id.fragment_frame)
+        if (current != null && current.tag == position.name && current is BottomBarScreen) {
+            current.onDataReceived(bundleOf(NavBarScreenTypes.TAG to screen))
+        } else {
+            screen.screen()?.let { app.router.newRootScreen(it) }
+        }
     }
 }
