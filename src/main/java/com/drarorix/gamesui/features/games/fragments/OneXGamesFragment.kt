@@ -24,7 +24,7 @@ import com.drarorix.gamesui.di.OneXGamesDependencies
 import com.drarorix.gamesui.features.common.OneXGamesScreen
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter
 import com.drarorix.gamesui.features.games.views.OneXGamesView
-import delegates.viewBinding
+import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -38,7 +38,7 @@ import org.melvorix.ui_common.router.FragmentScreen
 import org.melvorix.ui_common.utils.onFirstButtonClick
 import org.melvorix.ui_common.utils.onSecondButtonClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import providers.DependenciesProvider
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import providers.FragmentHelper
 import screens.AllGamesScreen
 import screens.FavoritesScreen
