@@ -9,4 +9,6 @@ data class CommonConfig(
     val countryId: Int,
     val connectionLockEnabled: Boolean,
     val requireAuthorization: Boolean,
+    val isHideExpiredCoupons: Boolean = false,
+    val totoNaming: Boolean = false,
 )

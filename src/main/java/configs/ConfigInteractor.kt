@@ -1,6 +1,7 @@
 package configs
 
 import android.content.Context
+import coupon.CouponSettings
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
 import org.melvorix.client.R
@@ -35,4 +36,6 @@ class ConfigInteractor(
     fun getCommonConfig(): CommonConfig = common
 
     fun getSettingsConfig(): SettingsConfig = settings
+
+    fun getCouponSettings(): CouponSettings = CouponSettings()
 }

@@ -10,4 +10,20 @@ import com.melvorix.config.domain.model.settings.ShortcutType
 data class SettingsConfig(
     val mainScreenType: List<ShortcutType>,
     val partnerType: List<PartnerType>,
-)
+    private val periodDays: Int = 30,
+    private val checkEmailDisabled: Boolean = false,
+    private val casinoEnabled: Boolean = false,
+    private val historyBalanceEnabled: Boolean = true,
+    private val historyFilterEnabled: Boolean = true,
+    private val typeChooserEnabled: Boolean = true,
+    private val periodEnabled: Boolean = true,
+) {
+    /** The longest period, in days, the bet history shows and may be asked for. */
+    fun getPeriodDays(): Int = periodDays
+    fun isCheckEmailDisabled(): Boolean = checkEmailDisabled
+    fun isCasinoEnabled(): Boolean = casinoEnabled
+    fun isHistoryBalanceEnabled(): Boolean = historyBalanceEnabled
+    fun isHistoryFilterEnabled(): Boolean = historyFilterEnabled
+    fun isTypeChooserEnabled(): Boolean = typeChooserEnabled
+    fun isPeriodEnabled(): Boolean = periodEnabled
+}

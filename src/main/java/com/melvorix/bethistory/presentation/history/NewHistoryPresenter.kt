@@ -2,9 +2,8 @@ package com.melvorix.bethistory.presentation.history
 
 import analytics.HistoryAnalytics
 import android.os.Bundle
-import betresult.BetHistoryResult
-import bethistory.NewHistoryDependencies
-import bethistory.R
+import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
+import com.melvorix.bethistory.R
 import bethistory.ScreenProvider
 import com.melvorix.bethistory.presentation.history.models.BetHistoryTypeModel
 import com.melvorix.config.domain.model.settings.CouponType
@@ -26,9 +25,10 @@ import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.user.UserInteractor
-import config.ConfigInteractor
+import configs.ConfigInteractor
 import coupon.CouponSettings
-import historyentry.BetHistoryEntry
+import historyentries.BetHistoryEntry
+import models.BetHistoryResult
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,14 +50,14 @@ import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieEmptyViewState
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import rx.RelatedUpdaterDelegate
+import rx.DisposableDelegate
 import rx.applyCompletableSchedulers
 import rx.applyMaybeSchedulers
 import rx.applyObservableSchedulers
 import rx.applySingleSchedulers
-import rx.retryWithDelay
+import rx.retrySingleWithDelay
 import rx.withLoading
-import settings.SettingsConfig
+import configs.SettingsConfig
 import java.util.concurrent.TimeUnit
 
 @InjectViewState
@@ -93,7 +93,7 @@ class NewHistoryPresenter(
      * Without it the date filter always shows an explicit range.
      */
     private val showPeriodButton = settings.getPeriodDays() >= 30
-    private var reUpdateHistoryDisposable: Disposable? by RelatedUpdaterDelegate(getDestroyDisposable())
+    private var reUpdateHistoryDisposable: Disposable? by DisposableDelegate(getDestroyDisposable())
     private var lastItemId: String? = null
     private var balance: Balance? = null
     private var balances: List<Balance> = emptyList()
@@ -109,7 +109,7 @@ class NewHistoryPresenter(
     init {
         // The coupon-edited notice is shown once, and the flag is cleared so it does not repeat.
         resetEdit()
-        interactor.observeItemChanges()
+        interactor.observeHistoryItemUpdates()
             .map { (showCashout, item) -> showCashout to createHistoryItem(item) }
             .applyObservableSchedulers()
             .subscribe({ (showCashout, entry) ->
@@ -117,9 +117,9 @@ class NewHistoryPresenter(
             }, { handleError(it, Throwable::printStackTrace) })
             .also { disposeOnDestroy(it) }
 
-        interactor.observeHideItem()
+        interactor.observeRemovedBetIds()
             .applyObservableSchedulers()
-            .subscribe(viewState::removeItem, { handleError(it, Throwable::printStackTrace) })
+            .subscribe(viewState::hideItem, { handleError(it, Throwable::printStackTrace) })
             .also { disposeOnDestroy(it) }
 
         // A non-zero id is stored as the HISTORY screen balance, and 0 means none was passed.
@@ -127,14 +127,14 @@ class NewHistoryPresenter(
     }
 
     fun subscribeForUpdates() {
-        interactor.observeStatusChanges()
+        interactor.observeStatusFilterChanges()
             .applyObservableSchedulers()
             .subscribe({
                 resetHistory()
             }, { handleError(it, Throwable::printStackTrace) })
             .also { disposeOnDetach(it) }
 
-        interactor.observeFilterChanges()
+        interactor.observeTimeFilter()
             .applyObservableSchedulers()
             .subscribe({
                 resetHistory()
@@ -158,9 +158,10 @@ class NewHistoryPresenter(
 
     fun loadBalanceInfo() {
         screenBalanceInteractor.getBalance(BalanceType.HISTORY)
-            .retryWithDelay(
+            .retrySingleWithDelay(
                 "NewHistoryPresenter#loadBalanceInfo",
-                exceptions = listOf(UserAuthException::class.java)
+                RETRY_COUNT,
+                noRetryExceptions = listOf(UserAuthException::class.java)
             )
             .applySingleSchedulers()
             .withLoading(viewState::showProgress)
@@ -187,7 +188,8 @@ class NewHistoryPresenter(
         userInteractor.isAuthorized()
             .applySingleSchedulers()
             .subscribe({
-                viewState.showUnauthorized(!it)
+                viewState.configureNeedAuthView(!it)
+                viewState.setupScrollListener(it)
                 if (it) {
                     // This marks a fresh load, so showHistoryAfterDelay within the next 2 seconds
                     // skips a duplicate reload.
@@ -240,14 +242,14 @@ class NewHistoryPresenter(
             this.balance = balance
             screenBalanceInteractor.saveBalance(BalanceType.HISTORY, balance)
             resetHistory()
-            viewState.showBalance(balance)
+            viewState.updateBalance(balance)
         }
     }
 
     fun applyBalance(balance: Balance, allBalances: List<Balance>) {
         this.balances = allBalances
         this.balance = balance
-        viewState.showBalance(balance)
+        viewState.updateBalance(balance)
         // SALE leaves the type list untouched.
         if (historyType != BetHistoryType.SALE) {
             updateHistoryTypes(balance)
@@ -284,7 +286,7 @@ class NewHistoryPresenter(
         types.add(BetHistoryType.UNSETTLED)
         historyTypes.clear()
         historyTypes.addAll(types)
-        viewState.showHistoryTypeSelector(historyTypes.size > 1)
+        viewState.updateChooseTypeArrowVisibility(historyTypes.size > 1)
     }
 
     fun isMenuItemAvailable(item: MenuItem, hidden: Boolean): Boolean =
@@ -300,7 +302,7 @@ class NewHistoryPresenter(
                 if (it.subscribed && betId > 0) {
                     unSubscribeOnBetResult(it)
                 } else if (!newHistoryDependencies.isPushTrackingAllowed()) {
-                    viewState.showPushTrackingDisabled()
+                    viewState.showEnablePushTrackingDialog()
                 } else {
                     subscribeOnBetResult(it)
                 }
@@ -312,9 +314,9 @@ class NewHistoryPresenter(
         interactor.subscribeOnResultBet(historyItem.betId.toLong())
             .applyCompletableSchedulers()
             .subscribe({
-                viewState.showBetSubscription(true)
+                viewState.showPushSnackbar(true)
                 // Only a successful subscribe clears the temporary item.
-                interactor.clearTemporaryItem()
+                interactor.clearBetSubscriptions()
                 // The copy flips subscribed to match the completed call, so the row and the
                 // analytics get the new state.
                 val item = historyItem.copy(subscribed = !historyItem.subscribed)
@@ -329,7 +331,7 @@ class NewHistoryPresenter(
         interactor.unSubscribeOnResultBet(historyItem.betId.toLong())
             .applySingleSchedulers()
             .subscribe({
-                viewState.showBetSubscription(false)
+                viewState.showPushSnackbar(false)
                 val item = historyItem.copy(subscribed = !historyItem.subscribed)
                 val entry = createHistoryItem(item)
                 notificationAnalytics.trackBetSubscription(item.betId, item.subscribed)
@@ -341,7 +343,7 @@ class NewHistoryPresenter(
     fun checkEmailActivation() {
         // When the check is disabled, the date buttons are never set up from here.
         if (settings.isCheckEmailDisabled()) return
-        interactor.hasEmailActivation()
+        interactor.isMailOrPhoneVerified()
             .applySingleSchedulers()
             .subscribe({
                 setupDatePicker(it)
@@ -369,7 +371,7 @@ class NewHistoryPresenter(
         interactor.hideBets(timeType)
             .applyCompletableSchedulers()
             .subscribe({
-                viewState.showBetsHidden()
+                viewState.showHideHistoryApplied()
                 resetHistory()
             }, ::handleError)
             .also { disposeOnDestroy(it) }
@@ -390,13 +392,13 @@ class NewHistoryPresenter(
             }
             .applySingleSchedulers()
             .doOnSubscribe {
-                viewState.enableClicks(false)
+                viewState.enabledToolbarClicks(false)
             }
             .withLoading { isShow ->
                 setLoadingState(loadMore, isShow)
             }
             .subscribe({ (newHistoryList, betInfo) ->
-                viewState.enableClicks(true)
+                viewState.enabledToolbarClicks(true)
                 showHistory(newHistoryList, loadMore)
                 // Bet info is replaced only by a non-empty value, so an empty result keeps the
                 // previously shown info.
@@ -408,8 +410,8 @@ class NewHistoryPresenter(
                 // reset to 0 after the first successful load, even when the bet is not on that
                 // page.
                 if (betIdToOpen != 0L) {
-                    newHistoryList.firstOrNull { b -> b.betHistoryItem.betId == betIdToOpen.toString() }
-                        ?.let { openBetInfo(it.betHistoryItem) }
+                    newHistoryList.firstOrNull { b -> b.historyItem.betId == betIdToOpen.toString() }
+                        ?.let { openBetInfo(it.historyItem) }
                     betIdToOpen = 0
                 }
             }, { handleError(it) })
@@ -439,7 +441,7 @@ class NewHistoryPresenter(
                     firstLoad = false
                 }
                 .observeOn(Schedulers.io())
-                .retryWithDelay("NewHistoryPresenter.getHistory", exceptions = listOf(UserAuthException::class.java))
+                .retrySingleWithDelay("NewHistoryPresenter.getHistory", RETRY_COUNT, noRetryExceptions = listOf(UserAuthException::class.java))
         } else {
             Single.error(IgnoredException("The user is not authorized. History check will not complete"))
         }
@@ -449,13 +451,12 @@ class NewHistoryPresenter(
         loadMore: Boolean,
         isShow: Boolean
     ) {
-        // This records the kind of the last load, not whether one is running. It stays true after
-        // a finished load-more, so attachView then issues another load-more.
-        loading = loadMore
+        // True only while a load-more runs, so a view attaching meanwhile asks for that page again.
+        loading = loadMore && isShow
         if (loadMore) {
-            viewState.showLoadMoreProgress(isShow)
+            viewState.showLoadMore(isShow)
         } else {
-            viewState.showLoading(isShow)
+            viewState.showRefreshing(isShow)
         }
     }
 
@@ -512,12 +513,12 @@ class NewHistoryPresenter(
         updateHistoryView()
         if (historyList.isNotEmpty()) {
             emptyShown = false
-            viewState.setHistory(historyList, compactMode)
+            viewState.updateItems(historyList, compactMode)
             val betInfo = generalBetInfo
             if (betInfo != null && historyType == BetHistoryType.EVENTS) {
-                viewState.setGeneralBetInfo(betInfo)
+                viewState.addHeader(betInfo)
             }
-            viewState.scrollToTop()
+            viewState.invalidateView()
         } else {
             // emptyShown keeps the empty view from being shown again for repeated empty lists.
             if (!emptyShown) {
@@ -529,11 +530,11 @@ class NewHistoryPresenter(
 
     fun resetRefreshing() {
         firstLoad = true
-        viewState.clearList()
+        viewState.updateItems(emptyList(), compactMode)
     }
 
     fun updateHistoryView() =
-        viewState.configureHistoryMenu(
+        viewState.updateMenuItemsVisibility(
             historyType,
             settings.isHistoryBalanceEnabled(),
             settings.isHistoryFilterEnabled(),
@@ -551,7 +552,7 @@ class NewHistoryPresenter(
             else -> Unit
         }
         historyType = type
-        viewState.showHistoryType(type)
+        viewState.updateToolbarTitle(type)
         updateHistoryView()
         // The list is cleared before the reload for the new type.
         resetRefreshing()
@@ -579,10 +580,10 @@ class NewHistoryPresenter(
         // A null lastItemId restarts paging from the first page, and setAllLoaded(false) lets
         // load-more run again.
         lastItemId = null
-        viewState.setAllLoaded(false)
+        viewState.showLastItemsLoaded(false)
         // Outside casino, a filter counts as active when the selected coupon statuses differ in
         // number from all status codes. For example, 3 of 5 selected means active.
-        viewState.showFilterActive(hasPendingHistory(historyType))
+        viewState.updateFilterAppearance(hasPendingHistory(historyType))
         updateHistory(false)
     }
 
@@ -590,9 +591,9 @@ class NewHistoryPresenter(
         it: HistoryItem
     ): BetHistoryEntry {
         return BetHistoryEntry(
-            betHistoryItem = it,
-            taxSystem = taxInteractor.getTaxSystem(),
-            tax = taxInteractor.calculateTax(it.betSum - it.oldSaleSum, it.coefficient, it.maxPayout),
+            historyItem = it,
+            taxConfig = taxInteractor.getTaxSystem(),
+            calculatedTax = taxInteractor.calculateTax(it.betSum - it.oldSaleSum, it.coefficient, it.maxPayout),
             taxTestEnable = getTaxTestOnUseCase.getTaxTest()
         )
     }
@@ -609,17 +610,17 @@ class NewHistoryPresenter(
         // Compact layout applies only to EVENTS, whatever the saved mode is.
         val isCompactMode = compactMode && historyType == BetHistoryType.EVENTS
         when {
-            newHistoryList.isNotEmpty() && loadMore -> viewState.addHistory(newHistoryList)
+            newHistoryList.isNotEmpty() && loadMore -> viewState.addItems(newHistoryList)
             newHistoryList.isNotEmpty() && !loadMore -> {
                 emptyShown = false
-                viewState.setHistory(newHistoryList, isCompactMode)
+                viewState.updateItems(newHistoryList, isCompactMode)
             }
             newHistoryList.isEmpty() && !loadMore -> {
                 emptyShown = true
                 showEmptyView(LottieEmptyViewState.EMPTY)
             }
             // An empty load-more page marks the end of the list.
-            newHistoryList.isEmpty() && loadMore -> viewState.setAllLoaded(true)
+            newHistoryList.isEmpty() && loadMore -> viewState.showLastItemsLoaded(true)
             else -> return
         }
         // Filtering is disabled for AUTO and TOTO.
@@ -627,7 +628,7 @@ class NewHistoryPresenter(
     }
 
     fun showSaleHistory() =
-        viewState.configureHistoryMenu(
+        viewState.updateMenuItemsVisibility(
             historyType,
             settings.isHistoryBalanceEnabled(),
             settings.isHistoryFilterEnabled(),
@@ -645,14 +646,14 @@ class NewHistoryPresenter(
     fun delayBetItemUpdate(bet: BetHistoryEntry): Disposable =
         Observable.timer(DELAY, TimeUnit.MILLISECONDS)
             .flatMapSingle {
-                interactor.updateHistoryItem(bet.betHistoryItem, historyType)
+                interactor.updateHistoryItem(bet.historyItem, historyType)
             }
             .map {
                 // This builds the same entry as createHistoryItem, so both must stay in step.
                 BetHistoryEntry(
-                    betHistoryItem = it,
-                    taxSystem = taxInteractor.getTaxSystem(),
-                    tax = taxInteractor.calculateTax(it.betSum - it.oldSaleSum, it.coefficient, it.maxPayout),
+                    historyItem = it,
+                    taxConfig = taxInteractor.getTaxSystem(),
+                    calculatedTax = taxInteractor.calculateTax(it.betSum - it.oldSaleSum, it.coefficient, it.maxPayout),
                     taxTestEnable = getTaxTestOnUseCase.getTaxTest()
                 )
             }
@@ -660,8 +661,8 @@ class NewHistoryPresenter(
             .subscribe({
                 // A SALE entry whose saleSum is exactly 0.0 is removed from the list instead of
                 // being updated.
-                if (it.betHistoryItem.betHistoryType == BetHistoryType.SALE && it.betHistoryItem.saleSum == 0.0) {
-                    viewState.removeItem(it.betHistoryItem.betId)
+                if (it.historyItem.betHistoryType == BetHistoryType.SALE && it.historyItem.saleSum == 0.0) {
+                    viewState.removeItem(it.historyItem.betId)
                 } else {
                     viewState.updateItem(it)
                 }
@@ -684,7 +685,7 @@ class NewHistoryPresenter(
             R.string.bet_market_empty_bets_do_more_bets
         }
         if (state == LottieEmptyViewState.EMPTY) {
-            viewState.showEmptyState(
+            viewState.showEmptyView(
                 lottieConfigurator.configure(
                     lottieSet = LottieSet.HISTORY,
                     emptyTitle = emptyTitleRes,
@@ -693,7 +694,7 @@ class NewHistoryPresenter(
                 )
             )
         } else {
-            viewState.showEmptyState(
+            viewState.showEmptyView(
                 lottieConfigurator.configure(
                     lottieSet = LottieSet.ERROR,
                     emptyTitle = R.string.data_retrieval_error
@@ -704,8 +705,8 @@ class NewHistoryPresenter(
 
     fun onDateFilterSelected(dateType: DateFilterType) {
         when (dateType) {
-            DateFilterType.CUSTOM -> viewState.showDateRangeDialog(0, settings.getPeriodDays())
-            DateFilterType.SEND_HISTORY -> viewState.showSendHistoryDialog(0)
+            DateFilterType.CUSTOM -> viewState.showDatePicker(0, settings.getPeriodDays())
+            DateFilterType.SEND_HISTORY -> viewState.showSendMailDatePicker(0)
             else -> {
                 interactor.setDateFilter(dateType)
                 updateDateFilterTitle()
@@ -716,7 +717,7 @@ class NewHistoryPresenter(
     fun onDateRangeSelected(startSec: Long, finishSec: Long) {
         // A finish of 0 means only the start was picked, so the dialog reopens from that start.
         if (finishSec == 0L) {
-            viewState.showDateRangeDialog(startSec, settings.getPeriodDays())
+            viewState.showDatePicker(startSec, settings.getPeriodDays())
         } else {
             // The range arrives in seconds and is stored in milliseconds. For example, 90 s
             // becomes 90 000 ms.
@@ -727,7 +728,7 @@ class NewHistoryPresenter(
     }
 
     fun onSendHistoryRange(startSec: Long, finishSec: Long) {
-        if (finishSec == 0L) viewState.showSendHistoryDialog(startSec)
+        if (finishSec == 0L) viewState.showSendMailDatePicker(startSec)
         else sendToMail(startSec, finishSec)
     }
 
@@ -748,11 +749,11 @@ class NewHistoryPresenter(
 
     fun setBetInfo(generalBetInfo: GeneralBetInfo) {
         this.generalBetInfo = generalBetInfo
-        viewState.setGeneralBetInfo(generalBetInfo)
+        viewState.addHeader(generalBetInfo)
     }
 
     fun showGeneralBetInfo(generalBetInfo: GeneralBetInfo) {
-        viewState.showGeneralBetInfoDialog(generalBetInfo)
+        viewState.showInfoDialog(generalBetInfo)
     }
 
     fun showHistoryTypeMenu() {
@@ -772,11 +773,11 @@ class NewHistoryPresenter(
         // A preset position is shown only for non-custom filters when the period button exists.
         // Otherwise the start and end of the range are shown as "dd MMM".
         if (dateFilterType != DateFilterType.CUSTOM && showPeriodButton) {
-            viewState.setDateFilterPosition(dateFilterPosition(dateFilterType))
+            viewState.showDateFilterName(dateFilterPosition(dateFilterType))
         } else {
-            val startDate = dateFormatter.format("dd MMM", interactor.getStartTime(historyType))
-            val endDate = dateFormatter.format("dd MMM", interactor.getEndTime(historyType, false))
-            viewState.setDateRange(startDate, endDate)
+            val startDate = dateFormatter.format("dd MMM", interactor.getStartTimeSeconds(historyType))
+            val endDate = dateFormatter.format("dd MMM", interactor.getEndTimeSeconds(historyType, false))
+            viewState.showDateFilterName(startDate, endDate)
         }
     }
 
@@ -791,12 +792,12 @@ class NewHistoryPresenter(
 
     fun onMenuTypeHide() {
         historyAnalytics.trackMenuEvent(HistoryEventType.BET_HISTORY_MENU_TYPE_HIDE)
-        viewState.showHideBetsDialog(settings.getPeriodDays())
+        viewState.showHideHistoryDialog(settings.getPeriodDays())
     }
 
     fun onBalanceMenuClick() {
         historyAnalytics.trackEvent(HistoryEventType.BET_HISTORY_BALANCE_ACTIVE_MENU)
-        viewState.showBalancesDialog(balances, historyType)
+        viewState.showChangeBalance(balances, historyType)
     }
 
     fun resetEdit() {
@@ -818,7 +819,7 @@ class NewHistoryPresenter(
         val isMyToto = emailActivated && historyType == BetHistoryType.EVENTS && settings.isPeriodEnabled()
         if (showPeriodButton || isMyToto) {
             historyAnalytics.trackEvent(HistoryEventType.BET_HISTORY_PERIOD_BUTTON)
-            viewState.showDateButtons(showPeriodButton, isMyToto)
+            viewState.showDateFilterDialog(showPeriodButton, isMyToto)
         }
     }
 
@@ -830,7 +831,7 @@ class NewHistoryPresenter(
             resetHistory()
         } else {
             // A skipped reload still hides the loading indicator.
-            viewState.showLoading(false)
+            viewState.showRefreshing(false)
         }
     }
 
@@ -871,9 +872,9 @@ class NewHistoryPresenter(
         // Selling is offered only for ACCEPTED bets outside TOTO. The sale dialog opens only after
         // the sale info loads.
         if (historyType != BetHistoryType.TOTO && item.status == CouponStatus.ACCEPTED) {
-            interactor.getSaleInfo(item.betId)
+            interactor.getSaleBetSum(item.betId)
                 .applySingleSchedulers()
-                .withLoading { viewState.showLoading(it) }
+                .withLoading { viewState.showRefreshing(it) }
                 .subscribe({
                     viewState.showSaleDialog(item)
                 }, ::handleError)
@@ -883,10 +884,10 @@ class NewHistoryPresenter(
 
     fun onSaleConfirmed(item: HistoryItem, saleSum: Double) {
         couponInteractor.saleCoupon(item.betId, 0.0, saleSum, 0.0)
-            .applySingleSchedulers()
+            .applyObservableSchedulers()
             .withLoading(viewState::showProgress)
             .subscribe({
-                viewState.showSaleSuccess(item)
+                viewState.showCouponSold(item)
             }, { onSaleError(it, item) })
             .also { disposeOnDestroy(it) }
     }
@@ -910,11 +911,11 @@ class NewHistoryPresenter(
         if (item.subscribed && betId > 0L) {
             unSubscribeOnBetResult(item)
         } else if (!notificationsEnabled) {
-            interactor.saveTemporaryItem(item)
-            viewState.showNotificationsDisabled()
+            interactor.subscribeToBet(item)
+            viewState.openSystemNotificationSettings()
         } else if (!newHistoryDependencies.isPushTrackingAllowed()) {
-            interactor.saveTemporaryItem(item)
-            viewState.showPushTrackingDisabled()
+            interactor.subscribeToBet(item)
+            viewState.showEnablePushTrackingDialog()
         } else {
             subscribeOnBetResult(item)
         }
@@ -933,5 +934,6 @@ class NewHistoryPresenter(
          * The same delay is used for history loads and for single-item refetches.
          */
         private const val DELAY = 750L
+        private const val RETRY_COUNT = 3
     }
 }

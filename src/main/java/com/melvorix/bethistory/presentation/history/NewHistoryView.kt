@@ -135,4 +135,10 @@ interface NewHistoryView : BaseNewView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showSendMailDatePicker(dateMillis: Long)
+
+    /** The status filter is offered for every type but AUTO and TOTO. */
+    fun setFilterEnabled(enabled: Boolean)
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun showCouponEdited()
 }

@@ -523,6 +523,42 @@ class `NewHistoryView$$State` : MvpViewState<NewHistoryView>(), NewHistoryView {
         viewCommands.afterApply(viewCommand)
     }
 
+    override fun setFilterEnabled(enabled: Boolean) {
+        val viewCommand = SetFilterEnabledCommand(enabled)
+        viewCommands.beforeApply(viewCommand)
+
+        if (hasNotView()) return
+
+        for (view in views) {
+            view.setFilterEnabled(enabled)
+        }
+        viewCommands.afterApply(viewCommand)
+    }
+
+    override fun showCouponEdited() {
+        val viewCommand = ShowCouponEditedCommand()
+        viewCommands.beforeApply(viewCommand)
+
+        if (hasNotView()) return
+
+        for (view in views) {
+            view.showCouponEdited()
+        }
+        viewCommands.afterApply(viewCommand)
+    }
+
+    inner class SetFilterEnabledCommand(val enabled: Boolean) : ViewCommand<NewHistoryView>("setFilterEnabled", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: NewHistoryView) {
+            view.setFilterEnabled(enabled)
+        }
+    }
+
+    inner class ShowCouponEditedCommand : ViewCommand<NewHistoryView>("showCouponEdited", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: NewHistoryView) {
+            view.showCouponEdited()
+        }
+    }
+
     /**
      * The tag and strategy class given to each command must match the interface method's name and
      * its StateStrategyType. Otherwise, replay on re-attach behaves differently from the direct

@@ -9,10 +9,10 @@ import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.zip.model.EventItem
 
-import extensions.retryWithDelay
+import io.reactivex.Observable
+import io.reactivex.Single
 
-import n00.p_2
-import n00.v_2
+import rx.retrySingleWithDelay
 
 import repositories.BetInfoRepository
 
@@ -28,7 +28,7 @@ class BetHistoryInfoInteractor(
      * Only AUTO needs the auto-bet id. Every other history type shares one request and passes its
      * type on to the repository.
      */
-    fun getBetInfo(item: HistoryItem): p_2<List<EventItem>> =
+    fun getBetInfo(item: HistoryItem): Observable<List<EventItem>> =
         when (item.betHistoryType) {
             BetHistoryType.AUTO ->
                 getAutoBetInfoRequest(item.betId, item.autoBetId)
@@ -41,11 +41,11 @@ class BetHistoryInfoInteractor(
      * failures are excluded from the retry so they reach the caller at once instead of being
      * repeated.
      */
-    private fun getAutoBetInfoRequest(betId: String, autoBetId: String): p_2<List<EventItem>> =
+    private fun getAutoBetInfoRequest(betId: String, autoBetId: String): Observable<List<EventItem>> =
         userManager.secureRequestUserId { token: String, _: Long ->
-            screenBalanceInteractor.getScreenBalance(
+            screenBalanceInteractor.getBalance(
                 BalanceType.HISTORY
-            ).u { balance ->
+            ).flatMap { balance ->
                 repository.getAutoBetInfo(
                     token = token,
                     betId = betId,
@@ -53,17 +53,21 @@ class BetHistoryInfoInteractor(
                     accountId = balance.id
                 )
             }
-        }.Y().retryWithDelay("BetHistoryInfoInteractor.getBetInfoRequest", exceptFor = listOf(UserAuthException::class.java))
+        }.retrySingleWithDelay(
+            "BetHistoryInfoInteractor.getBetInfoRequest",
+            RETRY_COUNT,
+            noRetryExceptions = listOf(UserAuthException::class.java)
+        ).toObservable()
 
     /**
      * The coupon is read against the history screen's balance, so the account id follows whichever
      * balance that screen shows.
      */
-    private fun getBetInfoRequest(couponId: String, type: BetHistoryType): p_2<List<EventItem>> =
+    private fun getBetInfoRequest(couponId: String, type: BetHistoryType): Observable<List<EventItem>> =
         userManager.secureRequestUserId { token: String, userId: Long ->
-            screenBalanceInteractor.getScreenBalance(
+            screenBalanceInteractor.getBalance(
                 BalanceType.HISTORY
-            ).u { balance ->
+            ).flatMap { balance ->
                 repository.getBetInfo(
                     token = token,
                     couponId = couponId,
@@ -72,13 +76,17 @@ class BetHistoryInfoInteractor(
                     type = type
                 )
             }
-        }.Y().retryWithDelay("BetHistoryInfoInteractor.getBetInfoRequest", exceptFor = listOf(UserAuthException::class.java))
+        }.retrySingleWithDelay(
+            "BetHistoryInfoInteractor.getBetInfoRequest",
+            RETRY_COUNT,
+            noRetryExceptions = listOf(UserAuthException::class.java)
+        ).toObservable()
 
     /**
      * The toto coupon lookup needs only the token. It fetches no balance and, unlike the other
      * requests here, has no retry.
      */
-    fun getTotoCouponInfoNew(couponNumber: String, currencySymbol: String): v_2<Pair<HistoryItem, List<EventItem>>> =
+    fun getTotoCouponInfoNew(couponNumber: String, currencySymbol: String): Single<Pair<HistoryItem, List<EventItem>>> =
         userManager.secureRequestSingle { token: String ->
             repository.getTotoCouponInfo(
                 token = token,
@@ -92,15 +100,15 @@ class BetHistoryInfoInteractor(
         type: BetHistoryType,
         currency: String,
         live: Boolean
-    ): p_2<Pair<HistoryItem, List<EventItem>>> =
+    ): Observable<Pair<HistoryItem, List<EventItem>>> =
         doUpdateCoupon(
             couponId = couponId,
             type = type,
             currency = currency,
             update = live,
-            getBalanceId = screenBalanceInteractor.getScreenBalance(
+            getBalanceId = screenBalanceInteractor.getBalance(
                 BalanceType.HISTORY
-            ).D { balance -> balance.id }
+            ).map { balance -> balance.id }
         )
 
     /**
@@ -113,13 +121,13 @@ class BetHistoryInfoInteractor(
         currency: String,
         live: Boolean,
         balanceId: Long
-    ): p_2<Pair<HistoryItem, List<EventItem>>> =
+    ): Observable<Pair<HistoryItem, List<EventItem>>> =
         doUpdateCoupon(
             couponId = couponId,
             type = type,
             currency = currency,
             update = live,
-            getBalanceId = balanceInteractor.getBalance(balanceId).D { balance -> balance.id }
+            getBalanceId = balanceInteractor.getBalance(balanceId).map { balance -> balance.id }
         )
 
     /**
@@ -132,10 +140,10 @@ class BetHistoryInfoInteractor(
         type: BetHistoryType,
         currency: String,
         update: Boolean,
-        getBalanceId: v_2<Long>
-    ): p_2<Pair<HistoryItem, List<EventItem>>> =
+        getBalanceId: Single<Long>
+    ): Observable<Pair<HistoryItem, List<EventItem>>> =
         userManager.secureRequestSingle { token: String ->
-            getBalanceId.u { balanceId: Long ->
+            getBalanceId.flatMap { balanceId: Long ->
                 repository.updateCoupon(
                     token = token,
                     couponId = couponId,
@@ -145,25 +153,26 @@ class BetHistoryInfoInteractor(
                     update = update
                 )
             }
-        }.Y().retryWithDelay(
+        }.retrySingleWithDelay(
             "BetHistoryInfoInteractor.updateCoupon",
-            exceptFor = listOf(UserAuthException::class.java)
-        )
+            RETRY_COUNT,
+            noRetryExceptions = listOf(UserAuthException::class.java)
+        ).toObservable()
 
     // Re-requests the coupon for the history balance every LIVE_UPDATE_DELAY seconds.
     fun updateLive(
         couponId: String,
         type: BetHistoryType,
         currency: String
-    ): p_2<Pair<HistoryItem, List<EventItem>>> =
-        p_2.t0(LIVE_UPDATE_DELAY, TimeUnit.SECONDS)
-            .Z {
+    ): Observable<Pair<HistoryItem, List<EventItem>>> =
+        Observable.interval(LIVE_UPDATE_DELAY, TimeUnit.SECONDS)
+            .switchMap {
                 // This sends update = true whatever the caller's live flag was, and it has no
                 // retryWithDelay.
                 userManager.secureRequestSingle { token: String ->
-                    screenBalanceInteractor.getScreenBalance(
+                    screenBalanceInteractor.getBalance(
                         BalanceType.HISTORY
-                    ).u { balance ->
+                    ).flatMap { balance ->
                         repository.updateCoupon(
                             token = token,
                             couponId = couponId,
@@ -173,7 +182,7 @@ class BetHistoryInfoInteractor(
                             update = true
                         )
                     }
-                }.Y()
+                }.toObservable()
             }
 
     companion object {
@@ -181,5 +190,6 @@ class BetHistoryInfoInteractor(
          * This is in seconds.
          */
         private const val LIVE_UPDATE_DELAY = 16L
+        private const val RETRY_COUNT = 3
     }
 }

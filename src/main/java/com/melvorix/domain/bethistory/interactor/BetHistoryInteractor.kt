@@ -11,15 +11,15 @@ import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.domain.bethistory.model.TimeType
 import com.melvorix.onexcore.data.errors.UserAuthException
 import com.melvorix.onexuser.data.models.user.UserActivationType
-import com.melvorix.onexuser.domain.balance.BalanceInteractor2
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.zip.model.zip.game.GameZip
-import config.ConfigInteractor
-import extensions.retryWithDelay
+import configs.ConfigInteractor
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import models.AutoBetCancelResult
@@ -34,6 +34,7 @@ import repositories.BetSubscriptionRepository
 import repositories.CouponRepository
 import repositories.StatusFilterRepository
 import repositories.TimeFilterRepository
+import rx.retrySingleWithDelay
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,7 +50,7 @@ class BetHistoryInteractor(
     private val betSubscriptionRepository: BetSubscriptionRepository,
     private val userManager: UserManager,
     private val configInteractor: ConfigInteractor,
-    private val screenBalanceInteractor: BalanceInteractor2,
+    private val screenBalanceInteractor: ScreenBalanceInteractor,
     private val profileInteractor: ProfileInteractor,
     private val betHistoryDependenciesProvider: BetHistoryDependenciesProvider
 ) {
@@ -303,7 +304,7 @@ class BetHistoryInteractor(
      * Only MAIL and PHONE_AND_MAIL count as verified. Any other activation type gives false.
      */
     fun isMailOrPhoneVerified(): Single<Boolean> =
-        profileInteractor.getProfileInfo()
+        profileInteractor.getProfile(false)
             .map { it.activationType in listOf(UserActivationType.MAIL, UserActivationType.PHONE_AND_MAIL) }
     //endregion
 
@@ -313,6 +314,9 @@ class BetHistoryInteractor(
             couponRepository.getSaleBetSum(token, betId, userId)
         }
     //endregion
+
+    /** The bet kept by [subscribeToBet] until push tracking is allowed, handed out once. */
+    fun takeTemporaryItem(): Maybe<HistoryItem> = Maybe.fromCallable { betSubscriptionRepository.takePendingBet() }
 
     fun clearBetSubscriptions() {
         betSubscriptionRepository.clearBetSubscriptions()
@@ -386,7 +390,7 @@ class BetHistoryInteractor(
      */
     fun getQatarHistory(lastId: String?, currency: String): Single<BetHistoryResult> =
         userManager.secureRequestSingle { token ->
-            screenBalanceInteractor.getBalanceByType(BalanceType.QATAR_HISTORY)
+            screenBalanceInteractor.getBalance(BalanceType.QATAR_HISTORY)
                 .flatMap {
                     betHistoryRepository.getQatarHistory(
                         token,
@@ -401,9 +405,10 @@ class BetHistoryInteractor(
                 }
         }
             .map { it.copy(items = it.items, generalBetInfo = it.generalBetInfo) }
-            .retryWithDelay(
+            .retrySingleWithDelay(
                 "BetHistoryInteractor.getQatarHistory",
-                listOfSkipException = listOf(UserAuthException::class.java)
+                RETRY_COUNT,
+                noRetryExceptions = listOf(UserAuthException::class.java)
             )
 
     /**
@@ -411,7 +416,7 @@ class BetHistoryInteractor(
      * Qatar histories are the only ones that use a different account.
      */
     private fun getBalance(): Single<Balance> =
-        screenBalanceInteractor.getBalanceByType(BalanceType.HISTORY)
+        screenBalanceInteractor.getBalance(BalanceType.HISTORY)
 
     fun hasHistoryBalance(): Boolean = screenBalanceInteractor.hasBalance(BalanceType.HISTORY)
 
@@ -441,5 +446,6 @@ class BetHistoryInteractor(
     companion object {
         // Page size for casino history only. Events and Qatar histories pass 15 directly.
         private const val COUNT_BETS_PAGE = 15
+        private const val RETRY_COUNT = 3
     }
 }

@@ -3,21 +3,21 @@ package com.melvorix.domain.bethistory.interactor
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.domain.bethistory.model.SaleData
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
-import com.melvorix.onexuser.domain.balance.BalanceInteractor2
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.managers.UserManager
 import java.util.concurrent.TimeUnit
-import n00.Observable
+import io.reactivex.Observable
 import pf.SaleResponse
-import qf.BetHistoryRepository
-import qf.CouponRepository
+import repositories.BetHistoryRepository
+import repositories.CouponRepository
 
 /**
  * Sells or cancels a bet from the history screen, using the HISTORY balance as the account
  * involved.
  */
 class SaleCouponInteractor(
-    private val screenBalanceInteractor: BalanceInteractor2,
+    private val screenBalanceInteractor: ScreenBalanceInteractor,
     private val balanceInteractor: BalanceInteractor,
     private val repository: CouponRepository,
     private val betHistoryRepository: BetHistoryRepository,
@@ -25,9 +25,9 @@ class SaleCouponInteractor(
 ) {
 
     fun getSaleBetSum(betId: String): Observable<SaleData> {
-        return userManager.secureRequest2 { token, userId ->
+        return userManager.secureRequestUserId { token, userId ->
             repository.getSaleBetSum(token, betId, userId)
-        }.map {
+        }.toObservable().map {
             SaleData(it)
         }
     }
@@ -37,12 +37,12 @@ class SaleCouponInteractor(
         // runs the request a single time.
         return Observable.timer(DELAY, TimeUnit.MILLISECONDS)
                 .switchMap {
-                    userManager.secureRequest2 { token, userId ->
+                    userManager.secureRequestUserId { token, userId ->
                         screenBalanceInteractor
                                 .getBalance(BalanceType.HISTORY)
-                                .switchMap { currentBalance ->
+                                .flatMap { currentBalance ->
                                     repository.saleCoupon(token, userId, betId, remainingSum, sellSum, autoSaleSum, currentBalance.id)
-                                            .doOnNext { response ->
+                                            .doOnSuccess { response ->
                                                 // Without auto-sale the returned amount is written to the history balance at once
                                                 if (autoSaleSum <= 0) {
                                                     // The stored money for this balance id and the
@@ -52,20 +52,20 @@ class SaleCouponInteractor(
                                                     // copy replaces only money and keeps the other
                                                     // balance fields as they were.
                                                     val newBalance = currentBalance.copy(money = response.balance)
-                                                    screenBalanceInteractor.putBalance(BalanceType.HISTORY, newBalance)
+                                                    screenBalanceInteractor.saveBalance(BalanceType.HISTORY, newBalance)
                                                 }
                                             }
                                 }
-                    }
+                    }.toObservable()
                 }
     }
 
     fun deleteOrder(betId: String): Observable<SaleResponse> {
         // Unlike saleCoupon, there is no delay, and neither balance is updated after the response.
-        return userManager.secureRequest2 { token, userId ->
+        return userManager.secureRequestUserId { token, userId ->
             screenBalanceInteractor
                     .getBalance(BalanceType.HISTORY)
-                    .switchMap { currentBalance ->
+                    .flatMap { currentBalance ->
                         repository.deleteOrder(
                                 token,
                                 userId,
@@ -74,11 +74,11 @@ class SaleCouponInteractor(
                         )
                     }
 
-        }
+        }.toObservable()
     }
 
     fun updateHistoryItem(allComplete: Boolean, historyItem: HistoryItem) {
-        betHistoryRepository.updateHistoryItem(allComplete, historyItem)
+        betHistoryRepository.updateSelection(allComplete, historyItem)
     }
 
     companion object {

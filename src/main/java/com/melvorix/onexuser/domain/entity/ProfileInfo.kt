@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.domain.entity
 
+import com.melvorix.onexuser.data.models.user.UserActivationType
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
 
 /**
@@ -9,6 +10,7 @@ import com.melvorix.onexuser.domain.models.UpridStatusEnum
 data class ProfileInfo(
     val id: Long,
     val upridStatus: UpridStatusEnum,
+    val activationType: UserActivationType = UserActivationType.UNKNOWN,
 ) {
     companion object {
         fun empty(): ProfileInfo = ProfileInfo(id = 0L, upridStatus = UpridStatusEnum.UNKNOWN)

@@ -2,6 +2,7 @@ package com.melvorix.onexuser.domain.managers
 
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.HttpException
 
 /**
@@ -9,8 +10,23 @@ import retrofit2.HttpException
  * is signed in.
  */
 class UserManager(
+    private val userId: () -> Long = { 0L },
     private val userToken: () -> String,
 ) {
+
+    /** [completableWithToken] for a request that answers a value. */
+    fun <T : Any> secureRequestSingle(request: (authorization: String) -> Single<T>): Single<T> =
+        Single.defer {
+            val token = userToken()
+            if (token.isEmpty()) Single.error(UnauthorizedException()) else request("Bearer $token")
+        }.onErrorResumeNext { error: Throwable -> Single.error(signedOut(error)) }
+
+    /** [secureRequestSingle] for a request that also names the signed-in user. */
+    fun <T : Any> secureRequestUserId(request: (authorization: String, userId: Long) -> Single<T>): Single<T> =
+        secureRequestSingle { request(it, userId()) }
+
+    fun secureRequestCompletable(request: (authorization: String) -> Completable): Completable =
+        completableWithToken(request)
 
     /**
      * Runs [request] with the `Authorization` header value of the session. Without a session, and
@@ -25,13 +41,10 @@ class UserManager(
             } else {
                 request("Bearer $token")
             }
-        }.onErrorResumeNext { error: Throwable ->
-            if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) {
-                Completable.error(UnauthorizedException())
-            } else {
-                Completable.error(error)
-            }
-        }
+        }.onErrorResumeNext { error: Throwable -> Completable.error(signedOut(error)) }
+
+    private fun signedOut(error: Throwable): Throwable =
+        if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) UnauthorizedException() else error
 
     private companion object {
         const val HTTP_UNAUTHORIZED = 401

@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.domain.profile
 
+import com.melvorix.onexuser.data.models.user.UserActivationType
 import com.melvorix.onexuser.data.network.services.UserService
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.entity.ProfileInfo
@@ -28,7 +29,13 @@ class ProfileInteractor(
         } else {
             userPreferences
                 .withToken { serviceGenerator.getService(UserService::class).getProfile(it) }
-                .map { ProfileInfo(id = it.id ?: 0L, upridStatus = it.upridStatus ?: UpridStatusEnum.UNKNOWN) }
+                .map {
+                    ProfileInfo(
+                        id = it.id ?: 0L,
+                        upridStatus = it.upridStatus ?: UpridStatusEnum.UNKNOWN,
+                        activationType = UserActivationType.fromId(it.activationType ?: -1),
+                    )
+                }
                 .doOnSuccess { cached = token to it }
         }
     }

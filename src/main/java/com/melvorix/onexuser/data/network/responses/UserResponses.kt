@@ -14,6 +14,7 @@ data class UserInfoResponse(
 data class ProfileResponse(
     val id: Long?,
     val upridStatus: UpridStatusEnum?,
+    val activationType: Int? = null,
 )
 
 data class DeviceNameResponse(
@@ -27,4 +28,6 @@ data class BalanceResponse(
     val currencyId: Long?,
     val currencySymbol: String?,
     val currencyIsoCode: String?,
+    val name: String? = null,
+    val primaryOrMulti: Boolean? = null,
 )

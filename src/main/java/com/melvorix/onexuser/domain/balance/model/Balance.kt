@@ -1,5 +1,7 @@
 package com.melvorix.onexuser.domain.balance.model
 
+import java.io.Serializable
+
 /** One of the user's accounts (main, bonus, games ...) with its money and currency. */
 data class Balance(
     val id: Long,
@@ -7,4 +9,6 @@ data class Balance(
     val currencyId: Long,
     val currencySymbol: String,
     val currencyIsoCode: String,
-)
+    val name: String = "",
+    val primaryOrMulti: Boolean = true,
+) : Serializable

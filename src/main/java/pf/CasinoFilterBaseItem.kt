@@ -1,0 +1,6 @@
+package pf
+
+/** A choice of the casino history filter, known by its server [id]. */
+interface CasinoFilterBaseItem {
+    val id: Int
+}

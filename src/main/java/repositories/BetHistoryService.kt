@@ -1,0 +1,141 @@
+package repositories
+
+import com.google.gson.annotations.SerializedName
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/** The bet history API: each call posts its request and answers the bets or a result flag. */
+interface BetHistoryService {
+
+    @POST("/BetHistory/Events")
+    fun getEventsHistory(@Header("Authorization") token: String, @Body request: HistoryRequest): Single<HistoryResponse>
+
+    @POST("/BetHistory/Casino")
+    fun getCasinoHistory(@Header("Authorization") token: String, @Body request: HistoryRequest): Single<HistoryResponse>
+
+    @POST("/BetHistory/Toto")
+    fun getTotoHistory(@Header("Authorization") token: String, @Body request: HistoryRequest): Single<HistoryResponse>
+
+    @POST("/BetHistory/Auto")
+    fun getAutoBetHistory(@Header("Authorization") token: String, @Body request: HistoryRequest): Single<HistoryResponse>
+
+    @POST("/BetHistory/Item")
+    fun getHistoryItem(@Header("Authorization") token: String, @Body request: HistoryRequest): Single<HistoryResponse>
+
+    @POST("/BetHistory/Hide")
+    fun hide(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResultResponse>
+
+    @POST("/BetHistory/SendMail")
+    fun sendOnMail(@Header("Authorization") token: String, @Body request: HistoryRequest): Single<ResultResponse>
+
+    @POST("/BetHistory/AutoCancel")
+    fun cancelAutoBet(@Header("Authorization") token: String, @Body request: HideRequest): Single<AutoBetCancelResponse>
+
+    @POST("/BetHistory/SaleSum")
+    fun getSaleSum(@Header("Authorization") token: String, @Body request: HideRequest): Single<SaleSumResponse>
+
+    @POST("/BetHistory/Sale")
+    fun sale(@Header("Authorization") token: String, @Body request: SaleRequest): Single<AutoBetCancelResponse>
+
+    @POST("/BetHistory/DeleteOrder")
+    fun deleteOrder(@Header("Authorization") token: String, @Body request: HideRequest): Single<AutoBetCancelResponse>
+
+    @POST("/BetHistory/Subscriptions")
+    fun getSubscriptions(@Header("Authorization") token: String): Single<List<Long>>
+
+    @POST("/BetHistory/Unsubscribe")
+    fun unsubscribe(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResultResponse>
+}
+
+/** The fields of a history request; those a call does not use stay null. */
+data class HistoryRequest(
+    @SerializedName("dateFrom") val dateFrom: Long? = null,
+    @SerializedName("dateTo") val dateTo: Long? = null,
+    @SerializedName("dateToNoTimes") val dateToNoTimes: Long? = null,
+    @SerializedName("accountId") val accountId: Long? = null,
+    @SerializedName("userId") val userId: Long? = null,
+    @SerializedName("type") val type: Int? = null,
+    @SerializedName("skip") val skip: Int? = null,
+    @SerializedName("lastId") val lastId: String? = null,
+    @SerializedName("currency") val currency: String? = null,
+    @SerializedName("count") val count: Int? = null,
+    @SerializedName("needGeneral") val needGeneral: Boolean? = null,
+    @SerializedName("gameType") val gameType: Int? = null,
+    @SerializedName("statuses") val statuses: List<Int>? = null,
+    @SerializedName("betId") val betId: String? = null,
+)
+
+data class HideRequest(
+    @SerializedName("userId") val userId: Long,
+    @SerializedName("accountId") val accountId: Long = 0L,
+    @SerializedName("betId") val betId: String? = null,
+    @SerializedName("period") val period: Int? = null,
+)
+
+data class SaleRequest(
+    @SerializedName("userId") val userId: Long,
+    @SerializedName("accountId") val accountId: Long,
+    @SerializedName("betId") val betId: String,
+    @SerializedName("remainingSum") val remainingSum: Double,
+    @SerializedName("sellSum") val sellSum: Double,
+    @SerializedName("autoSaleSum") val autoSaleSum: Double,
+)
+
+data class ResultResponse(@SerializedName("success") val success: Boolean?)
+
+/** An answer that leaves the account's money at [balance]. */
+data class AutoBetCancelResponse(
+    @SerializedName("autoBetId") val autoBetId: String?,
+    @SerializedName("balance") val balance: Double?,
+)
+
+data class SaleSumResponse(
+    @SerializedName("saleSum") val saleSum: Double?,
+    @SerializedName("availableSum") val availableSum: Double?,
+)
+
+data class HistoryResponse(
+    @SerializedName("items") val items: List<HistoryItemResponse>?,
+    @SerializedName("general") val general: GeneralInfoResponse?,
+)
+
+data class GeneralInfoResponse(
+    @SerializedName("count") val count: Int?,
+    @SerializedName("startDate") val startDate: String?,
+    @SerializedName("endDate") val endDate: String?,
+    @SerializedName("betsSum") val betsSum: Double?,
+    @SerializedName("payoutWithSellSum") val payoutWithSellSum: Double?,
+    @SerializedName("unsettledSum") val unsettledSum: Double?,
+)
+
+data class HistoryItemResponse(
+    @SerializedName("id") val id: String?,
+    @SerializedName("autoBetId") val autoBetId: String?,
+    @SerializedName("status") val status: Int?,
+    @SerializedName("date") val date: Long?,
+    @SerializedName("betSum") val betSum: Double?,
+    @SerializedName("couponType") val couponType: Int?,
+    @SerializedName("couponTypeName") val couponTypeName: String?,
+    @SerializedName("coef") val coef: Double?,
+    @SerializedName("coefString") val coefString: String?,
+    @SerializedName("winSum") val winSum: Double?,
+    @SerializedName("possibleWin") val possibleWin: Double?,
+    @SerializedName("maxPayout") val maxPayout: Double?,
+    @SerializedName("saleSum") val saleSum: Double?,
+    @SerializedName("oldSaleSum") val oldSaleSum: Double?,
+    @SerializedName("outSum") val outSum: Double?,
+    @SerializedName("availableBetSum") val availableBetSum: Double?,
+    @SerializedName("autoSaleSum") val autoSaleSum: Double?,
+    @SerializedName("live") val live: Boolean?,
+    @SerializedName("subscribed") val subscribed: Boolean?,
+    @SerializedName("eventName") val eventName: String?,
+    @SerializedName("betTitle") val betTitle: String?,
+    @SerializedName("champName") val champName: String?,
+    @SerializedName("sportId") val sportId: Long?,
+    @SerializedName("betCount") val betCount: Int?,
+    @SerializedName("finishedBetCount") val finishedBetCount: Int?,
+    @SerializedName("gameType") val gameType: Long?,
+    @SerializedName("betType") val betType: Int?,
+)

@@ -1,0 +1,98 @@
+package repositories
+
+import com.melvorix.domain.bethistory.model.BetHistoryType
+import com.melvorix.domain.bethistory.model.HistoryItem
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
+import models.AutoBetCancelResult
+import models.SaleBetSumResult
+import network.ServiceGenerator
+import pf.SaleResponse
+
+/** What selling a bet would pay, from the server. */
+class CouponRepository(private val serviceGenerator: ServiceGenerator) {
+
+    fun getSaleBetSum(token: String, betId: String, userId: Long): Single<SaleBetSumResult> =
+        serviceGenerator.getService(BetHistoryService::class).getSaleSum(token, HideRequest(userId, betId = betId))
+            .map { SaleBetSumResult(it.saleSum ?: 0.0, it.availableSum ?: 0.0) }
+
+    fun saleCoupon(
+        token: String,
+        userId: Long,
+        betId: String,
+        remainingSum: Double,
+        sellSum: Double,
+        autoSaleSum: Double,
+        accountId: Long,
+    ): Single<SaleResponse> =
+        serviceGenerator.getService(BetHistoryService::class)
+            .sale(token, SaleRequest(userId, accountId, betId, remainingSum, sellSum, autoSaleSum))
+            .map { SaleResponse(it.balance ?: 0.0) }
+
+    /** Drops the auto-sale order standing for [betId]. */
+    fun deleteOrder(token: String, userId: Long, accountId: Long, betId: String): Single<SaleResponse> =
+        serviceGenerator.getService(BetHistoryService::class)
+            .deleteOrder(token, HideRequest(userId, accountId, betId = betId))
+            .map { SaleResponse(it.balance ?: 0.0) }
+}
+
+/**
+ * The bets whose results the user follows by push: the server's list, kept here after each
+ * update, and the bet waiting for push tracking to be allowed.
+ */
+class BetSubscriptionRepository(private val serviceGenerator: ServiceGenerator) {
+
+    private var subscribed: List<Long> = emptyList()
+    private var pending: HistoryItem? = null
+    private val updates = PublishSubject.create<List<Long>>()
+
+    private fun service() = serviceGenerator.getService(BetHistoryService::class)
+
+    fun updateBetSubscriptions(token: String): Single<List<Long>> =
+        service().getSubscriptions(token).doOnSuccess {
+            subscribed = it
+            updates.onNext(it)
+        }
+
+    fun unSubscribeOnResultBet(token: String, betId: Long): Single<Boolean> =
+        service().unsubscribe(token, HideRequest(0L, betId = betId.toString())).map { it.success == true }
+
+    fun subscribeToBet(item: HistoryItem) {
+        pending = item
+    }
+
+    /** The bet kept by [subscribeToBet], handed out once. */
+    fun takePendingBet(): HistoryItem? = pending.also { pending = null }
+
+    fun clearBetSubscriptions() {
+        subscribed = emptyList()
+        pending = null
+    }
+
+    fun observeSubscriptionUpdates(): Observable<List<Long>> = updates
+}
+
+/** The auto bets (bets placed when a coefficient is reached) and their cancelling. */
+class AutoBetHistoryRepository(private val serviceGenerator: ServiceGenerator) {
+
+    private fun service() = serviceGenerator.getService(BetHistoryService::class)
+
+    fun getAutoBetHistory(
+        token: String,
+        dateFrom: Long,
+        dateTo: Long,
+        accountId: Long,
+        statuses: List<Int>,
+        currencySymbol: String,
+        type: BetHistoryType,
+    ): Single<List<HistoryItem>> =
+        service().getAutoBetHistory(
+            token,
+            HistoryRequest(dateFrom = dateFrom, dateTo = dateTo, accountId = accountId, statuses = statuses, type = type.id),
+        ).map { it.toResult(type, currencySymbol).items }
+
+    fun cancelAutoBet(token: String, userId: Long, id: String, accountId: Long): Single<AutoBetCancelResult> =
+        service().cancelAutoBet(token, HideRequest(userId, accountId, betId = id))
+            .map { AutoBetCancelResult(it.autoBetId ?: id, it.balance ?: 0.0) }
+}
