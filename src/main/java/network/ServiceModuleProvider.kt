@@ -13,4 +13,7 @@ class ServiceModuleProvider {
     fun setBaseUrl(domain: String) {
         baseUrl = if (domain.endsWith("/")) domain else "$domain/"
     }
+
+    /** The API's host alone, e.g. `127.0.0.1`; an error message that names it is about the API. */
+    fun serviceDomain(): String = android.net.Uri.parse(baseUrl).host.orEmpty()
 }

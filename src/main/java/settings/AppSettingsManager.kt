@@ -43,6 +43,9 @@ class AppSettingsManager(private val context: Context) {
         prefs.edit().putString(KEY_DEVICE_VENDOR, vendor).putString(KEY_DEVICE_MODEL, model).apply()
     }
 
+    /** Whether the login screen offers its secondary button; this build has none. */
+    fun secondaryButtonEnabled(): Boolean = context.resources.getBoolean(R.bool.login_secondary_button_enabled)
+
     private companion object {
         const val PREFS_NAME = "app_settings"
         const val KEY_DEVICE_ID = "device_id"

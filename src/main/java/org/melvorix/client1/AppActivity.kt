@@ -22,6 +22,10 @@ class AppActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.fragment_frame })
+        if (savedInstanceState == null && intent.getBooleanExtra(SHOW_AUTHORIZATION, false)) {
+            val app = application as App
+            app.router.navigateTo(app.dependencies.appScreensProvider().loginScreen())
+        }
     }
 
     override fun onResumeFragments() {
@@ -32,5 +36,10 @@ class AppActivity : BaseActivity() {
     override fun onPause() {
         navigatorHolder.removeNavigator()
         super.onPause()
+    }
+
+    private companion object {
+        /** The start's ask to sign in (the geo block's and the favourites widget's sign-in). */
+        const val SHOW_AUTHORIZATION = "SHOW_AUTHORIZATION"
     }
 }

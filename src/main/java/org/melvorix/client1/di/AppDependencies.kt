@@ -6,6 +6,7 @@ import android.content.Context
 import appupdate.AppUpdateDomainFactory
 import appupdate.AppUpdateFeature
 import com.melvorix.blocking.BlockedDependencies
+import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -38,6 +39,8 @@ import org.melvorix.client1.providers.AppScreensProviderImpl
 import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
+import org.melvorix.client1.providers.ImageManagerProviderImpl
+import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
@@ -47,6 +50,8 @@ import org.melvorix.client1.util.starter.StarterUtils
 import org.melvorix.preferences.PrivatePreferences
 import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
@@ -69,7 +74,8 @@ import sports.DownloadAllowedSportIdsUseCase
 class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
-) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
+    LoginDependencies, RegistrationDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -159,4 +165,9 @@ class AppDependencies(
 
     fun errorHandler(): ErrorHandler = errorHandler
     fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+
+    private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
+    override fun tokenAuthRepository() = tokenAuthRepository
+    override fun imageManagerProvider() = ImageManagerProviderImpl()
+    override fun settingsScreenProvider() = SettingsScreenProviderImpl()
 }

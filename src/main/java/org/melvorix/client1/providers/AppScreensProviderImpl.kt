@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.client1.AppActivity
 import org.melvorix.ui_common.router.AppScreensProvider
 
@@ -46,6 +48,12 @@ class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensP
     override fun logout(fragmentManager: FragmentManager) {
         logoutAction()
     }
+
+    override fun openAppScreen(fragmentManager: FragmentManager) {
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    override fun loginScreen() = FragmentScreen { LoginFragment(0L, "", "", false, countryId = 0L) }
 
     companion object {
         const val SPORT_ID = "SPORT_ID"

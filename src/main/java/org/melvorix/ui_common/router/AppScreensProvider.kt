@@ -3,6 +3,7 @@ package org.melvorix.ui_common.router
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.Screen
 
 /** Opens the app's screens from parts that do not know them. */
 interface AppScreensProvider {
@@ -25,4 +26,10 @@ interface AppScreensProvider {
     fun openLink(url: String, context: Context)
 
     fun logout(fragmentManager: FragmentManager)
+
+    /** Back to the main screen from what was opened over it (the login, once it succeeded). */
+    fun openAppScreen(fragmentManager: FragmentManager)
+
+    /** The login screen, as the main screen opens it when the start asks for the authorization. */
+    fun loginScreen(): Screen
 }

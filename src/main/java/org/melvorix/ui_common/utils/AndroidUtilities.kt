@@ -3,11 +3,30 @@ package org.melvorix.ui_common.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import java.io.File
+import java.util.Locale
 
 object AndroidUtilities {
+
+    /** Hides the soft keyboard open for [view]'s window; [flags] as InputMethodManager takes them. */
+    fun hideKeyboard(context: Context, view: View, flags: Int) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(view.windowToken, flags)
+    }
+
+    /** Shows [activity]'s texts in the language [lang] (e.g. "de") from now on. */
+    fun applyLocale(activity: Activity, lang: String) {
+        val locale = Locale(lang)
+        Locale.setDefault(locale)
+        val configuration = Configuration(activity.resources.configuration).apply { setLocale(locale) }
+        @Suppress("DEPRECATION")
+        activity.resources.updateConfiguration(configuration, activity.resources.displayMetrics)
+    }
 
     /**
      * Hands the file at [path] to the app that views its type (for an APK, the package installer).

@@ -18,11 +18,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import auth.AuthData
 import blocking.BlockingListener
-import bundle.BooleanArgDelegate
-import bundle.LongArgument
-import bundle.NullableObjectArgument
-import bundle.ObjectArgument
-import bundle.StringBundleProperty
+import androidx.appcompat.content.res.AppCompatResources
+import arguments.BooleanArgDelegate
+import arguments.LongArgument
+import arguments.ObjectArgument
+import arguments.StringBundleProperty
 import com.google.zxing.integration.android.IntentIntegrator
 import com.journeyapps.barcodescanner.ScanContract
 import com.melvorix.onexuser.data.models.SourceScreen
@@ -70,7 +70,7 @@ import org.melvorix.ui_common.utils.showSafely
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneChoiceMaskViewNew
 import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneCountry
-import services.ServiceModuleProvider
+import network.ServiceModuleProvider
 import settings.AppSettingsManager
 import tint.setTintAttr
 import org.melvorix.ui_common.viewbinding.viewBinding
@@ -103,7 +103,7 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
     private var bundleLogin by StringBundleProperty("username")
     private var bundlePassword by StringBundleProperty("password")
     private var bundleIsLimited by BooleanArgDelegate("limited_login")
-    private var bundleLoginType: LoginType by NullableObjectArgument("login_type")
+    private var bundleLoginType: LoginType by ObjectArgument("login_type")
     private var bundleSource: SourceScreen by ObjectArgument("authorization_source")
     private var bundleCountryId by LongArgument("country_reg_id")
     private var bundleBackToRegistration by BooleanArgDelegate("back_to_registration")
@@ -330,7 +330,7 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
      */
     override fun initViews() {
         super.initViews()
-        showLoading(false)
+        showWaitDialog(false)
 
         presenter.onInitViews()
         initToolbar()
@@ -426,8 +426,7 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
         super.onPause()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_login
+    override fun getLayoutId(): Int = R.layout.fragment_login
 
     /**
      * The progress indicator is left alone when opened from the registration dialog or while
@@ -510,11 +509,10 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
         }
     }
 
-    override val titleRes: Int
-        get() = R.string.authorization
+    override fun getTitleRes(): Int = R.string.authorization
 
     override fun setRestorePasswordVisible(visible: Boolean) {
-        binding.restorePassword.isVisible = !visible
+        binding.restorePassword.isVisible = visible
     }
 
     override fun hideNavigationIcon() {
@@ -527,9 +525,9 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
 
     override fun showSocialBlock(show: Boolean, socialAuthorizationEnabled: Boolean) {
         val c = ConstraintSet()
-        c.p(binding.container)
-        c.a0(binding.secondaryButton.getId(), 1)
-        c.i(binding.container)
+        c.clone(binding.container)
+        c.clear(binding.secondaryButton.getId(), ConstraintSet.LEFT)
+        c.applyTo(binding.container)
 
         binding.socialBlock.isVisible = show
         if (show) {
@@ -647,13 +645,13 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
     }
 
     /**
-     * parseActivityResult returns null for request codes that are not its own. So any such result
-     * here is reported to the presenter as a cancelled scan, and progress is hidden either way.
+     * parseActivityResult returns null for request codes that are not its own: such results (the
+     * social sign-ins') are no scan and are left alone. Progress is hidden either way.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         showProgress(false)
-        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
-        if (result != null && result.contents != null) {
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data) ?: return
+        if (result.contents != null) {
             presenter.onScanResult(result.contents)
         } else presenter.onScanCancelled()
     }
@@ -718,7 +716,7 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
         binding.phoneFieldLayout.isInvisible = bundleLoginType != LoginType.PHONE
         binding.usernameWrapper.isInvisible = bundleLoginType != LoginType.EMAIL
         binding.loginTypeIcon.setImageDrawable(
-            g.a_2.b(binding.loginTypeIcon.context, LoginTypeIcons.icon(bundleLoginType.backwards))
+            AppCompatResources.getDrawable(binding.loginTypeIcon.context, LoginTypeIcons.icon(bundleLoginType.backwards))
         )
         (if (bundleLoginType == LoginType.EMAIL) binding.username else phoneLayout.phoneBodyView).requestFocus()
         presenter.onLoginTypeChanged(bundleLoginType)
@@ -773,7 +771,9 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
         BaseActionDialog.show(
             title, message,
             childFragmentManager,
-            okButtonText = getString(R.string.ok_new)
+            REQUEST_ERROR_DIALOG_KEY,
+            getString(R.string.ok_new),
+            ""
         )
     }
 
@@ -817,5 +817,6 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
         private const val REQUEST_CHOOSE_SOCIAL_DIALOG_KEY = "REQUEST_CHOOSE_SOCIAL_DIALOG_KEY"
         private const val REQUEST_COUNTRY_PHONE_PREFIX_DIALOG_KEY = "COUNTRY_PHONE_PREFIX_DIALOG_KEY"
         private const val REQUEST_REGISTRATION_CHOICE_ITEM_KEY = "REGISTRATION_CHOICE_ITEM_KEY"
+        private const val REQUEST_ERROR_DIALOG_KEY = "REQUEST_ERROR_DIALOG_KEY"
     }
 }

@@ -59,4 +59,15 @@ abstract class BaseBottomSheetDialogFragment<B : ViewBinding> : BottomSheetDialo
             container.addView(titleView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
+
+    /** What a sheet posts under its request key ([RESULT_KEY]), with the tapped item's index. */
+    enum class BottomSheetResult {
+        ITEM_CLICKED,
+        NEUTRAL_BUTTON,
+    }
+
+    companion object {
+        const val RESULT_KEY = "BOTTOM_SHEET_RESULT"
+        const val ITEM_INDEX_KEY = "BOTTOM_SHEET_ITEM_INDEX"
+    }
 }

@@ -10,8 +10,12 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import moxy.MvpAppCompatDialogFragment
 import org.melvorix.ui_common.moxy.views.BaseNewView
@@ -32,6 +36,18 @@ abstract class IntellijFullScreenDialog : MvpAppCompatDialogFragment(), BaseNewV
     abstract fun getLayoutId(): Int
 
     open fun initViews() {}
+
+    /** The layout's toolbar, which gets [titleResId] and a [navigationIconResId] that closes the dialog; 0 for none. */
+    @IdRes
+    open fun toolbarId(): Int = 0
+
+    @StringRes
+    open fun titleResId(): Int = 0
+
+    @DrawableRes
+    open fun navigationIconResId(): Int = 0
+
+    fun toolbar(): Toolbar? = toolbarId().takeIf { it != 0 }?.let { view?.findViewById(it) }
 
     /** Back while the dialog is up: true lets the dialog close as usual, false means it is handled. */
     open fun onBackPressed(): Boolean = true
@@ -58,6 +74,11 @@ abstract class IntellijFullScreenDialog : MvpAppCompatDialogFragment(), BaseNewV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        toolbar()?.let { toolbar ->
+            titleResId().takeIf { it != 0 }?.let(toolbar::setTitle)
+            navigationIconResId().takeIf { it != 0 }?.let(toolbar::setNavigationIcon)
+            toolbar.setNavigationOnClickListener { dismiss() }
+        }
         initViews()
     }
 

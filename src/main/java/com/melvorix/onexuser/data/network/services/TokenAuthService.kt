@@ -2,11 +2,11 @@ package com.melvorix.onexuser.data.network.services
 
 import com.google.gson.annotations.SerializedName
 
-import j02.i_2
-import j02.o_2
-import j02.t_2
-
-import n00.v_2
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import auth.AuthDataRequest
 import auth.AuthNewDeviceFindAccountRequest
@@ -92,59 +92,59 @@ interface TokenAuthService {
         AuthNewPlaceAuthenticatorSent(159259);
     }
 
-    @o_2("/UserAuth/SwitchToSms")
+    @POST("/UserAuth/SwitchToSms")
     fun switchToSms(
-        @t_2("v") version: String,
-        @j02.a_2 switchToSmsRequest: SwitchToSmsRequest,
-    ): v_2<SwitchToSmsResponse>
+        @Query("v") version: String,
+        @Body switchToSmsRequest: SwitchToSmsRequest,
+    ): Single<SwitchToSmsResponse>
 
-    @o_2("/UserAuth/GetCaptcha")
-    fun getCaptcha(@t_2("v") version: String, @j02.a_2 data: CaptchaRequest): v_2<CaptchaResponse>
+    @POST("/UserAuth/GetCaptcha")
+    fun getCaptcha(@Query("v") version: String, @Body data: CaptchaRequest): Single<CaptchaResponse>
 
     /**
      * All four authorize overloads share the same path; only the declared type of the last
      * argument decides which one a call binds to, so those four request classes must remain
      * distinct types.
      */
-    @o_2("/UserAuth/Auth")
+    @POST("/UserAuth/Auth")
     fun authorize(
-        @i_2("X-TMSessionId") aggregatorToken: String,
-        @t_2("v") version: String,
-        @j02.a_2 authDataRequest: AuthDataRequest,
-    ): v_2<AuthResponse>
-    @o_2("/UserAuth/Auth")
+        @Header("X-TMSessionId") aggregatorToken: String,
+        @Query("v") version: String,
+        @Body authDataRequest: AuthDataRequest,
+    ): Single<AuthResponse>
+    @POST("/UserAuth/Auth")
     fun authorize(
-        @i_2("X-TMSessionId") aggregatorToken: String,
-        @t_2("v") version: String,
-        @j02.a_2 authNewDeviceAuth: AuthNewDeviceRequest
-    ): v_2<AuthResponse>
-    @o_2("/UserAuth/Auth")
+        @Header("X-TMSessionId") aggregatorToken: String,
+        @Query("v") version: String,
+        @Body authNewDeviceAuth: AuthNewDeviceRequest
+    ): Single<AuthResponse>
+    @POST("/UserAuth/Auth")
     fun authorize(
-        @i_2("X-TMSessionId") aggregatorToken: String,
-        @t_2("v") version: String,
-        @j02.a_2 authNewDeviceFindAccount: AuthNewDeviceFindAccountRequest,
-    ): v_2<AuthResponse>
+        @Header("X-TMSessionId") aggregatorToken: String,
+        @Query("v") version: String,
+        @Body authNewDeviceFindAccount: AuthNewDeviceFindAccountRequest,
+    ): Single<AuthResponse>
 
-    @o_2("/UserAuth/Auth")
+    @POST("/UserAuth/Auth")
     fun authorize(
-        @i_2("X-TMSessionId") aggregatorToken: String,
-        @t_2("v") version: String,
-        @j02.a_2 authSmsRequest: AuthSmsRequest,
-    ): v_2<AuthResponse>
+        @Header("X-TMSessionId") aggregatorToken: String,
+        @Query("v") version: String,
+        @Body authSmsRequest: AuthSmsRequest,
+    ): Single<AuthResponse>
 
     /**
      * Unlike the other calls that take an aggregatorToken, this one passes no version argument.
      */
-    @o_2("/UserAuth/RefreshToken")
+    @POST("/UserAuth/RefreshToken")
     fun refreshToken(
-        @i_2("X-TMSessionId") aggregatorToken: String,
-        @j02.a_2 refreshTokenRequest: RefreshTokenRequest,
-    ): v_2<RefreshTokenResponse>
+        @Header("X-TMSessionId") aggregatorToken: String,
+        @Body refreshTokenRequest: RefreshTokenRequest,
+    ): Single<RefreshTokenResponse>
 
-    @o_2("/UserAuth/Check2fa")
+    @POST("/UserAuth/Check2fa")
     fun check2fa(
-        @i_2("X-TMSessionId") aggregatorToken: String,
-        @t_2("v") version: String,
-        @j02.a_2 check2faDataRequest: Check2faDataRequest,
-    ): v_2<AuthResponse>
+        @Header("X-TMSessionId") aggregatorToken: String,
+        @Query("v") version: String,
+        @Body check2faDataRequest: Check2faDataRequest,
+    ): Single<AuthResponse>
 }

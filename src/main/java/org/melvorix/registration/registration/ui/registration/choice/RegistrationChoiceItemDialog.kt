@@ -5,13 +5,13 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import bg1.R
+import org.melvorix.registration.R
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
-import kx1.IntArgument
-import kx1.SearchQueryHandler
-import kx1.StringBundleProperty
+import arguments.IntArgument
+import arguments.ObjectArgument
+import arguments.StringBundleProperty
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.registration.databinding.FragmentRegistrationChoiceItemBinding
@@ -26,14 +26,13 @@ import org.melvorix.ui_common.utils.IconsHelper
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewcomponents.views.search.SearchMaterialViewNew
 
-class RegistrationChoiceItemDialog : IntellijFullScreenDialog(),
+class RegistrationChoiceItemDialog() : IntellijFullScreenDialog(),
     RegistrationChoiceItemView {
 
     private val binding by viewBinding(FragmentRegistrationChoiceItemBinding::bind)
     private var titleId by IntArgument("CHOICE_FRAGMENT_TYPE")
-    private var infoItems: List<RegistrationChoice> by SearchQueryHandler("COUNTRY_INFO_MODEL")
+    private var infoItems: List<RegistrationChoice> by ObjectArgument("COUNTRY_INFO_MODEL")
     private var requestKey by StringBundleProperty("PREFIX_EXTRA_REQUEST_KEY")
-    private val statusBarColor: Int = R.attr.statusBarColor
     private var scrolled = false
 
     @Inject
@@ -78,13 +77,13 @@ class RegistrationChoiceItemDialog : IntellijFullScreenDialog(),
         setupTouchListeners()
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         (activity?.application as RegistrationComponentProvider)
-            .createRegistrationComponent(RegistrationModule())
+            .provideRegistrationInjector(RegistrationModule())
             .inject(this)
     }
 
-    override fun layoutResId() = R.layout.fragment_registration_choice_item
+    override fun getLayoutId() = R.layout.fragment_registration_choice_item
 
     override fun titleResId() = titleId
 
@@ -105,11 +104,11 @@ class RegistrationChoiceItemDialog : IntellijFullScreenDialog(),
     }
 
     override fun showEmptyView(lottieConfig: EmptyViewModel) {
-        binding.lottieEmptyView.configure(lottieConfig)
+        binding.lottieEmptyView.setLottieConfig(lottieConfig)
         setEmptyViewVisible(true)
     }
 
-    override fun statusBarColorAttr(): Int = statusBarColor
+    override val statusColor: Int = R.attr.statusBarColor
 
     private fun setupToolbar() {
         toolbar()?.inflateMenu(R.menu.menu_search)

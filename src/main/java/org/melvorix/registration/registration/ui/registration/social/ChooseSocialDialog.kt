@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bg1.R
+import org.melvorix.registration.R
 
 import cg1.DialogSocialBinding
 
 import org.melvorix.ui_common.viewbinding.viewBinding
 
-import kx1.StringBundleProperty
+import arguments.StringBundleProperty
 
 import org.melvorix.registration.registration.model.starter.ChooseSocialType
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
@@ -25,7 +25,7 @@ class ChooseSocialDialog : BaseBottomSheetDialogFragment<DialogSocialBinding>() 
 
     private var showQr: Boolean = false
 
-    override val contentBackground: Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     override val binding by viewBinding(ChooseSocialDialogBindingInflater)
 
@@ -69,10 +69,9 @@ class ChooseSocialDialog : BaseBottomSheetDialogFragment<DialogSocialBinding>() 
         }
     }
 
-    override val title: String
-        get() = getString(R.string.social_networks_new)
+    override fun getTitle(): String = getString(R.string.social_networks_new)
 
-    override val parentViewId: Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     private fun updateQrViews(show: Boolean) {
         binding.qrText.visibility = if (show) View.VISIBLE else View.GONE

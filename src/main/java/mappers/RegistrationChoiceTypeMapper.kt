@@ -1,0 +1,15 @@
+package mappers
+
+import androidx.annotation.StringRes
+import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
+import org.melvorix.registration.R
+
+/** The title of the choice dialog that lists entries of a [RegistrationChoiceType]. */
+object RegistrationChoiceTypeMapper {
+
+    @StringRes
+    fun map(type: RegistrationChoiceType): Int = when (type) {
+        RegistrationChoiceType.COUNTRY -> R.string.reg_country_x
+        RegistrationChoiceType.PHONE -> R.string.code
+    }
+}

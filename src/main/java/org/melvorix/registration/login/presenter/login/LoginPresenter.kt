@@ -1,0 +1,113 @@
+package org.melvorix.registration.login.presenter.login
+
+import auth.AuthData
+import com.melvorix.onexcore.data.model.ServerException
+import com.melvorix.onexuser.data.auth.TokenAuthRepository
+import com.melvorix.onexuser.data.models.SourceScreen
+import com.melvorix.onexuser.domain.registration.RegistrationChoice
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.io.IOException
+import moxy.InjectViewState
+import org.melvorix.registration.login.di.LoginParams
+import org.melvorix.registration.login.models.LoginType
+import org.melvorix.registration.login.view.LoginView
+import org.melvorix.ui_common.moxy.presenters.BaseMoxyPresenter
+import org.melvorix.ui_common.router.Router
+
+/**
+ * The login screen's logic: the login call through [TokenAuthRepository], the social and QR
+ * entries, and where the screen leads. A limited login (asked for by a screen that needs a user)
+ * returns to that screen; any other goes on to the app.
+ */
+@InjectViewState
+class LoginPresenter(
+    private val router: Router,
+    private val tokenAuthRepository: TokenAuthRepository,
+    private val params: LoginParams,
+) : BaseMoxyPresenter<LoginView>() {
+
+    private var loginType = LoginType.EMAIL
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.setLoginHint(false)
+        viewState.setRestorePasswordVisible(true)
+        viewState.showSocialBlock(!params.isLimited, true)
+        if (params.isLimited) viewState.hideNavigationIcon()
+    }
+
+    /** The fields are rebuilt with every view: nothing of the presenter's needs showing again. */
+    fun onInitViews() = Unit
+
+    fun onLoginTypeChanged(loginType: LoginType) {
+        this.loginType = loginType
+    }
+
+    /** The screen marks an empty field itself; no request is made for it. */
+    fun onLoginFieldEmpty() = Unit
+
+    fun onPasswordFieldEmpty() = Unit
+
+    fun login(authData: AuthData, loginType: LoginType = this.loginType) {
+        this.loginType = loginType
+        tokenAuthRepository.authorize(authData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { viewState.showProgress(true) }
+            .subscribe({ viewState.onLoginSuccess() }, ::onLoginError)
+            .disposeOnDestroy()
+    }
+
+    /** Server refusals carry the text the user sees; without one the screen says to check the data. */
+    private fun onLoginError(throwable: Throwable) {
+        viewState.showProgress(false)
+        viewState.enableEnterButton()
+        when (throwable) {
+            is ServerException -> viewState.showAuthError(throwable.message)
+            is IOException -> viewState.showNetworkError()
+            else -> handleError(throwable)
+        }
+    }
+
+    fun onSuccessLogin(source: SourceScreen, isLimited: Boolean) {
+        if (isLimited || source == SourceScreen.REGISTRATION_DIALOG) router.exit() else viewState.openAppScreen()
+    }
+
+    fun onBackPressed() = router.exit()
+
+    /** A limited login was asked for by a screen that cannot go on without a user: it closes too. */
+    fun onLimitedBackPressed() {
+        viewState.notifyHostCloseRequested()
+        router.exit()
+    }
+
+    fun onSocialMoreClicked(socialAuthEnabled: Boolean) = viewState.showChooseSocial(socialAuthEnabled)
+
+    fun onSocialClicked(socialId: Int) {
+        viewState.initSocial(socialId)
+        viewState.signInWithSocial(socialId)
+    }
+
+    /** The QR entry of the social sheet, and the secondary button, start the scanner. */
+    fun onChooseSocialNeutralClicked() = viewState.openScanner()
+
+    fun onSecondaryButtonClicked() = viewState.openScanner()
+
+    /** A scanned code signs in another device (the site); this build has no call for it, so only progress ends. */
+    fun onScanResult(contents: String) = viewState.showProgress(false)
+
+    fun onScanCancelled() = viewState.showProgress(false)
+
+    fun requestAuth() = viewState.showProgress(true)
+
+    fun onBindPhoneConfirmed() = router.exit()
+
+    fun onBindPhoneCancelled(isLimited: Boolean) = onSuccessLogin(SourceScreen.ANY, isLimited)
+
+    fun chooseCountry() = Unit
+
+    fun onCountryChosen(choice: RegistrationChoice) = Unit
+
+    fun openRegistration() = Unit
+
+    fun restorePassword() = Unit
+}

@@ -1,0 +1,117 @@
+package org.melvorix.registration.login
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.google.android.material.textfield.TextInputLayout
+import com.melvorix.onexuser.data.user.UserPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.melvorix.client.R
+import org.melvorix.client1.AppActivity
+import org.melvorix.client1.StubBackend
+import org.melvorix.registration.login.ui.LoginFragment
+import org.melvorix.starter.presentation.starter.StarterActivity
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The login as the start opens it: the start is asked for the authorization, the main screen
+ * opens the login screen, and the login goes to `/UserAuth/Auth` of the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+
+    @get:Rule
+    val backend = StubBackend()
+
+    private lateinit var main: ActivityController<AppActivity>
+
+    /** The start with SHOW_AUTHORIZATION, then the main screen it opened; returns the screen in front. */
+    private fun openLogin(): Fragment? {
+        val app = shadowOf(backend.context as Application)
+        val start = Intent(backend.context, StarterActivity::class.java).putExtra("SHOW_AUTHORIZATION", true)
+        Robolectric.buildActivity(StarterActivity::class.java, start).setup()
+        backend.idleUntil { app.peekNextStartedActivity() != null }
+        main = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup()
+        backend.idleUntil()
+        return screen()
+    }
+
+    private fun screen(): Fragment? = main.get().supportFragmentManager.findFragmentById(R.id.fragment_frame)
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)
+
+    private fun LoginFragment.logIn(login: String, password: String) {
+        requireView().text(R.id.username).text = login
+        requireView().text(R.id.password).text = password
+        requireView().findViewById<View>(R.id.enter_button).performClick()
+        backend.idleUntil()
+    }
+
+    private fun LoginFragment.dialogMessage(): String? =
+        (childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog as? AlertDialog)
+            ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun startAskingForAuthorizationOpensLoginAndTheLoginSignsIn() {
+        backend.json("UserAuth/Auth", """{"ErrorCode": 0, "Value": {"Token": "t-7", "UserId": 77}}""")
+
+        val login = openLogin() as LoginFragment
+        assertTrue("restore password is offered", login.requireView().findViewById<View>(R.id.restore_password).isShown)
+        login.logIn("user@example.org", "secret")
+
+        val posted = backend.server.posted("/UserAuth/Auth").single()
+        assertTrue(posted.contains("\"Login\":\"user@example.org\"") && posted.contains("\"Password\":\"secret\""))
+        assertEquals("t-7", UserPreferences(backend.context).token)
+        assertEquals(77L, UserPreferences(backend.context).userId)
+        assertNull("the login screen closed", screen())
+    }
+
+    @Test
+    fun refusedLoginShowsTheServersTextAndLetsTheUserRetry() {
+        backend.json("UserAuth/Auth", """{"ErrorCode": "136", "Error": "Wrong login or password"}""")
+        val login = openLogin() as LoginFragment
+
+        login.logIn("user@example.org", "wrong")
+
+        assertEquals("Wrong login or password", login.dialogMessage())
+        assertTrue(login.requireView().findViewById<View>(R.id.enter_button).isEnabled)
+        assertEquals("", UserPreferences(backend.context).token)
+        assertNotNull(screen())
+    }
+
+    @Test
+    fun emptyFieldsAreMarkedAndNothingIsSent() {
+        val login = openLogin() as LoginFragment
+
+        login.logIn("", "")
+
+        assertNotNull(login.requireView().findViewById<TextInputLayout>(R.id.username_wrapper).error)
+        assertNotNull(login.requireView().findViewById<TextInputLayout>(R.id.password_wrapper).error)
+        assertTrue(backend.server.posted("/UserAuth/Auth").isEmpty())
+    }
+
+    @Test
+    fun unreachableServerIsReportedAsANetworkError() {
+        val login = openLogin() as LoginFragment
+        backend.server.stop()
+
+        login.logIn("user@example.org", "secret")
+
+        assertEquals(backend.context.getString(R.string.check_connection), login.dialogMessage())
+        assertFalse(login.requireView().findViewById<View>(R.id.progress).isShown)
+    }
+}
