@@ -7,6 +7,7 @@ import appupdate.AppUpdateDomainFactory
 import appupdate.AppUpdateFeature
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
+import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -50,6 +51,8 @@ import org.melvorix.client1.util.starter.StarterUtils
 import org.melvorix.preferences.PrivatePreferences
 import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.password.data.PasswordRestoreRepository
+import org.melvorix.password.di.PasswordDependencies
 import org.melvorix.registration.login.di.LoginDependencies
 import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
@@ -75,7 +78,7 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    LoginDependencies, RegistrationDependencies {
+    LoginDependencies, RegistrationDependencies, PasswordDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -170,4 +173,8 @@ class AppDependencies(
     override fun tokenAuthRepository() = tokenAuthRepository
     override fun imageManagerProvider() = ImageManagerProviderImpl()
     override fun settingsScreenProvider() = SettingsScreenProviderImpl()
+
+    private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
+    override fun smsRepository() = smsRepository
+    override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
 }

@@ -1,7 +1,5 @@
 package org.melvorix.registration.login
 
-import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,10 +19,7 @@ import org.melvorix.client.R
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.registration.login.ui.LoginFragment
-import org.melvorix.starter.presentation.starter.StarterActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -39,18 +34,12 @@ class LoginFragmentTest {
 
     private lateinit var main: ActivityController<AppActivity>
 
-    /** The start with SHOW_AUTHORIZATION, then the main screen it opened; returns the screen in front. */
     private fun openLogin(): Fragment? {
-        val app = shadowOf(backend.context as Application)
-        val start = Intent(backend.context, StarterActivity::class.java).putExtra("SHOW_AUTHORIZATION", true)
-        Robolectric.buildActivity(StarterActivity::class.java, start).setup()
-        backend.idleUntil { app.peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup()
-        backend.idleUntil()
-        return screen()
+        main = backend.openLoginFromStart()
+        return main.screen()
     }
 
-    private fun screen(): Fragment? = main.get().supportFragmentManager.findFragmentById(R.id.fragment_frame)
+    private fun screen(): Fragment? = main.screen()
 
     private fun View.text(id: Int) = findViewById<TextView>(id)
 

@@ -26,7 +26,7 @@ class CheckSmsCodeNotAuthUseCase(private val smsRepository: SmsRepository) {
     }
 
     /**
-     * All three must hold: errorCode non-zero, errorMessage not null or empty, and data present.
+     * All three must hold: errorCode zero, no errorMessage, and data present.
      */
-    private fun SmsResponse.isValidResponse() = errorCode != 0L && errorMessage.isNullOrEmpty().not() && data != null
+    private fun SmsResponse.isValidResponse() = errorCode == 0L && errorMessage.isNullOrEmpty() && data != null
 }

@@ -21,7 +21,7 @@ import org.melvorix.password.restore.models.RestoreEventType
 import org.melvorix.ui_common.viewcomponents.textwatcher.AfterTextWatcher
 import javax.inject.Inject
 
-class RestoreByEmailChildFragment : BaseRestoreChildFragment(), RestoreByEmailView {
+class RestoreByEmailChildFragment() : BaseRestoreChildFragment(), RestoreByEmailView {
 
     private val emailPattern = Patterns.EMAIL_ADDRESS
 
@@ -42,7 +42,7 @@ class RestoreByEmailChildFragment : BaseRestoreChildFragment(), RestoreByEmailVi
     private val viewBinding: FragmentChildRestoreByEmailBinding by viewBinding(FragmentChildRestoreByEmailBinding::bind)
 
     @ProvidePresenter
-    fun providePresenter() = restoreByEmailPresenterFactory.create(router)
+    fun providePresenter() = restoreByEmailPresenterFactory.create(router())
 
     override fun getLayoutId(): Int = R.layout.fragment_child_restore_by_email
 

@@ -1,13 +1,16 @@
 package org.melvorix.registration.login.presenter.login
 
 import auth.AuthData
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.data.models.SourceScreen
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import moxy.InjectViewState
+import org.melvorix.password.restore.child.email.RestoreByEmailChildFragment
 import org.melvorix.registration.login.di.LoginParams
 import org.melvorix.registration.login.models.LoginType
 import org.melvorix.registration.login.view.LoginView
@@ -51,6 +54,7 @@ class LoginPresenter(
     fun login(authData: AuthData, loginType: LoginType = this.loginType) {
         this.loginType = loginType
         tokenAuthRepository.authorize(authData)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { viewState.showProgress(true) }
             .subscribe({ viewState.onLoginSuccess() }, ::onLoginError)
@@ -109,5 +113,5 @@ class LoginPresenter(
 
     fun openRegistration() = Unit
 
-    fun restorePassword() = Unit
+    fun restorePassword() = router.navigateTo(FragmentScreen { RestoreByEmailChildFragment("") })
 }
