@@ -38,6 +38,8 @@ import appupdate.AppUpdateFeature
 import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
+import com.melvorix.onexuser.data.auth.TokenAuthRepository
+import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -86,6 +88,8 @@ import org.melvorix.client1.providers.AppScreensProviderImpl
 import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
+import org.melvorix.client1.providers.ImageManagerProviderImpl
+import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
@@ -95,6 +99,10 @@ import org.melvorix.client1.util.starter.StarterUtils
 import org.melvorix.preferences.PrivatePreferences
 import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.password.data.PasswordRestoreRepository
+import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
@@ -120,7 +128,8 @@ class AppDependencies(
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
     BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
     ExpressEventsDependencies,
-    TotoDependencies {
+    TotoDependencies,
+    LoginDependencies, RegistrationDependencies, PasswordDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -299,4 +308,13 @@ class AppDependencies(
     override fun lottieConfigurator() = LottieConfigurator()
     override fun dateFormatter() = DateFormatter()
     fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+
+    private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
+    override fun tokenAuthRepository() = tokenAuthRepository
+    override fun imageManagerProvider() = ImageManagerProviderImpl()
+    override fun settingsScreenProvider() = SettingsScreenProviderImpl()
+
+    private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
+    override fun smsRepository() = smsRepository
+    override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
 }
