@@ -307,7 +307,6 @@ class AppDependencies(
     override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
     override fun lottieConfigurator() = LottieConfigurator()
     override fun dateFormatter() = DateFormatter()
-    fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
 
     private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
     override fun tokenAuthRepository() = tokenAuthRepository

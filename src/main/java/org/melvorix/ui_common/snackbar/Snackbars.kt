@@ -14,11 +14,16 @@ class NewSnackbar(private val snackbar: Snackbar) {
 
     val view: View get() = snackbar.view
 
+    fun show() = snackbar.show()
+
     fun dismiss() = snackbar.dismiss()
 
     /** Keeps the snackbar up until [dismiss], for work whose end the screen reports. */
     fun indefinite(): NewSnackbar = apply { snackbar.duration = Snackbar.LENGTH_INDEFINITE }
 }
+
+fun createSnackbar(container: View, text: String): NewSnackbar =
+    NewSnackbar(Snackbar.make(container, text, Snackbar.LENGTH_LONG))
 
 fun showSnackbar(view: View, @StringRes messageId: Int): NewSnackbar =
     NewSnackbar(Snackbar.make(view, messageId, Snackbar.LENGTH_LONG).apply { show() })

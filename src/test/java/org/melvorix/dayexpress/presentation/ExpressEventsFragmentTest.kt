@@ -108,7 +108,7 @@ class ExpressEventsFragmentTest {
     fun failedLoadShowsErrorAndRetriesWhileNoExpressShowsItsOwnText() {
         backend.json("LineFeed/GetDayExpress", "{")
         open(live = false)
-        assertEquals("The data could not be loaded", emptyText())
+        assertEquals("Could not load the data", emptyText())
 
         backend.json("LineFeed/GetDayExpress", """{"Success": true, "Value": []}""")
         backend.time.advanceTimeBy(5, TimeUnit.SECONDS)

@@ -48,11 +48,6 @@ class BalanceInteractor(
     /** 0 while the user has chosen none. */
     fun getSelectedBalanceId(): Long = selectedBalanceId
 
-    /** Keeps the money the server reported for balance [id] after a bet was charged to it. */
-    fun updateMoney(id: Long, money: Double) {
-        lastBalances = lastBalances.map { if (it.id == id) it.copy(money = money) else it }
-    }
-
     /** The balance with [balanceId], from the server. */
     fun getBalance(balanceId: Long): Single<Balance> =
         getBalances(RefreshType.NOW).map { list -> list.first { it.id == balanceId } }
@@ -63,5 +58,6 @@ class BalanceInteractor(
      */
     fun updateMoney(balanceId: Long, money: Double) {
         updatedMoney[balanceId] = money
+        lastBalances = lastBalances.map { if (it.id == balanceId) it.copy(money = money) else it }
     }
 }

@@ -46,7 +46,7 @@ class RestoreByEmailChildFragment() : BaseRestoreChildFragment(), RestoreByEmail
 
     override fun getLayoutId(): Int = R.layout.fragment_child_restore_by_email
 
-    override fun getTitleRes() = R.string.restore_by_email_title_new
+    override fun getTitleId() = R.string.restore_by_email_title_new
 
     override fun initViews() {
         super.initViews()
