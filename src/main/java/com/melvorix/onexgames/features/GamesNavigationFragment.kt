@@ -65,7 +65,7 @@ class GamesNavigationFragment : MvpAppCompatFragment(), GamesNavigationView {
 
     @ProvidePresenter
     fun createPresenter(): GamesNavigationPresenter {
-        return gamesNavigationPresenterFactory.create(FragmentHelper.getRouter(this))
+        return gamesNavigationPresenterFactory.create(FragmentHelper.router(this))
     }
 
     /**

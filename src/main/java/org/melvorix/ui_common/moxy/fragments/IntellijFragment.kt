@@ -1,7 +1,6 @@
 package org.melvorix.ui_common.moxy.fragments
 
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,26 +9,39 @@ import androidx.annotation.AttrRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import moxy.MvpAppCompatFragment
+import org.melvorix.ui_common.R
 import org.melvorix.ui_common.moxy.views.BaseNewView
+import org.melvorix.ui_common.utils.resolveColorAttr
 
 /**
- * Base of the app's screens hosted by AppActivity. Dependencies are injected before Moxy creates
- * the presenters in `super.onCreate`, because the presenters come from injected factories; the
- * views are set up once the layout is inflated.
+ * A Moxy screen of the app. Its dependencies are injected before Moxy makes its presenters (in
+ * [onCreate]), so a presenter factory is there when `@ProvidePresenter` runs.
  */
 abstract class IntellijFragment : MvpAppCompatFragment(), BaseNewView {
+
+    /** The theme attribute of the status bar colour while the screen is in front; 0 keeps it. */
+    @AttrRes
+    open val statusBarColor: Int = 0
 
     @LayoutRes
     open fun getLayoutId(): Int = 0
 
-    /** The theme attribute of the status bar's colour while this screen is in front; 0 keeps it. */
-    @get:AttrRes
-    open val statusBarColor: Int
-        get() = 0
+    open fun injectDependencies() = Unit
 
-    /** The title of a host toolbar; screens with a toolbar of their own set it themselves. */
+    open fun initViews() = Unit
+
+    /** Listeners of the views, set right after [initViews]. */
+    open fun initListeners() = Unit
+
+    /** The title the host shows for the screen; 0 keeps the host's. */
     @StringRes
-    open fun getTitleId(): Int = 0
+    open fun getTitleRes(): Int = 0
+
+    /** The host's blocking progress over the screen; a screen with a progress of its own overrides it. */
+    open fun showWaitDialog(show: Boolean) = Unit
+
+    /** Back while the screen is in front; each screen tells in its own terms what it returns. */
+    open fun onBackPressed(): Boolean = false
 
     /** Whether the screen has a toolbar of its own (the host then shows none). */
     open fun isToolbarEnabled(): Boolean = false
@@ -37,9 +49,9 @@ abstract class IntellijFragment : MvpAppCompatFragment(), BaseNewView {
     /** Whether the host keeps its bottom navigation bar visible under this screen. */
     open fun shouldShowNavBar(): Boolean = false
 
-    open fun injectDependencies() {}
-
-    open fun initViews() {}
+    /** What the user is told of [throwable]: its message, else that something went wrong. */
+    fun errorText(throwable: Throwable): String =
+        throwable.localizedMessage?.takeIf { it.isNotBlank() } ?: getString(R.string.error_try_later)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         injectDependencies()
@@ -51,20 +63,21 @@ abstract class IntellijFragment : MvpAppCompatFragment(), BaseNewView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        getTitleRes().takeIf { it != 0 }?.let { requireActivity().setTitle(it) }
         initViews()
+        initListeners()
     }
 
     override fun onResume() {
         super.onResume()
-        val value = TypedValue()
-        if (statusBarColor != 0 && requireContext().theme.resolveAttribute(statusBarColor, value, true)) {
-            requireActivity().window.statusBarColor = value.data
+        if (statusBarColor != 0) {
+            requireContext().resolveColorAttr(statusBarColor)?.let { requireActivity().window.statusBarColor = it }
         }
     }
 
-    /** The presenter has logged the failure already; the user gets its message. */
     override fun onError(throwable: Throwable) {
-        val message = throwable.localizedMessage
-        if (!message.isNullOrBlank()) Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        throwable.message?.takeIf { it.isNotEmpty() }?.let {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
+        }
     }
 }

@@ -8,21 +8,21 @@ import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.StateStrategy
 
 /**
- * Base of the hand-written `$$State` classes that Moxy's processor would generate: each call of
- * the view becomes a command that the strategy keeps for views attached later. The generated
- * classes have a command class per method, and AddToEndSingleStrategy keeps one command per class;
- * here all commands share one class, so that strategy is applied per tag (the method's name).
+ * Base of the hand-written `View$$State` classes: each call becomes one command under [tag] and
+ * [strategy], queued while no view is attached. The commands share one class, so strategies that
+ * keep "the latest" must go by the tag (AddToEndSingleTagStrategy), not by the class: a view's
+ * AddToEndSingleStrategy is applied that way here.
  */
-abstract class CommandViewState<View : MvpView> : MvpViewState<View>() {
+abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
 
-    protected fun apply(tag: String, strategy: Class<out StateStrategy>, call: (View) -> Unit) {
-        val perMethod = if (strategy == AddToEndSingleStrategy::class.java) AddToEndSingleTagStrategy::class.java else strategy
-        val command = object : ViewCommand<View>(tag, perMethod) {
-            override fun apply(view: View) = call(view)
+    protected fun command(tag: String, strategy: Class<out StateStrategy>, call: (V) -> Unit) {
+        val perTag = if (strategy == AddToEndSingleStrategy::class.java) AddToEndSingleTagStrategy::class.java else strategy
+        val command = object : ViewCommand<V>(tag, perTag) {
+            override fun apply(view: V) = call(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(command::apply)
+        views.forEach(call)
         viewCommands.afterApply(command)
     }
 }

@@ -10,17 +10,17 @@ import org.melvorix.ui_common.viewcomponents.recycler.adapters.BaseEnumTypeItem
 class `InfoView$$State` : CommandViewState<InfoView>(), InfoView {
 
     override fun showInfoTypes(baseEnumTypeItems: List<BaseEnumTypeItem>) =
-        apply("showInfoTypes", AddToEndSingleStrategy::class.java) { it.showInfoTypes(baseEnumTypeItems) }
+        command("showInfoTypes", AddToEndSingleStrategy::class.java) { it.showInfoTypes(baseEnumTypeItems) }
 
     override fun showDocumentLoading(isLoading: Boolean) =
-        apply("showDocumentLoading", AddToEndSingleStrategy::class.java) { it.showDocumentLoading(isLoading) }
+        command("showDocumentLoading", AddToEndSingleStrategy::class.java) { it.showDocumentLoading(isLoading) }
 
     override fun openRules(infoType: InfoTypeModel, url: String) =
-        apply("openRules", OneExecutionStateStrategy::class.java) { it.openRules(infoType, url) }
+        command("openRules", OneExecutionStateStrategy::class.java) { it.openRules(infoType, url) }
 
     override fun showPdf(file: File) =
-        apply("showPdf", OneExecutionStateStrategy::class.java) { it.showPdf(file) }
+        command("showPdf", OneExecutionStateStrategy::class.java) { it.showPdf(file) }
 
     override fun onError(throwable: Throwable) =
-        apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
+        command("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 }
