@@ -23,7 +23,7 @@ class RegistrationRulesActivity : WebPageMoxyActivity() {
         photoResultFactory.create(activityResultRegistry)
     }
 
-    override fun getPhotoResultObserver(): PhotoResultLifecycleObserver = photoResultLifecycleObserver
+    override val photoResultObserver: PhotoResultLifecycleObserver get() = photoResultLifecycleObserver
 
     override fun injectDependencies() {
         (application as RegistrationComponentProvider)
@@ -31,21 +31,21 @@ class RegistrationRulesActivity : WebPageMoxyActivity() {
             .inject(this)
     }
 
-    override fun hideProgress(view: WebView) {
+    override fun hideProgress(view: WebView?) {
         super.hideProgress(view)
         // Shows the page only once loading finishes, reversing the hide in initViews.
-        webView?.visible(true)
+        getWebView().visible(true)
     }
 
     override fun initViews() {
         super.initViews()
-        webView?.visible(false)
-        webView?.settings?.displayZoomControls = false
+        getWebView().visible(false)
+        getWebView().settings.displayZoomControls = false
         // A missing URL_ID extra is passed on as an empty string rather than null.
         loadUrl(intent.getStringExtra(URL_ID).orEmpty())
     }
 
-    override fun getTitleRes(): Int = R.string.rules
+    override fun titleResId(): Int = R.string.rules
 
     /**
      * These callbacks are deliberately no-ops on the rules page.
