@@ -65,7 +65,7 @@ PY
   done
   for d in "$base/src/main/java" "$base/stubs"; do
     [ -d "$d" ] || continue
-    grep -rhoE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?$' "$d" | sed -E 's/^import //; s/\.R(\.[a-z]+)?$//' || true
+    grep -rhoE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?( as [A-Za-z0-9_]+)?$' "$d" | sed -E 's/^import //; s/ as [A-Za-z0-9_]+$//; s/\.R(\.[a-z]+)?$//' || true
     grep -rhoE '\b([a-z][A-Za-z0-9_]*\.)+R\.(string|drawable|id|layout|color|dimen|style|attr|anim|menu|raw|font|xml|bool|integer|array|plurals|styleable|animator|interpolator|mipmap|transition)\b' "$d" \
       | sed -E 's/\.R\.[a-z]+$//' || true
     grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$d" | xargs -r sed -s -nE 's/^package ([A-Za-z0-9_.]+);?.*/\1/p' || true

@@ -7,9 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.bonuses.fragments.BonusesFragment
-import com.melvorix.onexuser.data.user.UserPreferences
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,13 +16,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
-import org.melvorix.client1.App
-import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
-import org.melvorix.starter.presentation.starter.StarterActivity
-import org.robolectric.Robolectric
+import org.melvorix.client1.openOnMainScreen
+import org.melvorix.client1.rows
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The bonuses screen on the main screen: the user's bonuses, and refusing one. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,23 +28,11 @@ class BonusesFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    private fun open(): BonusesFragment {
-        UserPreferences(backend.context).saveUser("token-1", 42L)
-        Robolectric.buildActivity(StarterActivity::class.java).setup()
-        val app = shadowOf(backend.context as App)
-        backend.idleUntil { app.peekNextStartedActivity() != null }
-        val activity = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup().get()
-        (backend.context as App).router.navigateTo(FragmentScreen { BonusesFragment() })
-        backend.idleUntil()
-        return activity.supportFragmentManager.fragments.filterIsInstance<BonusesFragment>().single()
-    }
+    private fun open() = backend.openOnMainScreen { BonusesFragment() }
 
-    private fun BonusesFragment.rows(): List<String> {
-        val list = requireView().findViewById<RecyclerView>(R.id.bonus_recycler)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.bonus_name).text.toString() }
-    }
+    private fun BonusesFragment.rows(): List<String> =
+        requireView().findViewById<RecyclerView>(R.id.bonus_recycler).rows()
+            .map { it.findViewById<TextView>(R.id.bonus_name).text.toString() }
 
     @Test
     fun listsTheBonusesAndRefusesTheOneTappedOnceConfirmed() {

@@ -14,11 +14,13 @@ import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.user.UserInteractor
 import config.EventConfigProvider
+import connection.ConnectionObserver
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
 import core.DomainResolver
 import core.SysLog
 import customerio.CustomerIOInteractor
+import di.MessagesDependencies
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
 import dictionaries.DictionariesRepository
@@ -37,6 +39,7 @@ import org.melvorix.analytics.domain.TargetStatsInteractor
 import org.melvorix.analytics.domain.scope.NotificationAnalytics
 import org.melvorix.appupdate.impl.data.AppUpdateRepository
 import org.melvorix.client1.providers.AppScreensProviderImpl
+import org.melvorix.client1.providers.ConnectionObserverImpl
 import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
@@ -72,7 +75,7 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies {
+    BonusesDependencies, MessagesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -104,6 +107,7 @@ class AppDependencies(
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
     }
     private val errorHandler = ErrorHandlerImpl()
+    private val connectionObserver by lazy { ConnectionObserverImpl(context) }
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
@@ -164,6 +168,7 @@ class AppDependencies(
 
     override fun errorHandler(): ErrorHandler = errorHandler
     fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+    fun connectionObserver(): ConnectionObserver = connectionObserver
     override fun userManager() = userManager
     override fun screenBalanceRepository() = screenBalanceRepository
 }

@@ -3,14 +3,15 @@ package org.melvorix.ui_common.utils
 import android.os.SystemClock
 import android.view.View
 
-private const val THROTTLE_INTERVAL_MS = 1000L
-
 /** A click runs [action] unless the last one that did was under a second ago: a double tap acts once. */
-fun View.throttleClick(action: () -> Unit) {
+fun View.throttleClick(action: () -> Unit) = setDebouncedClickListener(Timeout.TIMEOUT_1000, action)
+
+/** A click runs [action] unless the last one that did was less than [timeout] ago. */
+fun View.setDebouncedClickListener(timeout: Timeout = Timeout.TIMEOUT_1000, action: () -> Unit) {
     var lastClick = 0L
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (lastClick == 0L || now - lastClick >= THROTTLE_INTERVAL_MS) {
+        if (lastClick == 0L || now - lastClick >= timeout.delay) {
             lastClick = now
             action()
         }

@@ -5,15 +5,14 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import adapters.MessagesAdapter
-import base.BaseFragment
+import org.melvorix.ui_common.fragment.BaseFragment
 import common.R as CommonR
-import components.HasComponentDependencies
+import dependencies.ComponentProvider
 import components.getSavedStateOwner
 import org.melvorix.ui_common.viewbinding.viewBinding
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import di.MessagesComponent
 import di.MessagesComponentFactory
-import dialogresult.setDialogNegativeListener
-import dialogresult.setDialogPositiveListener
 import dialogs.ActionDialogManager
 import javax.inject.Inject
 import models.MessageModel
@@ -22,16 +21,17 @@ import org.melvorix.messages.impl.databinding.MessagesFragmentOldBinding
 import org.melvorix.messages.presentation.viewmodels.MessagesViewModel
 import org.melvorix.ui_common.utils.ExternalLinkUtils
 import org.melvorix.ui_common.utils.copyToClipboard
+import org.melvorix.ui_common.utils.setFragmentResultDismissListener
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.utils.observeWithLifecycle
 import org.melvorix.ui_common.viewmodel.core.BaseViewModelFactory
 import org.melvorix.uikit.components.dialog.AlertType
 import org.melvorix.uikit.components.dialog.DialogFields
-import org.melvorix.uikit.components.lottie.LottieConfig
 import snackbar.SnackbarManager
 import snackbarmodel.SnackbarModel
 import snackbarmodel.SnackbarType
 import theme.ThemeUtils
-import viewextensions.setDebouncedClickListener
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 
 class MessagesOldFragment : BaseFragment(R.layout.messages_fragment_old) {
 
@@ -47,7 +47,7 @@ class MessagesOldFragment : BaseFragment(R.layout.messages_fragment_old) {
 
     private val binding: MessagesFragmentOldBinding by viewBinding(MessagesFragmentOldBinding::bind)
 
-    override val showToolbar = true
+    val showToolbar = true
 
     /**
      * One instance per fragment, reused when the view is recreated, so its items are kept until
@@ -76,11 +76,11 @@ class MessagesOldFragment : BaseFragment(R.layout.messages_fragment_old) {
      * Fails fast with IllegalStateException if the application does not provide the component
      * holder or the factory entry is missing or of another type.
      */
-    override fun injectDependencies() {
+    override fun inject() {
         val application = requireActivity().application
-        val dependenciesHolder = application as? HasComponentDependencies
+        val dependenciesHolder = application as? ComponentProvider
         if (dependenciesHolder != null) {
-            val componentFactory = dependenciesHolder.componentDependencies()[MessagesComponentFactory::class.java]
+            val componentFactory = dependenciesHolder.dependencyMap()[MessagesComponentFactory::class.java]
                 ?.get() as? MessagesComponentFactory
             if (componentFactory != null) {
                 componentFactory.create().inject(this)
@@ -182,28 +182,28 @@ class MessagesOldFragment : BaseFragment(R.layout.messages_fragment_old) {
     }
 
     private fun registerDeleteAllMessagesDialogListener() {
-        setDialogPositiveListener(REQUEST_DELETE_ALL_MESSAGES_KEY) {
+        setFragmentResultListener(REQUEST_DELETE_ALL_MESSAGES_KEY) {
             viewModel.onDeleteConfirmed(MessagesOldFragment::class.java.simpleName)
         }
 
-        setDialogNegativeListener(
+        setFragmentResultDismissListener(
             REQUEST_DELETE_ALL_MESSAGES_KEY,
             viewModel::onDeleteMessageCanceled
         )
     }
 
     private fun registerDeleteMessageDialogListener() {
-        setDialogPositiveListener(REQUEST_DELETE_MESSAGE_KEY) {
+        setFragmentResultListener(REQUEST_DELETE_MESSAGE_KEY) {
             viewModel.onDeleteConfirmed(MessagesOldFragment::class.java.simpleName)
         }
 
-        setDialogNegativeListener(
+        setFragmentResultDismissListener(
             REQUEST_DELETE_MESSAGE_KEY,
             viewModel::onDeleteMessageCanceled
         )
     }
 
-    private fun showEmptyView(lottieConfig: LottieConfig) {
+    private fun showEmptyView(lottieConfig: EmptyViewModel) {
         with(binding) {
             ivToolbarDelete.visibility = View.GONE
             rvMessages.visibility = View.GONE

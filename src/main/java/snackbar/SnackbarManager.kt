@@ -1,0 +1,13 @@
+package snackbar
+
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
+import snackbarmodel.SnackbarModel
+
+/** Shows the app's short messages at the bottom of a screen. */
+class SnackbarManager {
+
+    fun show(model: SnackbarModel, fragment: Fragment) {
+        Snackbar.make(fragment.requireView(), model.text, Snackbar.LENGTH_LONG).show()
+    }
+}
