@@ -64,7 +64,7 @@ class BonusesFragmentTest {
 
         val error = screen.requireView().findViewById<ViewGroup>(R.id.error_view)
         assertTrue(error.isShown)
-        assertEquals("Could not load the data", (error.getChildAt(0) as TextView).text.toString())
+        assertEquals("The data could not be loaded", (error.getChildAt(0) as TextView).text.toString())
         assertFalse(screen.requireView().findViewById<View>(R.id.bonus_recycler).isShown)
     }
 }

@@ -1,6 +1,19 @@
 package org.melvorix.client1.di
 
 import analytics.AuthRegAnalytics
+import com.garretia.domain.info.banners.RulesRepository
+import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
+import com.garretia.domain.info.rules.interactors.RulesInteractor
+import com.garretia.feature.info.rules.di.RulesDependencies
+import com.garretia.feature.info.rules.di.RulesWebDependencies
+import di.InfoDependencies
+import infointeractor.SearchQueryHandler
+import org.melvorix.analytics.domain.scope.InfoAnalytics
+import org.melvorix.analytics.domain.scope.NewsAnalytics
+import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
+import org.melvorix.client.R
+import org.melvorix.client1.providers.ConnectionObserverImpl
+import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
 import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
@@ -14,7 +27,6 @@ import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.user.UserInteractor
 import config.EventConfigProvider
-import connection.ConnectionObserver
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
 import core.DomainResolver
@@ -39,7 +51,6 @@ import org.melvorix.analytics.domain.TargetStatsInteractor
 import org.melvorix.analytics.domain.scope.NotificationAnalytics
 import org.melvorix.appupdate.impl.data.AppUpdateRepository
 import org.melvorix.client1.providers.AppScreensProviderImpl
-import org.melvorix.client1.providers.ConnectionObserverImpl
 import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
@@ -75,7 +86,7 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, MessagesDependencies {
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, MessagesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -93,6 +104,7 @@ class AppDependencies(
         GeoInteractorProvider(serviceGenerator, geoPreferences, testRepository, appSettingsManager)
     }
     private val blockedCountryInteractor by lazy { BlockedCountryInteractor(geoPreferences) }
+    private val hiddenBettingInteractor by lazy { HiddenBettingInteractor(serviceGenerator) }
     private val fingerPrintInteractor by lazy { FingerPrintInteractor(context) }
     private val prophylaxisFeature by lazy { ProphylaxisFeature(context) }
     private val pushTokenProvider by lazy { FirebasePushTokenProvider() }
@@ -107,7 +119,6 @@ class AppDependencies(
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
     }
     private val errorHandler = ErrorHandlerImpl()
-    private val connectionObserver by lazy { ConnectionObserverImpl(context) }
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
@@ -141,7 +152,7 @@ class AppDependencies(
     override fun appScreensProvider() = appScreensProvider
     override fun customerIOInteractor() = CustomerIOInteractor()
     override fun downloadAllowedSportIdsUseCase() = DownloadAllowedSportIdsUseCase(serviceGenerator, allowedSportIdsProvider)
-    override fun hiddenBettingInteractor() = HiddenBettingInteractor(serviceGenerator)
+    override fun hiddenBettingInteractor() = hiddenBettingInteractor
     override fun authenticatorConfigInteractor() = AuthenticatorConfigInteractor(context, serviceGenerator)
     override fun lockingAggregator() = lockingAggregator
     override fun profileInteractor() = profileInteractor
@@ -167,8 +178,18 @@ class AppDependencies(
     override fun iconsHelper() = IconsHelper(serviceModule)
 
     override fun errorHandler(): ErrorHandler = errorHandler
-    fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
-    fun connectionObserver(): ConnectionObserver = connectionObserver
     override fun userManager() = userManager
     override fun screenBalanceRepository() = screenBalanceRepository
+    override fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+
+    override fun infoTypeModelsProvider() = InfoTypeModelsProviderImpl()
+    override fun infoInteractor() = SearchQueryHandler(
+        RulesRepository(serviceGenerator), appSettingsManager, context.resources.getInteger(R.integer.project_id),
+    )
+    override fun pdfRuleInteractor() = PdfRuleInteractor(serviceGenerator, appSettingsManager)
+    override fun infoAnalytics() = InfoAnalytics(context)
+    override fun rulesInteractor() = RulesInteractor(serviceGenerator, appSettingsManager)
+    override fun newsAnalytics() = NewsAnalytics(context)
+    override fun socialNetworksAnalytics() = SocialNetworksAnalytics(context)
+    override fun connectionObserver() = ConnectionObserverImpl(context)
 }
