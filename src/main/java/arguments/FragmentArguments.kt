@@ -18,6 +18,11 @@ class IntArgument(private val key: String, private val default: Int = 0) : ReadW
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: Int) = thisRef.args().putInt(key, value)
 }
 
+class LongArgument(private val key: String, private val default: Long = 0L) : ReadWriteProperty<Fragment, Long> {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): Long = thisRef.args().getLong(key, default)
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: Long) = thisRef.args().putLong(key, value)
+}
+
 class BooleanArgDelegate(private val key: String, private val default: Boolean = false) : ReadWriteProperty<Fragment, Boolean> {
     override fun getValue(thisRef: Fragment, property: KProperty<*>): Boolean = thisRef.args().getBoolean(key, default)
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: Boolean) = thisRef.args().putBoolean(key, value)

@@ -10,8 +10,8 @@ import androidx.fragment.app.setFragmentResult
 
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 
-import delegates.BooleanArgDelegate
-import delegates.ObjectArgument
+import arguments.BooleanArgDelegate
+import arguments.ObjectArgument
 
 import di.GamesDependencies
 import di.GamesInjector

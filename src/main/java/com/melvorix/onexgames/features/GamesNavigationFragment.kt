@@ -12,9 +12,9 @@ import com.melvorix.onexgames.features.solitaire.SolitaireActivity
 import com.melvorix.onexgames.features.spinandwin.SpinAndWinActivity
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 
-import delegates.IntArgument
-import delegates.ObjectArgument
-import delegates.StringBundleProperty
+import arguments.IntArgument
+import arguments.ObjectArgument
+import arguments.StringBundleProperty
 
 import di.GamesComponent
 import di.GamesDependencies
@@ -32,7 +32,7 @@ import moxy.presenter.ProvidePresenter
 import org.melvorix.core.data.LuckyWheelBonus
 
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import providers.FragmentHelper
+import navigation.FragmentHelper
 
 class GamesNavigationFragment : MvpAppCompatFragment(), GamesNavigationView {
 

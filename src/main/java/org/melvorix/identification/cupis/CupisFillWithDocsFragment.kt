@@ -26,8 +26,8 @@ import org.melvorix.ui_common.viewbinding.viewBinding
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
-import kx1.ObjectArgument
-import kx1.StringBundleProperty
+import arguments.ObjectArgument
+import arguments.StringBundleProperty
 import lu0.PhotoItemUiModel
 import org.melvorix.domain.identification.models.CupisDocTypeEnum
 import org.melvorix.domain.identification.models.CupisDocumentActionType

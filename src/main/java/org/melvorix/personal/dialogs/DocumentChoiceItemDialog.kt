@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.FragmentDocumentChoiceItemBinding
 import com.melvorix.onexuser.data.models.profile.document.Type
 import org.melvorix.ui_common.viewbinding.viewBinding
-import bundle.IntArgument
+import arguments.IntArgument
 import bundle.SearchQueryHandler
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import org.melvorix.personal.R
 import org.melvorix.ui_common.moxy.dialogs.IntellijFullScreenDialog
 import adapters.DocumentsAdapter

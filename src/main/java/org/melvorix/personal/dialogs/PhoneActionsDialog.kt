@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import databinding.DialogPhoneActionsBinding
 import delegates.inflateViewBinding
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import org.melvorix.personal.R
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.utils.onClick

@@ -18,7 +18,7 @@ import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameContainer
 import com.melvorix.zip.model.zip.game.GameZip
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.FragmentHelper
+import navigation.FragmentHelper
 import expandable.ExpandableAdapter
 import javax.inject.Inject
 import makebet.MakeBetDialogsManager

@@ -4,8 +4,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundle.BooleanArgDelegate
-import bundle.StringBundleProperty
+import arguments.BooleanArgDelegate
+import arguments.StringBundleProperty
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.BetHistoryDateFilterDialogBinding
 import com.melvorix.domain.bethistory.model.DateFilterType

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.BooleanArgDelegate
+import arguments.BooleanArgDelegate
 import org.melvorix.ui_common.viewbinding.viewBinding
 import blocking.BlockingActivity
 import blocking.BlockingListener

@@ -5,9 +5,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundle.BooleanArgDelegate
+import arguments.BooleanArgDelegate
 import bundle.ParcelableListArgument
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.BetHistoryTypeDialogBinding
 import com.melvorix.bethistory.presentation.history.adapters.BetHistoryTypeAdapter

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundle.IntArgument
+import arguments.IntArgument
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.TimeHidenDialogBinding
 import com.melvorix.bethistory.databinding.TimeTypeItemBinding

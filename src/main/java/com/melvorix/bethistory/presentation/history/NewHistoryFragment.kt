@@ -39,7 +39,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.FragmentHelper
+import navigation.FragmentHelper
 import historyentries.BetHistoryEntry
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter

@@ -19,7 +19,7 @@ import com.melvorix.zip.model.coupon.CouponType
 import com.melvorix.zip.model.statistic_feed.SimpleGame
 import com.melvorix.zip.model.zip.game.GameZip
 import config.ConfigInteractor
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import common.FragmentHelper
+import navigation.FragmentHelper
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

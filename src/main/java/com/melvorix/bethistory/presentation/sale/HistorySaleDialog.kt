@@ -3,9 +3,9 @@ package com.melvorix.bethistory.presentation.sale
 import android.text.format.DateFormat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
-import args.BooleanArgDelegate
+import arguments.BooleanArgDelegate
 import args.NullableObjectArgument
-import args.ObjectArgument
+import arguments.ObjectArgument
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.HistoryBetSaleDialogBinding
 import com.melvorix.bethistory.di.sale.history.DaggerHistorySaleComponent

@@ -18,7 +18,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 import databinding.SaleCouponFragmentBinding
 
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import di.FragmentHelper
+import navigation.FragmentHelper
 
 import exceptions.DisplayableException
 

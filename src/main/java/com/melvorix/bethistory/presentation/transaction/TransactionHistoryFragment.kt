@@ -3,7 +3,7 @@ package com.melvorix.bethistory.presentation.transaction
 import android.text.format.DateFormat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundlearguments.ObjectArgument
+import arguments.ObjectArgument
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.utils.DateFormatter

@@ -18,7 +18,7 @@ import moxy.presenter.ProvidePresenter
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.core.presentation.dialogs.UnfinishedGameDialog
-import utils.FragmentHelper
+import navigation.FragmentHelper
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {

@@ -9,7 +9,7 @@ import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPrese
 import com.melvorix.onexgames.features.guesscard.presenters.GuessCardPresenter
 import databinding.ActivityGuessCardXBinding
 import di.GamesComponent
-import helpers.FragmentHelper
+import navigation.FragmentHelper
 import java.util.Locale
 import javax.inject.Inject
 import models.GuessCardGame

@@ -18,7 +18,7 @@ import delegates.ViewBindingDelegates
 
 import di.GamesComponent
 
-import helpers.FragmentHelper
+import navigation.FragmentHelper
 
 import modules.LuckyCardModule
 

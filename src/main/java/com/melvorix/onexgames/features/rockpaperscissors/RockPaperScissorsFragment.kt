@@ -20,7 +20,7 @@ import moxy.presenter.ProvidePresenter
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.exception.UIResourcesException
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import router.FragmentHelper
+import navigation.FragmentHelper
 import viewbinding.ViewBindingDelegates
 
 class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperScissorsView {

@@ -13,7 +13,7 @@ import com.melvorix.onexgames.features.war.models.WarChoice
 import com.melvorix.onexgames.features.war.models.WarGameStatus
 import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
-import gx1.FragmentHelper
+import navigation.FragmentHelper
 import hh.IdRes
 import hh.LayoutRes
 import hh.StringRes

@@ -18,11 +18,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import auth.AuthData
 import blocking.BlockingListener
-import bundle.BooleanArgDelegate
-import bundle.LongArgument
+import arguments.BooleanArgDelegate
+import arguments.LongArgument
 import bundle.NullableObjectArgument
-import bundle.ObjectArgument
-import bundle.StringBundleProperty
+import arguments.ObjectArgument
+import arguments.StringBundleProperty
 import com.google.zxing.integration.android.IntentIntegrator
 import com.journeyapps.barcodescanner.ScanContract
 import com.melvorix.onexuser.data.models.SourceScreen

@@ -11,7 +11,7 @@ import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.FragmentHelper
+import navigation.FragmentHelper
 import fragmentargs.LongPreference
 import javax.inject.Inject
 import lineitems.RelatedGameItem

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import bundle.ListBundleProperty
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import databinding.SubMenuDialogBinding
 import databinding.SubMenuItemBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment

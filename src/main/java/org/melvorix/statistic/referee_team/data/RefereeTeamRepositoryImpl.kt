@@ -5,7 +5,7 @@ import refereeteamdomain.RefereeTeamRepository
 import refereeteammapper.RefereeTeamStatisticMapper
 import refereeteammodel.RefereeTeamStatisticResponse
 import settings.AppSettingsManager
-import threading.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 
 class RefereeTeamRepositoryImpl(
     private val dispatchers: CoroutineDispatchers,

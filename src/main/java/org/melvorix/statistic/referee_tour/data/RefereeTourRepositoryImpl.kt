@@ -2,7 +2,7 @@ package org.melvorix.statistic.referee_tour.data
 
 import settings.AppSettingsManager
 import kotlinx.coroutines.withContext
-import threading.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import tourmappers.map
 import tourmodels.RefereeStatisticResponse
 import tourrepositories.RefereeTourRepository

@@ -10,8 +10,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import animation.AnimationSettings
-import args.IntArgument
-import args.ObjectArgument
+import arguments.IntArgument
+import arguments.ObjectArgument
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.Router
@@ -39,7 +39,7 @@ import org.melvorix.ui_common.utils.onFirstButtonClick
 import org.melvorix.ui_common.utils.onSecondButtonClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import providers.FragmentHelper
+import navigation.FragmentHelper
 import screens.AllGamesScreen
 import screens.FavoritesScreen
 import screens.PromoScreen

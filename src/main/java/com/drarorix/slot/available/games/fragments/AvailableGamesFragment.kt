@@ -26,7 +26,7 @@ import moxy.presenter.ProvidePresenter
 import moxy.viewstate.strategy.SingleStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import providers.FragmentHelper
+import navigation.FragmentHelper
 import slots.DaggerSlotsComponent
 import slots.SlotsDependencies
 

@@ -8,7 +8,7 @@ import com.melvorix.bethistory.presentation.edit.models.CouponCoefSettingsModel
 import compat.ContextCompatHelper
 import viewbinding.ViewBindingDelegates
 import bundledelegates.SearchQueryHandler
-import bundledelegates.StringBundleProperty
+import arguments.StringBundleProperty
 import adapters.CouponCoefSettingsAdapter
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecorator

@@ -30,7 +30,7 @@ import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.debounceClick
 import org.melvorix.ui_common.utils.hideKeyboard
-import router.FragmentHelper
+import navigation.FragmentHelper
 
 class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     companion object {

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import com.melvorix.zip.model.bet.SimpleBetZip
 import com.melvorix.zip.model.bet.SingleBetGame
-import delegates.ObjectArgument
-import delegates.StringBundleProperty
+import arguments.ObjectArgument
+import arguments.StringBundleProperty
 import org.melvorix.ui_common.utils.showDialog
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 

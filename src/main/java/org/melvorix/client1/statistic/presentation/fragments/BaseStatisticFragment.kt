@@ -7,7 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.widget.Toolbar
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.zip.model.statistic_feed.SimpleGame
-import helpers.FragmentHelper
+import navigation.FragmentHelper
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.melvorix.zip.model.statistic_feed.SimpleGame
-import helpers.FragmentHelper
+import navigation.FragmentHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_statistic_view_pager.*
 import model.EventGroup

@@ -3,7 +3,7 @@ package org.melvorix.client1.statistic.presentation.fragments
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvorix.zip.model.statistic_feed.SimpleGame
-import helpers.FragmentHelper
+import navigation.FragmentHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.statistic_fragment_recycler.recycler_view
 import moxy.presenter.InjectPresenter

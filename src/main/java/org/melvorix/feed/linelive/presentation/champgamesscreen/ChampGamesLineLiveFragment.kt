@@ -32,7 +32,7 @@ import org.melvorix.ui_common.viewcomponents.views.search.SimpleSearchViewInputL
 import delegates.UiTextArgument
 import delegates.LongArrayArgument
 import delegates.BooleanArgument
-import delegates.ObjectArgument
+import arguments.ObjectArgument
 import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.feed.linelive.di.LineLiveComponent
 import org.melvorix.feed.linelive.di.LineLiveDependencies

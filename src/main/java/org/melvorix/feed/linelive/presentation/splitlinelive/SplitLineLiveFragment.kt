@@ -12,9 +12,9 @@ import com.google.android.material.tabs.TabLayout
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import dependencies.componentHelper
 import drawables.applyColorAttr
-import fragmentargs.BooleanArgDelegate
-import fragmentargs.IntArgument
-import fragmentargs.ObjectArgument
+import arguments.BooleanArgDelegate
+import arguments.IntArgument
+import arguments.ObjectArgument
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

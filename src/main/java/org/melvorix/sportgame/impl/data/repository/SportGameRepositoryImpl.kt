@@ -2,7 +2,7 @@ package org.melvorix.sportgame.impl.data.repository
 
 import settings.AppSettingsManager
 import dh.CoefViewPrefsRepositoryProvider
-import eh.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import jj1.createGameDetailsParams
 import jj1.toGameDetails
 import jj1.toSubGames

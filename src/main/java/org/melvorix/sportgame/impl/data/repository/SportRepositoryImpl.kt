@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.data.repository
 
-import eh.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import org.melvorix.sportgame.impl.data.datasource.local.SportLocalDataSource
 import ti1.SportModel

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import bundle.SerializableBundleProperty
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import databinding.DialogFilterActionBinding
 import org.melvorix.sportgame.impl.marketssettings.presentation.models.FilterActionDialogUiModel
 import org.melvorix.sportgame.impl.marketssettings.presentation.models.FilterActionResultUiModel

@@ -4,7 +4,7 @@ import analytics.GamesAnalytics
 import androidx.lifecycle.viewModelScope
 import com.melvorix.onexcore.utils.DateFormatter
 import connection.ConnectionObserver
-import coroutine.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import di.GameScreenComponentHolder
 import endpoint.ApiEndPoint
 import flows.singleEventFlow

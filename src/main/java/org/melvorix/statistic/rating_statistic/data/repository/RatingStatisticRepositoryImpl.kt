@@ -5,7 +5,7 @@ import br1.RatingHeaderResult
 import br1.RatingListResult
 import br1.SelectorsResult
 import cr1.RatingStatisticRepository
-import eh.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import org.melvorix.statistic.rating_statistic.data.datasource.RatingStatisticLocalDataSource
 import org.melvorix.statistic.rating_statistic.data.datasource.RatingStatisticRemoteDataSource

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import background.GameBackground
 import bundle.LongBundleProperty
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import com.melvorix.onexcore.utils.DateFormatter
 import dependencies.DependencyProvider
 import dependencies.fragmentDependencies

@@ -1,7 +1,7 @@
 package org.melvorix.statistic.referee_card_last_game.data.repository
 
 import settings.AppSettingsManager
-import eh.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import tr1.RefereeCardLastGameRemoteDataSource
 import ur1.toRefereeCardLastGameModel

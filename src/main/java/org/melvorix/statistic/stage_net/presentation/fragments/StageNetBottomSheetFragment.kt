@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import bundle.ListBundleProperty
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import compat.ContextCompatHelper
 import di.StageNetHost

@@ -3,7 +3,7 @@ package org.melvorix.statistic.stage_net.presentation.fragments
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import kx1.IntArgument
+import arguments.IntArgument
 import org.melvorix.ui_common.viewbinding.viewBinding
 import xm1.FragmentNetPartBinding
 import org.melvorix.statistic.stage_net.presentation.view.TeamsLayout

@@ -1,7 +1,7 @@
 package org.melvorix.statistic.team_characterstic_statistic.data.repository
 
 import settings.AppSettingsManager
-import eh.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import it1.TeamsCharacteristicsRemoteDataSource
 import jt1.TeamsCharacteristicsModelMapper
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package org.melvorix.statistic.top_players.data.repositories
 
 import settings.AppSettingsManager
-import dispatcher.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import topplayersmapper.TopPlayersModelMapper
 import org.melvorix.statistic.top_players.data.datasources.StatisticTopPlayersRemoteDataSource

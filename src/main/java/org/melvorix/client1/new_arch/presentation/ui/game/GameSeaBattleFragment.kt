@@ -4,7 +4,7 @@ import android.view.View
 import di.DaggerSportGameComponent
 import di.SportGameComponent
 import di.SportGameModule
-import helpers.FragmentHelper
+import navigation.FragmentHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_sea_battle_info.*
 import models.SeaBattleInfo

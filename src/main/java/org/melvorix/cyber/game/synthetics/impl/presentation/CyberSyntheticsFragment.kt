@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import fragmentutils.FragmentHelper
+import navigation.FragmentHelper
 import background.CyberGameScreenBackgroundDelegate
 import bottomsheet.BettingBottomSheetDelegate
 import bottomsheet.MoveLoaderFragmentDelegate

@@ -3,7 +3,7 @@ package org.melvorix.cyber.section.impl.presentation.leaderboard
 import androidx.lifecycle.viewModelScope
 import connection.ConnectionObserver
 import coroutines.CoroutinesLib
-import dispatching.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow

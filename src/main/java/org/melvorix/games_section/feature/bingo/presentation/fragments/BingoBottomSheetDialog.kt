@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import bundle.ObjectBundleProperty
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import gametype.GameTypeUtils
 import images.ImageUtilities
 import org.melvorix.games_section.feature.bingo.R

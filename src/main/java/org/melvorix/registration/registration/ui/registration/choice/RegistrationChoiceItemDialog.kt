@@ -9,9 +9,9 @@ import bg1.R
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
-import kx1.IntArgument
+import arguments.IntArgument
 import kx1.SearchQueryHandler
-import kx1.StringBundleProperty
+import arguments.StringBundleProperty
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.registration.databinding.FragmentRegistrationChoiceItemBinding

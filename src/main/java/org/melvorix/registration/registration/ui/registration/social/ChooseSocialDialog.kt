@@ -13,7 +13,7 @@ import cg1.DialogSocialBinding
 
 import org.melvorix.ui_common.viewbinding.viewBinding
 
-import kx1.StringBundleProperty
+import arguments.StringBundleProperty
 
 import org.melvorix.registration.registration.model.starter.ChooseSocialType
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
