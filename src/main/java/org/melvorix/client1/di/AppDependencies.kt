@@ -14,6 +14,23 @@ import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
 import org.melvorix.client.R
 import org.melvorix.client1.providers.ConnectionObserverImpl
 import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
+import authenticator.AuthenticatorRepository
+import com.google.gson.Gson
+import injectors.InstanceInjector
+import org.melvorix.client1.features.subscriptions.repositories.PushTokenRepository
+import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
+import org.melvorix.client1.util.notification.FirebasePushInteractor
+import org.melvorix.domain.toto.TotoInteractor
+import org.melvorix.toto.di.TotoDependencies
+import repositories.TotoRepository
+import repositories.TotoTypesRepository
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService_MembersInjector
+import org.melvorix.client1.util.notification.XbetHmsMessagingService
+import org.melvorix.client1.util.notification.XbetHmsMessagingServiceUtils
+import org.melvorix.client1.util.notification.XbetHmsMessagingService_MembersInjector
+import prefs.PrefsManager
+import settings.SettingsPrefsRepository
 import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
@@ -21,6 +38,8 @@ import appupdate.AppUpdateFeature
 import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
+import com.melvorix.onexuser.data.auth.TokenAuthRepository
+import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -31,6 +50,22 @@ import configs.ConfigInteractor
 import core.AppsFlyerLogger
 import core.DomainResolver
 import core.SysLog
+import couponproviders.CouponProvider
+import datasource.DayExpressDataSource
+import dayexpressinteractors.DayExpressInteractor
+import eventrepositories.CoefViewPrefsRepository
+import eventrepositories.EventGroupRepository
+import eventrepositories.EventRepository
+import mappers.DayExpressEventsModelMapper
+import mappers.DayExpressEventsZipModelMapper
+import org.melvorix.analytics.domain.scope.CouponAnalytics
+import org.melvorix.client1.providers.CouponProviderImpl
+import org.melvorix.client1.providers.DayExpressScreenProviderImpl
+import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
+import org.melvorix.dayexpress.di.ExpressEventsDependencies
+import com.melvorix.onexcore.utils.DateFormatter
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
 import di.MessagesDependencies
 import di.StarterDependencies
@@ -54,6 +89,8 @@ import org.melvorix.client1.providers.AppScreensProviderImpl
 import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
+import org.melvorix.client1.providers.ImageManagerProviderImpl
+import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
@@ -63,6 +100,10 @@ import org.melvorix.client1.util.starter.StarterUtils
 import org.melvorix.preferences.PrivatePreferences
 import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.password.data.PasswordRestoreRepository
+import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
@@ -86,7 +127,10 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, MessagesDependencies {
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
+    ExpressEventsDependencies,
+    TotoDependencies,
+    LoginDependencies, RegistrationDependencies, PasswordDependencies, MessagesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -122,9 +166,75 @@ class AppDependencies(
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
+    private val couponProvider = CouponProviderImpl()
+    private val dayExpressInteractor by lazy {
+        DayExpressInteractor(
+            DayExpressRepositoryImpl(
+                profileInteractor,
+                DayExpressZipParamsProvider(appSettingsManager),
+                DayExpressDataSource(),
+                CoefViewPrefsRepository(context),
+                DayExpressEventsModelMapper(),
+                DayExpressEventsZipModelMapper(),
+                EventGroupRepository(serviceGenerator, appSettingsManager),
+                EventRepository(serviceGenerator, appSettingsManager),
+                serviceGenerator,
+            ),
+            couponProvider,
+        )
+    }
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
+
+    private val totoInteractor by lazy {
+        TotoInteractor(
+            UserManager(balanceInteractor::getSelectedBalanceId) { userPreferences.token },
+            appSettingsManager,
+            TotoRepository(serviceGenerator),
+            TotoTypesRepository(serviceGenerator),
+            balanceInteractor,
+        )
+    }
+
+    override fun totoInteractor() = totoInteractor
+
+    private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
+    private val firebasePushInteractor by lazy {
+        val userManager = UserManager { userPreferences.token }
+        FirebasePushInteractor(
+            settingsPrefsRepository,
+            AuthenticatorRepository(userPreferences, serviceGenerator),
+            PushTokenRepository(pushTokenProvider),
+            SubscriptionManager(userPreferences, serviceGenerator, userManager),
+            userManager,
+            userInteractor,
+            domainResolver(),
+        )
+    }
+    private val hmsMessagingServiceUtils by lazy {
+        XbetHmsMessagingServiceUtils(PrivatePreferences(context), PublicPreferences(context))
+    }
+
+    fun firebaseMessagingServiceInjector(): InstanceInjector<XbetFirebaseMessagingService> =
+        XbetFirebaseMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { firebasePushInteractor },
+            { configInteractor() },
+            { customerIOInteractor() },
+            { PrefsManager() },
+            { messagingServiceUtils },
+            { Gson() },
+        )
+
+    fun hmsMessagingServiceInjector(): InstanceInjector<XbetHmsMessagingService> =
+        XbetHmsMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { hmsMessagingServiceUtils },
+            { firebasePushInteractor },
+        )
 
     override fun domainResolver() = DomainResolver(context)
     override fun subscriptionManager() = SubscriptionManagerProvider(serviceGenerator, pushTokenProvider)
@@ -192,4 +302,19 @@ class AppDependencies(
     override fun newsAnalytics() = NewsAnalytics(context)
     override fun socialNetworksAnalytics() = SocialNetworksAnalytics(context)
     override fun connectionObserver() = ConnectionObserverImpl(context)
+    override fun dayExpressInteractor() = dayExpressInteractor
+    override fun couponProvider(): CouponProvider = couponProvider
+    override fun couponAnalytics() = CouponAnalytics(context)
+    override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
+    override fun lottieConfigurator() = LottieConfigurator()
+    override fun dateFormatter() = DateFormatter()
+
+    private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
+    override fun tokenAuthRepository() = tokenAuthRepository
+    override fun imageManagerProvider() = ImageManagerProviderImpl()
+    override fun settingsScreenProvider() = SettingsScreenProviderImpl()
+
+    private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
+    override fun smsRepository() = smsRepository
+    override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
 }

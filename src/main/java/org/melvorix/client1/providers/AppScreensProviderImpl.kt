@@ -9,6 +9,7 @@ import com.garretia.feature.info.rules.presentation.RulesFragment
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import org.melvorix.core.presentation.models.RuleData
+import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.client1.AppActivity
 import org.melvorix.ui_common.router.AppScreensProvider
 
@@ -56,6 +57,11 @@ class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensP
 
     override fun customRulesScreen(popUpTo: Int): Screen =
         FragmentScreen { RulesFragment(RuleData(CUSTOM_RULES_ID), popUpTo) }
+    override fun openAppScreen(fragmentManager: FragmentManager) {
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    override fun loginScreen() = FragmentScreen { LoginFragment(0L, "", "", false, countryId = 0L) }
 
     companion object {
         const val CUSTOM_RULES_ID = "custom_rules"

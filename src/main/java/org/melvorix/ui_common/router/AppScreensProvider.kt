@@ -33,4 +33,9 @@ interface AppScreensProvider {
 
     /** The project's own rules, titled [popUpTo]. */
     fun customRulesScreen(@StringRes popUpTo: Int): Screen
+    /** Back to the main screen from what was opened over it (the login, once it succeeded). */
+    fun openAppScreen(fragmentManager: FragmentManager)
+
+    /** The login screen, as the main screen opens it when the start asks for the authorization. */
+    fun loginScreen(): Screen
 }

@@ -12,6 +12,8 @@ class BalanceInteractor(
     private val serviceGenerator: ServiceGenerator,
 ) {
 
+    private val updatedMoney = mutableMapOf<Long, Double>()
+
     /** The signed-in user's balances; [RefreshType.NOW] takes them from the server. */
     fun getBalances(refreshType: RefreshType): Single<List<Balance>> = when (refreshType) {
         RefreshType.NOW -> userPreferences
@@ -20,12 +22,42 @@ class BalanceInteractor(
                 list.map {
                     Balance(
                         id = it.id ?: 0L,
-                        money = it.money ?: 0.0,
+                        money = updatedMoney[it.id] ?: it.money ?: 0.0,
                         currencyId = it.currencyId ?: 0L,
                         currencySymbol = it.currencySymbol.orEmpty(),
                         currencyIsoCode = it.currencyIsoCode.orEmpty(),
+                        name = it.name.orEmpty(),
+                        primaryOrMulti = it.primaryOrMulti ?: true,
                     )
                 }
             }
+            .doOnSuccess { lastBalances = it }
+    }
+
+    @Volatile
+    private var lastBalances: List<Balance> = emptyList()
+
+    @Volatile
+    private var selectedBalanceId = 0L
+
+    /** The balance chosen last, else the first one the server sent; loads them when none is known. */
+    fun lastBalance(): Single<Balance> =
+        (if (lastBalances.isEmpty()) getBalances(RefreshType.NOW) else Single.just(lastBalances))
+            .map { list -> list.firstOrNull { it.id == selectedBalanceId } ?: list.first() }
+
+    /** 0 while the user has chosen none. */
+    fun getSelectedBalanceId(): Long = selectedBalanceId
+
+    /** The balance with [balanceId], from the server. */
+    fun getBalance(balanceId: Long): Single<Balance> =
+        getBalances(RefreshType.NOW).map { list -> list.first { it.id == balanceId } }
+
+    /**
+     * Keeps [money] as what the account [balanceId] holds after a payment the server reported, for
+     * the balances read later in the session.
+     */
+    fun updateMoney(balanceId: Long, money: Double) {
+        updatedMoney[balanceId] = money
+        lastBalances = lastBalances.map { if (it.id == balanceId) it.copy(money = money) else it }
     }
 }

@@ -10,8 +10,37 @@ import retrofit2.HttpException
  * is signed in.
  */
 class UserManager(
+    private val balanceId: () -> Long = { 0L },
+    private val userId: () -> Long = { 0L },
     private val userToken: () -> String,
 ) {
+
+    /** [completableWithToken] for a request that answers a value. */
+    fun <T : Any> secureRequestSingle(request: (authorization: String) -> Single<T>): Single<T> =
+        Single.defer {
+            val token = userToken()
+            if (token.isEmpty()) Single.error(UnauthorizedException()) else request("Bearer $token")
+        }.onErrorResumeNext { error: Throwable -> Single.error(signedOut(error)) }
+
+    /** [secureRequestSingle] for a request that also names the signed-in user. */
+    fun <T : Any> secureRequestUserId(request: (authorization: String, userId: Long) -> Single<T>): Single<T> =
+        secureRequestSingle { request(it, userId()) }
+
+    fun secureRequestCompletable(request: (authorization: String) -> Completable): Completable =
+        completableWithToken(request)
+
+    /**
+     * Like [completableWithToken], for a request that answers; it also gets the id of the balance
+     * the user has chosen, 0 when none is.
+     */
+    fun <T : Any> secureRequest(request: (authorization: String, balanceId: Long) -> Single<T>): Single<T> =
+        Single.defer {
+            var result: T? = null
+            completableWithToken { authorization ->
+                request(authorization, balanceId()).doOnSuccess { result = it }.ignoreElement()
+            }.toSingle { result!! }
+        }
+
 
     /**
      * Runs [request] with the `Authorization` header value of the session. Without a session, and
@@ -28,15 +57,17 @@ class UserManager(
             }
         }.onErrorResumeNext { error: Throwable -> Completable.error(signedOut(error)) }
 
-    /** [completableWithToken] for a request that answers with a value. */
-    fun <T : Any> secureRequestSingle(request: (authorization: String) -> Single<T>): Single<T> =
-        Single.defer {
-            val token = userToken()
-            if (token.isEmpty()) Single.error(UnauthorizedException()) else request("Bearer $token")
-        }.onErrorResumeNext { error: Throwable -> Single.error(signedOut(error)) }
-
     private fun signedOut(error: Throwable): Throwable =
         if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) UnauthorizedException() else error
+
+    /** This device's push token, once the push service has handed one out. */
+    @Volatile
+    var pushToken: String = ""
+        private set
+
+    fun savePushToken(token: String) {
+        pushToken = token
+    }
 
     private companion object {
         const val HTTP_UNAUTHORIZED = 401

@@ -4,7 +4,7 @@ import com.garretia.domain.info.info.models.InfoTypeModel
 import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
 import com.garretia.domain.info.rules.models.DocRuleType
 import rx.applySchedulers
-import rx.trackLoading
+import rx.withLoading
 import hiddenbetting.HiddenBettingInteractor
 import infotypes.InfoTypeModelsProvider
 import moxy.InjectViewState
@@ -64,7 +64,7 @@ class InfoPresenter(
         // print the stack trace and leave the view unchanged.
         disposeOnDestroy(documentRuleInteractor.getDocumentRules(file = filesDir, type = documentsType)
             .applySchedulers()
-            .trackLoading(viewState::showDocumentLoading)
+            .withLoading(viewState::showDocumentLoading)
             .subscribe({
                 viewState.showPdf(it)
             }, ::handleError))

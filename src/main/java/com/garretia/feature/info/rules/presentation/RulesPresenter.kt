@@ -7,7 +7,7 @@ import com.garretia.domain.info.rules.interactors.RulesInteractor
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import connection.ConnectionObserver
 import rx.applySchedulers
-import rx.trackLoading
+import rx.withLoading
 import resources.R
 import moxy.InjectViewState
 import org.melvorix.analytics.domain.scope.InfoAnalytics
@@ -185,7 +185,7 @@ class RulesPresenter(
         disposeOnDestroy(
             rulesInteractor.getRules(ruleData.ruleId, ruleData.map, ruleData.url, balanceType = type)
                 .applySchedulers()
-                .trackLoading(viewState::setContentLoading)
+                .withLoading(viewState::setContentLoading)
                 .subscribe({ rules ->
                     rulesLoaded = true
                     // rulesLoaded is set only on success, so a failed load is retried on the next

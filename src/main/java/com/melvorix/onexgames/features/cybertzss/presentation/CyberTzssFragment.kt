@@ -560,7 +560,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
 
     @ProvidePresenter
     fun providePresenter(): CyberTzssPresenter {
-        return cyberTzssPresenterFactory.create(FragmentHelper.getRouter(this))
+        return cyberTzssPresenterFactory.create(FragmentHelper.router(this))
     }
 
     private fun resetBetInput() {
