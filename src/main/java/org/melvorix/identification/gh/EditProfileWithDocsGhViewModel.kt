@@ -46,7 +46,7 @@ import uimodels.VerificationFields
 import usecases.EditProfileUseCase
 import usecases.GetDocumentTypesUseCase
 import usecases.IsDocumentTypesCachedUseCase
-import viewmodels.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 class EditProfileWithDocsGhViewModel(
     private val profileInteractor: ProfileInteractor,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.rx2.await
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.launchSafe
-import viewmodels.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 class CupisFastBottomSheetDialogViewModel(
     private val cupisRepository: CupisRepository,

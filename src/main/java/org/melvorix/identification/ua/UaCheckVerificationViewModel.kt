@@ -10,7 +10,7 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.navigation.SettingsScreenProvider
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.launch
-import qy1.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 class UaCheckVerificationViewModel(
     private val profileInteractor: ProfileInteractor,

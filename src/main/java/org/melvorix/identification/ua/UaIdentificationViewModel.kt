@@ -16,7 +16,7 @@ import rules.Translation
 import rx.applySchedulers
 import rxutils.withLoading
 import settings.AppSettingsManager
-import viewmodels.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 class UaIdentificationViewModel(
     private val rulesInteractor: RulesInteractor,

@@ -29,7 +29,7 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.router.navigation.IdentificationScreenProvider
 import org.melvorix.ui_common.utils.ErrorHandler
-import viewmodels.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import documentmappers.DocumentTypeMapper
 import configdomain.ConfigInteractor
 import configmodels.SettingsConfig

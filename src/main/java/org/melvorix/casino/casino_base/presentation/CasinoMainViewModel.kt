@@ -15,7 +15,7 @@ import org.melvorix.casino.navigation.CasinoTab
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import casinonavigation.CasinoNavigator
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import casinostate.CasinoState
 
 class CasinoMainViewModel(

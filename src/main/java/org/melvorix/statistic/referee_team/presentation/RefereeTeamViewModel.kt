@@ -17,7 +17,7 @@ import teamuimodels.RefereeTeamUiItem
 import teamuimodels.RefereeTeamUiModel
 import teamuimodels.RefereeTeamUiValue
 import teamusecases.GetRefereeStatisticByTeamsUseCase
-import viewmodels.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 internal class RefereeTeamViewModel(
     private val getRefereeStatisticByTeamsUseCase: GetRefereeStatisticByTeamsUseCase,

@@ -12,7 +12,7 @@ import usecases.RefereeStatisticUseCase
 import models.RefereeStatisticResponse
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import base.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import resources.R
 import uimodels.RefereeTeamUiHeader
 import uimodels.RefereeTeamUiItem

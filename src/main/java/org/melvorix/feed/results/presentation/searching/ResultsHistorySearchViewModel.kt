@@ -29,7 +29,7 @@ import connection.ConnectionObserver
 import rxutils.RelatedUpdaterDelegate
 import rxutils.applyDefaults
 import rxutils.retry
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import searchmodels.SearchResult
 import hints.HintItem
 import navigation.navigate

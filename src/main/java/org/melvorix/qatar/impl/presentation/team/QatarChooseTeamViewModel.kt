@@ -21,7 +21,7 @@ import teamitems.fullCopy
 import teammapper.QatarTeamMapper
 import teams.QatarTeam
 import teamsmapper.QatarTeamsMapper
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 internal class QatarChooseTeamViewModel(
     private val qatarNavigator: QatarNavigator,

@@ -32,7 +32,7 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurato
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import pj1.toDomain
 import pj1.toMarketFilter
-import qy1.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import zj1.MarketsMerger
 
 class MarketsSettingsViewModel(

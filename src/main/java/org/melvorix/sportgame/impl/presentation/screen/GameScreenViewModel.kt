@@ -75,7 +75,7 @@ import screenstate.GameToolbarModel
 import screenstate.GameVideoModel
 import statistic.StatisticScreenFactory
 import subscriptions.SubscriptionManagerProvider
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 /**
  * Screen state is held in separate state flows for content, cards, toolbar, video, action panel,

@@ -23,7 +23,7 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import pr1.toRefereeCardUiModel
 import qr1.RefereeCardUiModel
-import qy1.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import um1.RefereeMenuStateModel
 
 class RefereeCardMenuViewModel(

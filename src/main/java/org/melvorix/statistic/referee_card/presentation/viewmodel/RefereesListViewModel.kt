@@ -14,7 +14,7 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import pr1.toRefereeUiModel
 import qr1.RefereeUiModel
-import qy1.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import rr1.RefereeCardMenuScreen
 
 class RefereesListViewModel(

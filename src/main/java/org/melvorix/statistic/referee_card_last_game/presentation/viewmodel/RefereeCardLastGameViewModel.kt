@@ -1,7 +1,7 @@
 package org.melvorix.statistic.referee_card_last_game.presentation.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import connection.ConnectionObserver
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package org.melvorix.cyber.game.synthetics.impl.presentation
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import com.melvorix.onexcore.utils.DateFormatter
 import di.CyberGameComponentStorage
 import dispatchers.CoroutineDispatchers

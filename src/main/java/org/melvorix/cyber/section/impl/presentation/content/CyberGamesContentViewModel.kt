@@ -7,7 +7,7 @@ import topsport.TopSportWithGamesProvider
 import dispatchers.CoroutineDispatchers
 import connection.ConnectionObserver
 import betting.HiddenBettingInteractor
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import navigation.CyberGamesNavigator
 import model.CyberGamesContent
 import mapper.CyberGamesChampBannerUiMapper

@@ -21,7 +21,7 @@ import org.melvorix.ui_common.utils.launchSafe
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import resources.Strings
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 class LeaderBoardViewModel(
     private val params: LeaderBoardScreenParams,
