@@ -71,6 +71,7 @@ import com.melvorix.onexcore.utils.DateFormatter
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
+import di.MessagesDependencies
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
 import dictionaries.DictionariesRepository
@@ -133,7 +134,7 @@ class AppDependencies(
     BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
     ExpressEventsDependencies,
     TotoDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies, SipDependencies {
+    LoginDependencies, RegistrationDependencies, PasswordDependencies, MessagesDependencies, SipDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
