@@ -17,15 +17,3 @@ fun View.setDebouncedClickListener(timeout: Timeout = Timeout.TIMEOUT_1000, acti
         }
     }
 }
-
-/** The same for a pause of [timeout]; with [Timeout.TIMEOUT_0] every click acts. */
-fun View.setClickWithTimeout(timeout: Timeout, action: () -> Unit) {
-    var lastClick = 0L
-    setOnClickListener {
-        val now = SystemClock.elapsedRealtime()
-        if (lastClick == 0L || now - lastClick >= timeout.delay) {
-            lastClick = now
-            action()
-        }
-    }
-}

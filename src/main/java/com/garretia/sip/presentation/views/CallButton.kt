@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import ma.R
 import na.CallButtonBinding
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.setClickWithTimeout
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 
 class CallButton @JvmOverloads constructor(
     context: Context,
@@ -61,7 +61,7 @@ class CallButton @JvmOverloads constructor(
     }
 
     fun setClick(action: () -> Unit, withTimeout: Boolean = false) {
-        binding.btnRules.setClickWithTimeout(
+        binding.btnRules.setDebouncedClickListener(
             if (withTimeout) Timeout.TIMEOUT_500 else Timeout.TIMEOUT_0
         ) { action() }
     }

@@ -4,8 +4,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.garretia.domain.info.banners.models.RuleModel
 import databinding.RuleRefBinding
+import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.makeLinksClickable
-import org.melvorix.ui_common.utils.throttleClick
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 import rules.R
 import utils.HtmlUtils
@@ -54,8 +55,8 @@ class RefViewHolder(
             tvHref.isVisible = true
             // Wrapping the title in an anchor makes it render as link text.
             tvHref.text = HtmlUtils.toHtml("<a>${item.href.title}</a>")
-            // Taps within a second of each other are dropped, so one press opens one link.
-            tvHref.throttleClick {
+            // Taps within 500 ms of each other are dropped, so one press opens one link.
+            tvHref.setDebouncedClickListener(Timeout.TIMEOUT_500) {
                 onClick(item)
             }
         } else {

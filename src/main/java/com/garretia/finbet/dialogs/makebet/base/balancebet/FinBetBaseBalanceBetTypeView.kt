@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.makebet.ui.HintState
-import betresult.BetResult
+import models.BetResult
 import tax.AutoTaxInfo
 import tax.TaxAmounts
 

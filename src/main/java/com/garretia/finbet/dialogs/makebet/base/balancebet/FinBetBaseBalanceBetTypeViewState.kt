@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import waitdialog.WaitDialogStrategy
 import org.melvorix.makebet.ui.HintState
-import betresult.BetResult
+import models.BetResult
 import tax.AutoTaxInfo
 import tax.TaxAmounts
 import betstep.BetStepSettings
