@@ -36,16 +36,21 @@ class SipCallActivityTest {
     private val sip: SipManager get() = app.dependencies.sipManager()
 
     @Test
-    fun callRegistersOnTheFirstServerAndCallsTheLineOfTheChosenLanguage() {
+    fun callRegistersOnTheFirstServerCallsTheLineOfTheChosenLanguageAndShowsItsDuration() {
         val screen = startCall()
 
         assertEquals(listOf("sip:app@sip1.example"), sip.registrations.map { it.profile.uriString })
         sip.registrations.single().listener.onRegistrationDone("sip:app@sip1.example", 30)
         idle(Duration.ofSeconds(1))
 
+        sip.calls.single().answer()
+        backend.time.advanceTimeBy(65, TimeUnit.SECONDS)
+        idle(Duration.ZERO)
+
         assertEquals("sip:en@sip1.example", sip.calls.single().peerProfileUri)
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.timeView).visibility)
+        assertTrue(sip.calls.single().isAudioStarted)
         assertEquals("English", screen.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("01:05", screen.findViewById<TextView>(R.id.timeView).text.toString())
     }
 
     @Test
@@ -83,7 +88,7 @@ class SipCallActivityTest {
     }
 
     @Test
-    fun twoLanguageChangesWithinTwoMinutesBlockTheChoiceForFiveMinutes() {
+    fun languageChangesBlockTheChoiceForFiveMinutesThenThreeTimesLongerAfterAnotherChange() {
         val screen = startScreen()
         val lock = screen.findViewById<View>(R.id.lockImage)
 
@@ -94,6 +99,16 @@ class SipCallActivityTest {
         assertEquals(View.VISIBLE, lock.visibility)
 
         backend.time.advanceTimeBy(5, TimeUnit.MINUTES)
+        idle(Duration.ZERO)
+        assertEquals(View.GONE, lock.visibility)
+
+        chooseLanguage(screen, "Deutsch")
+        screen.findViewById<View>(R.id.choice).performClick()
+        idle(Duration.ZERO)
+        backend.time.advanceTimeBy(14, TimeUnit.MINUTES)
+        idle(Duration.ZERO)
+        assertEquals(View.VISIBLE, lock.visibility)
+        backend.time.advanceTimeBy(1, TimeUnit.MINUTES)
         idle(Duration.ZERO)
         assertEquals(View.GONE, lock.visibility)
     }
