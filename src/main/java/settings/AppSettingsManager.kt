@@ -35,6 +35,9 @@ class AppSettingsManager(private val context: Context) {
     /** The partner (referral) id this build is distributed under. */
     fun getRefId(): Int = context.resources.getInteger(R.integer.ref_id)
 
+    /** The group of partners the build's partner belongs to; some lists differ per group. */
+    fun getGroupId(): Int = context.resources.getInteger(R.integer.group_id)
+
     /** (vendor, model) as saved by [saveDeviceName]; both empty before that. */
     fun getSavedDeviceName(): Pair<String, String> =
         prefs.getString(KEY_DEVICE_VENDOR, "").orEmpty() to prefs.getString(KEY_DEVICE_MODEL, "").orEmpty()

@@ -55,9 +55,9 @@ fun CountDownTimer(
         } else {
             delay(oneSecond)
             if (increment) {
-                secondsLeft.longValue += oneSecond.inWholeMilliseconds * timeMultiplier.inWholeMilliseconds
+                secondsLeft.longValue += timeMultiplier.inWholeMilliseconds
             } else {
-                secondsLeft.longValue--
+                secondsLeft.longValue -= timeMultiplier.inWholeMilliseconds
             }
         }
 

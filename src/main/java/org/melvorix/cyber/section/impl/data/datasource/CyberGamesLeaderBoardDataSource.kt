@@ -2,7 +2,8 @@ package org.melvorix.cyber.section.impl.data.datasource
 
 import leaderboard.LeaderBoardResponse
 import network.ServiceGenerator
-import response.DataResponse
+import com.melvorix.onexcore.data.errors.ErrorsCode
+import responsemodels.ErrorCodeResponse
 import service.CyberGamesApi
 
 class CyberGamesLeaderBoardDataSource(serviceGenerator: ServiceGenerator) {
@@ -16,7 +17,7 @@ class CyberGamesLeaderBoardDataSource(serviceGenerator: ServiceGenerator) {
     suspend fun getLeaderBoard(
         fromAmount: Long,
         toAmount: Long
-    ): DataResponse<LeaderBoardResponse> {
+    ): ErrorCodeResponse<LeaderBoardResponse, ErrorsCode> {
         return api.invoke().getLeaderBoard(fromAmount, toAmount)
     }
 }

@@ -4,8 +4,7 @@ import com.melvorix.onexcore.data.errors.ErrorsCode
 import dto.CyberDisciplineResponse
 import dto.CyberGameResponse
 import network.ServiceGenerator
-import response.DataResponse
-import response.ErrorsResponse
+import responsemodels.ErrorCodeResponse
 import service.CyberGamesApi
 
 class CyberGamesRemoteDataSource(
@@ -35,7 +34,7 @@ class CyberGamesRemoteDataSource(
         country: Int?,
         lang: String?,
         status: Int?,
-    ): ErrorsResponse<List<CyberGameResponse>, ErrorsCode> {
+    ): ErrorCodeResponse<List<CyberGameResponse>, ErrorsCode> {
         return api.invoke().getFilteredGames(
             sportId,
             categoryId?.takeIf { it > ZERO_DISCIPLINE },
@@ -56,7 +55,7 @@ class CyberGamesRemoteDataSource(
         country: Int?,
         lang: String?,
         status: Int?,
-    ): ErrorsResponse<List<CyberGameResponse>, ErrorsCode> {
+    ): ErrorCodeResponse<List<CyberGameResponse>, ErrorsCode> {
         return api.invoke().getFilteredGamesByFilter(
             categoryId?.takeIf { it > ZERO_DISCIPLINE },
             section?.takeIf { it > TERMINATED_DISCIPLINE },
@@ -75,7 +74,7 @@ class CyberGamesRemoteDataSource(
         subgroupId: Int,
         country: Int,
         lang: String?
-    ): ErrorsResponse<List<CyberGameResponse>, ErrorsCode> {
+    ): ErrorCodeResponse<List<CyberGameResponse>, ErrorsCode> {
         // The inputs are non-null, yet any of them can still reach the API as null.
         return api.invoke().getTopPlayers(
             categoryId.takeIf { it > ZERO_DISCIPLINE },
@@ -93,7 +92,7 @@ class CyberGamesRemoteDataSource(
         lang: String,
         countries: Int,
         groupId: Int
-    ): DataResponse<List<CyberDisciplineResponse>> {
+    ): ErrorCodeResponse<List<CyberDisciplineResponse>, ErrorsCode> {
         // Arguments are passed by position in a different order from this method's parameters.
         // Reordering either list changes what the API receives.
         return api.invoke().getDisciplines(sportId, groupId, countries, lang, partId)
@@ -105,7 +104,7 @@ class CyberGamesRemoteDataSource(
         lang: String,
         countries: Int,
         groupId: Int
-    ): DataResponse<List<CyberDisciplineResponse>> {
+    ): ErrorCodeResponse<List<CyberDisciplineResponse>, ErrorsCode> {
         // Unlike getDisciplines, this passes the arguments in declared order.
         return api.invoke().getPopular(sportId, partId, lang, countries, groupId)
     }
@@ -118,7 +117,7 @@ class CyberGamesRemoteDataSource(
         subgroup: Int,
         country: Int,
         lang: String
-    ): ErrorsResponse<List<CyberGameResponse>, ErrorsCode> {
+    ): ErrorCodeResponse<List<CyberGameResponse>, ErrorsCode> {
         return api.invoke().getGamesByTeam(
             id,
             categoryId.takeIf { it > ZERO_DISCIPLINE },

@@ -20,10 +20,10 @@ class CyberGamesPopularRepositoryImpl(
         return popularImagesGamesMapper.map(
             remoteDataSource.getPopular(
                 sportName,
-                partId = appSettingsManager.partId(),
-                lang = appSettingsManager.language(),
+                partId = appSettingsManager.getRefId(),
+                lang = appSettingsManager.getLang(),
                 countries = countryId,
-                groupId = appSettingsManager.groupId
+                groupId = appSettingsManager.getGroupId()
             )
         )
     }
@@ -36,10 +36,10 @@ class CyberGamesPopularRepositoryImpl(
         return popularImagesGamesMapper.map(
             remoteDataSource.getDisciplines(
                 sportName,
-                partId = appSettingsManager.partId(),
-                lang = appSettingsManager.language(),
+                partId = appSettingsManager.getRefId(),
+                lang = appSettingsManager.getLang(),
                 countries = countryId,
-                groupId = appSettingsManager.groupId
+                groupId = appSettingsManager.getGroupId()
             )
         )
     }

@@ -1,0 +1,7 @@
+package cyberchamp
+
+import cyberchampmodels.CyberChampResult
+
+interface CyberChampResultsRepository {
+    suspend fun getCyberGamesChampResults(champId: Long): List<CyberChampResult>
+}
