@@ -4,9 +4,7 @@ import androidx.fragment.app.Fragment
 import org.melvorix.client1.App
 import org.melvorix.ui_common.router.Router
 
-/** What a screen takes from its host to build its presenter. */
+/** What a screen needs from the app to move on: the one router that AppActivity navigates by. */
 object FragmentHelper {
-
-    /** The app's router: screens open one another through the activity in front. */
-    fun getRouter(fragment: Fragment): Router = (fragment.requireActivity().application as App).router
+    fun router(fragment: Fragment): Router = (fragment.requireActivity().application as App).router
 }

@@ -35,7 +35,7 @@ class AppSettingsManager(private val context: Context) {
     /** The partner (referral) id this build is distributed under. */
     fun getRefId(): Int = context.resources.getInteger(R.integer.ref_id)
 
-    /** The group of partners the build's partner belongs to; some lists differ per group. */
+    /** The partner group the build belongs to; the server picks what it offers by it. */
     fun getGroupId(): Int = context.resources.getInteger(R.integer.group_id)
 
     /** (vendor, model) as saved by [saveDeviceName]; both empty before that. */
@@ -45,6 +45,9 @@ class AppSettingsManager(private val context: Context) {
     fun saveDeviceName(vendor: String, model: String) {
         prefs.edit().putString(KEY_DEVICE_VENDOR, vendor).putString(KEY_DEVICE_MODEL, model).apply()
     }
+
+    /** Whether the login screen offers its secondary button; this build has none. */
+    fun secondaryButtonEnabled(): Boolean = context.resources.getBoolean(R.bool.login_secondary_button_enabled)
 
     private companion object {
         const val PREFS_NAME = "app_settings"

@@ -1,11 +1,45 @@
 package org.melvorix.client1.di
 
 import analytics.AuthRegAnalytics
+import com.garretia.domain.info.banners.RulesRepository
+import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
+import com.garretia.domain.info.rules.interactors.RulesInteractor
+import com.garretia.feature.info.rules.di.RulesDependencies
+import com.garretia.feature.info.rules.di.RulesWebDependencies
+import di.InfoDependencies
+import infointeractor.SearchQueryHandler
+import org.melvorix.analytics.domain.scope.InfoAnalytics
+import org.melvorix.analytics.domain.scope.NewsAnalytics
+import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
+import org.melvorix.client.R
+import org.melvorix.client1.providers.ConnectionObserverImpl
+import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
+import authenticator.AuthenticatorRepository
+import com.google.gson.Gson
+import injectors.InstanceInjector
+import org.melvorix.client1.features.subscriptions.repositories.PushTokenRepository
+import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
+import org.melvorix.client1.util.notification.FirebasePushInteractor
+import org.melvorix.domain.toto.TotoInteractor
+import org.melvorix.toto.di.TotoDependencies
+import repositories.TotoRepository
+import repositories.TotoTypesRepository
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService
+import org.melvorix.client1.util.notification.XbetFirebaseMessagingService_MembersInjector
+import org.melvorix.client1.util.notification.XbetHmsMessagingService
+import org.melvorix.client1.util.notification.XbetHmsMessagingServiceUtils
+import org.melvorix.client1.util.notification.XbetHmsMessagingService_MembersInjector
+import prefs.PrefsManager
+import settings.SettingsPrefsRepository
 import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
 import appupdate.AppUpdateFeature
+import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
+import com.melvorix.bonuses.di.BonusesDependencies
+import com.melvorix.onexuser.data.auth.TokenAuthRepository
+import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -54,6 +88,8 @@ import org.melvorix.client1.providers.AppScreensProviderImpl
 import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
+import org.melvorix.client1.providers.ImageManagerProviderImpl
+import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
@@ -63,6 +99,10 @@ import org.melvorix.client1.util.starter.StarterUtils
 import org.melvorix.preferences.PrivatePreferences
 import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.password.data.PasswordRestoreRepository
+import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
@@ -86,7 +126,10 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    ExpressEventsDependencies {
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
+    ExpressEventsDependencies,
+    TotoDependencies,
+    LoginDependencies, RegistrationDependencies, PasswordDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -104,6 +147,7 @@ class AppDependencies(
         GeoInteractorProvider(serviceGenerator, geoPreferences, testRepository, appSettingsManager)
     }
     private val blockedCountryInteractor by lazy { BlockedCountryInteractor(geoPreferences) }
+    private val hiddenBettingInteractor by lazy { HiddenBettingInteractor(serviceGenerator) }
     private val fingerPrintInteractor by lazy { FingerPrintInteractor(context) }
     private val prophylaxisFeature by lazy { ProphylaxisFeature(context) }
     private val pushTokenProvider by lazy { FirebasePushTokenProvider() }
@@ -112,8 +156,10 @@ class AppDependencies(
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
     private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
+    private val userManager by lazy { UserManager { userPreferences.token } }
+    private val screenBalanceRepository = ScreenBalanceRepository()
     private val targetStatsInteractor by lazy {
-        TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), UserManager { userPreferences.token })
+        TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
     }
     private val errorHandler = ErrorHandlerImpl()
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
@@ -139,6 +185,55 @@ class AppDependencies(
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
+
+    private val totoInteractor by lazy {
+        TotoInteractor(
+            UserManager(balanceInteractor::getSelectedBalanceId) { userPreferences.token },
+            appSettingsManager,
+            TotoRepository(serviceGenerator),
+            TotoTypesRepository(serviceGenerator),
+            balanceInteractor,
+        )
+    }
+
+    override fun totoInteractor() = totoInteractor
+
+    private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
+    private val firebasePushInteractor by lazy {
+        val userManager = UserManager { userPreferences.token }
+        FirebasePushInteractor(
+            settingsPrefsRepository,
+            AuthenticatorRepository(userPreferences, serviceGenerator),
+            PushTokenRepository(pushTokenProvider),
+            SubscriptionManager(userPreferences, serviceGenerator, userManager),
+            userManager,
+            userInteractor,
+            domainResolver(),
+        )
+    }
+    private val hmsMessagingServiceUtils by lazy {
+        XbetHmsMessagingServiceUtils(PrivatePreferences(context), PublicPreferences(context))
+    }
+
+    fun firebaseMessagingServiceInjector(): InstanceInjector<XbetFirebaseMessagingService> =
+        XbetFirebaseMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { firebasePushInteractor },
+            { configInteractor() },
+            { customerIOInteractor() },
+            { PrefsManager() },
+            { messagingServiceUtils },
+            { Gson() },
+        )
+
+    fun hmsMessagingServiceInjector(): InstanceInjector<XbetHmsMessagingService> =
+        XbetHmsMessagingService_MembersInjector.create(
+            { settingsPrefsRepository },
+            { prophylaxisFeature },
+            { hmsMessagingServiceUtils },
+            { firebasePushInteractor },
+        )
 
     override fun domainResolver() = DomainResolver(context)
     override fun subscriptionManager() = SubscriptionManagerProvider(serviceGenerator, pushTokenProvider)
@@ -166,7 +261,7 @@ class AppDependencies(
     override fun appScreensProvider() = appScreensProvider
     override fun customerIOInteractor() = CustomerIOInteractor()
     override fun downloadAllowedSportIdsUseCase() = DownloadAllowedSportIdsUseCase(serviceGenerator, allowedSportIdsProvider)
-    override fun hiddenBettingInteractor() = HiddenBettingInteractor(serviceGenerator)
+    override fun hiddenBettingInteractor() = hiddenBettingInteractor
     override fun authenticatorConfigInteractor() = AuthenticatorConfigInteractor(context, serviceGenerator)
     override fun lockingAggregator() = lockingAggregator
     override fun profileInteractor() = profileInteractor
@@ -192,11 +287,33 @@ class AppDependencies(
     override fun iconsHelper() = IconsHelper(serviceModule)
 
     override fun errorHandler(): ErrorHandler = errorHandler
-    fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+    override fun userManager() = userManager
+    override fun screenBalanceRepository() = screenBalanceRepository
+    override fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+
+    override fun infoTypeModelsProvider() = InfoTypeModelsProviderImpl()
+    override fun infoInteractor() = SearchQueryHandler(
+        RulesRepository(serviceGenerator), appSettingsManager, context.resources.getInteger(R.integer.project_id),
+    )
+    override fun pdfRuleInteractor() = PdfRuleInteractor(serviceGenerator, appSettingsManager)
+    override fun infoAnalytics() = InfoAnalytics(context)
+    override fun rulesInteractor() = RulesInteractor(serviceGenerator, appSettingsManager)
+    override fun newsAnalytics() = NewsAnalytics(context)
+    override fun socialNetworksAnalytics() = SocialNetworksAnalytics(context)
+    override fun connectionObserver() = ConnectionObserverImpl(context)
     override fun dayExpressInteractor() = dayExpressInteractor
     override fun couponProvider(): CouponProvider = couponProvider
     override fun couponAnalytics() = CouponAnalytics(context)
     override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
     override fun lottieConfigurator() = LottieConfigurator()
     override fun dateFormatter() = DateFormatter()
+
+    private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
+    override fun tokenAuthRepository() = tokenAuthRepository
+    override fun imageManagerProvider() = ImageManagerProviderImpl()
+    override fun settingsScreenProvider() = SettingsScreenProviderImpl()
+
+    private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
+    override fun smsRepository() = smsRepository
+    override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
 }

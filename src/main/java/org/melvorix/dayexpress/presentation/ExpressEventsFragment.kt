@@ -64,7 +64,7 @@ class ExpressEventsFragment() : IntellijFragment(), ExpressEventsView {
      */
     @ProvidePresenter
     fun providePresenter(): ExpressEventsPresenter =
-        expressEventsPresenterFactory.create(FragmentHelper.getRouter(this))
+        expressEventsPresenterFactory.create(FragmentHelper.router(this))
 
     @Inject
     lateinit var dateFormatter: DateFormatter

@@ -50,7 +50,7 @@ class GameSeaBattleFragment : SportGameBaseFragment(),
     override fun contentView(): View? = content_layout
 
     @ProvidePresenter
-    fun createPresenter(): SportSeaBattlePresenter = sportSeaBattlePresenterFactory.create(FragmentHelper.getRouter(this))
+    fun createPresenter(): SportSeaBattlePresenter = sportSeaBattlePresenterFactory.create(FragmentHelper.router(this))
 
     /**
      * The throwable is not inspected. Any error swaps the content for the error text.
