@@ -38,7 +38,7 @@ import org.melvorix.ui_common.resources.UiText
  */
 val banPicksHeader by lazy(LazyThreadSafetyMode.NONE) { createHeader(0x1L, R.string.picks_and_bans) }
 
-val previousMapHeader by lazy(LazyThreadSafetyMode.NONE) { createHeader(0x1L, R.string.previous_maps) }
+val previousMapHeader by lazy(LazyThreadSafetyMode.NONE) { createHeader(0x2L, R.string.previous_maps) }
 
 fun createHeader(id: Long, @StringRes textResId: Int) = HeaderUiModel(id, UiText.ByRes(textResId))
 

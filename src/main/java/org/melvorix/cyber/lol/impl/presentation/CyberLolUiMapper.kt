@@ -196,7 +196,7 @@ private fun MutableList<Any>.addSubjects(
         val direTitle = direSummary.teamName
         this += org.melvorix.cyber.lol.impl.presentation.subjectheader.SubjectHeaderUiMapper.createSubjectHeader(
             CyberLolRaceModel.DIRE,
-            id = 1L,
+            id = 2L,
             sides = direSummary.teamImages,
             title = direTitle
         )
