@@ -67,6 +67,7 @@ import com.melvorix.onexcore.utils.DateFormatter
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
+import di.MessagesDependencies
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
 import dictionaries.DictionariesRepository
@@ -129,7 +130,7 @@ class AppDependencies(
     BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
     ExpressEventsDependencies,
     TotoDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies {
+    LoginDependencies, RegistrationDependencies, PasswordDependencies, MessagesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
