@@ -4,12 +4,12 @@ import android.view.View
 import di.DaggerSportGameComponent
 import di.SportGameComponent
 import di.SportGameModule
-import helpers.FragmentHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_sea_battle_info.*
 import models.SeaBattleInfo
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import navigation.forFragment
 import org.melvorix.client.ir.R
 import org.melvorix.client1.common.ApplicationLoader
 import org.melvorix.client1.new_arch.presentation.ui.game.entity.SportGameContainer
@@ -39,7 +39,7 @@ class GameSeaBattleFragment : SportGameBaseFragment(),
      */
     override fun inject() {
         DaggerSportGameComponent.builder()
-            .appDependencies(ApplicationLoader.getInstance().appDependencies())
+            .appDependencies(ApplicationLoader.instance().dependencies)
             .sportGameModule(SportGameModule(gameContainer()))
             .build()
             .inject(this)
@@ -50,7 +50,7 @@ class GameSeaBattleFragment : SportGameBaseFragment(),
     override fun contentView(): View? = content_layout
 
     @ProvidePresenter
-    fun createPresenter(): SportSeaBattlePresenter = sportSeaBattlePresenterFactory.create(FragmentHelper.getRouter(this))
+    fun createPresenter(): SportSeaBattlePresenter = sportSeaBattlePresenterFactory.create(forFragment(this))
 
     /**
      * The throwable is not inspected. Any error swaps the content for the error text.
