@@ -68,7 +68,7 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
     fun providePresenter(): SaleCouponPresenter {
         // Depends on saleCouponPresenterFactory, so inject() must have run before Moxy asks for
         // the presenter.
-        return saleCouponPresenterFactory.create(FragmentHelper.getRouter(this))
+        return saleCouponPresenterFactory.create(FragmentHelper.router(this))
     }
 
     /**

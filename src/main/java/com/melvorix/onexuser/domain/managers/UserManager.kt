@@ -11,8 +11,23 @@ import retrofit2.HttpException
  */
 class UserManager(
     private val balanceId: () -> Long = { 0L },
+    private val userId: () -> Long = { 0L },
     private val userToken: () -> String,
 ) {
+
+    /** [completableWithToken] for a request that answers a value. */
+    fun <T : Any> secureRequestSingle(request: (authorization: String) -> Single<T>): Single<T> =
+        Single.defer {
+            val token = userToken()
+            if (token.isEmpty()) Single.error(UnauthorizedException()) else request("Bearer $token")
+        }.onErrorResumeNext { error: Throwable -> Single.error(signedOut(error)) }
+
+    /** [secureRequestSingle] for a request that also names the signed-in user. */
+    fun <T : Any> secureRequestUserId(request: (authorization: String, userId: Long) -> Single<T>): Single<T> =
+        secureRequestSingle { request(it, userId()) }
+
+    fun secureRequestCompletable(request: (authorization: String) -> Completable): Completable =
+        completableWithToken(request)
 
     /**
      * Like [completableWithToken], for a request that answers; it also gets the id of the balance
@@ -40,13 +55,10 @@ class UserManager(
             } else {
                 request("Bearer $token")
             }
-        }.onErrorResumeNext { error: Throwable ->
-            if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) {
-                Completable.error(UnauthorizedException())
-            } else {
-                Completable.error(error)
-            }
-        }
+        }.onErrorResumeNext { error: Throwable -> Completable.error(signedOut(error)) }
+
+    private fun signedOut(error: Throwable): Throwable =
+        if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) UnauthorizedException() else error
 
     /** This device's push token, once the push service has handed one out. */
     @Volatile

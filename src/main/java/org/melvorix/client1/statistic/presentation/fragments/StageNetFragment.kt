@@ -35,7 +35,7 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
 
     @ProvidePresenter
     fun providePresenter(): ChampBetPresenter {
-        return champBetPresenterFactory.create(FragmentHelper.getRouter(this))
+        return champBetPresenterFactory.create(FragmentHelper.router(this))
     }
 
     override fun updateStatistic(statistic: Statistic) {

@@ -48,14 +48,14 @@ class CouponActionsDialog() : BaseBottomSheetDialogFragment<DialogCouponActionsB
         this.showUploadCoupon = showUploadCoupon
     }
 
-    override fun getParentViewId(): Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     override fun getTitle(): String = getString(R.string.choose_action)
 
-    override fun getBackgroundAttrRes(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         binding.llSave.setOnClickListener(::onSaveClick)
         binding.llUpload.setOnClickListener(::onLoadClick)
         binding.llGenerate.setOnClickListener(::onGenerateClick)

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.fragment_sea_battle_info.*
 import models.SeaBattleInfo
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.forFragment
+import navigation.FragmentHelper
 import org.melvorix.client.ir.R
 import org.melvorix.client1.common.ApplicationLoader
 import org.melvorix.client1.new_arch.presentation.ui.game.entity.SportGameContainer
@@ -50,7 +50,7 @@ class GameSeaBattleFragment : SportGameBaseFragment(),
     override fun contentView(): View? = content_layout
 
     @ProvidePresenter
-    fun createPresenter(): SportSeaBattlePresenter = sportSeaBattlePresenterFactory.create(forFragment(this))
+    fun createPresenter(): SportSeaBattlePresenter = sportSeaBattlePresenterFactory.create(FragmentHelper.router(this))
 
     /**
      * The throwable is not inspected. Any error swaps the content for the error text.
