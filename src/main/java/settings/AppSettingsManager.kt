@@ -35,6 +35,19 @@ class AppSettingsManager(private val context: Context) {
     /** The partner (referral) id this build is distributed under. */
     fun getRefId(): Int = context.resources.getInteger(R.integer.ref_id)
 
+    /** This installation's id, made once; the server keeps a constructor's data under it. */
+    fun getAppGuid(): String {
+        val prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+        return prefs.getString("app_guid", null)
+            ?: UUID.randomUUID().toString().also { prefs.edit().putString("app_guid", it).apply() }
+    }
+
+    fun getLanguageId(): Int = context.resources.getInteger(R.integer.language_id)
+
+    fun getCountryId(): Int = context.resources.getInteger(R.integer.country_id)
+
+    fun getAppId(): Int = context.resources.getInteger(R.integer.app_id)
+
     /** The partner group the build belongs to; the server picks what it offers by it. */
     fun getGroupId(): Int = context.resources.getInteger(R.integer.group_id)
 

@@ -21,6 +21,19 @@ import org.melvorix.client1.features.subscriptions.repositories.PushTokenReposit
 import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
 import org.melvorix.client1.util.notification.FirebasePushInteractor
 import org.melvorix.domain.toto.TotoInteractor
+import analytics.BetAnalytics
+import betconstructor.BetConstructorRepository
+import com.melvorix.onexuser.domain.balance.model.RefreshType
+import com.melvorix.onexuser.domain.interactors.UserSettingsInteractor
+import currencies.UserCurrencyInteractor
+import currencymodels.CurrencyModelMapper
+import jw0.BetConstructorDependencies
+import mappers.BetMapper
+import org.melvorix.client1.providers.BlockPaymentNavigatorImpl
+import org.melvorix.domain.betting.betconstructor.interactors.BetConstructorInteractor
+import repositories.BetSettingsPrefsRepository
+import repositories.EventGroupRepository as BetEventGroupRepository
+import repositories.EventRepository as BetEventRepository
 import org.melvorix.toto.di.TotoDependencies
 import repositories.TotoRepository
 import repositories.TotoTypesRepository
@@ -129,6 +142,7 @@ class AppDependencies(
     BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
     ExpressEventsDependencies,
     TotoDependencies,
+    BetConstructorDependencies,
     LoginDependencies, RegistrationDependencies, PasswordDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
@@ -154,7 +168,14 @@ class AppDependencies(
     private val allowedSportIdsProvider by lazy { AllowedSportIdsProvider() }
     private val gameTypeInteractor by lazy { GameTypeInteractor() }
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
-    private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
+    private val appScreensProvider by lazy {
+        AppScreensProviderImpl(
+            userPreferences::clear,
+            serviceModule::baseUrl,
+            { balanceInteractor.getBalances(RefreshType.NOW) },
+            balanceInteractor::getSelectedBalanceId,
+        )
+    }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
     private val userManager by lazy { UserManager { userPreferences.token } }
     private val screenBalanceRepository = ScreenBalanceRepository()
@@ -197,6 +218,32 @@ class AppDependencies(
     }
 
     override fun totoInteractor() = totoInteractor
+
+    private val betConstructorInteractor by lazy {
+        val betConstructorRepository = BetConstructorRepository(serviceGenerator)
+        BetConstructorInteractor(
+            BetEventGroupRepository(serviceGenerator),
+            BetEventRepository(serviceGenerator),
+            betConstructorRepository,
+            BetSettingsPrefsRepository(CoefViewPrefsRepository(context)),
+            UserManager(balanceInteractor::getSelectedBalanceId, userPreferences::userId) { userPreferences.token },
+            balanceInteractor,
+            userInteractor,
+            CoefViewPrefsRepository(context),
+            BetMapper(),
+            appSettingsManager,
+            UserCurrencyInteractor(balanceInteractor),
+            CurrencyModelMapper(),
+            subscriptionManager(),
+            targetStatsInteractor,
+            UserSettingsInteractor(context),
+            BetAnalytics(context),
+        )
+    }
+    private val blockPaymentNavigator by lazy { BlockPaymentNavigatorImpl(serviceModule::baseUrl) }
+
+    override fun betConstructorInteractor() = betConstructorInteractor
+    override fun blockPaymentNavigator() = blockPaymentNavigator
 
     private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
     private val firebasePushInteractor by lazy {

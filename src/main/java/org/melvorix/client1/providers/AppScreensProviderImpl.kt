@@ -6,14 +6,27 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.garretia.feature.info.rules.presentation.RulesFragment
+import androidx.core.os.bundleOf
 import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.ActivityScreen
+import com.melvorix.onexuser.domain.balance.model.Balance
+import com.melvorix.onexuser.domain.balance.model.BalanceType
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.melvorix.feature.transactionhistory.view.ChangeBalanceDialog
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import org.melvorix.core.presentation.models.RuleData
 import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.client1.AppActivity
 import org.melvorix.ui_common.router.AppScreensProvider
 
-class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensProvider {
+class AppScreensProviderImpl(
+    private val logoutAction: () -> Unit,
+    private val siteUrl: () -> String = { "" },
+    private val balances: () -> Single<List<Balance>> = { Single.just(emptyList()) },
+    private val selectedBalanceId: () -> Long = { 0L },
+) : AppScreensProvider {
 
     override fun openAppScreen(
         sportId: Long,
@@ -63,8 +76,31 @@ class AppScreensProviderImpl(private val logoutAction: () -> Unit) : AppScreensP
 
     override fun loginScreen() = FragmentScreen { LoginFragment(0L, "", "", false, countryId = 0L) }
 
+    /** The history is a page of the site in this program: it opens in the browser. */
+    override fun betHistoryScreen(): Screen =
+        ActivityScreen { Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl() + BET_HISTORY_PATH)) }
+
+    /** Nothing is shown while the balances load; without any, there is nothing to choose. */
+    override fun showChangeBalanceDialog(fragmentManager: FragmentManager, balanceType: BalanceType, requestKey: String) {
+        balances()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ list ->
+                if (list.isEmpty() || fragmentManager.isStateSaved) return@subscribe
+                ChangeBalanceDialog().apply {
+                    balance = list.firstOrNull { it.id == selectedBalanceId() } ?: list.first()
+                    balances = list
+                    onItemListener = { fragmentManager.setFragmentResult(requestKey, bundleOf(requestKey to it)) }
+                    onPayInClicked = {
+                        fragmentManager.setFragmentResult(AppScreensProvider.payInRequestKey(requestKey), Bundle())
+                    }
+                }.show(fragmentManager, ChangeBalanceDialog::class.java.simpleName)
+            }, Throwable::printStackTrace)
+    }
+
     companion object {
         const val CUSTOM_RULES_ID = "custom_rules"
+        const val BET_HISTORY_PATH = "office/history"
         const val SPORT_ID = "SPORT_ID"
         const val CHAMP_ID = "CHAMP_ID"
         const val IS_LIVE = "is_live"

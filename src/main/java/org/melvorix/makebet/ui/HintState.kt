@@ -1,4 +1,10 @@
 package org.melvorix.makebet.ui
 
-/** The state of the hint under a bet-sum field. */
-class HintState
+/** What the bet-sum field tells the user of the sum entered. */
+enum class HintState {
+    /** The sum can be bet. */
+    NONE,
+    LESS_THAN_MIN,
+    MORE_THAN_MAX,
+    NOT_ENOUGH_MONEY,
+}

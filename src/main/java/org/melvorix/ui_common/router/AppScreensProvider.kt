@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
+import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.github.terrakok.cicerone.Screen
 
 /** Opens the app's screens from parts that do not know them. */
@@ -38,4 +39,18 @@ interface AppScreensProvider {
 
     /** The login screen, as the main screen opens it when the start asks for the authorization. */
     fun loginScreen(): Screen
+
+    /** The bet history, as the message of a placed bet opens it. */
+    fun betHistoryScreen(): Screen
+
+    /**
+     * The user's balances to choose one for [balanceType]: the chosen [Balance] comes back as a
+     * fragment result under [requestKey] (in the bundle under the same key), a tap on pay-in under
+     * [payInRequestKey] of it.
+     */
+    fun showChangeBalanceDialog(fragmentManager: FragmentManager, balanceType: BalanceType, requestKey: String)
+
+    companion object {
+        fun payInRequestKey(requestKey: String): String = "$requestKey.PAY_IN"
+    }
 }

@@ -1,7 +1,11 @@
 package org.melvorix.ui_common.utils
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import network.ServiceModuleProvider
 
 /**
@@ -17,7 +21,23 @@ class IconsHelper(private val serviceModule: ServiceModuleProvider) {
             .into(imageView)
     }
 
+    fun getCurrencyIconUrl(currencyId: Long): String = "${serviceModule.baseUrl}$CURRENCIES_PATH/$currencyId.svg"
+
+    /**
+     * Loads the picture at [url] and hands it to [onLoaded], or null when it cannot be had;
+     * [placeHolder] shows meanwhile.
+     */
+    fun loadSvgServer(ivIcon: ImageView, url: String, @DrawableRes placeHolder: Int, onLoaded: (Drawable?) -> Unit) {
+        ivIcon.setImageResource(placeHolder)
+        Glide.with(ivIcon).load(url).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) = onLoaded(resource)
+            override fun onLoadFailed(errorDrawable: Drawable?) = onLoaded(null)
+            override fun onLoadCleared(placeholder: Drawable?) = Unit
+        })
+    }
+
     private companion object {
         const val BACKGROUNDS_PATH = "static/img/android/backgrounds"
+        const val CURRENCIES_PATH = "static/img/android/currencies"
     }
 }

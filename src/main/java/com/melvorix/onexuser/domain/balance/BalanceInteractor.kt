@@ -48,6 +48,10 @@ class BalanceInteractor(
     /** 0 while the user has chosen none. */
     fun getSelectedBalanceId(): Long = selectedBalanceId
 
+    fun setSelectedBalanceId(id: Long) {
+        selectedBalanceId = id
+    }
+
     /** The balance with [balanceId], from the server. */
     fun getBalance(balanceId: Long): Single<Balance> =
         getBalances(RefreshType.NOW).map { list -> list.first { it.id == balanceId } }
@@ -59,5 +63,13 @@ class BalanceInteractor(
     fun updateMoney(balanceId: Long, money: Double) {
         updatedMoney[balanceId] = money
         lastBalances = lastBalances.map { if (it.id == balanceId) it.copy(money = money) else it }
+    }
+
+    /**
+     * A bet was charged to [balanceId]: its balances are read from the server again on next use.
+     * [currencyId] names the charged currency.
+     */
+    fun updateUserBalance(balanceId: Long, currencyId: Long) {
+        lastBalances = emptyList()
     }
 }

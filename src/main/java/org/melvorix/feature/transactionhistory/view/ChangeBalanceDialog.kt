@@ -33,7 +33,7 @@ class ChangeBalanceDialog : BaseBottomSheetDialogFragment<ChangeBalanceDialogTra
     var onItemListener: (Balance) -> Unit = {}
     var onPayInClicked: () -> Unit = {}
     var balances: List<Balance> = listOf()
-    override fun getBackgroundResId() = R.attr.contentBackground
+    override fun getContentBackgroundId() = R.attr.contentBackground
 
     /**
      * The adapter is built once and cached. Later calls return it and ignore their balance
@@ -52,7 +52,7 @@ class ChangeBalanceDialog : BaseBottomSheetDialogFragment<ChangeBalanceDialogTra
     /**
      * The application must implement ChangeBalanceDialogComponentProvider, or this cast throws.
      */
-    override fun inject() {
+    override fun injectDependencies() {
         requireActivity().application.let {
             (it as ChangeBalanceDialogComponentProvider)
                 .createComponent(ChangeBalanceDialogModule())
@@ -80,7 +80,7 @@ class ChangeBalanceDialog : BaseBottomSheetDialogFragment<ChangeBalanceDialogTra
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(
-                DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )
             adapter = getAvailableAdapter(balance)
         }

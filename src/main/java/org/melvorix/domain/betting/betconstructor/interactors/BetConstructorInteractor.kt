@@ -10,8 +10,8 @@ import com.melvorix.onexuser.domain.user.UserInteractor
 import currencies.UserCurrencyInteractor
 import settings.AppSettingsManager
 import analytics.BetAnalytics
-import n00.v_2
-import subscriptions.SubscriptionManagerProvider
+import io.reactivex.Single
+import providers.SubscriptionManagerProvider
 import org.melvorix.analytics.domain.TargetStatsInteractor
 import org.melvorix.domain.betting.betconstructor.models.BetModel
 import org.melvorix.domain.betting.betconstructor.models.PlayerModel
@@ -24,7 +24,7 @@ import currencymodels.CurrencyModelMapper
 import limits.BetLimits
 import eventgroups.BetWithEventGroups
 import repositories.BetSettingsPrefsRepository
-import repositories.CoefViewPrefsRepository
+import eventrepositories.CoefViewPrefsRepository
 import repositories.EventGroupRepository
 import repositories.EventRepository
 
@@ -48,14 +48,14 @@ class BetConstructorInteractor(
 ) {
 
 
-    fun loadBetsForUser(userId: Long, players: List<PlayerModel>): v_2<List<BetWithEvents>> {
+    fun loadBetsForUser(userId: Long, players: List<PlayerModel>): Single<List<BetWithEvents>> {
         return betConstructorRepository.loadBets(
             userId,
             coefViewPrefsRepository.getUserInfo().id,
             players
         )
-            .u { bets -> attachEvents(bets) }
-            .D { (bets, events) ->
+            .flatMap { bets -> attachEvents(bets) }
+            .map { (bets, events) ->
                 mergeBetsWithEvents(bets, events)
             }
     }
@@ -68,25 +68,25 @@ class BetConstructorInteractor(
      */
     private fun attachEvents(bets: MutableList<BetModel>) = eventRepository
         .getEvents()
-        .D {
+        .map {
             bets to it
         }
 
     fun getCurrentBet() = betConstructorRepository.getCurrentBet()
 
     fun loadBetGroups(
-    ): v_2<List<BetWithEventGroups>> {
+    ): Single<List<BetWithEventGroups>> {
         // Groups are built for the players currently held by the repository.
         return loadBetsForPlayers(betConstructorRepository.getPlayers())
-            .u { listListBet ->
+            .flatMap { listListBet ->
                 attachEventGroups(listListBet)
-            }.D { (listBet, eventList) ->
+            }.map { (listBet, eventList) ->
                 mergeWithEventGroups(listBet, eventList)
             }
     }
 
     fun loadGamesBySport(
-    ): v_2<MutableMap<Long, MutableList<GameDataModel>>> {
+    ): Single<MutableMap<Long, MutableList<GameDataModel>>> {
         return betConstructorRepository.getGamesBySport(
             appSettingsManager.getAppGuid(),
             coefViewPrefsRepository.getUserInfo().id
@@ -118,25 +118,25 @@ class BetConstructorInteractor(
         promoCode: String? = null,
         actualSportId: Long,
         initBalanceInfo: Balance? = null
-    ): v_2<BetResult> {
+    ): Single<BetResult> {
 
         val userInfoObservable = userInteractor.getUser()
         // A balance passed in by the caller is used as is, and only without one is the balance
         // fetched.
         val balanceInfoObservable = if (initBalanceInfo == null) {
-            balanceInteractor.getBalance()
+            balanceInteractor.lastBalance()
         } else {
-            v_2.C(initBalanceInfo)
+            Single.just(initBalanceInfo)
         }
 
-        return v_2
-            .g0(userInfoObservable, balanceInfoObservable) { userInfo, balanceInfo ->
+        return Single
+            .zip(userInfoObservable, balanceInfoObservable) { userInfo, balanceInfo ->
                 userInfo to balanceInfo
             }
-            .u {
+            .flatMap {
                 // The bet request runs through secureRequest, which supplies the token, after both
                 // the user and the balance are known.
-                userManager.secureRequest { token ->
+                userManager.secureRequestSingle { token ->
                     betConstructorRepository.makeBet(
                         token,
                         it.first,
@@ -152,7 +152,7 @@ class BetConstructorInteractor(
                         actualSportId
                     )
                 }
-            }.p {
+            }.doOnSuccess {
                 // The balance is refreshed from the bet result after a bet is placed.
                 updateBalance(it)
             }
@@ -183,7 +183,7 @@ class BetConstructorInteractor(
     }
 
     fun trackDoBet(actionDoBet: ReactionType) =
-        targetStatsInteractor.sendTargetReaction(reactionType = actionDoBet)
+        targetStatsInteractor.sendTargetReaction(reaction = actionDoBet)
 
     fun getSecondTeam() = betConstructorRepository.getSecondTeam()
 
@@ -194,7 +194,7 @@ class BetConstructorInteractor(
     fun updateCurrentPlayerTeam(team: Int) {
         val currentPlayer = betConstructorRepository.getCurrentPlayer()
         // Nothing happens while no player is selected (the current player equals the empty model).
-        if (currentPlayer != PlayerModel.empty())
+        if (currentPlayer != PlayerModel.getDefault())
             setPlayerTeam(currentPlayer, team)
     }
 
@@ -213,7 +213,7 @@ class BetConstructorInteractor(
 
     /**
      * Team -1 removes the player from both teams, and 0 or 1 moves it. A refused change clears the
-     * current player to PlayerModel.empty() and stores no team on the item.
+     * current player to PlayerModel.getDefault() and stores no team on the item.
      */
     fun setPlayerTeam(playerItem: PlayerModel, team: Int) {
         val firstTeam = betConstructorRepository.first()
@@ -241,7 +241,7 @@ class BetConstructorInteractor(
 
             betConstructorRepository.setPlayer(playerItem)
         } else {
-            betConstructorRepository.setPlayer(PlayerModel.empty())
+            betConstructorRepository.setPlayer(PlayerModel.getDefault())
         }
     }
 
@@ -296,15 +296,15 @@ class BetConstructorInteractor(
         actualSportId: Long,
         sum: Double = 0.0,
         promocode: String = ""
-    ): v_2<BetLimits> {
+    ): Single<BetLimits> {
         // Limits combine the server maximum for this bet with the currency of the given balance.
         // The minimum sum comes from user settings and the minimum coefficient is
         // BASE_COEFFICIENT_VALUE.
-        return userManager.secureRequest { token ->
+        return userManager.secureRequestSingle { token ->
             userInteractor.getUser()
-                .u {
-                    v_2
-                        .g0(
+                .flatMap {
+                    Single
+                        .zip(
                             betConstructorRepository.getMaxBetSum(
                                 token,
                                 it,
@@ -336,13 +336,13 @@ class BetConstructorInteractor(
     }
 
 
-    private fun loadBetsForPlayers(players: List<PlayerModel>): v_2<List<BetWithEvents>> {
+    private fun loadBetsForPlayers(players: List<PlayerModel>): Single<List<BetWithEvents>> {
         // An UnauthorizedException gives -1 as the user id for loading bets, and every other error
-        // goes to v_2.r instead of becoming an id.
+        // goes to Single.r instead of becoming an id.
         return userInteractor
             .getUserId()
-            .G { if (it is UnauthorizedException) v_2.C(-1L) else v_2.r(it) }
-            .u { userId -> loadBetsForUser(userId, players) }
+            .onErrorResumeNext { it: Throwable -> if (it is UnauthorizedException) Single.just(-1L) else Single.error(it) }
+            .flatMap { userId -> loadBetsForUser(userId, players) }
     }
 
     /**
@@ -350,7 +350,7 @@ class BetConstructorInteractor(
      */
     private fun attachEventGroups(listBet: List<BetWithEvents>) = eventGroupRepository
         .getEventGroups()
-        .D { listBet to it }
+        .map { listBet to it }
 
     private fun mergeBetsWithEvents(
         bets: List<BetModel>, events: List<GameDataModel>,

@@ -1,6 +1,6 @@
 package org.melvorix.feature.betconstructor.presentation.view
 
-import betlimit.BetLimits
+import limits.BetLimits
 import betstep.BetStepSettings
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
@@ -11,6 +11,7 @@ import org.melvorix.makebet.ui.HintState
 import org.melvorix.ui_common.moxy.views.BaseNewView
 import tax.TaxAmounts
 import tax.TaxRates
+import waitdialog.WaitDialogStrategy
 
 /**
  * By default, a newer call with the same tag replaces the queued one. On reattach the view gets
@@ -43,4 +44,7 @@ interface BetConstructorSimpleBetView : BaseNewView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDataLoading(isVisible: Boolean)
     fun setupSelectBalance(navigateEnable: Boolean)
+
+    @StateStrategyType(WaitDialogStrategy::class)
+    fun showWaitDialog(show: Boolean)
 }

@@ -1,10 +1,10 @@
 package org.melvorix.feature.betconstructor.presentation.view
 
-import betlimit.BetLimits
+import limits.BetLimits
 import betstep.BetStepSettings
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import dialogstrategy.WaitDialogStrategy
+import waitdialog.WaitDialogStrategy
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy

@@ -28,17 +28,17 @@ import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.snackbar.NewSnackbar
 import org.melvorix.ui_common.snackbar.showNewSnackbar
-import org.melvorix.ui_common.utils.onDebouncedClick
-import org.melvorix.ui_common.utils.setDialogResultListener
+import org.melvorix.ui_common.utils.throttleClick
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import qv1.TaxAmounts
-import qv1.TaxRates
-import ss0.BetStepSettings
-import vs0.BetLimits
+import betstep.BetStepSettings
+import limits.BetLimits
+import tax.TaxAmounts
+import tax.TaxRates
 
 class BetConstructorSimpleBetFragment : IntellijFragment(), BetConstructorSimpleBetView {
 
-    override fun getStatusBarColor(): Int = R.attr.statusBarColor
+    override val statusBarColor: Int = R.attr.statusBarColor
 
     private val viewBinding by viewBinding(FragmentBetConstructorSimpleBetBinding::bind)
 
@@ -69,10 +69,10 @@ class BetConstructorSimpleBetFragment : IntellijFragment(), BetConstructorSimple
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.provideDependencies() !is BetConstructorDependencies) {
+        if (application.dependencies() !is BetConstructorDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        val dependencies = application.provideDependencies() as BetConstructorDependencies
+        val dependencies = application.dependencies() as BetConstructorDependencies
         factory.create(dependencies).inject(this)
     }
 
@@ -147,16 +147,16 @@ class BetConstructorSimpleBetFragment : IntellijFragment(), BetConstructorSimple
         // chooser; without one, it leads to the payment screen.
         if (isBalanceAvailable) {
             viewBinding.tvChooseBalance.setText(R.string.change_balance_account)
-            viewBinding.tvChooseBalance.onDebouncedClick { presenter.onChangeBalanceClicked() }
+            viewBinding.tvChooseBalance.throttleClick { presenter.onChangeBalanceClicked() }
         } else {
             viewBinding.tvChooseBalance.setText(R.string.refill_account)
-            viewBinding.tvChooseBalance.onDebouncedClick { presenter.onPaymentClicked() }
+            viewBinding.tvChooseBalance.throttleClick { presenter.onPaymentClicked() }
         }
     }
 
     override fun showBalance(balance: Balance) {
         with(viewBinding.ivBalance) {
-            onDebouncedClick { presenter.onPaymentClicked() }
+            throttleClick { presenter.onPaymentClicked() }
         }
         // Shows the formatted amount, then a space, then the currency symbol.
         viewBinding.tvBalance.text =
@@ -164,7 +164,7 @@ class BetConstructorSimpleBetFragment : IntellijFragment(), BetConstructorSimple
             " ${balance.currencySymbol}"
     }
 
-    override fun setPossiblePayout(finalPayout: Double) {
+    override fun showPossiblePayout(finalPayout: Double) {
         viewBinding.betInput.setPossiblePayout(finalPayout)
     }
 
@@ -187,9 +187,9 @@ class BetConstructorSimpleBetFragment : IntellijFragment(), BetConstructorSimple
     override fun showDataLoading(show: Boolean) {
         with(viewBinding.balanceShimmer.shimmerView) {
             if (show) {
-                d()
+                startShimmer()
             } else {
-                e()
+                stopShimmer()
             }
         }
         viewBinding.betInput.setLimitsShimmerVisible(show)
@@ -245,11 +245,11 @@ class BetConstructorSimpleBetFragment : IntellijFragment(), BetConstructorSimple
         // REQUEST_BALANCE_ERROR_DIALOG_KEY.
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subtitle = message,
-            fm = childFragmentManager,
+            message = message,
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_BALANCE_ERROR_DIALOG_KEY,
-            firstButtonText = getString(R.string.replenish),
-            secondButtonText = getString(R.string.cancel)
+            positiveText = getString(R.string.replenish),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -272,8 +272,16 @@ class BetConstructorSimpleBetFragment : IntellijFragment(), BetConstructorSimple
     private fun initDialogListeners() {
         // This key must match the requestKey used in onBalanceError. The dialog's result is routed
         // to the payment flow.
-        setDialogResultListener(
+        setFragmentResultListener(
             REQUEST_BALANCE_ERROR_DIALOG_KEY,
+            presenter::onPaymentClicked
+        )
+        // The balance chosen in the sheet that navigateToSelectWallet opens, and its pay-in.
+        childFragmentManager.setFragmentResultListener(REQUEST_CHANGE_BALANCE_DIALOG_KEY, this) { key, result ->
+            (result.getSerializable(key) as? Balance)?.let(presenter::onBalanceChosen)
+        }
+        setFragmentResultListener(
+            AppScreensProvider.payInRequestKey(REQUEST_CHANGE_BALANCE_DIALOG_KEY),
             presenter::onPaymentClicked
         )
     }
