@@ -80,6 +80,7 @@ import com.melvorix.onexcore.utils.DateFormatter
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
+import di.MessagesDependencies
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
 import dictionaries.DictionariesRepository
@@ -143,7 +144,7 @@ class AppDependencies(
     ExpressEventsDependencies,
     TotoDependencies,
     BetConstructorDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies {
+    LoginDependencies, RegistrationDependencies, PasswordDependencies, MessagesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 

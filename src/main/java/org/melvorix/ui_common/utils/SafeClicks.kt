@@ -6,9 +6,9 @@ import android.view.View
 import androidx.annotation.AttrRes
 import androidx.core.graphics.drawable.DrawableCompat
 
-fun clickWithTimeout(view: View, timeout: Timeout, action: () -> Unit) = view.throttleClick(timeout.delay, action)
+fun clickWithTimeout(view: View, timeout: Timeout, action: () -> Unit) = view.setDebouncedClickListener(timeout, action)
 
-fun View.setSafeClickListener(action: () -> Unit) = throttleClick(action = action)
+fun View.setSafeClickListener(action: () -> Unit) = setDebouncedClickListener(action = action)
 
 /** Tints [drawable] with the theme colour [colorResId]. */
 fun tintWithAttr(drawable: Drawable, context: Context, @AttrRes colorResId: Int) {

@@ -4,7 +4,7 @@ import analytics.GamesAnalytics
 import androidx.lifecycle.viewModelScope
 import com.melvorix.onexcore.utils.DateFormatter
 import connection.ConnectionObserver
-import coroutine.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import di.GameScreenComponentHolder
 import endpoint.ApiEndPoint
 import flows.singleEventFlow
@@ -75,7 +75,7 @@ import screenstate.GameToolbarModel
 import screenstate.GameVideoModel
 import statistic.StatisticScreenFactory
 import subscriptions.SubscriptionManagerProvider
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 /**
  * Screen state is held in separate state flows for content, cards, toolbar, video, action panel,

@@ -4,12 +4,12 @@ import android.view.View
 import di.DaggerSportGameComponent
 import di.SportGameComponent
 import di.SportGameModule
+import navigation.FragmentHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_sea_battle_info.*
 import models.SeaBattleInfo
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.FragmentHelper
 import org.melvorix.client.ir.R
 import org.melvorix.client1.common.ApplicationLoader
 import org.melvorix.client1.new_arch.presentation.ui.game.entity.SportGameContainer
