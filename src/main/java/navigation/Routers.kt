@@ -1,8 +1,7 @@
 package navigation
 
 import androidx.fragment.app.Fragment
-import org.melvorix.client1.App
 import org.melvorix.ui_common.router.Router
 
-/** The app's one router, which a screen's presenter navigates with. */
-fun forFragment(fragment: Fragment): Router = (fragment.requireActivity().application as App).router
+/** The name the toto sheet fetches the router by: the one of [FragmentHelper]. */
+fun forFragment(fragment: Fragment): Router = FragmentHelper.router(fragment)
