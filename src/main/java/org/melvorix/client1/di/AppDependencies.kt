@@ -1,11 +1,26 @@
 package org.melvorix.client1.di
 
 import analytics.AuthRegAnalytics
+import com.garretia.domain.info.banners.RulesRepository
+import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
+import com.garretia.domain.info.rules.interactors.RulesInteractor
+import com.garretia.feature.info.rules.di.RulesDependencies
+import com.garretia.feature.info.rules.di.RulesWebDependencies
+import di.InfoDependencies
+import infointeractor.SearchQueryHandler
+import org.melvorix.analytics.domain.scope.InfoAnalytics
+import org.melvorix.analytics.domain.scope.NewsAnalytics
+import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
+import org.melvorix.client.R
+import org.melvorix.client1.providers.ConnectionObserverImpl
+import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
 import android.app.Activity
 import android.content.Context
 import appupdate.AppUpdateDomainFactory
 import appupdate.AppUpdateFeature
+import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
+import com.melvorix.bonuses.di.BonusesDependencies
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -16,6 +31,22 @@ import configs.ConfigInteractor
 import core.AppsFlyerLogger
 import core.DomainResolver
 import core.SysLog
+import couponproviders.CouponProvider
+import datasource.DayExpressDataSource
+import dayexpressinteractors.DayExpressInteractor
+import eventrepositories.CoefViewPrefsRepository
+import eventrepositories.EventGroupRepository
+import eventrepositories.EventRepository
+import mappers.DayExpressEventsModelMapper
+import mappers.DayExpressEventsZipModelMapper
+import org.melvorix.analytics.domain.scope.CouponAnalytics
+import org.melvorix.client1.providers.CouponProviderImpl
+import org.melvorix.client1.providers.DayExpressScreenProviderImpl
+import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
+import org.melvorix.dayexpress.di.ExpressEventsDependencies
+import com.melvorix.onexcore.utils.DateFormatter
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
@@ -69,7 +100,9 @@ import sports.DownloadAllowedSportIdsUseCase
 class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
-) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
+    ExpressEventsDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -87,6 +120,7 @@ class AppDependencies(
         GeoInteractorProvider(serviceGenerator, geoPreferences, testRepository, appSettingsManager)
     }
     private val blockedCountryInteractor by lazy { BlockedCountryInteractor(geoPreferences) }
+    private val hiddenBettingInteractor by lazy { HiddenBettingInteractor(serviceGenerator) }
     private val fingerPrintInteractor by lazy { FingerPrintInteractor(context) }
     private val prophylaxisFeature by lazy { ProphylaxisFeature(context) }
     private val pushTokenProvider by lazy { FirebasePushTokenProvider() }
@@ -95,13 +129,32 @@ class AppDependencies(
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
     private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
+    private val userManager by lazy { UserManager { userPreferences.token } }
+    private val screenBalanceRepository = ScreenBalanceRepository()
     private val targetStatsInteractor by lazy {
-        TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), UserManager { userPreferences.token })
+        TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
     }
     private val errorHandler = ErrorHandlerImpl()
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
+    private val couponProvider = CouponProviderImpl()
+    private val dayExpressInteractor by lazy {
+        DayExpressInteractor(
+            DayExpressRepositoryImpl(
+                profileInteractor,
+                DayExpressZipParamsProvider(appSettingsManager),
+                DayExpressDataSource(),
+                CoefViewPrefsRepository(context),
+                DayExpressEventsModelMapper(),
+                DayExpressEventsZipModelMapper(),
+                EventGroupRepository(serviceGenerator, appSettingsManager),
+                EventRepository(serviceGenerator, appSettingsManager),
+                serviceGenerator,
+            ),
+            couponProvider,
+        )
+    }
     private val messagingServiceUtils by lazy {
         XbetFirebaseMessagesServiceUtils(PrivatePreferences(context), PublicPreferences(context))
     }
@@ -132,7 +185,7 @@ class AppDependencies(
     override fun appScreensProvider() = appScreensProvider
     override fun customerIOInteractor() = CustomerIOInteractor()
     override fun downloadAllowedSportIdsUseCase() = DownloadAllowedSportIdsUseCase(serviceGenerator, allowedSportIdsProvider)
-    override fun hiddenBettingInteractor() = HiddenBettingInteractor(serviceGenerator)
+    override fun hiddenBettingInteractor() = hiddenBettingInteractor
     override fun authenticatorConfigInteractor() = AuthenticatorConfigInteractor(context, serviceGenerator)
     override fun lockingAggregator() = lockingAggregator
     override fun profileInteractor() = profileInteractor
@@ -157,6 +210,25 @@ class AppDependencies(
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
 
-    fun errorHandler(): ErrorHandler = errorHandler
-    fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+    override fun errorHandler(): ErrorHandler = errorHandler
+    override fun userManager() = userManager
+    override fun screenBalanceRepository() = screenBalanceRepository
+    override fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
+
+    override fun infoTypeModelsProvider() = InfoTypeModelsProviderImpl()
+    override fun infoInteractor() = SearchQueryHandler(
+        RulesRepository(serviceGenerator), appSettingsManager, context.resources.getInteger(R.integer.project_id),
+    )
+    override fun pdfRuleInteractor() = PdfRuleInteractor(serviceGenerator, appSettingsManager)
+    override fun infoAnalytics() = InfoAnalytics(context)
+    override fun rulesInteractor() = RulesInteractor(serviceGenerator, appSettingsManager)
+    override fun newsAnalytics() = NewsAnalytics(context)
+    override fun socialNetworksAnalytics() = SocialNetworksAnalytics(context)
+    override fun connectionObserver() = ConnectionObserverImpl(context)
+    override fun dayExpressInteractor() = dayExpressInteractor
+    override fun couponProvider(): CouponProvider = couponProvider
+    override fun couponAnalytics() = CouponAnalytics(context)
+    override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
+    override fun lottieConfigurator() = LottieConfigurator()
+    override fun dateFormatter() = DateFormatter()
 }

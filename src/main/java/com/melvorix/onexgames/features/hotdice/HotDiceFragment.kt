@@ -40,7 +40,7 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
     fun createPresenter(): HotDicePresenter {
         // The router comes from this fragment, so the presenter navigates within this fragment's
         // navigation host.
-        return hotDicePresenterFactory.create(FragmentHelper.getRouter(this))
+        return hotDicePresenterFactory.create(FragmentHelper.router(this))
     }
 
     override fun updatePlayAgainButton(playAgainSum: Float, currency: String) {

@@ -47,7 +47,7 @@ abstract class BaseStatisticFragment : IntellijFragment(), StatisticView {
 
     @ProvidePresenter
     fun createPresenter(): DefaultStatisticPresenter {
-        return DefaultStatisticPresenterFactory.create(FragmentHelper.getRouter(this), statisticScreenFacade, errorHandler, getGame())
+        return DefaultStatisticPresenterFactory.create(FragmentHelper.router(this), statisticScreenFacade, errorHandler, getGame())
     }
 
     /**
