@@ -46,6 +46,9 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
             addView(bottomBar, LinearLayout.LayoutParams(-1, -2))
         })
         app.navBarRouter.host = this
+        if (savedInstanceState == null && intent.getBooleanExtra(SHOW_AUTHORIZATION, false)) {
+            app.router.navigateTo(app.dependencies.appScreensProvider().loginScreen())
+        }
     }
 
     override fun onResumeFragments() {
@@ -82,5 +85,10 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
         } else {
             screen.screen()?.let { app.router.newRootScreen(it) }
         }
+    }
+
+    private companion object {
+        /** The start's ask to sign in (the geo block's and the favourites widget's sign-in). */
+        const val SHOW_AUTHORIZATION = "SHOW_AUTHORIZATION"
     }
 }

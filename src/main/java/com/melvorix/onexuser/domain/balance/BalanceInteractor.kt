@@ -31,7 +31,22 @@ class BalanceInteractor(
                     )
                 }
             }
+            .doOnSuccess { lastBalances = it }
     }
+
+    @Volatile
+    private var lastBalances: List<Balance> = emptyList()
+
+    @Volatile
+    private var selectedBalanceId = 0L
+
+    /** The balance chosen last, else the first one the server sent; loads them when none is known. */
+    fun lastBalance(): Single<Balance> =
+        (if (lastBalances.isEmpty()) getBalances(RefreshType.NOW) else Single.just(lastBalances))
+            .map { list -> list.firstOrNull { it.id == selectedBalanceId } ?: list.first() }
+
+    /** 0 while the user has chosen none. */
+    fun getSelectedBalanceId(): Long = selectedBalanceId
 
     /** The balance with [balanceId], from the server. */
     fun getBalance(balanceId: Long): Single<Balance> =
@@ -43,5 +58,6 @@ class BalanceInteractor(
      */
     fun updateMoney(balanceId: Long, money: Double) {
         updatedMoney[balanceId] = money
+        lastBalances = lastBalances.map { if (it.id == balanceId) it.copy(money = money) else it }
     }
 }

@@ -15,6 +15,20 @@ class UserManager(
     private val userToken: () -> String,
 ) {
 
+    /** [completableWithToken] for a request that answers a value. */
+    fun <T : Any> secureRequestSingle(request: (authorization: String) -> Single<T>): Single<T> =
+        Single.defer {
+            val token = userToken()
+            if (token.isEmpty()) Single.error(UnauthorizedException()) else request("Bearer $token")
+        }.onErrorResumeNext { error: Throwable -> Single.error(signedOut(error)) }
+
+    /** [secureRequestSingle] for a request that also names the signed-in user. */
+    fun <T : Any> secureRequestUserId(request: (authorization: String, userId: Long) -> Single<T>): Single<T> =
+        secureRequestSingle { request(it, userId()) }
+
+    fun secureRequestCompletable(request: (authorization: String) -> Completable): Completable =
+        completableWithToken(request)
+
     /**
      * Like [completableWithToken], for a request that answers; it also gets the id of the balance
      * the user has chosen, 0 when none is.
@@ -42,20 +56,6 @@ class UserManager(
                 request("Bearer $token")
             }
         }.onErrorResumeNext { error: Throwable -> Completable.error(signedOut(error)) }
-
-    /** [completableWithToken] for a request that answers with a value. */
-    fun <T : Any> secureRequestSingle(request: (authorization: String) -> Single<T>): Single<T> =
-        Single.defer {
-            val token = userToken()
-            if (token.isEmpty()) Single.error(UnauthorizedException()) else request("Bearer $token")
-        }.onErrorResumeNext { error: Throwable -> Single.error(signedOut(error)) }
-
-    /** [secureRequestSingle] for a request that also names the signed-in user. */
-    fun <T : Any> secureRequestUserId(request: (authorization: String, userId: Long) -> Single<T>): Single<T> =
-        secureRequestSingle { request(it, userId()) }
-
-    fun secureRequestCompletable(request: (authorization: String) -> Completable): Completable =
-        completableWithToken(request)
 
     private fun signedOut(error: Throwable): Throwable =
         if (error is HttpException && error.code() == HTTP_UNAUTHORIZED) UnauthorizedException() else error
