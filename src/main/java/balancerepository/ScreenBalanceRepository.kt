@@ -10,6 +10,12 @@ class ScreenBalanceRepository {
 
     fun hasBalance(type: BalanceType): Boolean = balances.containsKey(type)
 
+    fun getBalance(type: BalanceType): Balance? = balances[type]
+
+    fun saveBalance(type: BalanceType, balance: Balance) {
+        balances[type] = balance
+    }
+
     fun clearBalance(type: BalanceType) {
         balances.remove(type)
     }

@@ -11,4 +11,10 @@ data class CommonConfig(
     val requireAuthorization: Boolean,
     val isHideExpiredCoupons: Boolean = false,
     val totoNaming: Boolean = false,
-)
+    private val printEnabled: Boolean = true,
+    private val hideEnabled: Boolean = true,
+) {
+    fun isPrintEnabled(): Boolean = printEnabled
+
+    fun isHideEnabled(): Boolean = hideEnabled
+}

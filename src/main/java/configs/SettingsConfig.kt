@@ -2,6 +2,7 @@ package configs
 
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
+import com.melvorix.data.bethistory.config.BetHistoryMenuType
 
 /**
  * Build settings of the screens: [mainScreenType] is the main screen's sections, offered as
@@ -17,6 +18,7 @@ data class SettingsConfig(
     private val historyFilterEnabled: Boolean = true,
     private val typeChooserEnabled: Boolean = true,
     private val periodEnabled: Boolean = true,
+    private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
     fun getPeriodDays(): Int = periodDays
@@ -26,4 +28,7 @@ data class SettingsConfig(
     fun isHistoryFilterEnabled(): Boolean = historyFilterEnabled
     fun isTypeChooserEnabled(): Boolean = typeChooserEnabled
     fun isPeriodEnabled(): Boolean = periodEnabled
+
+    /** The actions the bet history's item menu may offer. */
+    fun getHistoryMenuTypes(): List<BetHistoryMenuType> = historyMenuTypes
 }

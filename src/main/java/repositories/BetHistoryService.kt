@@ -2,6 +2,7 @@ package repositories
 
 import com.google.gson.annotations.SerializedName
 import io.reactivex.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -44,6 +45,12 @@ interface BetHistoryService {
 
     @POST("/BetHistory/Subscriptions")
     fun getSubscriptions(@Header("Authorization") token: String): Single<List<Long>>
+
+    @POST("/BetHistory/Subscribe")
+    fun subscribe(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResultResponse>
+
+    @POST("/BetHistory/CouponPdf")
+    fun getCouponPdf(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResponseBody>
 
     @POST("/BetHistory/Unsubscribe")
     fun unsubscribe(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResultResponse>

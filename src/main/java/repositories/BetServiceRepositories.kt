@@ -2,6 +2,7 @@ package repositories
 
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.HistoryItem
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
@@ -57,6 +58,10 @@ class BetSubscriptionRepository(private val serviceGenerator: ServiceGenerator) 
 
     fun unSubscribeOnResultBet(token: String, betId: Long): Single<Boolean> =
         service().unsubscribe(token, HideRequest(0L, betId = betId.toString())).map { it.success == true }
+
+    /** Follows bet [betId] of the account [balanceId] by push. */
+    fun subscribeOnResultBet(token: String, balanceId: Long, betId: Long): Completable =
+        service().subscribe(token, HideRequest(0L, balanceId, betId = betId.toString())).ignoreElement()
 
     fun subscribeToBet(item: HistoryItem) {
         pending = item

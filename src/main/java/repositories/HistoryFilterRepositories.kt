@@ -12,8 +12,8 @@ import models.BetCoupon
 import models.CasinoFilterParams
 
 /**
- * The history's period, kept for the session. A preset ([DateFilterType]) counts back from now;
- * a custom range is what the user picked. [periodDays] is the longest period the history offers.
+ * The history's period, kept for the session: the whole period counts back from now, a custom
+ * range is what the user picked. [periodDays] is the longest period the history offers.
  */
 class TimeFilterRepository(private val periodDays: Int, private val now: () -> Long = System::currentTimeMillis) {
 
@@ -41,13 +41,11 @@ class TimeFilterRepository(private val periodDays: Int, private val now: () -> L
 
     fun getStartTime(type: BetHistoryType, timeUnit: TimeUnit): Long {
         val custom = rangeMillis
-        val days = when (filter) {
-            DateFilterType.DAY -> 1
-            DateFilterType.WEEK -> 7
-            DateFilterType.MONTH -> 30
-            else -> periodDays
+        val millis = if (filter == DateFilterType.CUSTOM && custom != null) {
+            custom.first
+        } else {
+            now() - TimeUnit.DAYS.toMillis(periodDays.toLong())
         }
-        val millis = if (filter == DateFilterType.CUSTOM && custom != null) custom.first else now() - TimeUnit.DAYS.toMillis(days.toLong())
         return timeUnit.convert(millis, TimeUnit.MILLISECONDS)
     }
 

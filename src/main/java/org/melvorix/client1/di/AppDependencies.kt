@@ -1,5 +1,39 @@
 package org.melvorix.client1.di
 
+import analytics.HistoryAnalytics
+import bethistory.ScreenProvider
+import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
+import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
+import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
+import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
+import com.melvorix.config.data.MainConfig
+import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
+import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
+import com.melvorix.domain.bethistory.interactor.SaleCouponInteractor
+import com.melvorix.onexcore.utils.DateFormatter
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
+import com.melvorix.onexuser.domain.balance.model.Balance
+import models.CasinoFilterParams
+import org.melvorix.analytics.domain.scope.DepositAnalytics
+import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
+import org.melvorix.domain.betting.coupon.interactors.EditCouponInteractor
+import org.melvorix.domain.betting.interactors.BetEventInteractor
+import org.melvorix.domain.betting.interactors.CouponInteractor
+import org.melvorix.tax.GetTaxTestOnUseCase
+import org.melvorix.tax.TaxInteractor
+import org.melvorix.ui_common.router.NavBarRouter
+import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import payments.PaymentNavigatorStandIn
+import providers.BetHistoryDependenciesProvider
+import repositories.AutoBetHistoryRepository
+import repositories.BetHistoryRepository
+import repositories.BetInfoRepository
+import repositories.BetSubscriptionRepository
+import repositories.CouponDocumentsRepository
+import repositories.CouponRepository
+import repositories.StatusFilterRepository
+import repositories.TimeFilterRepository
 import analytics.AuthRegAnalytics
 import com.garretia.domain.info.banners.RulesRepository
 import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
@@ -63,8 +97,6 @@ import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.client1.providers.DayExpressScreenProviderImpl
 import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
 import org.melvorix.dayexpress.di.ExpressEventsDependencies
-import com.melvorix.onexcore.utils.DateFormatter
-import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
 import di.StarterDependencies
@@ -129,7 +161,8 @@ class AppDependencies(
     BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
     ExpressEventsDependencies,
     TotoDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies {
+    LoginDependencies, RegistrationDependencies, PasswordDependencies,
+    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -156,12 +189,42 @@ class AppDependencies(
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
     private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
-    private val userManager by lazy { UserManager { userPreferences.token } }
+    private val userManager by lazy { UserManager(userId = { userPreferences.userId }) { userPreferences.token } }
     private val screenBalanceRepository = ScreenBalanceRepository()
     private val targetStatsInteractor by lazy {
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
     }
     private val errorHandler = ErrorHandlerImpl()
+    private val navBarRouter = NavBarRouter()
+    private val screenBalanceInteractor by lazy { ScreenBalanceInteractor(balanceInteractor, screenBalanceRepository) }
+    private val betHistoryRepository by lazy { BetHistoryRepository(serviceGenerator) }
+    private val couponRepository by lazy { CouponRepository(serviceGenerator) }
+    private val betSubscriptionRepository by lazy { BetSubscriptionRepository(serviceGenerator) }
+    private val betHistoryInteractor by lazy {
+        BetHistoryInteractor(
+            AutoBetHistoryRepository(serviceGenerator),
+            betHistoryRepository,
+            TimeFilterRepository(configInteractor().getSettingsConfig().getPeriodDays()),
+            // No casino account is chosen before the casino filter: the server takes the user's own.
+            StatusFilterRepository { CasinoFilterParams(Balance(0L, 0.0, 0L, "", "")) },
+            couponRepository,
+            betSubscriptionRepository,
+            userManager,
+            configInteractor(),
+            screenBalanceInteractor,
+            profileInteractor,
+            BetHistoryDependenciesProvider(betSubscriptionRepository::subscribeOnResultBet),
+        )
+    }
+    private val saleCouponInteractor by lazy {
+        SaleCouponInteractor(screenBalanceInteractor, balanceInteractor, couponRepository, betHistoryRepository, userManager)
+    }
+    private val betHistoryInfoInteractor by lazy {
+        BetHistoryInfoInteractor(screenBalanceInteractor, balanceInteractor, BetInfoRepository(serviceGenerator), userManager)
+    }
+    private val editCouponInteractor = EditCouponInteractor()
+    private val couponInteractor = CouponInteractor()
+    private val historyPreferences by lazy { context.getSharedPreferences(HISTORY_PREFS, Context.MODE_PRIVATE) }
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
@@ -316,4 +379,32 @@ class AppDependencies(
     private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
     override fun smsRepository() = smsRepository
     override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
+
+    override fun betHistoryInteractor() = betHistoryInteractor
+    override fun betHistoryInfoInteractor() = betHistoryInfoInteractor
+    override fun saleCouponInteractor() = saleCouponInteractor
+    override fun screenBalanceInteractor() = screenBalanceInteractor
+    override fun historyAnalytics() = HistoryAnalytics(context)
+    override fun depositAnalytics() = DepositAnalytics(context)
+    override fun blockPaymentNavigator(): BlockPaymentNavigator = PaymentNavigatorStandIn()
+    override fun taxInteractor() = TaxInteractor()
+    override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
+    override fun editCouponInteractor() = editCouponInteractor
+    override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl()
+    override fun couponDependenciesProvider() = CouponDocumentsRepository(serviceGenerator, userManager)
+    override fun betEventInteractor() = BetEventInteractor(couponInteractor)
+    override fun couponInteractor() = couponInteractor
+    override fun navBarRouter() = navBarRouter
+    override fun mainConfig() = configInteractor().let { MainConfig(it.getCommonConfig(), it.getSettingsConfig()) }
+
+    override fun isCompactMode() = historyPreferences.getBoolean(KEY_COMPACT, false)
+    override fun saveCompactMode(compact: Boolean) = historyPreferences.edit().putBoolean(KEY_COMPACT, compact).apply()
+    override fun isPushTrackingAllowed() = historyPreferences.getBoolean(KEY_PUSH_TRACKING, false)
+    override fun setPushTrackingAllowed(allowed: Boolean) = historyPreferences.edit().putBoolean(KEY_PUSH_TRACKING, allowed).apply()
+
+    private companion object {
+        const val HISTORY_PREFS = "bet_history"
+        const val KEY_COMPACT = "compact_mode"
+        const val KEY_PUSH_TRACKING = "push_tracking_allowed"
+    }
 }

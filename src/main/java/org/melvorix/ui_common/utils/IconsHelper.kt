@@ -17,7 +17,15 @@ class IconsHelper(private val serviceModule: ServiceModuleProvider) {
             .into(imageView)
     }
 
+    /** Loads the icon of sport [sportId]. */
+    fun loadSportSvgServer(imageView: ImageView, sportId: Long) {
+        Glide.with(imageView)
+            .load("${serviceModule.baseUrl}$SPORTS_PATH/$sportId.svg")
+            .into(imageView)
+    }
+
     private companion object {
         const val BACKGROUNDS_PATH = "static/img/android/backgrounds"
+        const val SPORTS_PATH = "static/img/android/sports"
     }
 }

@@ -4,8 +4,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundle.BooleanArgDelegate
-import bundle.StringBundleProperty
+import arguments.BooleanArgDelegate
+import arguments.StringBundleProperty
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.BetHistoryDateFilterDialogBinding
 import com.melvorix.domain.bethistory.model.DateFilterType
@@ -22,11 +22,9 @@ class HistoryDateFilterDialog : BaseBottomSheetDialogFragment<BetHistoryDateFilt
         BetHistoryDateFilterDialogBinding::inflate,
     )
 
-    override val contentBackground: Int
-        get() = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override val containerId: Int
-        get() = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     override fun getTitle(): String = resources.getString(R.string.choose_date_period_title)
 

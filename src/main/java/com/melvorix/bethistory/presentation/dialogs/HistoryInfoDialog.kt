@@ -1,7 +1,7 @@
 package com.melvorix.bethistory.presentation.dialogs
 
 import androidx.fragment.app.FragmentManager
-import bundle.BundleProperty
+import arguments.ObjectArgument
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.HistoryInfoDialogBinding
 import com.melvorix.domain.bethistory.model.GeneralBetInfo
@@ -14,15 +14,13 @@ class HistoryInfoDialog : BaseBottomSheetDialogFragment<HistoryInfoDialogBinding
     override val binding: HistoryInfoDialogBinding by viewBinding(
         HistoryInfoDialogBinding::inflate,
     )
-    private var bundleItem: GeneralBetInfo by BundleProperty(
+    private var bundleItem: GeneralBetInfo by ObjectArgument(
         BUNDLE_ITEM,
     )
 
-    override val contentBackground: Int
-        get() = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override val containerId: Int
-        get() = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     override fun getTitle(): String = getString(R.string.dialog_bet_info_title)
 
@@ -34,13 +32,13 @@ class HistoryInfoDialog : BaseBottomSheetDialogFragment<HistoryInfoDialogBinding
             tvTimePeriod.text = "${bundleItem.startDate} - ${bundleItem.endDate}"
             // Count comes first, then the formatted bet total in brackets, e.g. count 3 becomes "3
             // (<sum>)".
-            tvBetsCount.text = "${bundleItem.count} (${MoneyFormatter.getFormattedCurrency(
+            tvBetsCount.text = "${bundleItem.count} (${MoneyFormatter.format(
                 bundleItem.betsSum,
                 bundleItem.currency
             )})"
             // Every amount here is formatted with the item's single currency.
-            tvPayoutSum.text = MoneyFormatter.getFormattedCurrency(bundleItem.payoutWithSellSum, bundleItem.currency)
-            tvUnsettledSum.text = MoneyFormatter.getFormattedCurrency(
+            tvPayoutSum.text = MoneyFormatter.format(bundleItem.payoutWithSellSum, bundleItem.currency)
+            tvUnsettledSum.text = MoneyFormatter.format(
                 bundleItem.unsettledSum, bundleItem.currency
             )
         }

@@ -11,10 +11,10 @@ import arguments.ObjectArgument
 import arguments.StringBundleProperty
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.BetInfoDialogBinding
-import com.melvorix.bethistory.di.menu.BetHistoryMenuComponent
+import com.melvorix.bethistory.di.menu.DaggerBetHistoryMenuComponent
 import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
 import com.melvorix.config.data.MainConfig
-import com.melvorix.config.domain.model.settings.BetHistoryMenuType
+import com.melvorix.data.bethistory.config.BetHistoryMenuType
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.CouponStatus
 import com.melvorix.domain.bethistory.model.HistoryItem
@@ -41,28 +41,23 @@ class HistoryMenuDialog : BaseBottomSheetDialogFragment<BetInfoDialogBinding>() 
     @Inject
     lateinit var mainConfig: MainConfig
 
-    override fun inject() {
+    override fun injectDependencies() {
 
         val application = requireActivity().application
         // Both casts fail with the same message, so the exception does not show which lookup
         // failed.
-        val dependencies = (application as? DependenciesProvider)?.dependencies
+        val dependencies = (application as? DependenciesProvider)?.dependencies()
             ?: throw IllegalStateException("Can not find dependencies provider for $this")
         val historyDependencies = dependencies as? HistoryMenuDependencies
             ?: throw IllegalStateException("Can not find dependencies provider for $this")
 
-        BetHistoryMenuComponent.builder()
-            .dependencies(historyDependencies)
-            .inject(this)
+        DaggerBetHistoryMenuComponent.factory().create(historyDependencies).inject(this)
     }
 
-    private val binding: BetInfoDialogBinding by viewBinding(BetInfoDialogBinding::inflate)
+    override val binding: BetInfoDialogBinding by viewBinding(BetInfoDialogBinding::inflate)
 
-    override val viewBinding: BetInfoDialogBinding
-        get() = binding
-
-    override fun onInitViews() {
-        super.onInitViews()
+    override fun initViews() {
+        super.initViews()
         // This must run before the adapter is built, because the adapter is given menuItems as
         // filled here.
         fillMenuItems()
@@ -178,13 +173,11 @@ class HistoryMenuDialog : BaseBottomSheetDialogFragment<BetInfoDialogBinding>() 
         dismiss()
     }
 
-    override val selectActionTitle: String get() = resources.getString(R.string.select_action)
+    override fun getTitle(): String = resources.getString(R.string.select_action)
 
-    override val contentBackgroundRes: Int
-        @AttrRes get() = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override val parentViewId: Int
-        @IdRes get() = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     companion object {
         private const val REQUEST_KEY_ARG = "REQUEST_KEY"

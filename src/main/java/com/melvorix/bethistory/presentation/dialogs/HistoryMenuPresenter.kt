@@ -9,14 +9,14 @@ import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.data.errors.UserAuthException
 import com.melvorix.zip.typestate.EnEventResultState
 import rx.applySchedulers
-import rxextensions.retryWithDelay
-import rxextensions.watchProgress
+import rx.retrySingleWithDelay
+import rx.withLoading
 import javax.inject.Inject
 import moxy.InjectViewState
 import coupon.CouponDependenciesProvider
 import analytics.HistoryAnalytics
-import navigation.ScreenProvider
-import config.ConfigInteractor
+import bethistory.ScreenProvider
+import configs.ConfigInteractor
 import org.melvorix.analytics.domain.scope.history.HistoryEventType
 import org.melvorix.domain.betting.coupon.interactors.EditCouponInteractor
 import org.melvorix.domain.betting.interactors.BetEventInteractor
@@ -188,7 +188,7 @@ class HistoryMenuPresenter @Inject constructor(
         viewState.showWaitDialog(true)
         couponDependenciesProvider.getShortCoupon(item.betId)
             .applySchedulers()
-            .watchProgress(viewState::showWaitDialog)
+            .withLoading(viewState::showWaitDialog)
             .subscribe(
                 { byteArray ->
                     viewState.print(byteArray, item.betId)
@@ -202,14 +202,15 @@ class HistoryMenuPresenter @Inject constructor(
         historyAnalytics.trackBetAction(HistoryEventType.BET_ACTION_CANCEL, mapStatusToEventType(item.status))
         // Failures are retried with a delay, but UserAuthException is excluded so that auth errors
         // reach handleError at once.
-        interactor.cancelAutoBet2(item.autoBetId)
-            .retryWithDelay(
+        interactor.cancelAutoBet(item.autoBetId)
+            .singleOrError()
+            .retrySingleWithDelay(
                 "HistoryMenuPresenter.cancelAutobet",
                 10,
-                skipExceptions = listOf(UserAuthException::class.java)
+                noRetryExceptions = listOf(UserAuthException::class.java)
             )
             .applySchedulers()
-            .watchProgress(viewState::showWaitDialog)
+            .withLoading(viewState::showWaitDialog)
             .subscribe(
                 {
                     viewState.onAutoBetCanceled()
@@ -222,9 +223,9 @@ class HistoryMenuPresenter @Inject constructor(
     fun onHideHistoryApplied() {
         selectedItem?.let { item ->
             historyAnalytics.trackBetAction(HistoryEventType.BET_ACTION_HIDE, mapStatusToEventType(item.status))
-            interactor.hideSingleBet2(item.betId)
+            interactor.hideSingleBet(item.betId)
                 .applySchedulers()
-                .watchProgress(viewState::showWaitDialog)
+                .withLoading(viewState::showWaitDialog)
                 .subscribe(
                     {
                         // The row is removed from the view only after the server call succeeds,
@@ -247,7 +248,7 @@ class HistoryMenuPresenter @Inject constructor(
         router.navigateTo(screenProvider.coupon(true))
     }
 
-    private fun loadCouponAndOpen() {
+    fun loadCouponAndOpen() {
         selectedItem?.let {
             // If the item is cleared before this runs, nothing is loaded and the coupon is not
             // opened.
@@ -281,7 +282,7 @@ class HistoryMenuPresenter @Inject constructor(
         selectedItem?.let { historyItem ->
             saleCouponInteractor.deleteOrder(historyItem.betId)
                 .applySchedulers()
-                .watchProgress(viewState::showWaitDialog)
+                .withLoading(viewState::showWaitDialog)
                 .subscribe(
                     {
                         // This runs only after deleteOrder succeeds, so the sale screen never

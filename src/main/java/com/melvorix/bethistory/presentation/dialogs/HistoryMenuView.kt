@@ -25,7 +25,7 @@ interface HistoryMenuView : BaseNewView {
      * Only the latest wait-dialog state is kept for replay.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    override fun showWaitDialog(isShow: Boolean)
+    fun showWaitDialog(isShow: Boolean)
     fun showSingleBetHidden()
     fun showDeletePreviousAutoSaleDialog()
     fun print(pdfBytes: ByteArray, couponNumber: String?)

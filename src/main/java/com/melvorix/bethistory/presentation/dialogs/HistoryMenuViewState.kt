@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.SkipStrategy
  * Turns each call into a command under its strategy and forwards it to every attached view. Each
  * strategy here must match the one declared on HistoryMenuView.
  */
-class HistoryMenuViewState : MvpViewState<HistoryMenuView>(), HistoryMenuView {
+class `HistoryMenuView$$State` : MvpViewState<HistoryMenuView>(), HistoryMenuView {
 
     override fun updateTotoNaming(isToto: Boolean) {
         val command = UpdateTotoNamingCommand(isToto)

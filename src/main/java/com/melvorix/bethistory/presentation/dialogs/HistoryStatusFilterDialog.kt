@@ -10,14 +10,14 @@ import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.NewHistoryFilterDialogBinding
 import com.melvorix.bethistory.di.new_history.DaggerNewHistoryComponent
 import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
-import com.melvorix.bethistory.di.new_history.NewHistoryParams
+import com.melvorix.bethistory.di.new_history.NewHistoryModule
 import com.melvorix.bethistory.presentation.filter.HistoryFilterView
 import com.melvorix.bethistory.presentation.filter.StatusFilterPresenter
 import com.melvorix.domain.bethistory.model.BetHistoryFilterItem
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import arguments.ObjectArgument
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import injection.PresenterLazy
+import dagger.Lazy
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
@@ -31,7 +31,7 @@ import org.melvorix.ui_common.viewbinding.viewBinding
  */
 class HistoryStatusFilterDialog: BaseBottomSheetDialogFragment<NewHistoryFilterDialogBinding>(), com.melvorix.bethistory.presentation.filter.HistoryFilterView {
     @Inject
-    lateinit var presenterLazy: PresenterLazy<StatusFilterPresenter>
+    lateinit var presenterLazy: Lazy<StatusFilterPresenter>
     override val binding by viewBinding(NewHistoryFilterDialogBinding::inflate)
     /**
      * Set by show() before the fragment is added, then read in injectDependencies() to build
@@ -51,7 +51,7 @@ class HistoryStatusFilterDialog: BaseBottomSheetDialogFragment<NewHistoryFilterD
 
     private var adapter: StatusFilterAdapter? = null
 
-    override fun getContentBackground() = R.attr.contentBackground
+    override fun getContentBackgroundId() = R.attr.contentBackground
 
     override fun setSelectAllChecked(isChecked: Boolean) {
         binding.selectAll.checkBox.isChecked = isChecked
@@ -80,18 +80,18 @@ class HistoryStatusFilterDialog: BaseBottomSheetDialogFragment<NewHistoryFilterD
                     (application as? DependenciesProvider)?.run {
                         // Throws IllegalStateException when the application is not a
                         // DependenciesProvider or provides a different dependencies type.
-                        if (provideDependencies() is NewHistoryDependencies) {
-                            provideDependencies() as NewHistoryDependencies
+                        if (dependencies() is NewHistoryDependencies) {
+                            dependencies() as NewHistoryDependencies
                         } else {
                             throw IllegalStateException("Can not find dependencies provider for ${this@HistoryStatusFilterDialog}")
                         }
                     } ?: throw IllegalStateException("Can not find dependencies provider for ${this@HistoryStatusFilterDialog}")
                 },
-                NewHistoryParams(historyType, 0L, CompositeDisposable())
+                NewHistoryModule(historyType, 0L, CompositeDisposable(), 0L)
             ).inject(this)
     }
 
-    override fun getParentId() = R.id.parent
+    override fun getContainerId() = R.id.parent
     override fun getTitle() = resources.getString(R.string.bet_filter_new)
 
     /**

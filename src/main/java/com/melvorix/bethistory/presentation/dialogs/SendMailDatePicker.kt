@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.format.DateUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
-import bundle.BundleLong
+import arguments.LongArgDelegate
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.DatePickerViewBinding
 import java.util.Calendar
@@ -17,7 +17,7 @@ class SendMailDatePicker : IntellijDialog() {
      * Stored in the arguments bundle, so it survives recreation; endDate and isStartDate are
      * rebuilt in initViews.
      */
-    private var startDate by BundleLong("BUNDLE_START_DATE")
+    private var startDate by LongArgDelegate("BUNDLE_START_DATE")
     private var endDate = 0L
     private var isStartDate = true
 

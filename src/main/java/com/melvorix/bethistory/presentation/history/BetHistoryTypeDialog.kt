@@ -5,9 +5,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundle.BooleanArgDelegate
-import bundle.ParcelableListArgument
-import bundle.StringBundleProperty
+import arguments.BooleanArgDelegate
+import arguments.ParcelableListArgument
+import arguments.StringBundleProperty
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.BetHistoryTypeDialogBinding
 import com.melvorix.bethistory.presentation.history.adapters.BetHistoryTypeAdapter
@@ -35,11 +35,11 @@ internal class BetHistoryTypeDialog : BaseBottomSheetDialogFragment<BetHistoryTy
 
     override val binding: BetHistoryTypeDialogBinding by viewBinding(BetHistoryTypeDialogBinding::inflate)
 
-    override fun getParentViewId(): Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     override fun getTitle(): String = resources.getString(R.string.history_type_title)
 
-    override fun getBackgroundAttr(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     override fun initViews() {
         super.initViews()

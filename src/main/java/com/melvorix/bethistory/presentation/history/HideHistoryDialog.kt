@@ -4,13 +4,13 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundle.IntArgument
+import arguments.IntArgument
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.TimeHidenDialogBinding
 import com.melvorix.bethistory.databinding.TimeTypeItemBinding
 import com.melvorix.domain.bethistory.model.TimeType
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import org.melvorix.ui_common.utils.setActionDialogResultListener
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapterNew
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
@@ -36,11 +36,11 @@ internal class HideHistoryDialog : BaseBottomSheetDialogFragment<TimeHidenDialog
 
     override val binding: TimeHidenDialogBinding by viewBinding(TimeHidenDialogBinding::inflate)
 
-    override fun getBackgroundAttr(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     override fun getTitle(): String = resources.getString(R.string.hide_history_for_new)
 
-    override fun getParentViewId(): Int = R.id.header
+    override fun getContainerId(): Int = R.id.header
 
     override fun initViews() {
         // The adapter starts with every value and is replaced by the filtered list just below.
@@ -60,7 +60,7 @@ internal class HideHistoryDialog : BaseBottomSheetDialogFragment<TimeHidenDialog
     private fun initConfirmDialogListener() {
         // Runs when the child confirm dialog under REQUEST_KEY answers, and sends the remembered
         // period.
-        setActionDialogResultListener(REQUEST_KEY) { timeType?.apply { notifyTypeSelected(this) } }
+        setFragmentResultListener(REQUEST_KEY) { timeType?.apply { notifyTypeSelected(this) } }
     }
 
     inner class TimeTypeAdapter(items: List<TimeType>) : BaseSingleItemRecyclerAdapterNew<TimeType>(items) {
@@ -72,13 +72,13 @@ internal class HideHistoryDialog : BaseBottomSheetDialogFragment<TimeHidenDialog
 
         override fun createViewHolder(view: View): BaseViewHolder<TimeType> = TimeTypeViewHolder(view)
 
-        override fun getItemLayoutId(position: Int): Int = R.layout.history_time_menu_item
+        override fun getHolderLayout(viewType: Int): Int = R.layout.history_time_menu_item
 
         inner class TimeTypeViewHolder(view: View) : BaseViewHolder<TimeType>(view) {
             private val binding = TimeTypeItemBinding.bind(itemView)
 
             override fun bind(item: TimeType) {
-                binding.title.text = TimeTypeTextMapper.toText(item)
+                binding.title.setText(TimeTypeTextMapper.toText(item))
                 binding.divider.visibility = if (!isLastItem(item)) View.VISIBLE else View.GONE
                 binding.title.setOnClickListener {
                     // Stored before asking so the confirm result knows which period was picked.
@@ -108,8 +108,8 @@ internal class HideHistoryDialog : BaseBottomSheetDialogFragment<TimeHidenDialog
             requestKey = REQUEST_KEY,
             message = getString(R.string.hide_history_dialog_description),
             title = getString(R.string.history_hide),
-            posBttnTitle = getString(R.string.yes),
-            negBttnTitle = getString(R.string.no),
+            positiveText = getString(R.string.yes),
+            negativeText = getString(R.string.no),
             fragmentManager = childFragmentManager,
         )
     }

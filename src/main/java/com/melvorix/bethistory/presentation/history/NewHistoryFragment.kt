@@ -39,7 +39,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.FragmentHelper
+import navigation.FragmentHelper
 import historyentries.BetHistoryEntry
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
@@ -48,12 +48,12 @@ import navigation.BottomBarController
 import navigation.BottomBarScreen
 import org.melvorix.ui_common.dialogs.PeriodDatePicker
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
-import org.melvorix.ui_common.snackbar.makeSnack
+import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.OnActivateContract
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.copyTextToClipboard
-import org.melvorix.ui_common.utils.isConnected
-import org.melvorix.ui_common.utils.setActionDialogResultListener
+import org.melvorix.ui_common.utils.NetworkConnectionUtil
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.utils.setBundleResultListener
 import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
 import org.melvorix.ui_common.utils.setupMaxRefreshDelay
@@ -61,7 +61,9 @@ import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewcomponents.recycler.listeners.ScrollListener
 import printing.PrintHelper
-import theme.ColorResolver
+import colors.ColorResolver
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.app.NotificationManagerCompat
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView, BottomBarScreen {
@@ -84,12 +86,12 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.provideDependencies() !is NewHistoryDependencies) {
+        if (application.dependencies() !is NewHistoryDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
         DaggerNewHistoryComponent.factory().create(
-            application.provideDependencies() as NewHistoryDependencies,
-            NewHistoryModule(bundleType, balanceId, compositeDisposable, bundleBetIdToOpen)
+            application.dependencies() as NewHistoryDependencies,
+            NewHistoryModule(bundleType, balanceId, CompositeDisposable(), bundleBetIdToOpen)
         )
     }
 
@@ -97,7 +99,7 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
      * When no adapter exists yet, an empty string is passed as the last bet id.
      */
     private val scrollListener = ScrollListener {
-        presenter.loadMoreHistory(adapter?.getLastBetId().orEmpty())
+        presenter.setLastItemId(adapter?.getLastBetId().orEmpty())
     }
 
     private var adapter: HistoryAdapter? = null
@@ -127,12 +129,12 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
     }
 
     @ProvidePresenter
-    fun createPresenter() = newHistoryPresenterFactory.create(FragmentHelper.provideWithBundle(this))
+    fun createPresenter() = newHistoryPresenterFactory.create(FragmentHelper.router(this))
 
     @ProvidePresenter
-    fun createMenuPresenter() = historyMenuPresenterFactory.create(FragmentHelper.provideWithBundle(this))
+    fun createMenuPresenter() = historyMenuPresenterFactory.create(FragmentHelper.router(this))
 
-    override fun layoutResId(): Int = R.layout.new_history_fragment
+    override fun getLayoutId(): Int = R.layout.new_history_fragment
 
     override fun initViews() {
         setHasOptionsMenu(true)
@@ -140,8 +142,8 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
 
         binding.apply {
             // Title and arrow both open the history type menu.
-            toolbar.tvToolbarTitle.setOnClickListenerWithTimeout { presenter.openHistoryTypeMenu() }
-            toolbar.ivToolbarTitleArrow.setOnClickListenerWithTimeout { presenter.openHistoryTypeMenu() }
+            toolbar.tvToolbarTitle.setOnClickListenerWithTimeout { presenter.showHistoryTypeMenu() }
+            toolbar.ivToolbarTitleArrow.setOnClickListenerWithTimeout { presenter.showHistoryTypeMenu() }
 
             clBalance.setOnClickListenerWithTimeout(Timeout.TIMEOUT_1000) { presenter.onBalanceMenuClick() }
 
@@ -158,12 +160,12 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
 
             llSale.setOnClickListenerWithTimeout { presenter.openSellPage() }
             // A longer timeout guards the payment screen against repeated taps.
-            llPayIn.setOnClickListenerWithTimeout(Timeout.TIMEOUT_2000) { presenter.openPayment() }
+            llPayIn.setOnClickListenerWithTimeout(Timeout.TIMEOUT_2000) { presenter.onDepositClicked() }
 
             swipeRefreshView.setColorSchemeColors(
                 ColorResolver.getAttrColor(requireContext(), R.attr.controlsBackground)
             )
-            swipeRefreshView.setOnRefreshListener { presenter.onRefreshHistory() }
+            swipeRefreshView.setOnRefreshListener { presenter.showHistoryAfterDelay() }
 
             setupMaxRefreshDelay(swipeRefreshView)
 
@@ -206,14 +208,12 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
 
         adapter = HistoryAdapter(
             scrollToTop,
-            newHistoryComponent.getHistorySettingsRepository(),
-            presenter::hideBet,
-            presenter::hideBet,
-            { presenter.onHistoryItemClick(it, requireContext().isConnected()) },
-            presenter::onCashOutSetupClicked,
-            presenter::onCashOutClick,
-            menuPresenter::showHistoryMenuDialog,
-            newHistoryComponent.historyItemHelper(),
+            newHistoryComponent.dateFormatter(),
+            { if (NetworkConnectionUtil(requireContext()).isNetworkAvailable()) presenter.openBetInfo(it) },
+            { presenter.onBetSubscriptionClicked(it, NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) },
+            presenter::onSaleButtonClicked,
+            menuPresenter::setSelectedItem,
+            newHistoryComponent.iconsHelper(),
         )
 
         // The adapter is attached and the list made visible before items are set; the empty view
@@ -329,13 +329,13 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
     }
 
     override fun showCouponSold(item: HistoryItem) {
-        makeSnack(icon = R.drawable.ic_snack_success, message = R.string.coupon_success_sell)
+        showSnackbar(R.string.coupon_success_sell)
         // The sold coupon is removed from the list locally.
         adapter?.removeItem(item.betId)
     }
 
     override fun showSingleBetHidden() {
-        makeSnack(icon = R.drawable.ic_snack_hide, message = R.string.selected_bid_was_successfully_hidden)
+        showSnackbar(R.string.selected_bid_was_successfully_hidden)
     }
 
     override fun showInfoDialog(item: GeneralBetInfo) = HistoryInfoDialog.show(parentFragmentManager, item)
@@ -343,16 +343,16 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
     override fun showDeletePreviousAutoSaleDialog() {
         BaseActionDialog.show(
             title = getString(R.string.confirmation),
-            subtitle = getString(R.string.order_already_exist_message),
-            fm = childFragmentManager,
+            message = getString(R.string.order_already_exist_message),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_SHOW_DELETE_SALE_DIALOG_KEY,
-            yesBtnText = getString(R.string.yes),
-            noBtnText = getString(R.string.no)
+            positiveText = getString(R.string.yes),
+            negativeText = getString(R.string.no)
         )
     }
 
-    override fun setToolbarTitle(betHistoryType: BetHistoryType) {
-        binding.toolbar.tvToolbarTitle.text = NewHistoryTitles.title(betHistoryType, bundleTotoIsHotJackpot)
+    override fun updateToolbarTitle(betHistoryType: BetHistoryType) {
+        binding.toolbar.tvToolbarTitle.setText(NewHistoryTitles.title(betHistoryType, bundleTotoIsHotJackpot))
     }
 
     override fun updateBalance(balance: Balance) {
@@ -387,6 +387,18 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         }
     }
 
+    override fun setFilterEnabled(enabled: Boolean) {
+        binding.toolbar.flToolbarFilter.isEnabled = enabled
+    }
+
+    override fun showCouponEdited() {
+        showSnackbar(R.string.coupon_edited)
+    }
+
+    override fun showWaitDialog(isShow: Boolean) {
+        binding.progress.isVisible = isShow
+    }
+
     override fun updateTotoNaming(isHotJackpot: Boolean) {
         bundleTotoIsHotJackpot = isHotJackpot
     }
@@ -394,16 +406,16 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
     /**
      * False only for SALE history.
      */
-    override fun isNotSaleType(): Boolean = bundleType != BetHistoryType.SALE
+    fun isNotSaleType(): Boolean = bundleType != BetHistoryType.SALE
 
     override fun showCouponDialog() {
         BaseActionDialog.show(
             title = getString(R.string.coupon_has_items),
-            subtitle = getString(R.string.duplicate_coupon_not_empty_error),
-            fm = childFragmentManager,
+            message = getString(R.string.duplicate_coupon_not_empty_error),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_COUPON_DIALOG_KEY,
-            yesBtnText = getString(R.string.ok_new),
-            noBtnText = getString(R.string.cancel)
+            positiveText = getString(R.string.ok_new),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -414,20 +426,22 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
     override fun showHistorySent() {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subtitle = getString(R.string.history_sent_to_mail_message),
-            fm = childFragmentManager,
-            yesBtnText = getString(R.string.ok_new)
+            message = getString(R.string.history_sent_to_mail_message),
+            fragmentManager = childFragmentManager,
+            positiveText = getString(R.string.ok_new),
+            requestKey = "",
+            negativeText = ""
         )
     }
 
     override fun showEnablePushTrackingDialog() {
         BaseActionDialog.show(
             title = getString(R.string.confirmation),
-            subtitle = getString(R.string.push_tracking_alert_title),
-            fm = childFragmentManager,
+            message = getString(R.string.push_tracking_alert_title),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_SYSTEM_NOTIFICATION_SETTINGS_DIALOG_KEY,
-            yesBtnText = getString(R.string.activate),
-            noBtnText = getString(R.string.cancel)
+            positiveText = getString(R.string.activate),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -465,16 +479,16 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         clNeedAuthContainer.isVisible = needAuth
     }
 
-    override fun showDateFilterNames(fromDate: String, toDate: String) {
+    override fun showDateFilterName(fromDate: String, toDate: String) {
         binding.tvDate.text = getString(R.string.history_event_name, fromDate, toDate)
     }
 
-    override fun showDateFilterIndex(index: Int) {
+    override fun showDateFilterName(index: Int) {
         // The value is used as a string resource id.
         binding.tvDate.text = requireContext().getString(index)
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         newHistoryComponent.inject(this)
     }
 
@@ -482,25 +496,25 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
      * If the print service is not a PrintManager, nothing is printed. Default print attributes are
      * used.
      */
-    override fun printBet(betHistoryBytes: ByteArray, betName: String) {
+    override fun print(betHistoryBytes: ByteArray, betName: String?) {
         (requireContext().getSystemService(Context.PRINT_SERVICE) as? PrintManager)?.print(
-            betName,
-            PrintHelper.create(requireContext(), betName, betHistoryBytes),
+            betName.orEmpty(),
+            PrintHelper.create(requireContext(), betName.orEmpty(), betHistoryBytes),
             PrintAttributes.Builder().build()
         )
     }
 
-    override fun copyBetNumber(betId: String) {
-        context?.copyTextToClipboard("Bet Number", betId)
-        makeSnack(icon = R.drawable.data_copy_icon, message = R.string.bet_number_copied)
+    override fun copyBetNumber(betId: String?) {
+        context?.copyTextToClipboard("Bet Number", betId.orEmpty())
+        showSnackbar(R.string.bet_number_copied)
     }
 
     override fun hideItem(betId: String) {
         adapter?.removeItem(betId)
     }
 
-    override fun hideBet(betId: String) {
-        adapter?.removeItem(betId)
+    override fun hideBet(betId: String?) {
+        adapter?.removeItem(betId.orEmpty())
     }
 
     override fun hideEmptyView() {
@@ -520,7 +534,7 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
 
         rvHistory.isVisible = false
 
-        lottieEmptyView.setConfig(lottieConfig)
+        lottieEmptyView.setLottieConfig(lottieConfig)
         lottieEmptyView.isVisible = true
     }
 
@@ -530,11 +544,11 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         } else {
             R.string.push_bet_result_disabled
         }
-        makeSnack(icon = R.drawable.ic_snack_push, message = message)
+        showSnackbar(message)
     }
 
-    override fun showAutoBetCancelRequest() {
-        makeSnack(message = R.string.cancel_autobet_request)
+    override fun onAutoBetCanceled() {
+        showSnackbar(R.string.cancel_autobet_request)
     }
 
     override fun showLastItemsLoaded(loaded: Boolean) {
@@ -543,11 +557,11 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
     }
 
     override fun onDataReceived(data: Bundle) {
-        presenter.onDataReceived(data)
+        presenter.applyNavBarArguments(data)
     }
 
     override fun showSendMailDatePicker(minDateMls: Long) {
-        SendMailDatePicker.show(parentFragmentManager, minDateMls, presenter::onSendMailDateSelected)
+        SendMailDatePicker.showDialog(parentFragmentManager, minDateMls, presenter::onSendHistoryRange)
     }
 
     override fun showHideCouponDialog(betId: String) {
@@ -555,16 +569,16 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         val number = if (betId.isNotEmpty()) getString(R.string.history_coupon_number_with_dot, betId) else ""
         BaseActionDialog.show(
             title = number,
-            subtitle = getString(R.string.hide_history_dialog_message),
-            fm = childFragmentManager,
+            message = getString(R.string.hide_history_dialog_message),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_HIDE_BET_HISTORY_ITEM_KEY,
-            yesBtnText = getString(R.string.yes),
-            noBtnText = getString(R.string.no)
+            positiveText = getString(R.string.yes),
+            negativeText = getString(R.string.no)
         )
     }
 
     override fun showHideHistoryDialog(hideDate: Int) {
-        HideHistoryDialog.show(requireFragmentManager(), hideDate, presenter::onHideHistoryPeriodSelected)
+        HideHistoryDialog.show(requireFragmentManager(), hideDate, presenter::hideBets)
     }
 
     override fun showChangeBalance(balanceList : List<Balance>, historyType: BetHistoryType) {
@@ -590,30 +604,30 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         else enableAppBarScrolling()
     }
 
-    override fun showHideBetHistoryApplied() {
-        makeSnack(icon = R.drawable.ic_snack_hide, message = R.string.bet_history_successfully_hidden)
+    override fun showHideHistoryApplied() {
+        showSnackbar(R.string.bet_history_successfully_hidden)
     }
 
     override fun openSystemNotificationSettings() {
         BaseActionDialog.show(
             title = getString(R.string.confirmation),
-            subtitle = getString(R.string.system_notification_setting),
-            fm = childFragmentManager,
+            message = getString(R.string.system_notification_setting),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_SETTINGS_PUSH_DIALOG_KEY,
-            yesBtnText = getString(R.string.open_settings),
-            noBtnText = getString(R.string.cancel)
+            positiveText = getString(R.string.open_settings),
+            negativeText = getString(R.string.cancel)
         )
     }
 
     private fun setupToolbar() {
-        setToolbarTitle(bundleType)
+        updateToolbarTitle(bundleType)
 
         // The navigation icon exists only for the SALE screen; there the type-switch arrow is
         // hidden and navigation goes through the presenter.
         if (bundleType != BetHistoryType.SALE) binding.toolbar.toolbar.navigationIcon = null
         else {
             binding.toolbar.ivToolbarTitleArrow.isVisible = false
-            binding.toolbar.toolbar.setNavigationOnClickListener { presenter.onToolbarNavigationClick() }
+            binding.toolbar.toolbar.setNavigationOnClickListener { presenter.onBackPressed() }
         }
     }
 
@@ -645,8 +659,8 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
      * return.
      */
     private val activityLauncher = registerForActivityResult(OnActivateContract()) {
-        if (requireContext().isConnected()) {
-            presenter.onActivate()
+        if (NetworkConnectionUtil(requireContext()).isNetworkAvailable()) {
+            presenter.subscribeTemporaryItems()
         }
     }
 
@@ -660,15 +674,15 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
     }
 
     /**
-     * The launcher is unregistered before super.onDestroy(); the presenter is told after it.
+     * The launcher is unregistered before super.onDestroy(); Moxy destroys the presenter itself when
+     * the screen goes for good, not on a rotation.
      */
     override fun onDestroy() {
         activityLauncher.unregister()
         super.onDestroy()
-        presenter.onDestroy()
     }
 
-    private fun initCouponDialogListener() = setActionDialogResultListener(REQUEST_COUPON_DIALOG_KEY) {
+    private fun initCouponDialogListener() = setFragmentResultListener(REQUEST_COUPON_DIALOG_KEY) {
         menuPresenter.loadCouponAndOpen()
     }
 
@@ -695,11 +709,11 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         }
     }
 
-    private fun initShowDeleteSaleDialogListener() = setActionDialogResultListener(REQUEST_SHOW_DELETE_SALE_DIALOG_KEY) {
+    private fun initShowDeleteSaleDialogListener() = setFragmentResultListener(REQUEST_SHOW_DELETE_SALE_DIALOG_KEY) {
         menuPresenter.onDeleteOrderClick()
     }
 
-    private fun initHideBetBistoryItemListener() = setActionDialogResultListener(REQUEST_HIDE_BET_HISTORY_ITEM_KEY) {
+    private fun initHideBetBistoryItemListener() = setFragmentResultListener(REQUEST_HIDE_BET_HISTORY_ITEM_KEY) {
         menuPresenter.onHideHistoryApplied()
     }
 
@@ -723,12 +737,12 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
         }
 
     private fun initEnablePushTrackingListener() =
-        setActionDialogResultListener(REQUEST_SYSTEM_NOTIFICATION_SETTINGS_DIALOG_KEY) {
-            presenter.checkPendingCoupon()
+        setFragmentResultListener(REQUEST_SYSTEM_NOTIFICATION_SETTINGS_DIALOG_KEY) {
+            presenter.enablePushTracking()
         }
 
     private fun initPushSettingsTrackingListener() =
-        setActionDialogResultListener(REQUEST_SETTINGS_PUSH_DIALOG_KEY) {
+        setFragmentResultListener(REQUEST_SETTINGS_PUSH_DIALOG_KEY) {
             activityLauncher.launch(Unit)
         }
 

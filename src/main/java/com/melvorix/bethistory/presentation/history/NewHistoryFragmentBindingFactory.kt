@@ -1,7 +1,7 @@
 package com.melvorix.bethistory.presentation.history
 
 import android.view.View
-import databinding.NewHistoryFragmentBinding
+import com.melvorix.bethistory.databinding.NewHistoryFragmentBinding
 
 /**
  * Binds an already inflated view, which must hold the fragment's layout.

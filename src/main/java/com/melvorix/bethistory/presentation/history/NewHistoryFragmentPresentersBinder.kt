@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 /**
  * Tells Moxy how to create each presenter and assign it to the NewHistoryFragment properties.
  */
-class NewHistoryFragmentPresentersBinder : PresenterBinder<NewHistoryFragment>() {
+class `NewHistoryFragment$$PresentersBinder` : PresenterBinder<NewHistoryFragment>() {
 
     /**
      * The field name and presenter class identify this presenter to Moxy.

@@ -436,7 +436,7 @@ class NewHistoryPresenter(
                     // firstLoad is cleared so a later failure of the same load does not show it
                     // again. showHistory and resetRefreshing set it back to true.
                     if (firstLoad && !loadMore) {
-                        showEmptyView(LottieEmptyViewState.ERROR)
+                        showEmptyView(LottieEmptyViewState.Error)
                     }
                     firstLoad = false
                 }
@@ -523,7 +523,7 @@ class NewHistoryPresenter(
             // emptyShown keeps the empty view from being shown again for repeated empty lists.
             if (!emptyShown) {
                 emptyShown = true
-                showEmptyView(LottieEmptyViewState.EMPTY)
+                showEmptyView(LottieEmptyViewState.NoEvents)
             }
         }
     }
@@ -617,7 +617,7 @@ class NewHistoryPresenter(
             }
             newHistoryList.isEmpty() && !loadMore -> {
                 emptyShown = true
-                showEmptyView(LottieEmptyViewState.EMPTY)
+                showEmptyView(LottieEmptyViewState.NoEvents)
             }
             // An empty load-more page marks the end of the list.
             newHistoryList.isEmpty() && loadMore -> viewState.showLastItemsLoaded(true)
@@ -662,7 +662,7 @@ class NewHistoryPresenter(
                 // A SALE entry whose saleSum is exactly 0.0 is removed from the list instead of
                 // being updated.
                 if (it.historyItem.betHistoryType == BetHistoryType.SALE && it.historyItem.saleSum == 0.0) {
-                    viewState.removeItem(it.historyItem.betId)
+                    viewState.hideItem(it.historyItem.betId)
                 } else {
                     viewState.updateItem(it)
                 }
@@ -684,22 +684,10 @@ class NewHistoryPresenter(
         } else {
             R.string.bet_market_empty_bets_do_more_bets
         }
-        if (state == LottieEmptyViewState.EMPTY) {
-            viewState.showEmptyView(
-                lottieConfigurator.configure(
-                    lottieSet = LottieSet.HISTORY,
-                    emptyTitle = emptyTitleRes,
-                    emptyAction = R.string.make_bet,
-                    actionBlock = { openTypeScreen() }
-                )
-            )
+        if (state == LottieEmptyViewState.NoEvents) {
+            viewState.showEmptyView(lottieConfigurator.getConfig(LottieSet.HISTORY, emptyTitleRes))
         } else {
-            viewState.showEmptyView(
-                lottieConfigurator.configure(
-                    lottieSet = LottieSet.ERROR,
-                    emptyTitle = R.string.data_retrieval_error
-                )
-            )
+            viewState.showEmptyView(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
         }
     }
 
@@ -744,7 +732,7 @@ class NewHistoryPresenter(
 
     fun showEmptyHistory() {
         emptyShown = true
-        showEmptyView(LottieEmptyViewState.EMPTY)
+        showEmptyView(LottieEmptyViewState.NoEvents)
     }
 
     fun setBetInfo(generalBetInfo: GeneralBetInfo) {
@@ -771,12 +759,12 @@ class NewHistoryPresenter(
     fun updateDateFilterTitle() {
         val dateFilterType = interactor.getDateFilter()
         // A preset position is shown only for non-custom filters when the period button exists.
-        // Otherwise the start and end of the range are shown as "dd MMM".
+        // Otherwise the start and end dates of the range are shown.
         if (dateFilterType != DateFilterType.CUSTOM && showPeriodButton) {
             viewState.showDateFilterName(dateFilterPosition(dateFilterType))
         } else {
-            val startDate = dateFormatter.format("dd MMM", interactor.getStartTimeSeconds(historyType))
-            val endDate = dateFormatter.format("dd MMM", interactor.getEndTimeSeconds(historyType, false))
+            val startDate = dateFormatter.formatDate(true, interactor.getStartTimeSeconds(historyType))
+            val endDate = dateFormatter.formatDate(true, interactor.getEndTimeSeconds(historyType, false))
             viewState.showDateFilterName(startDate, endDate)
         }
     }
@@ -849,6 +837,16 @@ class NewHistoryPresenter(
 
     fun openPromoScreen() {
         router.navigateTo(screenProvider.promoScreen())
+    }
+
+    /** The screen's sign-in button. */
+    fun openFirstScreen() {
+        router.navigateTo(screenProvider.loginScreen())
+    }
+
+    /** The screen's registration button. */
+    fun openSecondScreen() {
+        router.navigateTo(screenProvider.registrationScreen())
     }
 
     fun onBackPressed() {

@@ -31,34 +31,26 @@ class ConfirmSaleDialog : BaseBottomSheetDialogFragment<ConfirmSaleDialogBinding
      */
     private var onItemListener: () -> Unit = {}
 
-    override val backgroundAttr: Int
-        get() = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     override val binding: ConfirmSaleDialogBinding by viewBinding(ConfirmSaleDialogBinding::inflate)
 
-    override val parentLayoutId: Int
-        get() = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
-    override val titleText: String
-        get() = getString(R.string.confirm_sale_title)
+    override fun getTitle(): String = getString(R.string.confirm_sale_title)
 
     /**
-     * This is lateinit, so injectDependencies must run before fillViews reads it.
+     * This is lateinit, so injectDependencies must run before initViews reads it.
      */
     @Inject
     lateinit var dateFormatter: DateFormatter
 
     @SuppressLint("SetTextI18n")
-    override fun fillViews() {
+    override fun initViews() {
         with(binding) {
             // The date follows the device's 12/24-hour setting.
             val is24HourFormat = DateFormat.is24HourFormat(requireContext())
-            dateFormatter.formatDate(
-                is24HourFormat,
-                DateFormatter.Converter.DateConverter.toDate(
-                    DateFormatter.Converter.DateConverter.toFormatted(bundleItem.date)
-                )
-            ).let { tvDate.text = it }
+            dateFormatter.formatDate(is24HourFormat, bundleItem.date).let { tvDate.text = it }
 
             // For TOTO bets the coupon number goes here and tvNumber is left empty, so it isn't
             // shown twice.

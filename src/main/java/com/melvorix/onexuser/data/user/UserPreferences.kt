@@ -1,7 +1,9 @@
 package com.melvorix.onexuser.data.user
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
+import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.HttpException
 
@@ -22,6 +24,16 @@ class UserPreferences(context: Context) {
     /** Called once a login succeeds. */
     fun saveUser(token: String, userId: Long) {
         prefs.edit().putString(KEY_TOKEN, token).putLong(KEY_USER_ID, userId).apply()
+    }
+
+    /** Whether a user is signed in: now, then after each sign-in or sign-out. */
+    fun observeAuthorized(): Observable<Boolean> = Observable.create { emitter ->
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == KEY_TOKEN || key == null) emitter.onNext(token.isNotEmpty())
+        }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        emitter.setCancellable { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+        emitter.onNext(token.isNotEmpty())
     }
 
     /** Ends the session (logout). */

@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.domain.balance
 
+import balancerepository.ScreenBalanceRepository
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.balance.model.RefreshType
@@ -8,23 +9,25 @@ import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 
 /**
- * The balance each screen ([BalanceType]) has chosen, kept for the session. A screen that chose
+ * The balance each screen ([BalanceType]) has chosen, kept in the [repository] for the session. A screen that chose
  * none gets the user's first balance; [observeBalance] tells of later choices.
  */
-class ScreenBalanceInteractor(private val balanceInteractor: BalanceInteractor) {
+class ScreenBalanceInteractor(
+    private val balanceInteractor: BalanceInteractor,
+    private val repository: ScreenBalanceRepository,
+) {
 
-    private val chosen = mutableMapOf<BalanceType, Balance>()
     private val changes = PublishSubject.create<Pair<BalanceType, Balance>>()
 
     fun getBalances(type: BalanceType): Single<List<Balance>> = balanceInteractor.getBalances(RefreshType.NOW)
 
     fun getBalance(type: BalanceType): Single<Balance> =
-        chosen[type]?.let { Single.just(it) } ?: getBalances(type).map { it.first() }
+        repository.getBalance(type)?.let { Single.just(it) } ?: getBalances(type).map { it.first() }
 
-    fun hasBalance(type: BalanceType): Boolean = chosen.containsKey(type)
+    fun hasBalance(type: BalanceType): Boolean = repository.hasBalance(type)
 
     fun saveBalance(type: BalanceType, balance: Balance) {
-        chosen[type] = balance
+        repository.saveBalance(type, balance)
         changes.onNext(type to balance)
     }
 

@@ -5,6 +5,7 @@ import com.melvorix.onexuser.data.network.services.UserService
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.entity.DeviceName
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
+import io.reactivex.Observable
 import io.reactivex.Single
 import network.ServiceGenerator
 
@@ -16,6 +17,14 @@ class UserInteractor(
     private fun service(): UserService = serviceGenerator.getService(UserService::class)
 
     fun isAuthorized(): Single<Boolean> = Single.fromCallable { userPreferences.token.isNotEmpty() }
+
+    /** Each sign-in and sign-out, as the login state before and after it. */
+    fun observeLoginState(): Observable<LoginStateModel> =
+        userPreferences.observeAuthorized()
+            .distinctUntilChanged()
+            .buffer(2, 1)
+            .filter { it.size == 2 }
+            .map { (previous, current) -> LoginStateModel(previous, current) }
 
     /** The id stored with the token; [UnauthorizedException] when no user is signed in. */
     fun getUserId(): Single<Long> = Single.fromCallable {

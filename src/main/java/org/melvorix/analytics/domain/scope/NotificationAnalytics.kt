@@ -17,6 +17,12 @@ class NotificationAnalytics(
 
     fun logSupportChatOpened() = log("support_chat")
 
+    /** The user began or stopped following the result of bet [betId] by push. */
+    fun trackBetSubscription(betId: String, subscribed: Boolean) {
+        FirebaseAnalytics.getInstance(context)
+            .logEvent("bet_subscription", Bundle().apply { putString("bet", betId); putBoolean("subscribed", subscribed) })
+    }
+
     private fun log(type: String) {
         FirebaseAnalytics.getInstance(context)
             .logEvent("notification_opened", Bundle().apply { putString("type", type) })

@@ -1,6 +1,7 @@
 package org.melvorix.client1.util.navigation
 
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import org.melvorix.ui_common.router.NavBarScreenTypes
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 
@@ -20,6 +21,8 @@ fun BottomNavView.Position.screenType(): NavBarScreenTypes =
  */
 fun NavBarScreenTypes.screen(): FragmentScreen? =
     when (this) {
-        is NavBarScreenTypes.History -> null
+        is NavBarScreenTypes.History -> FragmentScreen(position().name) {
+            NewHistoryFragment(betHistoryTypeId, balanceId, 0L)
+        }
         else -> null
     }

@@ -10,27 +10,25 @@ import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.zip.model.coupon.CouponType
 import com.melvorix.zip.typestate.InsuranceStatus
-import je.BetHistoryPolicy
-import je.CouponStatusMapper
-import je.GameTypeMapper
+import couponutils.BetHistoryPolicy
+import couponutils.CouponStatusMapper
+import couponutils.GameTypeMapper
 import java.math.BigDecimal
-import ov1.TaxVisibility
+import taxutils.TaxVisibility
 import org.melvorix.tax.models.GetTaxModel
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.setClickListenerWithTimeout
-import org.melvorix.ui_common.utils.setDebounceClickListener
-import org.melvorix.ui_common.utils.setSafeClickListener
-import org.melvorix.ui_common.utils.setVisible
+import androidx.core.view.isVisible
+import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
-import qz.ColorResolver
-import td.AttrRes
-import td.ColorRes
-import td.DrawableRes
-import td.IconsHelper
-import td.SaleCouponStrings
-import ud.ItemBetHistoryBinding
-import uz.CouponTypeIcons
-import le.BetHistoryEntry
+import colors.ColorResolver
+import com.melvorix.bethistory.R.attr as AttrRes
+import com.melvorix.bethistory.R.color as ColorRes
+import com.melvorix.bethistory.R.drawable as DrawableRes
+import com.melvorix.bethistory.R.string as SaleCouponStrings
+import com.melvorix.bethistory.databinding.ItemBetHistoryBinding
+import couponutils.CouponTypeIcons
+import historyentries.BetHistoryEntry
+import org.melvorix.ui_common.utils.IconsHelper
 
 /**
  * Binds one bet history row. Each bind rewrites the shown fields from the entry, because the
@@ -53,7 +51,7 @@ class EventViewHolder(
         val model: HistoryItem = betHistoryItem.historyItem
         // The row click ignores repeats within 1000 ms. Listeners are set again on every bind, so
         // they always capture the model currently bound.
-        itemView.setClickListenerWithTimeout(Timeout.TIMEOUT_1000) { itemClickListener(model) }
+        itemView.setOnClickListenerWithTimeout(Timeout.TIMEOUT_1000) { itemClickListener(model) }
         bindDetails(model)
         bindBetTitle(model)
         bindCasinoBetType(model)
@@ -82,15 +80,15 @@ class EventViewHolder(
         // while PURCHASING. Otherwise the title is the event name with a colon, or a generic label
         // when that name is empty.
         if (model.coefficientString.length == 0) {
-            binding.coefGroup.setVisible( false)
+            binding.coefGroup.isVisible = false
         } else if (model.betHistoryType == BetHistoryType.TOTO
             && !listOf(CouponStatus.WIN, CouponStatus.PAID).contains(model.status)
         ) {
-            binding.coefGroup.setVisible( false)
+            binding.coefGroup.isVisible = false
         } else if (model.status == CouponStatus.PURCHASING) {
-            binding.coefGroup.setVisible( false)
+            binding.coefGroup.isVisible = false
         } else {
-            binding.coefGroup.setVisible( true)
+            binding.coefGroup.isVisible = true
             binding.tvCoef.text = model.coefficientString
             binding.tvCoefTitle.text = if (model.eventName
                     .length > 0
@@ -103,14 +101,14 @@ class EventViewHolder(
     private fun bindBetValue(model: HistoryItem) {
         val isVisible =
             if (model.betHistoryType == BetHistoryType.TOTO) model.betSum > 0 else model.couponType !== CouponType.CONDITION_BET && model.status !== CouponStatus.PURCHASING
-        binding.betValueGroup.setVisible( isVisible)
+        binding.betValueGroup.isVisible = isVisible
         binding.tvBetValueTitle.text =
             if (model.outSum > 0) itemView.resources.getString(SaleCouponStrings.history_bet_rate_partially_sold) else itemView.resources.getString(
                 SaleCouponStrings.history_bet_rate
             )
         // The remaining stake is shown when positive, otherwise the full betSum. A positive outSum
         // switches the title above to the partially sold wording.
-        binding.tvBetValue.text = MoneyFormatter.formatMoney(
+        binding.tvBetValue.text = MoneyFormatter.format(
             if (model.availableBetSum > 0) model.availableBetSum else model.betSum,
             model.currencySymbol
         )
@@ -130,7 +128,7 @@ class EventViewHolder(
             binding.tvBetWinTitle.text =
                 itemView.context.getString(SaleCouponStrings.history_your_win_new)
             // TOTO_1X wins are formatted without the currency symbol.
-            binding.tvBetWinValue.text = if (model.couponType === CouponType.TOTO_1X) MoneyFormatter.format(model.winSum) else MoneyFormatter.formatMoney(
+            binding.tvBetWinValue.text = if (model.couponType === CouponType.TOTO_1X) MoneyFormatter.format(model.winSum) else MoneyFormatter.format(
                 model.winSum,
                 model.currencySymbol
             )
@@ -144,9 +142,9 @@ class EventViewHolder(
             binding.betWinGroup.setVisibility(View.VISIBLE)
             binding.tvBetWinTitle.text =
                 itemView.context.getString(SaleCouponStrings.history_bill_received)
-            binding.tvBetWinValue.text = MoneyFormatter.formatMoney(possibleGain, model.currencySymbol)
+            binding.tvBetWinValue.text = MoneyFormatter.format(possibleGain, model.currencySymbol)
             binding.tvBetWinValue.setTextColor(
-                ColorResolver.getAttributeColor(
+                ColorResolver.getAttrColor(
                     itemView.context,
                     AttrRes.textColorPrimary
                 )
@@ -155,9 +153,9 @@ class EventViewHolder(
             binding.betWinGroup.setVisibility(View.VISIBLE)
             binding.tvBetWinTitle.text =
                 itemView.context.getString(SaleCouponStrings.history_possible_win)
-            binding.tvBetWinValue.text = MoneyFormatter.formatMoney(possibleGain, model.currencySymbol)
+            binding.tvBetWinValue.text = MoneyFormatter.format(possibleGain, model.currencySymbol)
             binding.tvBetWinValue.setTextColor(
-                ColorResolver.getAttributeColor(
+                ColorResolver.getAttrColor(
                     itemView.context,
                     AttrRes.textColorPrimary
                 )
@@ -166,9 +164,9 @@ class EventViewHolder(
             binding.betWinGroup.setVisibility(View.VISIBLE)
             binding.tvBetWinTitle.text =
                 itemView.context.getString(SaleCouponStrings.credited_to_account_with_colon)
-            binding.tvBetWinValue.text = MoneyFormatter.formatMoney(model.outSum, model.currencySymbol)
+            binding.tvBetWinValue.text = MoneyFormatter.format(model.outSum, model.currencySymbol)
             binding.tvBetWinValue.setTextColor(
-                ColorResolver.getAttributeColor(
+                ColorResolver.getAttrColor(
                     itemView.context,
                     AttrRes.textColorPrimary
                 )
@@ -196,7 +194,7 @@ class EventViewHolder(
             binding.tvStatus.setTextColor(CouponStatusMapper.getStatusColor(status, context))
         }
 
-        binding.statusGroup.setVisible( model.betHistoryType !== BetHistoryType.SALE)
+        binding.statusGroup.isVisible = model.betHistoryType !== BetHistoryType.SALE
 
         if (model.couponType === CouponType.TOTO_1X) {
             // Resource id 0 clears the status icon for TOTO_1X. The text combines the status name
@@ -207,8 +205,8 @@ class EventViewHolder(
             binding.tvStatus.setText("$status1 ($status2)")
         } else if (status === CouponStatus.WIN && model.prepaymentSumClosed > 0) {
             binding.imageStatus.setImageResource(CouponStatusMapper.getStatusIcon(status))
-            val win: String = MoneyFormatter.formatMoney(model.winSum, model.currencySymbol)
-            val prepayment: String = MoneyFormatter.formatMoney(
+            val win: String = MoneyFormatter.format(model.winSum, model.currencySymbol)
+            val prepayment: String = MoneyFormatter.format(
                 model.prepaymentSumClosed,
                 model.currencySymbol
             )
@@ -275,7 +273,7 @@ class EventViewHolder(
         // decides what the user sees.
         binding.taxExciseGroup.setVisibility(if (isVatVisible) View.VISIBLE else View.GONE)
         binding.tvTaxExciseTitle.text = getTaxModel.vat.name
-        binding.tvTaxExciseValue.text = MoneyFormatter.formatMoney(
+        binding.tvTaxExciseValue.text = MoneyFormatter.format(
             getTaxModel.vat.value,
             currencySymbol
         )
@@ -283,7 +281,7 @@ class EventViewHolder(
             if (TaxVisibility.isTaxVisible(getTaxModel.sumAfterTax)) View.VISIBLE else View.GONE
         )
         binding.tvVatTaxTitle.text = getTaxModel.sumAfterTax.name
-        binding.tvVatTaxValue.text = MoneyFormatter.formatMoney(
+        binding.tvVatTaxValue.text = MoneyFormatter.format(
             getTaxModel.sumAfterTax.value,
             currencySymbol
         )
@@ -291,20 +289,20 @@ class EventViewHolder(
             if (TaxVisibility.isTaxVisible(getTaxModel.payout)) View.VISIBLE else View.GONE
         )
         binding.tvStakeAfterTaxTitle.text = getTaxModel.payout.name
-        binding.tvStakeAfterTaxValue.text = MoneyFormatter.formatMoney(
+        binding.tvStakeAfterTaxValue.text = MoneyFormatter.format(
             getTaxModel.payout.value,
             currencySymbol
         )
         binding.taxGroup.setVisibility(if (TaxVisibility.isTaxVisible(getTaxModel.tax)) View.VISIBLE else View.GONE)
         binding.tvTaxTitle.text = getTaxModel.tax.name
-        binding.tvTaxValue.text = MoneyFormatter.formatMoney(
+        binding.tvTaxValue.text = MoneyFormatter.format(
             getTaxModel.tax.value,
             currencySymbol
         )
         binding.taxFeeGroup.setVisibility(
             if (TaxVisibility.isTaxVisible(getTaxModel.taxRefund)) View.VISIBLE else View.GONE)
         binding.tvTaxFeeTitle.text = getTaxModel.taxRefund.name
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatMoney(
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(
             getTaxModel.taxRefund.value,
             currencySymbol
         )
@@ -312,7 +310,7 @@ class EventViewHolder(
         // Only the text changes, so it is seen only if bindWinSum left the win group visible.
         if (TaxVisibility.isTaxVisible(getTaxModel.potentialWinning) && status != CouponStatus.PAID) {
             binding.tvBetWinTitle.text = getTaxModel.potentialWinning.name
-            binding.tvBetWinValue.text = MoneyFormatter.formatMoney(
+            binding.tvBetWinValue.text = MoneyFormatter.format(
                 getTaxModel.potentialWinning.value,
                 currencySymbol
             )
@@ -320,15 +318,15 @@ class EventViewHolder(
     }
 
     private fun bindInsurance(model: HistoryItem) {
-        binding.insuranceGroup.setVisible( model.insuranceStatus !== InsuranceStatus.NONE)
-        val text: String = MoneyFormatter.formatMoney(model.insuranceSum, model.currencySymbol)
+        binding.insuranceGroup.isVisible = model.insuranceStatus !== InsuranceStatus.NONE
+        val text: String = MoneyFormatter.format(model.insuranceSum, model.currencySymbol)
         // Green when the coupon is LOST, primary text colour otherwise. The format string receives
         // the formatted insurance sum and the percentage.
         val color =
             if (model.status === CouponStatus.LOST) ColorResolver.getColor(
                 itemView.context,
                 ColorRes.green
-            ) else ColorResolver.getAttributeColor(itemView.context, AttrRes.textColorPrimary)
+            ) else ColorResolver.getAttrColor(itemView.context, AttrRes.textColorPrimary)
         binding.tvInsurance.setTextColor(color)
         val format: String =
             itemView.resources.getString(SaleCouponStrings.history_insurance_with_percent)
@@ -343,7 +341,7 @@ class EventViewHolder(
         binding.tvTaxFeeTitle.setText(
             itemView.context.getString(SaleCouponStrings.withholding_tax_for_history, "$taxPercent%")
         )
-        binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+        binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
     }
 
     private fun bindWithholdingTaxJ(betHistoryItem: BetHistoryEntry) {
@@ -354,7 +352,7 @@ class EventViewHolder(
         binding.tvTaxFeeTitle.setText(
             itemView.context.getString(SaleCouponStrings.withholding_tax_for_history, "$taxPercent%")
         )
-        binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+        binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
     }
 
     private fun bindWithholdingTaxL(betHistoryItem: BetHistoryEntry) {
@@ -365,7 +363,7 @@ class EventViewHolder(
         binding.tvTaxFeeTitle.setText(
             itemView.context.getString(SaleCouponStrings.withholding_tax_for_history, "$taxPercent%")
         )
-        binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+        binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
     }
 
     private fun bindWithholdingTaxM(betHistoryItem: BetHistoryEntry) {
@@ -376,7 +374,7 @@ class EventViewHolder(
         binding.tvTaxFeeTitle.setText(
             itemView.context.getString(SaleCouponStrings.withholding_tax_for_history, "$taxPercent%")
         )
-        binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+        binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
     }
 
     private fun bindVatTax(betHistoryItem: BetHistoryEntry) {
@@ -390,9 +388,9 @@ class EventViewHolder(
         binding.tvVatTaxTitle.setText(
             itemView.context.getString(SaleCouponStrings.vat_tax_et_history, "$taxPercent%")
         )
-        binding.tvVatTaxValue.setText(MoneyFormatter.formatMoney(taxCalculationSum, model.currencySymbol))
+        binding.tvVatTaxValue.setText(MoneyFormatter.format(taxCalculationSum, model.currencySymbol))
         binding.tvStakeAfterTaxTitle.setText(itemView.context.getString(SaleCouponStrings.stake_after_vat_et_history))
-        binding.tvStakeAfterTaxValue.setText(MoneyFormatter.formatMoney(taxPayoutSum, model.currencySymbol))
+        binding.tvStakeAfterTaxValue.setText(MoneyFormatter.format(taxPayoutSum, model.currencySymbol))
         binding.taxFeeGroup.setVisibility(if (taxSum > 0) View.VISIBLE else View.GONE)
         // The visibility set just above is read back, so the fee row is filled only when taxSum is
         // positive.
@@ -400,7 +398,7 @@ class EventViewHolder(
             binding.tvTaxFeeTitle.setText(
                 itemView.context.getString(SaleCouponStrings.tax_fee_et_history, "$taxPercent%")
             )
-            binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+            binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
         }
     }
 
@@ -415,9 +413,9 @@ class EventViewHolder(
         binding.tvVatTaxTitle.setText(
             itemView.context.getString(SaleCouponStrings.vat_tax_et_history, "$taxPercent%")
         )
-        binding.tvVatTaxValue.setText(MoneyFormatter.formatMoney(taxCalculationSum, model.currencySymbol))
+        binding.tvVatTaxValue.setText(MoneyFormatter.format(taxCalculationSum, model.currencySymbol))
         binding.tvStakeAfterTaxTitle.setText(itemView.context.getString(SaleCouponStrings.stake_after_vat_et_history))
-        binding.tvStakeAfterTaxValue.setText(MoneyFormatter.formatMoney(taxPayoutSum, model.currencySymbol))
+        binding.tvStakeAfterTaxValue.setText(MoneyFormatter.format(taxPayoutSum, model.currencySymbol))
 
         val isTaxFeeVisible = taxSum > 0
         binding.taxFeeGroup.setVisibility(if (isTaxFeeVisible) View.VISIBLE else View.GONE)
@@ -434,7 +432,7 @@ class EventViewHolder(
             binding.tvTaxFeeTitle.setText(
                 itemView.context.getString(SaleCouponStrings.tax_fee_et_history, "$taxPercent%")
             )
-            binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+            binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
         }
     }
 
@@ -446,7 +444,7 @@ class EventViewHolder(
         binding.tvTaxFeeTitle.setText(
             itemView.context.getString(SaleCouponStrings.tax_fee_et_history, "$taxPercent%")
         )
-        binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+        binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
     }
 
     private fun bindTaxFeeI(betHistoryItem: BetHistoryEntry) {
@@ -459,7 +457,7 @@ class EventViewHolder(
             binding.tvTaxFeeTitle.setText(
                 itemView.context.getString(SaleCouponStrings.tax_fee_et_history, "$taxPercent%")
             )
-            binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+            binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
         }
     }
 
@@ -476,9 +474,9 @@ class EventViewHolder(
         binding.tvTaxExciseTitle.setText(
             itemView.context.getString(SaleCouponStrings.tax_excise_for_history, "$taxExcisePercent%")
         )
-        binding.tvTaxExciseValue.setText(MoneyFormatter.formatMoney(taxExciseSum, model.currencySymbol))
+        binding.tvTaxExciseValue.setText(MoneyFormatter.format(taxExciseSum, model.currencySymbol))
         binding.tvStakeAfterTaxTitle.setText(itemView.context.getString(SaleCouponStrings.stake_after_tax_history))
-        binding.tvStakeAfterTaxValue.setText(MoneyFormatter.formatMoney(taxAfterSum, model.currencySymbol))
+        binding.tvStakeAfterTaxValue.setText(MoneyFormatter.format(taxAfterSum, model.currencySymbol))
 
         // This method is only reached when both percentages are positive, so the withholding row
         // in practice depends on taxReturnSum alone.
@@ -488,7 +486,7 @@ class EventViewHolder(
             binding.tvTaxFeeTitle.setText(
                 itemView.context.getString(SaleCouponStrings.withholding_tax_for_history, "$taxReturnPercent%")
             )
-            binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxReturnSum, model.currencySymbol))
+            binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxReturnSum, model.currencySymbol))
         }
     }
 
@@ -501,7 +499,7 @@ class EventViewHolder(
         binding.tvTaxFeeTitle.setText(
             itemView.context.getString(SaleCouponStrings.withholding_tax_for_history, "$taxPercent%")
         )
-        binding.tvTaxFeeValue.setText(MoneyFormatter.formatMoney(taxSum, model.currencySymbol))
+        binding.tvTaxFeeValue.setText(MoneyFormatter.format(taxSum, model.currencySymbol))
     }
 
     /**
@@ -518,7 +516,7 @@ class EventViewHolder(
     private fun bindBetTitle(model: HistoryItem) {
         bindBetIcon(model)
         binding.tvBetTitle.text = model.betTitle
-        binding.tvChampName.setVisible( model.champName.length > 0)
+        binding.tvChampName.isVisible = model.champName.length > 0
         binding.tvChampName.text = model.champName
         binding.tvFinishedBets.text =
             if (model.betCount == 1) "" else itemView.resources.getString(
@@ -530,9 +528,7 @@ class EventViewHolder(
         binding.tvDate.text =
             dateFormatter.formatDateTime(
                 DateFormat.is24HourFormat(itemView.context),
-                DateFormatter.DateValue.Timestamp(
-                    model.date
-                )
+                model.date
             )
         binding.tvPromo.setVisibility(if (model.promo) View.VISIBLE else View.GONE)
         binding.tvCouponType.text = when (model.betHistoryType) {
@@ -563,7 +559,7 @@ class EventViewHolder(
         // AUTO.
         val isSubscribeVisible =
             model.status === CouponStatus.ACCEPTED && model.betHistoryType !== BetHistoryType.TOTO && model.betHistoryType !== BetHistoryType.AUTO
-        binding.imageBellContainer.setVisible( isSubscribeVisible)
+        binding.imageBellContainer.isVisible = isSubscribeVisible
         binding.imageBell.setImageResource(if (model.subscribed) DrawableRes.ic_bell_on_new else DrawableRes.ic_bell_off_new)
         binding.imageBellContainer.setOnClickListener { subscribeClickListener(model) }
         // The more menu is hidden for casino entries and for autobets that are dropped or
@@ -577,15 +573,15 @@ class EventViewHolder(
                 )
             ) View.VISIBLE else View.GONE
         )
-        binding.imageMoreContainer.setDebounceClickListener(Timeout.TIMEOUT_500) { moreClickListener(model) }
-        binding.tvLive.setVisible( model.isLive)
+        binding.imageMoreContainer.setOnClickListenerWithTimeout(Timeout.TIMEOUT_500) { moreClickListener(model) }
+        binding.tvLive.isVisible = model.isLive
 
         // The auto-sale row appears only for a positive autoSaleSum. The additional info text
         // takes the status colour.
-        binding.autoSaleGroup.setVisible( model.autoSaleSum > 0)
-        binding.tvAutoSaleSum.text = MoneyFormatter.formatMoney(model.autoSaleSum, model.currencySymbol)
+        binding.autoSaleGroup.isVisible = model.autoSaleSum > 0
+        binding.tvAutoSaleSum.text = MoneyFormatter.format(model.autoSaleSum, model.currencySymbol)
 
-        binding.tvAdditionalInfo.setVisible( model.prepaymentInfo.length > 0)
+        binding.tvAdditionalInfo.isVisible = model.prepaymentInfo.length > 0
         binding.tvAdditionalInfo.setTextColor(CouponStatusMapper.getStatusColor(model.status, itemView.context))
         binding.tvAdditionalInfo.text = model.prepaymentInfo
     }
@@ -601,12 +597,12 @@ class EventViewHolder(
         val winNew: BigDecimal = BigDecimal(model.saleSum.toString())
             .subtract(potentialWin)
         val result: Double = winNew.toDouble()
-        val resultSum: String = MoneyFormatter.formatMoney(result, model.currencySymbol)
+        val resultSum: String = MoneyFormatter.format(result, model.currencySymbol)
         binding.tvBetWinTitle.text = itemView.context.getString(SaleCouponStrings.history_your_profit_new)
         val color: Int = when {
             result > 0 -> ColorResolver.getColor(itemView.context, ColorRes.green)
             result < 0 -> ColorResolver.getColor(itemView.context, ColorRes.red_soft)
-            else -> ColorResolver.getAttributeColor(itemView.context, AttrRes.textColorPrimary)
+            else -> ColorResolver.getAttrColor(itemView.context, AttrRes.textColorPrimary)
         }
         binding.tvBetWinValue.setTextColor(color)
         // Only positive profit gets an explicit "+". A negative sum already carries its minus
@@ -618,9 +614,9 @@ class EventViewHolder(
         // The button text and click listener are set even when the button is hidden for non-SALE
         // entries.
         binding.btnSale.visibility = if (model.betHistoryType === BetHistoryType.SALE) View.VISIBLE else View.GONE
-        val saleSum: String = MoneyFormatter.formatMoney(model.saleSum, model.currencySymbol)
+        val saleSum: String = MoneyFormatter.format(model.saleSum, model.currencySymbol)
         binding.btnSale.text = itemView.resources.getString(SaleCouponStrings.history_sale_for, saleSum)
-        binding.btnSale.setSafeClickListener { saleClickListener(model) }
+        binding.btnSale.setOnClickListenerWithTimeout { saleClickListener(model) }
     }
 
     private fun bindBetIcon(model: HistoryItem) = with(binding.betTitleImage) {
@@ -629,20 +625,20 @@ class EventViewHolder(
         when {
             model.betHistoryType == BetHistoryType.CASINO -> {
                 setImageResource(GameTypeMapper.getGameIcon(model.gameType))
-                setColorFilter(ColorResolver.getAttributeColor(context, AttrRes.controlsBackground))
+                setColorFilter(ColorResolver.getAttrColor(context, AttrRes.controlsBackground))
             }
             model.betHistoryType == BetHistoryType.TOTO -> {
                 setImageResource(CouponTypeIcons.getCouponTypeIcon(model.couponType))
-                setColorFilter(ColorResolver.getAttributeColor(context, AttrRes.controlsBackground))
+                setColorFilter(ColorResolver.getAttrColor(context, AttrRes.controlsBackground))
             }
 
             model.betCount > 1 -> {
                 setImageResource(DrawableRes.ic_multi_event)
-                setColorFilter(ColorResolver.getAttributeColor(context, AttrRes.primaryColor))
+                setColorFilter(ColorResolver.getAttrColor(context, AttrRes.primaryColor))
             }
             model.betCount == 1 -> {
                 iconsHelper.loadSportSvgServer(this, model.sportId)
-                setColorFilter(ColorResolver.getAttributeColor(context, AttrRes.controlsBackground))
+                setColorFilter(ColorResolver.getAttrColor(context, AttrRes.controlsBackground))
             }
         }
     }

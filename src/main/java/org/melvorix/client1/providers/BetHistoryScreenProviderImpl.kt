@@ -1,0 +1,25 @@
+package org.melvorix.client1.providers
+
+import bethistory.ScreenProvider
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.bethistory.presentation.history.NewHistoryFragment
+import com.melvorix.domain.bethistory.model.HistoryItem
+
+/** The bet history's screens that this program has; the others are null and open nothing. */
+class BetHistoryScreenProviderImpl : ScreenProvider {
+    override fun historyScreen(betHistoryTypeId: Int): Screen = FragmentScreen { NewHistoryFragment(betHistoryTypeId, 0L, 0L) }
+    override fun betInfoScreen(item: HistoryItem): Screen? = null
+    override fun totoScreen(): Screen? = null
+    override fun casinoScreen(): Screen? = null
+    override fun casinoFilterScreen(): Screen? = null
+    override fun couponScreen(): Screen? = null
+    override fun promoScreen(): Screen? = null
+    override fun coupon(edit: Boolean): Screen? = null
+    override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen? = null
+    override fun transactionScreen(item: HistoryItem): Screen? = null
+    override fun insuranceScreen(item: HistoryItem): Screen? = null
+    override fun shareCouponScreen(betId: String): Screen? = null
+    override fun loginScreen(): Screen? = null
+    override fun registrationScreen(): Screen? = null
+}
