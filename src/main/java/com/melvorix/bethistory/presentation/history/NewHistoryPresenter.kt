@@ -554,8 +554,10 @@ class NewHistoryPresenter(
         historyType = type
         viewState.updateToolbarTitle(type)
         updateHistoryView()
-        // The list is cleared before the reload for the new type.
+        // The list is cleared before the reload for the new type, which the 750 ms throttle must
+        // not swallow: a cleared list would stay empty.
         resetRefreshing()
+        lastRefreshTime = 0L
         resetHistory()
     }
 

@@ -9,8 +9,9 @@ import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 
 /**
- * The balance each screen ([BalanceType]) has chosen, kept in the [repository] for the session. A screen that chose
- * none gets the user's first balance; [observeBalance] tells of later choices.
+ * The balance each screen ([BalanceType]) has chosen, kept in the [repository] for the session. A
+ * screen that chose none is given the user's first balance, which then counts as its choice;
+ * [observeBalance] tells the choice there is, then each later one.
  */
 class ScreenBalanceInteractor(
     private val balanceInteractor: BalanceInteractor,
@@ -22,7 +23,8 @@ class ScreenBalanceInteractor(
     fun getBalances(type: BalanceType): Single<List<Balance>> = balanceInteractor.getBalances(RefreshType.NOW)
 
     fun getBalance(type: BalanceType): Single<Balance> =
-        repository.getBalance(type)?.let { Single.just(it) } ?: getBalances(type).map { it.first() }
+        repository.getBalance(type)?.let { Single.just(it) }
+            ?: getBalances(type).map { it.first() }.doOnSuccess { saveBalance(type, it) }
 
     fun hasBalance(type: BalanceType): Boolean = repository.hasBalance(type)
 
@@ -32,5 +34,9 @@ class ScreenBalanceInteractor(
     }
 
     fun observeBalance(type: BalanceType): Observable<Balance> =
-        changes.filter { it.first == type }.map { it.second }
+        Observable.defer {
+            val chosen = repository.getBalance(type)
+            val later = changes.filter { it.first == type }.map { it.second }
+            if (chosen != null) later.startWith(chosen) else later
+        }
 }

@@ -1,11 +1,17 @@
 package com.melvorix.bethistory.presentation.history
 
 import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.onexuser.data.user.UserPreferences
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -13,12 +19,12 @@ import org.junit.runner.RunWith
 import org.melvorix.client.R
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
+import org.melvorix.starter.presentation.starter.StarterActivity
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView.Position
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.melvorix.starter.presentation.starter.StarterActivity
 
 @RunWith(RobolectricTestRunner::class)
 class NewHistoryFragmentTest {
@@ -26,31 +32,56 @@ class NewHistoryFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    private fun openHistoryFromTheBar(): AppActivity {
+    private lateinit var activity: AppActivity
+
+    /** Starts the app signed in, as the launcher does, and taps the bar's History position. */
+    private fun openHistoryFromTheBar() {
         UserPreferences(backend.context).saveUser("token-1", 7L)
         Robolectric.buildActivity(StarterActivity::class.java).setup()
         val app = shadowOf(backend.context as Application)
         backend.idleUntil { app.peekNextStartedActivity() != null }
-        val activity = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup().get()
+        activity = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup().get()
         activity.findViewById<BottomNavView>(R.id.bottom_navigation).getChildAt(Position.HISTORY.ordinal).performClick()
+        settle()
+    }
+
+    /** Runs what the screen queued, past the presenter's delay before each load. */
+    private fun settle() {
         backend.idleUntil()
         backend.time.advanceTimeBy(1, TimeUnit.SECONDS)
         backend.idleUntil()
-        return activity
     }
 
-    private fun AppActivity.texts(): List<String> {
-        val list = findViewById<RecyclerView>(R.id.rv_history)
+    private fun rows(): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).flatMap { row -> textsOf(list.getChildAt(row)) }
+        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
     }
 
-    private fun textsOf(view: android.view.View): List<String> = when (view) {
+    private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** Taps the row of the dialog in front that reads [text]. */
+    private fun chooseInDialog(text: String) {
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        val root = dialog.requireDialog().window!!.decorView
+        root.measure(0, 0)
+        root.layout(0, 0, 1080, 4000)
+        find(root) { it is TextView && it.text.toString() == text }!!.performClick()
+        settle()
+    }
+
+    private fun lastRequest(path: String) = backend.server.posted(path).last()
 
     @Test
     fun historyPositionShowsTheUsersBets() {
@@ -62,12 +93,48 @@ class NewHistoryFragmentTest {
             ]}""",
         )
 
-        val activity = openHistoryFromTheBar()
+        openHistoryFromTheBar()
 
-        val texts = activity.texts()
-        assertTrue(texts.toString(), texts.contains("No. 1001"))
-        assertTrue(texts.toString(), texts.contains("No. 1002"))
-        assertTrue(texts.toString(), texts.contains("Won"))
-        assertEquals(15, backend.server.posted("/BetHistory/Events").single().let { Regex("\"count\":(\\d+)").find(it)!!.groupValues[1].toInt() })
+        val texts = rows()
+        assertTrue(texts.toString(), texts.containsAll(listOf("No. 1001", "No. 1002", "Won")))
+        assertTrue(lastRequest("/BetHistory/Events").contains("\"count\":15"))
+    }
+
+    @Test
+    fun theTypeChooserReloadsTheListForTheChosenType() {
+        openHistoryFromTheBar()
+
+        activity.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        backend.idleUntil()
+        chooseInDialog("Unsettled bets")
+
+        assertEquals("Unsettled bets", activity.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
+        assertTrue(lastRequest("/BetHistory/Events").contains("\"type\":3"))
+    }
+
+    @Test
+    fun theItemMenuCopiesTheBetNumber() {
+        openHistoryFromTheBar()
+
+        rows()
+        activity.findViewById<View>(R.id.image_more_container).performClick()
+        backend.idleUntil()
+        chooseInDialog("Copy the bet number")
+
+        val clipboard = backend.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("501234", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theSalePageShowsOnlyTheBetsThatCanBeSold() {
+        openHistoryFromTheBar()
+
+        activity.findViewById<View>(R.id.ll_sale).performClick()
+        settle()
+
+        val texts = rows()
+        assertTrue(texts.toString(), texts.contains("No. 501234"))
+        assertFalse(texts.toString(), texts.contains("No. 501233"))
+        assertTrue(lastRequest("/BetHistory/Events").contains("\"type\":4"))
     }
 }
