@@ -3,8 +3,10 @@ package com.melvorix.bethistory.presentation.history
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,7 @@ import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView.Positio
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class NewHistoryFragmentTest {
@@ -77,7 +80,9 @@ class NewHistoryFragmentTest {
         val root = dialog.requireDialog().window!!.decorView
         root.measure(0, 0)
         root.layout(0, 0, 1080, 4000)
-        find(root) { it is TextView && it.text.toString() == text }!!.performClick()
+        var target = find(root) { it is TextView && it.text.toString() == text }!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
         settle()
     }
 
@@ -123,6 +128,24 @@ class NewHistoryFragmentTest {
 
         val clipboard = backend.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("501234", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** The presenter's reload throttle reads the clock, which the test moves past it. */
+    @Test
+    @Config(instrumentedPackages = ["com.melvorix.bethistory.presentation.history"])
+    fun theStatusFilterMarksTheFilterActiveAndReloads() {
+        openHistoryFromTheBar()
+        val loads = backend.server.posted("/BetHistory/Events").size
+
+        activity.findViewById<View>(R.id.fl_toolbar_filter).performClick()
+        backend.idleUntil()
+        chooseInDialog("Accepted")
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        chooseInDialog("Apply")
+
+        val icon = activity.findViewById<ImageView>(R.id.iv_filter).drawable
+        assertEquals(R.drawable.ic_filter_active_new, shadowOf(icon).createdFromResId)
+        assertEquals(loads + 1, backend.server.posted("/BetHistory/Events").size)
     }
 
     @Test
