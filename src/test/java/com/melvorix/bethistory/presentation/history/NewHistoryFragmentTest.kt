@@ -1,0 +1,163 @@
+package com.melvorix.bethistory.presentation.history
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.melvorix.onexuser.data.user.UserPreferences
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.melvorix.client.R
+import org.melvorix.client1.AppActivity
+import org.melvorix.client1.StubBackend
+import org.melvorix.starter.presentation.starter.StarterActivity
+import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
+import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView.Position
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class NewHistoryFragmentTest {
+
+    @get:Rule
+    val backend = StubBackend()
+
+    private lateinit var activity: AppActivity
+
+    /** Starts the app signed in, as the launcher does, and taps the bar's History position. */
+    private fun openHistoryFromTheBar() {
+        UserPreferences(backend.context).saveUser("token-1", 7L)
+        Robolectric.buildActivity(StarterActivity::class.java).setup()
+        val app = shadowOf(backend.context as Application)
+        backend.idleUntil { app.peekNextStartedActivity() != null }
+        activity = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup().get()
+        activity.findViewById<BottomNavView>(R.id.bottom_navigation).getChildAt(Position.HISTORY.ordinal).performClick()
+        settle()
+    }
+
+    /** Runs what the screen queued, past the presenter's delay before each load. */
+    private fun settle() {
+        backend.idleUntil()
+        backend.time.advanceTimeBy(1, TimeUnit.SECONDS)
+        backend.idleUntil()
+    }
+
+    private fun rows(): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** Taps the row of the dialog in front that reads [text]. */
+    private fun chooseInDialog(text: String) {
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        val root = dialog.requireDialog().window!!.decorView
+        root.measure(0, 0)
+        root.layout(0, 0, 1080, 4000)
+        var target = find(root) { it is TextView && it.text.toString() == text }!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        settle()
+    }
+
+    private fun lastRequest(path: String) = backend.server.posted(path).last()
+
+    @Test
+    fun historyPositionShowsTheUsersBets() {
+        backend.json(
+            "BetHistory/Events",
+            """{"items": [
+                {"id": "1001", "status": 0, "date": 1700000000, "betSum": 10.0, "couponTypeName": "Single", "coefString": "1.85"},
+                {"id": "1002", "status": 2, "date": 1700000100, "betSum": 5.0, "winSum": 12.5, "couponTypeName": "Express"}
+            ]}""",
+        )
+
+        openHistoryFromTheBar()
+
+        val texts = rows()
+        assertTrue(texts.toString(), texts.containsAll(listOf("No. 1001", "No. 1002", "Won")))
+        assertTrue(lastRequest("/BetHistory/Events").contains("\"count\":15"))
+    }
+
+    @Test
+    fun theTypeChooserReloadsTheListForTheChosenType() {
+        openHistoryFromTheBar()
+
+        activity.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        backend.idleUntil()
+        chooseInDialog("Unsettled bets")
+
+        assertEquals("Unsettled bets", activity.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
+        assertTrue(lastRequest("/BetHistory/Events").contains("\"type\":3"))
+    }
+
+    @Test
+    fun theItemMenuCopiesTheBetNumber() {
+        openHistoryFromTheBar()
+
+        rows()
+        activity.findViewById<View>(R.id.image_more_container).performClick()
+        backend.idleUntil()
+        chooseInDialog("Copy the bet number")
+
+        val clipboard = backend.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("501234", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** The presenter's reload throttle reads the clock, which the test moves past it. */
+    @Test
+    @Config(instrumentedPackages = ["com.melvorix.bethistory.presentation.history"])
+    fun theStatusFilterMarksTheFilterActiveAndReloads() {
+        openHistoryFromTheBar()
+        val loads = backend.server.posted("/BetHistory/Events").size
+
+        activity.findViewById<View>(R.id.fl_toolbar_filter).performClick()
+        backend.idleUntil()
+        chooseInDialog("Accepted")
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        chooseInDialog("Apply")
+
+        val icon = activity.findViewById<ImageView>(R.id.iv_filter).drawable
+        assertEquals(R.drawable.ic_filter_active_new, shadowOf(icon).createdFromResId)
+        assertEquals(loads + 1, backend.server.posted("/BetHistory/Events").size)
+    }
+
+    @Test
+    fun theSalePageShowsOnlyTheBetsThatCanBeSold() {
+        openHistoryFromTheBar()
+
+        activity.findViewById<View>(R.id.ll_sale).performClick()
+        settle()
+
+        val texts = rows()
+        assertTrue(texts.toString(), texts.contains("No. 501234"))
+        assertFalse(texts.toString(), texts.contains("No. 501233"))
+        assertTrue(lastRequest("/BetHistory/Events").contains("\"type\":4"))
+    }
+}
