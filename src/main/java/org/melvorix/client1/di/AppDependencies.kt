@@ -53,6 +53,7 @@ import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.password.data.PasswordRestoreRepository
 import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.di.LoginDependencies
 import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
@@ -177,4 +178,5 @@ class AppDependencies(
     private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
     override fun smsRepository() = smsRepository
     override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
+    override fun pinLoginRepository() = PinLoginRepository(serviceGenerator, userPreferences)
 }

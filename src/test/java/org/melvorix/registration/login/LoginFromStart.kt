@@ -15,9 +15,13 @@ import org.robolectric.android.controller.ActivityController
  * The start asked for the authorization (as the geo block's and the widget's sign-in ask it),
  * and the main screen it opened, which opens the login.
  */
-fun StubBackend.openLoginFromStart(): ActivityController<AppActivity> {
+fun StubBackend.openLoginFromStart(): ActivityController<AppActivity> = openMainFromStart(showAuthorization = true)
+
+/** The main screen as the start opens it. */
+fun StubBackend.openMainFromStart(showAuthorization: Boolean = false): ActivityController<AppActivity> {
     val app = shadowOf(context as Application)
-    val start = Intent(context, StarterActivity::class.java).putExtra("SHOW_AUTHORIZATION", true)
+    val start = Intent(context, StarterActivity::class.java)
+    if (showAuthorization) start.putExtra("SHOW_AUTHORIZATION", true)
     Robolectric.buildActivity(StarterActivity::class.java, start).setup()
     idleUntil { app.peekNextStartedActivity() != null }
     val main = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup()

@@ -2,6 +2,8 @@ package org.melvorix.registration.registration.di;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter;
+import org.melvorix.registration.login.ui.pin_login.PinLoginFragment;
 import org.melvorix.registration.registration.presenter.starter.registration.RegistrationChoiceItemPresenter;
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog;
 
@@ -34,6 +36,12 @@ public final class DaggerRegistrationComponent {
       dialog.presenterLazy = DoubleCheck.lazy((dagger.internal.Provider<RegistrationChoiceItemPresenter>) RegistrationChoiceItemPresenter::new);
       dialog.imageManager = Preconditions.checkNotNullFromComponent(registrationDependencies.imageManagerProvider());
       dialog.iconsHelper = Preconditions.checkNotNullFromComponent(registrationDependencies.iconsHelper());
+    }
+
+    @Override
+    public void inject(PinLoginFragment fragment) {
+      fragment.pinLoginPresenterFactory = router -> new PinLoginPresenter(
+          router, Preconditions.checkNotNullFromComponent(registrationDependencies.pinLoginRepository()));
     }
   }
 }

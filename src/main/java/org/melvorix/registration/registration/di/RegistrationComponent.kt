@@ -2,7 +2,11 @@ package org.melvorix.registration.registration.di
 
 import dagger.Component
 import dagger.Module
+import org.melvorix.registration.login.data.PinLoginRepository
+import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter
+import org.melvorix.registration.login.ui.pin_login.PinLoginFragment
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
+import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.providers.ImageManagerProvider
 import org.melvorix.ui_common.utils.IconsHelper
 
@@ -11,6 +15,13 @@ import org.melvorix.ui_common.utils.IconsHelper
 interface RegistrationComponent {
 
     fun inject(dialog: RegistrationChoiceItemDialog)
+
+    fun inject(fragment: PinLoginFragment)
+
+    /** The presenters need the router of the screen's host, which only the screen knows. */
+    fun interface PinLoginPresenterFactory {
+        fun create(router: Router): PinLoginPresenter
+    }
 
     @Component.Factory
     interface Factory {
@@ -28,6 +39,8 @@ interface RegistrationDependencies {
     fun imageManagerProvider(): ImageManagerProvider
 
     fun iconsHelper(): IconsHelper
+
+    fun pinLoginRepository(): PinLoginRepository
 }
 
 /** Implemented by the Application. */

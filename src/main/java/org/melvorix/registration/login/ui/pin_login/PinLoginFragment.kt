@@ -6,13 +6,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import databinding.FragmentProfilePinLoginBinding
 import org.melvorix.ui_common.viewbinding.viewBinding
-import di.RegistrationComponent
-import di.RegistrationComponentProvider
-import di.RegistrationModule
+import di.router
+import org.melvorix.registration.registration.di.RegistrationComponent
+import org.melvorix.registration.registration.di.RegistrationComponentProvider
+import org.melvorix.registration.registration.di.RegistrationModule
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.findRouter
 import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter
 import org.melvorix.registration.login.view.PinLoginView
 import org.melvorix.registration.registration.ui.security.NewBaseSecurityFragment
@@ -39,7 +39,7 @@ class PinLoginFragment : NewBaseSecurityFragment<FragmentProfilePinLoginBinding,
     fun createPresenter(): PinLoginPresenter {
         // Moxy calls this through the generated binder. It must run after injection has set the
         // factory.
-        return pinLoginPresenterFactory.create(findRouter())
+        return pinLoginPresenterFactory.create(router())
     }
 
     /**
@@ -47,7 +47,7 @@ class PinLoginFragment : NewBaseSecurityFragment<FragmentProfilePinLoginBinding,
      * RegistrationComponentProvider.
      */
     override fun injectDependencies() {
-        (activity?.application as RegistrationComponentProvider).registrationComponent(RegistrationModule()).inject(this)
+        (activity?.application as RegistrationComponentProvider).provideRegistrationInjector(RegistrationModule()).inject(this)
     }
 
     override fun setupInsets() {
@@ -66,9 +66,11 @@ class PinLoginFragment : NewBaseSecurityFragment<FragmentProfilePinLoginBinding,
     override fun showError(message: String) {
         BaseActionDialog.show(
             title = resources.getString(StringIds.error),
-            subtitle = message,
+            message = message,
             fragmentManager = childFragmentManager,
-            positiveButton = resources.getString(StringIds.ok),
+            requestKey = ERROR_DIALOG_KEY,
+            positiveText = resources.getString(StringIds.ok),
+            negativeText = "",
         )
     }
 
@@ -155,6 +157,8 @@ class PinLoginFragment : NewBaseSecurityFragment<FragmentProfilePinLoginBinding,
         }
     }
 
-    companion object
+    companion object {
+        private const val ERROR_DIALOG_KEY = "PIN_LOGIN_ERROR_DIALOG_KEY"
+    }
 
 }
