@@ -2,6 +2,7 @@ package org.melvorix.ui_common.router
 
 import android.content.Context
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import com.github.terrakok.cicerone.Screen
 
@@ -27,6 +28,11 @@ interface AppScreensProvider {
 
     fun logout(fragmentManager: FragmentManager)
 
+    /** The rules text [ruleId], titled [popUpTo]; [openCasino] shows the games balance's rules. */
+    fun rulesFragmentScreen(ruleId: String, @StringRes popUpTo: Int, openCasino: Boolean): Screen
+
+    /** The project's own rules, titled [popUpTo]. */
+    fun customRulesScreen(@StringRes popUpTo: Int): Screen
     /** Back to the main screen from what was opened over it (the login, once it succeeded). */
     fun openAppScreen(fragmentManager: FragmentManager)
 

@@ -24,7 +24,7 @@ abstract class IntellijFragment : MvpAppCompatFragment(), BaseNewView {
     open val statusBarColor: Int = 0
 
     @LayoutRes
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = 0
 
     open fun injectDependencies() = Unit
 
@@ -43,6 +43,12 @@ abstract class IntellijFragment : MvpAppCompatFragment(), BaseNewView {
     /** Back while the screen is in front; each screen tells in its own terms what it returns. */
     open fun onBackPressed(): Boolean = false
 
+    /** Whether the screen has a toolbar of its own (the host then shows none). */
+    open fun isToolbarEnabled(): Boolean = false
+
+    /** Whether the host keeps its bottom navigation bar visible under this screen. */
+    open fun shouldShowNavBar(): Boolean = false
+
     /** What the user is told of [throwable]: its message, else that something went wrong. */
     fun errorText(throwable: Throwable): String =
         throwable.localizedMessage?.takeIf { it.isNotBlank() } ?: getString(R.string.error_try_later)
@@ -52,8 +58,8 @@ abstract class IntellijFragment : MvpAppCompatFragment(), BaseNewView {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(getLayoutId(), container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        getLayoutId().takeIf { it != 0 }?.let { inflater.inflate(it, container, false) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
