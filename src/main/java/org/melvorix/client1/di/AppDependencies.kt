@@ -103,6 +103,7 @@ import org.melvorix.password.data.PasswordRestoreRepository
 import org.melvorix.password.di.PasswordDependencies
 import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.data.RegistrationTypesRepository
 import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -318,4 +319,5 @@ class AppDependencies(
     override fun smsRepository() = smsRepository
     override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
     override fun pinLoginRepository() = PinLoginRepository(serviceGenerator, userPreferences)
+    override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
 }

@@ -4,7 +4,9 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter;
 import org.melvorix.registration.login.ui.pin_login.PinLoginFragment;
+import org.melvorix.registration.presenter.starter.RegistrationPresenter;
 import org.melvorix.registration.registration.presenter.starter.registration.RegistrationChoiceItemPresenter;
+import org.melvorix.registration.registration.ui.registration.RegistrationFragment;
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog;
 
 public final class DaggerRegistrationComponent {
@@ -42,6 +44,12 @@ public final class DaggerRegistrationComponent {
     public void inject(PinLoginFragment fragment) {
       fragment.pinLoginPresenterFactory = router -> new PinLoginPresenter(
           router, Preconditions.checkNotNullFromComponent(registrationDependencies.pinLoginRepository()));
+    }
+
+    @Override
+    public void inject(RegistrationFragment fragment) {
+      fragment.registrationPresenterFactory = router -> new RegistrationPresenter(
+          router, Preconditions.checkNotNullFromComponent(registrationDependencies.registrationTypesRepository()));
     }
   }
 }

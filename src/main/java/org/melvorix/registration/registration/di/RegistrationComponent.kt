@@ -5,6 +5,9 @@ import dagger.Module
 import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter
 import org.melvorix.registration.login.ui.pin_login.PinLoginFragment
+import org.melvorix.registration.presenter.starter.RegistrationPresenter
+import org.melvorix.registration.registration.data.RegistrationTypesRepository
+import org.melvorix.registration.registration.ui.registration.RegistrationFragment
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.providers.ImageManagerProvider
@@ -17,6 +20,12 @@ interface RegistrationComponent {
     fun inject(dialog: RegistrationChoiceItemDialog)
 
     fun inject(fragment: PinLoginFragment)
+
+    fun inject(fragment: RegistrationFragment)
+
+    fun interface RegistrationPresenterFactory {
+        fun create(router: Router): RegistrationPresenter
+    }
 
     /** The presenters need the router of the screen's host, which only the screen knows. */
     fun interface PinLoginPresenterFactory {
@@ -41,6 +50,8 @@ interface RegistrationDependencies {
     fun iconsHelper(): IconsHelper
 
     fun pinLoginRepository(): PinLoginRepository
+
+    fun registrationTypesRepository(): RegistrationTypesRepository
 }
 
 /** Implemented by the Application. */

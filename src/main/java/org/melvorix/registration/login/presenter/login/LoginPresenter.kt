@@ -14,6 +14,7 @@ import org.melvorix.password.restore.child.email.RestoreByEmailChildFragment
 import org.melvorix.registration.login.di.LoginParams
 import org.melvorix.registration.login.models.LoginType
 import org.melvorix.registration.login.view.LoginView
+import org.melvorix.registration.registration.ui.registration.RegistrationFragment
 import org.melvorix.ui_common.moxy.presenters.BaseMoxyPresenter
 import org.melvorix.ui_common.router.Router
 
@@ -111,7 +112,7 @@ class LoginPresenter(
 
     fun onCountryChosen(choice: RegistrationChoice) = Unit
 
-    fun openRegistration() = Unit
+    fun openRegistration() = router.navigateTo(FragmentScreen { RegistrationFragment.newInstance() })
 
     fun restorePassword() = router.navigateTo(FragmentScreen { RestoreByEmailChildFragment("") })
 }

@@ -3,10 +3,10 @@ package org.melvorix.registration.registration.ui.registration
 import arguments.BooleanArgDelegate
 import com.melvorix.onexregistration.models.fields.RegistrationType
 import javax.inject.Inject
-import listeners.BlockingListener
+import org.melvorix.ui_common.backpress.BlockingListener
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.router
+import navigation.FragmentHelper
 import org.melvorix.registration.R
 import org.melvorix.registration.databinding.FragmentRegistrationBinding
 import org.melvorix.registration.presenter.starter.RegistrationPresenter
@@ -28,7 +28,7 @@ class RegistrationFragment : IntellijFragment(), RegistrationView, BlockingListe
 
     private val binding: FragmentRegistrationBinding by viewBinding(FragmentRegistrationBinding::bind)
 
-    private val statusBarColor = R.attr.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
     @Inject
     lateinit var registrationPresenterFactory: RegistrationComponent.RegistrationPresenterFactory
@@ -37,8 +37,6 @@ class RegistrationFragment : IntellijFragment(), RegistrationView, BlockingListe
     lateinit var presenter: RegistrationPresenter
 
     override fun getLayoutId(): Int = R.layout.fragment_registration
-
-    override fun getStatusBarColor(): Int = statusBarColor
 
     /**
      * Throws if the fragment is detached or the application doesn't implement
@@ -99,7 +97,7 @@ class RegistrationFragment : IntellijFragment(), RegistrationView, BlockingListe
 
     @ProvidePresenter
     fun createPresenter(): RegistrationPresenter =
-        registrationPresenterFactory.create(router(this))
+        registrationPresenterFactory.create(FragmentHelper.router(this))
 
     override fun onResume() {
         super.onResume()
