@@ -101,6 +101,7 @@ import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.password.data.PasswordRestoreRepository
 import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.data.PhoneCountriesRepository
 import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.di.LoginDependencies
 import org.melvorix.registration.registration.data.RegistrationTypesRepository
@@ -320,4 +321,5 @@ class AppDependencies(
     override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
     override fun pinLoginRepository() = PinLoginRepository(serviceGenerator, userPreferences)
     override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
+    override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
 }

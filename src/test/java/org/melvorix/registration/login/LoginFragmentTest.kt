@@ -19,6 +19,10 @@ import org.melvorix.client.R
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.registration.login.ui.LoginFragment
+import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
+import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneChoiceMaskViewNew
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
@@ -102,5 +106,32 @@ class LoginFragmentTest {
 
         assertEquals(backend.context.getString(R.string.check_connection), login.dialogMessage())
         assertFalse(login.requireView().findViewById<View>(R.id.progress).isShown)
+    }
+
+    @Test
+    fun phoneLoginTakesTheCodeOfTheCountryChosenFromTheSearchableList() {
+        backend.json("UserAuth/Auth", """{"ErrorCode": 0, "Value": {"Token": "t-7", "UserId": 77}}""")
+        val login = openLogin() as LoginFragment
+        val view = login.requireView()
+        view.findViewById<View>(R.id.login_type).performClick()
+        view.findViewById<DualPhoneChoiceMaskViewNew>(R.id.phone_field_layout).phoneHeadView.performClick()
+        backend.idleUntil()
+
+        val choice = login.childFragmentManager.fragments.filterIsInstance<RegistrationChoiceItemDialog>().single()
+        val search = choice.toolbar()!!.menu.findItem(R.id.search).actionView as SearchView
+        val list = choice.requireView().findViewById<RecyclerView>(R.id.choice_item_recycler_view)
+        search.setQuery("zzz", false)
+        assertTrue(choice.requireView().findViewById<View>(R.id.lottie_empty_view).isShown)
+        search.setQuery("fra", false)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        assertEquals(1, list.childCount)
+        list.getChildAt(0).performClick()
+        backend.idleUntil()
+        view.findViewById<DualPhoneChoiceMaskViewNew>(R.id.phone_field_layout).phoneBodyView.setText("612345678")
+        login.logIn("", "secret")
+
+        val posted = backend.server.posted("/UserAuth/Auth").single()
+        assertTrue(posted, posted.contains("\"Login\":\"+33 612345678\"") && posted.contains("\"IsPhone\":true"))
     }
 }

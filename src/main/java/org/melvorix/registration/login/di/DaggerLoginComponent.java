@@ -42,7 +42,8 @@ public final class DaggerLoginComponent {
       fragment.loginPresenterFactory = router -> new LoginPresenter(
           router,
           Preconditions.checkNotNullFromComponent(loginDependencies.tokenAuthRepository()),
-          params);
+          params,
+          Preconditions.checkNotNullFromComponent(loginDependencies.phoneCountriesRepository()));
     }
   }
 }

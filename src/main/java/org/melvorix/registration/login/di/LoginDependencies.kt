@@ -2,6 +2,7 @@ package org.melvorix.registration.login.di
 
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import network.ServiceModuleProvider
+import org.melvorix.registration.login.data.PhoneCountriesRepository
 import org.melvorix.ui_common.providers.ImageManagerProvider
 import org.melvorix.ui_common.providers.ShortcutHelperProvider
 import org.melvorix.ui_common.router.AppScreensProvider
@@ -12,6 +13,8 @@ import settings.AppSettingsManager
 interface LoginDependencies {
 
     fun tokenAuthRepository(): TokenAuthRepository
+
+    fun phoneCountriesRepository(): PhoneCountriesRepository
 
     fun imageManagerProvider(): ImageManagerProvider
 

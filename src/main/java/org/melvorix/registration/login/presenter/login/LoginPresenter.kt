@@ -6,17 +6,20 @@ import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.data.models.SourceScreen
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
+import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import moxy.InjectViewState
 import org.melvorix.password.restore.child.email.RestoreByEmailChildFragment
+import org.melvorix.registration.login.data.PhoneCountriesRepository
 import org.melvorix.registration.login.di.LoginParams
 import org.melvorix.registration.login.models.LoginType
 import org.melvorix.registration.login.view.LoginView
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment
 import org.melvorix.ui_common.moxy.presenters.BaseMoxyPresenter
 import org.melvorix.ui_common.router.Router
+import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneCountry
 
 /**
  * The login screen's logic: the login call through [TokenAuthRepository], the social and QR
@@ -28,9 +31,13 @@ class LoginPresenter(
     private val router: Router,
     private val tokenAuthRepository: TokenAuthRepository,
     private val params: LoginParams,
+    private val phoneCountriesRepository: PhoneCountriesRepository,
 ) : BaseMoxyPresenter<LoginView>() {
 
     private var loginType = LoginType.EMAIL
+
+    private val countries by lazy { phoneCountriesRepository.getCountries().cache() }
+    private var countryId = params.countryId
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -38,6 +45,15 @@ class LoginPresenter(
         viewState.setRestorePasswordVisible(true)
         viewState.showSocialBlock(!params.isLimited, true)
         if (params.isLimited) viewState.hideNavigationIcon()
+        if (countryId != 0L) withCountries { list -> list.firstOrNull { it.id == countryId }?.let(viewState::setPhoneCountry) }
+    }
+
+    private fun withCountries(action: (List<DualPhoneCountry>) -> Unit) {
+        countries
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(action, ::handleError)
+            .disposeOnDestroy()
     }
 
     /** The fields are rebuilt with every view: nothing of the presenter's needs showing again. */
@@ -108,9 +124,20 @@ class LoginPresenter(
 
     fun onBindPhoneCancelled(isLimited: Boolean) = onSuccessLogin(SourceScreen.ANY, isLimited)
 
-    fun chooseCountry() = Unit
+    /** The countries by dialling code, the one in use marked. */
+    fun chooseCountry() = withCountries { list ->
+        val choices = list.map {
+            RegistrationChoice(it.id, "+${it.phoneCode} ${it.name}", RegistrationChoiceType.PHONE, it.id == countryId, it.image)
+        }
+        viewState.showCountryChoice(choices, RegistrationChoiceType.PHONE, true)
+    }
 
-    fun onCountryChosen(choice: RegistrationChoice) = Unit
+    fun onCountryChosen(choice: RegistrationChoice) = withCountries { list ->
+        list.firstOrNull { it.id == choice.id }?.let { country ->
+            countryId = country.id
+            viewState.setPhoneCountry(country)
+        }
+    }
 
     fun openRegistration() = router.navigateTo(FragmentScreen { RegistrationFragment.newInstance() })
 
