@@ -8,6 +8,14 @@ fun interface OnCompleteListener<T> {
     fun onComplete(task: Task<T>)
 }
 
+fun interface OnSuccessListener<T> {
+    fun onSuccess(result: T)
+}
+
+fun interface OnFailureListener {
+    fun onFailure(exception: Exception)
+}
+
 class Task<T> private constructor(
     val result: T?,
     val exception: Exception?,
@@ -18,7 +26,18 @@ class Task<T> private constructor(
         listener.onComplete(this)
     }
 
+    @Suppress("UNCHECKED_CAST")
+    fun addOnSuccessListener(listener: OnSuccessListener<T>): Task<T> = apply {
+        if (isSuccessful) listener.onSuccess(result as T)
+    }
+
+    fun addOnFailureListener(listener: OnFailureListener): Task<T> = apply {
+        exception?.let(listener::onFailure)
+    }
+
     companion object {
         internal fun <T> completed(result: T): Task<T> = Task(result, null)
+
+        internal fun <T> failed(exception: Exception): Task<T> = Task(null, exception)
     }
 }

@@ -52,17 +52,17 @@ class AppleLoginActivity : AppCompatActivity() {
     fun saveUserInfo(
         user: FirebaseUser
     ) {
-        user.Y1()
+        user.email
             ?.apply { SocialBuilder.preferences().putString(PREF_APPLE_EMAIL, this) }
-        user.b2()
+        user.phoneNumber
             ?.apply { SocialBuilder.preferences().putString(PREF_APPLE_PHONE_NUMBER, this) }
 
         user.getIdToken(false)
             .addOnSuccessListener {
-                val token = it.c() ?: ""
+                val token = it.token ?: ""
                 SocialBuilder.preferences().putString(PREF_APPLE_ID_TOKEN, token)
-                it.c()
-                    ?.apply { SocialBuilder.preferences().putString(PREF_APPLE_USER_ID, UidEncoder.encode(this)) }
+                user.uid
+                    .apply { SocialBuilder.preferences().putString(PREF_APPLE_USER_ID, UidEncoder.encode(this)) }
                 finishWithResult(Activity.RESULT_OK)
             }
     }
@@ -80,7 +80,7 @@ class AppleLoginActivity : AppCompatActivity() {
     fun onResume() {
         super.onResume()
 
-        auth.h()
+        auth.signOut()
 
         if (providerBuilder == null) {
             providerBuilder = OAuthProvider.newBuilder("apple.com")

@@ -24,7 +24,7 @@ class InstagramLoginActivity : SocialWebView() {
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith(callbackUrl)) {
-                    val token = url.substringAfter("access_token=")
+                    val token = url.substringAfter("access_token=").substringBefore("&")
                     setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_TOKEN, token))
                     finish()
                 }

@@ -30,7 +30,7 @@ class MailruLoginActivity : SocialWebView() {
                     val accessToken = url
                         .substringAfter("access_token=")
                         .substringBefore("&")
-                    val userId = url.substringAfter("x_mailru_vid=")
+                    val userId = url.substringAfter("x_mailru_vid=").substringBefore("&")
                     setResult(
                         Activity.RESULT_OK,
                         Intent()
