@@ -3,7 +3,7 @@ package org.melvorix.cyber.section.impl.presentation.leaderboard
 import androidx.lifecycle.viewModelScope
 import connection.ConnectionObserver
 import coroutines.CoroutinesLib
-import dispatching.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ import org.melvorix.ui_common.utils.launchSafe
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import resources.Strings
-import viewmodel.BaseViewModel
+import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 class LeaderBoardViewModel(
     private val params: LeaderBoardScreenParams,
