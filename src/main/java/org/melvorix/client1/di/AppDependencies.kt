@@ -150,7 +150,10 @@ import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.password.data.PasswordRestoreRepository
 import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.data.PhoneCountriesRepository
+import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.data.RegistrationTypesRepository
 import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -464,4 +467,7 @@ class AppDependencies(
         const val KEY_COMPACT = "compact_mode"
         const val KEY_PUSH_TRACKING = "push_tracking_allowed"
     }
+    override fun pinLoginRepository() = PinLoginRepository(serviceGenerator, userPreferences)
+    override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
+    override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
 }
