@@ -1,6 +1,8 @@
 package colors
 
 import android.content.Context
+import android.util.TypedValue
+import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -10,4 +12,12 @@ object ColorResolver {
 
     @ColorInt
     fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    /** The colour a theme attribute ([attr]) stands for: a colour resource or a plain colour. */
+    @ColorInt
+    fun getAttrColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) getColor(context, value.resourceId) else value.data
+    }
 }

@@ -11,6 +11,8 @@ import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.user.UserInteractor
+import com.melvorix.settings.data.SettingsRepository
+import com.melvorix.settings.di.SettingsDependencies
 import config.EventConfigProvider
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
@@ -41,6 +43,7 @@ import org.melvorix.client1.providers.ForegroundProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
+import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.util.notification.XbetFirebaseMessagesServiceUtils
 import org.melvorix.client1.util.shortcut.ShortcutHelper
 import org.melvorix.client1.util.starter.StarterUtils
@@ -69,7 +72,8 @@ import sports.DownloadAllowedSportIdsUseCase
 class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
-) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies {
+) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
+    SettingsDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -95,6 +99,8 @@ class AppDependencies(
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
     private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
+    private val settingsScreenProvider = SettingsScreenProviderImpl(currentActivity) { userPreferences.clear() }
+    private val settingsRepository by lazy { SettingsRepository(context, serviceGenerator, userPreferences) }
     private val targetStatsInteractor by lazy {
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), UserManager { userPreferences.token })
     }
@@ -156,7 +162,9 @@ class AppDependencies(
     override fun context() = context
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
+    override fun settingsScreenProvider() = settingsScreenProvider
+    override fun settingsRepository() = settingsRepository
 
-    fun errorHandler(): ErrorHandler = errorHandler
+    override fun errorHandler(): ErrorHandler = errorHandler
     fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
 }

@@ -1,9 +1,14 @@
 package org.melvorix.ui_common.utils
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.inputmethod.InputMethodManager
 import android.webkit.MimeTypeMap
+import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.core.content.FileProvider
 import java.io.File
 
@@ -23,6 +28,20 @@ object AndroidUtilities {
             if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
+    }
+
+    /** Hides the keyboard that an input of [fragment]'s view opened. */
+    fun hideKeyboard(fragment: Fragment) {
+        val view = fragment.view ?: return
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Puts [data] on the clipboard and tells the user so with [successMessage]. */
+    fun copyToClipboard(context: Context, label: String, data: String, successMessage: String) {
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
+            ?.setPrimaryClip(ClipData.newPlainText(label, data))
+        Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show()
     }
 
     private fun mimeType(file: File): String =

@@ -35,13 +35,13 @@ import org.melvorix.ui_common.utils.debounceClickWithTimeout
 import org.melvorix.ui_common.utils.setNegativeResultListener
 import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.utils.setStringResultListener
+import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import router.RouterProvider
 import security.toIconRes
 import security.toTitleRes
 import utils.CacheHelper
 import utils.DeviceInfoUtils
-import viewbinding.ViewBindingDelegates
 
 /**
  * Settings screen for the child section. The Moxy presenter drives it, and it only toggles views
@@ -65,7 +65,7 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
     @InjectPresenter
     lateinit var presenter: SettingsChildPresenter
 
-    private val binding: FragmentChildSettingsOfficeBinding by ViewBindingDelegates.viewBinding(this, FragmentChildSettingsOfficeBinding::bind)
+    private val binding: FragmentChildSettingsOfficeBinding by viewBinding(FragmentChildSettingsOfficeBinding::bind)
     /**
      * Registered in a property initializer because activity-result launchers must be registered
      * before the fragment reaches STARTED. A null result.contents, as from a cancelled scan, is
@@ -163,12 +163,12 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
             message = getString(R.string.authenticator_phone_alert),
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_SHOW_PHONE_BINDING_DIALOG_KEY,
-            positiveButton = getString(R.string.bind),
-            negativeButton = getString(R.string.cancel)
+            positiveText = getString(R.string.bind),
+            negativeText = getString(R.string.cancel)
         )
     }
 
-    override fun onSuccessfulLogin() {
+    override fun successAuth() {
         // Order matters: the keyboard is hidden and shortcuts are enabled before the presenter
         // navigates away from this screen.
         AndroidUtilities.hideKeyboard(this)
@@ -181,7 +181,9 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
             title = title,
             message = message,
             fragmentManager = childFragmentManager,
-            positiveButton = getString(R.string.ok_new)
+            requestKey = REQUEST_INFO_DIALOG_KEY,
+            positiveText = getString(R.string.ok_new),
+            negativeText = ""
         )
     }
 
@@ -201,8 +203,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
             message = getString(R.string.payout_balance_error),
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_SHOW_PAYOUT_ERROR_DIALOG_KEY,
-            positiveButton = getString(R.string.ok_new),
-            negativeButton = getString(R.string.cancel)
+            positiveText = getString(R.string.ok_new),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -264,12 +266,12 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         binding.layoutAboutApp.clShareApp.isVisible = showShareApp
     }
 
-    override fun configureMailingSetting(isAuthorized: Boolean, needGone: Boolean) {
-        if (needGone) {
+    override fun configureMailingSetting(isEnabled: Boolean, isAuthorized: Boolean) {
+        if (!isEnabled) {
             binding.layoutAppSettings.flFakeMailingManagement.isVisible = false
             binding.layoutAppSettings.clMailingManagement.isVisible = false
         } else {
-            // In both branches below, needGone hides the fake overlay and the real row. Otherwise
+            // A feature that is off hides both the fake overlay and the real row. Otherwise
             // visibility follows the auth state.
             configureViewsByAuthState(
                 isAuthorized,
@@ -290,8 +292,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
     }
 
     override fun showAppInfo(
-        geoData: String,
-        appVersion: String
+        appVersion: String,
+        geoData: String
     ) {
         val appVersionString = formatInfoLine(
             title = getString(R.string.app_version_info),
@@ -329,12 +331,11 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
 
         BaseActionDialog.show(
             title = getString(R.string.app_info_title),
-            message = data,
+            message = HtmlUtils.fromHtml(data).toString(),
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_APP_INFO_DIALOG_KEY,
-            positiveButton = getString(R.string.copy_info),
-            negativeButton = getString(R.string.cancel),
-            stringMessage = true
+            positiveText = getString(R.string.copy_info),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -399,7 +400,7 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         }
     }
 
-    override fun showOneClickBetValue(value: String, currency: String) {
+    override fun showOneClickBetValue(currency: String, value: String) {
         binding.layoutBetSettings.llOneClickBetValue.isVisible = true
         binding.layoutBetSettings.tvOneClickBetValue.text = value
         binding.layoutBetSettings.tvOneClickBetCurrency.text = currency
@@ -433,8 +434,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         binding.layoutSecurity.ivSecurityLevel.setImageResource(securityLevel.toIconRes())
     }
 
-    override fun configureOneClickBetSetting(isAuthorized: Boolean, needGone: Boolean) {
-        if (needGone) {
+    override fun configureOneClickBetSetting(isEnabled: Boolean, isAuthorized: Boolean) {
+        if (!isEnabled) {
             binding.layoutBetSettings.flFakeOneClickBet.isVisible = false
             binding.layoutBetSettings.clOneClickBet.isVisible = false
             binding.layoutBetSettings.oneClickBetLine.isVisible = false
@@ -471,7 +472,7 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         stopShimmers()
     }
 
-    override fun showAppUpdate() {
+    override fun showNeedToUpdate() {
         binding.layoutAboutApp.tvAppUpdateStatus.setTextColor(ColorResolver.getAttrColor(requireContext(), R.attr.primaryColor))
         binding.layoutAboutApp.tvAppUpdateStatus.text = getString(R.string.refresh)
     }
@@ -495,8 +496,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
             ),
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_OPEN_SITE_DIALOG_KEY,
-            positiveButton = getString(R.string.open_app),
-            negativeButton = getString(R.string.cancel)
+            positiveText = getString(R.string.open_app),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -514,8 +515,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         binding.layoutAdditional.root.isVisible = isAuthorized
     }
 
-    override fun configureSecuritySetting(isAuthorized: Boolean, needGone: Boolean) {
-        if (needGone) {
+    override fun configureSecuritySetting(isEnabled: Boolean, isAuthorized: Boolean) {
+        if (!isEnabled) {
             binding.layoutSecurity.flFakeSecuritySettings.isVisible = false
             binding.layoutSecurity.clSecuritySettings.isVisible = false
         } else {
@@ -529,8 +530,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         }
     }
 
-    override fun configureMakeBetSetting(isAuthorized: Boolean, needGone: Boolean) {
-        if (needGone) {
+    override fun configureMakeBetSetting(isEnabled: Boolean, isAuthorized: Boolean) {
+        if (!isEnabled) {
             binding.layoutBetSettings.flFakePlacingBet.isVisible = false
             binding.layoutBetSettings.clPlacingBet.isVisible = false
             binding.layoutBetSettings.tvBetSettings.isVisible = false
@@ -716,8 +717,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
     }
 
     /**
-     * Only the FrameLayout's visibility is changed here. The ConstraintLayout keeps whatever
-     * visibility it already had, and it gets a click handler only when isAuthorized is false.
+     * Without a user, the fake overlay stands over the row and asks for a login; with one, the row
+     * itself gets the click. Only the FrameLayout's visibility is changed here.
      */
     private fun configureViewsByAuthState(
         isAuthorized: Boolean,
@@ -726,9 +727,9 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         showAuthSnackBarAction: () -> Unit,
         singleClickAction: () -> Unit
     ) {
-        viewsForAuthViewingGroup.isVisible = isAuthorized
+        viewsForAuthViewingGroup.isVisible = !isAuthorized
 
-        if (isAuthorized) {
+        if (!isAuthorized) {
             viewsForAuthViewingGroup.debounceClick {
                 showAuthSnackBarAction.invoke()
             }
@@ -878,6 +879,8 @@ class SettingsChildFragment : IntellijFragment(), SettingsChildView {
         private const val DEV_PASS_REQUEST_KEY = "DEV_PASS_REQUEST_KEY"
 
         private const val REQUEST_APP_INFO_DIALOG_KEY = "REQUEST_APP_INFO_DIALOG_KEY"
+
+        private const val REQUEST_INFO_DIALOG_KEY = "REQUEST_INFO_DIALOG_KEY"
 
         private const val REQUEST_OPEN_SITE_DIALOG_KEY =
             "REQUEST_OPEN_SITE_DIALOG_KEY"

@@ -181,6 +181,13 @@ interface SettingsChildView : BaseNewView {
 
     fun showAppInfo(appVersion: String, appNumber: String)
 
+    /**
+     * The screen has no blocking progress of its own (it shows its shimmer while it loads), so a
+     * wait request leaves it as it is.
+     */
+    @StateStrategyType(WaitDialogStrategy::class)
+    fun showWaitDialog(show: Boolean) = Unit
+
     // Records each command and forwards it to every attached view.
     class State : MvpViewState<SettingsChildView>(), SettingsChildView {
 
@@ -227,8 +234,7 @@ interface SettingsChildView : BaseNewView {
             viewCommands.afterApply(command)
         }
 
-        // showWaitDialog is inherited from BaseNewView rather than declared in this interface. It
-        // is the only command here built with WaitDialogStrategy, so how it is kept or replaced
+        // showWaitDialog is the only command here built with WaitDialogStrategy, so how it is kept or replaced
         // across attaches is decided by that strategy, not by OneExecutionStateStrategy.
         override fun showWaitDialog(show: Boolean) {
             val command = ShowWaitDialogCommand(show)
@@ -243,7 +249,7 @@ interface SettingsChildView : BaseNewView {
             viewCommands.afterApply(command)
         }
 
-        // onError is also inherited from BaseNewView. OnErrorCommand holds the throwable until the
+        // onError is inherited from BaseNewView. OnErrorCommand holds the throwable until the
         // command is delivered, so an error raised while no view is attached surfaces on the next
         // attach.
         override fun onError(throwable: Throwable) {

@@ -1,0 +1,26 @@
+package org.melvorix.ui_common.router.navigation
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.annotation.ColorInt
+import androidx.annotation.StringRes
+import androidx.fragment.app.FragmentManager
+import com.journeyapps.barcodescanner.ScanOptions
+
+/** Opens the settings part's screens from parts that do not know them. */
+interface SettingsScreenProvider {
+
+    /** Starts the QR scanner; its result comes back through [launcher]. */
+    fun openQrScanner(launcher: ActivityResultLauncher<ScanOptions>)
+
+    fun openAuthenticatorMigrationDialog(fragmentManager: FragmentManager)
+
+    /** Asks whether to log out; a yes logs the user out and starts the app anew. */
+    fun showLogoutDialog(fragmentManager: FragmentManager, title: String, positiveButton: String, negativeButton: String)
+
+    fun openProxySettings(context: Context)
+
+    /** Tells the user that a row needs a login, with a button that runs [action]. */
+    fun showAuthSnackBar(activity: Activity, title: String, @StringRes btnText: Int, action: () -> Unit, @ColorInt textColor: Int)
+}
