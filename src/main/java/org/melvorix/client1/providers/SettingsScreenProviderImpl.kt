@@ -23,7 +23,7 @@ class SettingsScreenProviderImpl(
 ) : SettingsScreenProvider {
 
     override fun openQrScanner(launcher: ActivityResultLauncher<ScanOptions>) {
-        launcher.launch(ScanOptions().setBeepEnabled(false))
+        launcher.launch(ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE).setBeepEnabled(false))
     }
 
     /** The authenticator is not part of this program, and nothing asks for its migration. */

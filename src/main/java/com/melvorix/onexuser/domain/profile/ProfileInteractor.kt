@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.domain.profile
 
+import com.melvorix.onexuser.data.models.user.UserActivationType
 import com.melvorix.onexuser.data.network.services.UserService
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.entity.ProfileInfo
@@ -28,8 +29,24 @@ class ProfileInteractor(
         } else {
             userPreferences
                 .withToken { serviceGenerator.getService(UserService::class).getProfile(it) }
-                .map { ProfileInfo(id = it.id ?: 0L, upridStatus = it.upridStatus ?: UpridStatusEnum.UNKNOWN) }
+                .map {
+                    ProfileInfo(
+                        id = it.id ?: 0L,
+                        upridStatus = it.upridStatus ?: UpridStatusEnum.UNKNOWN,
+                        activationType = UserActivationType.fromId(it.activationType ?: -1),
+                    )
+                }
                 .doOnSuccess { cached = token to it }
         }
+    }
+
+    /**
+     * Who a feed request is for: the user's id, whether a user is signed in (a guest's id is 0),
+     * and the id of the user's country, which the profile does not carry yet (0, any country).
+     * Live and line ask alike.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun countryInfo(live: Boolean): Single<Triple<Long, Boolean, Int>> = Single.fromCallable {
+        Triple(userPreferences.userId, userPreferences.token.isNotEmpty(), 0)
     }
 }

@@ -181,12 +181,9 @@ interface SettingsChildView : BaseNewView {
 
     fun showAppInfo(appVersion: String, appNumber: String)
 
-    /**
-     * The screen has no blocking progress of its own (it shows its shimmer while it loads), so a
-     * wait request leaves it as it is.
-     */
+    /** The host's blocking progress; the screen itself shows its shimmer while it loads. */
     @StateStrategyType(WaitDialogStrategy::class)
-    fun showWaitDialog(show: Boolean) = Unit
+    fun showWaitDialog(show: Boolean)
 
     // Records each command and forwards it to every attached view.
     class State : MvpViewState<SettingsChildView>(), SettingsChildView {
