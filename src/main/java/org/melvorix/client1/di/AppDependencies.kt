@@ -47,6 +47,7 @@ import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.user.UserInteractor
 import com.melvorix.settings.data.SettingsRepository
 import com.melvorix.settings.di.SettingsDependencies
+import org.melvorix.identification.di.IdentificationDependencies
 import config.EventConfigProvider
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
@@ -132,7 +133,7 @@ class AppDependencies(
     ExpressEventsDependencies,
     TotoDependencies,
     LoginDependencies, RegistrationDependencies, PasswordDependencies,
-    SettingsDependencies {
+    SettingsDependencies, IdentificationDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 

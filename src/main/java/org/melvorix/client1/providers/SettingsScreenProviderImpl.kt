@@ -7,8 +7,10 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.snackbar.Snackbar
 import com.journeyapps.barcodescanner.ScanOptions
+import com.melvorix.settings.child.settings.fragments.SettingsChildFragment
 import org.melvorix.starter.presentation.starter.StarterActivity
 import org.melvorix.ui_common.router.navigation.SettingsScreenProvider
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
@@ -60,6 +62,8 @@ class SettingsScreenProviderImpl(
             .setActionTextColor(textColor)
             .show()
     }
+
+    override fun settingsScreen() = FragmentScreen { SettingsChildFragment.createInstance() }
 
     private companion object {
         const val LOGOUT_REQUEST_KEY = "SETTINGS_LOGOUT_REQUEST_KEY"

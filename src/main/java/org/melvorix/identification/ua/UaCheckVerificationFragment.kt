@@ -54,7 +54,7 @@ public class UaCheckVerificationFragment : BaseFragment(LayoutRes.ua_check_verif
         initErrorDialogListener()
     }
 
-    public override fun injectDependencies() {
+    public override fun inject() {
         val componentFactory = DaggerIdentificationComponent.factory()
         val application = requireActivity().application
         // Both checks throw the same IllegalStateException, so a missing provider and a provider
@@ -62,11 +62,11 @@ public class UaCheckVerificationFragment : BaseFragment(LayoutRes.ua_check_verif
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.getDependencies() !is IdentificationDependencies) {
+        if (application.dependencies() !is IdentificationDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
         componentFactory
-            .create(application.getDependencies() as IdentificationDependencies)
+            .create(application.dependencies() as IdentificationDependencies)
             .inject(this)
     }
 
@@ -84,6 +84,8 @@ public class UaCheckVerificationFragment : BaseFragment(LayoutRes.ua_check_verif
                     // Idle produces no screen of its own; it shows the error dialog, and
                     // confirming that dialog navigates back.
                     UaCheckVerificationViewModel.VerificationState.Idle -> this@UaCheckVerificationFragment.showErrorDialog()
+                    // Only the value before the first load; the progress stands for it.
+                    UaCheckVerificationViewModel.VerificationState.Initial -> Unit
                 }
             }
         }
@@ -200,7 +202,7 @@ public class UaCheckVerificationFragment : BaseFragment(LayoutRes.ua_check_verif
     }
 
     private fun showErrorDialog() {
-        BaseActionDialog.Companion.show(this.getString(StringRes.error), this.getString(StringRes.something_went_wrong), this.childFragmentManager, "REQUEST_SHOW_ERROR_DIALOG_KEY", this.getString(StringRes.ok_new))
+        BaseActionDialog.Companion.show(this.getString(StringRes.error), this.getString(StringRes.something_went_wrong), this.childFragmentManager, "REQUEST_SHOW_ERROR_DIALOG_KEY", this.getString(StringRes.ok_new), "")
     }
 
     public override fun onBackPressed(): Boolean {

@@ -1,6 +1,7 @@
 package org.melvorix.identification.ua
 
 import androidx.lifecycle.viewModelScope
+import io.reactivex.schedulers.Schedulers
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import kotlinx.coroutines.flow.Flow
@@ -56,18 +57,19 @@ class UaCheckVerificationViewModel(
             }
         ) {
             val profile = getProfile()
-            applyUpridStatus(use = profile.upridStatus())
+            applyUpridStatus(use = profile.upridStatus)
         }
     }
 
     /**
-     * Suspends until the Rx source emits; its error is thrown here.
+     * Suspends until the Rx source emits; its error is thrown here. The status is asked of
+     * the server each time, off the main thread.
      */
-    suspend fun getProfile() = profileInteractor.getProfile().await()
+    suspend fun getProfile() = profileInteractor.getProfile(force = true).subscribeOn(Schedulers.io()).await()
 
     fun openSettings() = router.navigateTo(settingsScreenProvider.settingsScreen())
 
-    fun navigateBack() = router.navigateBack()
+    fun navigateBack() = router.exit()
 
     fun applyUpridStatus(use: UpridStatusEnum) {
         _loading.value = false

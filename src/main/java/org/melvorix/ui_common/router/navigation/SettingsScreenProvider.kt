@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.Screen
 import com.journeyapps.barcodescanner.ScanOptions
 
 /** Opens the settings part's screens from parts that do not know them. */
@@ -23,4 +24,7 @@ interface SettingsScreenProvider {
 
     /** Tells the user that a row needs a login, with a button that runs [action]. */
     fun showAuthSnackBar(activity: Activity, title: String, @StringRes btnText: Int, action: () -> Unit, @ColorInt textColor: Int)
+
+    /** The settings screen. */
+    fun settingsScreen(): Screen
 }

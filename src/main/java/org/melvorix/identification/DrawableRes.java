@@ -1,0 +1,5 @@
+package org.melvorix.identification;
+
+/** The identification part's drawable resources, read from the app's resource table. */
+public final class DrawableRes extends org.melvorix.client.R.drawable {
+}
