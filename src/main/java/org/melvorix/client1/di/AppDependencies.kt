@@ -95,6 +95,9 @@ import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.user.UserInteractor
+import com.melvorix.settings.data.SettingsRepository
+import com.melvorix.settings.di.SettingsDependencies
+import org.melvorix.identification.di.IdentificationDependencies
 import config.EventConfigProvider
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
@@ -138,10 +141,10 @@ import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
 import org.melvorix.client1.providers.ImageManagerProviderImpl
-import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
+import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.util.notification.XbetFirebaseMessagesServiceUtils
 import org.melvorix.client1.util.shortcut.ShortcutHelper
 import org.melvorix.client1.util.starter.StarterUtils
@@ -183,7 +186,8 @@ class AppDependencies(
     TotoDependencies,
     BetConstructorDependencies,
     LoginDependencies, RegistrationDependencies, PasswordDependencies, MessagesDependencies, SipDependencies,
-    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies {
+    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies,
+    SettingsDependencies, IdentificationDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -218,6 +222,8 @@ class AppDependencies(
     }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
     private val userManager by lazy { UserManager(userId = { userPreferences.userId }) { userPreferences.token } }
+    private val settingsScreenProvider = SettingsScreenProviderImpl(currentActivity) { userPreferences.clear() }
+    private val settingsRepository by lazy { SettingsRepository(context, serviceGenerator, userPreferences) }
     private val screenBalanceRepository = ScreenBalanceRepository()
     private val targetStatsInteractor by lazy {
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
@@ -402,6 +408,8 @@ class AppDependencies(
     override fun context() = context
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
+    override fun settingsScreenProvider() = settingsScreenProvider
+    override fun settingsRepository() = settingsRepository
 
     override fun errorHandler(): ErrorHandler = errorHandler
     override fun userManager() = userManager
@@ -428,7 +436,6 @@ class AppDependencies(
     private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
     override fun tokenAuthRepository() = tokenAuthRepository
     override fun imageManagerProvider() = ImageManagerProviderImpl()
-    override fun settingsScreenProvider() = SettingsScreenProviderImpl()
 
     private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
     override fun smsRepository() = smsRepository
