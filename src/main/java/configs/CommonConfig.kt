@@ -11,4 +11,6 @@ data class CommonConfig(
     val requireAuthorization: Boolean,
     val isHideExpiredCoupons: Boolean = false,
     val totoNaming: Boolean = false,
+    /** The line feed offers a filter for the games with a video stream. */
+    val hasStreamFilter: Boolean = false,
 )

@@ -21,6 +21,7 @@ class ConfigInteractor(
             countryId = resources.getInteger(R.integer.config_country_id),
             connectionLockEnabled = resources.getBoolean(R.bool.config_connection_lock_enabled),
             requireAuthorization = resources.getBoolean(R.bool.config_require_authorization),
+            hasStreamFilter = resources.getBoolean(R.bool.config_has_stream_filter),
         )
     }
 

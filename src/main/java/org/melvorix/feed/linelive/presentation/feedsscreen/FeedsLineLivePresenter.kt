@@ -3,7 +3,7 @@ package org.melvorix.feed.linelive.presentation.feedsscreen
 import analytics.FeedsAnalytics
 import android.os.Bundle
 import betonyours.BetOnYoursFilterInteractor
-import config.ConfigInteractor
+import configs.ConfigInteractor
 import feedfilter.FeedsFilterInteractor
 import feedscreens.FeedScreenFactory
 import io.reactivex.disposables.CompositeDisposable
