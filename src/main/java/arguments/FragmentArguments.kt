@@ -41,3 +41,8 @@ class ObjectArgument<T : Any>(private val key: String) : ReadWriteProperty<Fragm
         else -> throw IllegalArgumentException("Argument $key is neither Parcelable nor Serializable")
     }
 }
+
+class LongArrayArgDelegate(private val key: String) : ReadWriteProperty<Fragment, LongArray> {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): LongArray = thisRef.args().getLongArray(key) ?: LongArray(0)
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: LongArray) = thisRef.args().putLongArray(key, value)
+}

@@ -1,6 +1,12 @@
 package di
 
+import com.melvorix.zip.model.zip.BetZip
+import com.melvorix.zip.model.zip.game.GameZip
+import component.GamesFeedComponent
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLivePresenter
+import org.melvorix.feed.linelive.presentation.games.GamesFeedFragment
+import org.melvorix.feed.linelive.presentation.games.GamesFeedPresenter
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 
 /** Builds the [LineLiveComponent] of one feed screen from the app's dependencies and its params. */
 class LineLiveComponentFactory private constructor() {
@@ -21,7 +27,36 @@ class LineLiveComponentFactory private constructor() {
                     errorHandler = errorHandler(),
                 )
             }
+
+            override fun feedsInteractor() = lineLiveDependencies.feedsLineLiveInteractor()
+
+            override fun filterInteractor() = lineLiveDependencies.feedsFilterInteractor()
+
+            override fun errorHandler() = lineLiveDependencies.errorHandler()
+
+            override fun gamesFeedComponent(): GamesFeedComponent = GamesFeed(lineLiveDependencies)
         }
+
+    private class GamesFeed(private val dependencies: LineLiveDependencies) : GamesFeedComponent {
+        override val imageManager = dependencies.imageUtilitiesProvider()
+        override val stringsManager: (Int) -> String = dependencies::stringOf
+        override val zipsProvider: (GameZip) -> String = { "${it.teamOneName} - ${it.teamTwoName}" }
+        override val betMapper: (BetZip) -> String = { "${it.name} ${it.coef}" }
+        override val gameUtilsProvider: (GameZip) -> String = GameZip::champName
+
+        override fun createPresenter() = with(dependencies) {
+            GamesFeedPresenter(
+                feedsFilterInteractor(), feedsLineLiveInteractor(), couponProvider(), LottieConfigurator(),
+                navBarRouter(), errorHandler(),
+            )
+        }
+
+        override fun inject(fragment: GamesFeedFragment) {
+            fragment.feedsNavigator = dependencies.feedsNavigator()
+            fragment.longTapBetDelegate = dependencies.longTapBetUtilProvider()
+            fragment.dateFormatter = dependencies.dateFormatter()
+        }
+    }
 
     companion object {
         fun builder(): LineLiveComponentFactory = LineLiveComponentFactory()

@@ -17,6 +17,7 @@ class FeedsFilterInteractor {
     private val timeFilter = BehaviorSubject.createDefault(TimeFilter.NOT)
     private val timePeriod = BehaviorSubject.createDefault(NO_TIME to NO_TIME)
     private val streamFilter = BehaviorSubject.createDefault(false)
+    private val multiSelect = BehaviorSubject.createDefault(false)
     private val gamesMode = BehaviorSubject.createDefault(GamesListAdapterMode.FULL)
     private val sportIds = BehaviorSubject.createDefault(emptyList<Long>())
     private val champIds = BehaviorSubject.createDefault(emptySet<Long>())
@@ -62,6 +63,14 @@ class FeedsFilterInteractor {
 
     fun getStreamFilterState(): Observable<Boolean> = streamFilter
 
+    fun isStreamEnabled(): Boolean = streamFilter.value!!
+
+    fun switchMultiSelect() {
+        multiSelect.onNext(!multiSelect.value!!)
+    }
+
+    fun observeMultiSelect(): Observable<Boolean> = multiSelect
+
     fun getGamesMode(): GamesListAdapterMode = gamesMode.value!!
 
     fun observeGamesMode(): Observable<GamesListAdapterMode> = gamesMode
@@ -93,6 +102,7 @@ class FeedsFilterInteractor {
         searchQuery.onNext(EMPTY_QUERY)
         resetFilter()
         streamFilter.onNext(false)
+        multiSelect.onNext(false)
         sportIds.onNext(emptyList())
         clearChamps()
     }

@@ -7,7 +7,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import navigation.BottomBarController
+import org.melvorix.client1.providers.AppScreensProviderImpl
+import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
+import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLiveFragment
 import navigation.BottomBarScreen
 import org.melvorix.client.R
 import org.melvorix.client1.util.navigation.position
@@ -49,6 +53,7 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
         if (savedInstanceState == null && intent.getBooleanExtra(SHOW_AUTHORIZATION, false)) {
             app.router.navigateTo(app.dependencies.appScreensProvider().loginScreen())
         }
+        if (savedInstanceState == null) openSportOrChamp()
     }
 
     override fun onResumeFragments() {
@@ -85,6 +90,22 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
         } else {
             screen.screen()?.let { app.router.newRootScreen(it) }
         }
+    }
+
+    /**
+     * The sport (and champ) the start was asked to show ([AppScreensProviderImpl.SPORT_ID] and the
+     * keys beside it), in the live or line feed opened at its champs (or at the champ's games).
+     */
+    private fun openSportOrChamp() {
+        val sportId = intent.getLongExtra(AppScreensProviderImpl.SPORT_ID, 0L).takeIf { it > 0L } ?: return
+        val champId = intent.getLongExtra(AppScreensProviderImpl.CHAMP_ID, 0L)
+        val screenType = if (intent.getBooleanExtra(AppScreensProviderImpl.IS_LIVE, false)) {
+            LineLiveScreenType.LIVE_GROUP
+        } else {
+            LineLiveScreenType.LINE_GROUP
+        }
+        val champIds = if (champId > 0L) setOf(champId) else emptySet()
+        app.router.navigateTo(FragmentScreen { FeedsLineLiveFragment.newInstance(screenType, setOf(sportId), champIds, false) })
     }
 
     private companion object {

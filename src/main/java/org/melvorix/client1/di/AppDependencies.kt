@@ -64,6 +64,15 @@ import org.melvorix.client1.providers.DayExpressScreenProviderImpl
 import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
 import org.melvorix.dayexpress.di.ExpressEventsDependencies
 import com.melvorix.onexcore.utils.DateFormatter
+import analytics.FeedsAnalytics
+import betonyours.BetOnYoursFilterInteractor
+import di.LineLiveDependencies
+import feedfilter.FeedsFilterInteractor
+import feedfilter.FeedsLineLiveInteractor
+import org.melvorix.client1.App
+import org.melvorix.client1.providers.FeedScreenFactoryImpl
+import org.melvorix.client1.providers.LongTapBetUtilProviderImpl
+import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
@@ -129,7 +138,8 @@ class AppDependencies(
     BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
     ExpressEventsDependencies,
     TotoDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies {
+    LoginDependencies, RegistrationDependencies, PasswordDependencies,
+    LineLiveDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -316,4 +326,17 @@ class AppDependencies(
     private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
     override fun smsRepository() = smsRepository
     override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
+
+    private val feedsFilterInteractor = FeedsFilterInteractor()
+    private val betOnYoursFilterInteractor = BetOnYoursFilterInteractor()
+    override fun feedsFilterInteractor() = feedsFilterInteractor
+    override fun feedsLineLiveInteractor() = FeedsLineLiveInteractor(serviceGenerator, appSettingsManager, feedsFilterInteractor)
+    override fun feedsAnalytics() = FeedsAnalytics(context)
+    override fun feedScreenFactory() = FeedScreenFactoryImpl()
+    override fun router() = (context as App).router
+    override fun navBarRouter() = (context as App).navBarRouter
+    override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
+    override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
+    override fun feedsNavigator() = FeedsNavigator()
+    override fun stringOf(id: Int): String = context.getString(id)
 }

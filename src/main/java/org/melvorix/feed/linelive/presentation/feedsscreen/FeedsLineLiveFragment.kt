@@ -37,7 +37,7 @@ import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.utils.SearchViewUtil
 import org.melvorix.ui_common.utils.hideKeyboard
 import org.melvorix.ui_common.utils.onDrawableClick
-import org.melvorix.ui_common.utils.setFragmentResultListener
+import org.melvorix.ui_common.utils.setChoiceResultListener
 import org.melvorix.ui_common.utils.setMenuTitle
 import org.melvorix.ui_common.viewcomponents.views.search.SearchMaterialViewNew
 import org.melvorix.ui_common.viewcomponents.views.search.SimpleSearchViewInputListener
@@ -57,11 +57,10 @@ class FeedsLineLiveFragment :
 
     private val binding by viewBinding(FragmentLineLiveFeedsBinding::bind)
 
-    override val statusBarColorRes: Int
+    override val statusBarColor: Int
         get() = R.attr.statusBarColor
 
-    override val hasToolbar: Boolean
-        get() = true
+    override fun isToolbarEnabled(): Boolean = true
 
     @InjectPresenter
     lateinit var presenter: FeedsLineLivePresenter
@@ -145,7 +144,7 @@ class FeedsLineLiveFragment :
 
     private fun selectTab(tab: TabLayout.Tab) {
         // The presenter learns the new position before the tab itself is selected.
-        presenter.updateSelectedTab(tab.position)
+        presenter.applyGamesMode(tab.position)
         tab.select()
     }
 
@@ -177,10 +176,10 @@ class FeedsLineLiveFragment :
                 // consumed without further action
             }
             R.id.time_filter -> {
-                presenter.showTimeFilterDialog()
+                presenter.onTimeFilterClicked()
             }
             R.id.switch_games_mode -> {
-                presenter.switchGamesTabSortMode()
+                presenter.resetTimeFilter()
             }
             R.id.multiselect -> {
                 presenter.multiSelectClick()
@@ -209,7 +208,7 @@ class FeedsLineLiveFragment :
 
     override fun openGamesScreen() {
         showFragment(
-            fragment = GamesFeedFragment.newInstance(),
+            fragment = GamesFeedFragment.createFragment(),
             tag = "GamesFeedFragment"
         )
     }
@@ -226,9 +225,9 @@ class FeedsLineLiveFragment :
                 R.anim.slide_pop_in,
                 R.anim.slide_pop_out
             )
-            .t(R.id.container, fragment, tag)
+            .replace(R.id.container, fragment, tag)
             .addToBackStack(tag)
-            .j()
+            .commit()
     }
 
     /**
@@ -255,7 +254,7 @@ class FeedsLineLiveFragment :
     }
 
     private fun onTabSelected(position: Int) {
-        presenter.applyGamesMode(childFragmentManager.backStackEntryCount, position)
+        presenter.loadMoreItems(childFragmentManager.backStackEntryCount, position)
     }
 
     override fun setStreamFilterIconVisibility(visible: Boolean) = with(binding) {
@@ -365,7 +364,7 @@ class FeedsLineLiveFragment :
     }
 
     private fun setupTitle() = with(binding) {
-        title.text = LineLiveTitleProvider.getTitle(screenType)
+        title.setText(LineLiveTitleProvider.getTitle(screenType))
         title.onDrawableClick {
             presenter.showGamesFilter()
         }
@@ -393,7 +392,7 @@ class FeedsLineLiveFragment :
         val view = searchView ?: return
         view.setIconifiedByDefault(true)
         view.setOnQueryTextListener(
-            SimpleSearchViewInputListener(presenter::onSearchTextChanged, view::hideKeyboard)
+            SimpleSearchViewInputListener(presenter::setSearchQuery, view::hideKeyboard)
         )
         SearchViewUtil.setCloseKeyboardArea(view, binding.closeKeyboardArea)
     }
@@ -426,7 +425,7 @@ class FeedsLineLiveFragment :
     }
 
     private val isSearchOpen: Boolean
-        get() = searchView?.l() == true
+        get() = searchView?.isIconified == false
 
     /**
      * All three keys feed the same presenter handler. The listeners are tied to this fragment's
@@ -438,18 +437,15 @@ class FeedsLineLiveFragment :
         childFragmentManager.setFragmentResultListener(MULTISELECT_STATE_KEY, this, presenter::onResultReceived)
     }
 
-    /**
-     * This is registered on the fragment's own parentFragmentManager, through the shared
-     * extension. The dialog itself is shown on childFragmentManager under the same key.
-     */
+    /** On childFragmentManager, where the dialog is shown under the same key. */
     private fun setupTimeFilterListener() {
-        setFragmentResultListener(KEY_TIME_FILTER) { timeFilter: TimeFilter ->
-            presenter.setTimeFilter(timeFilter = timeFilter)
+        setChoiceResultListener(KEY_TIME_FILTER) { timeFilter: TimeFilter ->
+            presenter.setTimeFilter(timeFilter)
         }
     }
 
     private fun setupFeedTypeListener() {
-        setFragmentResultListener(CHOOSE_FEED_TYPE_KEY) { screenType: LineLiveScreenType ->
+        setChoiceResultListener(CHOOSE_FEED_TYPE_KEY) { screenType: LineLiveScreenType ->
             presenter.openFeedScreen(screenType = screenType)
         }
     }
@@ -500,7 +496,7 @@ class FeedsLineLiveFragment :
         super.onDestroy()
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_line_live_feeds
+    override fun getLayoutId(): Int = R.layout.fragment_line_live_feeds
 
     companion object {
         private const val SCREEN_TYPE_KEY = "KEY_SCREEN_TYPE"

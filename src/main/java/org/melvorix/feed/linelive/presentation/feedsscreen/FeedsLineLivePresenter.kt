@@ -91,6 +91,16 @@ class FeedsLineLivePresenter(
         subscribe(filterInteractor.getCurrentTimeFilter().take(1), viewState::showTimeFilterDialog)
     }
 
+    /** Games with a video stream only, or all of them again. */
+    fun handleStream() {
+        filterInteractor.setStreamEnabled(!filterInteractor.isStreamEnabled())
+    }
+
+    /** The sports and champs lists read the switch from the filter and answer with [KEY_MULTISELECT_STATE]. */
+    fun multiSelectClick() {
+        filterInteractor.switchMultiSelect()
+    }
+
     fun showGamesFilter() {
         viewState.showFeedTypeChooser()
     }

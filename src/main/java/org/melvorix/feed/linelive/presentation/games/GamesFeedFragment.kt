@@ -26,10 +26,11 @@ import org.melvorix.feed.linelive.presentation.providers.LongTapBetUtilProvider
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.AndroidUtilities
+import org.melvorix.ui_common.utils.NetworkConnectionUtil
 import org.melvorix.ui_common.utils.applyDefaultSettings
 import org.melvorix.ui_common.utils.setPaddingDp
 import org.melvorix.ui_common.utils.setPairResultListener
-import org.melvorix.ui_common.utils.setResultListener
+import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewbinding.viewBinding
 
@@ -47,13 +48,13 @@ class GamesFeedFragment : IntellijFragment(), GamesFeedView {
     @InjectPresenter
     lateinit var presenter: GamesFeedPresenter
 
-    override val isCouponEnabled: Boolean = true
+    val isCouponEnabled: Boolean = true
 
     override val statusBarColor: Int = R.attr.statusBarColor
 
     private val binding: FragmentGamesFeedBinding by viewBinding(FragmentGamesFeedBinding::bind)
 
-    override val layoutRes = R.layout.fragment_games_feed
+    override fun getLayoutId() = R.layout.fragment_games_feed
 
     @ProvidePresenter
     fun providePresenter(): GamesFeedPresenter {
@@ -68,7 +69,7 @@ class GamesFeedFragment : IntellijFragment(), GamesFeedView {
             layoutTransition.setAnimateParentHierarchy(false)
         }
         setupRecyclerView()
-        setResultListener(REQUEST_COUPON_REPLACE) {
+        setPositiveResultListener(REQUEST_COUPON_REPLACE) {
             presenter.onCouponReplaceRequested()
         }
     }
@@ -106,7 +107,7 @@ class GamesFeedFragment : IntellijFragment(), GamesFeedView {
         setupCouponDialogListeners()
     }
 
-    override fun injectComponent() {
+    override fun injectDependencies() {
         gamesComponent.inject(this)
     }
 
@@ -151,6 +152,11 @@ class GamesFeedFragment : IntellijFragment(), GamesFeedView {
             presenter::toCouponClicked,
             ::showDisableNetworkView
         )
+    }
+
+    /** The coupon's snackbar went away; where the bet could not reach the server, the user is told why. */
+    private fun showDisableNetworkView() {
+        if (!NetworkConnectionUtil(requireContext()).isNetworkAvailable()) showSnackbar(messageId = R.string.check_connection)
     }
 
     override fun showCouponLimitAchieved() {
@@ -206,7 +212,7 @@ class GamesFeedFragment : IntellijFragment(), GamesFeedView {
 
     override fun showLottieEmptyView(lottieConfig: EmptyViewModel) {
         with(binding.lottieEmptyView) {
-            setConfig(lottieConfig)
+            setLottieConfig(lottieConfig)
             visibility = View.VISIBLE
         }
     }

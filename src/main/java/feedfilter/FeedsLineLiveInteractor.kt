@@ -1,0 +1,71 @@
+package feedfilter
+
+import com.melvorix.zip.model.zip.BetZip
+import com.melvorix.zip.model.zip.bet.BetGroupZip
+import com.melvorix.zip.model.zip.game.GameZip
+import io.reactivex.Single
+import network.ServiceGenerator
+import org.melvorix.domain.betting.feed.linelive.models.Game
+import responses.FeedGameResponse
+import responses.FeedItemResponse
+import services.FeedsService
+import settings.AppSettingsManager
+
+/** A sport or champ row of a feed. */
+data class FeedItem(val id: Long, val name: String, val count: Long)
+
+/** The sports, champs and games of the feed that [filterInteractor] is set to, from the server. */
+class FeedsLineLiveInteractor(
+    private val serviceGenerator: ServiceGenerator,
+    private val appSettingsManager: AppSettingsManager,
+    private val filterInteractor: FeedsFilterInteractor,
+) {
+
+    private val service get() = serviceGenerator.getService(FeedsService::class)
+
+    private val feed get() = if (filterInteractor.isLiveMode()) LIVE_FEED else LINE_FEED
+
+    fun getSports(): Single<List<FeedItem>> =
+        service.getSports(feed, appSettingsManager.getLang()).map { it.extractValue().map(::toItem) }
+
+    fun getChamps(sportIds: List<Long>): Single<List<FeedItem>> =
+        service.getChamps(feed, sportIds.joinToString(","), appSettingsManager.getLang())
+            .map { it.extractValue().map(::toItem) }
+
+    fun getGames(champIds: Set<Long>): Single<List<Game>> =
+        service.getGames(feed, champIds.joinToString(","), appSettingsManager.getLang())
+            .map { response -> response.extractValue().map(::toGame) }
+
+    private fun toItem(item: FeedItemResponse) = FeedItem(item.id, item.name.orEmpty(), item.count)
+
+    private fun toGame(game: FeedGameResponse): Game {
+        val groups = game.groups.orEmpty()
+        return Game(
+            zip = GameZip(
+                id = game.id,
+                sportId = game.sportId,
+                champId = game.champId,
+                champName = game.champName.orEmpty(),
+                isLive = filterInteractor.isLiveMode(),
+                teamOneName = game.teamOne.orEmpty(),
+                teamTwoName = game.teamTwo.orEmpty(),
+                timeStart = game.timeStart,
+                hasVideo = game.hasVideo,
+                betGroups = groups.map { group ->
+                    BetGroupZip(
+                        groupName = group.name.orEmpty(),
+                        bets = group.bets.orEmpty().map {
+                            BetZip(id = it.id, gameId = game.id, param = it.param, coef = it.coef, name = it.name.orEmpty())
+                        },
+                    )
+                },
+            ),
+            betGroupIds = groups.map { it.groupId },
+        )
+    }
+
+    private companion object {
+        const val LINE_FEED = "LineFeed"
+        const val LIVE_FEED = "LiveFeed"
+    }
+}

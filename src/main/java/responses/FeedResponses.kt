@@ -1,0 +1,35 @@
+package responses
+
+import com.google.gson.annotations.SerializedName
+
+/** A sport or a champ of a feed, with the count of its games. */
+class FeedItemResponse(
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String?,
+    @SerializedName("count") val count: Long,
+)
+
+class FeedGameResponse(
+    @SerializedName("id") val id: Long,
+    @SerializedName("sportId") val sportId: Long,
+    @SerializedName("champId") val champId: Long,
+    @SerializedName("champName") val champName: String?,
+    @SerializedName("teamOne") val teamOne: String?,
+    @SerializedName("teamTwo") val teamTwo: String?,
+    @SerializedName("timeStart") val timeStart: Long,
+    @SerializedName("hasVideo") val hasVideo: Boolean,
+    @SerializedName("groups") val groups: List<FeedBetGroupResponse>?,
+)
+
+class FeedBetGroupResponse(
+    @SerializedName("groupId") val groupId: Long,
+    @SerializedName("name") val name: String?,
+    @SerializedName("bets") val bets: List<FeedBetResponse>?,
+)
+
+class FeedBetResponse(
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String?,
+    @SerializedName("param") val param: Double,
+    @SerializedName("coef") val coef: Double,
+)

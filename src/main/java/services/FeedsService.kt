@@ -1,0 +1,31 @@
+package services
+
+import com.melvorix.onexcore.data.errors.ErrorsCode
+import io.reactivex.Single
+import responsemodels.ErrorCodeResponse
+import responses.FeedGameResponse
+import responses.FeedItemResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** The line and live feeds: [feed] is `LineFeed` or `LiveFeed`. Ids go as comma-separated lists. */
+interface FeedsService {
+
+    @GET("/{feed}/GetSportsZip")
+    fun getSports(@Path("feed") feed: String, @Query("lng") lang: String): Single<ErrorCodeResponse<List<FeedItemResponse>, ErrorsCode>>
+
+    @GET("/{feed}/GetChampsZip")
+    fun getChamps(
+        @Path("feed") feed: String,
+        @Query("sports") sportIds: String,
+        @Query("lng") lang: String,
+    ): Single<ErrorCodeResponse<List<FeedItemResponse>, ErrorsCode>>
+
+    @GET("/{feed}/GetGamesZip")
+    fun getGames(
+        @Path("feed") feed: String,
+        @Query("champs") champIds: String,
+        @Query("lng") lang: String,
+    ): Single<ErrorCodeResponse<List<FeedGameResponse>, ErrorsCode>>
+}

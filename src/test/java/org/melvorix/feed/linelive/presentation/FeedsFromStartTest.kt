@@ -1,0 +1,113 @@
+package org.melvorix.feed.linelive.presentation
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import couponproviders.CouponEventRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.melvorix.client.R
+import org.melvorix.client1.App
+import org.melvorix.client1.AppActivity
+import org.melvorix.client1.StubBackend
+import org.melvorix.client1.providers.CouponProviderImpl
+import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLiveFragment
+import org.melvorix.starter.presentation.starter.StarterActivity
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The line feed as the start opens it for a game's notification: at the game's sport, its champs
+ * first, then a champ's games with their bets.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedsFromStartTest {
+
+    @get:Rule
+    val backend = StubBackend()
+
+    private val app get() = backend.context as App
+    private lateinit var screen: AppActivity
+
+    @Test
+    fun aSportFromTheStartOpensItsChampsAndAChampItsGames() {
+        backend.json("LineFeed/GetChampsZip", """{"Success": true, "Value": [{"id": 88, "name": "Premier League", "count": 2}]}""")
+        openFeed()
+
+        assertEquals(1, tabs().selectedTabPosition)
+        assertEquals(listOf("Premier League (2)"), rows().map { (it as TextView).text.toString() })
+        rows().single().performClick()
+        backend.idleUntil()
+
+        assertEquals(2, tabs().selectedTabPosition)
+        assertEquals(listOf("North FC - South United"), texts(R.id.tvTeams))
+        assertEquals(listOf("W1 1.95", "W2 3.4"), bets().map { it.text.toString() })
+    }
+
+    @Test
+    fun aBetGoesToTheEmptyCouponAndReplacesAFullOneOnlyWhenConfirmed() {
+        openFeed()
+        rows().single().performClick()
+        backend.idleUntil()
+        val coupon = app.dependencies.couponProvider() as CouponProviderImpl
+
+        bets()[0].performClick()
+        backend.idleUntil()
+        assertEquals(listOf(CouponEventRequest(501, 1, 1, 0.0, 1.95)), coupon.events)
+
+        bets()[1].performClick()
+        backend.idleUntil()
+        assertEquals(1, coupon.events.size)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+        assertEquals(listOf(CouponEventRequest(501, 1, 3, 0.0, 3.4)), coupon.events)
+    }
+
+    @Test
+    fun aChampWithoutGamesShowsTheEmptyView() {
+        backend.json("LineFeed/GetGamesZip", """{"Success": true, "Value": []}""")
+        openFeed()
+        rows().single().performClick()
+        backend.idleUntil()
+
+        val empty = feed().childFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.lottieEmptyView)
+        assertTrue(empty.isShown)
+        assertTrue(texts(R.id.tvTeams).isEmpty())
+    }
+
+    /** The start as a game's notification opens it: the game's sport goes to the main screen. */
+    private fun openFeed() {
+        val start = Intent(app, StarterActivity::class.java)
+            .putExtra("selected_game_id", 501L).putExtra("sportId", 1L).putExtra("is_live", false)
+        Robolectric.buildActivity(StarterActivity::class.java, start).setup()
+        val shadowApp = shadowOf(app)
+        backend.idleUntil { shadowApp.peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(AppActivity::class.java, shadowApp.nextStartedActivity).setup().get()
+        backend.idleUntil()
+    }
+
+    private fun feed() = screen.supportFragmentManager.findFragmentById(R.id.fragment_frame) as FeedsLineLiveFragment
+
+    private fun tabs() = feed().requireView().findViewById<TabLayout>(R.id.tabs)
+
+    private fun child(): Fragment = feed().childFragmentManager.findFragmentById(R.id.container)!!
+
+    private fun rows(): List<View> = (child().requireView() as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+
+    private fun texts(id: Int): List<String> = views(child().requireView()).filter { it.id == id }.map { (it as TextView).text.toString() }
+
+    private fun bets(): List<Button> = views(child().requireView()).filterIsInstance<Button>()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+}
