@@ -116,6 +116,17 @@ import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.client1.providers.DayExpressScreenProviderImpl
 import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
 import org.melvorix.dayexpress.di.ExpressEventsDependencies
+import com.melvorix.onexcore.utils.DateFormatter
+import analytics.FeedsAnalytics
+import betonyours.BetOnYoursFilterInteractor
+import di.LineLiveDependencies
+import feedfilter.FeedsFilterInteractor
+import feedfilter.FeedsLineLiveInteractor
+import org.melvorix.client1.App
+import org.melvorix.client1.providers.FeedScreenFactoryImpl
+import org.melvorix.client1.providers.LongTapBetUtilProviderImpl
+import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
 import di.MessagesDependencies
@@ -181,13 +192,11 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
-    ExpressEventsDependencies,
-    TotoDependencies,
-    BetConstructorDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies, MessagesDependencies, SipDependencies,
-    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies,
-    SettingsDependencies, IdentificationDependencies {
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, ExpressEventsDependencies,
+    TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
+    PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
+    HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
+    IdentificationDependencies, LineLiveDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -477,4 +486,16 @@ class AppDependencies(
     override fun pinLoginRepository() = PinLoginRepository(serviceGenerator, userPreferences)
     override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
     override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
+    private val feedsFilterInteractor = FeedsFilterInteractor()
+    private val betOnYoursFilterInteractor = BetOnYoursFilterInteractor()
+    override fun feedsFilterInteractor() = feedsFilterInteractor
+    override fun feedsLineLiveInteractor() = FeedsLineLiveInteractor(serviceGenerator, appSettingsManager, feedsFilterInteractor)
+    override fun feedsAnalytics() = FeedsAnalytics(context)
+    override fun feedScreenFactory() = FeedScreenFactoryImpl()
+    override fun router() = (context as App).router
+    override fun navBarRouter() = (context as App).navBarRouter
+    override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
+    override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
+    override fun feedsNavigator() = FeedsNavigator()
+    override fun stringOf(id: Int): String = context.getString(id)
 }
