@@ -3,7 +3,7 @@ package org.melvorix.sportgame.impl.marketssettings.presentation
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
-import bundle.SerializableBundleProperty
+import arguments.ObjectArgument
 import arguments.StringBundleProperty
 import databinding.DialogFilterActionBinding
 import org.melvorix.sportgame.impl.marketssettings.presentation.models.FilterActionDialogUiModel
@@ -18,19 +18,19 @@ class FilterActionDialog : BaseBottomSheetDialogFragment<DialogFilterActionBindi
     override val binding by viewBinding(DialogFilterActionBinding::inflate)
 
     private var requestKey by StringBundleProperty("REQUEST_FILTER_DIALOG_KEY")
-    private var filterActionDialogUiModel by SerializableBundleProperty<FilterActionDialogUiModel>("BUNDLE_FILTER_ACTION")
+    private var filterActionDialogUiModel by ObjectArgument<FilterActionDialogUiModel>("BUNDLE_FILTER_ACTION")
 
-    override fun parentLayoutId(): Int = R.id.parentFilterActionDialog
+    override fun getContainerId(): Int = R.id.parentFilterActionDialog
 
-    override fun getContentBackgroundRes(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override fun setupViews() {
+    override fun initViews() {
         // An empty title falls back to the reset-settings string.
         val selectedTitle =
             filterActionDialogUiModel.title.ifEmpty { getString(R.string.reset_settings) }
         binding.tvReset.text = selectedTitle
-        binding.tvRowOne.text = getString(filterActionDialogUiModel.actionOne.title)
-        binding.tvRowTwo.text = getString(filterActionDialogUiModel.actionTwo.title)
+        binding.tvRowOne.text = getString(filterActionDialogUiModel.actionOne.getTitle())
+        binding.tvRowTwo.text = getString(filterActionDialogUiModel.actionTwo.getTitle())
         binding.tvRowOne.setDebouncedClickListener {
             // The result goes out under requestKey, and the bundle entry uses the same key, so the
             // listener must read the model back with requestKey.

@@ -130,7 +130,7 @@ class MarketsSettingsViewModel(
         state.value = when {
             // Covers both the case with no markets at all and a search with no matches.
             markets.isEmpty() -> ViewState.Empty(
-                lottieConfigurator.getLottieConfig(LottieSet.SEARCH, R.string.nothing_found)
+                lottieConfigurator.getConfig(LottieSet.SEARCH, R.string.nothing_found)
             )
             else -> ViewState.Content(
                 marketSettingUiList = markets
@@ -193,8 +193,8 @@ class MarketsSettingsViewModel(
                         FilterActionDialogUiModel(
                             title = marketSettingUiModel.name,
                             marketId = marketSettingUiModel.id,
-                            right = ActionDialogRow.UNPINE,
-                            left = ActionDialogRow.HIDE
+                            actionOne = ActionDialogRow.UNPINE,
+                            actionTwo = ActionDialogRow.HIDE
                         )
                     )
                 )
@@ -205,8 +205,8 @@ class MarketsSettingsViewModel(
                         FilterActionDialogUiModel(
                             title = marketSettingUiModel.name,
                             marketId = marketSettingUiModel.id,
-                            right = ActionDialogRow.PINE,
-                            left = ActionDialogRow.SHOW
+                            actionOne = ActionDialogRow.PINE,
+                            actionTwo = ActionDialogRow.SHOW
                         )
                     )
                 )
@@ -217,8 +217,8 @@ class MarketsSettingsViewModel(
                         FilterActionDialogUiModel(
                             title = marketSettingUiModel.name,
                             marketId = marketSettingUiModel.id,
-                            right = ActionDialogRow.PINE,
-                            left = ActionDialogRow.HIDE
+                            actionOne = ActionDialogRow.PINE,
+                            actionTwo = ActionDialogRow.HIDE
                         )
                     )
                 )

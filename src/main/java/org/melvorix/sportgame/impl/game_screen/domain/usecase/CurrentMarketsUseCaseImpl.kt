@@ -2,7 +2,7 @@ package org.melvorix.sportgame.impl.game_screen.domain.usecase
 
 import markets.Market
 import repository.MarketsRepository
-import usecase.CurrentMarketsUseCase
+import org.melvorix.sportgame.impl.domain.usecase.CurrentMarketsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

@@ -1,0 +1,145 @@
+package org.melvorix.sportgame.impl.marketssettings
+
+import ak1.MarketSettingHeader
+import ak1.MarketSettingItem
+import ak1.MarketSettingUiModel
+import android.os.Looper
+import database.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import markets.Market
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.melvorix.client1.App
+import org.melvorix.sportgame.impl.data.datasource.local.MarketsFilterLocalDataSource
+import org.melvorix.sportgame.impl.data.repository.MarketsFilterRepositoryImpl
+import org.melvorix.sportgame.impl.domain.usecase.ClearFilterUseCase
+import org.melvorix.sportgame.impl.domain.usecase.CurrentMarketsUseCase
+import org.melvorix.sportgame.impl.domain.usecase.MarketFilterUseCase
+import org.melvorix.sportgame.impl.domain.usecase.PineMarketUseCase
+import org.melvorix.sportgame.impl.domain.usecase.ShowAllMarketsUseCase
+import org.melvorix.sportgame.impl.domain.usecase.UpdateMarketFilterUseCase
+import org.melvorix.sportgame.impl.domain.usecase.UpdateMarketsFilterUseCase
+import org.melvorix.sportgame.impl.marketssettings.presentation.MarketsSettingsViewModel
+import org.melvorix.sportgame.impl.marketssettings.presentation.MarketsSettingsViewModel.ViewEvent
+import org.melvorix.sportgame.impl.marketssettings.presentation.MarketsSettingsViewModel.ViewState
+import org.melvorix.sportgame.impl.marketssettings.presentation.models.ActionDialogRow
+import org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSettingType.HIDDEN
+import org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSettingType.PINNED
+import org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSettingType.SIMPLE
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The markets settings over the device's stored settings: what each action leaves on the list. */
+@RunWith(RobolectricTestRunner::class)
+class MarketsSettingsViewModelTest {
+
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val current = MutableStateFlow(listOf(Market(1, "Winner"), Market(2, "Total"), Market(3, "Handicap")))
+    private val repository = MarketsFilterRepositoryImpl(MarketsFilterLocalDataSource(AppDatabase(app)))
+    private val viewModel = MarketsSettingsViewModel(
+        object : CurrentMarketsUseCase {
+            override fun invoke(): Flow<List<Market>> = current
+        },
+        MarketFilterUseCase(repository),
+        ClearFilterUseCase(repository),
+        UpdateMarketFilterUseCase(repository),
+        UpdateMarketsFilterUseCase(repository),
+        PineMarketUseCase(repository),
+        ShowAllMarketsUseCase(repository),
+        app.dependencies.lottieConfigurator(),
+        app.dependencies.errorHandler()
+    )
+
+    @Test
+    fun pinHideAndShowMoveTheMarketBetweenSections() {
+        assertEquals(listOf(h(PINNED), h(HIDDEN), h(SIMPLE), m(1, "Winner", SIMPLE), m(2, "Total", SIMPLE), m(3, "Handicap", SIMPLE)), rows())
+
+        act(3, ActionDialogRow.PINE)
+        act(1, ActionDialogRow.PINE)
+        act(2, ActionDialogRow.HIDE)
+        assertEquals(listOf(h(PINNED), m(3, "Handicap", PINNED, 0), m(1, "Winner", PINNED, 1), h(HIDDEN), m(2, "Total", HIDDEN), h(SIMPLE)), rows())
+
+        act(3, ActionDialogRow.UNPINE)
+        viewModel.showAllMarkets()
+        idle()
+        assertEquals(listOf(h(PINNED), m(1, "Winner", PINNED, 1), h(HIDDEN), h(SIMPLE), m(2, "Total", SIMPLE), m(3, "Handicap", SIMPLE)), rows())
+    }
+
+    @Test
+    fun draggedPinnedOrderIsSavedAndResetClearsAll() {
+        act(1, ActionDialogRow.PINE)
+        act(2, ActionDialogRow.PINE)
+        viewModel.swapMarkets(1, 2)
+        viewModel.onMarketsPositionChanged()
+        idle()
+        assertEquals(listOf(2L, 1L), runBlocking { repository.observeFilters().first() }.sortedBy { it.position }.map { it.marketGroupId })
+        assertEquals(listOf(m(2, "Total", PINNED, 0), m(1, "Winner", PINNED, 1)), rows().filterIsInstance<MarketSettingUiModel>().take(2))
+
+        viewModel.resetFilter()
+        idle()
+        assertTrue(rows().filterIsInstance<MarketSettingUiModel>().all { it.type == SIMPLE })
+    }
+
+    @Test
+    fun searchKeepsOnlyMatchingMarketsAndTheirSections() {
+        act(2, ActionDialogRow.HIDE)
+        viewModel.onSearchChanged("TOT")
+        idle()
+        assertEquals(listOf(h(HIDDEN), m(2, "Total", HIDDEN)), rows())
+
+        viewModel.onSearchChanged("none")
+        idle()
+        assertTrue(state() is ViewState.Empty)
+    }
+
+    @Test
+    fun actionSheetOffersWhatSuitsTheMarketsSection() {
+        val events = mutableListOf<ViewEvent>()
+        val job = MainScope().launch(Dispatchers.Main.immediate) { viewModel.getEvents().collect { events += it } }
+        act(1, ActionDialogRow.PINE)
+        act(2, ActionDialogRow.HIDE)
+        rows().filterIsInstance<MarketSettingUiModel>().forEach(viewModel::onMarketSettingClick)
+        idle()
+        job.cancel()
+
+        val offered = events.filterIsInstance<ViewEvent.ShowActionDialog>().map { it.filterActionDialogUiModel }
+            .map { Triple(it.marketId, it.actionOne, it.actionTwo) }
+        assertEquals(
+            listOf(
+                Triple(1L, ActionDialogRow.UNPINE, ActionDialogRow.HIDE),
+                Triple(2L, ActionDialogRow.PINE, ActionDialogRow.SHOW),
+                Triple(3L, ActionDialogRow.PINE, ActionDialogRow.HIDE)
+            ),
+            offered
+        )
+    }
+
+    private fun act(id: Long, row: ActionDialogRow) {
+        idle()
+        viewModel.onDialogResult(id, row)
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun state(): ViewState = runBlocking { viewModel.getState().first() }
+
+    private fun rows(): List<MarketSettingItem> {
+        idle()
+        return (state() as ViewState.Content).marketSettingUiList
+    }
+
+    private fun h(type: org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSettingType) = MarketSettingHeader(type)
+
+    private fun m(id: Long, name: String, type: org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSettingType, position: Int = 0) =
+        MarketSettingUiModel(id, name, type, position)
+}
