@@ -35,8 +35,24 @@ class AppSettingsManager(private val context: Context) {
     /** The partner (referral) id this build is distributed under. */
     fun getRefId(): Int = context.resources.getInteger(R.integer.ref_id)
 
+    /** This installation's id, made once; the server keeps a constructor's data under it. */
+    fun getAppGuid(): String {
+        val prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+        return prefs.getString("app_guid", null)
+            ?: UUID.randomUUID().toString().also { prefs.edit().putString("app_guid", it).apply() }
+    }
+
+    fun getLanguageId(): Int = context.resources.getInteger(R.integer.language_id)
+
+    fun getCountryId(): Int = context.resources.getInteger(R.integer.country_id)
+
+    fun getAppId(): Int = context.resources.getInteger(R.integer.app_id)
+
     /** The partner group the build belongs to; the server picks what it offers by it. */
     fun getGroupId(): Int = context.resources.getInteger(R.integer.group_id)
+
+    /** The server's id of the user's country; 0, any country, until one is saved. */
+    fun getCountryId(): Int = prefs.getInt(KEY_COUNTRY_ID, 0)
 
     /** (vendor, model) as saved by [saveDeviceName]; both empty before that. */
     fun getSavedDeviceName(): Pair<String, String> =
@@ -52,6 +68,7 @@ class AppSettingsManager(private val context: Context) {
     private companion object {
         const val PREFS_NAME = "app_settings"
         const val KEY_DEVICE_ID = "device_id"
+        const val KEY_COUNTRY_ID = "country_id"
         const val KEY_DEVICE_VENDOR = "device_vendor"
         const val KEY_DEVICE_MODEL = "device_model"
     }

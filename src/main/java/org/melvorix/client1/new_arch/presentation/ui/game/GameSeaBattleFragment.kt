@@ -39,7 +39,7 @@ class GameSeaBattleFragment : SportGameBaseFragment(),
      */
     override fun inject() {
         DaggerSportGameComponent.builder()
-            .appDependencies(ApplicationLoader.getInstance().appDependencies())
+            .appDependencies(ApplicationLoader.instance().dependencies)
             .sportGameModule(SportGameModule(gameContainer()))
             .build()
             .inject(this)
