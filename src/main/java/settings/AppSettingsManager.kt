@@ -51,9 +51,6 @@ class AppSettingsManager(private val context: Context) {
     /** The partner group the build belongs to; the server picks what it offers by it. */
     fun getGroupId(): Int = context.resources.getInteger(R.integer.group_id)
 
-    /** The server's id of the user's country; 0, any country, until one is saved. */
-    fun getCountryId(): Int = prefs.getInt(KEY_COUNTRY_ID, 0)
-
     /** (vendor, model) as saved by [saveDeviceName]; both empty before that. */
     fun getSavedDeviceName(): Pair<String, String> =
         prefs.getString(KEY_DEVICE_VENDOR, "").orEmpty() to prefs.getString(KEY_DEVICE_MODEL, "").orEmpty()
@@ -68,7 +65,6 @@ class AppSettingsManager(private val context: Context) {
     private companion object {
         const val PREFS_NAME = "app_settings"
         const val KEY_DEVICE_ID = "device_id"
-        const val KEY_COUNTRY_ID = "country_id"
         const val KEY_DEVICE_VENDOR = "device_vendor"
         const val KEY_DEVICE_MODEL = "device_model"
     }

@@ -116,7 +116,6 @@ import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.client1.providers.DayExpressScreenProviderImpl
 import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
 import org.melvorix.dayexpress.di.ExpressEventsDependencies
-import com.melvorix.onexcore.utils.DateFormatter
 import analytics.FeedsAnalytics
 import betonyours.BetOnYoursFilterInteractor
 import di.LineLiveDependencies
@@ -126,7 +125,6 @@ import org.melvorix.client1.App
 import org.melvorix.client1.providers.FeedScreenFactoryImpl
 import org.melvorix.client1.providers.LongTapBetUtilProviderImpl
 import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
-import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
 import di.MessagesDependencies
@@ -493,7 +491,6 @@ class AppDependencies(
     override fun feedsAnalytics() = FeedsAnalytics(context)
     override fun feedScreenFactory() = FeedScreenFactoryImpl()
     override fun router() = (context as App).router
-    override fun navBarRouter() = (context as App).navBarRouter
     override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
     override fun feedsNavigator() = FeedsNavigator()
