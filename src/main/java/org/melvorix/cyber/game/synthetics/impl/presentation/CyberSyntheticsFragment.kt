@@ -101,7 +101,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
 
         cyberSyntheticsContentFragmentDelegate.setup(
             binding = binding,
-            reloadClickListener = viewModel::onUpdateClick
+            reloadClickListener = viewModel::refresh
         )
 
         // The sheet is hosted in the child fragment manager and placed in the root view, so it is
@@ -110,7 +110,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
             fragmentManager = childFragmentManager,
             containerId = binding.root.id,
             gameId = screenParams.gameId,
-            isLive = screenParams.isLive,
+            isLive = screenParams.live,
             subGameId = screenParams.subGameId,
             trackerId = 2
         )
@@ -147,7 +147,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
         // the view is RESUMED; it pauses below that state and restarts on return.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel
-                .observeLoadDataState()
+                .getLoadDataState()
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .collect()
         }
@@ -162,8 +162,8 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
                         toolbar = binding.toolbar,
                         toolbarState = it,
                         gameId = screenParams.gameId,
-                        isLive = screenParams.isLive,
-                        toolbarStateConsumed = viewModel::onMenuEventHandled,
+                        isLive = screenParams.live,
+                        toolbarStateConsumed = viewModel::resetToolbarState,
                         isSyntheticDiscipline = true
                     )
                 }
@@ -188,11 +188,11 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     when (it) {
-                        is PageState.Loading -> {
+                        is CyberSyntheticsContentState.Loading -> {
                             cyberSyntheticsContentFragmentDelegate.showLoading(binding)
                         }
 
-                        is PageState.Error -> {
+                        is CyberSyntheticsContentState.Error -> {
                             cyberSyntheticsContentFragmentDelegate.showError(binding)
                             // Error and Empty have no video to show, so any video attached earlier
                             // is taken out of the container.
@@ -202,7 +202,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
                             )
                         }
 
-                        is PageState.Empty -> {
+                        is CyberSyntheticsContentState.Empty -> {
                             cyberSyntheticsContentFragmentDelegate.showEmpty(binding)
                             videoFragmentDelegate.removeVideo(
                                 childFragmentManager,
@@ -210,7 +210,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
                             )
                         }
 
-                        is PageState.Content -> {
+                        is CyberSyntheticsContentState.Content -> {
                             cyberSyntheticsContentFragmentDelegate.showContent(
                                 binding = binding,
                                 syntheticsContentModel = it.content
@@ -233,10 +233,10 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     when (it) {
-                        is MatchInfoState.Loaded -> {
+                        is MatchInfoState.Content -> {
                             cyberMatchInfoFragmentDelegate.showMatchInfo(
                                 cyberMatchInfoView = binding.matchInfoView,
-                                matchInfoModel = it.content
+                                matchInfoModel = it.model
                             )
                             // Favorite flags are refreshed only after the match info has been
                             // drawn, so the update has a view to apply to.

@@ -146,7 +146,7 @@ class CyberSyntheticsViewModel(
                 getSyntheticsGameUseCase(
                     screenParams.gameId,
                     screenParams.sportId,
-                    screenParams.isLive
+                    screenParams.live
                 )
                     .onEach {
                         applyGameData(it)
