@@ -13,22 +13,55 @@ import arguments.StringBundleProperty
  * to the fragment manager the dialog was shown on: the positive one under the request key, the
  * negative one (or closing the dialog without an answer) under [dismissRequestKey].
  */
-class BaseActionDialog : AppCompatDialogFragment() {
+open class BaseActionDialog() : AppCompatDialogFragment() {
 
     private var title: String by StringBundleProperty("TITLE")
     private var message: String by StringBundleProperty("MESSAGE")
     private var requestKey: String by StringBundleProperty("REQUEST_KEY")
     private var positiveText: String by StringBundleProperty("POSITIVE_TEXT")
     private var negativeText: String by StringBundleProperty("NEGATIVE_TEXT")
+    private var neutralText: String by StringBundleProperty("NEUTRAL_TEXT")
+
+    /**
+     * For a subclass that answers in its own terms ([onPositiveClick], [onNegativeClick]);
+     * [neutralText], when not empty, adds a third button that only closes the dialog. The theme
+     * follows the app's, so [isDarkTheme] changes nothing; with [requireAnswer] back and a touch
+     * outside do not close the dialog.
+     */
+    constructor(
+        title: String,
+        message: String,
+        requestKey: String,
+        positiveText: String,
+        negativeText: String,
+        neutralText: String,
+        isDarkTheme: Boolean,
+        requireAnswer: Boolean,
+    ) : this() {
+        this.title = title
+        this.message = message
+        this.requestKey = requestKey
+        this.positiveText = positiveText
+        this.negativeText = negativeText
+        this.neutralText = neutralText
+        isCancelable = !requireAnswer
+    }
+
+    open fun onPositiveClick() {
+        parentFragmentManager.setFragmentResult(requestKey, Bundle())
+    }
+
+    open fun onNegativeClick() {
+        sendDismissed()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(positiveText) { _, _ ->
-                parentFragmentManager.setFragmentResult(requestKey, Bundle())
-            }
-            .setNegativeButton(negativeText) { _, _ -> sendDismissed() }
+            .setPositiveButton(positiveText) { _, _ -> onPositiveClick() }
+            .setNegativeButton(negativeText) { _, _ -> onNegativeClick() }
+            .apply { if (neutralText.isNotEmpty()) setNeutralButton(neutralText, null) }
             .create()
 
     /** Back or a touch outside; not called when the dialog goes away with its activity. */

@@ -7,7 +7,7 @@ import com.melvorix.zip.model.bet.SimpleBetZip
 import com.melvorix.zip.model.bet.SingleBetGame
 import arguments.ObjectArgument
 import arguments.StringBundleProperty
-import org.melvorix.ui_common.utils.showDialog
+import org.melvorix.ui_common.utils.showSafely
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 
 class CouponAlreadyAddedDialog : BaseActionDialog {
@@ -78,7 +78,7 @@ class CouponAlreadyAddedDialog : BaseActionDialog {
                     bet,
                     game
                 )
-            dialog.showDialog(fragmentManager)
+            dialog.showSafely(fragmentManager)
             return dialog
         }
     }
