@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import arguments.BooleanArgDelegate
-import bundle.ParcelableListArgument
+import arguments.ParcelableListArgument
 import arguments.StringBundleProperty
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.BetHistoryTypeDialogBinding
@@ -35,11 +35,11 @@ internal class BetHistoryTypeDialog : BaseBottomSheetDialogFragment<BetHistoryTy
 
     override val binding: BetHistoryTypeDialogBinding by viewBinding(BetHistoryTypeDialogBinding::inflate)
 
-    override fun getParentViewId(): Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     override fun getTitle(): String = resources.getString(R.string.history_type_title)
 
-    override fun getBackgroundAttr(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     override fun initViews() {
         super.initViews()

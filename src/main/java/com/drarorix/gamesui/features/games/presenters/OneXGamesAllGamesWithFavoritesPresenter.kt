@@ -184,7 +184,7 @@ class OneXGamesAllGamesWithFavoritesPresenter(
     fun subscribeToBalance() {
         screenBalanceInteractor.getBalance(BalanceType.GAMES)
             .subscribe { balance ->
-                blockPaymentNavigator.openPayment(
+                blockPaymentNavigator.navigate(
                     router,
                     true,
                     balance.id
