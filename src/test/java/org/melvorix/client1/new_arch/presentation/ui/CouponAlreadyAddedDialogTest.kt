@@ -25,8 +25,8 @@ class CouponAlreadyAddedDialogTest {
         val screen = launchMainScreen(backend).get()
         val results = mutableListOf<Bundle>()
         screen.supportFragmentManager.setFragmentResultListener("ADDED", screen) { _, result -> results += result }
-        val bet = SimpleBetZip(betId = 3L, name = "Over 2.5", coef = 1.9)
-        val game = SingleBetGame(gameId = 42L, title = "Home - Away")
+        val bet = SimpleBetZip(gameId = 42L, betId = 3L, param = 2.5, coef = 1.9)
+        val game = SingleBetGame(gameId = 42L, sportId = 1L, matchName = "Home - Away", live = false)
 
         fun answer(button: Int) {
             CouponAlreadyAddedDialog.create("Already in the coupon", "Replace it?", screen.supportFragmentManager, "ADDED", "Replace", "Cancel", bet = bet, game = game)
