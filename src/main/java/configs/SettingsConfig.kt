@@ -13,7 +13,7 @@ data class SettingsConfig(
     val partnerType: List<PartnerType>,
     private val periodDays: Int = 30,
     private val checkEmailDisabled: Boolean = false,
-    private val casinoEnabled: Boolean = false,
+    private val casinoEnabled: Boolean = true,
     private val historyBalanceEnabled: Boolean = true,
     private val historyFilterEnabled: Boolean = true,
     private val typeChooserEnabled: Boolean = true,

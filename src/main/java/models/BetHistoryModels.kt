@@ -17,20 +17,22 @@ data class BetHistoryResult(
 /** A coupon status of the status filter for one history type, and whether it is shown. */
 data class BetCoupon(
     val status: CouponStatus,
-    val checked: Boolean = true,
+    val selected: Boolean = true,
 )
 
 /**
- * The casino history filter: the casino [account], and the game and bet types shown. A filter
- * on ALL of both is no filter.
+ * The casino history filter: the statuses, game and bet types shown, and the casino [account]
+ * the history is asked for. ALL types with every status ticked is no filter.
  */
 data class CasinoFilterParams(
-    val account: Balance,
+    val selectedFilterItems: List<BetCoupon> = emptyList(),
     val gameType: CasinoHistoryGameType = CasinoHistoryGameType.ALL,
     val betType: CasinoHistoryBetType = CasinoHistoryBetType.ALL,
+    val account: Balance = Balance(0L, 0.0, 0L, "", ""),
 ) {
     fun hasActiveFilters(): Boolean =
-        gameType != CasinoHistoryGameType.ALL || betType != CasinoHistoryBetType.ALL
+        gameType != CasinoHistoryGameType.ALL || betType != CasinoHistoryBetType.ALL ||
+            selectedFilterItems.any { !it.selected }
 }
 
 /** What selling a bet would pay now: the whole bet, and the part left to sell. */

@@ -82,13 +82,15 @@ class StatusFilterRepository(private val casinoAccount: () -> CasinoFilterParams
     }
 
     /** The codes of the statuses ticked for [type]. */
-    fun getStatusCodes(type: BetHistoryType): List<Int> = getCoupons(type).filter { it.checked }.map { it.status.id }
+    fun getStatusCodes(type: BetHistoryType): List<Int> = getCoupons(type).filter { it.selected }.map { it.status.id }
 
     fun isStatusAllowed(type: BetHistoryType, status: CouponStatus): Boolean = status.id in getStatusCodes(type)
 
     fun isCasinoItemAllowed(status: CouponStatus, gameType: CasinoHistoryGameType, betType: CasinoHistoryBetType): Boolean {
         val filter = getCasinoFilter()
-        return filter.gameType.isConsistsType(gameType) && filter.betType.isConsistsType(betType)
+        val statuses = filter.selectedFilterItems
+        return filter.gameType.isConsistsType(gameType) && filter.betType.isConsistsType(betType) &&
+            (statuses.isEmpty() || statuses.any { it.status == status && it.selected })
     }
 
     fun setBetTypes(types: List<BetHistoryType>) {

@@ -3,6 +3,7 @@ package org.melvorix.client1.di
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
+import com.melvorix.bethistory.di.casino_filter.CasinoFilterDependencies
 import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
 import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
@@ -12,7 +13,6 @@ import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
 import com.melvorix.domain.bethistory.interactor.SaleCouponInteractor
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
-import com.melvorix.onexuser.domain.balance.model.Balance
 import models.CasinoFilterParams
 import org.melvorix.analytics.domain.scope.DepositAnalytics
 import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
@@ -162,7 +162,8 @@ class AppDependencies(
     ExpressEventsDependencies,
     TotoDependencies,
     LoginDependencies, RegistrationDependencies, PasswordDependencies,
-    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies {
+    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies,
+    CasinoFilterDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -206,7 +207,7 @@ class AppDependencies(
             betHistoryRepository,
             TimeFilterRepository(configInteractor().getSettingsConfig().getPeriodDays()),
             // No casino account is chosen before the casino filter: the server takes the user's own.
-            StatusFilterRepository { CasinoFilterParams(Balance(0L, 0.0, 0L, "", "")) },
+            StatusFilterRepository { CasinoFilterParams() },
             couponRepository,
             betSubscriptionRepository,
             userManager,

@@ -3,6 +3,7 @@ package org.melvorix.client1.providers
 import bethistory.ScreenProvider
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
 
@@ -12,7 +13,7 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun betInfoScreen(item: HistoryItem): Screen? = null
     override fun totoScreen(): Screen? = null
     override fun casinoScreen(): Screen? = null
-    override fun casinoFilterScreen(): Screen? = null
+    override fun casinoFilterScreen(): Screen = FragmentScreen { HistoryCasinoFilterFragment() }
     override fun couponScreen(): Screen? = null
     override fun promoScreen(): Screen? = null
     override fun coupon(edit: Boolean): Screen? = null

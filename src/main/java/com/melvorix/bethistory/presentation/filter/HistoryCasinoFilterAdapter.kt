@@ -1,7 +1,7 @@
 package com.melvorix.bethistory.presentation.filter
 
 import android.view.View
-import models.CasinoFilterBaseItem
+import pf.CasinoFilterBaseItem
 import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapterNew
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 

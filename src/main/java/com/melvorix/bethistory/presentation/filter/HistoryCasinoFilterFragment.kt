@@ -1,20 +1,20 @@
 package com.melvorix.bethistory.presentation.filter
 
-import bethistory.R
+import com.melvorix.bethistory.R
 import com.melvorix.domain.bethistory.model.CasinoHistoryBetType
 import com.melvorix.domain.bethistory.model.CasinoHistoryGameType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import core.findRouter
-import databinding.FragmentCasinoFilterBinding
+import navigation.FragmentHelper
+import com.melvorix.bethistory.databinding.FragmentCasinoFilterBinding
 import org.melvorix.ui_common.viewbinding.viewBinding
-import di.CasinoFilterComponent
-import di.CasinoFilterDependencies
-import di.CasinoFilterDi
+import com.melvorix.bethistory.di.casino_filter.CasinoFilterComponent
+import com.melvorix.bethistory.di.casino_filter.CasinoFilterDependencies
+import com.melvorix.bethistory.di.casino_filter.DaggerCasinoFilterComponent
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
-import org.melvorix.ui_common.utils.setOnClick
+import org.melvorix.ui_common.utils.setClickListener
 
 class HistoryCasinoFilterFragment : IntellijFragment(), HistoryCasinoFilterView {
 
@@ -31,12 +31,12 @@ class HistoryCasinoFilterFragment : IntellijFragment(), HistoryCasinoFilterView 
 
     override val statusBarColor = R.attr.statusBarColor
 
-    override fun getTitleResId(): Int = R.string.filter
+    override fun getTitleRes(): Int = R.string.filter
 
-    override fun getLayoutResId(): Int = R.layout.fragment_casino_filter
+    override fun getLayoutId(): Int = R.layout.fragment_casino_filter
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initViews() {
+        super.initViews()
         initToolbar()
         initCommandButtons()
     }
@@ -51,9 +51,7 @@ class HistoryCasinoFilterFragment : IntellijFragment(), HistoryCasinoFilterView 
         if (application.dependencies() !is CasinoFilterDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        CasinoFilterDi.builder()
-            .dependencies(application.dependencies() as CasinoFilterDependencies)
-            .inject(this)
+        DaggerCasinoFilterComponent.factory().create(application.dependencies() as CasinoFilterDependencies).inject(this)
     }
 
     /**
@@ -61,7 +59,7 @@ class HistoryCasinoFilterFragment : IntellijFragment(), HistoryCasinoFilterView 
      */
     @ProvidePresenter
     fun providePresenter(): HistoryCasinoFilterPresenter {
-        return casinoFilterPresenterFactory.create(findRouter(this))
+        return casinoFilterPresenterFactory.create(FragmentHelper.router(this))
     }
 
     /**
@@ -111,8 +109,8 @@ class HistoryCasinoFilterFragment : IntellijFragment(), HistoryCasinoFilterView 
     }
 
     private fun initCommandButtons() {
-        binding.btnReset.setOnClick { presenter.resetFilter() }
-        binding.btnApply.setOnClick { presenter.applyFilter() }
+        binding.btnReset.setClickListener { presenter.resetFilter() }
+        binding.btnApply.setClickListener { presenter.applyFilter() }
     }
 
     private fun initToolbar() =

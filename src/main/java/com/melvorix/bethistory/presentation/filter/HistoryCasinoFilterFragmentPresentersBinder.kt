@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class HistoryCasinoFilterFragmentPresentersBinder :
+class `HistoryCasinoFilterFragment$$PresentersBinder` :
     PresenterBinder<HistoryCasinoFilterFragment>() {
     override fun getPresenterFields(): List<PresenterField<in HistoryCasinoFilterFragment>> {
         val presenterBindings = ArrayList<PresenterField<in HistoryCasinoFilterFragment>>(1)

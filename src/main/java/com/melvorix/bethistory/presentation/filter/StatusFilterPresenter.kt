@@ -21,7 +21,7 @@ class StatusFilterPresenter(
 ) : BasePresenter<HistoryFilterView>(errorHandler) {
 
     private val items: List<BetHistoryFilterItem> =
-        interactor.getActiveCoupons(historyType).map { BetHistoryFilterItem(it.status, it.checked) }
+        interactor.getActiveCoupons(historyType).map { BetHistoryFilterItem(it.status, it.selected) }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -43,7 +43,7 @@ class StatusFilterPresenter(
         val shown = items.associate { it.status to it.checked }
         interactor.updateCouponsStatus(
             historyType,
-            interactor.getCoupons(historyType).map { BetCoupon(it.status, shown[it.status] ?: it.checked) },
+            interactor.getCoupons(historyType).map { BetCoupon(it.status, shown[it.status] ?: it.selected) },
         )
         viewState.cancelDialog()
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melvorix.onexuser.data.user.UserPreferences
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -146,6 +147,34 @@ class NewHistoryFragmentTest {
         val icon = activity.findViewById<ImageView>(R.id.iv_filter).drawable
         assertEquals(R.drawable.ic_filter_active_new, shadowOf(icon).createdFromResId)
         assertEquals(loads + 1, backend.server.posted("/BetHistory/Events").size)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.melvorix.bethistory.presentation.history"])
+    fun theCasinoFilterKeepsTheChosenGameType() {
+        openHistoryFromTheBar()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        backend.idleUntil()
+        chooseInDialog("Casino")
+        assertTrue(rows().containsAll(listOf("No. 9001", "No. 9002")))
+
+        activity.findViewById<View>(R.id.fl_toolbar_filter).performClick()
+        backend.idleUntil()
+        activity.findViewById<RecyclerView>(R.id.game_type_recycler).let { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
+        activity.findViewById<RecyclerView>(R.id.game_type_recycler).getChildAt(1).performClick()
+        val apply = activity.findViewById<TextView>(R.id.btn_apply)
+        assertEquals("Show (1)", apply.text.toString())
+        apply.performClick()
+        backend.idleUntil()
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_view)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+
+        assertTrue(lastRequest("/BetHistory/Casino").contains("\"gameType\":1"))
+        assertEquals(listOf(true, false), listOf("No. 9001", "No. 9002").map { it in rows() })
     }
 
     @Test
