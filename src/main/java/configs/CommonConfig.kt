@@ -13,6 +13,8 @@ data class CommonConfig(
     val totoNaming: Boolean = false,
     private val printEnabled: Boolean = true,
     private val hideEnabled: Boolean = true,
+    /** The line feed offers a filter for the games with a video stream. */
+    val hasStreamFilter: Boolean = false,
 ) {
     fun isPrintEnabled(): Boolean = printEnabled
 

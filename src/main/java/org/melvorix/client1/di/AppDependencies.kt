@@ -24,7 +24,6 @@ import org.melvorix.tax.TaxInteractor
 import org.melvorix.ui_common.router.NavBarRouter
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
-import payments.PaymentNavigatorStandIn
 import providers.BetHistoryDependenciesProvider
 import repositories.AutoBetHistoryRepository
 import repositories.BetHistoryRepository
@@ -35,6 +34,10 @@ import repositories.CouponRepository
 import repositories.StatusFilterRepository
 import repositories.TimeFilterRepository
 import analytics.AuthRegAnalytics
+import android.net.sip.SipManager
+import com.garretia.sip.di.SipDependencies
+import interactors.SipInteractor
+import interactors.SipTimeInteractor
 import com.garretia.domain.info.banners.RulesRepository
 import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
 import com.garretia.domain.info.rules.interactors.RulesInteractor
@@ -55,6 +58,19 @@ import org.melvorix.client1.features.subscriptions.repositories.PushTokenReposit
 import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
 import org.melvorix.client1.util.notification.FirebasePushInteractor
 import org.melvorix.domain.toto.TotoInteractor
+import analytics.BetAnalytics
+import betconstructor.BetConstructorRepository
+import com.melvorix.onexuser.domain.balance.model.RefreshType
+import com.melvorix.onexuser.domain.interactors.UserSettingsInteractor
+import currencies.UserCurrencyInteractor
+import currencymodels.CurrencyModelMapper
+import jw0.BetConstructorDependencies
+import mappers.BetMapper
+import org.melvorix.client1.providers.BlockPaymentNavigatorImpl
+import org.melvorix.domain.betting.betconstructor.interactors.BetConstructorInteractor
+import repositories.BetSettingsPrefsRepository
+import repositories.EventGroupRepository as BetEventGroupRepository
+import repositories.EventRepository as BetEventRepository
 import org.melvorix.toto.di.TotoDependencies
 import repositories.TotoRepository
 import repositories.TotoTypesRepository
@@ -79,6 +95,9 @@ import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.user.UserInteractor
+import com.melvorix.settings.data.SettingsRepository
+import com.melvorix.settings.di.SettingsDependencies
+import org.melvorix.identification.di.IdentificationDependencies
 import config.EventConfigProvider
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
@@ -97,8 +116,18 @@ import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.client1.providers.DayExpressScreenProviderImpl
 import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
 import org.melvorix.dayexpress.di.ExpressEventsDependencies
+import analytics.FeedsAnalytics
+import betonyours.BetOnYoursFilterInteractor
+import di.LineLiveDependencies
+import feedfilter.FeedsFilterInteractor
+import feedfilter.FeedsLineLiveInteractor
+import org.melvorix.client1.App
+import org.melvorix.client1.providers.FeedScreenFactoryImpl
+import org.melvorix.client1.providers.LongTapBetUtilProviderImpl
+import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
+import di.MessagesDependencies
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
 import dictionaries.DictionariesRepository
@@ -121,10 +150,10 @@ import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
 import org.melvorix.client1.providers.ImageManagerProviderImpl
-import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
+import org.melvorix.client1.providers.SettingsScreenProviderImpl
 import org.melvorix.client1.util.notification.XbetFirebaseMessagesServiceUtils
 import org.melvorix.client1.util.shortcut.ShortcutHelper
 import org.melvorix.client1.util.starter.StarterUtils
@@ -133,7 +162,10 @@ import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.password.data.PasswordRestoreRepository
 import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.data.PhoneCountriesRepository
+import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.data.RegistrationTypesRepository
 import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -158,12 +190,11 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
-    ExpressEventsDependencies,
-    TotoDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies,
-    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies,
-    CasinoFilterDependencies {
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, ExpressEventsDependencies,
+    TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
+    PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
+    HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
+    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -188,9 +219,18 @@ class AppDependencies(
     private val allowedSportIdsProvider by lazy { AllowedSportIdsProvider() }
     private val gameTypeInteractor by lazy { GameTypeInteractor() }
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
-    private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
+    private val appScreensProvider by lazy {
+        AppScreensProviderImpl(
+            userPreferences::clear,
+            serviceModule::baseUrl,
+            { balanceInteractor.getBalances(RefreshType.NOW) },
+            balanceInteractor::getSelectedBalanceId,
+        )
+    }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
     private val userManager by lazy { UserManager(userId = { userPreferences.userId }) { userPreferences.token } }
+    private val settingsScreenProvider = SettingsScreenProviderImpl(currentActivity) { userPreferences.clear() }
+    private val settingsRepository by lazy { SettingsRepository(context, serviceGenerator, userPreferences) }
     private val screenBalanceRepository = ScreenBalanceRepository()
     private val targetStatsInteractor by lazy {
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
@@ -261,6 +301,32 @@ class AppDependencies(
     }
 
     override fun totoInteractor() = totoInteractor
+
+    private val betConstructorInteractor by lazy {
+        val betConstructorRepository = BetConstructorRepository(serviceGenerator)
+        BetConstructorInteractor(
+            BetEventGroupRepository(serviceGenerator),
+            BetEventRepository(serviceGenerator),
+            betConstructorRepository,
+            BetSettingsPrefsRepository(CoefViewPrefsRepository(context)),
+            UserManager(balanceInteractor::getSelectedBalanceId, userPreferences::userId) { userPreferences.token },
+            balanceInteractor,
+            userInteractor,
+            CoefViewPrefsRepository(context),
+            BetMapper(),
+            appSettingsManager,
+            UserCurrencyInteractor(balanceInteractor),
+            CurrencyModelMapper(),
+            subscriptionManager(),
+            targetStatsInteractor,
+            UserSettingsInteractor(context),
+            BetAnalytics(context),
+        )
+    }
+    private val blockPaymentNavigator by lazy { BlockPaymentNavigatorImpl(serviceModule::baseUrl) }
+
+    override fun betConstructorInteractor() = betConstructorInteractor
+    override fun blockPaymentNavigator() = blockPaymentNavigator
 
     private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
     private val firebasePushInteractor by lazy {
@@ -349,6 +415,8 @@ class AppDependencies(
     override fun context() = context
     override fun appUpdateRepository() = appUpdateRepository
     override fun iconsHelper() = IconsHelper(serviceModule)
+    override fun settingsScreenProvider() = settingsScreenProvider
+    override fun settingsRepository() = settingsRepository
 
     override fun errorHandler(): ErrorHandler = errorHandler
     override fun userManager() = userManager
@@ -375,19 +443,24 @@ class AppDependencies(
     private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
     override fun tokenAuthRepository() = tokenAuthRepository
     override fun imageManagerProvider() = ImageManagerProviderImpl()
-    override fun settingsScreenProvider() = SettingsScreenProviderImpl()
 
     private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
     override fun smsRepository() = smsRepository
     override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
 
+    private val sipInteractor by lazy { SipInteractor(context, serviceGenerator, appSettingsManager, userInteractor) }
+    private val sipTimeInteractor by lazy { SipTimeInteractor() }
+    private val sipManager by lazy { SipManager.newInstance(context) }
+    override fun sipInteractor() = sipInteractor
+    override fun sipTimeInteractor() = sipTimeInteractor
+    override fun sipManager(): SipManager = sipManager
+    override fun sipPassword(): String = context.getString(R.string.sip_password)
     override fun betHistoryInteractor() = betHistoryInteractor
     override fun betHistoryInfoInteractor() = betHistoryInfoInteractor
     override fun saleCouponInteractor() = saleCouponInteractor
     override fun screenBalanceInteractor() = screenBalanceInteractor
     override fun historyAnalytics() = HistoryAnalytics(context)
     override fun depositAnalytics() = DepositAnalytics(context)
-    override fun blockPaymentNavigator(): BlockPaymentNavigator = PaymentNavigatorStandIn()
     override fun taxInteractor() = TaxInteractor()
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor
@@ -408,4 +481,18 @@ class AppDependencies(
         const val KEY_COMPACT = "compact_mode"
         const val KEY_PUSH_TRACKING = "push_tracking_allowed"
     }
+    override fun pinLoginRepository() = PinLoginRepository(serviceGenerator, userPreferences)
+    override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
+    override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
+    private val feedsFilterInteractor = FeedsFilterInteractor()
+    private val betOnYoursFilterInteractor = BetOnYoursFilterInteractor()
+    override fun feedsFilterInteractor() = feedsFilterInteractor
+    override fun feedsLineLiveInteractor() = FeedsLineLiveInteractor(serviceGenerator, appSettingsManager, feedsFilterInteractor)
+    override fun feedsAnalytics() = FeedsAnalytics(context)
+    override fun feedScreenFactory() = FeedScreenFactoryImpl()
+    override fun router() = (context as App).router
+    override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
+    override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
+    override fun feedsNavigator() = FeedsNavigator()
+    override fun stringOf(id: Int): String = context.getString(id)
 }

@@ -863,7 +863,7 @@ class NewHistoryPresenter(
     fun onDepositClicked() {
         depositAnalytics.trackDepositClick()
         balance?.let {
-            blockPaymentNavigator.openPayment(router, true, it.id)
+            blockPaymentNavigator.navigate(router, true, it.id)
         }
     }
 

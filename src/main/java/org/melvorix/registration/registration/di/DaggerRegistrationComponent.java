@@ -2,7 +2,11 @@ package org.melvorix.registration.registration.di;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter;
+import org.melvorix.registration.login.ui.pin_login.PinLoginFragment;
+import org.melvorix.registration.presenter.starter.RegistrationPresenter;
 import org.melvorix.registration.registration.presenter.starter.registration.RegistrationChoiceItemPresenter;
+import org.melvorix.registration.registration.ui.registration.RegistrationFragment;
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog;
 
 public final class DaggerRegistrationComponent {
@@ -34,6 +38,18 @@ public final class DaggerRegistrationComponent {
       dialog.presenterLazy = DoubleCheck.lazy((dagger.internal.Provider<RegistrationChoiceItemPresenter>) RegistrationChoiceItemPresenter::new);
       dialog.imageManager = Preconditions.checkNotNullFromComponent(registrationDependencies.imageManagerProvider());
       dialog.iconsHelper = Preconditions.checkNotNullFromComponent(registrationDependencies.iconsHelper());
+    }
+
+    @Override
+    public void inject(PinLoginFragment fragment) {
+      fragment.pinLoginPresenterFactory = router -> new PinLoginPresenter(
+          router, Preconditions.checkNotNullFromComponent(registrationDependencies.pinLoginRepository()));
+    }
+
+    @Override
+    public void inject(RegistrationFragment fragment) {
+      fragment.registrationPresenterFactory = router -> new RegistrationPresenter(
+          router, Preconditions.checkNotNullFromComponent(registrationDependencies.registrationTypesRepository()));
     }
   }
 }

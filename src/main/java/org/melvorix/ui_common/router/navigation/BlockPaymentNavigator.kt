@@ -2,7 +2,8 @@ package org.melvorix.ui_common.router.navigation
 
 import org.melvorix.ui_common.router.Router
 
-/** Opens the payment screens (deposit when [deposit], else withdrawal) for the account [balanceId]. */
+/** Opens the payment: paying in ([payIn]) or out, for the balance [balanceId] (0: the chosen one). */
 interface BlockPaymentNavigator {
-    fun openPayment(router: Router, deposit: Boolean, balanceId: Long)
+
+    fun navigate(router: Router, payIn: Boolean = true, balanceId: Long = 0L)
 }
