@@ -19,6 +19,10 @@ import org.melvorix.client.R
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.registration.login.ui.LoginFragment
+import org.melvorix.registration.registration.ui.registration.social.ChooseSocialDialog
+import com.melvorix.social.SocialNetworks
+import com.journeyapps.barcodescanner.CaptureActivity
+import org.robolectric.Shadows.shadowOf
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
 import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneChoiceMaskViewNew
 import androidx.appcompat.widget.SearchView
@@ -133,5 +137,23 @@ class LoginFragmentTest {
 
         val posted = backend.server.posted("/UserAuth/Auth").single()
         assertTrue(posted, posted.contains("\"Login\":\"+33 612345678\"") && posted.contains("\"IsPhone\":true"))
+    }
+
+    @Test
+    fun moreSocialNetworksOpenTheSheetWhoseQrEntryStartsTheScanner() {
+        val login = openLogin() as LoginFragment
+
+        login.requireView().findViewById<View>(R.id.social_more).performClick()
+        backend.idleUntil()
+        val sheet = login.childFragmentManager.fragments.filterIsInstance<ChooseSocialDialog>().single()
+        val networks = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        networks.measure(0, 0)
+        networks.layout(0, 0, 1000, 2000)
+        assertEquals(SocialNetworks.socialList().size, networks.childCount)
+        sheet.requireView().findViewById<View>(R.id.gr_qr).performClick()
+        backend.idleUntil()
+
+        val scan = shadowOf(main.get()).nextStartedActivityForResult?.intent
+        assertEquals(CaptureActivity::class.java.name, scan?.component?.className)
     }
 }

@@ -12,9 +12,9 @@ import org.melvorix.ui_common.utils.setDrawableBackgroundColor
 import org.melvorix.ui_common.utils.setDrawableBackgroundColorRes
 import org.melvorix.ui_common.utils.setVisible
 
-import registration.R
+import org.melvorix.registration.R
 
-import utils.ColorResolver
+import colors.ColorResolver
 
 /**
  * Badge beside a registration field. It shows either its number or a success/error icon, depending

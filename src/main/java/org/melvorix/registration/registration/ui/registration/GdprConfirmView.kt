@@ -43,10 +43,10 @@ class GdprConfirmView(
 
         // For an empty string the label is left as it is and no span is added.
         if (gdprText.isNotEmpty()) {
-            // Only the first word (up to the first space) becomes the link
+            // Only the first word (up to the first space) becomes the link; without a space, all of it
             val firstSpaceIndex = gdprText.indexOf(" ").takeIf { index ->
                 index != -1
-            } ?: 1
+            } ?: gdprText.length
 
             gdprText.setSpan(clickableSpan, 0, firstSpaceIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             gdprText.setSpan(

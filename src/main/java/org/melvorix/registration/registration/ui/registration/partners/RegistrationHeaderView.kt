@@ -3,7 +3,7 @@ package org.melvorix.registration.registration.ui.registration.partners
 import android.content.Context
 import android.util.AttributeSet
 
-import bg1.R
+import org.melvorix.registration.R
 
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BaseFrameLayout
 
