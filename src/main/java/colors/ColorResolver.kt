@@ -13,11 +13,11 @@ object ColorResolver {
     @ColorInt
     fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
-    /** The colour the theme's attribute [attr] points at; transparent when the theme has none. */
+    /** The colour a theme attribute ([attr]) stands for: a colour resource or a plain colour. */
     @ColorInt
-    fun getResourceColor(context: Context, @AttrRes attr: Int): Int {
+    fun getAttrColor(context: Context, @AttrRes attr: Int): Int {
         val value = TypedValue()
-        if (!context.theme.resolveAttribute(attr, value, true)) return 0
-        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) getColor(context, value.resourceId) else value.data
     }
 }

@@ -11,7 +11,7 @@ import colors.ColorResolver
 
 /** Paints the drawable with the theme's colour [attr]. */
 fun Drawable.setDrawableBackgroundColor(context: Context, @AttrRes attr: Int) {
-    colorFilter = PorterDuffColorFilter(ColorResolver.getResourceColor(context, attr), PorterDuff.Mode.SRC_IN)
+    colorFilter = PorterDuffColorFilter(ColorResolver.getAttrColor(context, attr), PorterDuff.Mode.SRC_IN)
 }
 
 /** Paints the drawable with the colour resource [colorRes]. */

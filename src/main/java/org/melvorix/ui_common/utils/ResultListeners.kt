@@ -14,6 +14,13 @@ fun Fragment.setPositiveResultListener(requestKey: String, onPositive: () -> Uni
 fun Fragment.setNegativeResultListener(requestKey: String, onNegative: () -> Unit) =
     setFragmentResultDismissListener(requestKey, onNegative)
 
+/** The text a dialog shown on childFragmentManager posts under [requestKey], with the key as its bundle key too. */
+fun Fragment.setStringResultListener(requestKey: String, onResult: (String) -> Unit) {
+    childFragmentManager.setFragmentResultListener(requestKey, this) { _, result ->
+        result.getString(requestKey)?.let(onResult)
+    }
+}
+
 /** The item a choice dialog posts under [requestKey], with the key as its bundle key too. */
 fun <T : Serializable> Fragment.setChoiceResultListener(requestKey: String, onChoice: (T) -> Unit) {
     childFragmentManager.setFragmentResultListener(requestKey, this) { _, result ->

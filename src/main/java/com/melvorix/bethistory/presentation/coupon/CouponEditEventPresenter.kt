@@ -229,7 +229,7 @@ class CouponEditEventPresenter(
     }
 
     fun openBlockPayment() {
-        blockPaymentNavigator.openPayment(router, true)
+        blockPaymentNavigator.navigate(router, true)
     }
 
     fun handleBetError(throwable: Throwable, bet: BetZip) {

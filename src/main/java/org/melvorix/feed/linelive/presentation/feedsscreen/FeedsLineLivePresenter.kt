@@ -3,7 +3,7 @@ package org.melvorix.feed.linelive.presentation.feedsscreen
 import analytics.FeedsAnalytics
 import android.os.Bundle
 import betonyours.BetOnYoursFilterInteractor
-import config.ConfigInteractor
+import configs.ConfigInteractor
 import feedfilter.FeedsFilterInteractor
 import feedscreens.FeedScreenFactory
 import io.reactivex.disposables.CompositeDisposable
@@ -89,6 +89,16 @@ class FeedsLineLivePresenter(
     fun onTimeFilterClicked() {
         // take(1) opens the dialog once with the current filter instead of on every later change.
         subscribe(filterInteractor.getCurrentTimeFilter().take(1), viewState::showTimeFilterDialog)
+    }
+
+    /** Games with a video stream only, or all of them again. */
+    fun handleStream() {
+        filterInteractor.setStreamEnabled(!filterInteractor.isStreamEnabled())
+    }
+
+    /** The sports and champs lists read the switch from the filter and answer with [KEY_MULTISELECT_STATE]. */
+    fun multiSelectClick() {
+        filterInteractor.switchMultiSelect()
     }
 
     fun showGamesFilter() {

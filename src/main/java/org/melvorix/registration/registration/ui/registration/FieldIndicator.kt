@@ -61,13 +61,13 @@ class FieldIndicator @JvmOverloads constructor(
                     binding.indicator.background.setDrawableBackgroundColor(context, R.attr.primaryColor)
                     // Text color changes only in SELECTED and EMPTY, because SUCCESS and ERROR
                     // hide the text.
-                    binding.textView.setTextColor(ColorResolver.getResourceColor(context, R.attr.contentBackground))
+                    binding.textView.setTextColor(ColorResolver.getAttrColor(context, R.attr.contentBackground))
                     binding.imageView.setVisible(false)
                     binding.textView.setVisible(true)
                 }
                 FieldState.EMPTY -> {
                     binding.indicator.background.setDrawableBackgroundColor(context, R.attr.background)
-                    binding.textView.setTextColor(ColorResolver.getResourceColor(context, R.attr.textColorSecondary))
+                    binding.textView.setTextColor(ColorResolver.getAttrColor(context, R.attr.textColorSecondary))
                     binding.imageView.setVisible(false)
                     binding.textView.setVisible(true)
                 }

@@ -2,13 +2,12 @@ package org.melvorix.ui_common.viewcomponents.layouts.frame
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 
 /**
- * A view made of the layout [layoutView]. The layout is inflated once the view is attached: the
- * subclass's value is not yet set while this class is constructed.
+ * A compound view made from a layout of its own, [getLayoutView]. The view inflates it itself
+ * (through its view binding), so that it can do so when it first needs its views.
  */
 abstract class BaseFrameLayout @JvmOverloads constructor(
     context: Context,
@@ -16,16 +15,6 @@ abstract class BaseFrameLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    @get:LayoutRes
-    protected abstract val layoutView: Int
-
-    private var inflated = false
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (!inflated) {
-            inflated = true
-            LayoutInflater.from(context).inflate(layoutView, this, true)
-        }
-    }
+    @LayoutRes
+    abstract fun getLayoutView(): Int
 }

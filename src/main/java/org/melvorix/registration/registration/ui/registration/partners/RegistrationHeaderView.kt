@@ -13,5 +13,9 @@ class RegistrationHeaderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseFrameLayout(context, attrs, defStyleAttr) {
 
-    override val layoutView = R.layout.registration_header_view
+    override fun getLayoutView() = R.layout.registration_header_view
+
+    init {
+        inflate(context, getLayoutView(), this)
+    }
 }
