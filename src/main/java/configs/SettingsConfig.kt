@@ -17,6 +17,15 @@ data class SettingsConfig(
     private val historyFilterEnabled: Boolean = true,
     private val typeChooserEnabled: Boolean = true,
     private val periodEnabled: Boolean = true,
+    private val changePhoneEnabled: Boolean = true,
+    private val changePrivateDataEnabled: Boolean = true,
+    private val emailOrPhoneNumberActive: Boolean = false,
+    private val phoneBlockingEnabled: Boolean = false,
+    private val proxySettingsEnabled: Boolean = false,
+    private val unregisteredDefaultCountryId: Int = 0,
+    /** Whether the mailing settings offer the SMS and the bets mailings. */
+    val smsEnabled: Boolean = true,
+    val betsEnabled: Boolean = true,
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
     fun getPeriodDays(): Int = periodDays
@@ -26,4 +35,10 @@ data class SettingsConfig(
     fun isHistoryFilterEnabled(): Boolean = historyFilterEnabled
     fun isTypeChooserEnabled(): Boolean = typeChooserEnabled
     fun isPeriodEnabled(): Boolean = periodEnabled
+    fun changePhoneEnabled(): Boolean = changePhoneEnabled
+    fun changePrivateDataEnabled(): Boolean = changePrivateDataEnabled
+    fun isEmailOrPhoneNumberActive(): Boolean = emailOrPhoneNumberActive
+    fun phoneBlockingEnabled(): Boolean = phoneBlockingEnabled
+    fun isProxySettingsEnabled(): Boolean = proxySettingsEnabled
+    fun unregisteredDefaultCountryId(): Int = unregisteredDefaultCountryId
 }

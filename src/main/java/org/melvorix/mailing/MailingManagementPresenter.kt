@@ -5,12 +5,11 @@ import com.melvorix.onexuser.domain.entity.ProfileInfo
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.repositories.ChangeProfileRepository
 import hiddenbetting.HiddenBettingInteractor
-import rxutils.RelatedUpdaterDelegate
-import rxutils.applyCompletableSchedulers
-import rxutils.applyObservableSchedulers
-import rxutils.applySingleSchedulers
-import rxutils.withCompletableProgress
-import rxutils.withSingleProgress
+import rx.DisposableDelegate as RelatedUpdaterDelegate
+import rx.applyCompletableSchedulers
+import rx.applyObservableSchedulers
+import rx.applySingleSchedulers
+import rx.withLoading
 import converters.flagValue
 import moxy.InjectViewState
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
@@ -19,10 +18,10 @@ import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import connection.ConnectionObserver
-import analytics.PhoneBindingAnalytics
+import phonebinding.PhoneBindingAnalytics
 import analytics.MailingManagementChangesAnalytics
-import config.ConfigInteractor
-import settingsconfig.SettingsConfig
+import configs.ConfigInteractor
+import configs.SettingsConfig
 import org.melvorix.ui_common.router.Router
 
 @InjectViewState
@@ -40,10 +39,10 @@ class MailingManagementPresenter(
     errorHandler: ErrorHandler
 ) : BasePresenter<MailingManagementView>(errorHandler) {
 
-    private val settingsConfig: SettingsConfig = configInteractor.b()
+    private val settingsConfig: SettingsConfig = configInteractor.getSettingsConfig()
 
-    private var connectionDisposable by RelatedUpdaterDelegate(disposeOnCleared)
-    private var mailingSettingsDisposable by RelatedUpdaterDelegate(disposeOnCleared)
+    private var connectionDisposable by RelatedUpdaterDelegate(getDestroyDisposable())
+    private var mailingSettingsDisposable by RelatedUpdaterDelegate(getDestroyDisposable())
 
     private var settingsLoaded: Boolean = false
 
@@ -103,7 +102,7 @@ class MailingManagementPresenter(
             flagValue(bets),
             flagValue(sms),
             flagValue(deposit)
-        ).ignoreElement().applyCompletableSchedulers().withCompletableProgress(
+        ).ignoreElement().applyCompletableSchedulers().withLoading(
             viewState::showProgress
         ).subscribe(
             { onSettingsUpdated(events, bets, deposit, sms) },
@@ -137,7 +136,7 @@ class MailingManagementPresenter(
         mailingSettingsDisposable = profileInteractor
             .getProfile(true)
             .applySingleSchedulers()
-            .withSingleProgress(
+            .withLoading(
                 viewState::showProgress
             ).subscribe(
                 ::onProfileLoaded,
@@ -197,7 +196,7 @@ class MailingManagementPresenter(
     fun showLoadError() {
         viewState.hideContent()
         viewState.showEmptyView(
-            lottieConfigurator.getLottieConfig(
+            lottieConfigurator.getConfig(
                 LottieSet.ERROR,
                 R.string.data_retrieval_error
             )
@@ -226,7 +225,7 @@ class MailingManagementPresenter(
             viewState.hideMailHints()
             mailConfirmed = !isHiddenBetting
         } else {
-            if (profile.mail.isEmpty()) {
+            if (profile.email.isEmpty()) {
                 viewState.showMailEmptyHint()
             } else {
                 viewState.hideMailEmptyHint()
@@ -288,20 +287,20 @@ class MailingManagementPresenter(
     }
 
     fun openPrivacyScreen() {
-        router.navigateTo(settingsScreenProvider.privacyScreen())
+        settingsScreenProvider.privacyScreen()?.let(router::navigateTo)
     }
 
     fun openLimitsScreen() {
-        router.navigateTo(settingsScreenProvider.limitsScreen())
+        settingsScreenProvider.limitsScreen()?.let(router::navigateTo)
     }
 
     fun openSecurityScreen() {
-        router.navigateTo(settingsScreenProvider.securityScreen())
+        settingsScreenProvider.securityScreen()?.let(router::navigateTo)
     }
 
     fun openPhoneBinding() {
         phoneBindingAnalytics.logBindPhoneClick()
-        router.navigateTo(settingsScreenProvider.phoneBindingScreen())
+        settingsScreenProvider.phoneBindingScreen()?.let(router::navigateTo)
     }
 
     fun saveChanges() {

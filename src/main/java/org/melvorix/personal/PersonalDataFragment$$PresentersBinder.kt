@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * Moxy binder for PersonalDataFragment. It exposes one presenter field that is created and
  * assigned through the fragment.
  */
-class PersonalDataFragmentPresentersBinder : PresenterBinder<PersonalDataFragment>() {
+class `PersonalDataFragment$$PresentersBinder` : PresenterBinder<PersonalDataFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in PersonalDataFragment>> {
         val presenterFields = ArrayList<PresenterField<in PersonalDataFragment>>(1)

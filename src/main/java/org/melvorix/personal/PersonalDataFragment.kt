@@ -17,7 +17,7 @@ import org.melvorix.personal.dialogs.PhoneActionsDialog
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.utils.onClick
 import org.melvorix.ui_common.utils.setBooleanDialogResultListener
-import org.melvorix.ui_common.utils.setDialogResultListener
+import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import javax.inject.Inject
@@ -30,7 +30,7 @@ class PersonalDataFragment : IntellijFragment(), PersonalDataView {
     @InjectPresenter
     lateinit var presenter: PersonalDataPresenter
 
-    override val statusBarColor: Int = R.color.statusBarColor
+    override val statusBarColor: Int = R.attr.statusBarColor
 
     private val viewBinding: FragmentPersonalDataBinding by viewBinding(FragmentPersonalDataBinding::bind)
 
@@ -91,11 +91,11 @@ class PersonalDataFragment : IntellijFragment(), PersonalDataView {
     override fun showActivateEmailDialog() {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subTitle = getString(R.string.dialog_activate_email_for_password_restore),
+            message = getString(R.string.dialog_activate_email_for_password_restore),
             requestKey = REQUEST_ACTIVATION_EMAIL_DIALOG_KEY,
-            childFragmentManager = childFragmentManager,
-            titleButtonPositive = getString(R.string.activate),
-            titleButtonNegative = getString(R.string.cancel)
+            fragmentManager = childFragmentManager,
+            positiveText = getString(R.string.activate),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -114,7 +114,7 @@ class PersonalDataFragment : IntellijFragment(), PersonalDataView {
     private fun initToolbar() = with(viewBinding) {
         dToolbar.setTitle(getString(R.string.personal_data))
         // Back navigation goes through the presenter, which holds the child back navigator.
-        dToolbar.setNavigationOnClickListener { presenter.onBackPressed() }
+        dToolbar.setNavigationOnClickListener { presenter.goBack() }
     }
 
     override fun configurePersonalInfo(
@@ -138,8 +138,8 @@ class PersonalDataFragment : IntellijFragment(), PersonalDataView {
                     view.text = if (text.isNullOrEmpty()) notStated else text
                 }
 
-                acceptFunction(tvNameValue, profile.name)
-                acceptFunction(tvSurnameValue, profile.surname)
+                acceptFunction(tvNameValue, profile.firstName)
+                acceptFunction(tvSurnameValue, profile.lastName)
                 acceptFunction(tvCountryValue, profile.country)
                 acceptFunction(tvCityValue, profile.city)
             } else {
@@ -196,22 +196,22 @@ class PersonalDataFragment : IntellijFragment(), PersonalDataView {
     override fun showBindPhoneDialog() {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subTitle = getString(R.string.bind_phone_description),
+            message = getString(R.string.bind_phone_description),
             requestKey = REQUEST_BIND_PHONE_DIALOG_KEY,
-            childFragmentManager = childFragmentManager,
-            titleButtonPositive = getString(R.string.bind),
-            titleButtonNegative = getString(R.string.cancel)
+            fragmentManager = childFragmentManager,
+            positiveText = getString(R.string.bind),
+            negativeText = getString(R.string.cancel)
         )
     }
 
     override fun showActivatePhoneDialog() {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subTitle = getString(R.string.activation_phone_description),
+            message = getString(R.string.activation_phone_description),
             requestKey = REQUEST_ACTIVATION_PHONE_DIALOG_KEY,
-            childFragmentManager = childFragmentManager,
-            titleButtonPositive = getString(R.string.activate),
-            titleButtonNegative = getString(R.string.cancel)
+            fragmentManager = childFragmentManager,
+            positiveText = getString(R.string.activate),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -250,7 +250,7 @@ class PersonalDataFragment : IntellijFragment(), PersonalDataView {
             )
         }
         tvChangePassword.onClick {
-            presenter.loadActivationProfile(false)
+            presenter.openChangePassword()
         }
     }
 
@@ -297,27 +297,26 @@ class PersonalDataFragment : IntellijFragment(), PersonalDataView {
      * Configures the error view before showing it in place of the content.
      */
     override fun showEmptyView(lottieConfig: EmptyViewModel) {
-        viewBinding.errorView.configure(lottieConfig)
+        viewBinding.errorView.setLottieConfig(lottieConfig)
         showContentState(false)
     }
 
     private fun initBindPhoneDialogListener() {
-        // A positive result from the bind-phone dialog calls openPhoneUnbinding.
-        setDialogResultListener(REQUEST_BIND_PHONE_DIALOG_KEY) {
-            presenter.openPhoneUnbinding()
+        setPositiveResultListener(REQUEST_BIND_PHONE_DIALOG_KEY) {
+            presenter.openPhoneBinding()
         }
     }
 
     private fun initActivationEmailDialogListener() {
-        setDialogResultListener(REQUEST_ACTIVATION_EMAIL_DIALOG_KEY) {
+        setPositiveResultListener(REQUEST_ACTIVATION_EMAIL_DIALOG_KEY) {
             presenter.loadPersonalProfile()
         }
     }
 
     private fun initActivationPhoneDialogListener() {
-        // A positive result from the activate-phone dialog calls openEmailChange.
-        setDialogResultListener(REQUEST_ACTIVATION_PHONE_DIALOG_KEY) {
-            presenter.openEmailChange()
+        // A positive result from the activate-phone dialog takes the activate action's path.
+        setPositiveResultListener(REQUEST_ACTIVATION_PHONE_DIALOG_KEY) {
+            presenter.loadSettingsProfile()
         }
     }
 

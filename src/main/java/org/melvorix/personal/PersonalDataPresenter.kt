@@ -17,11 +17,11 @@ import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import connection.ConnectionObserver
-import configdomain.ConfigInteractor
-import configmodel.SettingsConfig
-import rxextensions.applyObservableSchedulers
+import configs.ConfigInteractor
+import configs.SettingsConfig
+import rx.applyObservableSchedulers
 import rx.applySchedulers
-import rxextensions.setStartTerminateWatcher
+import rx.withLoading
 
 @InjectViewState
 class PersonalDataPresenter(
@@ -54,48 +54,40 @@ class PersonalDataPresenter(
         subscribeToConnection()
     }
 
-    fun updateAuthenticatorState(profileInfo: ProfileInfo) {
-        val isAuthenticatorEnabled = config.showAuthenticatorUnitSettings()
-        viewState.showAuthenticator(isAuthenticatorEnabled)
-
-        if (isAuthenticatorEnabled) {
-            val isAuthBind = profileInfo.authenticatorPhone
-            if (isAuthBind.isNotEmpty()) {
-                viewState.setAuthenticatorSubtitle(isAuthBind)
-            } else {
-                viewState.clearAuthenticatorSubtitle()
-            }
-        }
-    }
-
     fun updateStatusVisibility(profileInfo: ProfileInfo) {
         // The status is shown only when the profile is incomplete and private data changes are
         // enabled.
-        viewState.changeProfileStatusVisibility(!isProfileComplete(profileInfo) && config.changePrivateDataEnabled())
+        viewState.configureEditPersonalData(!isProfileComplete(profileInfo) && config.changePrivateDataEnabled())
     }
 
+    /** The e-mail row: bind one, activate it (a user activated by phone), or show it. */
     fun updateSecondaryInfo(profileInfo: ProfileInfo) {
         if (profileInfo.email.isEmpty()) {
-            viewState.showEmptySecondaryInfo()
+            viewState.configureBindEmail()
         } else if (isPhoneActivationType(profileInfo)) {
-            viewState.setPhone(profileInfo.email)
+            viewState.configureActivateEmail(profileInfo.email)
         } else {
-            viewState.setEmail(profileInfo.email)
+            viewState.showEmailWithoutAction(profileInfo.email)
         }
     }
 
+    fun updateLogin(profileInfo: ProfileInfo) {
+        viewState.setLoginVisible(true)
+        if (profileInfo.login.isEmpty()) viewState.configureLoginIfNotExist() else viewState.showLogin(profileInfo.login)
+        viewState.configurePassword(profileInfo.passwordChangeDays)
+    }
+
     fun updateProfile(profileInfo: ProfileInfo) {
-        updateFullName(profileInfo)
         updateStatusVisibility(profileInfo)
-        updateAuthenticatorState(profileInfo)
         updateBindingState(profileInfo)
         updateSecondaryInfo(profileInfo)
+        updateLogin(profileInfo)
         updateAccountId(profileInfo)
         updateCountryRestrictions(profileInfo)
     }
 
     fun updateAccountId(profileInfo: ProfileInfo) {
-        viewState.setId(profileInfo.id)
+        viewState.showAccountId(profileInfo.id)
     }
 
     fun updateCountryRestrictions(profileInfo: ProfileInfo) {
@@ -108,7 +100,7 @@ class PersonalDataPresenter(
         // Per isRestrictedCountry, this is true for any id other than 215, including the 0
         // fallback, unless it equals the unregistered default.
         val proxyNotRequired = isRestrictedCountry(value) && value != unregisteredDefaultCountryId
-        viewState.updateUi(
+        viewState.configurePersonalInfo(
             profileInfo,
             isUserNotUnauthorized,
             proxyNotRequired,
@@ -118,10 +110,10 @@ class PersonalDataPresenter(
 
     fun updateBindingState(profileInfo: ProfileInfo) {
         if (config.changePhoneEnabled()) {
-            viewState.changeItemVisibilityBind(true)
+            viewState.setPhoneNumberVisible(true)
             // Dots are stripped first, so a phone made only of dots counts as unbound.
             if (profileInfo.phone.replace(".", "").isEmpty()) {
-                viewState.clearPhoneBinding()
+                viewState.configureBindPhone()
             } else {
                 val emailOrPhoneNumberActive = config.isEmailOrPhoneNumberActive()
                 val phoneBlocking = profileInfo.countryId.isNotEmpty() && config.phoneBlockingEnabled()
@@ -131,25 +123,23 @@ class PersonalDataPresenter(
                     UserActivationType.PHONE_AND_MAIL
                 ).contains(profileInfo.activationType)
                 // Branch order matters. The config flag overrides everything, and
-                // activate-and-unbind needs both conditions. When phoneBlocking is false and the
-                // phone is activated, no subtitle setter runs at all.
+                // activate-and-change needs both conditions. An activated phone without phone
+                // blocking is only shown.
                 if (emailOrPhoneNumberActive) {
-                    viewState.setPhoneUnBindSubtitle(profileInfo.phone)
+                    viewState.showPhoneNumberWithoutAction(profileInfo.phone)
                 } else if (phoneBlocking && phoneNotActivated) {
-                    viewState.setPhoneActivateAndUnbindSubtitle(profileInfo.phone)
+                    viewState.configureActivateAndChangePhone(profileInfo.phone)
                 } else if (phoneBlocking) {
-                    viewState.setPhoneBindSubtitle(profileInfo.phone)
+                    viewState.configureChangePhone(profileInfo.phone)
                 } else if (phoneNotActivated) {
-                    viewState.setPhoneActivateSubtitle(profileInfo.phone)
+                    viewState.configureActivatePhone(profileInfo.phone)
+                } else {
+                    viewState.showPhoneNumberWithoutAction(profileInfo.phone)
                 }
             }
         } else {
-            viewState.changeItemVisibilityBind(false)
+            viewState.setPhoneNumberVisible(false)
         }
-    }
-
-    fun updateFullName(profileInfo: ProfileInfo) {
-        viewState.setFullName(profileInfo.fullName)
     }
 
     fun isAddressValid(profileInfo: ProfileInfo): Boolean {
@@ -171,26 +161,25 @@ class PersonalDataPresenter(
     fun loadUserProfile() {
         // Items stay disabled until onProfileLoaded re-enables them. On error they remain
         // disabled.
-        viewState.disableItems(false)
-        profileInteractor.getProfileInfo(true)
+        viewState.setContentVisible(false)
+        profileInteractor.getProfile(true)
             .applySchedulers()
-            .setStartTerminateWatcher(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe(::onProfileLoaded, ::onProfileError)
             .also(::disposeOnDestroy)
     }
 
     private fun onProfileLoaded(profileInfo: ProfileInfo) {
         updateProfile(profileInfo)
-        viewState.swipeRefreshAction(true)
-        viewState.disableItems(true)
+        viewState.showContentState(true)
     }
 
     private fun onProfileError(throwable: Throwable) {
         // Only timeouts and unknown hosts show the retrieval-error screen. All other errors go to
         // handleError.
         if (throwable is SocketTimeoutException || throwable is UnknownHostException) {
-            viewState.setError(
-                lottieConfigurator.getLottieConfig(LottieSet.ERROR, R.string.data_retrieval_error)
+            viewState.showEmptyView(
+                lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error)
             )
         } else {
             handleError(throwable)
@@ -199,18 +188,18 @@ class PersonalDataPresenter(
 
     fun loadPersonalProfile() {
         // Failures are only printed, so the screen does not navigate on error.
-        profileInteractor.getProfileInfo()
+        profileInteractor.getProfile(false)
             .applySchedulers()
             .subscribe(::openPersonalProfile) { it.printStackTrace() }
             .also { disposeOnDestroy(it) }
     }
 
     private fun openPersonalProfile(profileInfo: ProfileInfo) {
-        router.navigateTo(settingsScreenProvider.personalScreen(profileInfo.email))
+        settingsScreenProvider.personalScreen(profileInfo.email)?.let(router::navigateTo)
     }
 
     fun loadSettingsProfile() {
-        profileInteractor.getProfileInfo()
+        profileInteractor.getProfile(false)
             .applySchedulers()
             .subscribe(::onEmailProfileLoaded) { it.printStackTrace() }
             .also { disposeOnDestroy(it) }
@@ -226,8 +215,8 @@ class PersonalDataPresenter(
         if (connected) {
             loadUserProfile()
         } else {
-            viewState.setError(
-                lottieConfigurator.getLottieConfig(LottieSet.ERROR, R.string.data_retrieval_error)
+            viewState.showEmptyView(
+                lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error)
             )
         }
     }
@@ -237,42 +226,42 @@ class PersonalDataPresenter(
     }
 
     fun openSettingsScreen() {
-        router.navigateTo(settingsScreenProvider.settingsScreen(phone = phone, type = 18))
+        settingsScreenProvider.settingsScreen(phone = phone, type = 18)?.let(router::navigateTo)
     }
 
     fun openEmailChange() {
-        router.navigateTo(settingsScreenProvider.emailChange(phone))
+        settingsScreenProvider.emailChange(phone)?.let(router::navigateTo)
     }
 
     fun openChangePassword() {
-        router.navigateTo(settingsScreenProvider.changePassword())
+        settingsScreenProvider.changePassword()?.let(router::navigateTo)
     }
 
     fun openBindingEmail() {
         bindingEmailAnalytics.bindingEmailClick()
-        router.navigateTo(settingsScreenProvider.bindEmailScreen())
+        settingsScreenProvider.bindEmailScreen()?.let(router::navigateTo)
     }
 
     fun openPhoneBinding() {
         phoneBindingAnalytics.logOnClickAttachPhoneScreenPerSec()
-        router.navigateTo(settingsScreenProvider.phoneBind(false))
+        settingsScreenProvider.phoneBind(false)?.let(router::navigateTo)
     }
 
     fun openPhoneUnbinding() {
         phoneBindingAnalytics.onClickUnfillPhone()
-        router.navigateTo(settingsScreenProvider.phoneUnbind())
+        settingsScreenProvider.phoneUnbind()?.let(router::navigateTo)
     }
 
     fun openProfileDetails() {
         personalDataAnalytics.onOpenProfileDetails("acc_personal")
-        router.navigateTo(settingsScreenProvider.profileDetailsScreen())
+        settingsScreenProvider.profileDetailsScreen()?.let(router::navigateTo)
     }
 
     fun openActivationScreen(requestCall: Boolean) {
         if (requestCall) {
-            router.navigateTo(settingsScreenProvider.phoneConfirmation())
+            settingsScreenProvider.phoneConfirmation()?.let(router::navigateTo)
         } else {
-            router.navigateTo(settingsScreenProvider.emailActivation())
+            settingsScreenProvider.emailActivation()?.let(router::navigateTo)
         }
     }
 
@@ -309,7 +298,7 @@ class PersonalDataPresenter(
 
     fun loadActivationProfile(requestCall: Boolean) {
         personalDataAnalytics.onOpenActivation()
-        profileInteractor.getProfileInfo(true)
+        profileInteractor.getProfile(true)
             .applySchedulers()
             .subscribe({
                        onActivationProfile(requestCall, it)
@@ -335,18 +324,18 @@ class PersonalDataPresenter(
             val notPhoneNumber = profileInfo.phone.replace(".", "").isEmpty()
             if (notPhoneNumber) {
                 phoneBindingAnalytics.logOnClickAttachPhoneScreen()
-                viewState.showPhoneBindingDialog()
+                viewState.showBindPhoneDialog()
             } else if (phoneNotActivated && !requestCall) {
-                viewState.showAlreadyBindDialog()
+                viewState.showActivatePhoneDialog()
             } else if (phoneNotActivated && requestCall) {
-                router.navigateTo(settingsScreenProvider.phoneBind(true))
+                settingsScreenProvider.phoneBind(true)?.let(router::navigateTo)
             } else {
                 openActivationScreen(requestCall)
             }
         } else {
             // With phone changes disabled, phone-type users get a dialog instead of navigation.
             if (isPhoneActivationType(profileInfo)) {
-                viewState.showPhoneActivationDialog()
+                viewState.showActivateEmailDialog()
             } else {
                 openActivationScreen(requestCall)
             }

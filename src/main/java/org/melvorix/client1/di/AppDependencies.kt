@@ -48,6 +48,7 @@ import com.melvorix.onexuser.domain.user.UserInteractor
 import com.melvorix.settings.data.SettingsRepository
 import com.melvorix.settings.di.SettingsDependencies
 import org.melvorix.identification.di.IdentificationDependencies
+import org.melvorix.personal.di.PersonalDataDependencies
 import config.EventConfigProvider
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
@@ -133,7 +134,7 @@ class AppDependencies(
     ExpressEventsDependencies,
     TotoDependencies,
     LoginDependencies, RegistrationDependencies, PasswordDependencies,
-    SettingsDependencies, IdentificationDependencies {
+    SettingsDependencies, IdentificationDependencies, PersonalDataDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 

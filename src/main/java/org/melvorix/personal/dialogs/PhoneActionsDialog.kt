@@ -4,18 +4,18 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import databinding.DialogPhoneActionsBinding
-import delegates.inflateViewBinding
-import bundle.StringBundleProperty
+import arguments.StringBundleProperty
 import org.melvorix.personal.R
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.utils.onClick
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class PhoneActionsDialog : BaseBottomSheetDialogFragment<DialogPhoneActionsBinding>() {
-    override val containerView: Int get() = R.id.root
-    override val backgroundTint: Int get() = R.attr.contentBackground
-    override val binding: DialogPhoneActionsBinding by inflateViewBinding(DialogPhoneActionsBinding::inflate)
+    override fun getContainerId(): Int = R.id.root
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
+    override val binding: DialogPhoneActionsBinding by viewBinding(DialogPhoneActionsBinding::inflate)
 
-    override fun title(): String = resources.getString(R.string.select_action)
+    override fun getTitle(): String = resources.getString(R.string.select_action)
 
     private var requestKey: String by StringBundleProperty(EXTRA_REQUEST_KEY)
 

@@ -38,3 +38,10 @@ fun Fragment.setBottomSheetResultListener(requestKey: String, onResult: (BottomS
         onResult(answer, result.getInt(BaseBottomSheetDialogFragment.ITEM_INDEX_KEY, -1))
     }
 }
+
+/** The yes or no a dialog shown on childFragmentManager posts under [requestKey], with the key as its bundle key too. */
+fun Fragment.setBooleanDialogResultListener(requestKey: String, onResult: (Boolean) -> Unit) {
+    childFragmentManager.setFragmentResultListener(requestKey, this) { _, result ->
+        onResult(result.getBoolean(requestKey))
+    }
+}

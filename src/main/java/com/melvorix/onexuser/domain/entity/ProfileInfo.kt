@@ -11,6 +11,32 @@ data class ProfileInfo(
     val id: Long,
     val upridStatus: UpridStatusEnum,
     val activationType: UserActivationType = UserActivationType.UNKNOWN,
+    val firstName: String = "",
+    val lastName: String = "",
+    val middleName: String = "",
+    val countryId: String = "",
+    val country: String = "",
+    val city: String = "",
+    val email: String = "",
+    val phone: String = "",
+    val login: String = "",
+    /** Days since the password was last changed; 0 asks for a change now. */
+    val passwordChangeDays: Int = 0,
+    val birthPlace: String = "",
+    val gender: String = "",
+    val dateOfBirth: String = "",
+    val passport: String = "",
+    val address: String = "",
+    val inn: String = "",
+    val ks: String = "",
+    val bankId: Int = 0,
+    val typeTax: Int = 0,
+    val cupisPhone: String = "",
+    /** The mailings the user takes: events, bets, deposits, and SMS. */
+    val events: Boolean = false,
+    val bets: Boolean = false,
+    val deposit: Boolean = false,
+    val sms: Boolean = false,
 ) {
     companion object {
         fun empty(): ProfileInfo = ProfileInfo(id = 0L, upridStatus = UpridStatusEnum.UNKNOWN)

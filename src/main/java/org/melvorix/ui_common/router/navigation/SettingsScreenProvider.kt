@@ -27,4 +27,20 @@ interface SettingsScreenProvider {
 
     /** The settings screen. */
     fun settingsScreen(): Screen
+
+    // The screens below are not part of this program: each is null, and the caller stays where it is.
+    fun settingsScreen(phone: String, type: Int): Screen? = null
+    fun personalScreen(email: String): Screen? = null
+    fun emailChange(phone: String): Screen? = null
+    fun changePassword(): Screen? = null
+    fun bindEmailScreen(): Screen? = null
+    fun phoneBind(fromActivation: Boolean): Screen? = null
+    fun phoneUnbind(): Screen? = null
+    fun profileDetailsScreen(): Screen? = null
+    fun phoneConfirmation(): Screen? = null
+    fun emailActivation(): Screen? = null
+    fun privacyScreen(): Screen? = null
+    fun limitsScreen(): Screen? = null
+    fun securityScreen(): Screen? = null
+    fun phoneBindingScreen(): Screen? = null
 }
