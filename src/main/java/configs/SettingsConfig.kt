@@ -2,6 +2,7 @@ package configs
 
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
+import com.melvorix.data.bethistory.config.BetHistoryMenuType
 
 /**
  * Build settings of the screens: [mainScreenType] is the main screen's sections, offered as
@@ -26,6 +27,7 @@ data class SettingsConfig(
     /** Whether the mailing settings offer the SMS and the bets mailings. */
     val smsEnabled: Boolean = true,
     val betsEnabled: Boolean = true,
+    private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
     fun getPeriodDays(): Int = periodDays
@@ -41,4 +43,7 @@ data class SettingsConfig(
     fun phoneBlockingEnabled(): Boolean = phoneBlockingEnabled
     fun isProxySettingsEnabled(): Boolean = proxySettingsEnabled
     fun unregisteredDefaultCountryId(): Int = unregisteredDefaultCountryId
+
+    /** The actions the bet history's item menu may offer. */
+    fun getHistoryMenuTypes(): List<BetHistoryMenuType> = historyMenuTypes
 }

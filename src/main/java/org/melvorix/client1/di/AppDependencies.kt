@@ -1,6 +1,43 @@
 package org.melvorix.client1.di
 
+import analytics.HistoryAnalytics
+import bethistory.ScreenProvider
+import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
+import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
+import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
+import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
+import com.melvorix.config.data.MainConfig
+import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
+import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
+import com.melvorix.domain.bethistory.interactor.SaleCouponInteractor
+import com.melvorix.onexcore.utils.DateFormatter
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
+import com.melvorix.onexuser.domain.balance.model.Balance
+import models.CasinoFilterParams
+import org.melvorix.analytics.domain.scope.DepositAnalytics
+import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
+import org.melvorix.domain.betting.coupon.interactors.EditCouponInteractor
+import org.melvorix.domain.betting.interactors.BetEventInteractor
+import org.melvorix.domain.betting.interactors.CouponInteractor
+import org.melvorix.tax.GetTaxTestOnUseCase
+import org.melvorix.tax.TaxInteractor
+import org.melvorix.ui_common.router.NavBarRouter
+import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import providers.BetHistoryDependenciesProvider
+import repositories.AutoBetHistoryRepository
+import repositories.BetHistoryRepository
+import repositories.BetInfoRepository
+import repositories.BetSubscriptionRepository
+import repositories.CouponDocumentsRepository
+import repositories.CouponRepository
+import repositories.StatusFilterRepository
+import repositories.TimeFilterRepository
 import analytics.AuthRegAnalytics
+import android.net.sip.SipManager
+import com.garretia.sip.di.SipDependencies
+import interactors.SipInteractor
+import interactors.SipTimeInteractor
 import com.garretia.domain.info.banners.RulesRepository
 import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
 import com.garretia.domain.info.rules.interactors.RulesInteractor
@@ -21,6 +58,19 @@ import org.melvorix.client1.features.subscriptions.repositories.PushTokenReposit
 import org.melvorix.client1.features.subscriptions.repositories.SubscriptionManager
 import org.melvorix.client1.util.notification.FirebasePushInteractor
 import org.melvorix.domain.toto.TotoInteractor
+import analytics.BetAnalytics
+import betconstructor.BetConstructorRepository
+import com.melvorix.onexuser.domain.balance.model.RefreshType
+import com.melvorix.onexuser.domain.interactors.UserSettingsInteractor
+import currencies.UserCurrencyInteractor
+import currencymodels.CurrencyModelMapper
+import jw0.BetConstructorDependencies
+import mappers.BetMapper
+import org.melvorix.client1.providers.BlockPaymentNavigatorImpl
+import org.melvorix.domain.betting.betconstructor.interactors.BetConstructorInteractor
+import repositories.BetSettingsPrefsRepository
+import repositories.EventGroupRepository as BetEventGroupRepository
+import repositories.EventRepository as BetEventRepository
 import org.melvorix.toto.di.TotoDependencies
 import repositories.TotoRepository
 import repositories.TotoTypesRepository
@@ -67,10 +117,18 @@ import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.client1.providers.DayExpressScreenProviderImpl
 import org.melvorix.data.betting.dayexpress.repositories.DayExpressRepositoryImpl
 import org.melvorix.dayexpress.di.ExpressEventsDependencies
-import com.melvorix.onexcore.utils.DateFormatter
-import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
+import analytics.FeedsAnalytics
+import betonyours.BetOnYoursFilterInteractor
+import di.LineLiveDependencies
+import feedfilter.FeedsFilterInteractor
+import feedfilter.FeedsLineLiveInteractor
+import org.melvorix.client1.App
+import org.melvorix.client1.providers.FeedScreenFactoryImpl
+import org.melvorix.client1.providers.LongTapBetUtilProviderImpl
+import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
 import zipparams.DayExpressZipParamsProvider
 import customerio.CustomerIOInteractor
+import di.MessagesDependencies
 import di.StarterDependencies
 import dictionaries.AllowedSportIdsProvider
 import dictionaries.DictionariesRepository
@@ -105,7 +163,10 @@ import org.melvorix.preferences.PublicPreferences
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.password.data.PasswordRestoreRepository
 import org.melvorix.password.di.PasswordDependencies
+import org.melvorix.registration.login.data.PhoneCountriesRepository
+import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.di.LoginDependencies
+import org.melvorix.registration.registration.data.RegistrationTypesRepository
 import org.melvorix.registration.registration.di.RegistrationDependencies
 import org.melvorix.ui_common.providers.StringUtils
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -130,11 +191,12 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
-    ExpressEventsDependencies,
-    TotoDependencies,
-    LoginDependencies, RegistrationDependencies, PasswordDependencies,
-    SettingsDependencies, IdentificationDependencies, PersonalDataDependencies {
+    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, ExpressEventsDependencies,
+    TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
+    PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
+    HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
+    IdentificationDependencies, LineLiveDependencies,
+    PersonalDataDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -159,16 +221,53 @@ class AppDependencies(
     private val allowedSportIdsProvider by lazy { AllowedSportIdsProvider() }
     private val gameTypeInteractor by lazy { GameTypeInteractor() }
     private val appUpdateRepository by lazy { AppUpdateRepository(serviceGenerator, serviceModule) }
-    private val appScreensProvider by lazy { AppScreensProviderImpl(userPreferences::clear) }
+    private val appScreensProvider by lazy {
+        AppScreensProviderImpl(
+            userPreferences::clear,
+            serviceModule::baseUrl,
+            { balanceInteractor.getBalances(RefreshType.NOW) },
+            balanceInteractor::getSelectedBalanceId,
+        )
+    }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
+    private val userManager by lazy { UserManager(userId = { userPreferences.userId }) { userPreferences.token } }
     private val settingsScreenProvider = SettingsScreenProviderImpl(currentActivity) { userPreferences.clear() }
     private val settingsRepository by lazy { SettingsRepository(context, serviceGenerator, userPreferences) }
-    private val userManager by lazy { UserManager { userPreferences.token } }
     private val screenBalanceRepository = ScreenBalanceRepository()
     private val targetStatsInteractor by lazy {
         TargetStatsInteractor(TargetStatsRepository(context, serviceGenerator), userManager)
     }
     private val errorHandler = ErrorHandlerImpl()
+    private val navBarRouter = NavBarRouter()
+    private val screenBalanceInteractor by lazy { ScreenBalanceInteractor(balanceInteractor, screenBalanceRepository) }
+    private val betHistoryRepository by lazy { BetHistoryRepository(serviceGenerator) }
+    private val couponRepository by lazy { CouponRepository(serviceGenerator) }
+    private val betSubscriptionRepository by lazy { BetSubscriptionRepository(serviceGenerator) }
+    private val betHistoryInteractor by lazy {
+        BetHistoryInteractor(
+            AutoBetHistoryRepository(serviceGenerator),
+            betHistoryRepository,
+            TimeFilterRepository(configInteractor().getSettingsConfig().getPeriodDays()),
+            // No casino account is chosen before the casino filter: the server takes the user's own.
+            StatusFilterRepository { CasinoFilterParams(Balance(0L, 0.0, 0L, "", "")) },
+            couponRepository,
+            betSubscriptionRepository,
+            userManager,
+            configInteractor(),
+            screenBalanceInteractor,
+            profileInteractor,
+            BetHistoryDependenciesProvider(betSubscriptionRepository::subscribeOnResultBet),
+        )
+    }
+    private val saleCouponInteractor by lazy {
+        SaleCouponInteractor(screenBalanceInteractor, balanceInteractor, couponRepository, betHistoryRepository, userManager)
+    }
+    private val betHistoryInfoInteractor by lazy {
+        BetHistoryInfoInteractor(screenBalanceInteractor, balanceInteractor, BetInfoRepository(serviceGenerator), userManager)
+    }
+    private val editCouponInteractor = EditCouponInteractor()
+    private val couponInteractor = CouponInteractor()
+    private val historyPreferences by lazy { context.getSharedPreferences(HISTORY_PREFS, Context.MODE_PRIVATE) }
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
@@ -204,6 +303,32 @@ class AppDependencies(
     }
 
     override fun totoInteractor() = totoInteractor
+
+    private val betConstructorInteractor by lazy {
+        val betConstructorRepository = BetConstructorRepository(serviceGenerator)
+        BetConstructorInteractor(
+            BetEventGroupRepository(serviceGenerator),
+            BetEventRepository(serviceGenerator),
+            betConstructorRepository,
+            BetSettingsPrefsRepository(CoefViewPrefsRepository(context)),
+            UserManager(balanceInteractor::getSelectedBalanceId, userPreferences::userId) { userPreferences.token },
+            balanceInteractor,
+            userInteractor,
+            CoefViewPrefsRepository(context),
+            BetMapper(),
+            appSettingsManager,
+            UserCurrencyInteractor(balanceInteractor),
+            CurrencyModelMapper(),
+            subscriptionManager(),
+            targetStatsInteractor,
+            UserSettingsInteractor(context),
+            BetAnalytics(context),
+        )
+    }
+    private val blockPaymentNavigator by lazy { BlockPaymentNavigatorImpl(serviceModule::baseUrl) }
+
+    override fun betConstructorInteractor() = betConstructorInteractor
+    override fun blockPaymentNavigator() = blockPaymentNavigator
 
     private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
     private val firebasePushInteractor by lazy {
@@ -324,4 +449,52 @@ class AppDependencies(
     private val smsRepository by lazy { SmsRepository(serviceGenerator, userPreferences) }
     override fun smsRepository() = smsRepository
     override fun passwordRestoreRepository() = PasswordRestoreRepository(serviceGenerator)
+
+    private val sipInteractor by lazy { SipInteractor(context, serviceGenerator, appSettingsManager, userInteractor) }
+    private val sipTimeInteractor by lazy { SipTimeInteractor() }
+    private val sipManager by lazy { SipManager.newInstance(context) }
+    override fun sipInteractor() = sipInteractor
+    override fun sipTimeInteractor() = sipTimeInteractor
+    override fun sipManager(): SipManager = sipManager
+    override fun sipPassword(): String = context.getString(R.string.sip_password)
+    override fun betHistoryInteractor() = betHistoryInteractor
+    override fun betHistoryInfoInteractor() = betHistoryInfoInteractor
+    override fun saleCouponInteractor() = saleCouponInteractor
+    override fun screenBalanceInteractor() = screenBalanceInteractor
+    override fun historyAnalytics() = HistoryAnalytics(context)
+    override fun depositAnalytics() = DepositAnalytics(context)
+    override fun taxInteractor() = TaxInteractor()
+    override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
+    override fun editCouponInteractor() = editCouponInteractor
+    override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl()
+    override fun couponDependenciesProvider() = CouponDocumentsRepository(serviceGenerator, userManager)
+    override fun betEventInteractor() = BetEventInteractor(couponInteractor)
+    override fun couponInteractor() = couponInteractor
+    override fun navBarRouter() = navBarRouter
+    override fun mainConfig() = configInteractor().let { MainConfig(it.getCommonConfig(), it.getSettingsConfig()) }
+
+    override fun isCompactMode() = historyPreferences.getBoolean(KEY_COMPACT, false)
+    override fun saveCompactMode(compact: Boolean) = historyPreferences.edit().putBoolean(KEY_COMPACT, compact).apply()
+    override fun isPushTrackingAllowed() = historyPreferences.getBoolean(KEY_PUSH_TRACKING, false)
+    override fun setPushTrackingAllowed(allowed: Boolean) = historyPreferences.edit().putBoolean(KEY_PUSH_TRACKING, allowed).apply()
+
+    private companion object {
+        const val HISTORY_PREFS = "bet_history"
+        const val KEY_COMPACT = "compact_mode"
+        const val KEY_PUSH_TRACKING = "push_tracking_allowed"
+    }
+    override fun pinLoginRepository() = PinLoginRepository(serviceGenerator, userPreferences)
+    override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
+    override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
+    private val feedsFilterInteractor = FeedsFilterInteractor()
+    private val betOnYoursFilterInteractor = BetOnYoursFilterInteractor()
+    override fun feedsFilterInteractor() = feedsFilterInteractor
+    override fun feedsLineLiveInteractor() = FeedsLineLiveInteractor(serviceGenerator, appSettingsManager, feedsFilterInteractor)
+    override fun feedsAnalytics() = FeedsAnalytics(context)
+    override fun feedScreenFactory() = FeedScreenFactoryImpl()
+    override fun router() = (context as App).router
+    override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
+    override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
+    override fun feedsNavigator() = FeedsNavigator()
+    override fun stringOf(id: Int): String = context.getString(id)
 }
