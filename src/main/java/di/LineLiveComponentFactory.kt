@@ -3,17 +3,33 @@ package di
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
 import component.GamesFeedComponent
+import org.melvorix.feed.linelive.presentation.champgamesscreen.ChampGamesLineLivePresenter
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLivePresenter
 import org.melvorix.feed.linelive.presentation.games.GamesFeedFragment
 import org.melvorix.feed.linelive.presentation.games.GamesFeedPresenter
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 
-/** Builds the [LineLiveComponent] of one feed screen from the app's dependencies and its params. */
+/**
+ * Builds the [LineLiveComponent] of one feed screen from the app's dependencies and its params:
+ * a whole feed's ([LineLiveFragmentParams]) or a champ's games' ([LineLiveComponentParams]). Each
+ * screen asks only for its own presenter.
+ */
 class LineLiveComponentFactory private constructor() {
 
+    fun create(lineLiveDependencies: LineLiveDependencies, params: LineLiveComponentParams): LineLiveComponent =
+        create(lineLiveDependencies, null, params)
+
     fun create(lineLiveDependencies: LineLiveDependencies, params: LineLiveFragmentParams): LineLiveComponent =
+        create(lineLiveDependencies, params, null)
+
+    private fun create(
+        lineLiveDependencies: LineLiveDependencies,
+        feedParams: LineLiveFragmentParams?,
+        champParams: LineLiveComponentParams?,
+    ): LineLiveComponent =
         object : LineLiveComponent {
             override fun presenter() = with(lineLiveDependencies) {
+                val params = checkNotNull(feedParams) { "Not a whole feed's component" }
                 FeedsLineLivePresenter(
                     filterInteractor = feedsFilterInteractor(),
                     feedsAnalytics = feedsAnalytics(),
@@ -27,6 +43,13 @@ class LineLiveComponentFactory private constructor() {
                     errorHandler = errorHandler(),
                 )
             }
+
+            override fun champGamesLineLivePresenter() = ChampGamesLineLivePresenter(
+                lineLiveDependencies.feedsFilterInteractor(),
+                lineLiveDependencies.router(),
+                checkNotNull(champParams) { "Not a champ's games component" },
+                lineLiveDependencies.errorHandler(),
+            )
 
             override fun feedsInteractor() = lineLiveDependencies.feedsLineLiveInteractor()
 
@@ -60,5 +83,7 @@ class LineLiveComponentFactory private constructor() {
 
     companion object {
         fun builder(): LineLiveComponentFactory = LineLiveComponentFactory()
+
+        fun factory(): LineLiveComponentFactory = LineLiveComponentFactory()
     }
 }

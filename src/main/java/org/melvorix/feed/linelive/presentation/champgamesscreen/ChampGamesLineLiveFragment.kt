@@ -23,34 +23,33 @@ import org.melvorix.feed.linelive.presentation.utils.ScreenTypeArgument
 import org.melvorix.feed.R
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.resources.UiText
-import org.melvorix.ui_common.utils.KeyboardUtils
+import org.melvorix.ui_common.utils.SearchViewUtil
 import org.melvorix.ui_common.utils.hideKeyboard
-import org.melvorix.ui_common.utils.listenFragmentResult
-import org.melvorix.ui_common.utils.setTitleText
+import org.melvorix.ui_common.utils.setChoiceResultListener
+import org.melvorix.ui_common.utils.setMenuTitle
 import org.melvorix.ui_common.viewcomponents.views.search.SearchMaterialViewNew
 import org.melvorix.ui_common.viewcomponents.views.search.SimpleSearchViewInputListener
-import delegates.UiTextArgument
-import delegates.LongArrayArgument
-import delegates.BooleanArgument
-import delegates.ObjectArgument
+import arguments.LongArrayArgDelegate
+import arguments.BooleanArgDelegate
+import arguments.ObjectArgument
 import org.melvorix.ui_common.viewbinding.viewBinding
-import org.melvorix.feed.linelive.di.LineLiveComponent
-import org.melvorix.feed.linelive.di.LineLiveDependencies
-import org.melvorix.feed.linelive.di.LineLiveComponentProvider
-import org.melvorix.feed.linelive.di.LineLiveComponentParams
-import org.melvorix.feed.linelive.di.LineLiveComponentFactory
+import di.LineLiveComponent
+import di.LineLiveDependencies
+import di.ComponentProvider
+import di.LineLiveComponentParams
+import di.LineLiveComponentFactory
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import di.getFeedGroup
+import dependencies.getFragmentNumber
 import listeners.BlockingListener
-import screentype.isLive
-import titles.ScreenTypeTitles
-import drawables.setTintFromAttr
+import screentypes.isLive
+import titles.LineLiveTitleProvider
+import drawables.setTint
 
 class ChampGamesLineLiveFragment :
     IntellijFragment(),
     ChampGamesLineLiveView,
     BlockingListener,
-    LineLiveComponentProvider {
+    ComponentProvider {
 
     @InjectPresenter
     lateinit var presenter: ChampGamesLineLivePresenter
@@ -64,11 +63,11 @@ class ChampGamesLineLiveFragment :
     private var screenType: LineLiveScreenType
             by ScreenTypeArgument(KEY_SCREEN_TYPE)
 
-    private var sportIds: LongArray by LongArrayArgument(KEY_INIT_SPORT_IDS)
-    private var champIds: LongArray by LongArrayArgument(KEY_INIT_CHAMP_IDS)
-    private var champName: UiText by UiTextArgument(KEY_SCREEN_TITLE)
+    private var sportIds: LongArray by LongArrayArgDelegate(KEY_INIT_SPORT_IDS)
+    private var champIds: LongArray by LongArrayArgDelegate(KEY_INIT_CHAMP_IDS)
+    private var champName: UiText by ObjectArgument(KEY_SCREEN_TITLE)
     private var gamesType: GamesType by ObjectArgument(KEY_GAMES_TYPE)
-    private var streamEnabled: Boolean by BooleanArgument(KEY_STREAM_ENABLED)
+    private var streamEnabled: Boolean by BooleanArgDelegate(KEY_STREAM_ENABLED)
 
     private val binding: FragmentChampGamesLineLiveFeedsBinding by viewBinding(
         FragmentChampGamesLineLiveFeedsBinding::bind)
@@ -76,13 +75,12 @@ class ChampGamesLineLiveFragment :
     @ProvidePresenter
     fun providePresenter(): ChampGamesLineLivePresenter = lineLiveComponent.champGamesLineLivePresenter()
 
-    override val statusBarEnabled = true
+    val statusBarEnabled = true
     override val statusBarColor = R.attr.statusBarColor
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_champ_games_line_live_feeds
+    override fun getLayoutId(): Int = R.layout.fragment_champ_games_line_live_feeds
 
-    override fun provideLineLiveComponent(): LineLiveComponent = lineLiveComponent
+    override fun getComponent(): LineLiveComponent = lineLiveComponent
 
     /**
      * The expanded state of the search view goes to the presenter, which decides how back is
@@ -134,14 +132,14 @@ class ChampGamesLineLiveFragment :
     override fun showTimeFilterDialog(currentFilter: TimeFilter) {
         TimeFilterDialog.show(
             childFragmentManager,
-            TimeFilterDialogArgs.create(currentFilter),
+            TimeFilterDialogArgs.map(currentFilter),
             KEY_TIME_FILTER
         )
     }
 
     private fun setupToolbar() {
         binding.toolbar.inflateMenu(
-            if (screenType.isLive()) R.menu.live_menu else R.menu.line_menu
+            if (screenType.isLive) R.menu.live_menu else R.menu.line_menu
         )
 
         setupTitle()
@@ -165,7 +163,7 @@ class ChampGamesLineLiveFragment :
                 binding.title.setText(champName.getText(requireContext()))
             }
             is UiText.ByString -> {
-                binding.title.setText(ScreenTypeTitles.titleOf(screenType))
+                binding.title.setText(LineLiveTitleProvider.getTitle(screenType))
                 binding.title.append(". ${champName.getText(requireContext())}")
             }
             else -> {}
@@ -204,7 +202,7 @@ class ChampGamesLineLiveFragment :
         when {
             // For Cyber games, live screens keep only the stream item and line screens hide the
             // whole menu before search is re-shown below.
-            gamesType is GamesType.Cyber && screenType.isLive() -> {
+            gamesType is GamesType.Cyber && screenType.isLive -> {
                 binding.toolbar.menu.forEach { menuItem ->
                     menuItem.isVisible = menuItem.itemId == R.id.stream
                 }
@@ -225,10 +223,10 @@ class ChampGamesLineLiveFragment :
     private fun updateMenuTitles() {
         binding.toolbar.menu.forEach { menuItem ->
             when (menuItem.itemId) {
-                R.id.search -> menuItem.setTitleText(getString(R.string.search))
-                R.id.time_filter -> menuItem.setTitleText(getString(R.string.time_filter))
-                R.id.stream -> menuItem.setTitleText(getString(R.string.video_translations))
-                R.id.switch_games_mode -> menuItem.setTitleText(getString(R.string.long_short_filter))
+                R.id.search -> menuItem.setMenuTitle(getString(R.string.search))
+                R.id.time_filter -> menuItem.setMenuTitle(getString(R.string.time_filter))
+                R.id.stream -> menuItem.setMenuTitle(getString(R.string.video_translations))
+                R.id.switch_games_mode -> menuItem.setMenuTitle(getString(R.string.long_short_filter))
             }
         }
     }
@@ -245,9 +243,9 @@ class ChampGamesLineLiveFragment :
     private fun tintMenuItem(menuItem: MenuItem, tintColorAccent: Boolean) =
         menuItem.icon?.let { menuIcon ->
             if (tintColorAccent) {
-                menuIcon.setTintFromAttr(binding.toolbar.context, R.attr.primaryColor)
+                menuIcon.setTint(binding.toolbar.context, R.attr.primaryColor)
             } else {
-                menuIcon.setTintFromAttr(binding.toolbar.context, R.attr.controlsBackground)
+                menuIcon.setTint(binding.toolbar.context, R.attr.controlsBackground)
             }
             Unit
         }
@@ -262,7 +260,7 @@ class ChampGamesLineLiveFragment :
                 )
             )
 
-            KeyboardUtils.bindCloseKeyboardArea(this, binding.closeKeyboardArea)
+            SearchViewUtil.setCloseKeyboardArea(this, binding.closeKeyboardArea)
         }
     }
 
@@ -271,7 +269,7 @@ class ChampGamesLineLiveFragment :
      * TimeFilterDialog.show.
      */
     private fun setTimeFilterListener() {
-        listenFragmentResult(KEY_TIME_FILTER) { filter: TimeFilter ->
+        setChoiceResultListener(KEY_TIME_FILTER) { filter: TimeFilter ->
             presenter.onTimeFilterChanged(filter)
         }
     }
@@ -282,7 +280,7 @@ class ChampGamesLineLiveFragment :
         if (childFragmentManager.backStackEntryCount == 0) {
             childFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, GamesFeedFragment.newInstance(), "GamesFeedFragment")
+                .replace(R.id.container, GamesFeedFragment.createFragment(), "GamesFeedFragment")
                 .addToBackStack("GamesFeedFragment")
                 .commit()
         }
@@ -295,7 +293,7 @@ class ChampGamesLineLiveFragment :
     /**
      * Reports false when the menu has no search view.
      */
-    private fun isSearchExpanded(): Boolean = searchView?.l() ?: false
+    private fun isSearchExpanded(): Boolean = searchView?.isIconified == false
 
     /**
      * The icon shows the mode a tap switches to, so FULL shows the short icon.
@@ -337,15 +335,15 @@ class ChampGamesLineLiveFragment :
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.provideDependencies() !is LineLiveDependencies) {
+        if (application.dependencies() !is LineLiveDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
 
         return componentFactory.create(
-            application.provideDependencies() as LineLiveDependencies,
+            application.dependencies() as LineLiveDependencies,
             LineLiveComponentParams(
                 screenType = screenType,
-                feedGroup = getFeedGroup(this),
+                feedGroup = getFragmentNumber(this),
                 sportIds = sportIds,
                 champIds = champIds,
                 gamesType = gamesType,
