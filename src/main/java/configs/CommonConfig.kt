@@ -11,6 +11,12 @@ data class CommonConfig(
     val requireAuthorization: Boolean,
     val isHideExpiredCoupons: Boolean = false,
     val totoNaming: Boolean = false,
+    private val printEnabled: Boolean = true,
+    private val hideEnabled: Boolean = true,
     /** The line feed offers a filter for the games with a video stream. */
     val hasStreamFilter: Boolean = false,
-)
+) {
+    fun isPrintEnabled(): Boolean = printEnabled
+
+    fun isHideEnabled(): Boolean = hideEnabled
+}
