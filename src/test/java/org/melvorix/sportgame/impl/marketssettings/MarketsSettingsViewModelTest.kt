@@ -7,21 +7,23 @@ import android.os.Looper
 import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import markets.Market
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client1.App
+import org.melvorix.client1.StubBackend
+import org.melvorix.sportgame.impl.data.datasource.remote.SportGameRemoteDataSource
+import org.melvorix.sportgame.impl.data.repository.GameMarketsRepositoryImpl
+import org.melvorix.sportgame.impl.game_screen.domain.usecase.CurrentMarketsUseCaseImpl
 import org.melvorix.sportgame.impl.data.datasource.local.MarketsFilterLocalDataSource
 import org.melvorix.sportgame.impl.data.repository.MarketsFilterRepositoryImpl
 import org.melvorix.sportgame.impl.domain.usecase.ClearFilterUseCase
-import org.melvorix.sportgame.impl.domain.usecase.CurrentMarketsUseCase
 import org.melvorix.sportgame.impl.domain.usecase.MarketFilterUseCase
 import org.melvorix.sportgame.impl.domain.usecase.PineMarketUseCase
 import org.melvorix.sportgame.impl.domain.usecase.ShowAllMarketsUseCase
@@ -35,29 +37,45 @@ import org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSet
 import org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSettingType.PINNED
 import org.melvorix.sportgame.impl.marketssettings.presentation.models.MarketSettingType.SIMPLE
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The markets settings over the device's stored settings: what each action leaves on the list. */
+/** The markets settings of a game loaded from the feed: what each action leaves on the list. */
 @RunWith(RobolectricTestRunner::class)
 class MarketsSettingsViewModelTest {
 
-    private val app = RuntimeEnvironment.getApplication() as App
-    private val current = MutableStateFlow(listOf(Market(1, "Winner"), Market(2, "Total"), Market(3, "Handicap")))
-    private val repository = MarketsFilterRepositoryImpl(MarketsFilterLocalDataSource(AppDatabase(app)))
-    private val viewModel = MarketsSettingsViewModel(
-        object : CurrentMarketsUseCase {
-            override fun invoke(): Flow<List<Market>> = current
-        },
-        MarketFilterUseCase(repository),
-        ClearFilterUseCase(repository),
-        UpdateMarketFilterUseCase(repository),
-        UpdateMarketsFilterUseCase(repository),
-        PineMarketUseCase(repository),
-        ShowAllMarketsUseCase(repository),
-        app.dependencies.lottieConfigurator(),
-        app.dependencies.errorHandler()
-    )
+    @get:Rule
+    val backend = StubBackend()
+
+    private val app get() = backend.context as App
+    private val markets by lazy {
+        GameMarketsRepositoryImpl(SportGameRemoteDataSource(app.dependencies.serviceGenerator()), app.dependencies.appSettingsManager())
+    }
+    private val repository by lazy { MarketsFilterRepositoryImpl(MarketsFilterLocalDataSource(AppDatabase(app))) }
+    private val viewModel by lazy {
+        MarketsSettingsViewModel(
+            CurrentMarketsUseCaseImpl(markets),
+            MarketFilterUseCase(repository),
+            ClearFilterUseCase(repository),
+            UpdateMarketFilterUseCase(repository),
+            UpdateMarketsFilterUseCase(repository),
+            PineMarketUseCase(repository),
+            ShowAllMarketsUseCase(repository),
+            app.dependencies.lottieConfigurator(),
+            app.dependencies.errorHandler()
+        )
+    }
+
+    /** The game's markets as the feed sends them, loaded as the game screen loads them. */
+    @Before
+    fun loadGame() {
+        backend.json(
+            "LiveFeed/GetGameMarkets",
+            """{"Success": true, "Error": "", "Value": [{"groupId": 1, "name": "Winner", "rows": []},
+                {"groupId": 2, "name": "Total", "rows": []}, {"groupId": 3, "name": "Handicap", "rows": []}]}"""
+        )
+        app.dependencies.serviceModule().setBaseUrl(backend.server.url)
+        runBlocking { markets.loadMarkets(subGameId = 501L, refId = 0, isAuthorized = false, live = true) }
+    }
 
     @Test
     fun pinHideAndShowMoveTheMarketBetweenSections() {

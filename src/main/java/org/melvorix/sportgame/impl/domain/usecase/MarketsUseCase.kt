@@ -5,7 +5,7 @@ import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.await
-import org.melvorix.sportgame.impl.domain.models.MarketGroup
+import ni1.MarketGroup
 import org.melvorix.sportgame.impl.domain.repositories.MarketsRepository
 
 class MarketsUseCase(
@@ -18,7 +18,7 @@ class MarketsUseCase(
      * user info again each time it runs.
      */
     operator fun invoke(subGameId: Long, live: Boolean): Flow<List<MarketGroup>> = flow(if (live) CLOSED_INFORMATION_CHANGES_FREQUENCY else DEFAULT_INFORMATION_CHANGES_FREQUENCY, TimeUnit.SECONDS) {
-        val (_, isAuthorized, refId) = profileInteractor.getUserInfo(live).await()
+        val (_, isAuthorized, refId) = profileInteractor.countryInfo(live).await()
         marketsRepository.loadMarkets(subGameId, refId, isAuthorized, live)
     }
 
