@@ -22,11 +22,9 @@ class HistoryDateFilterDialog : BaseBottomSheetDialogFragment<BetHistoryDateFilt
         BetHistoryDateFilterDialogBinding::inflate,
     )
 
-    override val contentBackground: Int
-        get() = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override val containerId: Int
-        get() = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
     override fun getTitle(): String = resources.getString(R.string.choose_date_period_title)
 

@@ -2,7 +2,14 @@ package org.melvorix.registration.registration.di
 
 import dagger.Component
 import dagger.Module
+import org.melvorix.registration.login.data.PinLoginRepository
+import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter
+import org.melvorix.registration.login.ui.pin_login.PinLoginFragment
+import org.melvorix.registration.presenter.starter.RegistrationPresenter
+import org.melvorix.registration.registration.data.RegistrationTypesRepository
+import org.melvorix.registration.registration.ui.registration.RegistrationFragment
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
+import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.providers.ImageManagerProvider
 import org.melvorix.ui_common.utils.IconsHelper
 
@@ -11,6 +18,19 @@ import org.melvorix.ui_common.utils.IconsHelper
 interface RegistrationComponent {
 
     fun inject(dialog: RegistrationChoiceItemDialog)
+
+    fun inject(fragment: PinLoginFragment)
+
+    fun inject(fragment: RegistrationFragment)
+
+    fun interface RegistrationPresenterFactory {
+        fun create(router: Router): RegistrationPresenter
+    }
+
+    /** The presenters need the router of the screen's host, which only the screen knows. */
+    fun interface PinLoginPresenterFactory {
+        fun create(router: Router): PinLoginPresenter
+    }
 
     @Component.Factory
     interface Factory {
@@ -28,6 +48,10 @@ interface RegistrationDependencies {
     fun imageManagerProvider(): ImageManagerProvider
 
     fun iconsHelper(): IconsHelper
+
+    fun pinLoginRepository(): PinLoginRepository
+
+    fun registrationTypesRepository(): RegistrationTypesRepository
 }
 
 /** Implemented by the Application. */
