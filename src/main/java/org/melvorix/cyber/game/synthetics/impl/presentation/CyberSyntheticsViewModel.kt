@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import linkbuilder.LinkBuilder
+import gh.LinkBuilder
 import matchinfo.MatchInfoState
 import matchinfo.toMatchInfoUiModel
 import navigation.CyberGameNavigator
@@ -263,7 +263,7 @@ class CyberSyntheticsViewModel(
 
     override fun onQuickBetClick() {
         // With betting hidden, the quick bet toggle does nothing at all.
-        if (hiddenBettingInteractor.isBettingDisabled()) {
+        if (hiddenBettingInteractor.isHidden()) {
             return
         }
 

@@ -1,0 +1,14 @@
+package di
+
+import java.util.concurrent.ConcurrentHashMap
+
+/** The components of the cyber game screens open now, by the key each screen made for itself. */
+object CyberGameComponentStorage {
+
+    private val components = ConcurrentHashMap<String, Any>()
+
+    /** The screen is gone for good: its next instance builds a new component. */
+    fun release(componentName: String) {
+        components.remove(componentName)
+    }
+}
