@@ -13,11 +13,20 @@ data class SettingsConfig(
     val partnerType: List<PartnerType>,
     private val periodDays: Int = 30,
     private val checkEmailDisabled: Boolean = false,
-    private val casinoEnabled: Boolean = false,
+    private val casinoEnabled: Boolean = true,
     private val historyBalanceEnabled: Boolean = true,
     private val historyFilterEnabled: Boolean = true,
     private val typeChooserEnabled: Boolean = true,
     private val periodEnabled: Boolean = true,
+    private val changePhoneEnabled: Boolean = true,
+    private val changePrivateDataEnabled: Boolean = true,
+    private val emailOrPhoneNumberActive: Boolean = false,
+    private val phoneBlockingEnabled: Boolean = false,
+    private val proxySettingsEnabled: Boolean = false,
+    private val unregisteredDefaultCountryId: Int = 0,
+    /** Whether the mailing settings offer the SMS and the bets mailings. */
+    val smsEnabled: Boolean = true,
+    val betsEnabled: Boolean = true,
     private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
@@ -28,6 +37,12 @@ data class SettingsConfig(
     fun isHistoryFilterEnabled(): Boolean = historyFilterEnabled
     fun isTypeChooserEnabled(): Boolean = typeChooserEnabled
     fun isPeriodEnabled(): Boolean = periodEnabled
+    fun changePhoneEnabled(): Boolean = changePhoneEnabled
+    fun changePrivateDataEnabled(): Boolean = changePrivateDataEnabled
+    fun isEmailOrPhoneNumberActive(): Boolean = emailOrPhoneNumberActive
+    fun phoneBlockingEnabled(): Boolean = phoneBlockingEnabled
+    fun isProxySettingsEnabled(): Boolean = proxySettingsEnabled
+    fun unregisteredDefaultCountryId(): Int = unregisteredDefaultCountryId
 
     /** The actions the bet history's item menu may offer. */
     fun getHistoryMenuTypes(): List<BetHistoryMenuType> = historyMenuTypes
