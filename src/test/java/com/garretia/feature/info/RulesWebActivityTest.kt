@@ -1,6 +1,11 @@
 package com.garretia.feature.info
 
+import android.net.Uri
+import android.view.View
 import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.widget.TextView
 import android.webkit.WebView
 import com.garretia.domain.info.info.models.InfoTypeModel
 import com.garretia.feature.info.info.presentation.InfoFragment
@@ -57,6 +62,27 @@ class RulesWebActivityTest {
         controller.get().onBackPressed()
 
         assertFalse(CookieManager.getInstance().hasCookies())
+    }
+
+    @Test
+    fun missingPageShowsTheLoadErrorInsteadOfThePage() {
+        RulesWebActivity.launch(app, R.string.rules, "${backend.server.url}rules/missing")
+        val page = Robolectric.buildActivity(RulesWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val web = page.findViewById<WebView>(R.id.webView)
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(shadowOf(web).lastLoadedUrl)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        shadowOf(web).webViewClient.onReceivedHttpError(web, request, WebResourceResponse("text/html", "utf-8", 404, "Not Found", emptyMap(), null))
+
+        assertEquals(page.getString(R.string.data_retrieval_error), page.findViewById<TextView>(R.id.errorText).text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.clErrorData).visibility)
+        assertEquals(View.GONE, web.visibility)
     }
 
     private companion object {
