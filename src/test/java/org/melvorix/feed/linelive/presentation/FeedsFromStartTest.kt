@@ -1,5 +1,6 @@
 package org.melvorix.feed.linelive.presentation
 
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import couponproviders.CouponEventRequest
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -83,6 +85,26 @@ class FeedsFromStartTest {
         val empty = feed().childFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.lottieEmptyView)
         assertTrue(empty.isShown)
         assertTrue(texts(R.id.tvTeams).isEmpty())
+    }
+
+    @Test
+    fun theTimeFilterKeepsAPeriodPickedFromItsStartDate() {
+        openFeed()
+        feed().requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.time_filter, 0)
+        backend.idleUntil()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val period = views(dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.contains("–") }
+        assertEquals("not set – not set", period.text.toString())
+
+        views(dialog.window!!.decorView).filterIsInstance<Button>().first { it.text == "Start date" }.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2026, 11, 20) }
+            .getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+
+        assertEquals("20.12.2026 00:00 – not set", period.text.toString())
+        val (start, end) = app.dependencies.feedsFilterInteractor().getTimePeriod().blockingFirst()
+        assertEquals(Calendar.getInstance().apply { set(2026, 11, 20, 0, 0, 0) }.timeInMillis / 1000, start / 1000)
+        assertEquals(-1L, end)
     }
 
     /** The start as a game's notification opens it: the game's sport goes to the main screen. */

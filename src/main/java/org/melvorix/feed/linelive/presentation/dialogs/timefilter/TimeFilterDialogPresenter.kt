@@ -1,7 +1,7 @@
 package org.melvorix.feed.linelive.presentation.dialogs.timefilter
 
 import com.melvorix.onexcore.utils.TimeValue
-import interactors.FeedsFilterInteractor
+import feedfilter.FeedsFilterInteractor
 import java.util.Date
 import moxy.InjectViewState
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
