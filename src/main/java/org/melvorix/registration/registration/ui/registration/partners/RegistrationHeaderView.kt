@@ -3,7 +3,7 @@ package org.melvorix.registration.registration.ui.registration.partners
 import android.content.Context
 import android.util.AttributeSet
 
-import bg1.R
+import org.melvorix.registration.R
 
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BaseFrameLayout
 
@@ -13,5 +13,9 @@ class RegistrationHeaderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseFrameLayout(context, attrs, defStyleAttr) {
 
-    override val layoutView = R.layout.registration_header_view
+    override fun getLayoutView() = R.layout.registration_header_view
+
+    init {
+        inflate(context, getLayoutView(), this)
+    }
 }
