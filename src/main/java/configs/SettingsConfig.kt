@@ -16,7 +16,7 @@ data class SettingsConfig(
     private val casinoEnabled: Boolean = true,
     private val historyBalanceEnabled: Boolean = true,
     private val historyFilterEnabled: Boolean = true,
-    private val typeChooserEnabled: Boolean = true,
+    private val typeChooserEnabled: Boolean = false,
     private val periodEnabled: Boolean = true,
     private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
 ) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -175,6 +176,22 @@ class NewHistoryFragmentTest {
 
         assertTrue(lastRequest("/BetHistory/Casino").contains("\"gameType\":1"))
         assertEquals(listOf(true, false), listOf("No. 9001", "No. 9002").map { it in rows() })
+    }
+
+    @Test
+    fun hidingTheHistoryForAPeriodAsksAndSendsThePeriod() {
+        openHistoryFromTheBar()
+
+        activity.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        backend.idleUntil()
+        chooseInDialog("Hide the history")
+        chooseInDialog("A week")
+        val confirm = activity.supportFragmentManager.fragments.last().childFragmentManager.fragments
+            .filterIsInstance<DialogFragment>().single().requireDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+
+        assertTrue(lastRequest("/BetHistory/Hide").contains("\"period\":2"))
     }
 
     @Test
