@@ -98,6 +98,7 @@ import com.melvorix.onexuser.domain.user.UserInteractor
 import com.melvorix.settings.data.SettingsRepository
 import com.melvorix.settings.di.SettingsDependencies
 import org.melvorix.identification.di.IdentificationDependencies
+import org.melvorix.personal.di.PersonalDataDependencies
 import config.EventConfigProvider
 import configs.ConfigInteractor
 import core.AppsFlyerLogger
@@ -194,7 +195,7 @@ class AppDependencies(
     TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies {
+    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
