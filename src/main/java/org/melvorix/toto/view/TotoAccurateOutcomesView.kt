@@ -3,7 +3,7 @@ package org.melvorix.toto.view
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.ui_common.moxy.views.BaseNewView
-import outcomes.OutcomeAdapters
+import adapters.OutcomeAdapters
 
 /**
  * Each call replaces the earlier call of the same method in the replay queue, so a reattached view

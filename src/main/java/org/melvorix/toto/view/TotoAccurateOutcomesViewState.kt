@@ -4,7 +4,7 @@ import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
-import outcomes.OutcomeAdapters
+import adapters.OutcomeAdapters
 
 /**
  * Stands in for every attached TotoAccurateOutcomesView: each call is queued as a command and

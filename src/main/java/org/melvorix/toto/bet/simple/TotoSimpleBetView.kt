@@ -1,13 +1,14 @@
 package org.melvorix.toto.bet.simple
 
-import betlimits.BetLimits
-import betsettings.BetStepSettings
+import limits.BetLimits
+import betstep.BetStepSettings
 import com.melvorix.onexuser.domain.balance.model.Balance
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.makebet.ui.HintState
 import org.melvorix.ui_common.moxy.views.BaseNewView
+import waitdialog.WaitDialogStrategy
 
 /**
  * Calls without their own strategy keep only their latest call in the queue and replay it to a
@@ -42,4 +43,7 @@ interface TotoSimpleBetView: BaseNewView {
     fun showInsufficientFunds(messageId: String)
 
     fun setupSelectBalance(visible: Boolean)
+
+    @StateStrategyType(value = WaitDialogStrategy::class)
+    fun showWaitDialog(isShow: Boolean)
 }

@@ -1,14 +1,14 @@
 package org.melvorix.toto.bet.simple
 
-import betlimits.BetLimits
-import betsettings.BetStepSettings
+import limits.BetLimits
+import betstep.BetStepSettings
 import com.melvorix.onexuser.domain.balance.model.Balance
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import org.melvorix.makebet.ui.HintState
-import viewstrategies.WaitDialogStrategy
+import waitdialog.WaitDialogStrategy
 
 /**
  * Queues every view call as a command so that views attached later still receive it. Each method
