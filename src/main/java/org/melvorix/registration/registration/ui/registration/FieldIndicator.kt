@@ -12,9 +12,9 @@ import org.melvorix.ui_common.utils.setDrawableBackgroundColor
 import org.melvorix.ui_common.utils.setDrawableBackgroundColorRes
 import org.melvorix.ui_common.utils.setVisible
 
-import registration.R
+import org.melvorix.registration.R
 
-import utils.ColorResolver
+import colors.ColorResolver
 
 /**
  * Badge beside a registration field. It shows either its number or a success/error icon, depending
@@ -61,13 +61,13 @@ class FieldIndicator @JvmOverloads constructor(
                     binding.indicator.background.setDrawableBackgroundColor(context, R.attr.primaryColor)
                     // Text color changes only in SELECTED and EMPTY, because SUCCESS and ERROR
                     // hide the text.
-                    binding.textView.setTextColor(ColorResolver.getResourceColor(context, R.attr.contentBackground))
+                    binding.textView.setTextColor(ColorResolver.getAttrColor(context, R.attr.contentBackground))
                     binding.imageView.setVisible(false)
                     binding.textView.setVisible(true)
                 }
                 FieldState.EMPTY -> {
                     binding.indicator.background.setDrawableBackgroundColor(context, R.attr.background)
-                    binding.textView.setTextColor(ColorResolver.getResourceColor(context, R.attr.textColorSecondary))
+                    binding.textView.setTextColor(ColorResolver.getAttrColor(context, R.attr.textColorSecondary))
                     binding.imageView.setVisible(false)
                     binding.textView.setVisible(true)
                 }
