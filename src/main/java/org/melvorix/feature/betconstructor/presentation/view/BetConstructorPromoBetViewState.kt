@@ -1,6 +1,6 @@
 package org.melvorix.feature.betconstructor.presentation.view
 
-import dialogstrategy.WaitDialogStrategy
+import waitdialog.WaitDialogStrategy
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.OneExecutionStateStrategy
