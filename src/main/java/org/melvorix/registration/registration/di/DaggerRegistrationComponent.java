@@ -7,6 +7,8 @@ import org.melvorix.registration.login.ui.pin_login.PinLoginFragment;
 import org.melvorix.registration.presenter.starter.RegistrationPresenter;
 import org.melvorix.registration.registration.presenter.starter.registration.RegistrationChoiceItemPresenter;
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment;
+import org.melvorix.registration.registration.ui.registration.RegistrationRulesActivity;
+import org.melvorix.ui_common.PhotoResultLifecycleObserver;
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog;
 
 public final class DaggerRegistrationComponent {
@@ -50,6 +52,11 @@ public final class DaggerRegistrationComponent {
     public void inject(RegistrationFragment fragment) {
       fragment.registrationPresenterFactory = router -> new RegistrationPresenter(
           router, Preconditions.checkNotNullFromComponent(registrationDependencies.registrationTypesRepository()));
+    }
+
+    @Override
+    public void inject(RegistrationRulesActivity activity) {
+      activity.photoResultFactory = PhotoResultLifecycleObserver::new;
     }
   }
 }

@@ -1,5 +1,6 @@
 package org.melvorix.registration.registration.di
 
+import androidx.activity.result.ActivityResultRegistry
 import dagger.Component
 import dagger.Module
 import org.melvorix.registration.login.data.PinLoginRepository
@@ -8,6 +9,8 @@ import org.melvorix.registration.login.ui.pin_login.PinLoginFragment
 import org.melvorix.registration.presenter.starter.RegistrationPresenter
 import org.melvorix.registration.registration.data.RegistrationTypesRepository
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment
+import org.melvorix.registration.registration.ui.registration.RegistrationRulesActivity
+import org.melvorix.ui_common.PhotoResultLifecycleObserver
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.providers.ImageManagerProvider
@@ -22,6 +25,13 @@ interface RegistrationComponent {
     fun inject(fragment: PinLoginFragment)
 
     fun inject(fragment: RegistrationFragment)
+
+    fun inject(activity: RegistrationRulesActivity)
+
+    /** The photo picker belongs to one activity's result registry. */
+    fun interface PhotoResultFactory {
+        fun create(registry: ActivityResultRegistry): PhotoResultLifecycleObserver
+    }
 
     fun interface RegistrationPresenterFactory {
         fun create(router: Router): RegistrationPresenter
