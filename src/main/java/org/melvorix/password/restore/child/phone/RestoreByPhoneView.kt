@@ -4,7 +4,7 @@ import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.ui_common.moxy.views.BaseNewView
-import org.melvorix.ui_common.viewcomponents.layouts.frame.SearchQueryHandler
+import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneCountry
 
 /**
  * Each command runs once, waiting for an attached view if needed, and is not replayed after
@@ -13,7 +13,7 @@ import org.melvorix.ui_common.viewcomponents.layouts.frame.SearchQueryHandler
 @StateStrategyType(value = OneExecutionStateStrategy::class)
 interface RestoreByPhoneView : BaseNewView {
 
-    fun insertCountryCode(countryCode: SearchQueryHandler)
+    fun insertCountryCode(countryCode: DualPhoneCountry)
 
     fun disableSelectPhoneCountry()
 
