@@ -3,7 +3,6 @@ package org.melvorix.identification.ua
 import androidx.lifecycle.viewModelScope
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.repositories.CupisRepository
-import config.ConfigInteractor
 import cupis.CupisResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,16 +12,17 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.launchSafe
 import org.melvorix.ui_common.viewmodel.core.BaseViewModel
+import settings.AppSettingsManager
 
 class CupisFastBottomSheetDialogViewModel(
     private val cupisRepository: CupisRepository,
     private val userManager: UserManager,
     private val errorHandler: ErrorHandler,
     private val router: Router,
-    configInteractor: ConfigInteractor
+    appSettingsManager: AppSettingsManager
 ) : BaseViewModel() {
 
-    private val config = configInteractor.getConfig()
+    private val config = appSettingsManager
 
     private val state = MutableStateFlow<State>(State.Idle)
     private val loading = MutableStateFlow(false)
