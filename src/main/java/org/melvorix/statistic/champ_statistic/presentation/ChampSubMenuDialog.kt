@@ -6,14 +6,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundle.ListBundleProperty
+import arguments.ListArgument
 import arguments.StringBundleProperty
 import databinding.SubMenuDialogBinding
 import databinding.SubMenuItemBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapter
+import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapterNew
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecorator
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecoration
 import statistic.R
 import org.melvorix.ui_common.viewbinding.viewBinding
 
@@ -32,7 +32,7 @@ class ChampSubMenuDialog : BaseBottomSheetDialogFragment<SubMenuDialogBinding>()
             // The properties are set before show() so they are in place when the dialog builds its
             // views.
             val dialog = ChampSubMenuDialog()
-            dialog.title = title
+            dialog.dialogTitle = title
             dialog.items = items
             dialog.requestKey = requestKey
             // The dialog is added under this fixed fragment tag, and lookups by tag must use the
@@ -41,9 +41,9 @@ class ChampSubMenuDialog : BaseBottomSheetDialogFragment<SubMenuDialogBinding>()
         }
     }
 
-    private var title: String by StringBundleProperty("TITLE")
+    private var dialogTitle: String by StringBundleProperty("TITLE")
 
-    private var items: List<ChampSubMenuItem> by ListBundleProperty<ChampSubMenuItem>("ITEMS")
+    private var items: List<ChampSubMenuItem> by ListArgument<ChampSubMenuItem>("ITEMS")
 
     /**
      * This must equal the key the caller listens on, or the picked item is never delivered.
@@ -52,14 +52,11 @@ class ChampSubMenuDialog : BaseBottomSheetDialogFragment<SubMenuDialogBinding>()
 
     override val binding: SubMenuDialogBinding by viewBinding(SubMenuDialogBinding::inflate)
 
-    override val parentViewId: Int
-        get() = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
-    override val dialogTitle: String
-        get() = title
+    override fun getTitle(): String = dialogTitle
 
-    override val contentBackground: Int
-        get() = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     /**
      * The list is rebuilt from items every time the views are created; the divider comes from the
@@ -67,7 +64,7 @@ class ChampSubMenuDialog : BaseBottomSheetDialogFragment<SubMenuDialogBinding>()
      */
     override fun initViews() {
         super.initViews()
-        val divider = DividerDecorator(
+        val divider = DividerDecoration(
             AppCompatResources.getDrawable(requireContext(), R.drawable.divider_with_spaces)
         )
         binding.list.layoutManager = LinearLayoutManager(activity)
@@ -86,12 +83,12 @@ class ChampSubMenuDialog : BaseBottomSheetDialogFragment<SubMenuDialogBinding>()
     class ItemAdapter(
         data: List<ChampSubMenuItem>,
         itemClick: (ChampSubMenuItem) -> Unit
-    ) : BaseSingleItemRecyclerAdapter<ChampSubMenuItem>(
+    ) : BaseSingleItemRecyclerAdapterNew<ChampSubMenuItem>(
         data,
         itemClick
     ) {
 
-        override fun layoutRes(viewType: Int): Int = R.layout.vh_sub_menu
+        override fun getHolderLayout(viewType: Int): Int = R.layout.vh_sub_menu
 
         override fun createViewHolder(view: View): BaseViewHolder<ChampSubMenuItem> {
             return ViewHolder(view)
