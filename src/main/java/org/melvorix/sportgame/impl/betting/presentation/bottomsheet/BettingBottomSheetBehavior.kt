@@ -177,12 +177,14 @@ class BettingBottomSheetBehavior(
     }
 
     fun stopBouncing() {
-        // Cancel runs before the listeners are dropped so the cancel callback still restores the
-        // peek height.
-        bouncingAnimator.cancel()
+        // The listeners go before the cancel: a cancel also ends the run, and the end callback
+        // would start the next one. The peek height the bounce kept changing is restored here.
+        animatorListener?.let(bouncingAnimator::removeListener)
         bouncingAnimator.removeAllUpdateListeners()
         animatorUpdateListener = null
         animatorListener = null
+        bouncingAnimator.cancel()
+        setPeekHeight(defaultPeekHeight, true)
     }
 
     fun registerCallback() {
