@@ -24,7 +24,10 @@ for a, v, t in re.findall(r"<artifactId>([^<]+)</artifactId><version>([^<]+)</ve
 PY
 )
 
-if [ ! -f "$aar/.stamp" ] || [ -n "$(find "$target/aar-files" -newer "$aar/.stamp" -name '*.aar')" ]; then
+# The copied AARs keep their repository dates, so a library newly listed in pom.xml is seen by the
+# pom's own date.
+if [ ! -f "$aar/.stamp" ] || [ "$base/pom.xml" -nt "$aar/.stamp" ] \
+    || [ -n "$(find "$target/aar-files" -newer "$aar/.stamp" -name '*.aar')" ]; then
   rm -rf "$aar" && mkdir -p "$aar"
   for f in "$target"/aar-files/*.aar; do
     n=$(basename "$f" .aar)
