@@ -229,7 +229,9 @@ class AppDependencies(
         )
     }
     private val lockingAggregator = LockingAggregatorImpl(currentActivity)
-    private val userManager by lazy { UserManager(userId = { userPreferences.userId }) { userPreferences.token } }
+    private val userManager by lazy {
+        UserManager(balanceInteractor::getSelectedBalanceId, { userPreferences.userId }) { userPreferences.token }
+    }
     private val settingsScreenProvider = SettingsScreenProviderImpl(currentActivity) { userPreferences.clear() }
     private val settingsRepository by lazy { SettingsRepository(context, serviceGenerator, userPreferences) }
     private val screenBalanceRepository = ScreenBalanceRepository()
@@ -293,7 +295,7 @@ class AppDependencies(
 
     private val totoInteractor by lazy {
         TotoInteractor(
-            UserManager(balanceInteractor::getSelectedBalanceId) { userPreferences.token },
+            userManager,
             appSettingsManager,
             TotoRepository(serviceGenerator),
             TotoTypesRepository(serviceGenerator),
@@ -310,7 +312,7 @@ class AppDependencies(
             BetEventRepository(serviceGenerator),
             betConstructorRepository,
             BetSettingsPrefsRepository(CoefViewPrefsRepository(context)),
-            UserManager(balanceInteractor::getSelectedBalanceId, userPreferences::userId) { userPreferences.token },
+            userManager,
             balanceInteractor,
             userInteractor,
             CoefViewPrefsRepository(context),
@@ -331,7 +333,6 @@ class AppDependencies(
 
     private val settingsPrefsRepository by lazy { SettingsPrefsRepository(context) }
     private val firebasePushInteractor by lazy {
-        val userManager = UserManager { userPreferences.token }
         FirebasePushInteractor(
             settingsPrefsRepository,
             AuthenticatorRepository(userPreferences, serviceGenerator),
