@@ -88,6 +88,7 @@ import appupdate.AppUpdateFeature
 import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
+import com.melvorix.favorites.di.FavoritesDependencies
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -191,7 +192,7 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, ExpressEventsDependencies,
+    BonusesDependencies, FavoritesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, ExpressEventsDependencies,
     TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,

@@ -20,6 +20,13 @@ object AndroidUtilities {
     /** A screen at least 600dp wide at its narrowest, where lists show two columns. */
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
+    /** A tablet held sideways, where the games lists show two columns. */
+    fun isTabletLandscape(context: Context): Boolean =
+        isTablet(context) && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** [value] density-independent pixels in pixels of [context]'s screen. */
+    fun dp(context: Context, value: Float): Int = (value * context.resources.displayMetrics.density + 0.5f).toInt()
+
     /** Hides the soft keyboard open for [view]'s window; [flags] as InputMethodManager takes them. */
     fun hideKeyboard(context: Context, view: View, flags: Int) {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)

@@ -1,7 +1,7 @@
 package org.melvorix.vip_club.presentation
 
 import com.garretia.domain.info.vip_club.VipClubInfo
-import interactors.SearchQueryHandler
+import interactors.VipClubInteractor
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import moxy.InjectViewState
@@ -12,12 +12,12 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurato
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import resources.R
 import rx.applySchedulers
-import rxextensions.retryWithDelay
-import rxextensions.watchProgress
+import rx.retrySingleWithDelay
+import rx.withLoading
 
 @InjectViewState
 class VipClubPresenter(
-    private val vipClubInteractor: SearchQueryHandler,
+    private val vipClubInteractor: VipClubInteractor,
     private val router: Router,
     private val lottieConfigurator: LottieConfigurator,
     errorHandler: ErrorHandler,
@@ -47,7 +47,7 @@ class VipClubPresenter(
             vipClubInteractor.updateVipClubInfo()
                 .andThen(Single.defer { fetchVipClubInfo() })
                 .applySchedulers()
-                .watchProgress(viewState::showProgress)
+                .withLoading(viewState::showProgress)
                 .subscribe(::onRulesUpdated, ::onUpdateError)
         )
     }
@@ -60,7 +60,7 @@ class VipClubPresenter(
         return vipClubInteractor.getVipClubInfo()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(::showLoadError)
-            .retryWithDelay("VipClubPresenter.updateState")
+            .retrySingleWithDelay("VipClubPresenter.updateState", RETRY_COUNT)
     }
 
     /**
@@ -75,11 +75,15 @@ class VipClubPresenter(
      * Reached once retryWithDelay gives up, or when updateVipClubInfo itself fails.
      */
     private fun onUpdateError(throwable: Throwable) {
-        viewState.showEmptyView(lottieConfigurator.getLottieConfig(LottieSet.ERROR, R.string.data_retrieval_error))
+        viewState.showEmptyView(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
         throwable.printStackTrace()
     }
 
     private fun showLoadError(throwable: Throwable) {
-        viewState.showEmptyView(lottieConfigurator.getLottieConfig(LottieSet.ERROR, R.string.data_retrieval_error))
+        viewState.showEmptyView(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
+    }
+
+    private companion object {
+        const val RETRY_COUNT = 3
     }
 }

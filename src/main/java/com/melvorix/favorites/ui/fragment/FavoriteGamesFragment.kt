@@ -19,7 +19,7 @@ import com.melvorix.favorites.ui.fragment.views.FavoriteGamesView
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
-import gx1.router
+import navigation.FragmentHelper.router
 import hg.BetTypeChecker
 import hg.LongTapBetDelegate
 import org.melvorix.ui_common.viewbinding.viewBinding
@@ -34,7 +34,7 @@ import org.melvorix.makebet.request.presentation.MakeBetRequestView
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.IconsHelper
-import org.melvorix.ui_common.utils.setDialogOkListener
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.utils.setPaddings
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaseLineLiveAdapter
@@ -105,12 +105,11 @@ class FavoriteGamesFragment :
             iconsHelper = iconsHelper,
             imageManager = imageManager,
             gameUtilsProvider = gameUtilsProvider,
-            onItemClick = presenter::itemClick,
-            onNotificationClick = presenter::notificationClick,
-            onFavoriteClick = presenter::favoriteClick,
-            onPopularClick = { },
-            onVideoClick = presenter::videoClick,
-            onBetClickListener = { game, betZip ->
+            itemClickListener = presenter::itemClick,
+            notificationClick = presenter::notificationClick,
+            favoriteClick = presenter::favoriteClick,
+            videoClick = presenter::videoClick,
+            betClick = { game, betZip ->
                 presenter.onBetClick(game)
                 makeBetRequestPresenter.betClicked(
                     game,
@@ -119,15 +118,14 @@ class FavoriteGamesFragment :
                     AnalyticsEventModel.EntryPointType.UNKNOWN
                 )
             },
-            onBetLongTapListener = { game, betZip ->
+            betLongClick = { game, betZip ->
                 longTapBetDelegate.onLongTap(
                     game,
                     betZip
                 )
             },
-            betTypeChecker = betTypeChecker.check(),
+            isBetEventGroup = betTypeChecker.check(),
             dateFormatter = dateFormatter,
-            subGameGroupValueInclusion = favoriteGamesComponent.subGameGroupValueInclusion()
         )
     }
 
@@ -140,12 +138,11 @@ class FavoriteGamesFragment :
             iconsHelper = iconsHelper,
             imageManager = imageManager,
             gameUtilsProvider = gameUtilsProvider,
-            onItemClick = presenter::itemClick,
-            onNotificationClick = presenter::notificationClick,
-            onFavoriteClick = presenter::favoriteClickTop,
-            onPopularClick = { },
-            onVideoClick = presenter::videoClick,
-            onBetClickListener = { game, betZip ->
+            itemClickListener = presenter::itemClick,
+            notificationClick = presenter::notificationClick,
+            favoriteClick = presenter::favoriteClickTop,
+            videoClick = presenter::videoClick,
+            betClick = { game, betZip ->
                 presenter.onBetClick(game)
                 makeBetRequestPresenter.betClicked(
                     game,
@@ -154,15 +151,14 @@ class FavoriteGamesFragment :
                     AnalyticsEventModel.EntryPointType.UNKNOWN
                 )
             },
-            onBetLongTapListener = { game, betZip ->
+            betLongClick = { game, betZip ->
                 longTapBetDelegate.onLongTap(
                     game,
                     betZip
                 )
             },
-            betTypeChecker = betTypeChecker.check(),
+            isBetEventGroup = betTypeChecker.check(),
             dateFormatter = dateFormatter,
-            subGameGroupValueInclusion = favoriteGamesComponent.subGameGroupValueInclusion()
         )
     }
 
@@ -172,9 +168,9 @@ class FavoriteGamesFragment :
     @InjectPresenter
     lateinit var makeBetRequestPresenter: MakeBetRequestPresenter
 
-    override val statusBarColor = R.color.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
-    override val layoutRes = R.layout.fragment_favorites_games
+    override fun getLayoutId() = R.layout.fragment_favorites_games
 
     override fun getTitleRes(): Int = R.string.favorites_name
 
@@ -190,12 +186,12 @@ class FavoriteGamesFragment :
         initClearDialogListener()
         // This tag must match replaceDialogTag in showCouponReplaceDialog, or the confirm press is
         // never delivered.
-        setDialogOkListener("REQUEST_COUPON_REPLACE") {
+        setFragmentResultListener("REQUEST_COUPON_REPLACE") {
             makeBetRequestPresenter.addEventToCouponClicked()
         }
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         favoriteGamesComponent.inject(this)
     }
 
@@ -262,7 +258,7 @@ class FavoriteGamesFragment :
      */
     override fun setContentVisible(isContentVisible: Boolean) {
         (parentFragment as? HasContentFavoriteView)?.let { fragment ->
-            if (isContentVisible) fragment.onHasContent(FavoriteType.GAMES) else fragment.onEmptyContent(FavoriteType.GAMES)
+            if (isContentVisible) fragment.onTypeSelected(FavoriteType.GAMES) else fragment.onTypeRemoved(FavoriteType.GAMES)
         }
     }
 
@@ -334,11 +330,11 @@ class FavoriteGamesFragment :
         if (viewBinding.recyclerView.adapter?.itemCount ?: 0 > 0) {
             BaseActionDialog.show(
                 title = getString(R.string.remove_push),
-                subtitle = getString(R.string.favorites_confirm_deletion_games),
-                requestTag = "REQUEST_DELETE_GAMES_DIALOG_KEY",
-                clickText = getString(R.string.ok_new),
+                message = getString(R.string.favorites_confirm_deletion_games),
+                requestKey = "REQUEST_DELETE_GAMES_DIALOG_KEY",
+                positiveText = getString(R.string.ok_new),
                 fragmentManager = childFragmentManager,
-                cancelText = getString(R.string.cancel)
+                negativeText = getString(R.string.cancel)
             )
         }
     }
@@ -346,9 +342,9 @@ class FavoriteGamesFragment :
     private fun initClearDialogListener() {
         // Must match requestTag in showDeleteDialog. The parent is told the list is empty right
         // away, without waiting for the presenter.
-        setDialogOkListener("REQUEST_DELETE_GAMES_DIALOG_KEY") {
+        setFragmentResultListener("REQUEST_DELETE_GAMES_DIALOG_KEY") {
             presenter.clearFavoriteGames()
-            (parentFragment as? HasContentFavoriteView)?.onEmptyContent(FavoriteType.GAMES)
+            (parentFragment as? HasContentFavoriteView)?.onTypeRemoved(FavoriteType.GAMES)
         }
     }
 
@@ -421,11 +417,11 @@ class FavoriteGamesFragment :
 
     @ProvidePresenter
     fun providePresenter(): FavoriteGamesPresenter =
-        favoriteGamesPresenterFactory.create(router())
+        favoriteGamesPresenterFactory.create(router(this))
 
     @ProvidePresenter
     fun provideMakeBetRequestPresenter(): MakeBetRequestPresenter =
-        makeBetRequestPresenterFactory.create(router())
+        makeBetRequestPresenterFactory.create(router(this))
 
     // Items of these two view types take the whole row.
     class FavoriteGamesSpanSizeLookup(

@@ -58,7 +58,7 @@ class FavoriteTypesFragment : IntellijFragment(), FavoriteTypesView {
         viewBinding.chipsRv.adapter = chipsAdapter
     }
 
-    override fun getStatusBarColor(): Int = R.color.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         //empty
@@ -125,8 +125,7 @@ class FavoriteTypesFragment : IntellijFragment(), FavoriteTypesView {
         FavoriteChipsAdapter(presenter::onTypeChanged)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_favorite_chips
+    override fun getLayoutId(): Int = R.layout.fragment_favorite_chips
 
     /**
      * Only a parent that implements HasMenuView is told. With any other parent, or none, this does
@@ -185,7 +184,7 @@ class FavoriteTypesFragment : IntellijFragment(), FavoriteTypesView {
     }
 
     override fun refreshGames() {
-        getCurrentFragment()?.let { if (it is FavoriteGamesFragment) it.refreshActions() }
+        getCurrentFragment()?.let { if (it is FavoriteGamesFragment) it.presenter.startUpdates() }
     }
 
     override fun refreshChamps() {

@@ -50,7 +50,7 @@ class LastActionTypesFragment : IntellijFragment(), LastActionsMainView {
         viewBinding.chipsRv.adapter = chipsAdapter
     }
 
-    override fun getStatusBarColor(): Int = R.color.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         //empty
@@ -83,8 +83,7 @@ class LastActionTypesFragment : IntellijFragment(), LastActionsMainView {
         FavoriteChipsAdapter(presenter::onTypeChanged)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_favorite_chips
+    override fun getLayoutId(): Int = R.layout.fragment_favorite_chips
 
     /**
      * Does nothing unless the parent implements HasMenuView.

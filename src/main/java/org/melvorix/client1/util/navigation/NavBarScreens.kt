@@ -2,6 +2,7 @@ package org.melvorix.client1.util.navigation
 
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
+import com.melvorix.favorites.ui.fragment.FavoriteTypesFragment
 import org.melvorix.ui_common.router.NavBarScreenTypes
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 
@@ -24,5 +25,6 @@ fun NavBarScreenTypes.screen(): FragmentScreen? =
         is NavBarScreenTypes.History -> FragmentScreen(position().name) {
             NewHistoryFragment(betHistoryTypeId, balanceId, 0L)
         }
+        is NavBarScreenTypes.Favorite -> FragmentScreen(position().name) { FavoriteTypesFragment() }
         else -> null
     }

@@ -26,13 +26,13 @@ class FavoritesLineLiveGamesAdapter(
     itemClickListener: (GameZip) -> Unit,
     notificationClick: (GameZip) -> Unit,
     favoriteClick: (GameZip) -> Unit,
-    private val removeTeamClick: (Long) -> Unit,
+    private val removeTeamClick: (Long) -> Unit = {},
     videoClick: (GameZip) -> Unit,
     betClick: (GameZip, BetZip) -> Unit = { _, _ -> },
     betLongClick: (GameZip, BetZip) -> Unit = { _, _ -> },
     subGameCLick: (GameZip) -> Unit = {},
     favoriteSubGameClick: (GameZip) -> Unit = {},
-    needToSetNotification: Boolean,
+    needToSetNotification: Boolean = true,
     isBetEventGroup: Boolean,
     dateFormatter: DateFormatter
 ) : BaseLineLiveAdapter(

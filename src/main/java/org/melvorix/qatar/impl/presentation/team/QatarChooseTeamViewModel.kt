@@ -116,7 +116,7 @@ internal class QatarChooseTeamViewModel(
         // Cancels an earlier load so its result cannot overwrite this newer one.
         teamsJob?.let { if (it.isActive) it.cancel() }
         teamsJob = viewModelScope.launchCatching({ throwable ->
-            errorHandler.handleErrorWithCallback(throwable) { eventFlow.tryEmit(ViewEvent.ShowError) }
+            errorHandler.handleError(throwable) { eventFlow.tryEmit(ViewEvent.ShowError) }
         }) {
             // While Loading is cached, actions that expect DataLoaded do nothing.
             stateFlow.emit(ViewState.Loading)

@@ -239,7 +239,7 @@ internal class DSAggregatorDailyMissionsWidgetCurrentActive(
     }
 
     override fun setTitle(text: CharSequence?) {
-        if (titleView != text) {
+        if (titleView.text != text) {
             fitTitleText(text)
             titleView.text = text
         }

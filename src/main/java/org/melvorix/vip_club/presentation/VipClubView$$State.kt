@@ -10,7 +10,7 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 /**
  * Every method records its command first, then forwards the call to each attached view.
  */
-class VipClubViewState : MvpViewState<VipClubView>(), VipClubView {
+class `VipClubView$$State` : MvpViewState<VipClubView>(), VipClubView {
 
     inner class UpdateRulesCommand(
         val rules: List<VipClubInfo>,

@@ -1,0 +1,35 @@
+package com.melvorix.favorites.data
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import responses.FeedGameResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The user's favourite games, kept by the server for the signed-in user. */
+interface FavoritesService {
+
+    @GET("/Favorites/Games")
+    fun getFavoriteGames(
+        @Header("Authorization") authorization: String,
+        @Query("lng") lang: String,
+    ): Single<List<FavoriteGameResponse>>
+
+    @POST("/Favorites/Remove")
+    fun removeFavoriteGame(@Header("Authorization") authorization: String, @Body request: FavoriteGameRequest): Completable
+
+    @POST("/Favorites/Clear")
+    fun clearFavoriteGames(@Header("Authorization") authorization: String): Completable
+}
+
+/** A favourite game: the feed's game with whether it is live now and whether the user hid it. */
+class FavoriteGameResponse(
+    val live: Boolean?,
+    val hidden: Boolean?,
+    val game: FeedGameResponse?,
+)
+
+class FavoriteGameRequest(val gameId: Long)

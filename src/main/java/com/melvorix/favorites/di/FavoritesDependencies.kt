@@ -1,0 +1,27 @@
+package com.melvorix.favorites.di
+
+import com.melvorix.onexcore.utils.DateFormatter
+import com.melvorix.onexuser.domain.managers.UserManager
+import network.ServiceGenerator
+import org.melvorix.domain.betting.interactors.CouponInteractor
+import org.melvorix.ui_common.utils.ErrorHandler
+import org.melvorix.ui_common.utils.IconsHelper
+import settings.AppSettingsManager
+
+/** What the favourites screens take from the app; the app's dependencies implement it. */
+interface FavoritesDependencies {
+
+    fun serviceGenerator(): ServiceGenerator
+
+    fun appSettingsManager(): AppSettingsManager
+
+    fun userManager(): UserManager
+
+    fun errorHandler(): ErrorHandler
+
+    fun iconsHelper(): IconsHelper
+
+    fun dateFormatter(): DateFormatter
+
+    fun couponInteractor(): CouponInteractor
+}
