@@ -8,7 +8,12 @@ import androidx.core.view.isVisible
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.drarorix.gamesui.features.common.OneXGamesScreen
+import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
+import com.melvorix.config.domain.model.settings.ShortcutType
 import navigation.BottomBarController
+import org.melvorix.core.data.OneXGamesPromoType
+import shortcuts.toAction
 import org.melvorix.client1.providers.AppScreensProviderImpl
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLiveFragment
@@ -54,6 +59,7 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
             app.router.navigateTo(app.dependencies.appScreensProvider().loginScreen())
         }
         if (savedInstanceState == null) openSportOrChamp()
+        if (savedInstanceState == null) openGames()
     }
 
     override fun onResumeFragments() {
@@ -108,7 +114,25 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
         app.router.navigateTo(FragmentScreen { FeedsLineLiveFragment.newInstance(screenType, setOf(sportId), champIds, false) })
     }
 
+    /**
+     * The games section, when the start was opened by one of the app's links to a game
+     * (`open/games?id=N`, as the pinned games make them) or by the games' launcher shortcut.
+     */
+    private fun openGames() {
+        val link = intent.data
+        val gameId = when {
+            link != null && link.pathSegments.firstOrNull() == GAMES_LINK -> link.getQueryParameter("id")?.toIntOrNull() ?: 0
+            intent.action == ShortcutType.ONE_X_GAMES_SHORTCUT.toAction() -> 0
+            else -> return
+        }
+        app.router.navigateTo(FragmentScreen {
+            OneXGamesFragment(gameId, OneXGamesPromoType.UNKNOWN, 0, OneXGamesScreen.ALL_GAMES)
+        })
+    }
+
     private companion object {
+        const val GAMES_LINK = "games"
+
         /** The start's ask to sign in (the geo block's and the favourites widget's sign-in). */
         const val SHOW_AUTHORIZATION = "SHOW_AUTHORIZATION"
     }

@@ -1,5 +1,7 @@
 package org.melvorix.client1.di
 
+import com.drarorix.gamesui.di.OneXGamesDependencies
+import di.GamesDependencies
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -195,7 +197,8 @@ class AppDependencies(
     TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies {
+    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
+    GamesDependencies, OneXGamesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 

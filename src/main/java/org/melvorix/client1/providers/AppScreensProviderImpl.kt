@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garretia.feature.info.rules.presentation.RulesFragment
 import androidx.core.os.bundleOf
@@ -97,6 +98,9 @@ class AppScreensProviderImpl(
                 }.show(fragmentManager, ChangeBalanceDialog::class.java.simpleName)
             }, Throwable::printStackTrace)
     }
+
+    /** The cash-back's choice of games is not part of this program: the tab keeps its place empty. */
+    override fun cashBackScreen() = FragmentScreen("CashBackScreen") { Fragment() }
 
     companion object {
         const val CUSTOM_RULES_ID = "custom_rules"

@@ -50,6 +50,9 @@ interface AppScreensProvider {
      */
     fun showChangeBalanceDialog(fragmentManager: FragmentManager, balanceType: BalanceType, requestKey: String)
 
+    /** The cash-back tab of the games section. */
+    fun cashBackScreen(): FragmentScreen
+
     companion object {
         fun payInRequestKey(requestKey: String): String = "$requestKey.PAY_IN"
     }

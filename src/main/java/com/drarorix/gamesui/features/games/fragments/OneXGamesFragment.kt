@@ -35,8 +35,8 @@ import org.melvorix.core.data.OneXGamesPromoType
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.FragmentScreen
-import org.melvorix.ui_common.utils.onFirstButtonClick
-import org.melvorix.ui_common.utils.onSecondButtonClick
+import org.melvorix.ui_common.utils.setNegativeResultListener
+import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import navigation.FragmentHelper
@@ -46,7 +46,7 @@ import screens.PromoScreen
 import settings.AppSettingsManager
 import viewholders.BaseViewHolder
 
-class OneXGamesFragment : IntellijFragment(), OneXGamesView, BaseViewHolder {
+class OneXGamesFragment() : IntellijFragment(), OneXGamesView, BaseViewHolder {
 
     private val binding: FragmentGamesBottomCategoryFgBinding by viewBinding(FragmentGamesBottomCategoryFgBinding::bind)
 
@@ -80,7 +80,7 @@ class OneXGamesFragment : IntellijFragment(), OneXGamesView, BaseViewHolder {
     @InjectPresenter
     lateinit var presenter: OneXGamesPresenter
 
-    override fun inject() {
+    override fun injectDependencies() {
         val factory = DaggerOneXGamesComponent.factory()
         val application = requireActivity().application
         // Both checks throw the same error. The application must implement DependenciesProvider
@@ -231,7 +231,7 @@ class OneXGamesFragment : IntellijFragment(), OneXGamesView, BaseViewHolder {
         super.onSaveInstanceState(outState)
     }
 
-    override fun titleResId(): Int {
+    override fun getTitleRes(): Int {
         return R.string.str_1xgames
     }
 
@@ -239,7 +239,7 @@ class OneXGamesFragment : IntellijFragment(), OneXGamesView, BaseViewHolder {
         return forceSelect
     }
 
-    override fun layoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_games_bottom_category_fg
     }
 
@@ -269,10 +269,10 @@ class OneXGamesFragment : IntellijFragment(), OneXGamesView, BaseViewHolder {
 
     private fun initWarningDialogListeners() {
         // First button opens system settings, second leaves this screen.
-        onFirstButtonClick(WARNING_DIALOG_REQUEST_KEY) {
+        setPositiveResultListener(WARNING_DIALOG_REQUEST_KEY) {
             openSettings()
         }
-        onSecondButtonClick(WARNING_DIALOG_REQUEST_KEY) {
+        setNegativeResultListener(WARNING_DIALOG_REQUEST_KEY) {
             activity?.onBackPressed()
         }
     }
@@ -294,9 +294,9 @@ class OneXGamesFragment : IntellijFragment(), OneXGamesView, BaseViewHolder {
             getString(R.string.confirmation),
             getString(R.string.change_settings_animation_enabled_text),
             childFragmentManager,
-            request = WARNING_DIALOG_REQUEST_KEY,
-            firstBtnText = getString(R.string.go_to_settings_text),
-            secondBtnText = getString(R.string.back_text)
+            requestKey = WARNING_DIALOG_REQUEST_KEY,
+            positiveText = getString(R.string.go_to_settings_text),
+            negativeText = getString(R.string.back_text)
         )
     }
 

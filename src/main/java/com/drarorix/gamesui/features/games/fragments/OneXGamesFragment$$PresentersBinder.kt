@@ -9,7 +9,7 @@ import moxy.presenter.PresenterField
  * Moxy binder for the single presenter field. The name "presenter" must match the fragment's
  * lateinit property.
  */
-class OneXGamesFragmentPresentersBinder : PresenterBinder<OneXGamesFragment>() {
+class `OneXGamesFragment$$PresentersBinder` : PresenterBinder<OneXGamesFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in OneXGamesFragment>> =
         arrayListOf(OneXGamesPresenterField())

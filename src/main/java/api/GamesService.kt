@@ -1,0 +1,4 @@
+package api
+
+/** The games' backend: each game adds the requests it makes. */
+interface GamesService

@@ -1,0 +1,10 @@
+package services
+
+import api.GamesService
+import network.ServiceGenerator
+
+/** The games' Retrofit services, made by the app's [ServiceGenerator] for the current domain. */
+class GamesServiceGenerator(private val serviceGenerator: ServiceGenerator) {
+
+    fun gamesService(): GamesService = serviceGenerator.getService()
+}

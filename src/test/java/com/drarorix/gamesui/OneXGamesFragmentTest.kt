@@ -1,0 +1,88 @@
+package com.drarorix.gamesui
+
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvorix.onexuser.data.user.UserPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.melvorix.client1.AppActivity
+import org.melvorix.client1.StubBackend
+import org.melvorix.starter.presentation.starter.StarterActivity
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The games section, opened by the app's link to the games: its tabs, and the animations it needs. */
+@RunWith(RobolectricTestRunner::class)
+class OneXGamesFragmentTest {
+
+    @get:Rule
+    val backend = StubBackend()
+
+    private val app get() = shadowOf(backend.context as Application)
+
+    /** Launches the app with its games link, as a pinned game does, and returns the section it opened. */
+    private fun openFromLink(): OneXGamesFragment {
+        val link = Intent(backend.context, StarterActivity::class.java).setData(Uri.parse("melvorix://open/games?id=0"))
+        Robolectric.buildActivity(StarterActivity::class.java, link).setup()
+        backend.idleUntil { app.peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup()
+        backend.idleUntil()
+        return main.get().supportFragmentManager.findFragmentById(org.melvorix.client.R.id.fragment_frame) as OneXGamesFragment
+    }
+
+    private fun OneXGamesFragment.bar() = requireView().findViewById<BottomNavigationView>(R.id.bottomNavigation)
+
+    private fun OneXGamesFragment.tabs(): List<String> =
+        bar().menu.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() } }
+
+    private fun OneXGamesFragment.shownTab(): String? = childFragmentManager.findFragmentById(R.id.content_game)?.tag
+
+    @Test
+    fun theLinkOpensAllGamesAndTheTabsSwitchTheSection() {
+        UserPreferences(backend.context).saveUser("token-1", 42L)
+        val games = openFromLink()
+
+        assertEquals(listOf("All games", "Promo", "Cash-back", "Favourites"), games.tabs())
+        assertEquals(R.id.all_games, games.bar().selectedItemId)
+        assertEquals("AllGamesScreen", games.shownTab())
+
+        games.bar().selectedItemId = R.id.favorites
+        backend.idleUntil()
+        assertEquals("FavoritesScreen", games.shownTab())
+    }
+
+    @Test
+    fun aSignedOutUserGetsNoPromoNorCashBack() {
+        val games = openFromLink()
+
+        assertEquals(listOf("All games", "Favourites"), games.tabs())
+        assertEquals("AllGamesScreen", games.shownTab())
+    }
+
+    @Test
+    fun withTheAnimationsOffTheTabsStayAndTheDialogLeadsToTheSettings() {
+        Settings.Global.putFloat(backend.context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val games = openFromLink()
+
+        games.bar().selectedItemId = R.id.favorites
+        backend.idleUntil()
+        assertEquals("AllGamesScreen", games.shownTab())
+
+        val dialog = games.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        assertEquals("The games need the system animations. Turn them on in the settings.",
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+        assertEquals(Settings.ACTION_SETTINGS, app.nextStartedActivity?.action)
+    }
+}
