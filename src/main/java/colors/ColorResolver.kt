@@ -1,6 +1,7 @@
 package colors
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -20,4 +21,11 @@ object ColorResolver {
         context.theme.resolveAttribute(attr, value, true)
         return if (value.resourceId != 0) getColor(context, value.resourceId) else value.data
     }
+
+    /** The colours of two theme attributes, for a view's enabled ([attrEnabled]) and disabled state. */
+    fun getColorStateList(ctx: Context, @AttrRes attrEnabled: Int, @AttrRes attrDisabled: Int): ColorStateList =
+        ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+            intArrayOf(getAttrColor(ctx, attrEnabled), getAttrColor(ctx, attrDisabled)),
+        )
 }

@@ -1,5 +1,7 @@
 package configs
 
+import com.melvorix.config.domain.model.common.IdentificationFlowEnum
+
 /**
  * Build settings every part reads.
  * [countryId] is the country the build is made for; [connectionLockEnabled] puts a lock screen
@@ -15,6 +17,9 @@ data class CommonConfig(
     private val hideEnabled: Boolean = true,
     /** The line feed offers a filter for the games with a video stream. */
     val hasStreamFilter: Boolean = false,
+    /** Paying in and out needs an identified user. */
+    val isBalanceEnabled: Boolean = false,
+    val identificationFlow: IdentificationFlowEnum = IdentificationFlowEnum.NO_VERIFICATION,
 ) {
     fun isPrintEnabled(): Boolean = printEnabled
 

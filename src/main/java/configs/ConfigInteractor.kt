@@ -2,6 +2,8 @@ package configs
 
 import android.content.Context
 import coupon.CouponSettings
+import com.melvorix.config.domain.model.common.IdentificationFlowEnum
+import com.melvorix.config.domain.model.settings.BalanceManagementTypeEnum
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
 import org.melvorix.client.R
@@ -22,6 +24,8 @@ class ConfigInteractor(
             connectionLockEnabled = resources.getBoolean(R.bool.config_connection_lock_enabled),
             requireAuthorization = resources.getBoolean(R.bool.config_require_authorization),
             hasStreamFilter = resources.getBoolean(R.bool.config_has_stream_filter),
+            isBalanceEnabled = resources.getBoolean(R.bool.config_balance_enabled),
+            identificationFlow = IdentificationFlowEnum.valueOf(resources.getString(R.string.config_identification_flow)),
         )
     }
 
@@ -31,6 +35,8 @@ class ConfigInteractor(
                 .map { ShortcutType.valueOf(it) },
             partnerType = resources.getStringArray(R.array.config_partner_types)
                 .map { PartnerType.valueOf(it) },
+            balanceManagementTypes = resources.getStringArray(R.array.config_balance_management_types)
+                .map { BalanceManagementTypeEnum.valueOf(it) },
         )
     }
 

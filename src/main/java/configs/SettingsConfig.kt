@@ -1,5 +1,6 @@
 package configs
 
+import com.melvorix.config.domain.model.settings.BalanceManagementTypeEnum
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
 import com.melvorix.data.bethistory.config.BetHistoryMenuType
@@ -28,6 +29,8 @@ data class SettingsConfig(
     val smsEnabled: Boolean = true,
     val betsEnabled: Boolean = true,
     private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
+    /** The rows of the balance management screen. */
+    val balanceManagementTypes: List<BalanceManagementTypeEnum> = emptyList(),
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
     fun getPeriodDays(): Int = periodDays

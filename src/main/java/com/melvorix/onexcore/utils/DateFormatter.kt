@@ -19,6 +19,9 @@ open class DateFormatter @Inject constructor() {
     fun formatTime(is24HourFormat: Boolean = true, time: Long): String =
         format(timePattern(is24HourFormat), time)
 
+    /** [date] (epoch seconds) in the [pattern] of SimpleDateFormat. */
+    fun formatDate(pattern: String, date: Long): String = format(pattern, date)
+
     fun toDate(seconds: Long): Date = Date(seconds * 1000L)
 
     private fun timePattern(is24HourFormat: Boolean) = if (is24HourFormat) "HH:mm" else "hh:mm a"

@@ -15,6 +15,14 @@ import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import models.CasinoFilterParams
 import org.melvorix.analytics.domain.scope.DepositAnalytics
+import org.melvorix.analytics.domain.scope.AccountsAnalytics
+import org.melvorix.analytics.domain.scope.TransactionsHistoryAnalytics
+import org.melvorix.domain.transactionhistory.interactors.TransactionsHistoryInteractor
+import org.melvorix.domain.transactionhistory.repositories.TransactionsHistoryRepository
+import org.melvorix.feature.transactionhistory.di.TransactionsHistoryDependencies
+import dispatchers.CoroutineDispatchers
+import providers.BalanceProfileProvider
+import providers.TransactionHistoryEnableProvider
 import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
 import org.melvorix.domain.betting.coupon.interactors.EditCouponInteractor
 import org.melvorix.domain.betting.interactors.BetEventInteractor
@@ -195,7 +203,8 @@ class AppDependencies(
     TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies {
+    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
+    TransactionsHistoryDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -463,6 +472,15 @@ class AppDependencies(
     override fun screenBalanceInteractor() = screenBalanceInteractor
     override fun historyAnalytics() = HistoryAnalytics(context)
     override fun depositAnalytics() = DepositAnalytics(context)
+    override fun transactionsHistoryInteractor() =
+        TransactionsHistoryInteractor(TransactionsHistoryRepository(userPreferences, serviceGenerator))
+    override fun balanceProfileProvider() =
+        BalanceProfileProvider { id -> balanceInteractor.getBalance(id).map { !it.bonus } }
+    override fun transactionHistoryEnableProvider() =
+        TransactionHistoryEnableProvider { context.resources.getBoolean(R.bool.config_transaction_history_enabled) }
+    override fun transactionsHistoryAnalytics() = TransactionsHistoryAnalytics(context)
+    override fun accountsAnalytics() = AccountsAnalytics(context)
+    override fun coroutineDispatchers() = CoroutineDispatchers()
     override fun taxInteractor() = TaxInteractor()
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor

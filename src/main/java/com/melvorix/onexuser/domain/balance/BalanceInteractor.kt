@@ -28,6 +28,7 @@ class BalanceInteractor(
                         currencyIsoCode = it.currencyIsoCode.orEmpty(),
                         name = it.name.orEmpty(),
                         primaryOrMulti = it.primaryOrMulti ?: true,
+                        bonus = it.bonus ?: false,
                     )
                 }
             }
@@ -44,6 +45,10 @@ class BalanceInteractor(
     fun lastBalance(): Single<Balance> =
         (if (lastBalances.isEmpty()) getBalances(RefreshType.NOW) else Single.just(lastBalances))
             .map { list -> list.firstOrNull { it.id == selectedBalanceId } ?: list.first() }
+
+    /** The id of the balance [lastBalance] gives, as far as the balances are known; else 0. */
+    fun lastBalanceId(): Long =
+        (lastBalances.firstOrNull { it.id == selectedBalanceId } ?: lastBalances.firstOrNull())?.id ?: 0L
 
     /** 0 while the user has chosen none. */
     fun getSelectedBalanceId(): Long = selectedBalanceId

@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.domain.entity
 
+import com.melvorix.onexuser.data.models.profile.cupis.CupisIdentificationState
 import com.melvorix.onexuser.data.models.user.UserActivationType
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
 
@@ -37,7 +38,14 @@ data class ProfileInfo(
     val bets: Boolean = false,
     val deposit: Boolean = false,
     val sms: Boolean = false,
+    /** When the account was made, in epoch seconds. */
+    val createdDate: String = "",
+    val cupisState: CupisIdentificationState = CupisIdentificationState.UNKNOWN,
 ) {
+    /** The user's identity was checked, by the site's check or by Verigram's. */
+    fun isVerified(): Boolean =
+        upridStatus == UpridStatusEnum.VERIFICATION_DONE || upridStatus == UpridStatusEnum.VERIGRAM_VERIFICATION_DONE
+
     companion object {
         fun empty(): ProfileInfo = ProfileInfo(id = 0L, upridStatus = UpridStatusEnum.UNKNOWN)
     }
@@ -46,3 +54,6 @@ data class ProfileInfo(
 /** True for the placeholder from [ProfileInfo.empty], not for a profile the server sent. */
 val ProfileInfo.isEmpty: Boolean
     get() = this == ProfileInfo.empty()
+
+/** A signed-out user's profile: the placeholder, with no account behind it. */
+fun ProfileInfo.isGuest(): Boolean = id == 0L

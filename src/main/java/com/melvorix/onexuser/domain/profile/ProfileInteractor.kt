@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.domain.profile
 
+import com.melvorix.onexuser.data.models.profile.cupis.CupisIdentificationState
 import com.melvorix.onexuser.data.models.user.UserActivationType
 import com.melvorix.onexuser.data.network.services.UserService
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -58,6 +59,8 @@ class ProfileInteractor(
                         bets = it.bets ?: false,
                         deposit = it.deposit ?: false,
                         sms = it.sms ?: false,
+                        createdDate = it.createdDate.orEmpty(),
+                        cupisState = it.cupisState ?: CupisIdentificationState.UNKNOWN,
                     )
                 }
                 .doOnSuccess { cached = token to it }

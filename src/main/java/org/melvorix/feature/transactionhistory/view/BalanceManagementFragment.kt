@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
+import categories.RulesCategory
 import colors.ColorResolver
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
@@ -16,23 +16,21 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.findRouter
+import navigation.FragmentHelper
 import org.melvorix.domain.transactionhistory.R
 import org.melvorix.domain.transactionhistory.databinding.FragmentOutpayHistoryBinding
 import org.melvorix.feature.transactionhistory.di.TransactionsHistoryComponent
 import org.melvorix.feature.transactionhistory.di.TransactionsHistoryComponentProvider
-import org.melvorix.feature.transactionhistory.enums.BalanceManagementCategory
 import org.melvorix.feature.transactionhistory.view.adapter.TransactionHistoryAdapter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
-import org.melvorix.ui_common.router.navigation.NavigationProvider
+import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.snackbar.NewSnackbar
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.AppBarLayoutListener
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.openFile
-import org.melvorix.ui_common.utils.setClickListenerWithTimeout
 import org.melvorix.ui_common.utils.setDebouncedClickListener
-import org.melvorix.ui_common.utils.setResultListener
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieEmptyViewState
@@ -48,13 +46,13 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
     lateinit var dateFormatter: DateFormatter
 
     @Inject
-    lateinit var router: NavigationProvider
+    lateinit var router: AppScreensProvider
 
     private var snackbar: NewSnackbar? = null
 
     @ProvidePresenter
     fun createPresenter(): TransactionsHistoryPresenter {
-        return transactionsHistoryPresenterFactory.create(findRouter())
+        return transactionsHistoryPresenterFactory.create(FragmentHelper.router(this))
     }
 
     @InjectPresenter
@@ -70,9 +68,7 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
         }
     }
 
-    private var searchQuery: String = ""
-
-    override fun getLayoutRes(): Int = R.layout.fragment_outpay_history
+    override fun getLayoutId(): Int = R.layout.fragment_outpay_history
 
     override fun injectDependencies() {
         // The application class must implement TransactionsHistoryComponentProvider, otherwise
@@ -82,9 +78,9 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
         appComponent.inject(this)
     }
 
-    override fun getStatusBarColor(): Int = R.attr.statusBarColor
+    override val statusBarColor: Int get() = R.attr.statusBarColor
 
-    override fun updateBalance(lastBalance: Balance) {
+    override fun updateBalanceInfo(lastBalance: Balance) {
         with(viewBinding) {
             balancePayIn.text =
                 MoneyFormatter.format(lastBalance.money, lastBalance.currencySymbol)
@@ -94,7 +90,7 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
             accountPayInToolbar.text = lastBalance.name
             // Called again on every balance update. Each call replaces the previous click listener
             // rather than adding another.
-            clShowAllBalances.setClickListenerWithTimeout(Timeout.TIMEOUT_1000) {
+            clShowAllBalances.setDebouncedClickListener(Timeout.TIMEOUT_1000) {
                 presenter.openRewardScreen()
             }
             toolbar.setNavigationOnClickListener { onNavigationClick(it) }
@@ -125,33 +121,35 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
             title = getString(R.string.caution),
             message = getString(R.string.payout_balance_error),
             requestKey = REQUEST_SHOW_PAYOUT_ERROR_DIALOG_KEY,
-            manager = childFragmentManager,
-            okButtonText = getString(R.string.ok_new),
-            cancelButtonText = getString(R.string.cancel)
+            fragmentManager = childFragmentManager,
+            positiveText = getString(R.string.ok_new),
+            negativeText = getString(R.string.cancel)
         )
     }
 
     override fun showCupisFastDialog() {
-        presenter.openFragmentScreen(childFragmentManager)
+        presenter.openSettingsDialog(childFragmentManager)
     }
 
     override fun showCupisStateError() {
         BaseActionDialog.show(
             title = getString(R.string.caution),
             message = getString(R.string.error_unified_cupice_state_autorisation_not_available),
-            manager = childFragmentManager,
-            okButtonText = getString(R.string.ok_new)
+            fragmentManager = childFragmentManager,
+            requestKey = "",
+            positiveText = getString(R.string.ok_new),
+            negativeText = getString(R.string.cancel)
         )
     }
 
-    override fun setPayInButtonState(enabled: Boolean) {
+    override fun setButtonPayInState(enabled: Boolean) {
         // The tint is applied before the enabled state, matching the order used for the payout
         // button.
         updatePayInTint(enabled)
         viewBinding.payInButton.setEnabledState(enabled)
     }
 
-    override fun setPayOutButtonState(enabled: Boolean) {
+    override fun setButtonPayOutState(enabled: Boolean) {
         updatePayOutTint(enabled)
         viewBinding.payOutButton.setEnabledState(enabled)
     }
@@ -197,7 +195,7 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
     }
 
     override fun showEmptyView(lottieConfig: EmptyViewModel, lottieState: LottieEmptyViewState) {
-        viewBinding.recyclerView.showEmptyView(lottieConfig, lottieState)
+        viewBinding.recyclerView.showEmptyState(lottieConfig, lottieState)
     }
 
     override fun hideEmptyView() {
@@ -209,7 +207,7 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
     }
 
     override fun updateItems(list: List<Any>) {
-        viewBinding.recyclerView.updateItems(list)
+        viewBinding.recyclerView.appendItems(list)
     }
 
     override fun setItems(menuItemsList: List<Any>) {
@@ -217,7 +215,7 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
     }
 
     override fun resetPageLoadingState() {
-        viewBinding.recyclerView.resetPageLoadingState()
+        viewBinding.recyclerView.finishLoading()
     }
 
     override fun hideRefreshing() {
@@ -228,7 +226,7 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
         // openFile returns false when the file cannot be opened, and the user then sees an error
         // snackbar.
         if (!file.openFile(requireContext(), context?.packageName.orEmpty())) {
-            showSnackbar(null, 0, R.string.registration_gdpr_pdf_error)
+            showSnackbar(R.string.registration_gdpr_pdf_error)
         }
     }
 
@@ -236,14 +234,7 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
         if (show) {
             // The indefinite snackbar stays until showLoadingDocuments(false) dismisses it, so the
             // reference is kept.
-            this.snackbar = showSnackbar(
-                null,
-                0,
-                R.string.show_loading_document_message,
-                0,
-                null,
-                BaseTransientBottomBar.LENGTH_INDEFINITE
-            )
+            this.snackbar = showSnackbar(R.string.show_loading_document_message).indefinite()
         } else {
             this.snackbar?.dismiss()
         }
@@ -260,20 +251,20 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
     private fun initPayoutErrorListener() {
         // Fires when the payout error dialog returns a result under the same key, and then reloads
         // the balance. The CUPIS state dialog sets no request key, so it never reaches this.
-        setResultListener(REQUEST_SHOW_PAYOUT_ERROR_DIALOG_KEY) {
+        setFragmentResultListener(REQUEST_SHOW_PAYOUT_ERROR_DIALOG_KEY) {
             presenter.reloadBalance()
         }
     }
 
     private fun onNavigationClick(view: View) {
-        presenter.navigateBack()
+        presenter.onBackPressed()
     }
 
     private fun onRefresh() {
         presenter.reloadIfStale()
     }
 
-    private fun onItemClick(item: BalanceManagementCategory) {
+    private fun onItemClick(item: RulesCategory) {
         presenter.onCategoryClicked(item, requireContext().filesDir)
     }
 
@@ -287,21 +278,20 @@ class BalanceManagementFragment : IntellijFragment(), TransactionsHistoryView {
 
         with(viewBinding) {
             payInButton.setDebouncedClickListener(Timeout.TIMEOUT_1000) {
-                presenter.loadBalanceProfile(true)
+                presenter.checkBonusBalance(true)
             }
             payOutButton.setDebouncedClickListener(Timeout.TIMEOUT_1000) {
-                presenter.loadBalanceProfile(false)
+                presenter.checkBonusBalance(false)
             }
-            // The pager calls back with the current searchQuery each time it needs the next page
-            // of history.
-            recyclerView.setup({ presenter.getHistory(searchQuery) }, adapter)
+            // The pager asks for the next page of history, in the shown balance's currency.
+            recyclerView.initRecyclerView({ presenter.getHistory() }, adapter)
             // Paging is switched off while the app bar is fully expanded and switched back on when
             // it is collapsed or idle.
             appbar.addOnOffsetChangedListener(
                 AppBarLayoutListener(
-                    onStateCollapseListener = { presenter.setHasMorePages(true) },
-                    onStateExpandListener = { presenter.setHasMorePages(false) },
-                    onStateIdleListener = { presenter.setHasMorePages(true) },
+                    onStateCollapseListener = { presenter.updateHasMorePages(true) },
+                    onStateExpandListener = { presenter.updateHasMorePages(false) },
+                    onStateIdleListener = { presenter.updateHasMorePages(true) },
                 )
             )
             swipeRefreshLayout.setColorSchemeColors(

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import colors.ColorResolver
 import databinding.TransactionButtonBinding
-import drawables.ContextCompatHelper
+import androidx.appcompat.content.res.AppCompatResources
 import res.AttrRes
 import res.DrawableRes
 import res.StringRes
@@ -44,7 +44,7 @@ class TransactionButtonView @JvmOverloads constructor(context: Context, attrs: A
     private fun setBackgroundTint(color: Int) {
         ViewCompat.setBackgroundTintList(
             binding.icon,
-            ColorStateList.valueOf(ColorResolver.resolveColor(context, color))
+            ColorStateList.valueOf(ColorResolver.getAttrColor(context, color))
         )
     }
 
@@ -52,18 +52,18 @@ class TransactionButtonView @JvmOverloads constructor(context: Context, attrs: A
     fun applyType() {
         when (type) {
             TYPE_PAY_IN -> {
-                val iconColor = ColorResolver.resolveColor(context, AttrRes.callToActionBg)
+                val iconColor = ColorResolver.getAttrColor(context, AttrRes.callToActionBg)
                 binding.icon.setImageResource(DrawableRes.ic_plus_simple)
-                binding.icon.background = ContextCompatHelper.getDrawable(context, DrawableRes.white_circle)
+                binding.icon.background = AppCompatResources.getDrawable(context, DrawableRes.white_circle)
                 setBackgroundTint(iconColor)
                 binding.title.text = context.getString(StringRes.top_up)
                 binding.title.setTextColor(ColorStateList.valueOf(iconColor))
             }
 
             TYPE_PAY_OUT -> {
-                val iconColor = ColorResolver.resolveColor(context, AttrRes.primaryColor)
+                val iconColor = ColorResolver.getAttrColor(context, AttrRes.primaryColor)
                 binding.icon.setImageResource(DrawableRes.ic_minus)
-                binding.icon.background = ContextCompatHelper.getDrawable(context, DrawableRes.white_circle)
+                binding.icon.background = AppCompatResources.getDrawable(context, DrawableRes.white_circle)
                 setBackgroundTint(iconColor)
                 binding.title.text = context.getString(StringRes.withdraw_money)
                 binding.title.setTextColor(ColorStateList.valueOf(iconColor))
@@ -76,7 +76,7 @@ class TransactionButtonView @JvmOverloads constructor(context: Context, attrs: A
      * re-enabling has to run applyType again.
      */
     fun applyDisabledStyle() {
-        ColorResolver.resolveColor(context, AttrRes.textColorSecondary50).let {
+        ColorResolver.getAttrColor(context, AttrRes.textColorSecondary50).let {
             setBackgroundTint(it)
             binding.title.setTextColor(ColorStateList.valueOf(it))
         }

@@ -99,11 +99,12 @@ class TransactionsHistoryListView @JvmOverloads constructor(
         lottieConfig: EmptyViewModel,
         lottieState: LottieEmptyViewState
     ) {
-        // The list stays visible behind the empty view only in the Content state.
+        // The list (its categories) stays visible behind the empty view when there is just no
+        // history; an error hides it.
         viewBinding.recyclerView.visibility =
-            if (lottieState is LottieEmptyViewState.Content) VISIBLE else GONE
+            if (lottieState == LottieEmptyViewState.NoEvents) VISIBLE else GONE
         viewBinding.lottieEmptyView.apply {
-            setConfig(lottieConfig)
+            setLottieConfig(lottieConfig)
             visibility = VISIBLE
         }
     }

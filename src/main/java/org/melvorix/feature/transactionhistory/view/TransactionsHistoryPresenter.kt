@@ -8,18 +8,18 @@ import com.garretia.domain.info.rules.interactors.PdfRuleInteractor
 import com.garretia.domain.info.rules.models.DocRuleType
 import com.melvorix.config.domain.model.common.IdentificationFlowEnum
 import com.melvorix.config.domain.model.settings.BalanceManagementTypeEnum
-import com.melvorix.onexcore.BadTokenException
 import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexuser.data.models.profile.cupis.CupisIdentificationState
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.entity.ProfileInfo
 import com.melvorix.onexuser.domain.entity.isGuest
+import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
-import config.ConfigInteractor
+import configs.ConfigInteractor
 import dispatchers.CoroutineDispatchers
-import historyitems.HistoryItem
+import infointeractor.SearchQueryHandler
 import java.io.File
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -32,6 +32,7 @@ import org.melvorix.analytics.domain.scope.AccountsAnalytics
 import org.melvorix.analytics.domain.scope.DepositAnalytics
 import org.melvorix.analytics.domain.scope.TransactionsHistoryAnalytics
 import org.melvorix.domain.transactionhistory.interactors.TransactionsHistoryInteractor
+import org.melvorix.domain.transactionhistory.models.OutPayDateModel
 import org.melvorix.ui_common.exception.DownloadDocumentException
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.AppScreensProvider
@@ -45,15 +46,14 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurato
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieEmptyViewState
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import providers.BalanceProfileProvider
-import providers.InfoInteractorProvider
 import providers.TransactionHistoryEnableProvider
 import rxutils.RelatedUpdaterDelegate
-import rxutils.applyProgress
 import rx.applySchedulers
+import rx.withLoading
 import transactionhistory.R
 import transactions.PaginationInfo
-import transactions.TransactionGroup
 import transactions.TransactionHistoryPage
+import transactionhistory.TransactionHistoryItem as HistoryItem
 
 @InjectViewState
 class TransactionsHistoryPresenter(
@@ -62,7 +62,7 @@ class TransactionsHistoryPresenter(
     private val blockPaymentNavigator: BlockPaymentNavigator,
     private val balanceInteractor: BalanceInteractor,
     private val balanceProfileInteractorProvider: BalanceProfileProvider,
-    private val infoInteractorProvider: InfoInteractorProvider,
+    private val infoInteractorProvider: SearchQueryHandler,
     private val profileInteractor: ProfileInteractor,
     private val configInteractor: ConfigInteractor,
     private val settingsScreenProvider: SettingsScreenProvider,
@@ -90,14 +90,14 @@ class TransactionsHistoryPresenter(
     private var isBonusBalance: Boolean = false
     private var lastRequestTime: Long = 0L
     private var showLoading: Boolean = false
-    private var wasDisconnected: Boolean = true
+    private var wasDisconnected: Boolean = false
 
     /**
      * SupervisorJob keeps one failed page load from cancelling other launches in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob())
+    private val scope = CoroutineScope(SupervisorJob() + coroutineDispatchers.main())
 
-    private var infoDisposable by RelatedUpdaterDelegate(destroyDisposable)
+    private var infoDisposable by RelatedUpdaterDelegate(getDestroyDisposable())
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -111,7 +111,7 @@ class TransactionsHistoryPresenter(
         viewState.expandAppBar(hasMorePages)
     }
 
-    override fun detachView(view: TransactionsHistoryView?) {
+    override fun detachView(view: TransactionsHistoryView) {
         super.detachView(view)
         // The info subscription does not outlive the view, and it is also dropped for bonus
         // balances.
@@ -200,8 +200,8 @@ class TransactionsHistoryPresenter(
                 viewState.lockAppBar(false, hasMorePages)
                 if (isHistoryEnabled) {
                     viewState.showEmptyView(
-                        config = getErrorLottieConfig(R.string.transaction_history_empty),
-                        state = LottieEmptyViewState.Empty
+                        getErrorLottieConfig(R.string.transaction_history_empty),
+                        LottieEmptyViewState.NoEvents
                     )
                 } else {
                     viewState.hideEmptyView()
@@ -209,14 +209,14 @@ class TransactionsHistoryPresenter(
                 isBonusBalance = true
             }
         }
-        viewState.updateBalance(balance)
+        viewState.updateBalanceInfo(balance)
         if (!hasLoadedHistory) {
             loadProfile()
         }
     }
 
     private fun loadProfile() {
-        profileInteractor.getProfile()
+        profileInteractor.getProfile(false)
             .applySchedulers()
             .subscribe(::onProfileLoaded, ::onProfileLoadError)
             .disposeOnDetach()
@@ -249,19 +249,19 @@ class TransactionsHistoryPresenter(
     }
 
     private fun updateViewStates(profileInfo: ProfileInfo) {
-        val config = configInteractor.getConfig()
+        val config = configInteractor.getCommonConfig()
         val balanceEnabled = config.isBalanceEnabled
         // A null balance makes this false, so both payment buttons stay disabled until a non-bonus
         // balance is known.
         val isRealBalance = balance?.bonus == false
         // When the balance feature is off, identification is not required for payments.
-        val isVerified = if (balanceEnabled) profileInfo.isIdentified else true
-        viewState.setPayInButtonState(isVerified && isRealBalance)
+        val isVerified = if (balanceEnabled) profileInfo.isVerified() else true
+        viewState.setButtonPayInState(isVerified && isRealBalance)
         val isKzVerigram = config.identificationFlow == IdentificationFlowEnum.KZ_VERIGRAM
         val needVerify = if (isKzVerigram) isVerificationNeeded(profileInfo) else false
         // Under KZ_VERIGRAM, pay-out additionally requires that no verification is pending. Pay-in
         // ignores this.
-        viewState.setPayOutButtonState(isVerified && isRealBalance && !(isKzVerigram && needVerify))
+        viewState.setButtonPayOutState(isVerified && isRealBalance && !(isKzVerigram && needVerify))
     }
 
     /**
@@ -269,7 +269,7 @@ class TransactionsHistoryPresenter(
      * date. Every other status, including ones added to the enum later, requires verification.
      */
     private fun isVerificationNeeded(profileInfo: ProfileInfo): Boolean =
-        when (profileInfo.verificationStatus) {
+        when (profileInfo.upridStatus) {
             UpridStatusEnum.VERIFICATION_DONE,
             UpridStatusEnum.VERIGRAM_VERIFICATION_DONE -> false
             UpridStatusEnum.NEED_VERIFICATION ->
@@ -294,9 +294,8 @@ class TransactionsHistoryPresenter(
     }
 
     private fun buildHistoryItems(profileInfo: ProfileInfo): List<RulesCategory> {
-        val isBalanceEnabled = configInteractor.getConfig().isBalanceEnabled
-        val cmsSettings = configInteractor.getBalanceManagementSettings()
-        val cmsList = cmsSettings.types
+        val isBalanceEnabled = configInteractor.getCommonConfig().isBalanceEnabled
+        val cmsList = configInteractor.getSettingsConfig().balanceManagementTypes
         val items = mutableListOf<RulesCategory>()
 
         // Guests never get status or identification items; management items are added regardless.
@@ -332,7 +331,7 @@ class TransactionsHistoryPresenter(
         profileInfo: ProfileInfo
     ) {
         items.add(
-            RulesCategory.Verigram(
+            RulesCategory.Verification(
                 isLive = profileInfo.isVerified()
             )
         )
@@ -344,8 +343,8 @@ class TransactionsHistoryPresenter(
     ) {
         items.add(
             RulesCategory.Verigram(
-                isLive = profileInfo.verificationStatus == UpridStatusEnum.VERIFICATION_DONE ||
-                    profileInfo.verificationStatus == UpridStatusEnum.VERIGRAM_VERIFICATION_DONE
+                isLive = profileInfo.upridStatus == UpridStatusEnum.VERIFICATION_DONE ||
+                    profileInfo.upridStatus == UpridStatusEnum.VERIGRAM_VERIFICATION_DONE
             )
         )
     }
@@ -356,7 +355,7 @@ class TransactionsHistoryPresenter(
     ) {
         items.add(
             RulesCategory.Identification(
-                isLive = profileInfo.verificationStatus == UpridStatusEnum.VERIFICATION_DONE
+                isLive = profileInfo.upridStatus == UpridStatusEnum.VERIFICATION_DONE
             )
         )
     }
@@ -383,7 +382,7 @@ class TransactionsHistoryPresenter(
         return items
     }
 
-    fun getHistory(currencySymbol: String) {
+    fun getHistory(currencySymbol: String = balance?.currencySymbol.orEmpty()) {
         if (!isHistoryEnabled) return
 
         // The spinner is hidden before the bonus check, so a bonus balance does not leave
@@ -403,9 +402,8 @@ class TransactionsHistoryPresenter(
         // onFinally runs on success and on failure, so the progress bar and refresh spinner never
         // stay visible.
         scope.launchSafe(
-            onError = { processPageError(needShowGlobalLoading, it) },
-            onFinally = { resetLoadingState() },
-            context = coroutineDispatchers.main
+            exceptionHandler = { processPageError(needShowGlobalLoading, it) },
+            doOnFinally = { resetLoadingState() },
         ) {
             loadTransactionHistory(currencySymbol)
         }
@@ -433,7 +431,7 @@ class TransactionsHistoryPresenter(
     private suspend fun getTransactionHistoryItems(currencySymbol: String): List<HistoryItem> {
         // Only the page request runs on the io dispatcher. The view updates that follow run on the
         // main dispatcher the coroutine was launched with.
-        val page = withContext(coroutineDispatchers.io) {
+        val page = withContext(coroutineDispatchers.io()) {
             payInteractor.getPage(pageStartId, pageEndId, balanceId)
         }
         // An invalid page is treated like an empty one, which leads to the empty state, and it
@@ -488,8 +486,8 @@ class TransactionsHistoryPresenter(
 
     fun showEmptyState() {
         viewState.showEmptyView(
-            config = getErrorLottieConfig(R.string.transaction_history_empty),
-            state = LottieEmptyViewState.Empty
+            getErrorLottieConfig(R.string.transaction_history_empty),
+            LottieEmptyViewState.NoEvents
         )
         showEndState()
     }
@@ -510,11 +508,11 @@ class TransactionsHistoryPresenter(
             else -> false
         }
 
-        if (isNetworkError || error is BadTokenException) {
+        if (isNetworkError || error is UnauthorizedException) {
             viewState.showTitle(false)
             viewState.showEmptyView(
-                config = getErrorLottieConfig(R.string.data_retrieval_error),
-                state = LottieEmptyViewState.Error
+                getErrorLottieConfig(R.string.data_retrieval_error),
+                LottieEmptyViewState.Error
             )
             showEndState()
         } else {
@@ -523,7 +521,7 @@ class TransactionsHistoryPresenter(
     }
 
     fun openIdentificationFlow() {
-        val identificationFlow = configInteractor.getConfig().identificationFlow
+        val identificationFlow = configInteractor.getCommonConfig().identificationFlow
         // Unlisted flows also fall through to the empty branch, so only the flows named below
         // navigate.
         if (identificationFlow == IdentificationFlowEnum.NO_VERIFICATION) return
@@ -545,11 +543,11 @@ class TransactionsHistoryPresenter(
     }
 
     private fun loadCupisState() {
-        profileInteractor.getProfile()
+        profileInteractor.getProfile(false)
             .map { profileInfo -> getCupisIdentificationState(profileInfo) }
             .applySchedulers()
             .subscribe(::onCupisStateChanged, ::handleError)
-            .unsubscribeOnDestroy()
+            .disposeOnDestroy()
     }
 
     /**
@@ -581,6 +579,7 @@ class TransactionsHistoryPresenter(
     fun onCategoryClicked(category: RulesCategory, fileDir: File) {
         when (category) {
             is RulesCategory.Identification,
+            is RulesCategory.Verification,
             is RulesCategory.Verigram -> openIdentificationFlow()
 
             is RulesCategory.AnnulReport -> openAnnulReport()
@@ -609,24 +608,24 @@ class TransactionsHistoryPresenter(
     }
 
     private fun openRuleCategory(category: RulesCategory) {
-        infoInteractorProvider.getInfo(category.ruleType)
+        infoInteractorProvider.buildRuleId(category.ruleType)
             .applySchedulers()
             .subscribe({ id -> openRuleDetails(category, id) }, Throwable::printStackTrace)
-            .unsubscribeOnDestroy()
+            .disposeOnDestroy()
     }
 
     private fun openRuleDetails(category: RulesCategory, ruleId: String) {
         router.navigateTo(
-            appScreensProvider.ruleScreen(ruleId, title = category.title, showNavBar = false)
+            appScreensProvider.rulesFragmentScreen(ruleId, category.titleRes(), false)
         )
     }
 
     private fun openDocumentRules(fileDir: File) {
-        documentRuleInteractor.downloadDocument(fileDir, DocRuleType.RESPONSIBLE_GAMING_DOC_RULES)
+        documentRuleInteractor.getDocumentRules(fileDir, DocRuleType.RESPONSIBLE_GAMING_DOC_RULES)
             .applySchedulers()
-            .applyProgress(viewState::showProgress)
+            .withLoading(viewState::showLoadingDocuments)
             .subscribe(viewState::openDocumentRules, ::onDownloadDocumentError)
-            .unsubscribeOnDestroy()
+            .disposeOnDestroy()
     }
 
     fun openPlatformSettings(context: Context) {
@@ -659,7 +658,7 @@ class TransactionsHistoryPresenter(
     ) {
         // A bonus balance blocks both pay-in and pay-out with the same error.
         if (notBonusBalance) {
-            depositAnalytics.logDeposit()
+            depositAnalytics.trackDepositClick()
             blockPaymentNavigator.navigate(router, payIn, newBalanceId)
         } else {
             viewState.showPayoutError()
@@ -672,7 +671,7 @@ class TransactionsHistoryPresenter(
      */
     private fun getPaginationInfo(page: TransactionHistoryPage): PaginationInfo? =
         when (val first = page.entries.firstOrNull()) {
-            is TransactionGroup -> first.entries.firstOrNull()
+            is OutPayDateModel -> first.entries.firstOrNull()
             is PaginationInfo -> first
             else -> null
         }
@@ -685,23 +684,21 @@ class TransactionsHistoryPresenter(
     }
 
     /**
-     * wasDisconnected starts true, so the first emission after creation always takes the second
-     * branch: it loads a balance if none is held, shows the error view and clears the flag. After
-     * that, only connected emissions act; each one clears the view and forces a fresh balance
-     * load.
+     * A connected emission, the first one included, clears the view and forces a fresh balance
+     * load. A disconnected one loads a balance if none is held and shows the error view.
      */
     private fun onConnectionChanged(isConnected: Boolean) {
         if (isConnected && !wasDisconnected) {
             viewState.hideEmptyView()
             balance = null
             loadLastBalance()
-        } else if (wasDisconnected) {
+        } else if (!isConnected) {
             if (balance == null) {
                 loadLastBalance()
             }
             viewState.showEmptyView(
-                config = getErrorLottieConfig(R.string.data_retrieval_error),
-                state = LottieEmptyViewState.Error
+                getErrorLottieConfig(R.string.data_retrieval_error),
+                LottieEmptyViewState.Error
             )
             showEndState()
             wasDisconnected = false
@@ -709,7 +706,7 @@ class TransactionsHistoryPresenter(
     }
 
     private fun getErrorLottieConfig(resId: Int): EmptyViewModel {
-        return lottieConfigurator.config(LottieSet.ERROR, resId)
+        return lottieConfigurator.getConfig(LottieSet.ERROR, resId)
     }
 
     companion object {

@@ -43,4 +43,22 @@ interface SettingsScreenProvider {
     fun limitsScreen(): Screen? = null
     fun securityScreen(): Screen? = null
     fun phoneBindingScreen(): Screen? = null
+    fun identificationScreen(): Screen? = null
+    fun kzVerigramScreen(): Screen? = null
+    fun bet22Screen(): Screen? = null
+    fun uaScreen(): Screen? = null
+    fun annulReportScreen(): Screen? = null
+    fun financialSecurityScreen(): Screen? = null
+    fun rewardSystemScreen(): Screen? = null
+
+    /** The quick CUPIS identification, which is not part of this program either. */
+    fun showSettingsDialog(fragmentManager: FragmentManager) = Unit
+
+    /** The system's settings of this app. */
+    fun openPlatformSettings(context: Context) {
+        context.startActivity(
+            android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                .setData(android.net.Uri.fromParts("package", context.packageName, null))
+        )
+    }
 }

@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.data.network.responses
 
+import com.melvorix.onexuser.data.models.profile.cupis.CupisIdentificationState
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
 
 /*
@@ -39,6 +40,9 @@ data class ProfileResponse(
     val bets: Boolean? = null,
     val deposit: Boolean? = null,
     val sms: Boolean? = null,
+    /** When the account was made, in epoch seconds. */
+    val createdDate: String? = null,
+    val cupisState: CupisIdentificationState? = null,
 )
 
 data class DeviceNameResponse(
@@ -54,4 +58,5 @@ data class BalanceResponse(
     val currencyIsoCode: String?,
     val name: String? = null,
     val primaryOrMulti: Boolean? = null,
+    val bonus: Boolean? = null,
 )

@@ -11,4 +11,6 @@ data class Balance(
     val currencyIsoCode: String,
     val name: String = "",
     val primaryOrMulti: Boolean = true,
+    /** A bonus account: its money can be bet, but not paid in or out. */
+    val bonus: Boolean = false,
 ) : Serializable

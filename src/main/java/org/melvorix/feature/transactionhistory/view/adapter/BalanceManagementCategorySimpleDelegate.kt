@@ -7,7 +7,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.melvorix.onexcore.utils.DateFormatter
 import org.melvorix.domain.transactionhistory.models.OutPayDateModel
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.throttleClick
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
 import resources.DimenRes
 import resources.DrawableRes
@@ -15,8 +15,8 @@ import resources.StringRes
 import databinding.CategorySimpleBinding
 import databinding.HeaderItemBinding
 import databinding.TransactionHistoryItemBinding
-import balancemanagement.HeaderItem
-import balancemanagement.RulesCategory
+import categories.RulesCategory
+import categories.RulesSpacer
 import transactionhistory.TransactionHistoryItem
 
 // Shows the status subtitle with its icon and disables the card once the check is completed.
@@ -48,7 +48,7 @@ fun balanceManagementCategorySimpleDelegate(onItemClick: (RulesCategory) -> Unit
 ) {
     // Set once per view holder, but item is read at click time, so a recycled card reports the
     // category it currently shows.
-    binding.root.throttleClick(Timeout.TIMEOUT_500) {
+    binding.root.setDebouncedClickListener(Timeout.TIMEOUT_500) {
         onItemClick(item)
     }
 
@@ -57,14 +57,14 @@ fun balanceManagementCategorySimpleDelegate(onItemClick: (RulesCategory) -> Unit
         binding.tvTitle.text = getString(item.titleRes())
 
         when (val category = item) {
-            is RulesCategory.Identification -> binding.applyStatus(verificationCompleted = category.isCompleted(), isIdentification = true)
-            is RulesCategory.Verification -> binding.applyStatus(verificationCompleted = category.isCompleted(), isIdentification = false)
+            is RulesCategory.Identification -> binding.applyStatus(verificationCompleted = category.isLive, isIdentification = true)
+            is RulesCategory.Verification -> binding.applyStatus(verificationCompleted = category.isLive, isIdentification = false)
             else -> binding.tvSubtitle.visibility = View.GONE
         }
     }
 }
 
-fun balanceManagementHeaderItemDelegate() = adapterDelegateViewBinding<HeaderItem, Any, HeaderItemBinding>(
+fun balanceManagementHeaderItemDelegate() = adapterDelegateViewBinding<RulesSpacer, Any, HeaderItemBinding>(
     viewBinding = { layoutInflater, parent ->
         HeaderItemBinding.inflate(layoutInflater, parent, false)
     },

@@ -1,0 +1,7 @@
+package providers
+
+/** Whether the build shows the balances' transaction history. */
+fun interface TransactionHistoryEnableProvider {
+
+    fun isEnabled(): Boolean
+}

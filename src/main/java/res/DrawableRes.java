@@ -1,0 +1,5 @@
+package res;
+
+/** The balance management part's drawable resources, read from the app's resource table. */
+public final class DrawableRes extends org.melvorix.client.R.drawable {
+}

@@ -1,0 +1,5 @@
+package resources;
+
+/** The balance management part's string resources, read from the app's resource table. */
+public final class StringRes extends org.melvorix.client.R.string {
+}
