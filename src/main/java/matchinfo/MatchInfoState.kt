@@ -22,4 +22,5 @@ fun toMatchInfoUiModel(game: GameModel, background: Int, dateFormatter: DateForm
         preMatch = game.scoreText.isEmpty(),
         startText = dateFormatter.formatDateTime(date = game.timeStart),
         background = background,
+        description = game.periodText,
     )

@@ -14,4 +14,7 @@ data class MatchInfoModel(
     val preMatch: Boolean,
     val startText: String,
     @DrawableRes val background: Int,
+    val description: String = "",
+    val timerMillis: Long = 0L,
+    val gameTime: Long = 0L,
 )

@@ -141,6 +141,12 @@ import hiddenbetting.HiddenBettingInteractor
 import injection.AppUpdateDependencies
 import logging.Logger
 import network.ServiceGenerator
+import org.melvorix.client1.providers.CyberGameScreenFactoryImpl
+import org.melvorix.client1.providers.CyberImageLoaderImpl
+import org.melvorix.client1.providers.QuickBetStateProviderImpl
+import org.melvorix.cyber.game.core.domain.FavoriteTeamsRepository
+import org.melvorix.cyber.game.synthetics.impl.di.CyberGameDependencies
+import org.melvorix.ui_common.router.navigation.CyberGameScreenFactory
 import network.ServiceModuleProvider
 import okhttp3.OkHttpClient
 import org.melvorix.analytics.domain.TargetStatsInteractor
@@ -195,7 +201,8 @@ class AppDependencies(
     TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies {
+    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
+    CyberGameDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -497,4 +504,11 @@ class AppDependencies(
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
     override fun feedsNavigator() = FeedsNavigator()
     override fun stringOf(id: Int): String = context.getString(id)
+
+    private val quickBetStateProvider by lazy { QuickBetStateProviderImpl(context) }
+    private val favoriteTeamsRepository = FavoriteTeamsRepository()
+    override fun quickBetStateProvider() = quickBetStateProvider
+    override fun favoriteTeamsRepository() = favoriteTeamsRepository
+    override fun cyberImageLoader() = CyberImageLoaderImpl(imageUtilitiesProvider)
+    fun cyberGameScreenFactory(): CyberGameScreenFactory = CyberGameScreenFactoryImpl()
 }

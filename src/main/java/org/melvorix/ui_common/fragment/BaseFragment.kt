@@ -13,6 +13,9 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     open fun inject() = Unit
 
+    /** Runs on every new view before [onInitView], so the insets reach the views it sets up. */
+    open fun setupWindowInsets() = Unit
+
     open fun onInitView(savedInstanceState: Bundle?) = Unit
 
     open fun onObserveData() = Unit
@@ -24,6 +27,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupWindowInsets()
         onInitView(savedInstanceState)
         onObserveData()
     }

@@ -11,7 +11,8 @@ import org.melvorix.cyber.game.core.R
 import org.melvorix.ui_common.resources.DrawableResolver
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.setOnMenuItemClickDebounced
-import w0.v_2
+import androidx.core.widget.TextViewCompat
+import android.util.TypedValue
 
 class CyberGameToolbarView @JvmOverloads constructor(
     context: Context,
@@ -85,7 +86,7 @@ class CyberGameToolbarView @JvmOverloads constructor(
             textView.isSingleLine = false
             textView.maxLines = 2
             textView.gravity = Gravity.CENTER_VERTICAL
-            v_2.h(textView, SIZE_MIN, SIZE_MAX, SIZE_STEP, 2)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, SIZE_MIN, SIZE_MAX, SIZE_STEP, TypedValue.COMPLEX_UNIT_SP)
         }
     }
 

@@ -1,6 +1,9 @@
 package org.melvorix.cyber.game.core.presentation.toolbar
 
 import androidx.annotation.DrawableRes
+import androidx.fragment.app.Fragment
+import org.melvorix.cyber.game.core.R
+import org.melvorix.ui_common.snackbar.showSnackbar
 import resources.CyberDrawables
 
 /** What the toolbar of a cyber game asks its screen to do once. */
@@ -28,6 +31,40 @@ data class CyberToolbarUiModel(
 
 /** Sets up and drives the toolbar of a cyber game screen. */
 class CyberToolbarFragmentDelegate {
+
+    /** A tap on the bar outside its back arrow and actions is one on the title. */
+    fun setupToolbar(toolbar: CyberGameToolbarView, listener: Listener) {
+        toolbar.bindClickListener(
+            onBackClick = listener::onBackPressed,
+            onQuickBetClick = listener::onQuickBetClick,
+            onActionsClick = {},
+        )
+        toolbar.setOnClickListener { listener.onTitleClick() }
+    }
+
+    /**
+     * Shows [toolbarState] and runs its one-off action, then reports it consumed. The quick bet
+     * settings and the teams' info are screens this checkout does not have: their actions end there.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun handleToolbarState(
+        fragment: Fragment,
+        toolbar: CyberGameToolbarView,
+        toolbarState: CyberToolbarUiModel,
+        gameId: Long,
+        isLive: Boolean,
+        toolbarStateConsumed: () -> Unit,
+        isSyntheticDiscipline: Boolean,
+    ) {
+        if (toolbar.title?.toString() != toolbarState.title) toolbar.showTitle(toolbarState.title)
+        toolbar.menu.findItem(R.id.actionQuickBet)?.setIcon(toolbarState.quickBetImage)
+        when (toolbarState.toolbarRouterAction) {
+            CyberToolbarAction.Empty -> return
+            CyberToolbarAction.QuickBetDisabled -> fragment.showSnackbar(R.string.cyber_quick_bet_disabled)
+            CyberToolbarAction.ShowQuickBetDialog, is CyberToolbarAction.TeamsInfo -> Unit
+        }
+        toolbarStateConsumed()
+    }
 
     /** What the toolbar's taps reach. */
     interface Listener {

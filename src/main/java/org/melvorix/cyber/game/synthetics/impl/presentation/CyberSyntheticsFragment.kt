@@ -12,12 +12,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import navigation.FragmentHelper
-import background.CyberGameScreenBackgroundDelegate
+import org.melvorix.cyber.game.core.presentation.gamebackground.CyberGameScreenBackgroundDelegate
 import bottomsheet.BettingBottomSheetDelegate
-import bottomsheet.MoveLoaderFragmentDelegate
+import delegate.MoveLoaderFragmentDelegate
 import video.VideoFragmentDelegate
-import arguments.FragmentArgument
-import gamescreen.GameScreenFeature
+import arguments.ObjectArgument
+import feature.GameScreenFeature
 import imageloader.ImageLoader
 import di.NavigationRouterImpl
 import matchinfo.CyberMatchInfoFragmentDelegate
@@ -63,7 +63,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
     @Inject
     lateinit var gameScreenDelegate: ImageLoader
 
-    override val hasToolbar: Boolean = true
+    val hasToolbar: Boolean = true
 
     /**
      * The view model is created lazily from the injected factory, so it must not be accessed
@@ -73,7 +73,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
         viewModelFactory
     }
     private val binding by viewBinding(CybergameFragmentSyntheticsBinding::bind)
-    private var screenParams by FragmentArgument<CyberSyntheticsScreenParams>(SCREEN_PARAMS)
+    private var screenParams by ObjectArgument<CyberSyntheticsScreenParams>(SCREEN_PARAMS)
 
     override fun setupWindowInsets() {
         // The status bar's top inset becomes the toolbar's top margin. Returning CONSUMED stops
@@ -126,7 +126,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
         moveLoaderFragmentDelegate.setup(this, binding.toolbar, binding.progressBar)
     }
 
-    override fun navigateToGame() {
+    override fun inject() {
         // The key combines the game id with this fragment's instance key, so each instance gets
         // its own component even when two instances show the same game.
         val componentKey = NavigationRouterImpl.getComponentKey(
@@ -174,7 +174,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
                 .observeLinkState()
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
-                    cyberGameScreenBackgroundDelegate.updateBackground(
+                    cyberGameScreenBackgroundDelegate.bind(
                         binding.imgBackground,
                         binding.root,
                         it
@@ -213,14 +213,13 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
                         is CyberSyntheticsContentState.Content -> {
                             cyberSyntheticsContentFragmentDelegate.showContent(
                                 binding = binding,
-                                syntheticsContentModel = it.content
+                                syntheticsContentModel = it
                             )
                             // Content is the only state that attaches a video, using the control
                             // carried in the state.
                             videoFragmentDelegate.showVideo(
                                 fragmentManager = childFragmentManager,
-                                fragmentContainer = binding.fragmentVideoContainer,
-                                videoControl = it.videoControl
+                                fragmentContainer = binding.fragmentVideoContainer
                             )
                         }
                     }
@@ -260,7 +259,7 @@ class CyberSyntheticsFragment : BaseFragment(R.layout.cybergame_fragment_synthet
         }
     }
 
-    override fun provideGameScreenFeature(): GameScreenFeature = gameScreenFeature
+    override fun getFeature(): GameScreenFeature = gameScreenFeature
 
     override fun onDestroyView() {
         super.onDestroyView()

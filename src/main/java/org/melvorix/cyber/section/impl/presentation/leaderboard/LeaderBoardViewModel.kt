@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.plus
-import models.LeaderBoardModel
+import model.LeaderBoardModel
 import navigation.CyberGamesNavigator
 import org.melvorix.cyber.section.api.presentation.LeaderBoardScreenParams
 import org.melvorix.cyber.section.impl.domain.usecase.GetLeaderBoardUseCase
@@ -51,12 +52,12 @@ class LeaderBoardViewModel(
     private fun getCyberGamesLeaderBoard() {
         // A failure in the use case or in mapping shows the error state and is also passed to
         // errorHandler.
-        viewModelScope.launchSafe(
+        launchSafe(
+            scope = viewModelScope + Dispatchers.IO,
             onError = { throwable ->
                 showErrorState()
                 errorHandler.handleError(throwable)
-            },
-            dispatcher = Dispatchers.IO
+            }
         ) {
             val activeDisciplineItems =
                 getLeaderBoardUseCase(
@@ -77,7 +78,7 @@ class LeaderBoardViewModel(
         if (connectionJob?.isActive == true) return
 
         connectionJob = connectionObserver
-            .connectionStateFlow()
+            .connectionStateObservable().asFlow()
             .onEach { connected ->
                 isConnected = connected
                 // Every switch back to connected starts a fresh load, and losing connection
@@ -92,13 +93,13 @@ class LeaderBoardViewModel(
 
     private fun showEmptyState() {
         val lottie =
-            lottieConfigurator.getLottieConfig(LottieSet.SEARCH, Strings.nothing_found)
+            lottieConfigurator.getConfig(LottieSet.SEARCH, Strings.nothing_found)
         uiState.update { LeaderBoardUiState.Empty(lottie) }
     }
 
     private fun showErrorState() {
         val lottie =
-            lottieConfigurator.getLottieConfig(LottieSet.ERROR, Strings.data_retrieval_error)
+            lottieConfigurator.getConfig(LottieSet.ERROR, Strings.data_retrieval_error)
         uiState.update { LeaderBoardUiState.Error(lottie) }
     }
 

@@ -9,11 +9,10 @@ import androidx.core.view.isVisible
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import ok0.CyberSyntheticMatchInfoBinding
-import org.melvorix.cyber.game.core.presentation.CyberGameFavoriteState
-import org.melvorix.ui_common.utils.setTextColorAttr
+import org.melvorix.cyber.game.core.presentation.TeamsFavoriteUiModel
 import org.melvorix.ui_common.viewcomponents.imageview.RoundCornerImageView
 import rk0.MatchInfoModel
-import dx1.DrawableResolver
+import org.melvorix.ui_common.resources.DrawableResolver
 
 class CyberSyntheticMatchInfoView @JvmOverloads constructor(
     context: Context,
@@ -58,8 +57,8 @@ class CyberSyntheticMatchInfoView @JvmOverloads constructor(
         binding.scoreInfo.isVisible = !matchInfoModel.preMatch
         binding.preMatchGroup.isVisible = matchInfoModel.preMatch
 
-        binding.scoreInfo.setTextColorAttr(matchInfoModel.description)
-        binding.timerDescription.setTextColorAttr(matchInfoModel.description)
+        binding.scoreInfo.text = matchInfoModel.description
+        binding.timerDescription.text = matchInfoModel.description
 
         binding.root.background =
             DrawableResolver.getBackgroundDrawable(context, matchInfoModel.background)
@@ -81,7 +80,7 @@ class CyberSyntheticMatchInfoView @JvmOverloads constructor(
             with(binding) {
                 teamFirstName.text = matchInfoModel.firstTeamName
                 teamSecondName.text = matchInfoModel.secondTeamName
-                textScore.setTextColorAttr(matchInfoModel.score)
+                textScore.text = matchInfoModel.score
             }
         }
         binding.gameTimerView.apply {
@@ -91,9 +90,9 @@ class CyberSyntheticMatchInfoView @JvmOverloads constructor(
         setTimerText(matchInfoModel.timerMillis)
     }
 
-    fun bindFavoriteState(favoriteModel: CyberGameFavoriteState) {
-        binding.teamFirstFavorite.isSelected = favoriteModel.firstTeamFavorite
-        binding.teamSecondFavorite.isSelected = favoriteModel.secondTeamFavorite
+    fun bindFavoriteState(favoriteModel: TeamsFavoriteUiModel) {
+        binding.teamFirstFavorite.isSelected = favoriteModel.isFavoriteFirstTeam
+        binding.teamSecondFavorite.isSelected = favoriteModel.isFavoriteSecondTeam
     }
 
     /**
