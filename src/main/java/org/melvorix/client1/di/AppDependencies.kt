@@ -1,5 +1,7 @@
 package org.melvorix.client1.di
 
+import com.drarorix.gamesui.di.OneXGamesDependencies
+import di.GamesDependencies
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -202,7 +204,7 @@ class AppDependencies(
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
     IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    CyberGameDependencies {
+    GamesDependencies, OneXGamesDependencies, CyberGameDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
