@@ -4,6 +4,7 @@ import analytics.FeedsAnalytics
 import betonyours.BetOnYoursFilterInteractor
 import com.melvorix.onexcore.utils.DateFormatter
 import configs.ConfigInteractor
+import connection.ConnectionObserver
 import couponproviders.CouponProvider
 import feedfilter.FeedsFilterInteractor
 import feedfilter.FeedsLineLiveInteractor
@@ -32,4 +33,5 @@ interface LineLiveDependencies {
     fun dateFormatter(): DateFormatter
     fun stringOf(id: Int): String
     fun errorHandler(): ErrorHandler
+    fun connectionObserver(): ConnectionObserver
 }

@@ -9,3 +9,8 @@ import org.melvorix.ui_common.utils.resolveColorAttr
 fun Drawable.setTint(context: Context, @AttrRes attr: Int) {
     context.resolveColorAttr(attr)?.let { mutate().setTint(it) }
 }
+
+/** [setTint] for a menu item's icon, which may be missing. */
+fun Drawable?.applyColorAttr(context: Context, @AttrRes attr: Int) {
+    this?.setTint(context, attr)
+}

@@ -12,7 +12,7 @@ import services.FeedsService
 import settings.AppSettingsManager
 
 /** A sport or champ row of a feed. */
-data class FeedItem(val id: Long, val name: String, val count: Long)
+data class FeedItem(val id: Long, val name: String, val count: Long, val sportId: Long = 0)
 
 /** The sports, champs and games of the feed that [filterInteractor] is set to, from the server. */
 class FeedsLineLiveInteractor(
@@ -23,20 +23,23 @@ class FeedsLineLiveInteractor(
 
     private val service get() = serviceGenerator.getService(FeedsService::class)
 
-    private val feed get() = if (filterInteractor.isLiveMode()) LIVE_FEED else LINE_FEED
+    private val feed get() = feedOf(filterInteractor.isLiveMode())
+
+    private fun feedOf(live: Boolean) = if (live) LIVE_FEED else LINE_FEED
 
     fun getSports(): Single<List<FeedItem>> =
         service.getSports(feed, appSettingsManager.getLang()).map { it.extractValue().map(::toItem) }
 
-    fun getChamps(sportIds: List<Long>): Single<List<FeedItem>> =
-        service.getChamps(feed, sportIds.joinToString(","), appSettingsManager.getLang())
+    /** The champs of [sportIds] in the live or the line feed: the feed's own mode unless asked. */
+    fun getChamps(sportIds: List<Long>, live: Boolean = filterInteractor.isLiveMode()): Single<List<FeedItem>> =
+        service.getChamps(feedOf(live), sportIds.joinToString(","), appSettingsManager.getLang())
             .map { it.extractValue().map(::toItem) }
 
     fun getGames(champIds: Set<Long>): Single<List<Game>> =
         service.getGames(feed, champIds.joinToString(","), appSettingsManager.getLang())
             .map { response -> response.extractValue().map(::toGame) }
 
-    private fun toItem(item: FeedItemResponse) = FeedItem(item.id, item.name.orEmpty(), item.count)
+    private fun toItem(item: FeedItemResponse) = FeedItem(item.id, item.name.orEmpty(), item.count, item.sportId)
 
     private fun toGame(game: FeedGameResponse): Game {
         val groups = game.groups.orEmpty()

@@ -7,6 +7,7 @@ class FeedItemResponse(
     @SerializedName("id") val id: Long,
     @SerializedName("name") val name: String?,
     @SerializedName("count") val count: Long,
+    @SerializedName("sportId") val sportId: Long,
 )
 
 class FeedGameResponse(

@@ -487,6 +487,9 @@ class AppDependencies(
     override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
     override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
     private val feedsFilterInteractor = FeedsFilterInteractor()
+
+    /** The results type last chosen in the results type chooser. */
+    val resultsTypeInteractor = org.melvorix.domain.betting.result.ResultsTypeInteractor()
     private val betOnYoursFilterInteractor = BetOnYoursFilterInteractor()
     override fun feedsFilterInteractor() = feedsFilterInteractor
     override fun feedsLineLiveInteractor() = FeedsLineLiveInteractor(serviceGenerator, appSettingsManager, feedsFilterInteractor)

@@ -20,6 +20,7 @@ import org.melvorix.client.R
 import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
+import org.melvorix.client1.rows
 import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLiveFragment
 import org.melvorix.starter.presentation.starter.StarterActivity
@@ -47,7 +48,7 @@ class FeedsFromStartTest {
         openFeed()
 
         assertEquals(1, tabs().selectedTabPosition)
-        assertEquals(listOf("Premier League (2)"), rows().map { (it as TextView).text.toString() })
+        assertEquals(listOf("Premier League (2)"), rows().map { it.findViewById<TextView>(R.id.titleView).text.toString() })
         rows().single().performClick()
         backend.idleUntil()
 
@@ -124,7 +125,7 @@ class FeedsFromStartTest {
 
     private fun child(): Fragment = feed().childFragmentManager.findFragmentById(R.id.container)!!
 
-    private fun rows(): List<View> = (child().requireView() as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+    private fun rows(): List<View> = child().requireView().findViewById<RecyclerView>(R.id.recyclerView).rows()
 
     private fun texts(id: Int): List<String> = views(child().requireView()).filter { it.id == id }.map { (it as TextView).text.toString() }
 

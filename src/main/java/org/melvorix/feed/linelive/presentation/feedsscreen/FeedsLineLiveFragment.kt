@@ -25,8 +25,9 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.domain.betting.feed.linelive.models.TimeFilter
 import org.melvorix.domain.betting.models.GamesListAdapterMode
+import org.melvorix.feed.domain.linelive.models.GamesType
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
-import org.melvorix.feed.linelive.presentation.champs.ChampsFeedFragment
+import org.melvorix.feed.linelive.presentation.splitlinelive.champs.ChampsFeedFragment
 import org.melvorix.feed.linelive.presentation.dialogs.choosefeedtype.ChooseFeedTypeDialog
 import org.melvorix.feed.linelive.presentation.dialogs.timefilter.TimeFilterDialog
 import org.melvorix.feed.linelive.presentation.dialogs.timefilter.TimeFilterDialogArgs
@@ -201,7 +202,7 @@ class FeedsLineLiveFragment :
 
     override fun openChampsScreen() {
         showFragment(
-            fragment = ChampsFeedFragment.newInstance(),
+            fragment = ChampsFeedFragment.newInstance(screenType, GamesType.Feed, 0),
             tag = "ChampsFeedFragment"
         )
     }

@@ -22,10 +22,10 @@ import org.melvorix.feed.domain.linelive.models.GamesType
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.impl.R
 import org.melvorix.feed.impl.databinding.FragmentSplitLineLiveBinding
-import org.melvorix.feed.linelive.di.LineLiveDependencies
+import di.LineLiveDependencies
 import org.melvorix.feed.linelive.presentation.splitlinelive.SplitLineLiveViewModel.ButtonState
 import org.melvorix.feed.linelive.presentation.splitlinelive.SplitLineLiveViewModel.ToolbarState
-import org.melvorix.feed.linelive.presentation.splitlinelive.SplitLineLiveViewModel.ViewAction
+import org.melvorix.feed.linelive.presentation.splitlinelive.SplitLineLiveViewModel.ViewEvent as ViewAction
 import org.melvorix.feed.linelive.presentation.splitlinelive.champs.ChampsFeedFragment
 import org.melvorix.feed.linelive.presentation.utils.ActionExpandAdapter
 import org.melvorix.feed.linelive.presentation.utils.ChildFragmentNavigator
@@ -59,18 +59,18 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
     )
 
     /**
-     * Scoped to the parent fragment, so sibling fragments share this instance.
-     * requireParentFragment throws if there is no parent.
+     * Scoped to this fragment, the parent of the two champ lists, which take it from their parent
+     * fragment: so both tabs share it.
      */
     private val secondaryViewModel: SharedChampsViewModel by viewModels(
-        ownerProducer = { requireParentFragment() },
+        ownerProducer = { this },
     )
 
     private var initTabIsLive: Boolean by BooleanArgDelegate(KEY_SHOW_LIVE_TAB)
     private var gamesType: GamesType by ObjectArgument(KEY_GAMES_TYPE)
     private var sportHeaderPlaceholder by IntArgument(KEY_SPORT_HEADER_PLACEHOLDER)
 
-    override val backEnabled: Boolean = true
+    val backEnabled: Boolean = true
 
     private fun setupNavigation() {
         viewBinding.toolbar.setNavigationOnClickListener {
@@ -84,7 +84,7 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
             applySearchView {
                 searchViewCallback(this@SplitLineLiveFragment)
             }
-            setOnActionExpandListener(ActionExpandAdapter(viewModel::onActionExpandChanged))
+            setOnActionExpandListener(ActionExpandAdapter(viewModel::setSearchExpanded))
         }
     }
 
@@ -117,8 +117,8 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
         )
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         setupSearchView()
         setupNavigation()
         setupMenu()
@@ -131,8 +131,8 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
         }
     }
 
-    override fun injectComponent() {
-        super.injectComponent()
+    override fun inject() {
+        super.inject()
         splitLineLiveComponent.inject(this)
         // The listener is bound to this fragment's lifecycle. The boolean is read under the result
         // key itself.
@@ -147,12 +147,12 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
     override fun onObserveData() {
         super.onObserveData()
         // Collection stops below STARTED and restarts on the next start.
-        viewModel.toolbarState
+        viewModel.getToolbarState()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(::renderToolbarState)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.browserEvent
+        viewModel.getEvents()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(::renderViewAction)
             .launchIn(viewLifecycleOwner.lifecycleScope)

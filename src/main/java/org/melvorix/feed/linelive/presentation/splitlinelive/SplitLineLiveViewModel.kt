@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import connection.ConnectionObserver
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import feeds.FeedsFilterInteractor
+import feedfilter.FeedsFilterInteractor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewmodel.core.BaseViewModel
@@ -91,7 +92,7 @@ class SplitLineLiveViewModel @AssistedInject constructor(
         // Keeps a single collector, so repeated calls don't add duplicate subscriptions.
         if (connectionJob?.isActive == true) return
         connectionJob = connectionObserver
-            .connectionStateFlow()
+            .connectionStateObservable().asFlow()
             .onEach {
                 // Connection state drives only disabledToolbarButton; stream and multiselect are
                 // untouched.
@@ -104,7 +105,7 @@ class SplitLineLiveViewModel @AssistedInject constructor(
         if (toolbarState.value.searchExpanded) {
             events.trySend(ViewEvent.CollapseSearch)
         } else {
-            router.back()
+            router.exit()
         }
     }
 

@@ -20,14 +20,14 @@ import org.melvorix.feed.linelive.presentation.champs.adapters.ChampsFeedAdapter
 import org.melvorix.feed.linelive.presentation.splitlinelive.SharedChampsViewModel
 import org.melvorix.feed.linelive.presentation.utils.ScreenTypeArgument
 import org.melvorix.ui_common.fragment.BaseFragment
+import org.melvorix.ui_common.snackbar.createSnackbar
 import org.melvorix.ui_common.snackbar.showSnackbar
-import org.melvorix.ui_common.snackbar.showSnackbarRes
 import org.melvorix.ui_common.utils.configure
 import org.melvorix.ui_common.utils.observeWithLifecycle
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import resources.Layouts
 import resources.Strings
-import screentype.isLive
+import screentypes.isLive
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
@@ -72,12 +72,12 @@ class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
     private var gamesType: GamesType by ObjectArgument("GAMES_TYPE_KEY")
     private var headerPlaceholder: Int by IntArgument("CHAMP_HEADER_PLACEHOLDER")
 
-    override val shouldShowBottomBar: Boolean = true
+    val shouldShowBottomBar: Boolean = true
 
-    override fun onViewCreated(
+    override fun onInitView(
         savedInstanceState: Bundle?,
     ) {
-        super.onViewCreated(savedInstanceState)
+        super.onInitView(savedInstanceState)
         with(viewBinding.recyclerView) {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ChampsFeedFragment.adapter
@@ -100,8 +100,8 @@ class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
         }
     }
 
-    override fun injectComponent() {
-        super.injectComponent()
+    override fun inject() {
+        super.inject()
         champsComponent.inject(this)
     }
 
@@ -204,13 +204,13 @@ class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
                 val text = getString(Strings.select_only_some_game)
                 // The resource string is used as a format pattern and gets the count as its only
                 // argument.
-                showSnackbar(
-                    message = String.format(text, message.count)
-                )
+                createSnackbar(
+                    requireView(), String.format(text, message.count)
+                ).show()
             }
 
             ChampsViewModel.MessageState.ExceededLimit -> {
-                showSnackbarRes(messageRes = Strings.exceeded_games_in_favor)
+                showSnackbar(Strings.exceeded_games_in_favor)
             }
         }
     }
@@ -220,7 +220,7 @@ class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
             .factory()
             .create(
                 FeedDependenciesProvider.provide(this),
-                if (screenType.isLive()) {
+                if (screenType.isLive) {
                     LineLiveScreenType.LIVE_GROUP
                 } else {
                     LineLiveScreenType.LINE_GROUP
@@ -246,7 +246,7 @@ class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
      */
     private fun showEmptyView(model: EmptyViewModel) {
         with(viewBinding.lottieEmptyView) {
-            applyModel(model)
+            setLottieConfig(model)
             isVisible = true
         }
         adapter.adapterItems = emptyList()

@@ -11,12 +11,12 @@ import org.melvorix.domain.betting.result.models.ResultsScreenType
 import org.melvorix.feed.results.R
 import org.melvorix.feed.results.databinding.BottomSheetChooseResultsTypeBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.DrawableDividerItemDecoration
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecoration
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 class ResultsTypeChooserDialog : BaseBottomSheetDialogFragment<BottomSheetChooseResultsTypeBinding>() {
 
-    private val binding by viewBinding(BottomSheetChooseResultsTypeBinding::inflate)
+    override val binding by viewBinding(BottomSheetChooseResultsTypeBinding::inflate)
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -27,27 +27,25 @@ class ResultsTypeChooserDialog : BaseBottomSheetDialogFragment<BottomSheetChoose
 
     private var currentScreenType: ResultsScreenType by ResultsScreenTypeArgumentDelegate("KEY_CURRENT_TYPE")
 
-    override fun getRootViewId(): Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
-    override fun getBackgroundResId(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override fun getBinding(): BottomSheetChooseResultsTypeBinding = binding
-
-    override fun initViewModel() {
+    override fun injectDependencies() {
         // Injection must run before the next line, because reading the lateinit viewModelFactory
         // earlier throws UninitializedPropertyAccessException.
         ResultsTypeChooserComponentHelper.component(this).inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory)[ResultsTypeViewModel::class.java]
     }
 
-    override fun setupRecyclerView() {
+    override fun initViews() {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             // The qualifier is needed: inside apply, a bare adapter refers to the RecyclerView's
             // own property.
             adapter = this@ResultsTypeChooserDialog.adapter
             addItemDecoration(
-                DrawableDividerItemDecoration(
+                DividerDecoration(
                     AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.divider_with_spaces

@@ -1,0 +1,57 @@
+package org.melvorix.feed.linelive.presentation.splitlinelive
+
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.melvorix.client.R
+import org.melvorix.client1.App
+import org.melvorix.client1.StubBackend
+import org.melvorix.client1.openOnMainScreen
+import org.melvorix.client1.rows
+import org.melvorix.feed.domain.linelive.models.GamesType
+import org.melvorix.feed.linelive.presentation.champgamesscreen.ChampGamesLineLiveFragment
+import org.robolectric.RobolectricTestRunner
+
+/** The split feed: a live and a line tab, each listing its feed's champs, with the stream toggle on live only. */
+@RunWith(RobolectricTestRunner::class)
+class SplitLineLiveFragmentTest {
+
+    @get:Rule
+    val backend = StubBackend()
+
+    @Test
+    fun eachTabListsItsFeedsChampsAndAChampOpensItsGames() {
+        backend.json("LiveFeed/GetChampsZip", """{"Success": true, "Value": [{"id": 7, "name": "Live Cup", "count": 1, "sportId": 1}]}""")
+        backend.json("LineFeed/GetChampsZip", """{"Success": true, "Value": [{"id": 8, "name": "Line Cup", "count": 3, "sportId": 1}]}""")
+        val split = backend.openOnMainScreen { SplitLineLiveFragment.newInstance(true, GamesType.Feed, 0) }
+        val stream = split.requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.stream)
+
+        assertEquals(listOf("Live Cup (1)"), split.titles())
+        assertTrue(stream.isVisible)
+        split.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.stream, 0)
+        backend.idleUntil()
+        assertTrue((backend.context as App).dependencies.feedsFilterInteractor().isStreamEnabled())
+
+        split.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        backend.idleUntil()
+        assertEquals(listOf("Line Cup (3)"), split.titles())
+        assertFalse(stream.isVisible)
+
+        split.shownList().rows().single().performClick()
+        backend.idleUntil()
+        assertTrue(split.requireActivity().supportFragmentManager.fragments.last() is ChampGamesLineLiveFragment)
+    }
+
+    private fun SplitLineLiveFragment.shownList(): RecyclerView =
+        childFragmentManager.fragments.single { !it.isHidden }.requireView().findViewById(R.id.recyclerView)
+
+    private fun SplitLineLiveFragment.titles() =
+        shownList().rows().map { it.findViewById<TextView>(R.id.titleView).text.toString() }
+}
