@@ -1,5 +1,7 @@
 package org.melvorix.client1.di
 
+import st0.CacheTrackInteractor
+import gamevideo.GameVideoServiceFactory
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -198,6 +200,8 @@ class AppDependencies(
     IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
+    val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
+    val cacheTrackInteractor by lazy { CacheTrackInteractor() }
 
     private val serviceModule = ServiceModuleProvider()
     private val okHttpClient by lazy { OkHttpClient() }

@@ -80,6 +80,13 @@ class AppScreensProviderImpl(
     override fun betHistoryScreen(): Screen =
         ActivityScreen { Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl() + BET_HISTORY_PATH)) }
 
+    /** A game opens as the start opens one from a push: the main screen, told the game. */
+    override fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long): Screen = ActivityScreen { context ->
+        Intent(context, AppActivity::class.java)
+            .putExtra(HAS_ID, true)
+            .putExtra(SELECTED_GAME_ID, gameId)
+    }
+
     /** Nothing is shown while the balances load; without any, there is nothing to choose. */
     override fun showChangeBalanceDialog(fragmentManager: FragmentManager, balanceType: BalanceType, requestKey: String) {
         balances()
@@ -108,6 +115,7 @@ class AppScreensProviderImpl(
         const val HAS_DAYS = "HAS_DAYS"
         const val IS_COMMON = "IS_COMMON"
         const val HAS_ID = "HAS_ID"
+        const val SELECTED_GAME_ID = "selected_game_id"
         const val SHOW_BET_EVENT = "SHOW_BET_EVENT"
     }
 }

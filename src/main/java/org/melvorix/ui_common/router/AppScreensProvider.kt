@@ -50,6 +50,9 @@ interface AppScreensProvider {
      */
     fun showChangeBalanceDialog(fragmentManager: FragmentManager, balanceType: BalanceType, requestKey: String)
 
+    /** The screen of the game [gameId] (of [sportId]; [mainGameId] for a sub-game), as a list of games opens it. */
+    fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long): Screen
+
     companion object {
         fun payInRequestKey(requestKey: String): String = "$requestKey.PAY_IN"
     }

@@ -20,6 +20,10 @@ object AndroidUtilities {
     /** A screen at least 600dp wide at its narrowest, where lists show two columns. */
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     /** Hides the soft keyboard open for [view]'s window; [flags] as InputMethodManager takes them. */
     fun hideKeyboard(context: Context, view: View, flags: Int) {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)

@@ -10,9 +10,9 @@ import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
-import org.melvorix.ui_common.dependencies.DependenciesProvider
+import dependencies.ComponentProvider
 import navigation.FragmentHelper
-import fragmentargs.LongPreference
+import arguments.LongArgDelegate
 import javax.inject.Inject
 import lineitems.RelatedGameItem
 import lineitems.RelatedGameMapper
@@ -28,14 +28,14 @@ import org.melvorix.related.impl.R
 import org.melvorix.related.impl.presentation.presenter.RelatedGamesPresenter
 import org.melvorix.related.impl.presentation.view.RelatedGamesView
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
-import org.melvorix.ui_common.snackbar.showResSnackbar
-import org.melvorix.ui_common.snackbar.showTextSnackbar
+import org.melvorix.ui_common.snackbar.createSnackbar
+import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.IconsHelper
-import org.melvorix.ui_common.utils.setResultListener
+import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaseLineLiveAdapter
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import relatedgames.RelatedGamesComponent
 import relatedgames.RelatedGamesDependencies
 import org.melvorix.ui_common.viewbinding.viewBinding
@@ -43,7 +43,7 @@ import org.melvorix.ui_common.viewbinding.viewBinding
 class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetRequestView {
 
     @Inject
-    lateinit var imageManager: ImageManager
+    lateinit var imageManager: ImageUtilitiesProvider
     @Inject
     lateinit var makeBetDialogsManager: MakeBetDialogsManager
     @Inject
@@ -74,12 +74,12 @@ class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetReques
      * Stored under the "GAME_ID" key; createWithGameId sets it, and it keys the component, the
      * favorite toggle and every load.
      */
-    private var gameId by LongPreference("GAME_ID")
+    private var gameId by LongArgDelegate("GAME_ID")
 
     // Looks up the feature dependencies registered by the application and builds the component for this game.
     private val relatedGamesFragmentComponent: RelatedGamesComponent by lazy {
         (
-            (requireActivity().application as? DependenciesProvider)
+            (requireActivity().application as? ComponentProvider)
                 ?.dependencyMap()
                 ?.get(RelatedGamesDependencies::class.java)
                 ?.get() as? RelatedGamesDependencies
@@ -97,12 +97,12 @@ class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetReques
             imageManager,
             iconsHelper,
             gameUtilsProvider,
-            presenter::onItemClick,
-            presenter::onNotificationClick,
+            presenter::openGameScreen,
+            {},
             { presenter.toggleFavorite(gameId, it) },
-            presenter::onVideoClick,
-            presenter::onBetClicked,
-            presenter::onBetLongClick,
+            presenter::openVideo,
+            presenter::openBetDialog,
+            presenter::addToCoupon,
             isCyber = false,
             isTwoTeams = AndroidUtilities.isTablet(requireContext()),
             dateFormatter = dateFormatter,
@@ -110,7 +110,7 @@ class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetReques
         )
     }
 
-    override val isEnabled: Boolean = true
+    val isEnabled: Boolean = true
 
     /**
      * Two columns on tablets, one on phones.
@@ -125,7 +125,7 @@ class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetReques
         setupRecyclerView()
         // This key must match the one passed to openCouponReplaceDialog in
         // showCouponReplaceDialog, or the confirmation never reaches replaceCoupon.
-        setResultListener("REQUEST_COUPON_REPLACE") {
+        setPositiveResultListener("REQUEST_COUPON_REPLACE") {
             makeBetRequestPresenter.replaceCoupon()
         }
     }
@@ -134,7 +134,7 @@ class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetReques
      * Injection goes through the component built from gameId, so gameId must be set before this
      * runs.
      */
-    override fun bindComponent() = relatedGamesFragmentComponent.inject(this)
+    override fun injectDependencies() = relatedGamesFragmentComponent.inject(this)
 
     override fun onResume() {
         super.onResume()
@@ -189,7 +189,7 @@ class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetReques
      */
     override fun onError(throwable: Throwable) {
         if (throwable is ServerException) {
-            showTextSnackbar(message = errorText(throwable))
+            createSnackbar(requireView(), errorText(throwable)).show()
         } else {
             super.onError(throwable)
         }
@@ -215,15 +215,15 @@ class RelatedGamesFragment : IntellijFragment(), RelatedGamesView, MakeBetReques
         binding.rvRelatedGames.isVisible = !show
     }
 
-    override fun updateRelatedGames(items: List<GameZip>, live: Boolean) {
+    override fun updateRelatedGames(items: List<GameZip>, useHorizontalPlaceholder: Boolean) {
         relatedAdapter.updateItems(
             RelatedGameMapper.map(items),
-            live
+            useHorizontalPlaceholder
         )
     }
 
     override fun showAddFavoriteError() {
-        showResSnackbar(messageId = R.string.exceeded_games_in_favor)
+        showSnackbar(R.string.exceeded_games_in_favor)
     }
 
     /**

@@ -11,11 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import gx1.DependencyProvider
+import dependencies.ComponentProvider
+import androidx.lifecycle.ViewModelProvider
 import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kx1.ArgumentProperty
+import arguments.ObjectArgument
 import l41.GameZoneFullscreenComponentFactory
 import org.melvorix.gamevideo.api.GameControlState
 import org.melvorix.gamevideo.api.presentation.model.GameVideoParams
@@ -23,16 +24,15 @@ import org.melvorix.gamevideo.impl.R
 import org.melvorix.gamevideo.impl.databinding.FragmentGameZoneFullscreenLayoutBinding
 import org.melvorix.ui_common.fragment.BaseFragment
 import org.melvorix.ui_common.utils.AndroidUtilities
-import qy1.SearchQueryHandler
 
 internal class GameZoneFullscreenFragment : BaseFragment(R.layout.fragment_game_zone_fullscreen_layout) {
 
     @Inject
-    lateinit var viewModelFactory: SearchQueryHandler
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by viewModels<GameZoneFullscreenViewModel> { viewModelFactory }
     private val binding: FragmentGameZoneFullscreenLayoutBinding by viewBinding(FragmentGameZoneFullscreenLayoutBinding::bind)
-    private var params by ArgumentProperty<GameVideoParams>("params")
-    private var gameControlState by ArgumentProperty<GameControlState>("gameControlState")
+    private var params by ObjectArgument<GameVideoParams>("params")
+    private var gameControlState by ObjectArgument<GameControlState>("gameControlState")
 
     override fun onInitView(savedInstanceState: Bundle?) {
         viewModel.onCreate()
@@ -49,8 +49,8 @@ internal class GameZoneFullscreenFragment : BaseFragment(R.layout.fragment_game_
      * error().
      */
     override fun inject() {
-        (requireActivity().application as? DependencyProvider)
-            ?.dependencies
+        (requireActivity().application as? ComponentProvider)
+            ?.dependencyMap()
             ?.get(GameZoneFullscreenComponentFactory::class.java)
             ?.get()
             .let { it as? GameZoneFullscreenComponentFactory }

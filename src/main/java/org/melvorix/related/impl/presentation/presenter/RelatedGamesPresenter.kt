@@ -21,8 +21,7 @@ import zr0.FavouriteGameRequest
 import connection.ConnectionObserver
 import gy1.RelatedUpdaterDelegate
 import rx.applySchedulers
-import gy1.applySchedulersDefault
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 
 @InjectViewState
 class RelatedGamesPresenter(
@@ -78,7 +77,7 @@ class RelatedGamesPresenter(
         router.navigateTo(appScreensProvider.gameScreen(
             gameZip.id,
             gameZip.sportId,
-            gameZip.gameId,
+            gameZip.mainGameId,
             gameZip.subSportId)
         )
     }
@@ -185,12 +184,12 @@ class RelatedGamesPresenter(
         if (!isConnected) return
         favoriteGameRepository.setFavorite(
             FavouriteGameRequest(
-                gameId = favoriteGame.tvId,
+                gameId = favoriteGame.id,
                 mainGameId = favoriteGame.id,
                 subSportId = favoriteGame.subSportId
             )
         )
-            .applySchedulersDefault()
+            .applySchedulers()
             .subscribe({ onFavoriteResult(favoriteGame, gameId, it) }, {onFavoriteError(gameId, it) })
             .disposeOnDestroy()
     }
@@ -202,13 +201,8 @@ class RelatedGamesPresenter(
             // isFavorite flipped.
             isSuccess || isDeleted -> {
                 val old = RelatedGameItem(favoriteGame)
-                val new = favoriteGame.copy(isFavorite = !favoriteGame.isFavorite).apply {
-                    // fill the copy's bet groups from the original game
-                    with(betGroups) {
-                        clear()
-                        addAll(favoriteGame.betGroups)
-                    }
-                }.let { RelatedGameItem(it) }
+                val new = favoriteGame.copy(isFavorite = !favoriteGame.isFavorite, betGroups = favoriteGame.betGroups)
+                    .let { RelatedGameItem(it) }
                 viewState.updateRelatedGameFavorite(old, new)
             }
             else -> { viewState.showAddFavoriteError() }

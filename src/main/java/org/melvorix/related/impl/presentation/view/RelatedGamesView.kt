@@ -2,7 +2,7 @@ package org.melvorix.related.impl.presentation.view
 
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType

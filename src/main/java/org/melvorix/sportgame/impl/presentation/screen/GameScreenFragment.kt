@@ -27,7 +27,7 @@ import javax.inject.Inject
 import marketssettings.MarketsSettingsScreenFactory
 import models.ActionPanelUiModel
 import models.GameInfoUiModel
-import models.GameNavigationUiModel
+import gamescreen.GameScreenUiEvent
 import models.GameScreenContentUiModel
 import models.GameScreenInitParams
 import models.GameTabUiModel
@@ -61,7 +61,7 @@ import zonefullscreen.GameZoneFullscreenFragmentFactory
 
 class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScreenFeature.Provider {
 
-    override val hasHeader = true
+    val hasHeader = true
 
     private val gameViewModel by viewModels<GameScreenViewModel> { viewModelFactory }
 
@@ -136,7 +136,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
     @Inject
     lateinit var dateFormatter: DateFormatter
 
-    override fun setupWindowInsets() {
+    private fun setupWindowInsets() {
         // Read once. The listener adds the current status bar height on every insets pass.
         val heightActionBar = AttributeUtils.getDimension(requireContext(), R.attr.actionBarSize)
         val coordinator = viewBinding.root
@@ -151,7 +151,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
         }
     }
 
-    override fun initFeatureDialog() {
+    override fun inject() {
         val gameScreenComponentFactory = GameScreenComponentHolder
         // The same key is passed into GameScreenInitParams, so the component carries the key it
         // was stored under.
@@ -175,7 +175,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
         gameScreenComponent.inject(this)
     }
 
-    override fun updateStatusBar() {
+    private fun updateStatusBar() {
         // With no activity or window attached, the system bar colors are left as they are.
         activity?.window?.let {
             it.setSystemBarsColor(
@@ -196,29 +196,26 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
     }
 
     /**
-     * Game, market and timer updates run only while resumed and are stopped again in onPause.
-     * updateBroadcastState has no counterpart there.
+     * Game updates run only while resumed and are stopped again in onPause; the betting container
+     * polls its markets itself. onBroadcastingContinue has no counterpart there.
      */
     override fun onResume() {
         super.onResume()
-        gameViewModel.startGameUpdates()
-        gameViewModel.startMarketsUpdates()
-        gameViewModel.startTimer()
-        gameViewModel.updateBroadcastState()
+        gameViewModel.observeConnection()
+        gameViewModel.onBroadcastingContinue()
     }
 
     override fun onPause() {
         super.onPause()
-        gameViewModel.stopGameUpdates()
-        gameViewModel.stopMarketsUpdates()
-        gameViewModel.stopTimer()
+        gameViewModel.cancelConnectionJob()
+        gameViewModel.cancelSportGameJob()
     }
 
     override fun onStart() {
         super.onStart()
         // Setup runs on every start and is undone by release in onStop, so the container holds the
         // adapters only while the screen is visible.
-        viewBinding.matchInfoContainerView.setup(
+        viewBinding.matchInfoContainerView.bindAll(
             gameInfoAdapter,
             gameVideoAdapter,
             gameViewModel,
@@ -226,33 +223,34 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
             gameViewModel,
             gameViewModel
         )
-        gameViewModel.onScreenStarted()
+        gameViewModel.refreshData()
     }
 
     override fun onStop() {
         super.onStop()
-        gameViewModel.onScreenStopped()
-        viewBinding.matchInfoContainerView.release()
+        viewBinding.matchInfoContainerView.onStopView()
     }
 
-    override fun bindViewModel(savedInstanceState: Bundle?) {
-        viewBinding.gameToolbar.setToolbarListener(gameViewModel)
+    override fun onInitView(savedInstanceState: Bundle?) {
+        setupWindowInsets()
+        updateStatusBar()
+        viewBinding.gameToolbar.bindClickListeners(gameViewModel)
     }
 
-    override fun observeViewModel() {
+    override fun onObserveData() {
         // Every state is collected only while the fragment is at least STARTED, matching the
         // onStart/onStop setup of the container.
         val state = Lifecycle.State.STARTED
         gameViewModel.getBackgroundState().observeWithLifecycle(this, state, ::updateBackground)
         gameViewModel.getProgressState().observeWithLifecycle(this, state, ::setProgressVisible)
-        gameViewModel.getTabState().observeWithLifecycle(this, state, ::updateMatchInfo)
+        gameViewModel.getCardTabsState().observeWithLifecycle(this, state, ::updateMatchInfo)
         gameViewModel.getGameInfoState().observeWithLifecycle(this, state, ::updateGameInfo)
-        gameViewModel.getVideoState().observeWithLifecycle(this, state, ::updateTabs)
+        gameViewModel.getGameVideoState().observeWithLifecycle(this, state, ::updateTabs)
         gameViewModel.getActionPanelState().observeWithLifecycle(this, state, ::updateActionPanel)
-        gameViewModel.getNavigationState().observeWithLifecycle(this, state, ::handleNavigation)
-        gameViewModel.getNavigationEvents().observeWithLifecycle(this, state, ::handleViewState)
-        gameViewModel.getContentState().observeWithLifecycle(this, state, ::handleBettingState)
-        gameViewModel.getToolbarState().observeWithLifecycle(this, state, ::updateGameVideo)
+        gameViewModel.getMenuEvents().observeWithLifecycle(this, state, ::handleNavigation)
+        gameViewModel.getViewActions().observeWithLifecycle(this, state, ::handleViewState)
+        gameViewModel.getGameContentState().observeWithLifecycle(this, state, ::handleBettingState)
+        gameViewModel.getToolbarContentState().observeWithLifecycle(this, state, ::updateGameVideo)
     }
 
     private fun updateActionPanel(value: ActionPanelUiModel) = with(viewBinding) {
@@ -262,8 +260,8 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
     private fun updateMatchInfo(value: GameTabUiModel) {
         with(viewBinding) {
             when (value) {
-                is GameTabUiModel.InformationTabUiModel -> matchInfoContainerView.updateInformationTab(value)
-                is GameTabUiModel.BroadcastingTabUiModel -> matchInfoContainerView.updateBroadcastingTab(value)
+                is GameTabUiModel.InformationTabUiModel -> matchInfoContainerView.showInformationTab(value)
+                is GameTabUiModel.BroadcastingTabUiModel -> matchInfoContainerView.showBroadcastingTab(value)
             }
         }
     }
@@ -280,12 +278,11 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
                     // Betting and related content replace each other, so the opposite container's
                     // fragment is removed and the container hidden.
                     removeRelatedContainer()
-                    gameViewModel.onBettingShown(value.gameId)
+                    gameViewModel.addToLastActions(value.gameId)
                 }
                 is GameScreenContentUiModel.Related -> {
                     showRelatedGames(value.gameId)
-                    this.relatedContainer.bind(value)
-                    showRelatedGames(value.gameId)
+                    this.relatedContainer.bindUiModel(value)
                     removeBettingContainer()
                 }
             }
@@ -293,44 +290,44 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
     }
 
     private fun updateTabs(videoState: GameVideoUiModel) = with(viewBinding) {
-        matchInfoContainerView.setVideoFragments(videoState.items.map(::createVideoFragment))
+        matchInfoContainerView.setGameVideoFragments(videoState.items.map(::createVideoFragment))
         matchInfoContainerView.setTabsVisibility(videoState.tabsVisible)
         // Hiding the tabs while the broadcast tab is selected leaves no way to leave it, so the
         // view model is told the broadcast tab is no longer selected.
         if (!videoState.tabsVisible && !matchInfoContainerView.informationTabSelected) {
-            gameViewModel.setBroadcastTabSelected(false)
+            gameViewModel.selectInformationTab()
         }
     }
 
     private fun updateGameInfo(info: GameInfoUiModel) = with(viewBinding) {
         gameInfoAdapter.setItems(info.details.items)
-        matchInfoContainerView.setMatchInfo(info.matchInfo, imageUtilitiesProvider)
+        matchInfoContainerView.bindCompressedCard(info.matchInfo, imageUtilitiesProvider)
     }
 
-    private fun handleNavigation(nav: GameNavigationUiModel) {
+    private fun handleNavigation(nav: GameScreenUiEvent) {
         when (nav) {
-            GameNavigationUiModel.OneClickBet -> {
+            GameScreenUiEvent.ShowQuickBetDialog -> {
                 OneClickBetDialog.show(childFragmentManager)
             }
-            // Ignore returns before onNavigationHandled, so only an actual navigation is reported
+            // Empty returns before onMenuEventHandled, so only an actual navigation is reported
             // back to the view model.
-            GameNavigationUiModel.Ignore -> return
-            GameNavigationUiModel.MarketsSettings -> {
+            GameScreenUiEvent.Empty -> return
+            GameScreenUiEvent.FilterClicked -> {
                 marketsSettingsScreenFactory.show(childFragmentManager)
             }
         }
-        gameViewModel.onNavigationHandled()
+        gameViewModel.onMenuEventHandled()
     }
 
     private fun updateGameVideo(video: GameToolbarUiModel) = with(viewBinding) {
-        gameToolbar.update(video)
+        gameToolbar.bindModel(video)
     }
 
     private fun updateBackground(pair: Pair<Boolean, Long>) {
-        val (live, gameId) = pair
-        // A zero game id skips loading the background.
-        if (gameId != 0L) {
-            iconsHelperInterface.loadSportGameBackground(viewBinding.matchInfoContainerView.backgroundView, gameId, live)
+        val (nightMode, subSportId) = pair
+        // A zero sub-sport id skips loading the background.
+        if (subSportId != 0L) {
+            iconsHelperInterface.loadSportGameBackground(viewBinding.matchInfoContainerView.backgroundView, subSportId, nightMode)
         }
     }
 
@@ -338,35 +335,28 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
      * Each playback event stops or pauses one player before starting the other, so video and zone
      * never play at the same time.
      */
-    private fun handleViewState(event: GameScreenViewModel.NavigationEvent) {
+    private fun handleViewState(event: GameScreenViewModel.ViewAction) {
         when (event) {
-            GameScreenViewModel.NavigationEvent.PlayZone -> {
-                gameZoneViewModel.stop()
-                gameVideoViewModel.play()
-            }
-            GameScreenViewModel.NavigationEvent.PlayVideo -> {
-                gameZoneViewModel.stop()
-                gameVideoViewModel.resume()
-            }
-            GameScreenViewModel.NavigationEvent.ResumeVideo -> {
+            GameScreenViewModel.ViewAction.PlayBroadcastingZone -> {
                 gameVideoViewModel.stop()
                 gameZoneViewModel.play()
             }
-            GameScreenViewModel.NavigationEvent.ResumeZone -> {
+            GameScreenViewModel.ViewAction.PlayBroadcastingVideo -> {
+                gameZoneViewModel.stop()
+                gameVideoViewModel.play()
+            }
+            GameScreenViewModel.ViewAction.ContinueBroadcastingVideo -> {
+                gameZoneViewModel.stop()
+                gameVideoViewModel.resume()
+            }
+            GameScreenViewModel.ViewAction.ContinueBroadcastingZone -> {
                 gameVideoViewModel.stop()
                 gameZoneViewModel.resume()
             }
-            // Reload pauses both players without starting either.
-            GameScreenViewModel.NavigationEvent.Reload -> {
-                gameVideoViewModel.pause()
-                gameZoneViewModel.pause()
-            }
-            GameScreenViewModel.NavigationEvent.OpenSettings -> {
-                gameVideoViewModel.stop()
-                gameZoneViewModel.stop()
-            }
-            is GameScreenViewModel.NavigationEvent.ShowImageGallery -> {
-                showImageGallery(event.position, event.images)
+            GameScreenViewModel.ViewAction.InfoTabRequested -> gameViewModel.selectInformationTab()
+            GameScreenViewModel.ViewAction.ShowInfo -> Unit
+            is GameScreenViewModel.ViewAction.ShowImageGalleryDialog -> {
+                showImageGallery(event.position, event.imageList)
             }
         }
     }
@@ -437,17 +427,17 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
 
     private fun initGameVideoFragmentsListeners() {
         // A stopped broadcast is reported whatever boolean the result carries.
-        setBooleanResultListener("BROADCAST_STOP") { _ -> gameViewModel.onBroadcastStopped() }
+        setBooleanResultListener("BROADCAST_STOP") { _ -> gameViewModel.selectInformationTab() }
 
         // Closing fullscreen video switches the game back to VIDEO. The zone listener below does
         // the same for ZONE.
         setFragmentResultListener(
             gameVideoFullscreenFragmentFactory.requestKey()
-        ) { _, _ -> gameViewModel.switchGameType(true, GameType.VIDEO, false) }
+        ) { _, _ -> gameViewModel.onBroadcastingTabClicked(true, GameType.VIDEO, false) }
 
         setFragmentResultListener(
             gameZoneFullscreenFragmentFactory.requestKey()
-        ) { _, _ -> gameViewModel.switchGameType(true, GameType.ZONE, false) }
+        ) { _, _ -> gameViewModel.onBroadcastingTabClicked(true, GameType.ZONE, false) }
 
         // The result parcel is stored under the request key itself. A missing or unreadable entry
         // leaves the game type unchanged.
@@ -460,7 +450,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
                     bundle.getParcelable(key)
                 }
             gameBackUIModel?.let {
-                gameViewModel.switchGameType(
+                gameViewModel.onBroadcastingTabClicked(
                     false,
                     it.gameType,
                     false

@@ -365,7 +365,7 @@ class GameScreenViewModel(
             return
         }
         sportGameJob = viewModelScope.launch {
-            sportGameScenario.observeGame(
+            sportGameScenario(
                 gameScreenInitParams.gameId,
                 gameScreenInitParams.live,
                 screenMode,
@@ -454,7 +454,7 @@ class GameScreenViewModel(
         }
     }
 
-    override fun onCardPositionChanged(position: Int) {
+    override fun onInformationTabPositionSwitched(position: Int) {
         gamesAnalytics.logCardsChanged(gameScreenContentState.value.sportId)
         cardTabsStateFlow.update { value ->
             value.copy(cardPosition = position)
@@ -482,7 +482,7 @@ class GameScreenViewModel(
     }
 
     // Selecting the current type is a no-op, so analytics are logged only on a real change.
-    override fun onGameTypeSelected(gameTypeOrdinal: Int) {
+    override fun onBroadcastingTabPositionSwitched(gameTypeOrdinal: Int) {
         if (cardTabsStateFlow.value.broadcastType == gameTypeOrdinal) {
             return
         }
@@ -589,11 +589,11 @@ class GameScreenViewModel(
         return subscriptionManagerProvider.isSubscriptionSupported(gameScreenContentState.value.sportId)
     }
 
-    override fun onInfoClicked() {
+    fun onInfoClicked() {
         screenActions.tryEmit(ViewAction.ShowInfo)
     }
 
-    private fun cancelConnectionJob() {
+    fun cancelConnectionJob() {
         connectionJob?.cancel()
     }
 
@@ -626,7 +626,7 @@ class GameScreenViewModel(
         return gameScreenContentState.value.sportId != 40L || !gameScreenInitParams.live
     }
 
-    override fun onGraphicsClicked() {
+    override fun onMarketsClicked() {
         gamesAnalytics.logAction(gameScreenContentState.value.sportId, "graphics")
         val screen = marketStatisticScreenFactory.createScreen(
             MarketStatisticParams(gameScreenInitParams.gameId, gameScreenInitParams.live)
@@ -636,6 +636,11 @@ class GameScreenViewModel(
 
     fun getActionPanelState(): Flow<ActionPanelUiModel> =
         actionPanelState.mapStateFlow(viewModelScope) { toActionPanelUiModel() }
+
+    /** The broadcast stops with its tab: the floating player, if one runs, stops with it. */
+    override fun onBroadcastingStop() {
+        gameVideoServiceFactory.stop()
+    }
 
     override fun onBroadcastingPlay() {
         if (isBroadcastingTabSelected()) {
@@ -661,7 +666,7 @@ class GameScreenViewModel(
 
     fun getBackgroundState(): Flow<Pair<Boolean, Long>> = backgroundState
 
-    override fun onStatisticsClicked() {
+    override fun onStatisticClicked() {
         gamesAnalytics.logAction(gameScreenContentState.value.sportId, "statistics")
         showStatisticsScreen()
     }
@@ -672,7 +677,7 @@ class GameScreenViewModel(
 
     fun getViewActions(): Flow<ViewAction> = screenActions
 
-    override fun onAlertsClicked() {
+    override fun onNotificationClicked() {
         gamesAnalytics.logAction(gameScreenContentState.value.sportId, "alerts")
         router.navigate(
             appScreensProvider.alerts(

@@ -51,7 +51,6 @@ class CompressedCardView @JvmOverloads constructor(
                 tvMatchBaseInfo.setText(scoreTeams.matchBaseInfo)
             }
         } else {
-            // Stored only on a full bind; the partial path leaves the stored model as it was.
             model = scoreTeams
             tvMatchBaseInfo.setText(scoreTeams.matchBaseInfo)
             tvScore.setText(scoreTeams.score)
@@ -224,6 +223,8 @@ class CompressedCardView @JvmOverloads constructor(
                 imageUtilitiesProvider = imageUtilitiesProvider
             )
         }
+        // A partial bind compares against the values shown last, so the model bound is kept too.
+        if (model != CompressedCardUiModel.Empty) this.model = model
     }
 
     override fun onDetachedFromWindow() {

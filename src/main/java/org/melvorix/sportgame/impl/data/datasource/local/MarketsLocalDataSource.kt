@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import markets.MainSingleOddModelMarketModel2
 
 class MarketsLocalDataSource {
@@ -22,7 +22,7 @@ class MarketsLocalDataSource {
      * Emits nothing until a game id has been set.
      */
     fun getCurrentMarkets(): Flow<List<MainSingleOddModelMarketModel2>> =
-        gameIdFlow.flatMapMerge { gameId ->
+        gameIdFlow.flatMapLatest { gameId ->
             getMarketsStateFlow(gameId)
         }
 

@@ -3,7 +3,7 @@ package org.melvorix.sportgame.impl.domain.usecase.mainscenario
 import com.melvorix.onexcore.BadDataResponseException
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import com.melvorix.onexcore.data.model.ServerException
-import com.melvorix.onexcore.utils.time.converter.DateConverter
+import java.time.Duration as DateConverter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -70,12 +70,12 @@ fun <ResultEventType> launchTransferFlow(
                     emit(onFailureEmit.invoke())
                     isFinished = true
                 } else {
-                    time = time.plus(DateConverter.ofSeconds(1))
+                    time = time.minus(DateConverter.ofSeconds(1))
                     emit(onContinueTransferEmit.invoke(time))
                 }
             }
         } else {
-            time = time.plus(DateConverter.ofSeconds(1))
+            time = time.minus(DateConverter.ofSeconds(1))
             emit(onContinueTransferEmit.invoke(time))
         }
         delay(DateConverter.ofSeconds(1).toMillis())

@@ -19,9 +19,9 @@ class StatisticAvailableUseCase(
                 .awaitFirst()
 
             if (isHasStat) {
-                ScenarioRequest.StatisticAvailability.Unavailable
-            } else {
                 ScenarioRequest.StatisticAvailability.Available
+            } else {
+                ScenarioRequest.StatisticAvailability.Unavailable
             }
         }
     }

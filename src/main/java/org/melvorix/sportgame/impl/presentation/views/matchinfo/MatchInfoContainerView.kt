@@ -110,7 +110,8 @@ class MatchInfoContainerView @JvmOverloads constructor(
     private var broadcastingPlayCallback: () -> Unit = {}
     private var broadcastingStopCallback: () -> Unit = {}
 
-    val informationTabSelected: Boolean = binding.tvInformation.isSelected
+    val informationTabSelected: Boolean
+        get() = binding.tvInformation.isSelected
 
     /**
      * Built during construction, after the init block has read both dimensions, so the heights are
@@ -134,9 +135,8 @@ class MatchInfoContainerView @JvmOverloads constructor(
     )
 
     override fun setupDisableWhenAnim(disable: Boolean) {
-        // Clickability takes the argument's value directly, so passing true enables both tabs.
-        binding.tvInformation.isClickable = disable
-        binding.tvBroadcasting.isClickable = disable
+        binding.tvInformation.isClickable = !disable
+        binding.tvBroadcasting.isClickable = !disable
     }
 
     override fun getBehavior(): CoordinatorLayout.Behavior<*> {
@@ -219,7 +219,7 @@ class MatchInfoContainerView @JvmOverloads constructor(
         uiModel: CompressedCardUiModel,
         imageUtilitiesProvider: ImageUtilitiesProvider
     ) {
-        binding.vCompressedCard.bind(uiModel, imageUtilitiesProvider)
+        binding.vCompressedCard.bindModel(uiModel, imageUtilitiesProvider)
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

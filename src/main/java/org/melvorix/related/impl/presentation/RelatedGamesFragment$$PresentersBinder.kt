@@ -7,7 +7,7 @@ import org.melvorix.makebet.request.presentation.MakeBetRequestPresenter
 import org.melvorix.related.impl.presentation.presenter.RelatedGamesPresenter
 import java.util.ArrayList
 
-class RelatedGamesFragmentPresentersBinder : PresenterBinder<RelatedGamesFragment>() {
+class `RelatedGamesFragment$$PresentersBinder` : PresenterBinder<RelatedGamesFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in RelatedGamesFragment>> {
         // Capacity 2 matches the two presenter fields.

@@ -2,7 +2,7 @@ package org.melvorix.related.impl.presentation.view
 
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  * Each call first records a command in viewCommands, then forwards it to every attached view. With
  * no view attached, the command waits there for replay according to its strategy.
  */
-class RelatedGamesViewState : MvpViewState<RelatedGamesView>(), RelatedGamesView {
+class `RelatedGamesView$$State` : MvpViewState<RelatedGamesView>(), RelatedGamesView {
 
     override fun openBetDialog(gameZip: GameZip, betZip: BetZip) {
         val command = OpenBetDialogCommand(gameZip, betZip)
