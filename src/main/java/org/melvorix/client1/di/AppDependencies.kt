@@ -2,6 +2,8 @@ package org.melvorix.client1.di
 
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import di.GamesDependencies
+import st0.CacheTrackInteractor
+import gamevideo.GameVideoServiceFactory
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -215,6 +217,8 @@ class AppDependencies(
     GamesDependencies, OneXGamesDependencies, TransactionsHistoryDependencies, CyberGameDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
+    val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
+    val cacheTrackInteractor by lazy { CacheTrackInteractor() }
 
     private val serviceModule = ServiceModuleProvider()
     private val okHttpClient by lazy { OkHttpClient() }
