@@ -53,12 +53,12 @@ public final class DaggerFavoriteGamesComponent {
           router,
           Preconditions.checkNotNullFromComponent(favoritesDependencies.errorHandler()));
       fragment.makeBetRequestPresenterFactory = router -> new MakeBetRequestPresenter(
-          Preconditions.checkNotNullFromComponent(favoritesDependencies.couponInteractor()),
-          gameUtilsProvider,
+          Preconditions.checkNotNullFromComponent(favoritesDependencies.couponProvider()),
+          router,
           Preconditions.checkNotNullFromComponent(favoritesDependencies.errorHandler()));
       fragment.longTapBetDelegate = new LongTapBetDelegate(gameUtilsProvider);
       fragment.favoritesNavigator = new FavoritesNavigator(
-          Preconditions.checkNotNullFromComponent(favoritesDependencies.couponInteractor()));
+          Preconditions.checkNotNullFromComponent(favoritesDependencies.feedsNavigator()));
       fragment.betTypeChecker = new BetTypeChecker();
       fragment.dateFormatter = Preconditions.checkNotNullFromComponent(favoritesDependencies.dateFormatter());
     }

@@ -25,6 +25,6 @@ class LongTapBetDelegate(private val gameUtilsProvider: GameUtilsProvider) {
 
     fun onLongTap(game: GameZip, bet: BetZip) {
         val context = fragment?.context ?: return
-        android.widget.Toast.makeText(context, "${gameUtilsProvider.matchName(game)}: ${bet.name} ${bet.coef}", android.widget.Toast.LENGTH_SHORT).show()
+        android.widget.Toast.makeText(context, "${gameUtilsProvider.getMatchName(game)}: ${bet.name} ${bet.coef}", android.widget.Toast.LENGTH_SHORT).show()
     }
 }

@@ -3,7 +3,7 @@ package zf
 import android.view.View
 import android.widget.TextView
 import com.melvorix.favorites.R
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
 

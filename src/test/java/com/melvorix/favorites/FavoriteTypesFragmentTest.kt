@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import couponproviders.CouponEventRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.favorites.ui.fragment.FavoriteGamesFragment
 import com.melvorix.favorites.ui.fragment.FavoriteTypesFragment
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** The favourites from the bottom bar: the favourite games, a bet onto the coupon, clearing them. */
+/** The favourites from the bottom bar: the favourite games, a tapped bet, clearing them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteTypesFragmentTest {
 
@@ -60,10 +62,14 @@ class FavoriteTypesFragmentTest {
         else -> emptyList()
     }
 
-    private fun couponSize() = (backend.context as App).dependencies.couponInteractor().eventsCount().blockingGet()
+    private val coupon get() = (backend.context as App).dependencies.couponProvider()
+
+    /** The dialog in front on [fragmentManager], with its title and message. */
+    private fun dialogOn(fragmentManager: FragmentManager): AlertDialog =
+        (fragmentManager.fragments.filterIsInstance<DialogFragment>().single()).dialog as AlertDialog
 
     @Test
-    fun listsTheFavouriteGamesPutsATappedBetOnTheCouponAndClearsThemOnceConfirmed() {
+    fun listsTheFavouriteGamesOpensATappedBetAndClearsThemOnceConfirmed() {
         backend.json(
             "Favorites/Games",
             """[{"live": false, "game": {"id": 11, "sportId": 1, "champId": 5, "champName": "Premier League",
@@ -77,14 +83,16 @@ class FavoriteTypesFragmentTest {
 
         rows[2].performClick()
         backend.idleUntil()
-        assertEquals(1L, couponSize())
+        val bet = dialogOn(games.parentFragmentManager)
+        assertEquals("W1 1.85", bet.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        bet.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
 
         backend.json("Favorites/Games", "[]")
         backend.json("Favorites/Clear", "{}")
         games.onOptionsItemSelected(RoboMenuItem(R.id.action_clear))
         backend.idleUntil()
-        val dialog = (games.childFragmentManager.fragments.single() as DialogFragment).dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogOn(games.childFragmentManager).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.idleUntil()
 
         assertEquals(1, backend.server.posted("/Favorites/Clear").size)
@@ -92,29 +100,27 @@ class FavoriteTypesFragmentTest {
     }
 
     @Test
-    fun aSecondBetAsksBeforeJoiningTheCouponAndAChipSwapsTheList() {
+    fun aBetOnAFilledCouponEmptiesItOnceConfirmedAndAChipSwapsTheList() {
         backend.json(
             "Favorites/Games",
             """[{"live": true, "game": {"id": 12, "sportId": 1, "champId": 6, "champName": "Cup", "teamOne": "A",
                 "teamTwo": "B", "timeStart": 0, "hasVideo": false, "groups": [{"groupId": 1, "name": "1X2",
-                "bets": [{"id": 1, "name": "W1", "param": 0.0, "coef": 2.0}, {"id": 3, "name": "W2", "param": 0.0, "coef": 3.1}]}]}}]""",
+                "bets": [{"id": 3, "name": "W2", "param": 0.0, "coef": 3.1}]}]}}]""",
         )
         val screen = openFavoritesFromTheBar()
         val games = screen.games()
-        val rows = games.list().rows()
-        rows[2].performClick()
+        coupon.sendCoupons(listOf(CouponEventRequest(99L, 1L, 1L, 0.0, 1.5)), false).blockingAwait()
+
+        games.list().rows()[2].performClick()
+        backend.idleUntil()
+        dialogOn(games.childFragmentManager).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.idleUntil()
 
-        rows[3].performClick()
-        backend.idleUntil()
-        assertEquals(1L, couponSize())
-        val dialog = (games.childFragmentManager.fragments.single() as DialogFragment).dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        backend.idleUntil()
-        assertEquals(2L, couponSize())
+        assertEquals(0L, coupon.eventsCount().blockingGet())
+        assertEquals("W2 3.1", dialogOn(games.parentFragmentManager).findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         val chips = screen.requireView().findViewById<RecyclerView>(R.id.chips_rv).rows()
-        assertEquals(listOf("Games", "Championships", "Teams", "Casino", "Games section"), chips.flatMap(::texts))
+        assertEquals(listOf("Games", "Championships", "Teams", "Casino", "Games"), chips.flatMap(::texts))
         assertTrue(chips[0].isSelected)
         chips[3].performClick()
         backend.idleUntil()

@@ -28,7 +28,7 @@ class LastActionTypesFragmentTest {
         val screen = backend.openOnMainScreen { LastActionTypesFragment() }
         val chips = screen.requireView().findViewById<RecyclerView>(R.id.chips_rv).rows()
 
-        assertEquals(listOf("All", "Sport", "Games section", "Casino"), chips.map { (it as TextView).text.toString() })
+        assertEquals(listOf("All", "Sport", "Games", "Casino"), chips.map { (it as TextView).text.toString() })
         assertTrue(chips[0].isSelected)
         assertTrue(screen.getCurrentFragment() is AllLastActionsFragment)
 

@@ -3,7 +3,8 @@ package com.melvorix.favorites.di
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexuser.domain.managers.UserManager
 import network.ServiceGenerator
-import org.melvorix.domain.betting.interactors.CouponInteractor
+import couponproviders.CouponProvider
+import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
 import settings.AppSettingsManager
@@ -23,5 +24,7 @@ interface FavoritesDependencies {
 
     fun dateFormatter(): DateFormatter
 
-    fun couponInteractor(): CouponInteractor
+    fun couponProvider(): CouponProvider
+
+    fun feedsNavigator(): FeedsNavigator
 }

@@ -4,7 +4,7 @@ import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.favorites.ui.fragment.views.FavoriteGamesView
 import com.melvorix.zip.model.zip.game.GameZip
 import io.reactivex.disposables.Disposable
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 import moxy.InjectViewState
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router

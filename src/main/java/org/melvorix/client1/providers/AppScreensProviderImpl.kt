@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garretia.feature.info.rules.presentation.RulesFragment
 import androidx.core.os.bundleOf
@@ -80,6 +81,13 @@ class AppScreensProviderImpl(
     override fun betHistoryScreen(): Screen =
         ActivityScreen { Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl() + BET_HISTORY_PATH)) }
 
+    /** A game opens as the start opens one from a push: the main screen, told the game. */
+    override fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long): Screen = ActivityScreen { context ->
+        Intent(context, AppActivity::class.java)
+            .putExtra(HAS_ID, true)
+            .putExtra(SELECTED_GAME_ID, gameId)
+    }
+
     /** Nothing is shown while the balances load; without any, there is nothing to choose. */
     override fun showChangeBalanceDialog(fragmentManager: FragmentManager, balanceType: BalanceType, requestKey: String) {
         balances()
@@ -98,6 +106,9 @@ class AppScreensProviderImpl(
             }, Throwable::printStackTrace)
     }
 
+    /** The cash-back's choice of games is not part of this program: the tab keeps its place empty. */
+    override fun cashBackScreen() = FragmentScreen("CashBackScreen") { Fragment() }
+
     companion object {
         const val CUSTOM_RULES_ID = "custom_rules"
         const val BET_HISTORY_PATH = "office/history"
@@ -108,6 +119,7 @@ class AppScreensProviderImpl(
         const val HAS_DAYS = "HAS_DAYS"
         const val IS_COMMON = "IS_COMMON"
         const val HAS_ID = "HAS_ID"
+        const val SELECTED_GAME_ID = "selected_game_id"
         const val SHOW_BET_EVENT = "SHOW_BET_EVENT"
     }
 }

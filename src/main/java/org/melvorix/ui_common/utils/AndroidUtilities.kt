@@ -27,6 +27,10 @@ object AndroidUtilities {
     /** [value] density-independent pixels in pixels of [context]'s screen. */
     fun dp(context: Context, value: Float): Int = (value * context.resources.displayMetrics.density + 0.5f).toInt()
 
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     /** Hides the soft keyboard open for [view]'s window; [flags] as InputMethodManager takes them. */
     fun hideKeyboard(context: Context, view: View, flags: Int) {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)

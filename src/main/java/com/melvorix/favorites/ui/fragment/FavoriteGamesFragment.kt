@@ -24,8 +24,8 @@ import hg.BetTypeChecker
 import hg.LongTapBetDelegate
 import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
-import ky1.RelatedGameItem
-import m71.MakeBetRequestPresenterFactory
+import lineitems.RelatedGameItem
+import makebetrequest.MakeBetRequestPresenterFactory
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.analytics.domain.AnalyticsEventModel
@@ -111,10 +111,9 @@ class FavoriteGamesFragment :
             videoClick = presenter::videoClick,
             betClick = { game, betZip ->
                 presenter.onBetClick(game)
-                makeBetRequestPresenter.betClicked(
+                makeBetRequestPresenter.makeBetRequest(
                     game,
                     betZip,
-                    makeBetRequestPresenter::addEventToCouponClicked,
                     AnalyticsEventModel.EntryPointType.UNKNOWN
                 )
             },
@@ -144,10 +143,9 @@ class FavoriteGamesFragment :
             videoClick = presenter::videoClick,
             betClick = { game, betZip ->
                 presenter.onBetClick(game)
-                makeBetRequestPresenter.betClicked(
+                makeBetRequestPresenter.makeBetRequest(
                     game,
                     betZip,
-                    makeBetRequestPresenter::addEventToCouponClicked,
                     AnalyticsEventModel.EntryPointType.UNKNOWN
                 )
             },
@@ -187,7 +185,7 @@ class FavoriteGamesFragment :
         // This tag must match replaceDialogTag in showCouponReplaceDialog, or the confirm press is
         // never delivered.
         setFragmentResultListener("REQUEST_COUPON_REPLACE") {
-            makeBetRequestPresenter.addEventToCouponClicked()
+            makeBetRequestPresenter.replaceCoupon()
         }
     }
 
@@ -238,7 +236,7 @@ class FavoriteGamesFragment :
         }
     }
 
-    override fun openBetCoupon(
+    override fun showMakeBetDialog(
         singleBetGame: SingleBetGame,
         betInfo: BetInfo,
         entryPointType: AnalyticsEventModel.EntryPointType
@@ -252,6 +250,10 @@ class FavoriteGamesFragment :
     }
 
     override fun isLiveMode(): Boolean = liveMode
+
+    override fun onSuccessHandled() = Unit
+
+    override fun onDataCleared() = Unit
 
     /**
      * Does nothing when the parent does not implement HasContentFavoriteView.

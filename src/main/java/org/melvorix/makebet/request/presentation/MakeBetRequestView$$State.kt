@@ -9,21 +9,27 @@ import org.melvorix.analytics.domain.AnalyticsEventModel
 
 class `MakeBetRequestView$$State` : MvpViewState<MakeBetRequestView>(), MakeBetRequestView {
 
-    private fun apply(tag: String, call: (MakeBetRequestView) -> Unit) {
-        val command = object : ViewCommand<MakeBetRequestView>(tag, OneExecutionStateStrategy::class.java) {
-            override fun apply(view: MakeBetRequestView) = call(view)
-        }
+    override fun showMakeBetDialog(singleBetGame: SingleBetGame, betInfo: BetInfo, entryPointType: AnalyticsEventModel.EntryPointType) =
+        run(Command("showMakeBetDialog") { it.showMakeBetDialog(singleBetGame, betInfo, entryPointType) })
+
+    override fun showCouponReplaceDialog(singleBetGame: SingleBetGame, betInfo: BetInfo) =
+        run(Command("showCouponReplaceDialog") { it.showCouponReplaceDialog(singleBetGame, betInfo) })
+
+    override fun onSuccessHandled() = run(Command("onSuccessHandled") { it.onSuccessHandled() })
+
+    override fun onDataCleared() = run(Command("onDataCleared") { it.onDataCleared() })
+
+    override fun onError(throwable: Throwable) = run(Command("onError") { it.onError(throwable) })
+
+    private fun run(command: Command) {
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach { command.apply(it) }
+        views.forEach(command::apply)
         viewCommands.afterApply(command)
     }
 
-    override fun onError(throwable: Throwable) = apply("onError") { it.onError(throwable) }
-
-    override fun showCouponReplaceDialog(singleBetGame: SingleBetGame, betInfo: BetInfo) =
-        apply("showCouponReplaceDialog") { it.showCouponReplaceDialog(singleBetGame, betInfo) }
-
-    override fun openBetCoupon(singleBetGame: SingleBetGame, betInfo: BetInfo, entryPointType: AnalyticsEventModel.EntryPointType) =
-        apply("openBetCoupon") { it.openBetCoupon(singleBetGame, betInfo, entryPointType) }
+    inner class Command(tag: String, private val action: (MakeBetRequestView) -> Unit) :
+        ViewCommand<MakeBetRequestView>(tag, OneExecutionStateStrategy::class.java) {
+        override fun apply(view: MakeBetRequestView) = action(view)
+    }
 }

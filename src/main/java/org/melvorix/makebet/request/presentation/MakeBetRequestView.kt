@@ -7,13 +7,14 @@ import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.analytics.domain.AnalyticsEventModel
 import org.melvorix.ui_common.moxy.views.BaseNewView
 
-/** A screen whose bets can be tapped: what it is told to show for a tapped bet. */
+@StateStrategyType(OneExecutionStateStrategy::class)
 interface MakeBetRequestView : BaseNewView {
 
-    /** The coupon holds events already: the user chooses whether the bet joins them. */
-    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun showMakeBetDialog(singleBetGame: SingleBetGame, betInfo: BetInfo, entryPointType: AnalyticsEventModel.EntryPointType)
+
     fun showCouponReplaceDialog(singleBetGame: SingleBetGame, betInfo: BetInfo)
 
-    @StateStrategyType(OneExecutionStateStrategy::class)
-    fun openBetCoupon(singleBetGame: SingleBetGame, betInfo: BetInfo, entryPointType: AnalyticsEventModel.EntryPointType)
+    fun onSuccessHandled()
+
+    fun onDataCleared()
 }

@@ -9,7 +9,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaseLineLiveAdapter
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 import zf.LiveHeaderViewHolder
 import zf.LiveGameViewHolder
 import zf.LiveSubGameViewHolder

@@ -1,6 +1,6 @@
 package com.melvorix.favorites.ui.fragment.views
 
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType

@@ -2,10 +2,11 @@ package org.melvorix.ui_common.viewcomponents.recycler.baseline
 
 import com.melvorix.zip.model.zip.game.GameZip
 
-/** How the game rows name a game. */
+/** The texts a game's row shows beside its teams. */
 class GameUtilsProvider {
 
-    /** The teams, or the title of a game without a second team. */
-    fun matchName(game: GameZip): String =
-        if (game.teamTwoName.isEmpty()) game.teamOneName.ifEmpty { game.title } else "${game.teamOneName} - ${game.teamTwoName}"
+    fun getMatchName(game: GameZip): String = "${game.teamOneName} - ${game.teamTwoName}"
+
+    /** The score of a running game, else its champ. */
+    fun getSubtitle(game: GameZip): String = game.centerScore.ifEmpty { game.champName }
 }
