@@ -44,9 +44,18 @@ class StubBackend : ExternalResource() {
         File(data, "$path.json").apply { parentFile?.mkdirs() }.writeText(body)
     }
 
-    /** Runs what the main thread has queued until [done] holds or nothing is left to run. */
-    fun idleUntil(done: () -> Boolean = { false }) {
+    /**
+     * Runs what the main thread has queued until [done] holds; with a [done], it also waits up to
+     * five seconds for the background threads (the stand-in's answers come on them).
+     */
+    fun idleUntil(done: (() -> Boolean)? = null) {
+        val end = System.nanoTime() + if (done == null) 0 else 5_000_000_000
         repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done?.invoke() == true) return
+        }
+        while (done != null && System.nanoTime() < end) {
+            Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
         }
