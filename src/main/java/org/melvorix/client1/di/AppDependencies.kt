@@ -1,5 +1,6 @@
 package org.melvorix.client1.di
 
+import com.drarorix.slot.gamesingle.di.SlotsDependencies
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import di.GamesDependencies
 import analytics.HistoryAnalytics
@@ -198,7 +199,7 @@ class AppDependencies(
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
     IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    GamesDependencies, OneXGamesDependencies {
+    GamesDependencies, OneXGamesDependencies, SlotsDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 

@@ -29,7 +29,7 @@ class TvBetJackpotTableFragment : IntellijFragment(), TvBetJackpotTableView {
     lateinit var presenter: TvBetJackpotTablePresenter
 
     @Inject
-    lateinit var presenterLazy: c00.a_2<TvBetJackpotTablePresenter>
+    lateinit var presenterLazy: dagger.Lazy<TvBetJackpotTablePresenter>
 
     /**
      * Read by shouldShowNavBar(); create() writes it before the fragment is shown.
@@ -63,7 +63,7 @@ class TvBetJackpotTableFragment : IntellijFragment(), TvBetJackpotTableView {
         }
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         val slotsDependencies = requireActivity().application
         // Fails fast if the application does not supply SlotsDependencies; there is no fallback
         // graph.

@@ -1,0 +1,12 @@
+package com.drarorix.slot.gamesingle.di
+
+import network.ServiceGenerator
+import org.melvorix.ui_common.utils.ErrorHandler
+
+/** What the slots' screens take from the app; the app's dependencies implement it. */
+interface SlotsDependencies {
+
+    fun serviceGenerator(): ServiceGenerator
+
+    fun errorHandler(): ErrorHandler
+}
