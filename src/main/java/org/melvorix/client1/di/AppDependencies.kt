@@ -3,6 +3,8 @@ package org.melvorix.client1.di
 import com.drarorix.slot.gamesingle.di.SlotsDependencies
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import di.GamesDependencies
+import st0.CacheTrackInteractor
+import gamevideo.GameVideoServiceFactory
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -18,6 +20,14 @@ import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import models.CasinoFilterParams
 import org.melvorix.analytics.domain.scope.DepositAnalytics
+import org.melvorix.analytics.domain.scope.AccountsAnalytics
+import org.melvorix.analytics.domain.scope.TransactionsHistoryAnalytics
+import org.melvorix.domain.transactionhistory.interactors.TransactionsHistoryInteractor
+import org.melvorix.domain.transactionhistory.repositories.TransactionsHistoryRepository
+import org.melvorix.feature.transactionhistory.di.TransactionsHistoryDependencies
+import dispatchers.CoroutineDispatchers
+import providers.BalanceProfileProvider
+import providers.TransactionHistoryEnableProvider
 import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
 import org.melvorix.domain.betting.coupon.interactors.EditCouponInteractor
 import org.melvorix.domain.betting.interactors.BetEventInteractor
@@ -144,6 +154,12 @@ import hiddenbetting.HiddenBettingInteractor
 import injection.AppUpdateDependencies
 import logging.Logger
 import network.ServiceGenerator
+import org.melvorix.client1.providers.CyberGameScreenFactoryImpl
+import org.melvorix.client1.providers.CyberImageLoaderImpl
+import org.melvorix.client1.providers.QuickBetStateProviderImpl
+import org.melvorix.cyber.game.core.domain.FavoriteTeamsRepository
+import org.melvorix.cyber.game.synthetics.impl.di.CyberGameDependencies
+import org.melvorix.ui_common.router.navigation.CyberGameScreenFactory
 import network.ServiceModuleProvider
 import okhttp3.OkHttpClient
 import org.melvorix.analytics.domain.TargetStatsInteractor
@@ -199,9 +215,11 @@ class AppDependencies(
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
     IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    GamesDependencies, OneXGamesDependencies, SlotsDependencies {
+    GamesDependencies, OneXGamesDependencies, SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
+    val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
+    val cacheTrackInteractor by lazy { CacheTrackInteractor() }
 
     private val serviceModule = ServiceModuleProvider()
     private val okHttpClient by lazy { OkHttpClient() }
@@ -467,6 +485,15 @@ class AppDependencies(
     override fun screenBalanceInteractor() = screenBalanceInteractor
     override fun historyAnalytics() = HistoryAnalytics(context)
     override fun depositAnalytics() = DepositAnalytics(context)
+    override fun transactionsHistoryInteractor() =
+        TransactionsHistoryInteractor(TransactionsHistoryRepository(userPreferences, serviceGenerator))
+    override fun balanceProfileProvider() =
+        BalanceProfileProvider { id -> balanceInteractor.getBalance(id).map { !it.bonus } }
+    override fun transactionHistoryEnableProvider() =
+        TransactionHistoryEnableProvider { context.resources.getBoolean(R.bool.config_transaction_history_enabled) }
+    override fun transactionsHistoryAnalytics() = TransactionsHistoryAnalytics(context)
+    override fun accountsAnalytics() = AccountsAnalytics(context)
+    override fun coroutineDispatchers() = CoroutineDispatchers()
     override fun taxInteractor() = TaxInteractor()
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor
@@ -491,6 +518,9 @@ class AppDependencies(
     override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
     override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
     private val feedsFilterInteractor = FeedsFilterInteractor()
+
+    /** The results type last chosen in the results type chooser. */
+    val resultsTypeInteractor = org.melvorix.domain.betting.result.ResultsTypeInteractor()
     private val betOnYoursFilterInteractor = BetOnYoursFilterInteractor()
     override fun feedsFilterInteractor() = feedsFilterInteractor
     override fun feedsLineLiveInteractor() = FeedsLineLiveInteractor(serviceGenerator, appSettingsManager, feedsFilterInteractor)
@@ -501,4 +531,11 @@ class AppDependencies(
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
     override fun feedsNavigator() = FeedsNavigator()
     override fun stringOf(id: Int): String = context.getString(id)
+
+    private val quickBetStateProvider by lazy { QuickBetStateProviderImpl(context) }
+    private val favoriteTeamsRepository = FavoriteTeamsRepository()
+    override fun quickBetStateProvider() = quickBetStateProvider
+    override fun favoriteTeamsRepository() = favoriteTeamsRepository
+    override fun cyberImageLoader() = CyberImageLoaderImpl(imageUtilitiesProvider)
+    fun cyberGameScreenFactory(): CyberGameScreenFactory = CyberGameScreenFactoryImpl()
 }

@@ -1,0 +1,12 @@
+package resources
+
+import org.melvorix.client.R
+
+/** The texts the cyber section's view models and the feed screens pick by name. */
+object Strings {
+    val nothing_found = R.string.nothing_found
+    val data_retrieval_error = R.string.data_retrieval_error
+    val chosen_x_of_x = R.string.chosen_x_of_x
+    val select_only_some_game = R.string.select_only_some_game
+    val exceeded_games_in_favor = R.string.exceeded_games_in_favor
+}
