@@ -2,6 +2,8 @@ package org.melvorix.client1.di
 
 import st0.CacheTrackInteractor
 import gamevideo.GameVideoServiceFactory
+import com.drarorix.gamesui.di.OneXGamesDependencies
+import di.GamesDependencies
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -197,7 +199,8 @@ class AppDependencies(
     TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies {
+    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
+    GamesDependencies, OneXGamesDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
