@@ -1,7 +1,6 @@
 package org.melvorix.ui_common
 
-/** What a cyber game's screen opens on: its page or its video. */
+/** What a game screen opens with in front: its video. */
 enum class VideoGameScreeType {
-    DEFAULT,
-    VIDEO
+    VIDEO,
 }

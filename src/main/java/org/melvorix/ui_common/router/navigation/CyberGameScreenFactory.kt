@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Screen
 import com.melvorix.zip.model.zip.game.GameZip
 import org.melvorix.ui_common.VideoGameScreeType
 
-/** The screen of a game from a list, opened on its page or on its video. */
+/** The screen of a cyber game, from the parts that list games but do not know its screens. */
 interface CyberGameScreenFactory {
-    fun createGameScreen(gameZip: GameZip, mode: VideoGameScreeType = VideoGameScreeType.DEFAULT): Screen
+    fun createGameScreen(gameZip: GameZip, mode: VideoGameScreeType? = null): Screen
 }
