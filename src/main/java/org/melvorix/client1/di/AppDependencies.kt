@@ -1,5 +1,7 @@
 package org.melvorix.client1.di
 
+import com.drarorix.gamesui.di.OneXGamesDependencies
+import di.GamesDependencies
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -204,7 +206,7 @@ class AppDependencies(
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
     IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    TransactionsHistoryDependencies {
+    GamesDependencies, OneXGamesDependencies, TransactionsHistoryDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
