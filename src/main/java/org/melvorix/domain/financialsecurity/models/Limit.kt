@@ -1,6 +1,7 @@
 package org.melvorix.domain.financialsecurity.models
 
 import java.io.Serializable
+import org.melvorix.domain.finsecurity.models.LimitState
 
 /**
  * Every field has a default, so Limit() is valid. The pending fields are var, so setting them
