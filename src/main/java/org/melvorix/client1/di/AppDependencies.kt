@@ -2,6 +2,8 @@ package org.melvorix.client1.di
 
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import di.GamesDependencies
+import st0.CacheTrackInteractor
+import gamevideo.GameVideoServiceFactory
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
@@ -151,6 +153,12 @@ import hiddenbetting.HiddenBettingInteractor
 import injection.AppUpdateDependencies
 import logging.Logger
 import network.ServiceGenerator
+import org.melvorix.client1.providers.CyberGameScreenFactoryImpl
+import org.melvorix.client1.providers.CyberImageLoaderImpl
+import org.melvorix.client1.providers.QuickBetStateProviderImpl
+import org.melvorix.cyber.game.core.domain.FavoriteTeamsRepository
+import org.melvorix.cyber.game.synthetics.impl.di.CyberGameDependencies
+import org.melvorix.ui_common.router.navigation.CyberGameScreenFactory
 import network.ServiceModuleProvider
 import okhttp3.OkHttpClient
 import org.melvorix.analytics.domain.TargetStatsInteractor
@@ -206,9 +214,11 @@ class AppDependencies(
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
     IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    GamesDependencies, OneXGamesDependencies, TransactionsHistoryDependencies {
+    GamesDependencies, OneXGamesDependencies, TransactionsHistoryDependencies, CyberGameDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
+    val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
+    val cacheTrackInteractor by lazy { CacheTrackInteractor() }
 
     private val serviceModule = ServiceModuleProvider()
     private val okHttpClient by lazy { OkHttpClient() }
@@ -507,6 +517,9 @@ class AppDependencies(
     override fun registrationTypesRepository() = RegistrationTypesRepository(serviceGenerator)
     override fun phoneCountriesRepository() = PhoneCountriesRepository(serviceGenerator)
     private val feedsFilterInteractor = FeedsFilterInteractor()
+
+    /** The results type last chosen in the results type chooser. */
+    val resultsTypeInteractor = org.melvorix.domain.betting.result.ResultsTypeInteractor()
     private val betOnYoursFilterInteractor = BetOnYoursFilterInteractor()
     override fun feedsFilterInteractor() = feedsFilterInteractor
     override fun feedsLineLiveInteractor() = FeedsLineLiveInteractor(serviceGenerator, appSettingsManager, feedsFilterInteractor)
@@ -517,4 +530,11 @@ class AppDependencies(
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
     override fun feedsNavigator() = FeedsNavigator()
     override fun stringOf(id: Int): String = context.getString(id)
+
+    private val quickBetStateProvider by lazy { QuickBetStateProviderImpl(context) }
+    private val favoriteTeamsRepository = FavoriteTeamsRepository()
+    override fun quickBetStateProvider() = quickBetStateProvider
+    override fun favoriteTeamsRepository() = favoriteTeamsRepository
+    override fun cyberImageLoader() = CyberImageLoaderImpl(imageUtilitiesProvider)
+    fun cyberGameScreenFactory(): CyberGameScreenFactory = CyberGameScreenFactoryImpl()
 }
