@@ -23,6 +23,10 @@ class SharedChampsViewModel : ViewModel() {
 
     fun streamState(): StateFlow<Boolean> = streamEnabled
 
+    fun setMultiselectActive(active: Boolean) {
+        multiselect.value = active
+    }
+
     fun setStreamEnabled(enabled: Boolean) {
         streamEnabled.value = enabled
     }

@@ -164,6 +164,8 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
                 // Visibility and tint follow each button's own state. Enabled comes from the
                 // shared disabledToolbarButton flag for both items.
                 updateMenuItem(state.multiselectState, state.disabledToolbarButton.enabled)
+                // The champ lists of both tabs follow the switch through the shared view model.
+                secondaryViewModel.setMultiselectActive(state.multiselectState.activated)
             }
             onMenuItem(R.id.stream) {
                 // The icon is swapped before updateMenuItem tints it, so the tint applies to the

@@ -1,5 +1,8 @@
 package org.melvorix.feed.linelive.presentation.splitlinelive
 
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +22,10 @@ import org.melvorix.feed.domain.linelive.models.GamesType
 import org.melvorix.feed.linelive.presentation.champgamesscreen.ChampGamesLineLiveFragment
 import org.robolectric.RobolectricTestRunner
 
-/** The split feed: a live and a line tab, each listing its feed's champs, with the stream toggle on live only. */
+/**
+ * The split feed: a live and a line tab, each listing its feed's champs, with the stream toggle on
+ * live only and a multiselect that both tabs' lists follow.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplitLineLiveFragmentTest {
 
@@ -49,8 +55,29 @@ class SplitLineLiveFragmentTest {
         assertTrue(split.requireActivity().supportFragmentManager.fragments.last() is ChampGamesLineLiveFragment)
     }
 
-    private fun SplitLineLiveFragment.shownList(): RecyclerView =
-        childFragmentManager.fragments.single { !it.isHidden }.requireView().findViewById(R.id.recyclerView)
+    @Test
+    fun withMultiselectOnATapMarksChampsAndThePanelCountsThemUntilCancelled() {
+        backend.json("LiveFeed/GetChampsZip", """{"Success": true, "Value": [{"id": 7, "name": "Live Cup", "count": 1}, {"id": 9, "name": "Night Cup", "count": 2}]}""")
+        val split = backend.openOnMainScreen { SplitLineLiveFragment.newInstance(true, GamesType.Feed, 0) }
+        val panel = split.shownChamps().findViewById<Button>(R.id.btnCancel)
+
+        split.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.multiselect, 0)
+        backend.idleUntil()
+        split.shownList().rows().forEach { it.performClick() }
+        backend.idleUntil()
+
+        assertTrue(panel.isShown)
+        assertEquals("Chosen 2 of 10", panel.text.toString())
+        assertTrue(split.requireActivity().supportFragmentManager.fragments.last() is SplitLineLiveFragment)
+        panel.performClick()
+        backend.idleUntil()
+        assertFalse(panel.isShown)
+        assertEquals(listOf(false, false), split.shownList().rows().map { it.findViewById<CheckBox>(R.id.multiSelectView).isChecked })
+    }
+
+    private fun SplitLineLiveFragment.shownChamps(): View = childFragmentManager.fragments.single { !it.isHidden }.requireView()
+
+    private fun SplitLineLiveFragment.shownList(): RecyclerView = shownChamps().findViewById(R.id.recyclerView)
 
     private fun SplitLineLiveFragment.titles() =
         shownList().rows().map { it.findViewById<TextView>(R.id.titleView).text.toString() }

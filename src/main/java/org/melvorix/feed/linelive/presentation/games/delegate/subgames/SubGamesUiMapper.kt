@@ -27,11 +27,11 @@ class SubGamesUiMapper(
         val subGameItems = model.subGames?.map { gameZip ->
             SubGameUiModel(
                 gameId = gameZip.id,
-                title = gameTitleUiMapper.map(model),
+                title = gameTitleUiMapper.map(gameZip),
                 isFavoriteIconVisible = !gameZip.isFavoriteHidden,
                 favoriteIconRes = if (gameZip.isFavorite) R.drawable.ic_star_liked_new else R.drawable.ic_star_unliked_new,
-                onItemClick = { onSubGameClick?.invoke(model) },
-                onFavoriteClick = { onSubGameFavClick?.invoke(model) },
+                onItemClick = { onSubGameClick?.invoke(gameZip) },
+                onFavoriteClick = { onSubGameFavClick?.invoke(gameZip) },
             )
         }
 
