@@ -28,6 +28,8 @@ data class SettingsConfig(
     val smsEnabled: Boolean = true,
     val betsEnabled: Boolean = true,
     private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
+    /** The youngest age, in years, an identification form accepts as a birth date. */
+    val minAge: Int = 18,
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
     fun getPeriodDays(): Int = periodDays

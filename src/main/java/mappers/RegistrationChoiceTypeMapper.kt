@@ -11,5 +11,7 @@ object RegistrationChoiceTypeMapper {
     fun map(type: RegistrationChoiceType): Int = when (type) {
         RegistrationChoiceType.COUNTRY -> R.string.reg_country_x
         RegistrationChoiceType.PHONE -> R.string.code
+        RegistrationChoiceType.REGION -> R.string.region
+        RegistrationChoiceType.CITY -> R.string.city
     }
 }

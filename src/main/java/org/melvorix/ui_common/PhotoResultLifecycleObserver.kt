@@ -14,7 +14,8 @@ import java.io.File
 import java.io.Serializable
 
 /**
- * Lets the user hand a web page a picture: from the gallery or a new photo. The result comes
+ * Lets the user hand a web page or an identification form a picture: from the gallery or a new
+ * photo (a form hears only of the photo). The result comes
  * through the activity's result registry, so it reaches the activity even after it was recreated
  * while the picker was open; [ExtraDataContainer] carries the photo's file across that.
  */
@@ -41,7 +42,7 @@ class PhotoResultLifecycleObserver(
         }
     }
 
-    fun setResultCallbacks(onCameraResult: (Int, File) -> Unit, onIntentResult: (Int, Intent) -> Unit) {
+    fun setResultCallbacks(onCameraResult: (Int, File) -> Unit, onIntentResult: (Int, Intent) -> Unit = { _, _ -> }) {
         cameraCallback = onCameraResult
         intentCallback = onIntentResult
     }

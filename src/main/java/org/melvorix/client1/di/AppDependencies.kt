@@ -151,6 +151,10 @@ import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
 import org.melvorix.client1.providers.ImageManagerProviderImpl
+import org.melvorix.client1.providers.IdentificationScreenProviderImpl
+import com.melvorix.onexuser.domain.interactors.ChangeProfileInteractor
+import documents.DocumentsInteractor
+import com.melvorix.onexuser.domain.repositories.CupisRepository
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
@@ -421,6 +425,21 @@ class AppDependencies(
     override fun settingsRepository() = settingsRepository
 
     override fun errorHandler(): ErrorHandler = errorHandler
+
+    private val documentsInteractor by lazy { DocumentsInteractor(userPreferences, serviceGenerator) }
+    private val identificationScreenProvider = IdentificationScreenProviderImpl()
+
+    override fun documentsInteractor() = documentsInteractor
+
+    override fun changeProfileInteractor() = ChangeProfileInteractor(userPreferences, serviceGenerator)
+
+    override fun identificationScreenProvider() = identificationScreenProvider
+
+    override fun documentsChoiceNavigator() = identificationScreenProvider
+
+    override fun identificationProvider() = identificationScreenProvider
+
+    override fun cupisRepository() = CupisRepository(serviceGenerator)
     override fun userManager() = userManager
     override fun screenBalanceRepository() = screenBalanceRepository
     override fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider

@@ -19,16 +19,16 @@ import com.melvorix.onexuser.domain.entity.ChangeProfileError
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
-import fy1.SettingsNavigator
+import settings.CameraLauncher
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import gx1.findRouter
+import org.melvorix.ui_common.dependencies.getDependenciesProvider
 import org.melvorix.ui_common.viewbinding.viewBinding
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
 import arguments.ObjectArgument
 import arguments.StringBundleProperty
-import lu0.PhotoItemUiModel
+import documentmodels.PhotoItemUiModel
 import org.melvorix.domain.identification.models.CupisDocTypeEnum
 import org.melvorix.domain.identification.models.CupisDocumentActionType
 import org.melvorix.domain.identification.models.InputFieldsEnum
@@ -38,31 +38,33 @@ import org.melvorix.ui_common.fragment.BaseFragment
 import org.melvorix.ui_common.providers.ImageManagerProvider
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.AndroidUtilities
-import org.melvorix.ui_common.utils.clearText
 import org.melvorix.ui_common.utils.observeWithLifecycle
-import org.melvorix.ui_common.utils.setDialogNegativeListener
-import org.melvorix.ui_common.utils.setDialogNeutralListener
-import org.melvorix.ui_common.utils.setDialogPositiveListener
-import org.melvorix.ui_common.utils.setDialogResultListener
-import org.melvorix.ui_common.utils.setOnDebouncedClickListener
-import org.melvorix.ui_common.utils.storagePermissions
+import org.melvorix.ui_common.utils.setChoiceResultListener
+import org.melvorix.ui_common.utils.setDebouncedClickListener
+import org.melvorix.ui_common.utils.setFragmentSecondaryListener
+import org.melvorix.ui_common.utils.setNegativeResultListener
+import org.melvorix.ui_common.utils.setPositiveResultListener
+import org.melvorix.ui_common.utils.storagePermission
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.dialogs.DatePickerDialogFragment
-import qy1.ViewModelFactory
-import qz.ColorResolver
-import rx1.permissionsBuilder
-import sx1.PermissionRequest
-import x51.AttrRes
-import x51.DrawableRes
-import x51.LayoutRes
-import x51.StringRes
-import x51.StyleRes
-import y51.FragmentCupisFillWithDocsBinding
-import y51.PhotoUploadBinding
-import z51.DaggerIdentificationComponent
-import z51.IdentificationComponent
-import z51.IdentificationDependencies
-import z51.IdentificationProvider
+import org.melvorix.ui_common.viewmodel.ViewModelFactory
+import colors.ColorResolver
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
+import org.melvorix.identification.AttrRes
+import org.melvorix.identification.DrawableRes
+import org.melvorix.identification.LayoutRes
+import org.melvorix.identification.StringRes
+import org.melvorix.identification.StyleRes
+import org.melvorix.identification.databinding.FragmentCupisFillWithDocsBinding
+import org.melvorix.identification.databinding.PhotoUploadBinding
+import org.melvorix.identification.di.DaggerIdentificationComponent
+import org.melvorix.identification.di.IdentificationComponent
+import org.melvorix.identification.di.IdentificationDependencies
+import org.melvorix.identification.di.IdentificationProvider
+import java.text.SimpleDateFormat
+import java.util.GregorianCalendar
+import java.util.Locale
 
 /** Fragment for entering personal data and document photos for CUPIS identification. */
 class CupisFillWithDocsFragment :
@@ -82,13 +84,13 @@ class CupisFillWithDocsFragment :
 
     private val binding by viewBinding(FragmentCupisFillWithDocsBinding::bind)
 
-    private val viewModel: CupisFillWithDocsViewModel by viewModels {
-        ViewModelFactory(findRouter(), cupisFillWithDocsViewModelFactory)
+    internal val viewModel: CupisFillWithDocsViewModel by viewModels {
+        ViewModelFactory(getDependenciesProvider(), cupisFillWithDocsViewModelFactory)
     }
 
     private val permissionRequest: PermissionRequest by lazy {
         // Requests the storage permissions together with CAMERA in one request.
-        permissionsBuilder(this, storagePermissions(), Manifest.permission.CAMERA)
+        permissionsBuilder(storagePermission(), Manifest.permission.CAMERA)
             .build()
     }
 
@@ -114,6 +116,7 @@ class CupisFillWithDocsFragment :
      * Written by launchPhotoPicker just before the camera opens and read by processCameraResult,
      * so a returned photo is always attributed to the type picked last.
      */
+    @set:JvmName("putDocumentType")
     private var documentType: CupisDocTypeEnum by ObjectArgument("BUNDLE_DOCUMENT_TYPE")
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,9 +135,9 @@ class CupisFillWithDocsFragment :
                     @Suppress("DEPRECATION")
                     safeSavedInstanceState.getSerializable("BUNDLE_EXTRA_CONTAINER") as? PhotoResultLifecycleObserver.ExtraDataContainer
                 }
-            photoResultExtraData?.let { photoResultLifecycleObserver.restoreExtraDataContainer(it) }
+            photoResultExtraData?.let { photoResultLifecycleObserver.setExtraDataContainer(it) }
         }
-        photoResultLifecycleObserver.setOnPhotoResult(processCameraResult)
+        photoResultLifecycleObserver.setResultCallbacks(processCameraResult)
         // Attached in onCreate, so the observer follows this fragment's lifecycle from its start.
         // The photo callback must be set before any result can arrive.
         lifecycle.addObserver(photoResultLifecycleObserver)
@@ -143,7 +146,7 @@ class CupisFillWithDocsFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         // Saved under the same key onCreate reads, so the pending photo state survives recreation
         // while the camera is open.
-        outState.putSerializable("BUNDLE_EXTRA_CONTAINER", photoResultLifecycleObserver.extraDataContainer())
+        outState.putSerializable("BUNDLE_EXTRA_CONTAINER", photoResultLifecycleObserver.getExtraDataContainer())
         super.onSaveInstanceState(outState)
     }
 
@@ -220,29 +223,29 @@ class CupisFillWithDocsFragment :
                     }
                 })
             }
-            region.editText?.setOnDebouncedClickListener {
+            region.editText?.setDebouncedClickListener {
                 viewModel.loadRegions(1)
             }
-            city.editText?.setOnDebouncedClickListener {
+            city.editText?.setDebouncedClickListener {
                 viewModel.loadCities()
             }
-            btnSave.setOnDebouncedClickListener {
+            btnSave.setDebouncedClickListener {
                 AndroidUtilities.hideKeyboard(requireContext(), mainLayout, 0)
                 BaseActionDialog.show(
                     title = getString(StringRes.caution),
-                    subTitle = getString(StringRes.save_and_quit_message),
-                    manager = childFragmentManager,
+                    message = getString(StringRes.save_and_quit_message),
+                    fragmentManager = childFragmentManager,
                     requestKey = "BTN_SAVE_VERIFICATION",
-                    positiveBtnText = getString(StringRes.ok_new),
+                    positiveText = getString(StringRes.ok_new),
                 )
             }
-            btnSend.setOnDebouncedClickListener {
+            btnSend.setDebouncedClickListener {
                 AndroidUtilities.hideKeyboard(requireContext(), mainLayout, 0)
                 // true means send. The save paths (button dialog, exit dialog) call
                 // sendVerificationData with false.
                 sendVerificationData(true)
             }
-            btnPlaceholderSend.setOnDebouncedClickListener {
+            btnPlaceholderSend.setDebouncedClickListener {
                 viewModel.onPlaceholderSendClick()
             }
         }
@@ -272,7 +275,7 @@ class CupisFillWithDocsFragment :
 
     private fun initButtonSaveVerificationListener() {
         // Positive on the save confirmation saves without sending.
-        setDialogPositiveListener("BTN_SAVE_VERIFICATION") {
+        setPositiveResultListener("BTN_SAVE_VERIFICATION") {
             sendVerificationData(false)
         }
     }
@@ -280,33 +283,31 @@ class CupisFillWithDocsFragment :
     private fun initShowExitDialogWithSaveListener() {
         // In this dialog the negative button is quit-and-save and the neutral button is
         // quit-without-saving, matching the button texts in showExitDialog.
-        setDialogNegativeListener("VERIFICATION_WITH_SAVE") {
+        setNegativeResultListener("VERIFICATION_WITH_SAVE") {
             sendVerificationData(false)
         }
-        setDialogNeutralListener("VERIFICATION_WITH_SAVE") {
+        setFragmentSecondaryListener("VERIFICATION_WITH_SAVE") {
             viewModel.exit()
         }
     }
 
     private fun initShowExitDialogWithoutSaveListener() {
-        setDialogNegativeListener("VERIFICATION_WITHOUT_SAVE") {
+        setNegativeResultListener("VERIFICATION_WITHOUT_SAVE") {
             viewModel.exit()
         }
     }
 
     private fun initVerificationPermissionListener() {
-        setDialogPositiveListener("VERIFICATION_PERMISSION") {
-            SettingsNavigator.openAppSettings(requireActivity())
+        setPositiveResultListener("VERIFICATION_PERMISSION") {
+            CameraLauncher.openAppSettings(requireActivity(), CAMERA_SETTINGS_REQUEST_CODE)
         }
-        setDialogNegativeListener("VERIFICATION_PERMISSION") {
-            showSnackbar(
-                messageStringId = StringRes.storage_and_camera_permission_denied,
-            )
+        setNegativeResultListener("VERIFICATION_PERMISSION") {
+            showSnackbar(StringRes.storage_and_camera_permission_denied)
         }
     }
 
     private fun initVerificationSendingDataListener() {
-        setDialogPositiveListener("VERIFICATION_SENDING_DATA") {
+        setPositiveResultListener("VERIFICATION_SENDING_DATA") {
             viewModel.onSendingDataConfirmed()
         }
     }
@@ -321,26 +322,22 @@ class CupisFillWithDocsFragment :
             mCurrentDate.add(Calendar.YEAR, -maxOlD)
             mCurrentDate.add(Calendar.DATE, -1)
         }
-        DatePickerDialogFragment.instance(
+        DatePickerDialogFragment.show(
             childFragmentManager,
-            { date -> layout.editText?.setText(date) },
+            { year, month, day ->
+                layout.editText?.setText(SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(GregorianCalendar(year, month, day).time))
+            },
             mCurrentDate,
             StyleRes.ThemeOverlay_AppTheme_MaterialCalendar_DatePicker,
-            maxDate = mCurrentDate.timeInMillis
+            yearLimit = mCurrentDate.timeInMillis
         )
     }
 
     override fun onObserveData() {
         // Events are collected only while the fragment is at least STARTED.
-        viewModel.events.observeWithLifecycle(
-            this, Lifecycle.State.STARTED, ::handleViewAction
-        )
-        viewModel.mainLayoutVisibleState.observeWithLifecycle(
-            this, Lifecycle.State.STARTED, ::setMainLayoutVisible
-        )
-        viewModel.progressState.observeWithLifecycle(
-            this, Lifecycle.State.STARTED, ::setProgressVisible
-        )
+        viewModel.events.observeWithLifecycle(this, ::handleViewAction)
+        viewModel.mainLayoutVisibleState.observeWithLifecycle(this, ::setMainLayoutVisible)
+        viewModel.progressState.observeWithLifecycle(this, ::setProgressVisible)
     }
 
     private fun handleViewAction(viewState: ViewState) { when(viewState) {
@@ -368,21 +365,21 @@ class CupisFillWithDocsFragment :
         if (inputDataCollected) {
             BaseActionDialog.show(
                 title = getString(StringRes.caution),
-                subTitle = getString(StringRes.identification_not_compleate_save_data),
-                manager = childFragmentManager,
+                message = getString(StringRes.identification_not_compleate_save_data),
+                fragmentManager = childFragmentManager,
                 requestKey = "VERIFICATION_WITH_SAVE",
-                positiveBtnText = getString(StringRes.cupis_dialog_quit),
-                negativeBtnText = getString(StringRes.cupis_dialog_quit_and_save_new),
-                neutralBtnText = getString(StringRes.cupis_dialog_quit_without_saving_new),
+                positiveText = getString(StringRes.cupis_dialog_quit),
+                negativeText = getString(StringRes.cupis_dialog_quit_and_save_new),
+                neutralText = getString(StringRes.cupis_dialog_quit_without_saving_new),
             )
         } else {
             BaseActionDialog.show(
                 title = getString(StringRes.caution),
-                subTitle = getString(StringRes.identification_not_compleate_save_data),
-                manager = childFragmentManager,
+                message = getString(StringRes.identification_not_compleate_save_data),
+                fragmentManager = childFragmentManager,
                 requestKey = "VERIFICATION_WITHOUT_SAVE",
-                positiveBtnText = getString(StringRes.cupis_dialog_quit),
-                negativeBtnText = getString(StringRes.cupis_dialog_quit_without_saving_new),
+                positiveText = getString(StringRes.cupis_dialog_quit),
+                negativeText = getString(StringRes.cupis_dialog_quit_without_saving_new),
             )
         }
     }
@@ -393,17 +390,17 @@ class CupisFillWithDocsFragment :
                 layout.isVisible = false
             }
             with(binding) {
-                tilIssuedDate.editText?.setOnDebouncedClickListener {
+                tilIssuedDate.editText?.setDebouncedClickListener {
                     openDateDialog(binding.tilIssuedDate, minAge, false)
                 }
-                tilBirthDate.editText?.setOnDebouncedClickListener {
+                tilBirthDate.editText?.setDebouncedClickListener {
                     openDateDialog(binding.tilBirthDate, minAge, true)
                 }
                 // The passport field always shows the localized passport label in the primary
                 // colour. If there is no context, it is set to an empty string.
                 tilPassport.editText?.setText(context?.getString(StringRes.passport) ?: "")
                 tilPassport.editText?.setTextColor(
-                    ColorResolver.getAttributeColor(binding.tilPassport.context, AttrRes.primaryColor)
+                    ColorResolver.getAttrColor(binding.tilPassport.context, AttrRes.primaryColor)
                 )
             }
         }
@@ -438,7 +435,7 @@ class CupisFillWithDocsFragment :
     private fun initRegistrationChoiceItemListener() {
         // City and region dialogs share one request key. The result is told apart only by its
         // type, and other types are ignored apart from the refresh.
-        setDialogResultListener("REGISTRATION_CHOICE_ITEM_KEY") { result: RegistrationChoice ->
+        setChoiceResultListener("REGISTRATION_CHOICE_ITEM_KEY") { result: RegistrationChoice ->
             when (result.type) {
                 RegistrationChoiceType.CITY -> {
                     viewModel.onCitySelected(result)
@@ -448,7 +445,7 @@ class CupisFillWithDocsFragment :
                     viewModel.onRegionSelected(result)
                     inputLayouts[InputFieldsEnum.REGION]?.editText?.setText(result.text)
                     // Also clear the city field.
-                    inputLayouts[InputFieldsEnum.CITY]?.editText?.clearText()
+                    inputLayouts[InputFieldsEnum.CITY]?.editText?.setText("")
                 }
                 else -> {}
             }
@@ -461,24 +458,19 @@ class CupisFillWithDocsFragment :
     private fun showSendingDataDialog() {
         BaseActionDialog.show(
             title = getString(StringRes.sending_data),
-            subTitle = getString(StringRes.sending_data_message),
-            manager = childFragmentManager,
+            message = getString(StringRes.sending_data_message),
+            fragmentManager = childFragmentManager,
             requestKey = "VERIFICATION_SENDING_DATA",
-            positiveBtnText = getString(StringRes.ok_new),
+            positiveText = getString(StringRes.ok_new),
         )
     }
 
     private fun showSendSuccessMessage() {
-        showSnackbar(
-            iconRes = DrawableRes.ic_snack_success,
-            messageStringId = StringRes.send_cupis_success
-        )
+        showSnackbar(StringRes.send_cupis_success)
     }
 
     private fun showDocumentsNotUploadedMessage(message: String) {
-        showSnackbar(
-            message = message.ifEmpty { getString(StringRes.documents_not_uploaded_kz) }
-        )
+        showSnackbar(message.ifEmpty { getString(StringRes.documents_not_uploaded_kz) })
     }
 
     private val processCameraResult: (Int, File) -> Unit = { resultCode, photoFile ->
@@ -495,7 +487,7 @@ class CupisFillWithDocsFragment :
 
     private fun launchPhotoPicker(documentType: CupisDocTypeEnum) {
         setDocumentType(documentType)
-        photoResultLifecycleObserver.takePhoto(requireContext())
+        photoResultLifecycleObserver.openImagePicker(requireActivity())
     }
 
     private fun launchDocumentAction(
@@ -568,7 +560,7 @@ class CupisFillWithDocsFragment :
             // UNKNOWN errors go to a snackbar only. Known keys set the error on their field. Any
             // other key is neither shown nor set.
             if (enumError == CupisPersonalDataErrorEnum.UNKNOWN) {
-                showSnackbar(message = errorText)
+                showSnackbar(errorText)
             }
             when (enumError) {
                 CupisPersonalDataErrorEnum.DOC_DATE -> binding.tilIssuedDate
@@ -595,9 +587,9 @@ class CupisFillWithDocsFragment :
         // Matching is by id, and the first photo item per type wins. Types without a photo binding
         // are skipped.
         docsViewsList.forEach { (_, type) ->
-            photoItems.find { item -> type.id == item.typeEnum.id }
+            photoItems.find { item -> type.id == item.documentType.id }
                 ?.let { matched ->
-                    val photoBinding = when (matched.typeEnum) {
+                    val photoBinding = when (matched.documentType) {
                         CupisDocTypeEnum.PASSPORT -> binding.photoPassport
                         CupisDocTypeEnum.PASSPORT_REGISTRATION -> binding.photoPassportRegistration
                         CupisDocTypeEnum.SELFIE -> binding.photoPassportSelfie
@@ -617,27 +609,27 @@ class CupisFillWithDocsFragment :
         // An empty path shows the make-photo group. A path with no upload in progress shows the
         // change layout and pbPhoto. While uploading, the status text shows the failure message
         // (or a default) with an error icon, or success with a success icon.
-        binding.makePhotoGroup.isVisible = item.path.isEmpty()
-        binding.layoutChangeUpload.isVisible = item.path.isNotEmpty()
-        binding.pbPhoto.isVisible = item.isPhotoUploading.not() && item.path.isNotEmpty()
-        binding.layoutPhotoStatus.isVisible = item.isPhotoUploading
+        binding.makePhotoGroup.isVisible = item.filePath.isEmpty()
+        binding.layoutChangeUpload.isVisible = item.filePath.isNotEmpty()
+        binding.pbPhoto.isVisible = item.isFinished.not() && item.filePath.isNotEmpty()
+        binding.layoutPhotoStatus.isVisible = item.isFinished
 
-        if (item.isPhotoUploading && item.isSuccess.not()) {
+        if (item.isFinished && item.isSuccess.not()) {
             binding.pbPhoto.isVisible = false
-            binding.tvPhotoStatusText.text =
-                if (item.failMessage.isNotEmpty()) item.failMessage else getString(StringRes.photo_upload_status_failed)
-            binding.tvPhotoStatusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                AppCompatResources.getDrawable(binding.tvPhotoStatusText.context, DrawableRes.ic_error),
+            binding.tvPhotoStatus.text =
+                if (item.errorMessage.isNotEmpty()) item.errorMessage else getString(StringRes.photo_upload_status_failed)
+            binding.tvPhotoStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                AppCompatResources.getDrawable(binding.tvPhotoStatus.context, DrawableRes.ic_error),
                 null,
                 null,
                 null,
             )
-        } else if (item.isPhotoUploading && item.isSuccess) {
+        } else if (item.isFinished && item.isSuccess) {
             binding.pbPhoto.isVisible = false
-            binding.tvPhotoStatusText.text = getString(StringRes.photo_upload_status_success)
-            binding.tvPhotoStatusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvPhotoStatus.text = getString(StringRes.photo_upload_status_success)
+            binding.tvPhotoStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 AppCompatResources.getDrawable(
-                    binding.tvPhotoStatusText.context,
+                    binding.tvPhotoStatus.context,
                     DrawableRes.ic_success,
                 ),
                 null,
@@ -646,13 +638,13 @@ class CupisFillWithDocsFragment :
             )
         }
         // Listeners are re-set on every bind, so they always use the latest item's type.
-        binding.ivMakePhoto.setOnDebouncedClickListener {
-            viewModel.onMakePhotoClick(item.typeEnum, false)
+        binding.ivMakePhoto.setDebouncedClickListener {
+            viewModel.onMakePhotoClick(item.documentType, false)
         }
-        binding.ivChange.setOnDebouncedClickListener {
-            viewModel.onChangePhotoClick(item.typeEnum, false)
+        binding.ivChange.setDebouncedClickListener {
+            viewModel.onChangePhotoClick(item.documentType, false)
         }
-        imageManager.loadImage(File(item.path), DrawableRes.upload_photo_icon, binding.ivDocumentPhoto)
+        imageManager.load(binding.ivDocumentPhoto, item.filePath, DrawableRes.upload_photo_icon)
     }
 
     private fun setProgressVisible(isVisible: Boolean) {
@@ -702,11 +694,11 @@ class CupisFillWithDocsFragment :
     fun showPermissionRationaleDialog() {
         BaseActionDialog.show(
             title = getString(StringRes.caution),
-            subTitle = getString(StringRes.storage_and_camera_permission_message_data),
-            manager = childFragmentManager,
+            message = getString(StringRes.storage_and_camera_permission_message_data),
+            fragmentManager = childFragmentManager,
             requestKey = "VERIFICATION_PERMISSION",
-            positiveBtnText = getString(StringRes.permission_allow),
-            negativeBtnText = getString(StringRes.cancel),
+            positiveText = getString(StringRes.permission_allow),
+            negativeText = getString(StringRes.cancel),
         )
     }
 
@@ -762,15 +754,16 @@ class CupisFillWithDocsFragment :
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.getDependencies() !is IdentificationDependencies) {
+        if (application.dependencies() !is IdentificationDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
         componentFactory
-            .create(application.getDependencies() as IdentificationDependencies)
+            .create(application.dependencies() as IdentificationDependencies)
             .inject(this)
     }
 
     companion object {
+        private const val CAMERA_SETTINGS_REQUEST_CODE = 101
 
         fun newInstance(title: String): CupisFillWithDocsFragment =
             CupisFillWithDocsFragment().also {

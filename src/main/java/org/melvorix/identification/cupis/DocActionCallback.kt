@@ -2,20 +2,20 @@ package org.melvorix.identification.cupis
 
 import org.melvorix.domain.identification.models.CupisDocTypeEnum
 import org.melvorix.domain.identification.models.CupisDocumentActionType
-import permissionrequest.PermissionRequest
-import permissionstatus.PermissionStatus
-import permissionstatus.allGranted
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.request.PermissionRequest
 
 /**
- * По окончании работы колбека удаляет его из [PermissionRequest].
+ * Removes itself from [PermissionRequest] once it has run.
  */
 internal class DocActionCallback(
     private val permissionRequest: PermissionRequest,
     private val actionType: CupisDocumentActionType,
     private val fragment: CupisFillWithDocsFragment,
     private val docType: CupisDocTypeEnum
-) : PermissionRequest.Callback {
-    override fun onResult(results: List<PermissionStatus>) {
+) : PermissionRequest.Listener {
+    override fun onPermissionsResult(results: List<PermissionStatus>) {
         // Only a full grant runs the document action with true; other action types do nothing.
         if (results.allGranted()) {
             when (actionType) {
@@ -29,6 +29,6 @@ internal class DocActionCallback(
             fragment.showPermissionRationaleDialog()
         }
         // Removed on both paths, so a later result of this request does not repeat the action.
-        permissionRequest.removeCallback(this)
+        permissionRequest.removeListener(this)
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import arguments.ObjectArgument
@@ -18,9 +19,9 @@ import arguments.StringBundleProperty
 import com.melvorix.onexuser.data.models.profile.document.Type
 import com.melvorix.onexuser.domain.models.UpridStatusEnum
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.findRouter
-import launcher.CameraLauncher
-import listeners.BlockingListener
+import org.melvorix.ui_common.dependencies.getDependenciesProvider
+import settings.CameraLauncher
+import org.melvorix.ui_common.backpress.BlockingListener
 import org.melvorix.domain.identification.models.CupisDocTypeEnum
 import org.melvorix.domain.identification.models.CupisDocumentActionType
 import org.melvorix.domain.identification.models.InputFieldsEnum
@@ -28,7 +29,7 @@ import org.melvorix.identification.R
 import org.melvorix.identification.databinding.FragmentUaUploadDocsBinding
 import org.melvorix.identification.databinding.PhotoUploadBinding
 import org.melvorix.identification.di.IdentificationComponent
-import org.melvorix.identification.di.IdentificationComponentFactory
+import org.melvorix.identification.di.DaggerIdentificationComponent
 import org.melvorix.identification.di.IdentificationDependencies
 import org.melvorix.identification.di.IdentificationProvider
 import org.melvorix.ui_common.PhotoResultLifecycleObserver
@@ -39,21 +40,22 @@ import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.observeWithLifecycle
 import org.melvorix.ui_common.utils.setClickListener
-import org.melvorix.ui_common.utils.setFragmentChoiceListener
-import org.melvorix.ui_common.utils.setFragmentNegativeListener
-import org.melvorix.ui_common.utils.setFragmentPositiveListener
+import org.melvorix.ui_common.utils.setChoiceResultListener
+import org.melvorix.ui_common.utils.setNegativeResultListener
+import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.utils.setFragmentSecondaryListener
 import org.melvorix.ui_common.utils.storagePermission
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.dialogs.DatePickerDialogFragment
 import org.melvorix.ui_common.viewcomponents.layouts.linear.TextInputEditTextNew
-import permissionresults.PermissionResult
-import permissionresults.allGranted
-import permissions.PermissionRequest
-import permissionsbuilder.permissionsBuilder
-import photomodels.PhotoItemUiModel
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
+import com.melvorix.onexuser.data.models.profile.document.DocumentType
+import documentmodels.PhotoItemUiModel
 import org.melvorix.ui_common.viewbinding.viewBinding
-import viewmodel.ViewModelFactory
+import org.melvorix.ui_common.viewmodel.ViewModelFactory
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -99,10 +101,9 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
      */
     private val processCameraResult: (Int, File) -> Unit = { resultCode, photoFile ->
         if (resultCode == Activity.RESULT_OK) {
-            viewModel.setDocumentPhoto(
-                type = documentType,
-                uri = photoFile.absolutePath,
-                fromGallery = false,
+            viewModel.setCurrentDocument(
+                documentType = documentType,
+                filePath = photoFile.absolutePath,
             )
             // The current text of all four fields is sent with the new photo. Typed values are
             // passed along with it.
@@ -134,7 +135,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
     }
 
     private val viewModel: UaUploadDocsViewModel by viewModels {
-        ViewModelFactory(findRouter(this), uaUploadDocsViewModelFactory)
+        ViewModelFactory(getDependenciesProvider(), uaUploadDocsViewModelFactory)
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {
@@ -243,11 +244,11 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
     }
 
     private fun initDocumentsListener() {
-        setFragmentChoiceListener(DOCUMENTS_CHOICE_ITEM_KEY, viewModel::onDocumentTypeChosen)
+        setChoiceResultListener(DOCUMENTS_CHOICE_ITEM_KEY, viewModel::onDocumentTypeSelected)
     }
 
     private fun initButtonSaveVerificationListener() {
-        setFragmentPositiveListener(BTN_SAVE_VERIFICATION) {
+        setPositiveResultListener(BTN_SAVE_VERIFICATION) {
             submitPersonalData(isSend = false)
         }
     }
@@ -255,7 +256,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
     private fun initShowExitDialogWithSaveListener() {
         // The negative result of this dialog saves before quitting. The secondary result quits
         // without saving by reloading the profile.
-        setFragmentNegativeListener(VERIFICATION_WITH_SAVE) {
+        setNegativeResultListener(VERIFICATION_WITH_SAVE) {
             submitPersonalData(isSend = false)
         }
 
@@ -267,23 +268,23 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
     private fun initShowExitDialogWithoutSaveListener() {
         // The no-save dialog reacts only to its negative result. Its positive result has no
         // listener here.
-        setFragmentNegativeListener(VERIFICATION_WITHOUT_SAVE) {
+        setNegativeResultListener(VERIFICATION_WITHOUT_SAVE) {
             viewModel.loadProfile()
         }
     }
 
     private fun initVerificationPermissionListener() {
-        setFragmentPositiveListener(VERIFICATION_PERMISSION) {
-            CameraLauncher.launch(requireActivity())
+        setPositiveResultListener(VERIFICATION_PERMISSION) {
+            CameraLauncher.openAppSettings(requireActivity(), CAMERA_SETTINGS_REQUEST_CODE)
         }
 
-        setFragmentNegativeListener(VERIFICATION_PERMISSION) {
-            showSnackbar(messageId = R.string.storage_and_camera_permission_denied)
+        setNegativeResultListener(VERIFICATION_PERMISSION) {
+            showSnackbar(R.string.storage_and_camera_permission_denied)
         }
     }
 
     private fun initVerificationSendingDataListener() {
-        setFragmentPositiveListener(VERIFICATION_SENDING_DATA) {
+        setPositiveResultListener(VERIFICATION_SENDING_DATA) {
             viewModel.refreshUserData()
         }
     }
@@ -292,7 +293,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
         // Must be assigned before launching, because the result callback reads this property
         // rather than a parameter.
         this.documentType = documentType
-        photoResultLifecycleObserver.launch(requireContext())
+        photoResultLifecycleObserver.openImagePicker(requireActivity())
     }
 
     private fun openDocumentsChoice(types: List<Type>) {
@@ -331,7 +332,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            showSnackbar(messageId = R.string.intent_app_not_installed)
+            showSnackbar(R.string.intent_app_not_installed)
         }
     }
 
@@ -506,8 +507,8 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
     private fun bind(view: PhotoUploadBinding, item: PhotoItemUiModel) {
         // An empty path shows the take-photo group. Any path shows the change/upload layout
         // instead.
-        view.makePhotoGroup.visibility = if (item.path.isEmpty()) View.VISIBLE else View.GONE
-        view.layoutChangeUpload.visibility = if (item.path.isNotEmpty()) View.VISIBLE else View.GONE
+        view.makePhotoGroup.visibility = if (item.filePath.isEmpty()) View.VISIBLE else View.GONE
+        view.layoutChangeUpload.visibility = if (item.filePath.isNotEmpty()) View.VISIBLE else View.GONE
         view.pbPhoto.visibility = if (item.isFinished) View.VISIBLE else View.GONE
         view.layoutPhotoStatus.visibility = if (item.isFinished) View.VISIBLE else View.GONE
 
@@ -517,7 +518,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
             view.tvPhotoStatus.text =
                 if (item.errorMessage.isNotEmpty()) item.errorMessage else getString(R.string.photo_upload_status_failed)
             view.tvPhotoStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                g.a_2.b(requireContext(), R.drawable.ic_error),
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_error),
                 null,
                 null,
                 null
@@ -527,7 +528,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
             view.tvPhotoStatus.text =
                 getString(R.string.photo_upload_status_success)
             view.tvPhotoStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                g.a_2.b(requireContext(), R.drawable.ic_success),
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_success),
                 null,
                 null,
                 null
@@ -537,16 +538,12 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
         // Listeners are reattached on every bind, so they always carry the latest item's document
         // type.
         view.ivMakePhoto.setClickListener {
-            viewModel.makeDocumentPhoto(item.documentType)
+            viewModel.requestDocumentAction(item.documentType)
         }
         view.ivChange.setClickListener {
-            viewModel.changeDocumentPhoto(item.documentType)
+            viewModel.showDocumentAction(item.documentType)
         }
-        imageManager.loadImage(
-            file = File(item.path),
-            errorRes = R.drawable.upload_photo_icon,
-            imageView = view.ivDocumentPhoto
-        )
+        imageManager.load(view.ivDocumentPhoto, item.filePath, R.drawable.upload_photo_icon)
     }
 
     private fun updateButtonsEnabled(enabled: Boolean) {
@@ -564,7 +561,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
      * Otherwise injection fails with IllegalStateException.
      */
     override fun inject() {
-        val componentFactory = IdentificationComponentFactory.builder()
+        val componentFactory = DaggerIdentificationComponent.factory()
         val application = requireActivity().application
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
@@ -573,25 +570,25 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
         componentFactory
-            .dependencies(application.dependencies() as IdentificationDependencies)
+            .create(application.dependencies() as IdentificationDependencies)
             .inject(this)
     }
 
     override fun onObserveData() {
         // Events are handled only while the fragment is at least STARTED.
-        viewModel.events.observeWithLifecycle(this, Lifecycle.State.STARTED) { event ->
+        viewModel.events.observeWithLifecycle(this) { event ->
             when (event) {
                 is UaUploadDocsViewModel.ViewEvent.ButtonsEnabled -> {
                     updateButtonsEnabled(event.enabled)
                 }
+                is UaUploadDocsViewModel.ViewEvent.DocsReadyChanged -> {
+                    updateButtonsEnabled(event.isVisibleDocsReady)
+                }
                 is UaUploadDocsViewModel.ViewEvent.RemainingDocsLoaded -> {
-                    updateDocumentsVisibility(event.documents)
+                    updateDocumentsVisibility(event.remainDocsIds)
                 }
                 is UaUploadDocsViewModel.ViewEvent.ProfileLoaded -> {
-                    configureViews(event.fields, event.minAge)
-                }
-                is UaUploadDocsViewModel.ViewEvent.MainLayoutVisible -> {
-                    setMainLayoutVisible(event.visible)
+                    configureViews(event.profileDataList, event.minAge)
                 }
                 is UaUploadDocsViewModel.ViewEvent.DocumentTypeSelected -> {
                     launchCamera(event.documentType)
@@ -605,34 +602,35 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
                         event.action
                     )
                 }
-                is UaUploadDocsViewModel.ViewEvent.SavedFieldsLoaded -> {
-                    fillFields(event.fields)
+                is UaUploadDocsViewModel.ViewEvent.ProfileTextMap -> {
+                    fillFields(event.textMap)
                 }
-                UaUploadDocsViewModel.ViewEvent.DocumentsListUpdated -> {
+                is UaUploadDocsViewModel.ViewEvent.DocumentsListUpdated -> {
+                    updateDocumentsPhotos(event.documentsList)
                     submitSelectedDocuments()
                 }
-                is UaUploadDocsViewModel.ViewEvent.ShowExitDialog -> {
-                    if (event.withSave) {
+                is UaUploadDocsViewModel.ViewEvent.UploadButtonState -> {
+                    if (event.enabled) {
                         showExitWithSaveDialog()
                     } else {
                         showExitWithoutSaveDialog()
                     }
                 }
-                is UaUploadDocsViewModel.ViewEvent.Empty -> Unit
-                UaUploadDocsViewModel.ViewEvent.SendingData -> {
+                UaUploadDocsViewModel.ViewEvent.EmptyEvent -> Unit
+                UaUploadDocsViewModel.ViewEvent.SavedSuccessfully -> {
                     showSendingDataDialog()
                 }
-                is UaUploadDocsViewModel.ViewEvent.VerificationStatusLoaded -> {
-                    showPlaceholder(event.status)
-                }
-                is UaUploadDocsViewModel.ViewEvent.DocumentsPhotosUpdated -> {
-                    updateDocumentsPhotos(event.documents)
+                is UaUploadDocsViewModel.ViewEvent.UpridStatusChanged -> {
+                    showPlaceholder(event.upridStatusEnum)
                 }
                 is UaUploadDocsViewModel.ViewEvent.DocumentTypesLoaded -> {
-                    openDocumentsChoice(event.types)
+                    openDocumentsChoice(event.documentTypes)
                 }
-                is UaUploadDocsViewModel.ViewEvent.PassportTextChanged -> {
-                    setPassportText(event.text)
+                is UaUploadDocsViewModel.ViewEvent.DocumentTitleSelected -> {
+                    setPassportText(event.documentTypeTitle)
+                }
+                is UaUploadDocsViewModel.ViewEvent.ProfileErrors -> {
+                    showSnackbar(event.errorsList.joinToString("\n") { it.message })
                 }
             }
         }
@@ -682,9 +680,9 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
     override fun onBackPressed(): Boolean {
         AndroidUtilities.hideKeyboard(requireContext(), binding.mainLayout, 0)
         viewModel.updateUploadButton(
-            selectedDocumentTypes = getSelectedDocumentTypes(),
-            hasFilledFields = hasFilledFields(),
-            areFieldsEmpty = fieldsEmpty
+            visibleDocViewsType = getSelectedDocumentTypes(),
+            isFileSelected = hasFilledFields(),
+            isProfileFullFilled = fieldsEmpty
         )
         return false
     }
@@ -708,9 +706,9 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
             // Restored before the callback is attached and the observer is added to the lifecycle.
             // The observer therefore already holds the saved data when it receives lifecycle
             // events.
-            photoResultLifecycleObserver.restoreExtraData(it)
+            photoResultLifecycleObserver.setExtraDataContainer(it)
         }
-        photoResultLifecycleObserver.attachCallback(processCameraResult)
+        photoResultLifecycleObserver.setResultCallbacks(processCameraResult)
         lifecycle.addObserver(photoResultLifecycleObserver)
     }
 
@@ -733,7 +731,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
         // onCreate.
         outState.putSerializable(
             BUNDLE_EXTRA_CONTAINER,
-            photoResultLifecycleObserver.saveState()
+            photoResultLifecycleObserver.getExtraDataContainer()
         )
         super.onSaveInstanceState(outState)
     }
@@ -777,17 +775,17 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
         // permissionRequest is one lazy instance shared by all requests. Each callback removes
         // itself after its first result, so repeated requests do not stack callbacks.
         permissionRequest.apply {
-            addCallback(object : PermissionRequest.Callback {
-                override fun onPermissionResult(result: List<PermissionResult>) {
+            addListener(object : PermissionRequest.Listener {
+                override fun onPermissionsResult(result: List<PermissionStatus>) {
                     // The action runs only if every requested permission (storage and camera) was
                     // granted. Otherwise the denial dialog is shown.
                     if (result.allGranted()) {
                         when (action) {
-                            CupisDocumentActionType.MAKE -> viewModel.makeDocumentPhoto(
+                            CupisDocumentActionType.MAKE -> viewModel.requestDocumentAction(
                                 documentType,
                                 true
                             )
-                            CupisDocumentActionType.CHANGE -> viewModel.changeDocumentPhoto(
+                            CupisDocumentActionType.CHANGE -> viewModel.showDocumentAction(
                                 documentType,
                                 true
                             )
@@ -800,10 +798,10 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
                     } else {
                         showPermissionDeniedDialog()
                     }
-                    removeCallback(this)
+                    removeListener(this)
                 }
             })
-        }.request()
+        }.send()
     }
 
     private fun showPermissionDeniedDialog() {
@@ -827,6 +825,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
         private const val BUNDLE_DOCUMENT_TYPE = "BUNDLE_DOCUMENT_TYPE"
         private const val BUNDLE_TITLE = "BUNDLE_TITLE"
         private const val BUNDLE_EXTRA_CONTAINER = "BUNDLE_EXTRA_CONTAINER"
+        private const val CAMERA_SETTINGS_REQUEST_CODE = 101
 
         /**
          * Only the title goes into the arguments. documentType is written later by launchCamera.

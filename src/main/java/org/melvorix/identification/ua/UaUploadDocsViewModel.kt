@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 import documents.DocumentsInteractor
 import documentmodels.DocsListItem
 import documentmodels.PhotoItemUiModel
-import rxextensions.RelatedUpdaterDelegate
+import rx.DisposableDelegate as RelatedUpdaterDelegate
 import rx.applySchedulers
-import rxextensions.showProgress
+import rx.withLoading as showProgress
 import org.melvorix.domain.identification.models.CupisDocTypeEnum
 import org.melvorix.domain.identification.models.CupisDocumentActionType
 import org.melvorix.domain.identification.models.InputFieldsEnum
@@ -30,9 +30,8 @@ import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.router.navigation.IdentificationScreenProvider
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewmodel.core.BaseViewModel
-import documentmappers.DocumentTypeMapper
-import configdomain.ConfigInteractor
-import configmodels.SettingsConfig
+import configs.ConfigInteractor
+import configs.SettingsConfig
 
 class UaUploadDocsViewModel(
     private val profileInteractor: ProfileInteractor,
@@ -159,7 +158,7 @@ class UaUploadDocsViewModel(
         // any non-default input counts as a change.
         return profile.firstName != firstName ||
                 profile.lastName != lastName ||
-                profile.birthday != birthday ||
+                profile.dateOfBirth != birthday ||
                 profile.documentTypeId != selectedDocTypeId
     }
 
@@ -169,7 +168,7 @@ class UaUploadDocsViewModel(
         isProfileFullFilled: Boolean,
     ) {
         val isDocsReady = isVisibleDocsReady(visibleDocViewsType)
-        val isUploadEnabled = isFileSelected && !(isDocsReady && isProfileFullFilled || isDocsReady)
+        val isUploadEnabled = isFileSelected && !(isDocsReady && isProfileFullFilled)
         // The button state is sent only once a file is selected and the remaining-docs list has
         // loaded. In every other case the profile is refetched, and navigateToIdentificationScreen
         // runs on success.
@@ -186,7 +185,7 @@ class UaUploadDocsViewModel(
         return if (visible.isEmpty()) true
         else documents
             .filter { visible.contains(it.documentType) }
-            .all { it.isFinished() }
+            .all { it.isFinished }
     }
 
     fun resetCurrentDocument() {
@@ -210,7 +209,7 @@ class UaUploadDocsViewModel(
      */
     fun loadProfile() {
         profileInteractor
-            .getProfileInfo(true)
+            .getProfile(true)
             .applySchedulers()
             .subscribe(
                 { navigateToIdentificationScreen() },
@@ -327,7 +326,7 @@ class UaUploadDocsViewModel(
         // snapshot and announces the selected document title.
         val delay = if (withDelay) 0L else 3500L
         profileInteractor
-            .getProfileInfo(true)
+            .getProfile(true)
             .delay(delay, TimeUnit.MILLISECONDS)
             .applySchedulers()
             .showProgress { eventChannel.sendInViewModelScope(ViewEvent.LoadingChanged(it)) }
@@ -373,12 +372,12 @@ class UaUploadDocsViewModel(
                 InputFieldsEnum.PASSPORT to profileInfo.passport,
                 InputFieldsEnum.LAST_NAME to profileInfo.lastName,
                 InputFieldsEnum.FIRST_NAME to profileInfo.firstName,
-                InputFieldsEnum.BIRTH_DATE to profileInfo.birthday
+                InputFieldsEnum.BIRTH_DATE to profileInfo.dateOfBirth
             )
             eventChannel.sendInViewModelScope(
                 ViewEvent.ProfileLoaded(
                     fieldsValues,
-                    config.profileVersion
+                    config.minAge
                 )
             )
             // The selected title is announced only on the call that also stored the profile
@@ -425,12 +424,10 @@ class UaUploadDocsViewModel(
         documentsInteractor.saveProfileFields(fields)
         // The current screen is replaced, so back does not return here. Profile fields are saved
         // first.
-        router.replaceScreen(
-            identificationScreenProvider.getUploadScreen(
-                DocumentTypeMapper.map(currentDocument.documentType),
-                currentDocument.filePath
-            )
-        )
+        identificationScreenProvider.getUploadScreen(
+            currentDocument.documentType.id,
+            currentDocument.filePath
+        )?.let(router::replaceScreen)
     }
 
     /**
@@ -452,7 +449,7 @@ class UaUploadDocsViewModel(
     }
 
     fun navigateToBlockPayment() {
-        blockPaymentNavigator.openBlockPayment(router, replace = true)
+        blockPaymentNavigator.navigate(router)
     }
 
     /**
@@ -479,7 +476,7 @@ class UaUploadDocsViewModel(
         if (isProfileChanged(lastName, firstName, birthday)) {
             val newFirstName = if (profile.firstName != firstName) firstName else ""
             val newLastName = if (profile.lastName != lastName) lastName else ""
-            val newBirthday = if (profile.birthday != birthday) birthday else ""
+            val newBirthday = if (profile.dateOfBirth != birthday) birthday else ""
             val newDocType = if (profile.documentTypeId != selectedDocTypeId) selectedDocTypeId else 0
 
             changeProfileInteractor
@@ -550,7 +547,7 @@ class UaUploadDocsViewModel(
         data class RemainingDocsLoaded(val remainDocsIds: List<Int>) : ViewEvent()
         data class ProfileLoaded(
             val profileDataList: Map<InputFieldsEnum, String>,
-            val version: Int
+            val minAge: Int
         ) : ViewEvent()
 
         data class DocumentActionRequested(

@@ -8,7 +8,7 @@ import databinding.FragmentDocumentChoiceItemBinding
 import com.melvorix.onexuser.data.models.profile.document.Type
 import org.melvorix.ui_common.viewbinding.viewBinding
 import arguments.IntArgument
-import bundle.SearchQueryHandler
+import arguments.ListArgument
 import arguments.StringBundleProperty
 import org.melvorix.personal.R
 import org.melvorix.ui_common.moxy.dialogs.IntellijFullScreenDialog
@@ -16,17 +16,17 @@ import adapters.DocumentsAdapter
 
 class DocumentChoiceItemDialog : IntellijFullScreenDialog() {
 
-    override val statusBarColor: Int = R.attr.statusBarColor
+    override val statusColor: Int = R.attr.statusBarColor
 
     private val viewBinding by viewBinding(FragmentDocumentChoiceItemBinding::bind)
 
     private var titleId: Int by IntArgument("TITLE_ID")
     private var requestKey: String by StringBundleProperty("REQUEST_KEY")
-    private var documentsList: List<Type> by SearchQueryHandler("DOCUMENTS_ITEMS")
+    private var documentsList: List<Type> by ListArgument("DOCUMENTS_ITEMS")
 
     override fun toolbarId() = R.id.toolbar
 
-    override fun navigationIconId() = R.drawable.ic_arrow_back
+    override fun navigationIconResId() = R.drawable.ic_arrow_back
 
     override fun titleResId() = titleId
 
@@ -34,7 +34,7 @@ class DocumentChoiceItemDialog : IntellijFullScreenDialog() {
 
     private var scrolled: Boolean = false
 
-    override fun layoutResId() = R.layout.fragment_document_choice_item
+    override fun getLayoutId() = R.layout.fragment_document_choice_item
 
     override fun initViews() {
         adapter = DocumentsAdapter(

@@ -44,3 +44,7 @@ fun showSnackbarWithAction(context: Activity, message: String, @StringRes action
 fun NewSnackbar.withProgressBar(context: Context): NewSnackbar = indefinite().apply {
     ((view as ViewGroup).getChildAt(0) as ViewGroup).addView(ProgressBar(context), 0)
 }
+
+/** A message the server or the code put together, not a resource. */
+fun Fragment.showSnackbar(message: String): NewSnackbar =
+    NewSnackbar(Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).apply { show() })

@@ -18,3 +18,11 @@ fun Fragment.setFragmentResultDismissListener(requestKey: String, onDismiss: () 
         this,
     ) { _, _ -> onDismiss() }
 }
+
+/** The third answer of the same dialog, when it was shown with one. */
+fun Fragment.setFragmentSecondaryListener(requestKey: String, onSecondary: () -> Unit) {
+    childFragmentManager.setFragmentResultListener(
+        BaseActionDialog.secondaryRequestKey(requestKey),
+        this,
+    ) { _, _ -> onSecondary() }
+}

@@ -37,6 +37,8 @@ data class ProfileInfo(
     val bets: Boolean = false,
     val deposit: Boolean = false,
     val sms: Boolean = false,
+    /** The identity document the user has chosen (a DocumentType id); 0 for none yet. */
+    val documentTypeId: Int = 0,
 ) {
     companion object {
         fun empty(): ProfileInfo = ProfileInfo(id = 0L, upridStatus = UpridStatusEnum.UNKNOWN)

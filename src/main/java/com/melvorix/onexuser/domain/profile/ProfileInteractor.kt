@@ -58,6 +58,7 @@ class ProfileInteractor(
                         bets = it.bets ?: false,
                         deposit = it.deposit ?: false,
                         sms = it.sms ?: false,
+                        documentTypeId = it.documentTypeId ?: 0,
                     )
                 }
                 .doOnSuccess { cached = token to it }

@@ -12,4 +12,6 @@ data class RegistrationChoice(
 enum class RegistrationChoiceType {
     COUNTRY,
     PHONE,
+    REGION,
+    CITY,
 }

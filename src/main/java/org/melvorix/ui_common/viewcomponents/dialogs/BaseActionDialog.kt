@@ -24,7 +24,7 @@ open class BaseActionDialog() : AppCompatDialogFragment() {
 
     /**
      * For a subclass that answers in its own terms ([onPositiveClick], [onNegativeClick]);
-     * [neutralText], when not empty, adds a third button that only closes the dialog. The theme
+     * [neutralText], when not empty, adds a third button (see [onNeutralClick]). The theme
      * follows the app's, so [isDarkTheme] changes nothing; with [requireAnswer] back and a touch
      * outside do not close the dialog.
      */
@@ -55,13 +55,18 @@ open class BaseActionDialog() : AppCompatDialogFragment() {
         sendDismissed()
     }
 
+    /** The third answer goes back under [secondaryRequestKey]; a caller that does not listen for it just sees the dialog close. */
+    open fun onNeutralClick() {
+        parentFragmentManager.setFragmentResult(secondaryRequestKey(requestKey), Bundle())
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(positiveText) { _, _ -> onPositiveClick() }
             .setNegativeButton(negativeText) { _, _ -> onNegativeClick() }
-            .apply { if (neutralText.isNotEmpty()) setNeutralButton(neutralText, null) }
+            .apply { if (neutralText.isNotEmpty()) setNeutralButton(neutralText) { _, _ -> onNeutralClick() } }
             .create()
 
     /** Back or a touch outside; not called when the dialog goes away with its activity. */
@@ -79,13 +84,16 @@ open class BaseActionDialog() : AppCompatDialogFragment() {
 
         fun dismissRequestKey(requestKey: String): String = "$requestKey.DISMISSED"
 
+        fun secondaryRequestKey(requestKey: String): String = "$requestKey.SECONDARY"
+
         fun show(
             title: String,
             message: String,
             fragmentManager: FragmentManager,
             requestKey: String,
             positiveText: String,
-            negativeText: String,
+            negativeText: String = "",
+            neutralText: String = "",
         ) {
             BaseActionDialog().apply {
                 this.title = title
@@ -93,6 +101,7 @@ open class BaseActionDialog() : AppCompatDialogFragment() {
                 this.requestKey = requestKey
                 this.positiveText = positiveText
                 this.negativeText = negativeText
+                this.neutralText = neutralText
             }.show(fragmentManager, TAG)
         }
     }

@@ -9,6 +9,9 @@ abstract class BaseViewModel : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
+    /** The subscriptions that end with the view model, for a delegate that replaces one of them. */
+    protected fun destroyDisposable(): CompositeDisposable = disposables
+
     fun Disposable.disposeOnCleared() {
         disposables.add(this)
     }

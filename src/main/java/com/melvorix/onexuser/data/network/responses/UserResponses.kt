@@ -39,6 +39,7 @@ data class ProfileResponse(
     val bets: Boolean? = null,
     val deposit: Boolean? = null,
     val sms: Boolean? = null,
+    val documentTypeId: Int? = null,
 )
 
 data class DeviceNameResponse(

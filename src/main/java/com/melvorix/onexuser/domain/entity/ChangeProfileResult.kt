@@ -1,0 +1,16 @@
+package com.melvorix.onexuser.domain.entity
+
+/** A field the server refused: [key] names the field, [message] says why. */
+data class ChangeProfileError(
+    val key: String = "",
+    val message: String = "",
+)
+
+/** The server's answer to a profile change: empty [errorResponseList] means it was taken. */
+data class ChangeProfileResponse(
+    val errorResponseList: List<ChangeProfileError> = emptyList(),
+)
+
+data class ChangeProfileResult(
+    val response: ChangeProfileResponse,
+)
