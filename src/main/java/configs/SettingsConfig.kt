@@ -1,5 +1,6 @@
 package configs
 
+import com.melvorix.config.domain.model.settings.BalanceManagementTypeEnum
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
 import com.melvorix.data.bethistory.config.BetHistoryMenuType
@@ -30,6 +31,8 @@ data class SettingsConfig(
     private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
     /** The youngest age, in years, an identification form accepts as a birth date. */
     val minAge: Int = 18,
+    /** The rows of the balance management screen. */
+    val balanceManagementTypes: List<BalanceManagementTypeEnum> = emptyList(),
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
     fun getPeriodDays(): Int = periodDays

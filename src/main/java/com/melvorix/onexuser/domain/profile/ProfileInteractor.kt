@@ -1,5 +1,6 @@
 package com.melvorix.onexuser.domain.profile
 
+import com.melvorix.onexuser.data.models.profile.cupis.CupisIdentificationState
 import com.melvorix.onexuser.data.models.user.UserActivationType
 import com.melvorix.onexuser.data.network.services.UserService
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -59,6 +60,8 @@ class ProfileInteractor(
                         deposit = it.deposit ?: false,
                         sms = it.sms ?: false,
                         documentTypeId = it.documentTypeId ?: 0,
+                        createdDate = it.createdDate.orEmpty(),
+                        cupisState = it.cupisState ?: CupisIdentificationState.UNKNOWN,
                     )
                 }
                 .doOnSuccess { cached = token to it }
