@@ -29,6 +29,8 @@ data class SettingsConfig(
     val smsEnabled: Boolean = true,
     val betsEnabled: Boolean = true,
     private val historyMenuTypes: List<BetHistoryMenuType> = BetHistoryMenuType.entries,
+    /** The youngest age, in years, an identification form accepts as a birth date. */
+    val minAge: Int = 18,
     /** The rows of the balance management screen. */
     val balanceManagementTypes: List<BalanceManagementTypeEnum> = emptyList(),
 ) {
