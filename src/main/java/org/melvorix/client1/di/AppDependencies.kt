@@ -1,5 +1,6 @@
 package org.melvorix.client1.di
 
+import com.drarorix.slot.gamesingle.di.SlotsDependencies
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import di.GamesDependencies
 import st0.CacheTrackInteractor
@@ -214,7 +215,7 @@ class AppDependencies(
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
     IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    GamesDependencies, OneXGamesDependencies, TransactionsHistoryDependencies, CyberGameDependencies {
+    GamesDependencies, OneXGamesDependencies, SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
