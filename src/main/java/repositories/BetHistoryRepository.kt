@@ -184,4 +184,7 @@ private fun HistoryItemResponse.toItem(type: BetHistoryType, currencySymbol: Str
     finishedBetCount = finishedBetCount ?: 0,
     gameType = CasinoHistoryGameType.fromId(gameType ?: 0L),
     betType = CasinoHistoryBetType.entries.firstOrNull { it.id == betType } ?: CasinoHistoryBetType.NONE,
+    canSale = canSale ?: false,
+    cancellationReason = cancellationReason.orEmpty(),
+    dropOnScoreChange = dropOnScoreChange ?: false,
 )

@@ -145,4 +145,7 @@ data class HistoryItemResponse(
     @SerializedName("finishedBetCount") val finishedBetCount: Int?,
     @SerializedName("gameType") val gameType: Long?,
     @SerializedName("betType") val betType: Int?,
+    @SerializedName("canSale") val canSale: Boolean?,
+    @SerializedName("cancellationReason") val cancellationReason: String?,
+    @SerializedName("dropOnScoreChange") val dropOnScoreChange: Boolean?,
 )

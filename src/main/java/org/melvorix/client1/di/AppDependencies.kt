@@ -6,6 +6,10 @@ import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.bethistory.di.casino_filter.CasinoFilterDependencies
 import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
 import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
+import com.melvorix.bethistory.di.betinfo.BetInfoDependencies
+import org.melvorix.client1.providers.GameScreensProviderImpl
+import org.melvorix.analytics.domain.CyberAnalyticUseCase
+import dispatchers.CoroutineDispatchers
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
 import com.melvorix.config.data.MainConfig
 import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
@@ -195,7 +199,8 @@ class AppDependencies(
     TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
     PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
     HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies {
+    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
+    BetInfoDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
 
@@ -467,6 +472,10 @@ class AppDependencies(
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor
     override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl()
+    override fun gameScreensProvider() = GameScreensProviderImpl()
+    override fun gameScreenFactory() = GameScreensProviderImpl()
+    override fun cyberAnalyticUseCase() = CyberAnalyticUseCase(context)
+    override fun coroutineDispatchers() = CoroutineDispatchers()
     override fun couponDependenciesProvider() = CouponDocumentsRepository(serviceGenerator, userManager)
     override fun betEventInteractor() = BetEventInteractor(couponInteractor)
     override fun couponInteractor() = couponInteractor

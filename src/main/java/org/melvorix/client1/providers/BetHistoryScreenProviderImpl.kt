@@ -5,12 +5,13 @@ import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
+import com.melvorix.bethistory.presentation.info.BetInfoFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
 
 /** The bet history's screens that this program has; the others are null and open nothing. */
 class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun historyScreen(betHistoryTypeId: Int): Screen = FragmentScreen { NewHistoryFragment(betHistoryTypeId, 0L, 0L) }
-    override fun betInfoScreen(item: HistoryItem): Screen? = null
+    override fun betInfoScreen(item: HistoryItem): Screen = FragmentScreen { BetInfoFragment(item, 0L, false, false) }
     override fun totoScreen(): Screen? = null
     override fun casinoScreen(): Screen? = null
     override fun casinoFilterScreen(): Screen = FragmentScreen { HistoryCasinoFilterFragment() }

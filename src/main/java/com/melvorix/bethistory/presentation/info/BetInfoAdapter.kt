@@ -12,8 +12,8 @@ import com.melvorix.zip.model.coupon.CouponType
 
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 
-import td.IconsHelper
-import td.SaleCouponLayouts
+import org.melvorix.ui_common.utils.IconsHelper
+import com.melvorix.bethistory.R.layout as SaleCouponLayouts
 
 class BetInfoAdapter(
     private val betHistoryType: BetHistoryType,

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import arguments.BooleanArgDelegate
 import arguments.LongArgument
 import arguments.ObjectArgument
-import bethistory.AttrRes
-import bethistory.ColorRes
-import bethistory.DrawableRes
-import bethistory.IconsHelper
-import bethistory.SaleCouponLayouts
-import bethistory.SaleCouponStrings
+import com.melvorix.bethistory.R.attr as AttrRes
+import com.melvorix.bethistory.R.color as ColorRes
+import com.melvorix.bethistory.R.drawable as DrawableRes
+import org.melvorix.ui_common.utils.IconsHelper
+import com.melvorix.bethistory.R.layout as SaleCouponLayouts
+import com.melvorix.bethistory.R.string as SaleCouponStrings
 import colors.ColorResolver
 import com.melvorix.bethistory.databinding.BetInfoFragmentBinding
 import com.melvorix.bethistory.di.betinfo.BetInfoComponent
@@ -37,29 +37,27 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.zip.model.EventItem
 import com.melvorix.zip.model.coupon.CouponType
 import com.melvorix.zip.typestate.InsuranceStatus
-import couponstatus.CouponStatusMapper
+import couponutils.CouponStatusMapper
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import di.getRouter
+import navigation.FragmentHelper
 import com.melvorix.onexcore.data.model.ServerException
-import menu.HistoryMenuComponent
-import models.BetHistoryEntry
+import com.melvorix.bethistory.di.new_history.NewHistoryComponent
+import historyentries.BetHistoryEntry
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.tax.models.GetTaxModel
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
-import org.melvorix.ui_common.snackbar.showMessageSnackbar
+import org.melvorix.ui_common.snackbar.createSnackbar
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.copyToClipboard
-import org.melvorix.ui_common.utils.setClickListenerWithTimeout
-import org.melvorix.ui_common.utils.setFragmentResultListenerWithLifecycle
-import org.melvorix.ui_common.utils.setGroupVisible
+import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.utils.setSafeClickListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import printing.PrintDocumentAdapterWrapper
-import taxutils.shouldBeShown
+import printing.PrintHelper
+import taxutils.TaxVisibility
 import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 
@@ -89,7 +87,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     lateinit var betInfoPresenterFactory: BetInfoComponent.BetInfoPresenterFactory
 
     @Inject
-    lateinit var historyMenuPresenterFactory: HistoryMenuComponent.HistoryMenuPresenterFactory
+    lateinit var historyMenuPresenterFactory: NewHistoryComponent.HistoryMenuPresenterFactory
 
     @Inject
     lateinit var imageUtilitiesProvider: ImageUtilitiesProvider
@@ -133,18 +131,18 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
 
         // Confirming the "order already exists" dialog deletes the existing order through the menu
         // presenter.
-        setFragmentResultListenerWithLifecycle(REQUEST_ORDER_ALREADY_EXIST) {
+        setFragmentResultListener(REQUEST_ORDER_ALREADY_EXIST) {
             menuPresenter.onDeleteOrderClick()
         }
     }
 
     @ProvidePresenter
     fun provideMenuPresenter(): HistoryMenuPresenter {
-        return historyMenuPresenterFactory.create(getRouter(this))
+        return historyMenuPresenterFactory.create(FragmentHelper.router(this))
     }
 
     @ProvidePresenter
-    fun providePresenter(): BetInfoPresenter = betInfoPresenterFactory.create(getRouter(this))
+    fun providePresenter(): BetInfoPresenter = betInfoPresenterFactory.create(FragmentHelper.router(this))
 
     @InjectPresenter
     lateinit var presenter: BetInfoPresenter
@@ -152,7 +150,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     @InjectPresenter
     lateinit var menuPresenter: HistoryMenuPresenter
 
-    override val isBackEnabled: Boolean = true
+    val isBackEnabled: Boolean = true
 
     override fun getLayoutId() = SaleCouponLayouts.bet_info_fragment
 
@@ -187,12 +185,12 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         // throws UninitializedPropertyAccessException.
         factory.create(
             application.dependencies() as BetInfoDependencies,
-            BetInfoModule(item, commonParams(), balanceId)
+            BetInfoModule(item, balanceId)
         ).inject(this)
     }
 
     fun initHideBetHistoryItemListener() {
-        setFragmentResultListenerWithLifecycle(REQUEST_HIDE_BET_HISTORY_ITEM_KEY) {
+        setFragmentResultListener(REQUEST_HIDE_BET_HISTORY_ITEM_KEY) {
             menuPresenter.onHideHistoryApplied()
         }
     }
@@ -205,11 +203,11 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
 
         BaseActionDialog.show(
             title = number,
-            text = getString(SaleCouponStrings.hide_history_dialog_message),
-            fm = childFragmentManager,
+            message = getString(SaleCouponStrings.hide_history_dialog_message),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_HIDE_BET_HISTORY_ITEM_KEY,
-            okButtonText = getString(SaleCouponStrings.yes),
-            cancelButtonText = getString(SaleCouponStrings.no),
+            positiveText = getString(SaleCouponStrings.yes),
+            negativeText = getString(SaleCouponStrings.no),
         )
     }
 
@@ -221,17 +219,17 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     override fun showCouponDialog() {
         BaseActionDialog.show(
             title = getString(SaleCouponStrings.coupon_has_items),
-            text = getString(SaleCouponStrings.duplicate_coupon_not_empty_error),
-            fm = childFragmentManager,
+            message = getString(SaleCouponStrings.duplicate_coupon_not_empty_error),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_COUPON_DIALOG_KEY,
-            okButtonText = getString(SaleCouponStrings.ok_new),
-            cancelButtonText = getString(SaleCouponStrings.cancel),
+            positiveText = getString(SaleCouponStrings.ok_new),
+            negativeText = getString(SaleCouponStrings.cancel),
         )
     }
 
     fun initCouponDialogListener() {
         // Confirming the "coupon has items" dialog loads this coupon and opens it anyway.
-        setFragmentResultListenerWithLifecycle(REQUEST_COUPON_DIALOG_KEY) {
+        setFragmentResultListener(REQUEST_COUPON_DIALOG_KEY) {
             menuPresenter.loadCouponAndOpen()
         }
     }
@@ -239,11 +237,11 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     override fun showDeletePreviousAutoSaleDialog() {
         BaseActionDialog.show(
             title = getString(SaleCouponStrings.confirmation),
-            text = getString(SaleCouponStrings.order_already_exist_message),
-            fm = childFragmentManager,
+            message = getString(SaleCouponStrings.order_already_exist_message),
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_ORDER_ALREADY_EXIST,
-            okButtonText = getString(SaleCouponStrings.yes),
-            cancelButtonText = getString(SaleCouponStrings.no),
+            positiveText = getString(SaleCouponStrings.yes),
+            negativeText = getString(SaleCouponStrings.no),
         )
     }
 
@@ -284,14 +282,14 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
             }
             else -> {
                 binding.ivStatus.setImageResource(CouponStatusMapper.getStatusIcon(item.status))
-                binding.tvBetStatus.text = getString(CouponStatusMapper.getStatusText(item.status))
+                binding.tvBetStatus.text = getString(CouponStatusMapper.getNameResId(item.status))
             }
         }
     }
 
     // region Init
     override fun init(betHistoryItem: BetHistoryEntry, profit: Double) {
-        val item = betHistoryItem.item
+        val item = betHistoryItem.historyItem
         with(binding.container) {
             isVisible = true
             updateHeader(item)
@@ -308,7 +306,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     fun updateWin(betHistoryItem: BetHistoryEntry) {
-        val item = betHistoryItem.item
+        val item = betHistoryItem.historyItem
         val possibleWin = item.possibleWin
         // A settled win takes priority over any possible win. TOTO_1X amounts are printed without
         // a currency symbol. REMOVED coupons never show their winSum.
@@ -319,7 +317,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
 
             with(binding.tvBetWin) {
                 text = if (item.couponType == CouponType.TOTO_1X) {
-                    MoneyFormatter.formatValue(item.winSum)
+                    MoneyFormatter.format(item.winSum)
                 } else {
                     MoneyFormatter.format(item.winSum, item.currencySymbol)
                 }
@@ -369,10 +367,10 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         }
     }
 
-    override fun showTaxZm(betHistoryItem: BetHistoryEntry) {
-        val taxAmount = betHistoryItem.taxAmounts.taxAmount
-        val taxPercent = betHistoryItem.taxRates.zmTaxPercent
-        val currencySymbol = betHistoryItem.item.currencySymbol
+    override fun showTaxParipesaZm(betHistoryItem: BetHistoryEntry) {
+        val taxAmount = betHistoryItem.calculatedTax.taxSum
+        val taxPercent = betHistoryItem.taxConfig.winWithholdingTaxPercent
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeTitle.text = getString(SaleCouponStrings.withholding_tax_for_history, "$taxPercent%")
@@ -380,9 +378,9 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     override fun showTaxGw(betHistoryItem: BetHistoryEntry) {
-        val taxAmount = betHistoryItem.taxAmounts.taxAmount
-        val taxPercent = betHistoryItem.taxRates.gwTaxPercent
-        val currencySymbol = betHistoryItem.item.currencySymbol
+        val taxAmount = betHistoryItem.calculatedTax.taxSum
+        val taxPercent = betHistoryItem.taxConfig.withholdingTaxPercent
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeTitle.text = getString(SaleCouponStrings.withholding_tax_for_history, "$taxPercent%")
@@ -393,10 +391,10 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         binding.taxFeeGroup.isVisible = false
     }
 
-    override fun showWithholdingTaxZm(betHistoryItem: BetHistoryEntry) {
-        val item = betHistoryItem.item
-        val taxPercent = betHistoryItem.taxRates.zmWithholdingTaxPercent
-        val taxAmount = betHistoryItem.taxAmounts.taxAmount
+    override fun showTaxMelbetZm(betHistoryItem: BetHistoryEntry) {
+        val item = betHistoryItem.historyItem
+        val taxPercent = betHistoryItem.taxConfig.winTaxFeePercent
+        val taxAmount = betHistoryItem.calculatedTax.taxSum
 
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeTitle.text =
@@ -404,32 +402,32 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         binding.tvTaxFee.text = MoneyFormatter.format(taxAmount, item.currencySymbol)
     }
 
-    override fun showVatTaxEt(betHistoryItem: BetHistoryEntry) {
-        val taxAmounts = betHistoryItem.taxAmounts
-        val taxRates = betHistoryItem.taxRates
-        val currencySymbol = betHistoryItem.item.currencySymbol
+    override fun showTaxMelbetEt(betHistoryItem: BetHistoryEntry) {
+        val calculatedTax = betHistoryItem.calculatedTax
+        val taxRates = betHistoryItem.taxConfig
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.vatTaxGroup.isVisible = true
         binding.tvVatTaxTitle.text =
-            getString(SaleCouponStrings.vat_tax_et_history, "${taxRates.etVatPercent}%")
-        binding.tvVatTax.text = MoneyFormatter.format(taxAmounts.vatAmount, currencySymbol)
+            getString(SaleCouponStrings.vat_tax_et_history, "${taxRates.vatStakeTaxPercent}%")
+        binding.tvVatTax.text = MoneyFormatter.format(calculatedTax.vatTaxSum, currencySymbol)
 
         binding.stakeAfterTaxGroup.isVisible = true
         binding.tvStakeAfterTaxTitle.text = getString(SaleCouponStrings.stake_after_vat_et_history)
-        binding.tvStakeAfterTax.text = MoneyFormatter.format(taxAmounts.stakeAfterTax, currencySymbol)
+        binding.tvStakeAfterTax.text = MoneyFormatter.format(calculatedTax.stakeAfterTaxSum, currencySymbol)
 
         // The texts are filled even when the amount is 0. Only the row visibility depends on
         // taxAmount > 0.
-        binding.taxFeeGroup.isVisible = taxAmounts.taxAmount > 0
+        binding.taxFeeGroup.isVisible = calculatedTax.taxSum > 0
         binding.tvTaxFeeTitle.text =
-            getString(SaleCouponStrings.tax_fee_et_history, "${taxRates.etVatPercent}%")
-        binding.tvTaxFee.text = MoneyFormatter.format(taxAmounts.taxAmount, currencySymbol)
+            getString(SaleCouponStrings.tax_fee_et_history, "${taxRates.vatStakeTaxPercent}%")
+        binding.tvTaxFee.text = MoneyFormatter.format(calculatedTax.taxSum, currencySymbol)
     }
 
-    override fun showTaxUg(betHistoryItem: BetHistoryEntry) {
-        val taxAmount = betHistoryItem.taxAmounts.taxAmount
-        val taxPercent = betHistoryItem.taxRates.ugTaxPercent
-        val currencySymbol = betHistoryItem.item.currencySymbol
+    override fun showTaxForBet22Ug(betHistoryItem: BetHistoryEntry) {
+        val taxAmount = betHistoryItem.calculatedTax.taxSum
+        val taxPercent = betHistoryItem.taxConfig.incomeTaxPercent
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeTitle.text = getString(SaleCouponStrings.tax_fee_et_history, "${taxPercent}%")
@@ -437,9 +435,9 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     override fun showTaxCoMz(betHistoryItem: BetHistoryEntry) {
-        val taxAmount = betHistoryItem.taxAmounts.taxAmount
-        val taxPercent = betHistoryItem.taxRates.coMzTaxPercent
-        val currencySymbol = betHistoryItem.item.currencySymbol
+        val taxAmount = betHistoryItem.calculatedTax.taxSum
+        val taxPercent = betHistoryItem.taxConfig.stakeWithholdingTaxPercent
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeTitle.text =
@@ -452,23 +450,23 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     override fun showTaxExcise(betHistoryItem: BetHistoryEntry) {
-        val taxAmounts = betHistoryItem.taxAmounts
-        val taxRates = betHistoryItem.taxRates
-        val currencySymbol = betHistoryItem.item.currencySymbol
+        val calculatedTax = betHistoryItem.calculatedTax
+        val taxRates = betHistoryItem.taxConfig
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.taxExciseGroup.isVisible = true
         binding.tvTaxExciseTitle.text =
-            getString(SaleCouponStrings.tax_excise_for_history, "${taxRates.excisePercent}%")
-        binding.tvTaxExcise.text = MoneyFormatter.format(taxAmounts.exciseAmount, currencySymbol)
+            getString(SaleCouponStrings.tax_excise_for_history, "${taxRates.exciseTaxPercent}%")
+        binding.tvTaxExcise.text = MoneyFormatter.format(calculatedTax.exciseTaxSum, currencySymbol)
 
         binding.stakeAfterTaxGroup.isVisible = true
         binding.tvStakeAfterTaxTitle.text = getString(SaleCouponStrings.stake_after_tax_history)
-        binding.tvStakeAfterTax.text = MoneyFormatter.format(taxAmounts.stakeAfterTax, currencySymbol)
+        binding.tvStakeAfterTax.text = MoneyFormatter.format(calculatedTax.stakeAfterTaxSum, currencySymbol)
 
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeTitle.text =
-            getString(SaleCouponStrings.withholding_tax_for_history, "${taxRates.withholdingPercent}%")
-        binding.tvTaxFee.text = MoneyFormatter.format(taxAmounts.taxAmount, currencySymbol)
+            getString(SaleCouponStrings.withholding_tax_for_history, "${taxRates.withholdingTaxPercent}%")
+        binding.tvTaxFee.text = MoneyFormatter.format(calculatedTax.taxSum, currencySymbol)
     }
 
     /**
@@ -476,7 +474,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
      * refund in the tax fee row. Each row is visible only when its value passes shouldBeShown().
      */
     override fun showTax(taxModel: GetTaxModel, currencySymbol: String, status: CouponStatus) {
-        binding.taxExciseGroup.isVisible = taxModel.vat.shouldBeShown()
+        binding.taxExciseGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.vat)
         with(binding.tvTaxExciseTitle) {
             text = taxModel.vat.name
         }
@@ -484,7 +482,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
             text = MoneyFormatter.format(taxModel.vat.value, currencySymbol)
         }
 
-        binding.vatTaxGroup.isVisible = taxModel.sumAfterTax.shouldBeShown()
+        binding.vatTaxGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.sumAfterTax)
         with(binding.tvVatTaxTitle) {
             text = taxModel.sumAfterTax.name
         }
@@ -492,7 +490,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
             text = MoneyFormatter.format(taxModel.sumAfterTax.value, currencySymbol)
         }
 
-        binding.stakeAfterTaxGroup.isVisible = taxModel.payout.shouldBeShown()
+        binding.stakeAfterTaxGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.payout)
         with(binding.tvStakeAfterTaxTitle) {
             text = taxModel.payout.name
         }
@@ -500,7 +498,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
             text = MoneyFormatter.format(taxModel.payout.value, currencySymbol)
         }
 
-        binding.winGrossGroup.isVisible = taxModel.tax.shouldBeShown()
+        binding.winGrossGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.tax)
         with(binding.tvWinGrossTitle) {
             text = taxModel.tax.name
         }
@@ -508,7 +506,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
             text = MoneyFormatter.format(taxModel.tax.value, currencySymbol)
         }
 
-        binding.taxFeeGroup.isVisible = taxModel.taxRefund.shouldBeShown()
+        binding.taxFeeGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.taxRefund)
         with(binding.tvTaxFeeTitle) {
             text = taxModel.taxRefund.name
         }
@@ -518,7 +516,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
 
         // The potential winning overwrites the texts of the win row but never changes its
         // visibility. PAID coupons keep the values written by updateWin.
-        if (taxModel.potentialWinning.shouldBeShown() && status != CouponStatus.PAID) {
+        if (TaxVisibility.isTaxVisible(taxModel.potentialWinning) && status != CouponStatus.PAID) {
             with(binding.tvBetWinTitle) {
                 text = taxModel.potentialWinning.name
             }
@@ -529,14 +527,14 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     override fun showTaxFee(betHistoryItem: BetHistoryEntry) {
-        val taxAmounts = betHistoryItem.taxAmounts
-        val taxRates = betHistoryItem.taxRates
-        val currencySymbol = betHistoryItem.item.currencySymbol
+        val calculatedTax = betHistoryItem.calculatedTax
+        val taxRates = betHistoryItem.taxConfig
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.withTaxBetGroup.isVisible = true
         binding.tvWithTaxBetTitle.text =
-            getString(SaleCouponStrings.withholding_tax_for_history, "${taxRates.withholdingPercent}%")
-        binding.tvWithTaxBet.text = MoneyFormatter.format(taxAmounts.taxAmount, currencySymbol)
+            getString(SaleCouponStrings.withholding_tax_for_history, "${taxRates.payoutWithholdingTaxPercent}%")
+        binding.tvWithTaxBet.text = MoneyFormatter.format(calculatedTax.taxSum, currencySymbol)
     }
 
     override fun showTaxHar(holdingAndRefundableTax: String) {
@@ -544,24 +542,24 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         binding.tvWithTaxharBet.text = holdingAndRefundableTax
     }
 
-    override fun showVatPayoutTaxEt(betHistoryItem: BetHistoryEntry) {
-        val taxAmounts = betHistoryItem.taxAmounts
-        val taxRates = betHistoryItem.taxRates
+    override fun showTax22BetEt(betHistoryItem: BetHistoryEntry) {
+        val calculatedTax = betHistoryItem.calculatedTax
+        val taxRates = betHistoryItem.taxConfig
         // With no tax, the payout row stays hidden, and the win title reads as the payout instead
         // of the possible win.
-        val isTax = taxAmounts.taxAmount > 0
+        val isTax = calculatedTax.taxSum > 0
 
         binding.vatTaxGroup.isVisible = true
-        binding.tvVatTaxTitle.text = getString(SaleCouponStrings.vat_tax_et_history, "${taxRates.etVatPayoutPercent}%")
-        binding.tvVatTax.text = MoneyFormatter.format(taxAmounts.vatAmount, item.currencySymbol)
+        binding.tvVatTaxTitle.text = getString(SaleCouponStrings.vat_tax_et_history, "${taxRates.vatTaxPercent}%")
+        binding.tvVatTax.text = MoneyFormatter.format(calculatedTax.vatTaxSum, item.currencySymbol)
 
         binding.stakeAfterTaxGroup.isVisible = true
         binding.tvStakeAfterTaxTitle.text = getString(SaleCouponStrings.stake_after_vat_et_history)
-        binding.tvStakeAfterTax.text = MoneyFormatter.format(taxAmounts.stakeAfterTax, item.currencySymbol)
+        binding.tvStakeAfterTax.text = MoneyFormatter.format(calculatedTax.stakeAfterTaxSum, item.currencySymbol)
 
         binding.winGrossGroup.isVisible = isTax
         binding.tvWinGrossTitle.text = getString(SaleCouponStrings.payout_new)
-        binding.tvWinGross.text = MoneyFormatter.format(taxAmounts.payout, item.currencySymbol)
+        binding.tvWinGross.text = MoneyFormatter.format(betHistoryItem.historyItem.possibleWin, item.currencySymbol)
 
         if (item.winSum > 0 && item.status != CouponStatus.REMOVED) {
             binding.tvBetWinTitle.text = if (isTax) {
@@ -571,17 +569,17 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
             }
         }
 
-        binding.taxFeeGroup.isVisible = taxAmounts.taxAmount > 0
+        binding.taxFeeGroup.isVisible = calculatedTax.taxSum > 0
         binding.tvTaxFeeTitle.text =
-            getString(SaleCouponStrings.tax_fee_et_history, "${taxRates.etVatPayoutPercent}%")
-        binding.tvTaxFee.text = MoneyFormatter.format(taxAmounts.taxAmount, item.currencySymbol)
+            getString(SaleCouponStrings.tax_fee_et_history, "${taxRates.vatTaxPercent}%")
+        binding.tvTaxFee.text = MoneyFormatter.format(calculatedTax.taxSum, item.currencySymbol)
     }
 
     fun updateHeader(item: HistoryItem) {
         with(binding.tvDate) {
             text = dateFormatter.formatDate(
                 DateFormat.is24HourFormat(requireContext()),
-                DateFormatter.Timestamp.Value(item.date)
+                item.date
             )
         }
         with(binding.tvCouponType) {
@@ -617,7 +615,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
             setSafeClickListener { presenter.toggleSubscription() }
         }
         with(binding.toolbar.ivOther) {
-            setClickListenerWithTimeout(Timeout.TIMEOUT_500) { presenter.showHistoryItem() }
+            setOnClickListenerWithTimeout(Timeout.TIMEOUT_500) { presenter.showHistoryItem() }
         }
         presenter.updateMenu()
         updateBetSubscription(item.subscribed)
@@ -663,7 +661,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
                 CouponStatus.WIN,
                 CouponStatus.PAID
             ) -> {
-                binding.coefGroup.setGroupVisible(false)
+                binding.coefGroup.isVisible = false
             }
             item.status == CouponStatus.PURCHASING -> binding.coefGroup.isVisible = false
             else -> {
@@ -746,16 +744,13 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     // endregion
 
     override fun showSingleBetHidden() {
-        showSnackbar(
-            iconResId = DrawableRes.ic_snack_hide,
-            textResId = SaleCouponStrings.selected_bid_was_successfully_hidden,
-        )
+        showSnackbar(SaleCouponStrings.selected_bid_was_successfully_hidden)
     }
 
     /**
      * betId is not passed on. The presenter cancels the bet it already holds.
      */
-    override fun hideBet(betId: String) {
+    override fun hideBet(betId: String?) {
         presenter.cancelBet()
     }
 
@@ -820,13 +815,14 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         }
     }
 
-    override fun copyBetNumber(betNumber: String) {
+    override fun copyBetNumber(betNumber: String?) {
         // After the fragment is detached there is no context, so nothing is copied and no toast is
         // shown.
         context?.let {
-            it.copyToClipboard(
+            AndroidUtilities.copyToClipboard(
+                it,
                 "Bet Number",
-                betNumber,
+                betNumber.orEmpty(),
                 getString(SaleCouponStrings.bet_number_copied)
             )
         }
@@ -849,12 +845,13 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         // A new adapter and layout manager are created on every update, so items from the previous
         // adapter are not kept.
         val adapter = BetInfoAdapter(
-            type = item.betHistoryType,
+            betHistoryType = item.betHistoryType,
             couponType = item.couponType,
             iconsHelper = iconsHelper,
             imageUtilitiesProvider = imageUtilitiesProvider,
-            eventClickListener = presenter::onEventClick,
-            alternativeInfoListener = presenter::onAlternativeInfoClick,
+            itemClickListener = presenter::onEventClick,
+            // The alternative info has no screen in this program.
+            alternativeInfoClickListener = {},
             dateFormatter = dateFormatter,
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -863,31 +860,25 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     override fun showSuccessfulSale() {
-        showSnackbar(
-            iconResId = DrawableRes.ic_snack_success,
-            textResId = SaleCouponStrings.coupon_success_sell,
-        )
+        showSnackbar(SaleCouponStrings.coupon_success_sell)
     }
 
     fun showErrorSnackbar(text: String) {
-        showMessageSnackbar(
-            anchorView = binding.snackbarAnchor.takeIf { AndroidUtilities.isTablet(requireContext()) },
-            message = text,
-        )
+        createSnackbar(
+            binding.snackbarAnchor.takeIf { AndroidUtilities.isTablet(requireContext()) } ?: requireView(),
+            text,
+        ).show()
     }
 
     override fun showPushSnackbar(allowed: Boolean) {
-        showSnackbar(
-            iconResId = DrawableRes.ic_snack_push,
-            textResId = if (allowed) SaleCouponStrings.push_bet_result_enabled else SaleCouponStrings.push_bet_result_disabled,
-        )
+        showSnackbar(if (allowed) SaleCouponStrings.push_bet_result_enabled else SaleCouponStrings.push_bet_result_disabled)
     }
 
     override fun onAutoBetCanceled() {
-        showSnackbar(textResId = SaleCouponStrings.cancel_autobet_request)
+        showSnackbar(SaleCouponStrings.cancel_autobet_request)
         // The reload runs after the snackbar is requested, so the screen shows the cancelled state
         // afterwards.
-        presenter.refreshAfterAutoBetCancel()
+        presenter.reloadCoupon()
     }
 
     override fun showHistoryMenuDialog(item: HistoryItem) {
@@ -898,14 +889,17 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     override fun showTaxEt(betHistoryItem: BetHistoryEntry) {
-        val taxAmount = betHistoryItem.taxAmounts.taxAmount
-        val taxPercent = betHistoryItem.taxRates.etTaxPercent
-        val currencySymbol = betHistoryItem.item.currencySymbol
+        val taxAmount = betHistoryItem.calculatedTax.taxSum
+        val taxPercent = betHistoryItem.taxConfig.taxFeePercent
+        val currencySymbol = betHistoryItem.historyItem.currencySymbol
 
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeTitle.text = getString(SaleCouponStrings.tax_fee_et_history, "${taxPercent}%")
         binding.tvTaxFee.text = MoneyFormatter.format(taxAmount, currencySymbol)
     }
+
+    /** The details carry no toto title of their own. */
+    override fun updateTotoNaming(isToto: Boolean) = Unit
 
     override fun showMoreMenu(item: HistoryItem) {
         menuPresenter.setSelectedItem(item)
@@ -914,7 +908,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     override fun showQuickSale(item: HistoryItem) {
         ConfirmSaleDialog.show(
             requireFragmentManager(), item, item.saleSum,
-            sale = { presenter.sellCoupon(item, item.saleSum) }
+            onItemListener = { presenter.onSaleConfirmed(item, item.saleSum) }
         )
     }
 
@@ -929,13 +923,13 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
         presenter.reloadCoupon()
     }
 
-    override fun print(bytes: ByteArray, betId: String) {
+    override fun print(bytes: ByteArray, betId: String?) {
         // The safe cast gives null when there is no print service, and then nothing is printed.
         // betId doubles as the print job name.
         val printManager = requireContext().getSystemService(Context.PRINT_SERVICE) as? PrintManager
         printManager?.print(
-            betId,
-            PrintDocumentAdapterWrapper.create(requireContext(), betId, bytes),
+            betId.orEmpty(),
+            PrintHelper.create(requireContext(), betId.orEmpty(), bytes),
             PrintAttributes.Builder().build(),
         )
     }

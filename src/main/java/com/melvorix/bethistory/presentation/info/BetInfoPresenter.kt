@@ -1,9 +1,9 @@
 package com.melvorix.bethistory.presentation.info
 
 import analytics.HistoryAnalytics
-import betinfo.BetHistoryEntry
+import historyentries.BetHistoryEntry
 import com.melvorix.bethistory.presentation.dialogs.HistoryMenuItemType
-import com.melvorix.config.domain.model.settings.BetHistoryMenuType
+import com.melvorix.data.bethistory.config.BetHistoryMenuType
 import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
 import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
 import com.melvorix.domain.bethistory.interactor.SaleCouponInteractor
@@ -18,7 +18,7 @@ import com.melvorix.zip.model.EventItem
 import com.melvorix.zip.model.coupon.CouponType
 import com.melvorix.zip.model.statistic_feed.SimpleGame
 import com.melvorix.zip.model.zip.game.GameZip
-import config.ConfigInteractor
+import configs.ConfigInteractor
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -33,10 +33,10 @@ import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.navigation.GameScreenFactory
 import org.melvorix.ui_common.utils.ErrorHandler
-import policy.shouldShowTax
+import couponutils.BetHistoryPolicy
 import rx.DisposableDelegate
 import rx.applySchedulers
-import rx.withLoadingState
+import rx.withLoading
 import screens.ScreenProvider
 import java.util.concurrent.TimeUnit
 
@@ -60,8 +60,8 @@ class BetInfoPresenter(
     coroutineDispatchers: CoroutineDispatchers
 ) : BasePresenter<BetInfoView>(errorHandler) {
 
-    private val scope = CoroutineScope(coroutineDispatchers.main)
-    private var reDisposable by DisposableDelegate(destroyDisposable)
+    private val scope = CoroutineScope(coroutineDispatchers.main())
+    private var reDisposable by DisposableDelegate(getDestroyDisposable())
     private val menuItems = mutableListOf<HistoryMenuItemType>()
     private var hasLiveEvents = false
     private var refreshRequested = false
@@ -69,7 +69,7 @@ class BetInfoPresenter(
 
     private fun addMenuItem(type: BetHistoryMenuType) {
         // Entries are added only when the settings config enables that menu type.
-        if (mainConfig.getSettingsConfig().betHistoryMenuTypes.contains(type)) {
+        if (mainConfig.getSettingsConfig().getHistoryMenuTypes().contains(type)) {
             menuItems.add(HistoryMenuItemType.fromMenuType(type))
         }
     }
@@ -124,7 +124,7 @@ class BetInfoPresenter(
             && item.status != CouponStatus.REMOVED
             && item.betHistoryType != BetHistoryType.AUTO
             && item.couponType != CouponType.TOTO_1X
-            && mainConfig.getSettingsConfig().betHistoryMenuTypes
+            && mainConfig.getSettingsConfig().getHistoryMenuTypes()
                 .contains(BetHistoryMenuType.SHARE)
         ) add(HistoryMenuItemType.SHARE)
         if (item.betHistoryType == BetHistoryType.AUTO
@@ -133,7 +133,7 @@ class BetInfoPresenter(
 
         if (item.betHistoryType == BetHistoryType.EVENTS
             && item.status != CouponStatus.ACCEPTED
-            && mainConfig.getCommonConfig().hideBetEnabled
+            && mainConfig.getCommonConfig().isHideEnabled()
         ) add(HistoryMenuItemType.HIDE)
         if (item.status !in listOf(
                 CouponStatus.AUTOBET_WAITING,
@@ -144,7 +144,7 @@ class BetInfoPresenter(
             && item.status != CouponStatus.REMOVED
             && item.betHistoryType != BetHistoryType.AUTO
             && item.couponType != CouponType.TOTO_1X
-            && mainConfig.getCommonConfig().printBetEnabled
+            && mainConfig.getCommonConfig().isPrintEnabled()
         ) add(HistoryMenuItemType.PRINT)
 
         // Duplicate is offered for a lost coupon that still has unfinished bets.
@@ -153,7 +153,7 @@ class BetInfoPresenter(
         }
     }
 
-    override fun detachView(view: BetInfoView?) {
+    override fun detachView(view: BetInfoView) {
         super.detachView(view)
         // Stops live polling while no view is attached. attachView reloads the coupon, and
         // checkLiveEvents then restarts polling if needed.
@@ -208,10 +208,10 @@ class BetInfoPresenter(
             } else {
                 .0
             }
-        val taxRates = taxInteractor.getTaxModel()
+        val taxRates = taxInteractor.getTaxSystem()
         val calculatedTax =
             taxInteractor.calculateTax(couponInfo.betSum - couponInfo.oldSaleSum, couponInfo.coefficient, couponInfo.maxPayout)
-        val taxTestOn = getTaxTestOnUseCase()
+        val taxTestOn = getTaxTestOnUseCase.getTaxTest()
         val info = BetHistoryEntry(
             couponInfo,
             taxRates,
@@ -220,26 +220,28 @@ class BetInfoPresenter(
         )
 
         viewState.init(info, saleSum)
-        viewState.showEvents(item, eventItems)
+        viewState.updateItems(item, eventItems)
 
         // In tax test mode only taxBet is shown, and none of the rate branches below run.
         if (taxTestOn) {
-            viewState.showTaxBet(couponInfo.taxBet, couponInfo.currencySymbol, couponInfo.status)
+            viewState.showTax(couponInfo.taxBet, couponInfo.currencySymbol, couponInfo.status)
         } else {
             // Only the first matching rate is shown, so order matters. VAT with payout tax must be
             // checked before payout tax alone, or the combined view is never reached.
-            if (!shouldShowTax(couponInfo, info.calculatedTax.tax > .0)) return
-            if (taxRates.vat > 0 && taxRates.payoutTax > 0) viewState.showVatAndPayoutTax(info)
-            else if (taxRates.payoutTax > 0) viewState.showPayoutTax(info)
-            else if (taxRates.winTax > 0) viewState.showWinTax(info)
-            else if (taxRates.stakeTax > 0) viewState.showStakeTax(info)
-            else if (taxRates.refundTax > 0) showRefundState(info)
-            else if (taxRates.netWinTax > 0) viewState.showNetWinTax(info)
-            else if (taxRates.grossWinTax > 0) viewState.showGrossWinTax(info)
-            else if (taxRates.grossWinTax > 0) viewState.showGrossWinTaxDetails(info)
-            else if (taxRates.cashOutTax > 0) showCashOutState(info)
-            else if (taxRates.bonusTax > 0) viewState.showBonusTax(info)
-            else if (taxRates.payoutFee > 0) showPayoutAmount(info)
+            if (!BetHistoryPolicy.isTaxAvailable(couponInfo, info.calculatedTax.taxSum > .0)) return
+            // The gross-win details (excise on the stake) have a rate of their own; they were once
+            // tested on the gross-win rate a second time and so never shown.
+            if (taxRates.vatTaxPercent > 0 && taxRates.payoutWithholdingTaxPercent > 0) viewState.showTax22BetEt(info)
+            else if (taxRates.payoutWithholdingTaxPercent > 0) viewState.showTaxFee(info)
+            else if (taxRates.winWithholdingTaxPercent > 0) viewState.showTaxParipesaZm(info)
+            else if (taxRates.vatStakeTaxPercent > 0) viewState.showTaxMelbetEt(info)
+            else if (taxRates.withholdingTaxPercent > 0) showRefundState(info)
+            else if (taxRates.winTaxFeePercent > 0) viewState.showTaxMelbetZm(info)
+            else if (taxRates.incomeTaxPercent > 0) viewState.showTaxForBet22Ug(info)
+            else if (taxRates.exciseTaxPercent > 0) viewState.showTaxExcise(info)
+            else if (taxRates.stakeWithholdingTaxPercent > 0) showCashOutState(info)
+            else if (taxRates.taxFeePercent > 0) viewState.showTaxEt(info)
+            else if (taxRates.vatTaxPercent > 0) showPayoutAmount(info)
         }
     }
 
@@ -264,14 +266,14 @@ class BetInfoPresenter(
                 item.status == CouponStatus.ACCEPTED
                         && item.betHistoryType != BetHistoryType.TOTO
                         && item.betHistoryType != BetHistoryType.AUTO
-            viewState.showMenuButtons(saleMode, menuItems.isNotEmpty())
+            viewState.configureMenuVisibility(saleMode, menuItems.isNotEmpty())
         } else {
-            viewState.hideMenuButtons()
+            viewState.hideMenuContainer()
         }
     }
 
     fun showHistoryItem() {
-        viewState.showHistory(item)
+        viewState.showMoreMenu(item)
     }
 
     fun reloadCoupon() {
@@ -283,7 +285,7 @@ class BetInfoPresenter(
 
     fun showSaleOffer() {
         historyAnalytics.trackEvent(HistoryEventType.BET_SELL_HISTORY_CALL)
-        viewState.showSaleDialog(item)
+        viewState.showQuickSale(item)
     }
 
     fun onSaleConfirmed(item: HistoryItem, sum: Double) {
@@ -291,12 +293,12 @@ class BetInfoPresenter(
         couponInteractor
             .saleCoupon(
                 betId = item.betId,
-                autoBetSum = .0,
-                saleSum = sum,
-                bonusId = -1.0
+                remainingSum = .0,
+                sellSum = sum,
+                autoSaleSum = -1.0
             )
             .applySchedulers()
-            .withLoadingState(::showSubscribeState)
+            .withLoading(::showSubscribeState)
             .subscribe({ onSaleSuccess() }, { handleError(it, ::onSaleError) })
             .apply { disposeOnDestroy(this) }
     }
@@ -306,25 +308,25 @@ class BetInfoPresenter(
             is IllegalSaleBetSumException ->
                 throwable.value
                     .also {
-                        // The available sum from the error replaces taxSum so the reopened dialog
-                        // shows it. The error is still reported below.
+                        // The sale sum the server offers now replaces the item's, so the reopened
+                        // dialog shows it. The error is still reported below.
                         item = item.copy(
-                            taxSum = it.availableSum
+                            saleSum = it.saleSum
                         )
                     }
                     .also {
-                        viewState.updateSaleDialog(item)
+                        viewState.updateSaleSum(item)
                     }
             is ServerException -> {
                 // The server error code is sent with the analytics event.
-                historyAnalytics.trackEvent(HistoryEventType.BET_SELL_ERROR, throwable.errorCode.errorCode.toString())
+                historyAnalytics.trackEvent(HistoryEventType.BET_SELL_ERROR, throwable.errorCode.toString())
             }
         }
         viewState.onError(throwable)
     }
 
     fun cancelBet() {
-        betHistoryInteractor.cancelBet(item.betId)
+        betHistoryInteractor.deleteHistoryItem(item.betId)
         router.exit()
     }
 
@@ -340,10 +342,10 @@ class BetInfoPresenter(
 
     private fun onSaleSuccess() {
         historyAnalytics.trackEvent(HistoryEventType.BET_SELL_DONE)
-        viewState.showSaleSuccess()
+        viewState.showSuccessfulSale()
         // The list copy is updated before leaving so the history screen does not show the sold
         // coupon as before.
-        betHistoryInteractor.updateItem(false, item)
+        betHistoryInteractor.updateHistoryItemSelection(false, item)
         router.exit()
     }
 
@@ -362,7 +364,7 @@ class BetInfoPresenter(
                     champName = eventItem.tournamentName,
                     champId = eventItem.champId,
                     sportId = eventItem.sportId,
-                    live = eventItem.isLive || dateFormatter.isPastDate(eventItem.dateStart)
+                    isLive = eventItem.isLive || dateFormatter.toDate(eventItem.dateStart).before(java.util.Date())
                 ),
                 mainGameId = eventItem.mainGameId
             )
@@ -407,21 +409,21 @@ class BetInfoPresenter(
 
     private fun showRefundState(info: BetHistoryEntry) {
         // The refund row is hidden rather than shown with a zero amount.
-        val isRefundAmountExists = info.amounts.sum > .0
+        val isRefundAmountExists = info.calculatedTax.taxSum > .0
 
-        if (isRefundAmountExists) viewState.showRefundTax(info) else viewState.hideRefundTax()
+        if (isRefundAmountExists) viewState.showTaxGw(info) else viewState.hideTaxGw()
     }
 
     private fun showCashOutState(info: BetHistoryEntry) {
-        val isCashOutAmountExists = info.amounts.sum > .0
+        val isCashOutAmountExists = info.calculatedTax.taxSum > .0
 
-        if (isCashOutAmountExists) viewState.showCashOutTax(info) else viewState.hideCashOutTax()
+        if (isCashOutAmountExists) viewState.showTaxCoMz(info) else viewState.hideTaxEt()
     }
 
     private fun showPayoutAmount(info: BetHistoryEntry) {
         // The payout fee is shown even when the sum is zero.
-        val amount = info.amounts.sum
-        viewState.showPayoutFee(MoneyFormatter.format(amount))
+        val amount = info.calculatedTax.taxSum
+        viewState.showTaxHar(MoneyFormatter.format(amount))
     }
 
     private fun showSubscribeState(isSubscribed: Boolean) {
@@ -449,28 +451,28 @@ class BetInfoPresenter(
 
     private fun subscribeOnBetResult() {
         betHistoryInteractor
-            .subscribeOnBet(item.betId.toLong())
+            .subscribeOnResultBet(item.betId.toLong())
             .applySchedulers()
             .subscribe({
                 // Flips the local flag only after the server call succeeds, then pushes the item
                 // so the history list matches.
                 item = item.copy(subscribed = !item.subscribed)
-                viewState.showSubscriptionMessage(true)
-                viewState.updateSubscriptionIcon(item.subscribed)
-                betHistoryInteractor.updateItem(true, item)
+                viewState.showPushSnackbar(true)
+                viewState.updateBetSubscription(item.subscribed)
+                betHistoryInteractor.updateHistoryItemSelection(true, item)
             }, { handleError(it, Throwable::printStackTrace) })
             .apply { disposeOnDestroy(this) }
     }
 
     private fun unSubscribeOnBetResult() {
         betHistoryInteractor
-            .unSubscribeOnBet(item.betId.toLong())
+            .unSubscribeOnResultBet(item.betId.toLong())
             .applySchedulers()
             .subscribe({
                 item = item.copy(subscribed = !item.subscribed)
-                viewState.showSubscriptionMessage(false)
-                viewState.updateSubscriptionIcon(item.subscribed)
-                betHistoryInteractor.updateItem(true, item)
+                viewState.showPushSnackbar(false)
+                viewState.updateBetSubscription(item.subscribed)
+                betHistoryInteractor.updateHistoryItemSelection(true, item)
             }, { handleError(it, Throwable::printStackTrace) })
             .apply { disposeOnDestroy(this) }
     }
@@ -482,22 +484,22 @@ class BetInfoPresenter(
             .let {
                 // A balanceId of 0 means no balance was given, so the overload without it is used.
                 if (balanceId != 0L) {
-                    it.getCoupon(
-                        betId = item.betId,
-                        betHistoryType = item.betHistoryType,
-                        currencySymbol = item.currencySymbol,
-                        isRefresh = item.status == CouponStatus.ACCEPTED
+                    it.updateCouponByBalance(
+                        couponId = item.betId,
+                        type = item.betHistoryType,
+                        currency = item.currencySymbol,
+                        live = item.status == CouponStatus.ACCEPTED
                                 || hasLiveEvents
                                 || refreshRequested
                                 || initialLoad,
                         balanceId = balanceId
                     )
                 } else {
-                    it.getCoupon(
-                        betId = item.betId,
-                        betHistoryType = item.betHistoryType,
-                        currencySymbol = item.currencySymbol,
-                        isRefresh = item.status == CouponStatus.ACCEPTED
+                    it.updateCouponByScreenBalance(
+                        couponId = item.betId,
+                        type = item.betHistoryType,
+                        currency = item.currencySymbol,
+                        live = item.status == CouponStatus.ACCEPTED
                                 || hasLiveEvents
                                 || refreshRequested
                                 || initialLoad
@@ -506,7 +508,7 @@ class BetInfoPresenter(
             }
             .delay(if (!initialLoad && item.status == CouponStatus.ACCEPTED) 1000L else 0L, TimeUnit.MILLISECONDS)
             .applySchedulers()
-            .withLoadingState(::showSubscribeState)
+            .withLoading(::showSubscribeState)
             .subscribe({ (couponInfo, eventItems) ->
                 item = couponInfo
                 // Cleared before applying the result so the next reload gets the accepted-coupon
@@ -522,7 +524,7 @@ class BetInfoPresenter(
         betInfoInteractor
             .getBetInfo(item)
             .applySchedulers()
-            .withLoadingState(::showSubscribeState)
+            .withLoading(::showSubscribeState)
             .subscribe({ eventItems ->
                 applyCouponInfo(item, eventItems)
                 checkLiveEvents(eventItems)
@@ -533,10 +535,10 @@ class BetInfoPresenter(
     // Periodic refresh while the coupon has live events; replaces the previous subscription
     private fun loadCouponWithBalance() {
         if (item.betId.isEmpty()) return
-        betInfoInteractor.getCouponUpdates(
-            betId = item.betId,
-            betHistoryType = item.betHistoryType,
-            currencySymbol = item.currencySymbol
+        betInfoInteractor.updateLive(
+            couponId = item.betId,
+            type = item.betHistoryType,
+            currency = item.currencySymbol
         )
             .applySchedulers()
             .subscribe({ (couponInfo, eventItems) ->
@@ -546,12 +548,12 @@ class BetInfoPresenter(
     }
 
     private fun getTotoCouponInfoNew() {
-        betInfoInteractor.getTotoCouponInfo(
-            betId = item.betId,
+        betInfoInteractor.getTotoCouponInfoNew(
+            couponNumber = item.betId,
             currencySymbol = item.currencySymbol
         )
             .applySchedulers()
-            .withLoadingState(::showSubscribeState)
+            .withLoading(::showSubscribeState)
             .subscribe({ (couponInfo, eventItems) ->
                 applyCouponInfo(couponInfo, eventItems)
                 checkLiveEvents(eventItems)

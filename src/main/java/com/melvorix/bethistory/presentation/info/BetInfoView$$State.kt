@@ -4,7 +4,7 @@ import com.melvorix.domain.bethistory.model.CouponStatus
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.zip.model.EventItem
 
-import le.BetHistoryEntry
+import historyentries.BetHistoryEntry
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
@@ -295,7 +295,7 @@ class `BetInfoView$$State` :
      * A null taxModel is stored and replayed as null. The view has to handle it every time, not
      * only on the first call.
      */
-    override fun showTax(taxModel: GetTaxModel?, currencySymbol: String, status: CouponStatus) {
+    override fun showTax(taxModel: GetTaxModel, currencySymbol: String, status: CouponStatus) {
         val command = ShowTaxCommand(taxModel, currencySymbol, status)
         viewCommands.beforeApply(command)
 
@@ -452,7 +452,7 @@ class `BetInfoView$$State` :
     }
 
     inner class ShowTaxCommand(
-        val taxModel: GetTaxModel?,
+        val taxModel: GetTaxModel,
         val currencySymbol: String,
         val status: CouponStatus
     ) : ViewCommand<BetInfoView>("showTax", AddToEndSingleStrategy::class.java) {

@@ -4,7 +4,7 @@ import com.melvorix.domain.bethistory.model.CouponStatus
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.zip.model.EventItem
 
-import le.BetHistoryEntry
+import historyentries.BetHistoryEntry
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
@@ -32,7 +32,7 @@ interface BetInfoView : BaseNewView {
 
     fun updateSaleSum(item: HistoryItem)
 
-    fun showTax(taxModel: GetTaxModel?, currencySymbol: String, status: CouponStatus)
+    fun showTax(taxModel: GetTaxModel, currencySymbol: String, status: CouponStatus)
 
     fun showTaxEt(tax: BetHistoryEntry)
 

@@ -7,6 +7,6 @@ import com.melvorix.zip.model.EventItem
  */
 class EventItemClickHandler(private val receiver: BetInfoPresenter) : (EventItem) -> Unit {
     override fun invoke(p1: EventItem) {
-        receiver.onEventItemClick(p1)
+        receiver.onEventClick(p1)
     }
 }

@@ -50,4 +50,7 @@ data class HistoryItem(
     val gameType: CasinoHistoryGameType = CasinoHistoryGameType.NONE,
     val betType: CasinoHistoryBetType = CasinoHistoryBetType.NONE,
     val taxBet: GetTaxModel = GetTaxModel(),
+    val canSale: Boolean = false,
+    val cancellationReason: String = "",
+    val dropOnScoreChange: Boolean = false,
 ) : Serializable

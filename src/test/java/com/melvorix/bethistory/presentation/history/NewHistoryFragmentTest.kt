@@ -3,6 +3,8 @@ package com.melvorix.bethistory.presentation.history
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class NewHistoryFragmentTest {
@@ -205,5 +208,51 @@ class NewHistoryFragmentTest {
         assertTrue(texts.toString(), texts.contains("No. 501234"))
         assertFalse(texts.toString(), texts.contains("No. 501233"))
         assertTrue(lastRequest("/BetHistory/Events").contains("\"type\":4"))
+    }
+
+    /** A row opens the bet's details as the list does, with its events, status and sale offer. */
+    @Test
+    fun aRowOpensTheBetsDetails() {
+        backend.json(
+            "BetHistory/Info",
+            """{"coupon": {"id": "501234", "status": 0, "date": 1765800000, "betSum": 10.0, "coefString": "1.85", "saleSum": 8.4, "canSale": true},
+                "events": [{"gameId": 7001, "gameName": "Team A - Team B", "betName": "W1", "coef": 1.85}]}""",
+        )
+        openHistoryFromTheBar()
+        val connectivity = backend.context.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
+        rows()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history)
+        (0 until list.childCount).map(list::getChildAt).first { "No. 501234" in texts(it) }.performClick()
+        settle()
+
+        val screen = activity.findViewById<View>(R.id.bet_info_container)
+        val texts = texts(screen.rootView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bet details", "No. 501234", "Team A - Team B", "W1", "Accepted")))
+        assertTrue(activity.findViewById<View>(R.id.fl_sale).isShown)
+        assertTrue(lastRequest("/BetHistory/Info").contains("\"betId\":\"501234\""))
+    }
+
+    /** The item menu's hide asks first, then hides that one bet on the server and drops its row. */
+    @Test
+    fun theItemMenuHidesASettledBet() {
+        openHistoryFromTheBar()
+
+        rows()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history)
+        val row = (0 until list.childCount).map(list::getChildAt).first { "No. 501233" in texts(it) }
+        row.findViewById<View>(R.id.image_more_container).performClick()
+        backend.idleUntil()
+        chooseInDialog("Hide")
+        val confirm = activity.supportFragmentManager.fragments.last().childFragmentManager.fragments
+            .filterIsInstance<DialogFragment>().single().requireDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+
+        assertTrue(lastRequest("/BetHistory/Hide").contains("\"betId\":\"501233\""))
+        assertFalse(rows().contains("No. 501233"))
     }
 }

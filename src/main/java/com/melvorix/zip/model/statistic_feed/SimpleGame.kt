@@ -1,0 +1,18 @@
+package com.melvorix.zip.model.statistic_feed
+
+import java.io.Serializable
+
+/** A game as a statistics or game screen needs it: its ids, teams, start and championship. */
+data class SimpleGame(
+    val gameId: Long = 0L,
+    val sportId: Long = 0L,
+    val constId: Long = 0L,
+    val teamOneId: Long = 0L,
+    val dateStart: Long = 0L,
+    val team2Name: String = "",
+    val champName: String = "",
+    val liveChampName: String = "",
+    val isLive: Boolean = false,
+    val gameOne: String = "",
+    val gameTwo: String = "",
+) : Serializable
