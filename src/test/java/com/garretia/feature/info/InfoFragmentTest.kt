@@ -62,6 +62,7 @@ class InfoFragmentTest {
         backend.json("rules/document", """%PDF-1.4 rules""")
 
         openInfo(InfoTypeModel.INFO_RULES)
+        backend.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
 
         val viewer = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, viewer.action)
