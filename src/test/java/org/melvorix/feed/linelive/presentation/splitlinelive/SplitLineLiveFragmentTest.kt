@@ -20,6 +20,7 @@ import org.melvorix.client1.openOnMainScreen
 import org.melvorix.client1.rows
 import org.melvorix.feed.domain.linelive.models.GamesType
 import org.melvorix.feed.linelive.presentation.champgamesscreen.ChampGamesLineLiveFragment
+import org.melvorix.ui_common.viewcomponents.views.search.SearchMaterialViewNew
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -73,6 +74,18 @@ class SplitLineLiveFragmentTest {
         backend.idleUntil()
         assertFalse(panel.isShown)
         assertEquals(listOf(false, false), split.shownList().rows().map { it.findViewById<CheckBox>(R.id.multiSelectView).isChecked })
+    }
+
+    @Test
+    fun theSearchKeepsTheChampsWhoseNameHoldsTheQuery() {
+        backend.json("LiveFeed/GetChampsZip", """{"Success": true, "Value": [{"id": 7, "name": "Live Cup", "count": 1}, {"id": 9, "name": "Night Cup", "count": 2}]}""")
+        val split = backend.openOnMainScreen { SplitLineLiveFragment.newInstance(true, GamesType.Feed, 0) }
+        val search = split.requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
+
+        (search.actionView as SearchMaterialViewNew).setQuery("night", false)
+        backend.idleUntil()
+
+        assertEquals(listOf("Night Cup (2)"), split.titles())
     }
 
     private fun SplitLineLiveFragment.shownChamps(): View = childFragmentManager.fragments.single { !it.isHidden }.requireView()
