@@ -90,15 +90,15 @@ internal class RefereeTeamViewModel(
                     RefereeTeamUiValue(value = statistic.minutes.toString()),
                     RefereeTeamUiValue(value = statistic.goals.toString()),
                     RefereeTeamUiValue(value = statistic.assists.toString()),
-                    RefereeTeamUiValue(value = statistic.yellowCards.toString()),
                     RefereeTeamUiValue(value = statistic.shots.toString()),
                     RefereeTeamUiValue(value = statistic.passes.toString()),
                     RefereeTeamUiValue(value = statistic.tackles.toString()),
                     RefereeTeamUiValue(value = statistic.fouls.toString()),
                     RefereeTeamUiValue(value = statistic.penalties.toString()),
-                    RefereeTeamUiValue(value = statistic.redCards.toString()),
                     RefereeTeamUiValue(value = statistic.offsides.toString()),
+                    RefereeTeamUiValue(value = statistic.yellowCards.toString()),
                     RefereeTeamUiValue(value = statistic.saves.toString()),
+                    RefereeTeamUiValue(value = statistic.redCards.toString()),
                 )
                 rows.add(row)
             }
