@@ -38,6 +38,8 @@ data class ProfileInfo(
     val bets: Boolean = false,
     val deposit: Boolean = false,
     val sms: Boolean = false,
+    /** The identity document the user has chosen (a DocumentType id); 0 for none yet. */
+    val documentTypeId: Int = 0,
     /** When the account was made, in epoch seconds. */
     val createdDate: String = "",
     val cupisState: CupisIdentificationState = CupisIdentificationState.UNKNOWN,

@@ -9,7 +9,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaseLineLiveAdapter
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import ky1.RelatedGameItem
+import lineitems.RelatedGameItem
 import zf.LiveHeaderViewHolder
 import zf.LiveGameViewHolder
 import zf.LiveSubGameViewHolder
@@ -26,13 +26,13 @@ class FavoritesLineLiveGamesAdapter(
     itemClickListener: (GameZip) -> Unit,
     notificationClick: (GameZip) -> Unit,
     favoriteClick: (GameZip) -> Unit,
-    private val removeTeamClick: (Long) -> Unit,
+    private val removeTeamClick: (Long) -> Unit = {},
     videoClick: (GameZip) -> Unit,
     betClick: (GameZip, BetZip) -> Unit = { _, _ -> },
     betLongClick: (GameZip, BetZip) -> Unit = { _, _ -> },
     subGameCLick: (GameZip) -> Unit = {},
     favoriteSubGameClick: (GameZip) -> Unit = {},
-    needToSetNotification: Boolean,
+    needToSetNotification: Boolean = true,
     isBetEventGroup: Boolean,
     dateFormatter: DateFormatter
 ) : BaseLineLiveAdapter(

@@ -40,6 +40,7 @@ data class ProfileResponse(
     val bets: Boolean? = null,
     val deposit: Boolean? = null,
     val sms: Boolean? = null,
+    val documentTypeId: Int? = null,
     /** When the account was made, in epoch seconds. */
     val createdDate: String? = null,
     val cupisState: CupisIdentificationState? = null,
