@@ -42,6 +42,9 @@ class AppSettingsManager(private val context: Context) {
             ?: UUID.randomUUID().toString().also { prefs.edit().putString("app_guid", it).apply() }
     }
 
+    /** Where a games request comes from: the partner this build is distributed under. */
+    fun getWhence(): Int = getRefId()
+
     fun getLanguageId(): Int = context.resources.getInteger(R.integer.language_id)
 
     fun getCountryId(): Int = context.resources.getInteger(R.integer.country_id)

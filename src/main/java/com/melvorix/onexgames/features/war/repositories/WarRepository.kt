@@ -9,7 +9,7 @@ import api.GamesService
 import mappers.ResponseMapper
 import cards.GameCard
 import services.GamesServiceGenerator
-import n00.v_2
+import io.reactivex.Single
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.data.LuckyWheelBonusType
 import org.melvorix.core.domain.GameBonus
@@ -24,7 +24,7 @@ class WarRepository(
      * A service is taken from the generator on every request rather than created once.
      */
     private val serviceProvider: () -> GamesService = {
-        gamesServiceGenerator.getWarService()
+        gamesServiceGenerator.gamesService()
     }
 
     fun makeGame(
@@ -33,33 +33,33 @@ class WarRepository(
             chance: Float,
             accountId: Long,
             gameBonus: GameBonus?
-    ): v_2<WarResult> {
+    ): Single<WarResult> {
         // A missing bonus is sent as id 0.
         val bonusId = gameBonus?.bonusId ?: 0L
         val bonusType = LuckyWheelBonusType.fromBonusType(gameBonus?.bonusType)
-        val language = appSettingsManager.getLanguage()
+        val language = appSettingsManager.getLang()
         val whence = appSettingsManager.getWhence()
         val request = WarGameRequest(sum, chance, 0f, bonusId, bonusType, accountId, language, whence)
 
         // mapResponse runs on the result of ResponseMapper::map, so its checks apply to every
         // response path.
-        return serviceProvider().makeGame(token, request).D(ResponseMapper::map).D { mapResponse(it) }
+        return serviceProvider().makeGame(token, request).map(ResponseMapper::map).map { mapResponse(it) }
     }
 
-    fun makeAction(token: String, choice: Int, gameId: Int): v_2<WarResult> {
-        val language = appSettingsManager.getLanguage()
+    fun makeAction(token: String, choice: Int, gameId: Int): Single<WarResult> {
+        val language = appSettingsManager.getLang()
         val whence = appSettingsManager.getWhence()
         // The single choice is sent as a one-element list.
         val request = ActionRequest(listOf(choice), gameId, language = language, whence = whence)
-        return serviceProvider().makeAction(token, request).D(ResponseMapper::map).D { mapResponse(it) }
+        return serviceProvider().makeAction(token, request).map(ResponseMapper::map).map { mapResponse(it) }
     }
 
-    fun getActiveGame(token: String, accountId: Long): v_2<WarResult> {
-        val language = appSettingsManager.getLanguage()
+    fun getActiveGame(token: String, accountId: Long): Single<WarResult> {
+        val language = appSettingsManager.getLang()
         val whence = appSettingsManager.getWhence()
         return serviceProvider().getActiveGame(token, ActiveGameRequest(accountId, language, whence))
-                .D(ResponseMapper::map)
-                .D { mapResponse(it) }
+                .map(ResponseMapper::map)
+                .map { mapResponse(it) }
     }
 
     private fun mapResponse(response: WarGameResponse): WarResult {
