@@ -11,6 +11,10 @@ import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.bethistory.di.casino_filter.CasinoFilterDependencies
 import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
 import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
+import com.melvorix.bethistory.di.betinfo.BetInfoDependencies
+import org.melvorix.client1.providers.GameScreensProviderImpl
+import org.melvorix.analytics.domain.CyberAnalyticUseCase
+import dispatchers.CoroutineDispatchers
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
 import com.melvorix.config.data.MainConfig
 import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
@@ -25,7 +29,6 @@ import org.melvorix.analytics.domain.scope.TransactionsHistoryAnalytics
 import org.melvorix.domain.transactionhistory.interactors.TransactionsHistoryInteractor
 import org.melvorix.domain.transactionhistory.repositories.TransactionsHistoryRepository
 import org.melvorix.feature.transactionhistory.di.TransactionsHistoryDependencies
-import dispatchers.CoroutineDispatchers
 import providers.BalanceProfileProvider
 import providers.TransactionHistoryEnableProvider
 import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
@@ -101,6 +104,7 @@ import appupdate.AppUpdateFeature
 import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
+import com.melvorix.favorites.di.FavoritesDependencies
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -170,6 +174,10 @@ import org.melvorix.client1.providers.ErrorHandlerImpl
 import org.melvorix.client1.providers.ImageUtilitiesProviderImpl
 import org.melvorix.client1.providers.ForegroundProviderImpl
 import org.melvorix.client1.providers.ImageManagerProviderImpl
+import org.melvorix.client1.providers.IdentificationScreenProviderImpl
+import com.melvorix.onexuser.domain.interactors.ChangeProfileInteractor
+import documents.DocumentsInteractor
+import com.melvorix.onexuser.domain.repositories.CupisRepository
 import org.melvorix.client1.providers.LockingAggregatorImpl
 import org.melvorix.client1.providers.StarterBrandResourcesProviderImpl
 import org.melvorix.client1.providers.ThemeProviderImpl
@@ -210,12 +218,13 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, ExpressEventsDependencies,
-    TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
-    PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
-    HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    GamesDependencies, OneXGamesDependencies, SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies {
+    BonusesDependencies, FavoritesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
+    ExpressEventsDependencies, TotoDependencies, BetConstructorDependencies, LoginDependencies,
+    RegistrationDependencies, PasswordDependencies, MessagesDependencies, SipDependencies,
+    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies,
+    ChangeBalanceDialog.Dependencies, SettingsDependencies, IdentificationDependencies, LineLiveDependencies,
+    CasinoFilterDependencies, PersonalDataDependencies, GamesDependencies, OneXGamesDependencies,
+    SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
@@ -443,6 +452,21 @@ class AppDependencies(
     override fun settingsRepository() = settingsRepository
 
     override fun errorHandler(): ErrorHandler = errorHandler
+
+    private val documentsInteractor by lazy { DocumentsInteractor(userPreferences, serviceGenerator) }
+    private val identificationScreenProvider = IdentificationScreenProviderImpl()
+
+    override fun documentsInteractor() = documentsInteractor
+
+    override fun changeProfileInteractor() = ChangeProfileInteractor(userPreferences, serviceGenerator)
+
+    override fun identificationScreenProvider() = identificationScreenProvider
+
+    override fun documentsChoiceNavigator() = identificationScreenProvider
+
+    override fun identificationProvider() = identificationScreenProvider
+
+    override fun cupisRepository() = CupisRepository(serviceGenerator)
     override fun userManager() = userManager
     override fun screenBalanceRepository() = screenBalanceRepository
     override fun imageUtilitiesProvider(): ImageUtilitiesProvider = imageUtilitiesProvider
@@ -498,6 +522,9 @@ class AppDependencies(
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor
     override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl()
+    override fun gameScreensProvider() = GameScreensProviderImpl()
+    override fun gameScreenFactory() = GameScreensProviderImpl()
+    override fun cyberAnalyticUseCase() = CyberAnalyticUseCase(context)
     override fun couponDependenciesProvider() = CouponDocumentsRepository(serviceGenerator, userManager)
     override fun betEventInteractor() = BetEventInteractor(couponInteractor)
     override fun couponInteractor() = couponInteractor

@@ -59,6 +59,7 @@ class ProfileInteractor(
                         bets = it.bets ?: false,
                         deposit = it.deposit ?: false,
                         sms = it.sms ?: false,
+                        documentTypeId = it.documentTypeId ?: 0,
                         createdDate = it.createdDate.orEmpty(),
                         cupisState = it.cupisState ?: CupisIdentificationState.UNKNOWN,
                     )
