@@ -11,6 +11,10 @@ import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.bethistory.di.casino_filter.CasinoFilterDependencies
 import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
 import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
+import com.melvorix.bethistory.di.betinfo.BetInfoDependencies
+import org.melvorix.client1.providers.GameScreensProviderImpl
+import org.melvorix.analytics.domain.CyberAnalyticUseCase
+import dispatchers.CoroutineDispatchers
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
 import com.melvorix.config.data.MainConfig
 import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
@@ -25,7 +29,6 @@ import org.melvorix.analytics.domain.scope.TransactionsHistoryAnalytics
 import org.melvorix.domain.transactionhistory.interactors.TransactionsHistoryInteractor
 import org.melvorix.domain.transactionhistory.repositories.TransactionsHistoryRepository
 import org.melvorix.feature.transactionhistory.di.TransactionsHistoryDependencies
-import dispatchers.CoroutineDispatchers
 import providers.BalanceProfileProvider
 import providers.TransactionHistoryEnableProvider
 import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
@@ -101,6 +104,7 @@ import appupdate.AppUpdateFeature
 import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
+import com.melvorix.favorites.di.FavoritesDependencies
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -214,12 +218,13 @@ class AppDependencies(
     private val context: Context,
     currentActivity: () -> Activity?,
 ) : StarterDependencies, BlockedDependencies, AppUpdateDependencies, FingerprintDependencies,
-    BonusesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies, ExpressEventsDependencies,
-    TotoDependencies, BetConstructorDependencies, LoginDependencies, RegistrationDependencies,
-    PasswordDependencies, MessagesDependencies, SipDependencies, NewHistoryDependencies,
-    HistoryMenuDependencies, ConfirmSaleDependencies, ChangeBalanceDialog.Dependencies, SettingsDependencies,
-    IdentificationDependencies, LineLiveDependencies, CasinoFilterDependencies, PersonalDataDependencies,
-    GamesDependencies, OneXGamesDependencies, SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies {
+    BonusesDependencies, FavoritesDependencies, InfoDependencies, RulesDependencies, RulesWebDependencies,
+    ExpressEventsDependencies, TotoDependencies, BetConstructorDependencies, LoginDependencies,
+    RegistrationDependencies, PasswordDependencies, MessagesDependencies, SipDependencies,
+    NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies,
+    ChangeBalanceDialog.Dependencies, SettingsDependencies, IdentificationDependencies, LineLiveDependencies,
+    CasinoFilterDependencies, PersonalDataDependencies, GamesDependencies, OneXGamesDependencies,
+    SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
@@ -517,6 +522,9 @@ class AppDependencies(
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor
     override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl()
+    override fun gameScreensProvider() = GameScreensProviderImpl()
+    override fun gameScreenFactory() = GameScreensProviderImpl()
+    override fun cyberAnalyticUseCase() = CyberAnalyticUseCase(context)
     override fun couponDependenciesProvider() = CouponDocumentsRepository(serviceGenerator, userManager)
     override fun betEventInteractor() = BetEventInteractor(couponInteractor)
     override fun couponInteractor() = couponInteractor

@@ -1,0 +1,129 @@
+package com.melvorix.favorites
+
+import android.app.Application
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import couponproviders.CouponEventRequest
+import androidx.recyclerview.widget.RecyclerView
+import com.melvorix.favorites.ui.fragment.FavoriteGamesFragment
+import com.melvorix.favorites.ui.fragment.FavoriteTypesFragment
+import com.melvorix.favorites.ui.item.FavoriteCasinoGamesFragment
+import com.melvorix.onexuser.data.user.UserPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.melvorix.client.R
+import org.melvorix.client1.App
+import org.melvorix.client1.AppActivity
+import org.melvorix.client1.StubBackend
+import org.melvorix.client1.rows
+import org.melvorix.starter.presentation.starter.StarterActivity
+import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
+import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView.Position
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/** The favourites from the bottom bar: the favourite games, a tapped bet, clearing them. */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteTypesFragmentTest {
+
+    @get:Rule
+    val backend = StubBackend()
+
+    private lateinit var activity: AppActivity
+
+    private fun openFavoritesFromTheBar(): FavoriteTypesFragment {
+        UserPreferences(backend.context).saveUser("token-1", 7L)
+        Robolectric.buildActivity(StarterActivity::class.java).setup()
+        val app = shadowOf(backend.context as Application)
+        backend.idleUntil { app.peekNextStartedActivity() != null }
+        activity = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup().get()
+        activity.findViewById<BottomNavView>(R.id.bottom_navigation).getChildAt(Position.FAVORITE.ordinal).performClick()
+        backend.idleUntil()
+        return activity.supportFragmentManager.fragments.filterIsInstance<FavoriteTypesFragment>().single()
+    }
+
+    private fun FavoriteTypesFragment.games() = childFragmentManager.fragments.filterIsInstance<FavoriteGamesFragment>().single()
+
+    private fun FavoriteGamesFragment.list() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private val coupon get() = (backend.context as App).dependencies.couponProvider()
+
+    /** The dialog in front on [fragmentManager], with its title and message. */
+    private fun dialogOn(fragmentManager: FragmentManager): AlertDialog =
+        (fragmentManager.fragments.filterIsInstance<DialogFragment>().single()).dialog as AlertDialog
+
+    @Test
+    fun listsTheFavouriteGamesOpensATappedBetAndClearsThemOnceConfirmed() {
+        backend.json(
+            "Favorites/Games",
+            """[{"live": false, "game": {"id": 11, "sportId": 1, "champId": 5, "champName": "Premier League",
+                "teamOne": "Reds", "teamTwo": "Blues", "timeStart": 1767225600, "hasVideo": false,
+                "groups": [{"groupId": 1, "name": "1X2", "bets": [{"id": 1, "name": "W1", "param": 0.0, "coef": 1.85}]}]}}]""",
+        )
+        val games = openFavoritesFromTheBar().games()
+
+        val rows = games.list().rows()
+        assertEquals(listOf("Premier League", "Reds", "Blues", "W1", "1.85"), rows.flatMap(::texts))
+
+        rows[2].performClick()
+        backend.idleUntil()
+        val bet = dialogOn(games.parentFragmentManager)
+        assertEquals("W1 1.85", bet.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        bet.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+
+        backend.json("Favorites/Games", "[]")
+        backend.json("Favorites/Clear", "{}")
+        games.onOptionsItemSelected(RoboMenuItem(R.id.action_clear))
+        backend.idleUntil()
+        dialogOn(games.childFragmentManager).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+
+        assertEquals(1, backend.server.posted("/Favorites/Clear").size)
+        assertEquals(emptyList<View>(), games.list().rows())
+    }
+
+    @Test
+    fun aBetOnAFilledCouponEmptiesItOnceConfirmedAndAChipSwapsTheList() {
+        backend.json(
+            "Favorites/Games",
+            """[{"live": true, "game": {"id": 12, "sportId": 1, "champId": 6, "champName": "Cup", "teamOne": "A",
+                "teamTwo": "B", "timeStart": 0, "hasVideo": false, "groups": [{"groupId": 1, "name": "1X2",
+                "bets": [{"id": 3, "name": "W2", "param": 0.0, "coef": 3.1}]}]}}]""",
+        )
+        val screen = openFavoritesFromTheBar()
+        val games = screen.games()
+        coupon.sendCoupons(listOf(CouponEventRequest(99L, 1L, 1L, 0.0, 1.5)), false).blockingAwait()
+
+        games.list().rows()[2].performClick()
+        backend.idleUntil()
+        dialogOn(games.childFragmentManager).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+
+        assertEquals(0L, coupon.eventsCount().blockingGet())
+        assertEquals("W2 3.1", dialogOn(games.parentFragmentManager).findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        val chips = screen.requireView().findViewById<RecyclerView>(R.id.chips_rv).rows()
+        assertEquals(listOf("Games", "Championships", "Teams", "Casino", "Games"), chips.flatMap(::texts))
+        assertTrue(chips[0].isSelected)
+        chips[3].performClick()
+        backend.idleUntil()
+        assertTrue(screen.getCurrentFragment() is FavoriteCasinoGamesFragment)
+    }
+}
