@@ -77,4 +77,7 @@ class ProfileInteractor(
     fun countryInfo(live: Boolean): Single<Triple<Long, Boolean, Int>> = Single.fromCallable {
         Triple(userPreferences.userId, userPreferences.token.isNotEmpty(), 0)
     }
+
+    /** The id of the user's country as the profile gives it; 0 when it gives none. */
+    fun getCountryId(): Single<Int> = getProfile(false).map { it.countryId.toIntOrNull() ?: 0 }
 }
