@@ -2,6 +2,7 @@ package org.melvorix.client1
 
 import android.content.Context
 import android.os.Looper
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import core.DomainResolver
 import io.reactivex.plugins.RxJavaPlugins
@@ -30,6 +31,7 @@ class StubBackend : ExternalResource() {
         server = StubServer(data).start()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { time }
+        forgetFileProviderRoots()
         context.getSharedPreferences(DomainResolver.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(DomainResolver.KEY_DOMAIN, server.url).commit()
     }
@@ -38,6 +40,15 @@ class StubBackend : ExternalResource() {
         server.stop()
         RxJavaPlugins.reset()
         data.deleteRecursively()
+    }
+
+    /**
+     * FileProvider keeps the roots it parsed in a static cache, which outlives the test that
+     * filled it; each test has a data folder of its own, so an old root would refuse its files.
+     */
+    private fun forgetFileProviderRoots() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     fun json(path: String, body: String) {
