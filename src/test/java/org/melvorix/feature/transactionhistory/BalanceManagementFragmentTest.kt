@@ -1,7 +1,6 @@
 package org.melvorix.feature.transactionhistory
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +19,6 @@ import org.melvorix.feature.transactionhistory.view.BalanceManagementFragment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPausedLooper
 
 @RunWith(RobolectricTestRunner::class)
 class BalanceManagementFragmentTest {
@@ -36,15 +34,8 @@ class BalanceManagementFragmentTest {
         awaitHistory { shown().contains("Pay-in") || screen.findViewById<View>(R.id.lottieEmptyView).isShown }
     }
 
-    /** The history page is read on the IO pool and shown on the main thread: waits for that, without sleeping. */
-    private fun awaitHistory(done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
-        repeat(20) {
-            looper.idle()
-            if (done()) return
-            looper.poll(1_000)
-        }
-    }
+    /** The history page is read on the IO pool and shown on the main thread: waits for that. */
+    private fun awaitHistory(done: () -> Boolean) = backend.idleUntil(done)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
