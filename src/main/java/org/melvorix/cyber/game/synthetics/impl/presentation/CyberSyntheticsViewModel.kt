@@ -24,8 +24,6 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import gh.LinkBuilder
 import matchinfo.MatchInfoState
 import matchinfo.toMatchInfoUiModel
@@ -69,11 +67,6 @@ class CyberSyntheticsViewModel(
     private val toolbarState = MutableStateFlow(CyberToolbarUiModel.create(title = screenParams.titleName))
     private val matchInfoState = MutableStateFlow<MatchInfoState>(MatchInfoState.Empty)
     private val favoriteState = MutableStateFlow(TeamsFavoriteUiModel.initial())
-    /**
-     * Status reads run on the io pool; each reads and publishes under this lock, so a read begun
-     * before a follow tap cannot publish its stale answer after the read that follows the tap.
-     */
-    private val favoriteStatusLock = Mutex()
     private val pageState = MutableStateFlow<CyberSyntheticsContentState>(CyberSyntheticsContentState.Loading)
 
     private var gameDataJob: Job? = null
@@ -260,13 +253,11 @@ class CyberSyntheticsViewModel(
         val secondTeamId = infoModel.model.secondTeamId
 
         viewModelScope.launch(dispatchers.io()) {
-            favoriteStatusLock.withLock {
-                favoriteStatusUseCase(firstTeamId, secondTeamId)
-                    .catch { handleErrorState(it) }
-                    .collect { (firstTeamFavorite, secondTeamFavorite) ->
-                        favoriteState.value = TeamsFavoriteUiModel(firstTeamFavorite, secondTeamFavorite)
-                    }
-            }
+            favoriteStatusUseCase(firstTeamId, secondTeamId)
+                .catch { handleErrorState(it) }
+                .collect { (firstTeamFavorite, secondTeamFavorite) ->
+                    favoriteState.value = TeamsFavoriteUiModel(firstTeamFavorite, secondTeamFavorite)
+                }
         }
     }
 
