@@ -3,7 +3,6 @@ package org.melvorix.identification
 import android.Manifest
 import android.app.Activity
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -13,7 +12,6 @@ import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,13 +52,6 @@ class CupisFillWithDocsFragmentTest {
         app.router.navigateTo(app.dependencies.identificationScreenProvider().screenForTitle("Full identification"))
         backend.idleUntil()
         return activity.supportFragmentManager.fragments.filterIsInstance<CupisFillWithDocsFragment>().single()
-    }
-
-    /** FileProvider keeps the folders of the first app it served in a static cache, and each test has an app of its own. */
-    @After
-    fun forgetFileProviderFolders() {
-        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null)
-        (cache as MutableMap<*, *>).clear()
     }
 
     private fun CupisFillWithDocsFragment.view(id: Int) = requireView().findViewById<View>(id)

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
@@ -43,17 +41,6 @@ class AppUpdateDialogTest {
 
     private val app get() = backend.context as Application
     private val shadowApp get() = shadowOf(app)
-
-    /**
-     * FileProvider keeps its roots in a static cache for the process, while Robolectric gives each
-     * test its own storage folder: without this, a test would look for the file under the folder
-     * of the first test that shared one.
-     */
-    @Before
-    fun forgetFileProviderRoots() {
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
 
     @Test
     fun forcedUpdateHoldsStartAndDownloadsBuildFromServer() {

@@ -43,9 +43,10 @@ class CyberSyntheticsFragmentTest {
 
         val favorite = screen.findViewById<View>(R.id.teamFirstFavorite)
         favorite.performClick()
-        backend.idleUntil { favorite.isSelected }
+        val teams = app.dependencies.favoriteTeamsRepository()
+        backend.idleUntil { favorite.isSelected && teams.isFavorite(11) }
         assertTrue(favorite.isSelected)
-        assertTrue(app.dependencies.favoriteTeamsRepository().isFavorite(11))
+        assertTrue(teams.isFavorite(11))
         assertFalse(screen.findViewById<View>(R.id.teamSecondFavorite).isSelected)
     }
 
