@@ -14,7 +14,7 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.navigation.IdentificationScreenProvider
 import rules.Translation
 import rx.applySchedulers
-import rxutils.withLoading
+import rx.withLoading
 import settings.AppSettingsManager
 import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
@@ -46,7 +46,7 @@ class UaIdentificationViewModel(
             .withLoading { sendEvent(ViewState.VerificationStatus(it)) }
             .subscribe(::showIdentificationList, Throwable::printStackTrace)
 
-        addDisposable(disposable)
+        disposable.disposeOnCleared()
     }
 
     fun getEvents(): StateFlow<ViewState> = events.asStateFlow()

@@ -8,6 +8,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
+import rules.Translation
 
 interface RulesService {
 
@@ -27,6 +28,15 @@ interface RulesService {
         @Query("balanceType") balanceType: String,
         @QueryMap params: Map<String, String>,
     ): Single<List<RuleModel>>
+
+    /** Rule [id] as a tree of texts, in the currency of the user's balance. */
+    @GET("/rules/translation/tree")
+    fun getRulesTree(
+        @Query("id") id: String,
+        @Query("lang") lang: String,
+        @Query("currencyId") currencyId: Long,
+        @Query("currencySymbol") currencySymbol: String,
+    ): Single<Translation>
 
     @Streaming
     @GET("/rules/document")

@@ -5,6 +5,7 @@ import com.garretia.domain.info.banners.models.RuleModel
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import io.reactivex.Single
 import network.ServiceGenerator
+import rules.Translation
 import settings.AppSettingsManager
 
 /**
@@ -24,6 +25,12 @@ class RulesInteractor(
     ): Single<List<RuleModel>> = Single.defer {
         serviceGenerator.getService(RulesService::class)
             .getRules(url.ifEmpty { RULES_PATH }, id, appSettingsManager.getLang(), balanceType.name, params)
+    }
+
+    /** Rule [id] as a tree of texts, for the balance's currency. */
+    fun getRules(id: String, currencyId: Long, currencySymbol: String): Single<Translation> = Single.defer {
+        serviceGenerator.getService(RulesService::class)
+            .getRulesTree(id, appSettingsManager.getLang(), currencyId, currencySymbol)
     }
 
     private companion object {
