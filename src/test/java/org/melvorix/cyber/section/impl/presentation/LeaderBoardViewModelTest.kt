@@ -64,7 +64,7 @@ class LeaderBoardViewModelTest {
             dependencies.errorHandler(),
             dependencies.lottieConfigurator(),
             CoroutinesLib(),
-            CyberGamesNavigator(dependencies.router()),
+            CyberGamesNavigator(dependencies.router(), dependencies.appScreensProvider(), dependencies.context()),
             GetLeaderBoardUseCase(CyberGamesLeaderBoardRepositoryImpl(CyberGamesLeaderBoardDataSource(dependencies.serviceGenerator()))),
         )
         return runBlocking { withTimeout(5_000) { viewModel.state.first { it !is LeaderBoardUiState.Loading } } }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import topsport.TopSportWithGamesProvider
 import dispatchers.CoroutineDispatchers
 import connection.ConnectionObserver
-import betting.HiddenBettingInteractor
+import hiddenbetting.HiddenBettingInteractor
 import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import navigation.CyberGamesNavigator
 import model.CyberGamesContent
@@ -108,9 +108,9 @@ public class CyberGamesContentViewModel(
 
     fetchJob =
         getContentScreenScenario(
-                scope = viewModelScope + dispatchers.io,
+                scope = viewModelScope + dispatchers.io(),
                 page = params.page,
-                isFiltered = params.isFiltered && !hiddenBettingInteractor.isHiddenBetting(),
+                isFiltered = params.isFiltered && !hiddenBettingInteractor.isHidden(),
                 entryPointType = params.entryPointType,
             )
             .onEach { content ->
@@ -120,7 +120,7 @@ public class CyberGamesContentViewModel(
               updateContent()
             }
             .catch { throwable -> handleError(throwable) }
-            .launchIn(viewModelScope + dispatchers.io)
+            .launchIn(viewModelScope + dispatchers.io())
   }
 
   public fun getState(): Flow<CyberGamesContentState> = state
@@ -263,12 +263,12 @@ public class CyberGamesContentViewModel(
                 }
               }
             }
-            .launchIn(viewModelScope + dispatchers.io)
+            .launchIn(viewModelScope + dispatchers.io())
   }
 
   private fun handleError(throwable: Throwable) {
     showErrorState()
-    errorHandler.handle(throwable)
+    errorHandler.handleError(throwable)
   }
 
   /**
@@ -305,19 +305,19 @@ public class CyberGamesContentViewModel(
     viewModelScope.launch {
       val model =
           AnalyticsEventModel(
-              cyberGameId = "",
+              gameId = "",
               entryPointType = params.entryPointType,
               eventType = eventType,
           )
-      cyberAnalyticUseCase.send(model)
+      cyberAnalyticUseCase(model)
     }
   }
 
   private fun showErrorState() {
     val error =
-        lottieConfigurator.configure(
-            lottieType = LottieSet.ERROR,
-            titleRes = R.string.data_retrieval_error,
+        lottieConfigurator.getConfig(
+            lottieSet = LottieSet.ERROR,
+            textRes = R.string.data_retrieval_error,
         )
     state.value = CyberGamesContentState.Error(error)
     // Cancelling here frees the fetchJob guard in fetchData so that a retry is possible.
