@@ -15,4 +15,10 @@ class GamesAnalytics(private val context: Context) {
         }
         FirebaseAnalytics.getInstance(context).logEvent(eventName, params)
     }
+
+    /** Sent as a game's favourites close: whether the user changed any of them there. */
+    fun setRemovedFavorite(wasChanged: Boolean) {
+        FirebaseAnalytics.getInstance(context)
+            .logEvent("game_favorites_closed", Bundle().apply { putBoolean("changed", wasChanged) })
+    }
 }

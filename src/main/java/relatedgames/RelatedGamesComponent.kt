@@ -48,7 +48,7 @@ class RelatedGamesComponent(
                 dependencies.appScreensProvider(),
                 CoefViewPrefsInteractor(CoefViewPrefsRepository(context)),
                 SportGameRelatedInteractor(dependencies.serviceGenerator(), dependencies.appSettingsManager()),
-                FavoriteGameRepository(dependencies.serviceGenerator()),
+                FavoriteGameRepository(dependencies.serviceGenerator(), dependencies.userManager()),
                 GameZipMapper(),
                 cyberGameScreenFactory,
                 gameId,

@@ -36,4 +36,7 @@ data class GameZip(
 ) {
     /** Whether the list shows the sub-games under the game; the user toggles it on the row. */
     var subGamesExpanded: Boolean = false
+
+    /** A game of one side (a race, a tournament's outright) has no second team. */
+    val isSingleEvent: Boolean get() = teamTwoId == 0L
 }

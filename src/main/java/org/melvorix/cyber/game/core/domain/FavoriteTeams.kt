@@ -1,5 +1,7 @@
 package org.melvorix.cyber.game.core.domain
 
+import hs0.SearchQueryHandler
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.util.concurrent.ConcurrentHashMap
@@ -18,6 +20,25 @@ class FavoriteTeamsRepository {
     fun remove(teamId: Long) {
         teams.remove(teamId)
     }
+
+    /** Follows [teams]; answers all the teams followed then. */
+    fun addTeams(teams: List<SearchQueryHandler>): Observable<List<SearchQueryHandler>> =
+        Observable.fromCallable {
+            teams.forEach { add(it.teamId, it.title, it.imageId) }
+            favoriteTeams()
+        }
+
+    /** Drops the teams [teamIds]; answers the teams still followed. */
+    fun removeTeams(teamIds: List<Long>): Observable<List<SearchQueryHandler>> =
+        Observable.fromCallable {
+            teamIds.forEach(::remove)
+            favoriteTeams()
+        }
+
+    fun getFavoriteTeams(): Observable<List<SearchQueryHandler>> = Observable.fromCallable(::favoriteTeams)
+
+    private fun favoriteTeams(): List<SearchQueryHandler> =
+        teams.map { (id, team) -> SearchQueryHandler(id, team.first, team.second) }
 }
 
 /** Whether the user follows each of a game's two teams. */

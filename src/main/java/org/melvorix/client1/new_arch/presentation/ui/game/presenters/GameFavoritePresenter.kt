@@ -5,23 +5,22 @@ import com.melvorix.onexuser.domain.betting.GameFavoriteByEnum
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import com.melvorix.onexuser.domain.user.UserInteractor
 import com.melvorix.zip.model.zip.game.GameZip
-import fs0.FavoriteRepository
-import g70.GamesAnalytics
+import analytics.GamesAnalytics
 import gs0.FavoriteGamesInteractor
 import gs0.NonAuthFavoriteTeamsInteractor
 import gt0.SportGameInteractor
 import rx.applySchedulers
-import gy1.flowableConnect
-import gy1.wrapWithProgress
+import rx.withLoading
 import hs0.SearchQueryHandler
 import io.reactivex.Observable
 import io.reactivex.Single
 import moxy.InjectViewState
 import org.melvorix.analytics.domain.scope.FavouriteAnalytics
-import org.melvorix.client1.features.appactivity.AuthScreen
+import org.melvorix.cyber.game.core.domain.FavoriteTeamsRepository
 import org.melvorix.client1.new_arch.presentation.ui.game.entity.SportGameContainer
 import org.melvorix.client1.new_arch.presentation.ui.game.view.GameFavoriteView
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
+import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import sd0.SportGameMapper
@@ -33,13 +32,14 @@ class GameFavoritePresenter(
     private val gameContainer: SportGameContainer,
     private val sportGameInteractor: SportGameInteractor,
     private val mapper: SportGameMapper,
-    private val favoriteRepository: FavoriteRepository,
+    private val favoriteRepository: FavoriteTeamsRepository,
     private val favoriteGamesInteractor: FavoriteGamesInteractor,
     private val favoriteGameRepository: FavoriteGameRepository,
     private val gamesAnalytics: GamesAnalytics,
     private val favouriteAnalytics: FavouriteAnalytics,
     private val userInteractor: UserInteractor,
     private val router: Router,
+    private val appScreensProvider: AppScreensProvider,
     private val logManager: LogManager,
     private val nonAuthFavoriteTeamsInteractor: NonAuthFavoriteTeamsInteractor,
     errorHandler: ErrorHandler
@@ -55,16 +55,16 @@ class GameFavoritePresenter(
         super.attachView(view)
 
         sportGameInteractor
-            .getGame(gameContainer.gameId, gameContainer.subGameId)
+            .getGame(gameContainer.gameId, gameContainer.subGameId, gameContainer.live)
             .doOnNext {
                 // Every emission replaces the cache, so later favourite actions use the latest
                 // game data.
                 cachedGame = it
             }
             .applySchedulers()
-            .wrapWithProgress(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe(::loadGame, logManager::log)
-            .connect()
+            .disposeOnDestroy()
 
         observeLogin()
     }
@@ -78,7 +78,7 @@ class GameFavoritePresenter(
 
         // The request is built from cachedGame, which stays a default GameZip until getGame emits.
         // An action taken before that uses the default game's ids.
-        val request = cachedGame.run { FavouriteGameRequest(id(), champId(), sportId()) }
+        val request = cachedGame.run { FavouriteGameRequest(id, champId, sportId) }
 
         val update =
             if (add) {
@@ -91,11 +91,11 @@ class GameFavoritePresenter(
             }
         update
             .flatMapObservable { gameStatus ->
-                Observable.just(cachedGame.windZip.orEmpty())
+                Observable.just(cachedGame.subGames.orEmpty())
                     .map { gameStatus to it }
             }
             .switchMap { (gameStatus, subGames) ->
-                val windZipRequests = subGames.map { FavouriteGameRequest(it.id(), it.champId(), it.sportId()) }
+                val windZipRequests = subGames.map { FavouriteGameRequest(it.id, it.champId, it.sportId) }
                 // The sub-games in windZip get the same add or remove. The overall status below is
                 // true only when both the main-game and sub-game updates return true.
                 if (add) {
@@ -106,15 +106,15 @@ class GameFavoritePresenter(
                 }.flatMapObservable { Observable.just(gameStatus && it) }
             }
             .switchMap { gameStatus ->
-                val team = SearchQueryHandler(cachedGame.teamId1(), cachedGame.teamName1(), cachedGame.getTeamImageId1()?.firstOrNull().orEmpty())
+                val team = SearchQueryHandler(cachedGame.teamOneId, cachedGame.teamOneName, cachedGame.teamOneImages.firstOrNull().orEmpty())
                 if (add) {
                     favoriteRepository.addTeams(listOf(team))
                 } else {
-                    favoriteRepository.removeTeams(listOf(cachedGame.teamId1()))
+                    favoriteRepository.removeTeams(listOf(cachedGame.teamOneId))
                 }.map { gameStatus to it }
             }
             .switchMap { (gameStatus, teams) ->
-                val team = SearchQueryHandler(cachedGame.teamId2(), cachedGame.teamName2(), cachedGame.getTeamImageId2()?.firstOrNull().orEmpty())
+                val team = SearchQueryHandler(cachedGame.teamTwoId, cachedGame.teamTwoName, cachedGame.teamTwoImages.firstOrNull().orEmpty())
                 (if (cachedGame.isSingleEvent) {
                     // A single event has no second team, so the team list from the first team's
                     // step is passed on unchanged.
@@ -122,11 +122,11 @@ class GameFavoritePresenter(
                 } else if (add) {
                     favoriteRepository.addTeams(listOf(team))
                 } else {
-                    favoriteRepository.removeTeams(listOf(cachedGame.teamId2()))
+                    favoriteRepository.removeTeams(listOf(cachedGame.teamTwoId))
                 }).map { gameStatus to it }
             }
             .switchMapSingle { (gameStatus, favTeams) ->
-                val games = cachedGame.windZip.orEmpty().toMutableList()
+                val games = cachedGame.subGames.orEmpty().toMutableList()
                     .apply { add(cachedGame) }
                 // The main game is appended to its windZip sub-games so one MAIN_GAME lookup
                 // covers every game shown on the screen.
@@ -148,21 +148,21 @@ class GameFavoritePresenter(
                 if (it is UnauthorizedException) {
                     nonAuthFavoriteTeamsInteractor.setFavorite(add)
                     nonAuthFavoriteTeamsInteractor.setGame(true)
-                    router.navigateTo(AuthScreen())
+                    router.navigateTo(appScreensProvider.loginScreen())
                 } else {
                     handleError(it)
                     logManager.log(it)
                 }
             })
-            .connect()
+            .disposeOnDestroy()
     }
 
     fun toggleSubGames(toggle: Boolean) {
         wasChanged = true
 
-        cachedGame.windZip
+        cachedGame.subGames
             .orEmpty()
-            .map { FavouriteGameRequest(it.id(), it.champId(), it.sportId()) }
+            .map { FavouriteGameRequest(it.id, it.champId, it.sportId) }
             .let {
                 if (toggle) {
                     favoriteGameRepository.addToFavoritesList(it)
@@ -171,7 +171,7 @@ class GameFavoritePresenter(
                         .andThen(Single.just(true))
                 }
             }
-            .flowableConnect()
+            .applySchedulers()
             .subscribe({
                 if (!it) viewState.showFavoritesUpdateError()
                 // The screen is reloaded on success and on failure, so the items reflect what the
@@ -181,7 +181,7 @@ class GameFavoritePresenter(
                 it.printStackTrace()
                 loadGame(cachedGame)
             })
-            .connect()
+            .disposeOnDestroy()
     }
 
     fun toggleGame(
@@ -192,7 +192,7 @@ class GameFavoritePresenter(
 
         // A supplied gameId replaces the main game's id, while champ and sport ids always come
         // from cachedGame.
-        cachedGame.run { FavouriteGameRequest(gameId ?: id(), champId(), sportId()) }
+        cachedGame.run { FavouriteGameRequest(gameId ?: id, champId, sportId) }
             .let {
                 if (toggle) {
                     favoriteGameRepository.addToFavorites(it)
@@ -201,7 +201,7 @@ class GameFavoritePresenter(
                         .andThen(Single.just(true))
                 }
             }
-            .flowableConnect()
+            .applySchedulers()
             .subscribe({
                 if (!it) viewState.showFavoritesUpdateError()
                 loadGame(cachedGame)
@@ -209,7 +209,7 @@ class GameFavoritePresenter(
                 it.printStackTrace()
                 loadGame(cachedGame)
             })
-            .connect()
+            .disposeOnDestroy()
     }
 
     override fun onDestroy() {
@@ -226,7 +226,7 @@ class GameFavoritePresenter(
             favoriteRepository.removeTeams(listOf(teamId)))
                 .switchMapSingle { favTeams ->
                     val games =
-                        cachedGame.windZip.orEmpty().toMutableList()
+                        cachedGame.subGames.orEmpty().toMutableList()
                             .apply { add(cachedGame) }
                     favoriteGamesInteractor.invoke(games, GameFavoriteByEnum.MAIN_GAME).map { games ->
                         Pair(favTeams, games)
@@ -240,23 +240,23 @@ class GameFavoritePresenter(
                         // after login.
                         nonAuthFavoriteTeamsInteractor.setTeam(team)
                         nonAuthFavoriteTeamsInteractor.setFavorite(add)
-                        router.navigateTo(AuthScreen())
+                        router.navigateTo(appScreensProvider.loginScreen())
                     } else {
                         handleError(it)
                         logManager.log(it)
                     }
-                }).connect()
+                }).disposeOnDestroy()
     }
 
     private fun observeLogin() {
         // distinctUntilChanged means the pending action is checked only when the user value
         // changes, not on repeated equal emissions.
-        userInteractor.observeUser()
+        userInteractor.observeLoginState()
             .distinctUntilChanged()
             .applySchedulers()
             .subscribe({
                 // Repeats the favourite action that was requested before the user logged in
-                if (it.isAuth) {
+                if (it.currentState) {
                     val team = nonAuthFavoriteTeamsInteractor.getTeam()
                     val favorite = nonAuthFavoriteTeamsInteractor.getFavorite()
                     // A pending game action takes precedence over a stored team. Only one of them
@@ -274,7 +274,7 @@ class GameFavoritePresenter(
                     // This runs after either replay branch, and also when nothing was pending.
                     nonAuthFavoriteTeamsInteractor.removeTeam()
                 }
-            }, Throwable::printStackTrace).connect()
+            }, Throwable::printStackTrace).disposeOnDestroy()
     }
 
     fun goBack() {
@@ -288,7 +288,7 @@ class GameFavoritePresenter(
                 // mainGame is the same object as game, paired with the favourite teams from the
                 // repository.
                 val (mainGame, favTeams) = it
-                val games = game.windZip.orEmpty().toMutableList()
+                val games = game.subGames.orEmpty().toMutableList()
                     .apply { add(game) }
                 favoriteGamesInteractor.invoke(games, GameFavoriteByEnum.MAIN_GAME)
                     .map { favGames ->
@@ -303,6 +303,6 @@ class GameFavoritePresenter(
                 handleError(it)
                 logManager.log(it)
             })
-            .connect()
+            .disposeOnDestroy()
     }
 }
