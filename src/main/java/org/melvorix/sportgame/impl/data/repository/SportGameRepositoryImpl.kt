@@ -1,25 +1,25 @@
 package org.melvorix.sportgame.impl.data.repository
 
 import settings.AppSettingsManager
-import dh.CoefViewPrefsRepositoryProvider
+import eventrepositories.CoefViewPrefsRepository
 import dispatchers.CoroutineDispatchers
-import jj1.createGameDetailsParams
-import jj1.toGameDetails
-import jj1.toSubGames
+import mapper.createGameDetailsParams
+import mapper.toGameDetails
+import mapper.toSubGames
 import kotlinx.coroutines.withContext
-import oi1.GameDetails
-import oi1.SubGames
+import model.GameDetails
+import model.SubGames
 import org.melvorix.sportgame.impl.data.datasource.local.GameDetailsLocalDataSource
 import org.melvorix.sportgame.impl.data.datasource.local.SportLocalDataSource
 import org.melvorix.sportgame.impl.data.datasource.local.SubGamesLocalDataSource
 import org.melvorix.sportgame.impl.data.datasource.remote.SportGameRemoteDataSource
 import org.melvorix.ui_common.providers.StringUtilsProvider
-import wi1.SportGameRepository
+import repositories.SportGameRepository
 
 class SportGameRepositoryImpl(
     private val sportLocalDataSource: SportLocalDataSource,
     private val appSettingsManager: AppSettingsManager,
-    private val coefViewPrefsRepositoryProvider: CoefViewPrefsRepositoryProvider,
+    private val coefViewPrefsRepositoryProvider: CoefViewPrefsRepository,
     private val sportGameRemoteDataSource: SportGameRemoteDataSource,
     private val subGamesLocalDataSource: SubGamesLocalDataSource,
     private val gameDetailsLocalDataSource: GameDetailsLocalDataSource,
@@ -65,11 +65,10 @@ class SportGameRepositoryImpl(
                     type = if (live) "Live" else "Line",
                     gameDetailsParams = gameDetailsParams
                 )
-                gameDetailsResponse.value.toGameDetails(
+                gameDetailsResponse.extractValue().toGameDetails(
                     sportModelList = withContext(dispatchers.io()) {
                         sportLocalDataSource.getSportModelList()
-                    },
-                    stringUtilsProvider = stringUtilsProvider
+                    }
                 )
             }
             // Caches are written only on success; a failure is returned unchanged and leaves the

@@ -1,10 +1,10 @@
 package org.melvorix.sportgame.impl.domain.usecase.mainscenario
 
 import com.melvorix.onexcore.data.errors.ErrorsCode
-import com.melvorix.onexcore.utils.time.converter.DateConverter
+import java.time.Duration as DateConverter
 import kotlinx.coroutines.flow.Flow
 import repositories.SportGameRepository
-import scenarios.ScenarioRequest
+import scenario.ScenarioRequest
 
 class LineGameUseCase(private val sportGameRepository: SportGameRepository) {
 
@@ -18,7 +18,7 @@ class LineGameUseCase(private val sportGameRepository: SportGameRepository) {
             errorCode = ErrorsCode.LineGameFinished,
             onSuccessEmit = { gameDetailsModel -> ScenarioRequest.InitialLoadRequest.Loaded(gameDetailsModel) },
             onFailureEmit = { ScenarioRequest.InitialLoadRequest.Error },
-            block = { sportGameRepository.getGameDetails(gameId, userId, cutCoef) }
+            block = { sportGameRepository.getLineGameDetailsModel(gameId, userId, cutCoef) }
         )
 
     companion object

@@ -1,7 +1,8 @@
 package org.melvorix.sportgame.impl.domain.usecase.mainscenario
 
 import com.melvorix.onexcore.data.errors.ErrorsCode
-import com.melvorix.onexcore.utils.DateFormatter.Time.DateConverter
+import java.time.Duration as DateConverter
+import model.GameDetails
 import repositories.SportGameRepository
 import scenario.ScenarioRequest
 
@@ -13,14 +14,14 @@ class LiveGameUseCase(
      * the lambda's type also admits Idle, which every failed load returns.
      */
     suspend operator fun invoke(gameId: Long, userId: Long, cutCoef: Boolean) = launchScenarioStateRepeatableFlow(
-        refreshDelay = DateConverter(TICK_PERIOD),
-        completionResultCode = ErrorsCode.LiveGameFinished,
-        onSuccess = { gameDetails ->
+        duration = DateConverter.ofSeconds(TICK_PERIOD),
+        errorCode = ErrorsCode.LiveGameFinished,
+        onSuccessEmit = { gameDetails: GameDetails ->
             ScenarioRequest.RefreshRequest.Success(gameDetails) as ScenarioRequest.RefreshRequest
         },
-        onError = { ScenarioRequest.RefreshRequest.Idle },
-        loader = {
-            sportGameRepository.getGameDetails(
+        onFailureEmit = { ScenarioRequest.RefreshRequest.Idle },
+        block = {
+            sportGameRepository.getLiveGameDetailsModel(
                 gameId,
                 userId,
                 cutCoef

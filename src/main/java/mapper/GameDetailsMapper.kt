@@ -1,0 +1,52 @@
+package mapper
+
+import eventrepositories.CoefViewPrefsRepository
+import model.GameDetails
+import model.SportModel
+import model.SubGame
+import org.melvorix.client.R
+import org.melvorix.sportgame.impl.data.models.GameDetailsResponse
+import org.melvorix.ui_common.providers.StringUtilsProvider
+import settings.AppSettingsManager
+
+/**
+ * What the feed is asked for one game: the user's id and coefficient view, since the feed answers
+ * with the coefficients as that user reads them, cut when [cutCoef] asks it; [whence] asks for the
+ * game with its sub games.
+ */
+fun createGameDetailsParams(
+    gameId: Long,
+    userId: Long,
+    cutCoef: Boolean,
+    whence: Boolean,
+    live: Boolean,
+    appSettingsManager: AppSettingsManager,
+    coefViewPrefsRepositoryProvider: CoefViewPrefsRepository
+): Map<String, Any> = mapOf(
+    "id" to gameId,
+    "lng" to appSettingsManager.getLang(),
+    "partner" to appSettingsManager.getRefId(),
+    "cfView" to coefViewPrefsRepositoryProvider.getCoefViewType().ordinal,
+    "userId" to userId,
+    "cutCoef" to cutCoef,
+    "whence" to whence,
+    "live" to live
+)
+
+/** The sport is named from the sports the device keeps; an unknown one stays unnamed. */
+fun GameDetailsResponse.toGameDetails(sportModelList: List<SportModel>): GameDetails = GameDetails(
+    id = id ?: 0L,
+    sportId = sportId ?: 0L,
+    sportName = sportModelList.firstOrNull { it.id == sportId }?.name.orEmpty(),
+    champName = champName.orEmpty(),
+    teamOne = teamOne.orEmpty(),
+    teamTwo = teamTwo.orEmpty(),
+    score = score.orEmpty(),
+    timeStart = timeStart ?: 0L,
+    live = live ?: false,
+    subGames = subGames.orEmpty().map { SubGame(it.id ?: 0L, it.title.orEmpty()) }
+)
+
+/** The main game as the first of its sub games. */
+fun GameDetails.toSubGames(stringUtilsProvider: StringUtilsProvider): SubGame =
+    SubGame(id, stringUtilsProvider.getString(R.string.main_game))
