@@ -3,6 +3,7 @@ package gs0
 import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.onexuser.domain.betting.GameFavoriteByEnum
 import com.melvorix.zip.model.zip.game.GameZip
+import favoriterequest.FavouriteGameRequest
 import io.reactivex.Single
 
 /** Which games are among the signed-in user's favourites, as the server keeps them. */
@@ -21,4 +22,7 @@ class FavoriteGamesInteractor(private val favoriteGamesRepository: FavoriteGames
                 }
             }.filter { it in favoriteIds }
         }
+
+    fun updateFavourite(data: FavouriteGameRequest): Single<Pair<String, Boolean>> =
+        favoriteGamesRepository.updateFavoriteGame(data)
 }

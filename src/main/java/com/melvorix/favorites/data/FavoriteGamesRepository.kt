@@ -4,6 +4,7 @@ import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.bet.BetGroupZip
 import com.melvorix.zip.model.zip.game.GameZip
+import favoriterequest.FavouriteGameRequest
 import io.reactivex.Completable
 import io.reactivex.Single
 import network.ServiceGenerator
@@ -29,6 +30,11 @@ class FavoriteGamesRepository(
 
     fun removeFavoriteGame(gameId: Long): Completable =
         userManager.secureRequestCompletable { token -> service().removeFavoriteGame(token, FavoriteGameRequest(gameId)) }
+
+    /** The server's message and whether the game is a favourite after the change. */
+    fun updateFavoriteGame(request: FavouriteGameRequest): Single<Pair<String, Boolean>> =
+        userManager.secureRequestSingle { token -> service().updateFavoriteGame(token, request) }
+            .map { it.message.orEmpty() to it.added }
 
     fun clearFavoriteGames(): Completable =
         userManager.secureRequestCompletable { token -> service().clearFavoriteGames(token) }

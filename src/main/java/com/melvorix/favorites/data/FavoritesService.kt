@@ -1,5 +1,6 @@
 package com.melvorix.favorites.data
 
+import favoriterequest.FavouriteGameRequest
 import io.reactivex.Completable
 import io.reactivex.Single
 import responses.FeedGameResponse
@@ -23,7 +24,13 @@ interface FavoritesService {
 
     @POST("/Favorites/Clear")
     fun clearFavoriteGames(@Header("Authorization") authorization: String): Completable
+
+    @POST("/Favorites/Update")
+    fun updateFavoriteGame(@Header("Authorization") authorization: String, @Body request: FavouriteGameRequest): Single<FavoriteUpdateResponse>
 }
+
+/** The answer to a favourite's change: the text to show and whether the game is a favourite now. */
+class FavoriteUpdateResponse(val message: String?, val added: Boolean)
 
 /** A favourite game: the feed's game with whether it is live now and whether the user hid it. */
 class FavoriteGameResponse(

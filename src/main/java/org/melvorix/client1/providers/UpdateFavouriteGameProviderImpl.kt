@@ -1,6 +1,6 @@
 package org.melvorix.client1.providers
 
-import favoritegames.FavoriteGamesInteractor
+import gs0.FavoriteGamesInteractor
 import kotlinx.coroutines.rx2.await
 import favouritemodel.FavouriteGameUpdateResult
 import favouriteprovider.UpdateFavouriteGameProvider

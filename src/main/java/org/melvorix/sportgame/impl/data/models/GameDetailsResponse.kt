@@ -12,7 +12,12 @@ class GameDetailsResponse(
     @SerializedName("score") val score: String?,
     @SerializedName("timeStart") val timeStart: Long?,
     @SerializedName("live") val live: Boolean?,
-    @SerializedName("subGames") val subGames: List<SubGameResponse>?
+    @SerializedName("subGames") val subGames: List<SubGameResponse>?,
+    @SerializedName("champId") val champId: Long? = null,
+    @SerializedName("teamOneId") val teamOneId: Long? = null,
+    @SerializedName("teamTwoId") val teamTwoId: Long? = null,
+    @SerializedName("teamOneImages") val teamOneImages: List<String>? = null,
+    @SerializedName("teamTwoImages") val teamTwoImages: List<String>? = null,
 ) {
     class SubGameResponse(
         @SerializedName("id") val id: Long?,

@@ -55,7 +55,7 @@ class GameFavoritePresenterTest {
             "LiveFeed/GetGameZip",
             """{"Success": true, "Value": {"id": 501, "sportId": 1, "champId": 88, "teamOneId": 7, "teamTwoId": 8,
                "teamOne": "North FC", "teamTwo": "South United", "teamOneImages": ["7.png"], "timeStart": 1797000000,
-               "subGames": [{"id": 502, "mainGameId": 501, "sportId": 1, "champId": 88, "title": "Corners", "teamOneId": 7, "teamTwoId": 8, "timeStart": 0}]}}""",
+               "subGames": [{"id": 502, "title": "Corners"}]}}""",
         )
         backend.json("Favorites/Games", """[{"live": true, "game": {"id": 502, "sportId": 1, "champId": 88, "timeStart": 0, "hasVideo": false}}]""")
         backend.json("Favorite/AddGames", """{"Success": true, "Value": {"added": true, "deleted": false}}""")
