@@ -6,5 +6,5 @@ sealed class CyberGamesPageType(val id: Int) {
     data object Real : CyberGamesPageType(1)
 
     /** Shown when a top banner leads nowhere in the app. */
-    data object Fallback : CyberGamesPageType(3)
+    data object Fallback : CyberGamesPageType(2)
 }
