@@ -4,6 +4,7 @@ import com.melvorix.config.domain.model.settings.BalanceManagementTypeEnum
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
 import com.melvorix.data.bethistory.config.BetHistoryMenuType
+import org.melvorix.domain.identification.models.InputFieldsEnum
 
 /**
  * Build settings of the screens: [mainScreenType] is the main screen's sections, offered as
@@ -33,6 +34,8 @@ data class SettingsConfig(
     val minAge: Int = 18,
     /** The rows of the balance management screen. */
     val balanceManagementTypes: List<BalanceManagementTypeEnum> = emptyList(),
+    /** The fields the identification forms ask for; empty leaves each form its own set. */
+    val identificationSettings: List<InputFieldsEnum> = emptyList(),
 ) {
     /** The longest period, in days, the bet history shows and may be asked for. */
     fun getPeriodDays(): Int = periodDays

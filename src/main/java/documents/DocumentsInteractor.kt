@@ -35,6 +35,7 @@ class DocumentsInteractor(
     private var documents: List<PhotoItemUiModel> = noPhotos()
     private var profileFields: Map<InputFieldsEnum, String> = emptyMap()
     private val documentActions = PublishSubject.create<CupisDocumentActionType>()
+    private val photoStates = PublishSubject.create<PhotoItemUiModel>()
 
     private fun service(): DocumentsService = serviceGenerator.getService(DocumentsService::class)
 
@@ -80,6 +81,9 @@ class DocumentsInteractor(
 
     /** What the user chose on a photo's own screen. */
     fun observeDocumentActions(): Observable<CupisDocumentActionType> = documentActions
+
+    /** The photos confirmed on a photo's own screen, for the open form to upload. */
+    fun observePhotoState(): Observable<PhotoItemUiModel> = photoStates
 
     private companion object {
         val IMAGE = "image/jpeg".toMediaType()

@@ -1,6 +1,9 @@
 package providers
 
 import com.melvorix.onexuser.domain.entity.CheckBlock
+import com.melvorix.onexuser.domain.registration.RegistrationChoice
+import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
+import com.melvorix.onexuser.domain.repositories.GeoItem
 import io.reactivex.Completable
 import io.reactivex.Single
 import network.ServiceGenerator
@@ -70,4 +73,17 @@ class GeoInteractorProvider(
     fun getCachedBlockInfo(): Single<CheckBlock> = Single.fromCallable {
         geoPreferences.checkBlock() ?: throw NoSuchElementException("No block check has been answered yet")
     }
+
+    /** The countries to pick from, listed as [type]; the one with [selectedId] comes marked. */
+    fun getCountries(selectedId: Int, type: RegistrationChoiceType): Single<List<RegistrationChoice>> =
+        Single.defer { service().getCountries() }.map { it.toChoices(selectedId, type) }
+
+    fun getRegions(countryId: Int, selectedId: Int): Single<List<RegistrationChoice>> =
+        Single.defer { service().getRegions(countryId) }.map { it.toChoices(selectedId, RegistrationChoiceType.REGION) }
+
+    fun getCities(regionId: Int, selectedId: Int): Single<List<RegistrationChoice>> =
+        Single.defer { service().getCities(regionId) }.map { it.toChoices(selectedId, RegistrationChoiceType.CITY) }
+
+    private fun List<GeoItem>.toChoices(selectedId: Int, type: RegistrationChoiceType): List<RegistrationChoice> =
+        map { RegistrationChoice(it.id, it.name, type, isChoice = it.id == selectedId.toLong()) }
 }

@@ -1,5 +1,6 @@
 package providers
 
+import com.melvorix.onexuser.domain.repositories.GeoItem
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -13,6 +14,15 @@ interface GeoService {
     /** Whether partner [refId] and the caller's location may use the app, with the blocked countries. */
     @GET("/geo/block")
     fun checkBlock(@Query("refId") refId: Int): Single<CheckBlockResponse>
+
+    @GET("/geo/countries")
+    fun getCountries(): Single<List<GeoItem>>
+
+    @GET("/geo/regions")
+    fun getRegions(@Query("countryId") countryId: Int): Single<List<GeoItem>>
+
+    @GET("/geo/cities")
+    fun getCities(@Query("regionId") regionId: Int): Single<List<GeoItem>>
 }
 
 data class GeoIpResponse(

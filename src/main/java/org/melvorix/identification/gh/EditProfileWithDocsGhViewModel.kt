@@ -6,6 +6,7 @@ import choices.isEmptyChoice
 import com.melvorix.config.domain.model.common.IdentificationFlowEnum
 import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexuser.data.models.profile.document.DocumentType
+import com.melvorix.onexuser.data.models.profile.document.Type
 import com.melvorix.onexuser.domain.entity.ChangeProfileError
 import com.melvorix.onexuser.domain.entity.ChangeProfileErrorForm
 import com.melvorix.onexuser.domain.entity.ProfileInfo
@@ -14,11 +15,10 @@ import com.melvorix.onexuser.domain.models.UpridStatusEnum
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
-import configuration.ConfigInteractor
-import converters.mapDocumentType
+import configs.ConfigInteractor
 import documents.DocumentsInteractor
 import events.singleEventFlow
-import geo.GeoInteractorProvider
+import providers.GeoInteractorProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -30,18 +30,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import mappers.mapVerificationFields
-import nationality.UrlOpener
+import nationality.Nationality
 import org.melvorix.domain.identification.models.CupisDocTypeEnum
 import org.melvorix.domain.identification.models.CupisDocumentActionType
-import org.melvorix.identification.gh.EditProfileWithDocsGhFragment.DocumentTypeItem
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.router.navigation.IdentificationScreenProvider
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.launchCatching
-import settings.SettingsConfig
-import uimodels.DataUiModel
-import uimodels.PhotoItemUiModel
+import configs.SettingsConfig
+import documentmodels.DocsListItem
+import documentmodels.PhotoItemUiModel
 import uimodels.VerificationFields
 import usecases.EditProfileUseCase
 import usecases.GetDocumentTypesUseCase
@@ -60,7 +59,7 @@ class EditProfileWithDocsGhViewModel(
     private val identificationScreenProvider: IdentificationScreenProvider,
     private val blockPaymentNavigator: BlockPaymentNavigator,
     private val router: Router,
-    configInteractor: ConfigInteractor,
+    private val configInteractor: ConfigInteractor,
     private val errorHandler: ErrorHandler,
 ) : BaseViewModel() {
 
@@ -85,9 +84,9 @@ class EditProfileWithDocsGhViewModel(
      */
     private val config: SettingsConfig = configInteractor.getSettingsConfig()
 
-    private var selectedCountry: RegistrationChoice = RegistrationChoice()
-    private var selectedRegion: RegistrationChoice = RegistrationChoice()
-    private var selectedCity: RegistrationChoice = RegistrationChoice()
+    private var selectedCountry: RegistrationChoice = RegistrationChoice(0L, "", RegistrationChoiceType.COUNTRY)
+    private var selectedRegion: RegistrationChoice = RegistrationChoice(0L, "", RegistrationChoiceType.REGION)
+    private var selectedCity: RegistrationChoice = RegistrationChoice(0L, "", RegistrationChoiceType.CITY)
     private var selectedDocType: DocumentType? = null
 
     /**
@@ -95,7 +94,7 @@ class EditProfileWithDocsGhViewModel(
      * document-type and edit requests then send 0.
      */
     private var countryId: Int = 0
-    private var nationality: UrlOpener? = null
+    private var nationality: Nationality? = null
     /**
      * Set only after the remaining-docs request succeeds. updateNextButton leaves the screen while
      * this is false.
@@ -127,20 +126,20 @@ class EditProfileWithDocsGhViewModel(
      * docsLoaded, hides progress and publishes the status alone.
      */
     private fun handleProfileInfo(profileInfo: ProfileInfo, first: Boolean) {
-        countryId = profileInfo.idCountry.toIntOrNull() ?: 0
+        countryId = profileInfo.countryId.toIntOrNull() ?: 0
         if (isVerificationRequired(profileInfo.upridStatus)) {
             val verificationFields = mapVerificationFields(profileInfo)
             send(
                 org.melvorix.identification.gh.IdentificationState(
                     verificationFields,
                     config.identificationSettings,
-                    config.identificationFlow == IdentificationFlowEnum.BET_22_GH
+                    configInteractor.getCommonConfig().identificationFlow == IdentificationFlowEnum.BET_22_GH
                 )
             )
-            selectedCountry = RegistrationChoice(profileInfo.idCountry.toLongOrNull() ?: 0L)
+            selectedCountry = RegistrationChoice(profileInfo.countryId.toLongOrNull() ?: 0L, "", RegistrationChoiceType.COUNTRY)
             // A zero region id keeps whatever region is already selected instead of clearing it.
             if (profileInfo.idRegion != 0L) {
-                selectedRegion = RegistrationChoice(profileInfo.idRegion)
+                selectedRegion = RegistrationChoice(profileInfo.idRegion, "", RegistrationChoiceType.REGION)
             }
             // The remaining-docs request runs in the background, while the local document list is
             // published right away.
@@ -160,7 +159,7 @@ class EditProfileWithDocsGhViewModel(
         initPhotoJob = launchCatching(
             scope = viewModelScope,
             error = errorHandler::handleError,
-            dispatcher = Dispatchers.b()
+            dispatcher = Dispatchers.IO
         ) {
             documentsInteractor.observePhotoState()
                 .asFlow()
@@ -208,8 +207,8 @@ class EditProfileWithDocsGhViewModel(
      */
     fun onCountrySelected(selectedCountry: RegistrationChoice) {
         this.selectedCountry = selectedCountry
-        selectedRegion = RegistrationChoice()
-        selectedCity = RegistrationChoice()
+        selectedRegion = RegistrationChoice(0L, "", RegistrationChoiceType.REGION)
+        selectedCity = RegistrationChoice(0L, "", RegistrationChoiceType.CITY)
     }
 
     fun onDocumentDeleteClick(documentType: CupisDocTypeEnum, isResetState: Boolean) {
@@ -237,8 +236,8 @@ class EditProfileWithDocsGhViewModel(
 
     fun openIdentificationScreen() {
         router.navigateTo(
-            identificationScreenProvider.documentScreen(
-                mapDocumentType(currentDocument.type),
+            identificationScreenProvider.getUploadScreen(
+                currentDocument.documentType.id,
                 currentDocument.filePath
             )
         )
@@ -253,12 +252,12 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(documentTypesJob)
         documentTypesJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = { it.printStackTrace() },
             finish = { showProgress(false) },
         ) {
             val documentTypes = getDocumentTypesUseCase(countryId, appSettingsManager.getRefId())
-                .map { list -> list.map { DocumentTypeItem(it) } }
+                .map { list -> list.map { Type(it, it == selectedDocType) } }
                 .await()
             send(FormEvent.DocumentTypesLoaded(documentTypes))
         }
@@ -277,7 +276,7 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(nationalityJob)
         nationalityJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = errorHandler::handleError,
             finish = { send(FormEvent.NationalityProgressEvent(false)) },
         ) {
@@ -302,16 +301,16 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(saveJob)
         saveJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = errorHandler::handleError,
             finish = { showProgress(false) }
         ) {
             showProgress(true)
             val result = editProfile(verificationFields, false).await()
-            if (result.errorForm.errorResponseList.isEmpty()) {
+            if (result.response.errorResponseList.isEmpty()) {
                 this@EditProfileWithDocsGhViewModel.exit()
             } else {
-                send(ErrorEvent.ErrorsShown(result.errorForm.errorResponseList))
+                send(ErrorEvent.ErrorsShown(result.response.errorResponseList))
             }
         }
     }
@@ -340,7 +339,7 @@ class EditProfileWithDocsGhViewModel(
 
     fun onRegionSelected(selectedRegion: RegistrationChoice) {
         this.selectedRegion = selectedRegion
-        selectedCity = RegistrationChoice()
+        selectedCity = RegistrationChoice(0L, "", RegistrationChoiceType.CITY)
     }
 
     /**
@@ -357,11 +356,11 @@ class EditProfileWithDocsGhViewModel(
     ) {
 
         currentDocument = PhotoItemUiModel(
-            type = documentType,
+            documentType = documentType,
             filePath = filePath,
-            isLoading = isLoading,
-            isUploaded = isUploaded,
-            uploadError = uploadError
+            isFinished = isLoading,
+            isSuccess = isUploaded,
+            errorMessage = uploadError
         )
         if (isClean) submitCurrentDocument()
     }
@@ -379,11 +378,11 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(uploadPhotoJob)
         uploadPhotoJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = { throwable ->
-                errorHandler.handleErrorWithCallback(throwable) { uploadThrowable ->
+                errorHandler.handleError(throwable) { uploadThrowable ->
                     updateDocumentState(
-                        documentType = document.type,
+                        documentType = document.documentType,
                         filePath = document.filePath,
                         uploadError = extractErrorMessage(uploadThrowable),
                     )
@@ -391,7 +390,7 @@ class EditProfileWithDocsGhViewModel(
             }
         ) {
             updateDocumentState(
-                documentType = document.type,
+                documentType = document.documentType,
                 filePath = document.filePath,
                 isLoading = false,
                 isUploaded = false,
@@ -403,7 +402,7 @@ class EditProfileWithDocsGhViewModel(
             sendDocumentDisposable.await()
 
             updateDocumentState(
-                documentType = document.type,
+                documentType = document.documentType,
                 filePath = document.filePath,
                 isLoading = true,
                 isUploaded = true,
@@ -415,8 +414,8 @@ class EditProfileWithDocsGhViewModel(
 
     private fun submitCurrentDocument() {
         // A document with an error is neither stored nor cleared, so it stays as currentDocument.
-        if (currentDocument.hasError) return
-        documents = documentsInteractor.addDocument(currentDocument)
+        if (currentDocument.errorMessage.isNotEmpty()) return
+        documents = documentsInteractor.buildDocuments(currentDocument)
         send(org.melvorix.identification.gh.DocumentTypesState(documents))
 
         send(ButtonEvent.ButtonShown)
@@ -445,14 +444,14 @@ class EditProfileWithDocsGhViewModel(
     private fun areAllDocumentsValid(visibleDocViewsType: List<CupisDocTypeEnum>): Boolean {
         return if (visibleDocViewsType.isEmpty()) true
         else {
-            val validData = documents.filter { visibleDocViewsType.contains(it.type) }
+            val validData = documents.filter { visibleDocViewsType.contains(it.documentType) }
             if (validData.isEmpty()) true
             else {
-                validData.none { !it.isUploaded }
+                validData.none { !it.isSuccess }
             }
         }
     }
-    fun setNationality(nationality:UrlOpener ) {
+    fun setNationality(nationality: Nationality) {
         this.nationality = nationality
     }
 
@@ -483,7 +482,7 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(editProfileJob)
         editProfileJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = { throwable ->
                 if (throwable is ChangeProfileErrorForm) {
                     send(ErrorEvent.ErrorsShown(throwable.errorResponseList))
@@ -496,8 +495,8 @@ class EditProfileWithDocsGhViewModel(
             showProgress(true)
             val profileInfo = editProfile(verificationFields, true)
                 .map { result ->
-                    if (result.errorForm.errorResponseList.isNotEmpty()) {
-                        throw ChangeProfileErrorForm(result.errorForm.errorResponseList)
+                    if (result.response.errorResponseList.isNotEmpty()) {
+                        throw ChangeProfileErrorForm(result.response.errorResponseList)
                     }
                     result
                 }
@@ -515,12 +514,12 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(exitJob)
         exitJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = errorHandler::handleError,
         ) {
             profileInteractor.getProfile(true).await()
         }
-        router.backTo(identificationScreenProvider.identificationScreen())
+        router.backTo(identificationScreenProvider.getIdentificationScreen())
     }
 
     fun getCitiesList() {
@@ -529,7 +528,7 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(citiesJob)
         citiesJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = { it.printStackTrace() },
             finish = { showProgress(false) },
         ) {
@@ -546,7 +545,7 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(countriesJob)
         countriesJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = { it.printStackTrace() },
         ) {
             // Progress is turned off only after countries are sent, since this job has no finish
@@ -560,7 +559,7 @@ class EditProfileWithDocsGhViewModel(
     }
 
     private fun loadDocumentList() {
-        documents = documentsInteractor.getDocuments()
+        documents = documentsInteractor.getSavedDocuments()
         send(org.melvorix.identification.gh.DocumentTypesState(documents))
     }
 
@@ -570,7 +569,7 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(regionsJob)
         regionsJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = { it.printStackTrace() },
             finish = { showProgress(false) },
         ) {
@@ -591,18 +590,17 @@ class EditProfileWithDocsGhViewModel(
         cancelJob(remainingDocsJob)
         remainingDocsJob = launchCatching(
             scope = viewModelScope,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             error = errorHandler::handleError,
         ) {
 
-            val listOfListsOfDocs = documentsInteractor.getRemainingDocs(first).await()
-            // Only the first inner list is used. An empty outer list gives no ids.
-            val dataList: List<DataUiModel> = listOfListsOfDocs.firstOrNull() ?: emptyList()
+            val dataList: List<DocsListItem> =
+                documentsInteractor.getRemainingDocs(first, selectedDocType?.id ?: 0).await()
 
-            // Entries with action 0 are left out of the published ids.
+            // Entries with no photo still needed are left out of the published ids.
             val photoVerifyData = dataList
-                .filter { it.action != 0 }
-                .map { it.documentType.id }
+                .filter { it.docsCount != 0 }
+                .map { it.docType.id }
 
             send(org.melvorix.identification.gh.VerificationState(photoVerifyData))
             docsLoaded = true
@@ -627,7 +625,7 @@ class EditProfileWithDocsGhViewModel(
         if (userProfileJob?.isActive != true) {
             userProfileJob = launchCatching(
                 scope = viewModelScope,
-                dispatcher = Dispatchers.b(),
+                dispatcher = Dispatchers.IO,
                 error = errorHandler::handleError,
                 finish = { showProgress(false) }
             ) {
@@ -683,9 +681,9 @@ class EditProfileWithDocsGhViewModel(
 
         class CountriesLoaded(val countries: List<RegistrationChoice>) : FormEvent
 
-        class DocumentTypesLoaded(val documentTypes: List<DocumentTypeItem>) : FormEvent
+        class DocumentTypesLoaded(val documentTypes: List<Type>) : FormEvent
 
-        class NationalitiesLoaded(val nationalities: List<UrlOpener>) : FormEvent
+        class NationalitiesLoaded(val nationalities: List<Nationality>) : FormEvent
 
         class NationalityProgressEvent(val show: Boolean) : FormEvent
     }

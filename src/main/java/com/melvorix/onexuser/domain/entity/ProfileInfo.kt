@@ -16,6 +16,8 @@ data class ProfileInfo(
     val lastName: String = "",
     val middleName: String = "",
     val countryId: String = "",
+    /** The user's region within the country; 0 for none given. */
+    val idRegion: Long = 0L,
     val country: String = "",
     val city: String = "",
     val email: String = "",

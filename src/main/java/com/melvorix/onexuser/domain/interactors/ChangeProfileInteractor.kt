@@ -23,36 +23,39 @@ class ChangeProfileInteractor(
 
     private fun service(): EditProfileService = serviceGenerator.getService(EditProfileService::class)
 
-    /** The identity documents accepted in the country [countryId]. */
-    fun getDocumentTypes(countryId: Int): Single<List<DocumentType>> =
-        userPreferences.withToken { service().getDocumentTypes(it, countryId) }
+    /** The identity documents accepted in the country [countryId] (for the partner [refId], if given). */
+    fun getDocumentTypes(countryId: Int, refId: Int? = null): Single<List<DocumentType>> =
+        userPreferences.withToken { service().getDocumentTypes(it, countryId, refId) }
 
     fun changeProfile(
         firstName: String,
         lastName: String,
-        family: String,
+        family: String = "",
         birthday: String,
-        inn: String,
+        inn: String = "",
         city: Int,
         countryId: Int,
-        sex: Int,
+        sex: Int = 0,
         docTypeId: Int,
         passport: String,
-        docDate: String,
-        docExpire: String,
-        docIssuer: String,
-        email: String,
-        mobilePhone: String,
-        taxCountry: String,
-        idNumber: String,
+        docDate: String = "",
+        docExpire: String = "",
+        docIssuer: String = "",
+        email: String = "",
+        mobilePhone: String = "",
+        taxCountry: String = "",
+        idNumber: String = "",
         passportAddress: String,
         fromCashDesk: Boolean,
+        regionId: Int = 0,
+        nationalityId: Int = 0,
     ): Single<ChangeProfileResult> = userPreferences.withToken {
         service().changeProfile(
             it,
             ChangeProfileRequest(
                 firstName, lastName, family, birthday, inn, city, countryId, sex, docTypeId, passport, docDate,
                 docExpire, docIssuer, email, mobilePhone, taxCountry, idNumber, passportAddress, fromCashDesk,
+                regionId, nationalityId,
             ),
         )
     }.map { ChangeProfileResult(it) }
@@ -61,7 +64,11 @@ class ChangeProfileInteractor(
 interface EditProfileService {
 
     @GET("/user/documentTypes")
-    fun getDocumentTypes(@Header("Authorization") authorization: String, @Query("countryId") countryId: Int): Single<List<DocumentType>>
+    fun getDocumentTypes(
+        @Header("Authorization") authorization: String,
+        @Query("countryId") countryId: Int,
+        @Query("refId") refId: Int?,
+    ): Single<List<DocumentType>>
 
     @POST("/user/changeProfile")
     fun changeProfile(@Header("Authorization") authorization: String, @Body request: ChangeProfileRequest): Single<ChangeProfileResponse>
@@ -87,4 +94,6 @@ data class ChangeProfileRequest(
     val idNumber: String,
     val passportAddress: String,
     val fromCashDesk: Boolean,
+    val regionId: Int,
+    val nationalityId: Int,
 )

@@ -39,6 +39,7 @@ class ProfileInteractor(
                         lastName = it.lastName.orEmpty(),
                         middleName = it.middleName.orEmpty(),
                         countryId = it.countryId.orEmpty(),
+                        idRegion = it.idRegion ?: 0L,
                         country = it.country.orEmpty(),
                         city = it.city.orEmpty(),
                         email = it.email.orEmpty(),

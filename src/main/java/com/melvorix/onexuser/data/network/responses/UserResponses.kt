@@ -20,6 +20,7 @@ data class ProfileResponse(
     val lastName: String? = null,
     val middleName: String? = null,
     val countryId: String? = null,
+    val idRegion: Long? = null,
     val country: String? = null,
     val city: String? = null,
     val email: String? = null,
