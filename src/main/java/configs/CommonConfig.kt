@@ -20,8 +20,12 @@ data class CommonConfig(
     /** Paying in and out needs an identified user. */
     val isBalanceEnabled: Boolean = false,
     val identificationFlow: IdentificationFlowEnum = IdentificationFlowEnum.NO_VERIFICATION,
+    /** The sale screen shows its amounts cut to whole cents. */
+    private val newSaleFormat: Boolean = false,
 ) {
     fun isPrintEnabled(): Boolean = printEnabled
 
     fun isHideEnabled(): Boolean = hideEnabled
+
+    fun isNewSaleFormat(): Boolean = newSaleFormat
 }

@@ -35,11 +35,23 @@ data class CasinoFilterParams(
             selectedFilterItems.any { !it.selected }
 }
 
-/** What selling a bet would pay now: the whole bet, and the part left to sell. */
+/**
+ * What selling a bet would pay now: the whole bet, and the part left to sell; for a partial or
+ * automatic sale also the limits of what may stay in play, be paid now or sell itself later.
+ */
 data class SaleBetSumResult(
     val saleSum: Double,
     val availableSum: Double,
     val betType: BetHistoryType = BetHistoryType.EVENTS,
+    val betSum: Double = 0.0,
+    val minBetSum: Double = 0.0,
+    val minPartialBetSum: Double = 0.0,
+    val newBetSum: Double = 0.0,
+    val payment: Double = 0.0,
+    val maxPayment: Double = 0.0,
+    val autoSaleSum: Double = 0.0,
+    val minAutoSaleSum: Double = 0.0,
+    val maxAutoSaleSum: Double = 0.0,
 )
 
 data class AutoBetCancelResult(

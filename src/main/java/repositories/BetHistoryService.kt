@@ -101,6 +101,15 @@ data class AutoBetCancelResponse(
 data class SaleSumResponse(
     @SerializedName("saleSum") val saleSum: Double?,
     @SerializedName("availableSum") val availableSum: Double?,
+    @SerializedName("betSum") val betSum: Double? = null,
+    @SerializedName("minBetSum") val minBetSum: Double? = null,
+    @SerializedName("minPartialBetSum") val minPartialBetSum: Double? = null,
+    @SerializedName("newBetSum") val newBetSum: Double? = null,
+    @SerializedName("payment") val payment: Double? = null,
+    @SerializedName("maxPayment") val maxPayment: Double? = null,
+    @SerializedName("autoSaleSum") val autoSaleSum: Double? = null,
+    @SerializedName("minAutoSaleSum") val minAutoSaleSum: Double? = null,
+    @SerializedName("maxAutoSaleSum") val maxAutoSaleSum: Double? = null,
 )
 
 data class HistoryResponse(

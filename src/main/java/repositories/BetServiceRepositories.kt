@@ -16,7 +16,13 @@ class CouponRepository(private val serviceGenerator: ServiceGenerator) {
 
     fun getSaleBetSum(token: String, betId: String, userId: Long): Single<SaleBetSumResult> =
         serviceGenerator.getService(BetHistoryService::class).getSaleSum(token, HideRequest(userId, betId = betId))
-            .map { SaleBetSumResult(it.saleSum ?: 0.0, it.availableSum ?: 0.0) }
+            .map {
+                SaleBetSumResult(
+                    it.saleSum ?: 0.0, it.availableSum ?: 0.0, BetHistoryType.EVENTS, it.betSum ?: 0.0,
+                    it.minBetSum ?: 0.0, it.minPartialBetSum ?: 0.0, it.newBetSum ?: 0.0, it.payment ?: 0.0,
+                    it.maxPayment ?: 0.0, it.autoSaleSum ?: 0.0, it.minAutoSaleSum ?: 0.0, it.maxAutoSaleSum ?: 0.0,
+                )
+            }
 
     fun saleCoupon(
         token: String,

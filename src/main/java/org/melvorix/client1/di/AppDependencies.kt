@@ -16,6 +16,8 @@ import org.melvorix.client1.providers.GameScreensProviderImpl
 import org.melvorix.analytics.domain.CyberAnalyticUseCase
 import dispatchers.CoroutineDispatchers
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
+import com.melvorix.bethistory.di.sale.history.HistorySaleDependencies
+import salecoupon.SaleCouponDependencies
 import com.melvorix.config.data.MainConfig
 import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
 import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
@@ -224,7 +226,8 @@ class AppDependencies(
     NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies,
     ChangeBalanceDialog.Dependencies, SettingsDependencies, IdentificationDependencies, LineLiveDependencies,
     CasinoFilterDependencies, PersonalDataDependencies, GamesDependencies, OneXGamesDependencies,
-    SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies {
+    SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies,
+    SaleCouponDependencies, HistorySaleDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }

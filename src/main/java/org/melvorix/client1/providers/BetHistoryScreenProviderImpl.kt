@@ -6,6 +6,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import com.melvorix.bethistory.presentation.info.BetInfoFragment
+import com.melvorix.bethistory.presentation.sale.SaleCouponFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
 
 /** The bet history's screens that this program has; the others are null and open nothing. */
@@ -18,7 +19,7 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun couponScreen(): Screen? = null
     override fun promoScreen(): Screen? = null
     override fun coupon(edit: Boolean): Screen? = null
-    override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen? = null
+    override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen = FragmentScreen { SaleCouponFragment(item, autoSale) }
     override fun transactionScreen(item: HistoryItem): Screen? = null
     override fun insuranceScreen(item: HistoryItem): Screen? = null
     override fun shareCouponScreen(betId: String): Screen? = null

@@ -4,7 +4,6 @@ import android.text.format.DateFormat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import arguments.BooleanArgDelegate
-import args.NullableObjectArgument
 import arguments.ObjectArgument
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.HistoryBetSaleDialogBinding
@@ -33,15 +32,15 @@ class HistorySaleDialog : BaseBottomSheetDialogFragment<HistoryBetSaleDialogBind
 
     private var bundleItem: HistoryItem by ObjectArgument("BUNDLE_BET_HISTORY_ITEM")
 
-    private var bundleLastSaleData: SaleData by NullableObjectArgument("BUNDLE_LAST_SALE")
+    private var bundleLastSaleData: SaleData by ObjectArgument("BUNDLE_LAST_SALE")
 
     @Inject
     lateinit var dateFormatter: DateFormatter
 
-    override fun getBackgroundAttrId(): Int =
+    override fun getContentBackgroundId(): Int =
         R.attr.contentBackground
 
-    override fun fillViews() {
+    override fun initViews() {
         // The auto-sale rows are visible only for an auto sale; the title switches on the same
         // flag.
         binding.tvAutoBetValue.isVisible = bundleAutoSale
@@ -52,7 +51,7 @@ class HistorySaleDialog : BaseBottomSheetDialogFragment<HistoryBetSaleDialogBind
 
         binding.tvDate.text = dateFormatter.formatDate(
             DateFormat.is24HourFormat(requireContext()),
-            DateFormatter.DateValue.Timestamp(item.date)
+            item.date
         )
         // For TOTO the bet id goes into the type line, so the number line below is left empty.
         binding.tvCouponType.text = when (item.betHistoryType) {
@@ -75,17 +74,17 @@ class HistorySaleDialog : BaseBottomSheetDialogFragment<HistoryBetSaleDialogBind
 
         binding.tvSaleSum.text = MoneyFormatter.format(bundleItem.saleSum, bundleItem.currencySymbol)
         binding.tvRemainingBetSum.text =
-            MoneyFormatter.format(bundleLastSaleData.remainingBetSum, item.currencySymbol)
+            MoneyFormatter.format(bundleLastSaleData.newBetSum, item.currencySymbol)
         binding.tvAutoBetValueSum.text =
             MoneyFormatter.format(bundleLastSaleData.autoSaleSum, item.currencySymbol)
 
         binding.tvCreditedTitle.text = getString(R.string.credited_to_account_with_sum_new)
         binding.tvCreditedSum.text =
-            MoneyFormatter.format(bundleLastSaleData.paymentSum, item.currencySymbol)
-        // The button repeats the credited paymentSum, so both always show the same amount.
+            MoneyFormatter.format(bundleLastSaleData.payment, item.currencySymbol)
+        // The button repeats the credited payment, so both always show the same amount.
         binding.btnApply.text = getString(
             R.string.history_sale_for,
-            MoneyFormatter.format(bundleLastSaleData.paymentSum, item.currencySymbol)
+            MoneyFormatter.format(bundleLastSaleData.payment, item.currencySymbol)
         )
 
         binding.btnApply.setOnClickListener {
@@ -102,20 +101,18 @@ class HistorySaleDialog : BaseBottomSheetDialogFragment<HistoryBetSaleDialogBind
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.dependencies !is HistorySaleDependencies) {
+        if (application.dependencies() !is HistorySaleDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        factory.create(application.dependencies as HistorySaleDependencies).inject(this)
+        factory.create(application.dependencies() as HistorySaleDependencies).inject(this)
     }
 
-    override val parentViewId: Int
-        get() = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
-    override val title: String
-        get() = when {
-            bundleAutoSale -> getString(R.string.confirm_autosale_title)
-            else -> getString(R.string.confirm_sale_title)
-        }
+    override fun getTitle(): String = when {
+        bundleAutoSale -> getString(R.string.confirm_autosale_title)
+        else -> getString(R.string.confirm_sale_title)
+    }
 
     fun buildCouponNumber(item: HistoryItem) = with(requireContext()) {
         getString(

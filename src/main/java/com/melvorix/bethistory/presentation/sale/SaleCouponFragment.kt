@@ -28,15 +28,15 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
-import org.melvorix.ui_common.snackbar.showSnackbarRes
-import org.melvorix.ui_common.snackbar.showSnackbarText
-import org.melvorix.ui_common.utils.setOnDebouncedClickListener
+import org.melvorix.ui_common.snackbar.showSnackbar as showSnackbarRes
+import org.melvorix.ui_common.snackbar.showSnackbar as showSnackbarText
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 
-import res.AttrRes
-import res.DrawableRes
-import res.SaleCouponLayouts
-import res.SaleCouponStrings
+import com.melvorix.bethistory.R.attr as AttrRes
+import com.melvorix.bethistory.R.drawable as DrawableRes
+import com.melvorix.bethistory.R.layout as SaleCouponLayouts
+import com.melvorix.bethistory.R.string as SaleCouponStrings
 
 import salecoupon.SaleCouponArgs
 import salecoupon.SaleCouponBuilders.SaleCouponPresenterFactory
@@ -60,7 +60,7 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
     private var bundleAutoSale: Boolean by BooleanArgDelegate(BUNDLE_AUTO_SALE)
     private val binding by viewBinding(SaleCouponFragmentBinding::bind)
 
-    override fun getStatusBarColor(): Int = AttrRes.statusBarColor
+    override val statusBarColor = AttrRes.statusBarColor
 
     override fun getLayoutId() = SaleCouponLayouts.sale_coupon_fragment
 
@@ -75,13 +75,13 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
      * Throws IllegalStateException unless the application is a DependenciesProvider whose
      * dependencies are SaleCouponDependencies.
      */
-    override fun inject() {
+    override fun injectDependencies() {
         val provider = (requireActivity().application as? DependenciesProvider)
             ?: throw IllegalStateException("Can not find dependencies provider for $this")
-        if (provider.provideDependencies() !is SaleCouponDependencies) {
+        if (provider.dependencies() !is SaleCouponDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        val dependencies = provider.provideDependencies() as SaleCouponDependencies
+        val dependencies = provider.dependencies() as SaleCouponDependencies
         val args = SaleCouponArgs(bundleItem, bundleAutoSale)
         SaleCouponComponent.factory().create(dependencies, args).inject(this)
     }
@@ -131,7 +131,7 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
             tvLive.isVisible = bundleItem.isLive
             tvDate.text = dateFormatter.formatDateTime(
                 DateFormat.is24HourFormat(requireContext()),
-                DateFormatter.DateTime.Timestamp(bundleItem.date)
+                bundleItem.date
             )
             tvSaleCouponType.text = bundleItem.couponTypeName
             tvTotalCouponNumber.text =
@@ -145,7 +145,7 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
             sbAutoSale.setOnSeekBarChangeListener(createSeekBarListener(SeekBarType.AUTOSALE))
             sbPayment.setOnSeekBarChangeListener(createSeekBarListener(SeekBarType.PAYMENT))
 
-            btnSale.setOnDebouncedClickListener {
+            btnSale.setDebouncedClickListener {
                 presenter.showSaleInfo()
             }
 
@@ -164,45 +164,45 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
 
     override fun showFullSaleDialog(saleSum: Double) {
         // The confirm callback reuses the same saleSum the dialog was opened with.
-        ConfirmSaleDialog.show(requireFragmentManager(), bundleItem, saleSum) { presenter.confirmFullSale(bundleItem.betId, saleSum) }
+        ConfirmSaleDialog.show(requireFragmentManager(), bundleItem, saleSum) { presenter.onFullSaleConfirmed(bundleItem.betId, saleSum) }
     }
 
     override fun showSaleDialog(lastSellValue: SaleData) {
         // The callback confirms the SaleData captured when the dialog opened, not later seek bar
         // changes.
-        HistorySaleDialog.show(requireFragmentManager(), bundleAutoSale, bundleItem, lastSellValue) { presenter.confirmSale(lastSellValue) }
+        HistorySaleDialog.show(requireFragmentManager(), bundleAutoSale, bundleItem, lastSellValue) { presenter.onSaleConfirmed(lastSellValue) }
     }
 
     override fun showSuccessfulSale() {
         showSnackbarRes(
-            resIcon = DrawableRes.ic_snack_success,
-            messageId = if (bundleAutoSale) SaleCouponStrings.coupon_success_auto_sell else SaleCouponStrings.coupon_success_sell,
-            isCustomBackground = true
+            drawableResId = DrawableRes.ic_snack_success,
+            titleResId = if (bundleAutoSale) SaleCouponStrings.coupon_success_auto_sell else SaleCouponStrings.coupon_success_sell
         )
     }
 
     override fun changeValues(saleData: SaleData) {
         with(binding) {
             // Auto-sale amounts are refreshed only in auto-sale mode and only when
-            // autoSaleActualValue is positive. Otherwise these views keep their previous text.
-            if (bundleAutoSale && saleData.autoSaleActualValue > 0) {
-                tvNewActual.text = MoneyFormatter.format(saleData.newActualValue, bundleItem.currencySymbol)
-                tvValueAutoSale.text = MoneyFormatter.format(saleData.autoSaleValue, bundleItem.currencySymbol)
-                tvAutoSaleActual.text = MoneyFormatter.format(saleData.autoSaleActualValue, bundleItem.currencySymbol)
+            // maxAutoSaleSum is positive. Otherwise these views keep their previous text.
+            if (bundleAutoSale && saleData.maxAutoSaleSum > 0) {
+                tvNewActual.text = MoneyFormatter.format(saleData.minAutoSaleSum, bundleItem.currencySymbol)
+                tvValueAutoSale.text = MoneyFormatter.format(saleData.autoSaleSum, bundleItem.currencySymbol)
+                tvAutoSaleActual.text = MoneyFormatter.format(saleData.maxAutoSaleSum, bundleItem.currencySymbol)
             }
-            tvValueNewBet.text = MoneyFormatter.format(saleData.newBetValue, bundleItem.currencySymbol)
-            tvNewPayActual.text = MoneyFormatter.format(saleData.newPayActualValue, bundleItem.currencySymbol)
-            tvActualMaxSale.text = MoneyFormatter.format(saleData.maxSaleValue, bundleItem.currencySymbol)
+            tvValueNewBet.text = MoneyFormatter.format(saleData.partialBetSum, bundleItem.currencySymbol)
+            tvNewPayActual.text = MoneyFormatter.format(saleData.minBetSum, bundleItem.currencySymbol)
+            tvActualMaxSale.text = MoneyFormatter.format(saleData.availableBetSum, bundleItem.currencySymbol)
 
-            tvSwipeMinimum.text = MoneyFormatter.format(saleData.minimumValue, bundleItem.currencySymbol)
-            tvNewSwipeValue.text = MoneyFormatter.format(saleData.newSwipeValue, bundleItem.currencySymbol)
-            tvValuePayment.text = MoneyFormatter.format(saleData.paymentValue, bundleItem.currencySymbol)
+            tvSwipeMinimum.text = MoneyFormatter.format(saleData.partialBetSum, bundleItem.currencySymbol)
+            tvNewSwipeValue.text = MoneyFormatter.format(saleData.maxPayment, bundleItem.currencySymbol)
+            tvValuePayment.text = MoneyFormatter.format(saleData.payment, bundleItem.currencySymbol)
         }
     }
 
     override fun updateSaleSum(saleData: SaleData) {
-        // The sale sum shown is the payment value, not the max sale value.
-        binding.tvSaleSumValue.text = MoneyFormatter.format(saleData.paymentValue, bundleItem.currencySymbol)
+        // The sale sum shown is what selling the whole bet pays now, also after the server
+        // answered a sale with a new one.
+        binding.tvSaleSumValue.text = MoneyFormatter.format(saleData.saleSum, bundleItem.currencySymbol)
     }
 
     override fun updateNewBetProgress(progress: Int) {
@@ -228,13 +228,13 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
         // to the base onError.
         when (throwable) {
             is DisplayableException,
-            is ServerException -> showSnackbar(getErrorMessage(throwable))
+            is ServerException -> showSnackbar(errorText(throwable))
             else -> super.onError(throwable)
         }
     }
 
     override fun showEmptyView(lottieConfig: EmptyViewModel) {
-        binding.errorView.configure(lottieConfig)
+        binding.errorView.setLottieConfig(lottieConfig)
         updateErrorVisibility(true)
     }
 
@@ -306,10 +306,7 @@ class SaleCouponFragment() : IntellijFragment(), SaleCouponView {
     }
 
     private fun showSnackbar(message: String) {
-        showSnackbarText(
-            message = message,
-            isCustomBackground = true
-        )
+        showSnackbarText(message)
     }
 
     /**

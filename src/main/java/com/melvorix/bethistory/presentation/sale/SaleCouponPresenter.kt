@@ -13,7 +13,7 @@ import com.melvorix.domain.bethistory.model.exception.IllegalSaleBetSumException
 import com.melvorix.onexcore.utils.MoneyFormatter
 import org.melvorix.ui_common.utils.ErrorHandler
 
-import config.ConfigInteractor
+import configs.ConfigInteractor
 
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -25,12 +25,12 @@ import moxy.InjectViewState
 import org.melvorix.analytics.domain.scope.history.HistoryEventType
 import org.melvorix.ui_common.R
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
-import org.melvorix.ui_common.router.AppRouter
+import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 
 import rx.applySchedulers
-import rx.subscribeWithLoading
+import rx.withLoading
 
 @InjectViewState
 class SaleCouponPresenter(
@@ -38,7 +38,7 @@ class SaleCouponPresenter(
     private val autoSale: Boolean,
     private val interactor: SaleCouponInteractor,
     private val historyAnalytics: HistoryAnalytics,
-    private val router: AppRouter,
+    private val router: Router,
     private val configInteractor: ConfigInteractor,
     private val lottieConfigurator: LottieConfigurator,
     errorHandler: ErrorHandler
@@ -73,7 +73,7 @@ class SaleCouponPresenter(
             disposeOnDestroy(
                 interactor.getSaleBetSum(item.betId)
                     .applySchedulers()
-                    .subscribeWithLoading(viewState::showLoading)
+                    .withLoading(viewState::showLoading)
                     .subscribe(::showSaleData) { handleError(it, ::handleSaleError) }
             )
         }
@@ -212,7 +212,7 @@ class SaleCouponPresenter(
         // message.
         if (error is SocketTimeoutException || error is UnknownHostException) {
             viewState.showEmptyView(
-                lottieConfigurator.getLottieConfig(
+                lottieConfigurator.getConfig(
                     LottieSet.ERROR,
                     R.string.data_retrieval_error
                 )
@@ -226,7 +226,7 @@ class SaleCouponPresenter(
         disposeOnDestroy(
             interactor.saleCoupon(betId, 0.0, sum, 0.0)
                 .applySchedulers()
-                .subscribeWithLoading(viewState::showLoading)
+                .withLoading(viewState::showLoading)
                 .subscribe({ finishAfterSale() }, { handleError(it, ::onFullSaleError) })
         )
     }
@@ -260,12 +260,12 @@ class SaleCouponPresenter(
         disposeOnDestroy(
             interactor.saleCoupon(
                 item.betId,
-                saleData.autoSaleSum,
+                saleData.newBetSum,
                 saleData.saleSum,
-                if (autoSale) saleData.newBetSum else -1.0
+                if (autoSale) saleData.autoSaleSum else -1.0
             )
                 .applySchedulers()
-                .subscribeWithLoading(viewState::showLoading)
+                .withLoading(viewState::showLoading)
                 .subscribe({ finishAfterSale() }, { handleError(it, ::onSaleError) })
         )
     }
@@ -284,22 +284,22 @@ class SaleCouponPresenter(
     }
 
     private fun logSaleAnalytics(autoSale: Boolean) {
-        historyAnalytics.logEvent(
+        historyAnalytics.trackEvent(
             if (autoSale) HistoryEventType.BET_HISTORY_AUTOSALE_ACCEPT_BUTTON
             else HistoryEventType.BET_HISTORY_SALE_ACCEPT_BUTTON
         )
         // These events read the last slider positions: autoSaleValue, percentLeft and
         // partialValue.
         if (autoSale) {
-            historyAnalytics.logEvent(
+            historyAnalytics.trackEvent(
                 if (autoSaleValue > 0) HistoryEventType.BET_SALE_AUTOSALE_VALUE_TRUE else HistoryEventType.BET_SALE_AUTOSALE_VALUE_FALSE
             )
-            historyAnalytics.logEvent(
+            historyAnalytics.trackEvent(
                 if (percentLeft < 100) HistoryEventType.BET_SALE_NEW_SUM_VALUE_TRUE
                 else HistoryEventType.BET_SALE_NEW_SUM_VALUE_FALSE
             )
         } else {
-            historyAnalytics.logEvent(
+            historyAnalytics.trackEvent(
                 if (partialValue > 0) HistoryEventType.BET_SALE_PARTIAL_SALE_CHANGED_VALUE
                 else HistoryEventType.BET_SALE_PARTIAL_SALE_NOT_CHANGED_VALUE
             )

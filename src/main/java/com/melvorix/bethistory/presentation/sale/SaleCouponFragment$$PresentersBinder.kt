@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class SaleCouponFragmentPresentersBinder : PresenterBinder<SaleCouponFragment>() {
+class `SaleCouponFragment$$PresentersBinder` : PresenterBinder<SaleCouponFragment>() {
     override fun getPresenterFields() = listOf(SaleCouponPresenterField())
 
     inner class SaleCouponPresenterField : PresenterField<SaleCouponFragment>(
