@@ -14,22 +14,14 @@ class AppDatabase(context: Context) : SQLiteOpenHelper(context, NAME, null, VERS
 
     fun marketsFilterDao(): MarketsFilterDao = marketsFilterDao
 
-    private val sportDao by lazy { SportDao(this) }
-
-    fun sportDao(): SportDao = sportDao
-
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(MarketsFilterDao.CREATE_TABLE)
-        db.execSQL(SportDao.CREATE_TABLE)
     }
 
-    /** Version 2 added the sports. */
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        db.execSQL(SportDao.CREATE_TABLE)
-    }
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
 
     private companion object {
         const val NAME = "app.db"
-        const val VERSION = 2
+        const val VERSION = 1
     }
 }

@@ -2,12 +2,12 @@ package mapper
 
 import eventrepositories.CoefViewPrefsRepository
 import model.GameDetails
-import model.SportModel
 import model.SubGame
 import org.melvorix.client.R
 import org.melvorix.sportgame.impl.data.models.GameDetailsResponse
 import org.melvorix.ui_common.providers.StringUtilsProvider
 import settings.AppSettingsManager
+import sport.Sport
 
 /**
  * What the feed is asked for one game: the user's id and coefficient view, since the feed answers
@@ -33,8 +33,8 @@ fun createGameDetailsParams(
     "live" to live
 )
 
-/** The sport is named from the sports the device keeps; an unknown one stays unnamed. */
-fun GameDetailsResponse.toGameDetails(sportModelList: List<SportModel>): GameDetails = GameDetails(
+/** The sport is named from the sports dictionary; an unknown one stays unnamed. */
+fun GameDetailsResponse.toGameDetails(sportModelList: List<Sport>): GameDetails = GameDetails(
     id = id ?: 0L,
     sportId = sportId ?: 0L,
     sportName = sportModelList.firstOrNull { it.id == sportId }?.name.orEmpty(),

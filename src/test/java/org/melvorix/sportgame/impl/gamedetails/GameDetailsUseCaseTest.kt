@@ -1,7 +1,6 @@
 package org.melvorix.sportgame.impl.gamedetails
 
 import android.os.Looper
-import database.AppDatabase
 import dispatchers.CoroutineDispatchers
 import eventrepositories.CoefViewPrefsRepository
 import java.time.Duration
@@ -42,7 +41,7 @@ class GameDetailsUseCaseTest {
     private val app get() = backend.context as App
     private val repository by lazy {
         SportGameRepositoryImpl(
-            SportLocalDataSource(AppDatabase(app)),
+            SportLocalDataSource(app.dependencies.dictionariesRepository()),
             app.dependencies.appSettingsManager(),
             CoefViewPrefsRepository(app),
             SportGameRemoteDataSource(app.dependencies.serviceGenerator()),
@@ -65,7 +64,7 @@ class GameDetailsUseCaseTest {
         backend.idleUntil { loads.size == 1 }
 
         val game = (loads.single() as ScenarioRequest.RefreshRequest.Success).gameDetails
-        assertEquals(listOf("North FC", "South United", "1:0"), listOf(game.teamOne, game.teamTwo, game.score))
+        assertEquals(listOf("Football", "North FC", "South United", "1:0"), listOf(game.sportName, game.teamOne, game.teamTwo, game.score))
 
         backend.json("LiveFeed/GetGameZip", game(score = "2:0"))
         advance(7)

@@ -1,14 +1,14 @@
 package org.melvorix.sportgame.impl.data.datasource.local
 
-import database.AppDatabase
+import dictionaries.DictionariesRepository
 import kotlinx.coroutines.rx2.await
-import model.SportModel
+import sport.Sport as SportModel
 
-class SportLocalDataSource(dataSource: AppDatabase) {
+class SportLocalDataSource(dataSource: DictionariesRepository) {
     /**
-     * The DAO is taken from the database only on first use.
+     * The sports dictionary the app loads at its start; asked of the server if it is not loaded yet.
      */
-    private val dao by lazy { dataSource.sportDao() }
+    private val dao by lazy { dataSource }
 
-    suspend fun getSportModelList(): List<SportModel> = dao.all().await()
+    suspend fun getSportModelList(): List<SportModel> = dao.getSports().await()
 }
