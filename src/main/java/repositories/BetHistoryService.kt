@@ -52,6 +52,9 @@ interface BetHistoryService {
     @POST("/BetHistory/CouponPdf")
     fun getCouponPdf(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResponseBody>
 
+    @POST("/BetHistory/CouponImage")
+    fun getCouponImage(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResponseBody>
+
     @POST("/BetHistory/Unsubscribe")
     fun unsubscribe(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResultResponse>
 }

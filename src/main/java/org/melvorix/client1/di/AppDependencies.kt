@@ -16,6 +16,7 @@ import org.melvorix.client1.providers.GameScreensProviderImpl
 import org.melvorix.analytics.domain.CyberAnalyticUseCase
 import dispatchers.CoroutineDispatchers
 import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
+import com.melvorix.bethistory.di.share_coupon.ShareCouponDependencies
 import com.melvorix.config.data.MainConfig
 import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
 import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
@@ -66,6 +67,7 @@ import org.melvorix.analytics.domain.scope.NewsAnalytics
 import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
 import org.melvorix.client.R
 import org.melvorix.client1.providers.ConnectionObserverImpl
+import org.melvorix.client1.providers.ShareCouponProviderImpl
 import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
 import authenticator.AuthenticatorRepository
 import com.google.gson.Gson
@@ -224,7 +226,8 @@ class AppDependencies(
     NewHistoryDependencies, HistoryMenuDependencies, ConfirmSaleDependencies,
     ChangeBalanceDialog.Dependencies, SettingsDependencies, IdentificationDependencies, LineLiveDependencies,
     CasinoFilterDependencies, PersonalDataDependencies, GamesDependencies, OneXGamesDependencies,
-    SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies {
+    SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies,
+    ShareCouponDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
@@ -526,6 +529,7 @@ class AppDependencies(
     override fun gameScreenFactory() = GameScreensProviderImpl()
     override fun cyberAnalyticUseCase() = CyberAnalyticUseCase(context)
     override fun couponDependenciesProvider() = CouponDocumentsRepository(serviceGenerator, userManager)
+    override fun shareCouponProvider() = ShareCouponProviderImpl(context)
     override fun betEventInteractor() = BetEventInteractor(couponInteractor)
     override fun couponInteractor() = couponInteractor
     override fun navBarRouter() = navBarRouter

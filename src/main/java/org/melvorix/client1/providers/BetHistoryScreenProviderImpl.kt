@@ -5,6 +5,7 @@ import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
+import com.melvorix.bethistory.presentation.history.share_coupon.ShareCouponFragment
 import com.melvorix.bethistory.presentation.info.BetInfoFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
 
@@ -21,7 +22,7 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen? = null
     override fun transactionScreen(item: HistoryItem): Screen? = null
     override fun insuranceScreen(item: HistoryItem): Screen? = null
-    override fun shareCouponScreen(betId: String): Screen? = null
+    override fun shareCouponScreen(betId: String): Screen = FragmentScreen { ShareCouponFragment(betId) }
     override fun loginScreen(): Screen? = null
     override fun registrationScreen(): Screen? = null
 }

@@ -7,18 +7,22 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import arguments.StringBundleProperty
-import bethistory.DrawableRes
-import bethistory.SaleCouponLayouts
-import bethistory.SaleCouponStrings
+import com.melvorix.bethistory.R.drawable as DrawableRes
+import com.melvorix.bethistory.R.layout as SaleCouponLayouts
+import com.melvorix.bethistory.R.string as SaleCouponStrings
 import bethistory.ShareCouponProvider
 import com.davemorrissey.labs.subscaleview.ImageSource
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import core.getRouter
-import databinding.ShareCouponFragmentBinding
-import di.DaggerShareCouponComponent
-import di.ShareCouponComponent
-import di.ShareCouponDependencies
-import di.ShareCouponModule
+import android.Manifest
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
+import com.melvorix.bethistory.databinding.ShareCouponFragmentBinding
+import com.melvorix.bethistory.di.share_coupon.DaggerShareCouponComponent
+import com.melvorix.bethistory.di.share_coupon.ShareCouponComponent
+import com.melvorix.bethistory.di.share_coupon.ShareCouponDependencies
+import com.melvorix.bethistory.di.share_coupon.ShareCouponModule
 import java.io.File
 import javax.inject.Inject
 import kotlin.random.Random
@@ -29,16 +33,12 @@ import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.copyToDownloadDirectory
 import org.melvorix.ui_common.utils.createPendingIntent
 import org.melvorix.ui_common.utils.intentTo
-import org.melvorix.ui_common.utils.permissionWriteExternalStorage
 import org.melvorix.ui_common.utils.setFragmentResultListener
-import org.melvorix.ui_common.utils.setSafeOnClickListener
+import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
+import org.melvorix.ui_common.utils.setSafeClickListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import permissionbuilder.PermissionRequests
-import permissionrequest.PermissionRequest
-import permissionresult.PermissionResult
-import permissionresult.isFailure
-import permissionresult.isSuccess
-import settings.SettingsNavigator
+import router.RouterProvider
+import settings.CameraLauncher
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
@@ -46,7 +46,7 @@ import org.melvorix.ui_common.viewbinding.viewBinding
  * result of the storage write permission request.
  */
 class ShareCouponFragment() : IntellijFragment(), ShareCouponView,
-    PermissionRequest.PermissionRequestCallback {
+    PermissionRequest.Listener {
 
     /**
      * The no-arg constructor is the one used when the fragment is recreated, so the id goes
@@ -70,7 +70,7 @@ class ShareCouponFragment() : IntellijFragment(), ShareCouponView,
     lateinit var shareCouponProvider: ShareCouponProvider
 
     val request by lazy {
-        PermissionRequests.of(this, permissionWriteExternalStorage).build()
+        permissionsBuilder(Manifest.permission.WRITE_EXTERNAL_STORAGE).build()
     }
 
     /**
@@ -98,17 +98,17 @@ class ShareCouponFragment() : IntellijFragment(), ShareCouponView,
     }
 
     override fun initViews() {
-        // Registers this fragment with the request before any click can reach request.request().
-        request.use(this)
+        // Registers this fragment with the request before any click can reach request.send().
+        request.addListener(this)
 
         with(binding) {
             btnRetry.setOnClickListener { presenter.goBack() }
             // The 500 ms timeout stops rapid taps from starting several file loads.
-            btnShare.setSafeOnClickListener(Timeout.TIMEOUT_500) {
+            btnShare.setOnClickListenerWithTimeout(Timeout.TIMEOUT_500) {
                 presenter.loadCouponFile()
             }
-            btnSave.setOnClickListener { request.request() }
-            btnRefreshData.setSafeOnClickListener { presenter.loadImageCoupon() }
+            btnSave.setOnClickListener { request.send() }
+            btnRefreshData.setSafeClickListener { presenter.loadImageCoupon() }
         }
 
         initOpenSettingsDialogListener()
@@ -129,8 +129,8 @@ class ShareCouponFragment() : IntellijFragment(), ShareCouponView,
     }
 
     fun initOpenSettingsDialogListener() {
-        setFragmentResultListener(this, REQUEST_OPEN_SETTINGS_DIALOG_KEY) {
-            activity?.let { SettingsNavigator.openSettings(it) }
+        setFragmentResultListener(REQUEST_OPEN_SETTINGS_DIALOG_KEY) {
+            activity?.let { CameraLauncher.openAppSettings(it, 0) }
         }
     }
 
@@ -138,10 +138,9 @@ class ShareCouponFragment() : IntellijFragment(), ShareCouponView,
      * Only full success goes to loadCoupon; any other outcome, denied or mixed, goes to
      * presenter.shareCoupon().
      */
-    override fun handleResult(result: List<PermissionResult>) {
+    override fun onPermissionsResult(result: List<PermissionStatus>) {
         when {
-            result.isSuccess -> presenter.loadCoupon()
-            result.isFailure -> presenter.shareCoupon()
+            result.allGranted() -> presenter.loadCoupon()
             else -> presenter.shareCoupon()
         }
     }
@@ -152,17 +151,17 @@ class ShareCouponFragment() : IntellijFragment(), ShareCouponView,
      */
     @ProvidePresenter
     fun createPresenter(): ShareCouponPresenter =
-        shareCouponPresenterFactory.create(getRouter())
+        shareCouponPresenterFactory.create(RouterProvider.getRouter(this))
 
 
     override fun openSettings() {
         BaseActionDialog.show(
             title = getString(SaleCouponStrings.confirmation),
             message = getString(SaleCouponStrings.permission_message_data_text),
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             requestKey = REQUEST_OPEN_SETTINGS_DIALOG_KEY,
-            positiveButton = getString(SaleCouponStrings.permission_allow_button_text),
-            negativeButton = getString(SaleCouponStrings.cancel)
+            positiveText = getString(SaleCouponStrings.permission_allow_button_text),
+            negativeText = getString(SaleCouponStrings.cancel)
         )
     }
 

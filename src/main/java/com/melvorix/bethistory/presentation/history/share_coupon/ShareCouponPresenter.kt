@@ -12,7 +12,6 @@ import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import rx.applySchedulers
-import rx.asSingle
 import rx.withLoading
 
 /**
@@ -52,7 +51,7 @@ class ShareCouponPresenter(
         connectionObserver.connectionStateObservable()
             .applySchedulers()
             .subscribe(::onConnectionChanged, Throwable::printStackTrace)
-            .also { unsubscribeOnDetach(it) }
+            .also { disposeOnDetach(it) }
     }
 
     // Retries loading the coupon once the connection comes back after it was lost.
@@ -75,11 +74,11 @@ class ShareCouponPresenter(
             .subscribe(::onCouponLoaded, ::resetLoadingOnError)
             .also {
                 // Released on destroy, not detach, so a load in flight survives view recreation.
-                unsubscribeOnDestroy(it) }
+                disposeOnDestroy(it) }
     }
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     private fun onCouponLoaded(file: File) {
@@ -90,23 +89,23 @@ class ShareCouponPresenter(
 
     fun loadCoupon() {
         couponDependenciesProvider.getCouponFile(fileDir, couponId)
-            .asSingle()
+            .applySchedulers()
             .subscribe(
                 ::onImageFileReady,
                 ::handleError
             ).also {
-                unsubscribeOnDestroy(it)
+                disposeOnDestroy(it)
             }
     }
 
     fun loadCouponFile() {
         couponDependenciesProvider.getCouponFile(fileDir, couponId)
-            .asSingle()
+            .applySchedulers()
             .subscribe(
                 ::onCouponFileReady,
                 ::handleError
             ).also {
-                unsubscribeOnDestroy(it)
+                disposeOnDestroy(it)
             }
     }
 
