@@ -101,7 +101,7 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
         // Each request key here must equal the key passed when the matching dialog is shown, or
         // the click is never delivered.
         onDialogPositiveClick("REQUEST_COUPON_REPLACE") {
-            makeBetRequestPresenter.onReplaceCouponConfirmed()
+            makeBetRequestPresenter.replaceCoupon()
         }
     }
 

@@ -51,9 +51,8 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
 
     companion object {
         fun newInstance(bundleNewCoupon: Boolean) = EditCouponFragment().apply {
-            val bundle = Bundle()
+            arguments = Bundle()
             this.bundleNewCoupon = bundleNewCoupon
-            arguments = bundle
         }
     }
 
