@@ -3,6 +3,7 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.melvorix.analytics.domain.scope.games.OneXGamePrecedingScreenType
 import org.melvorix.analytics.domain.scope.games.OneXGamesEventType
 
 /** What the users do in the games section. */
@@ -12,5 +13,21 @@ class OneXGamesAnalytics(private val context: Context) {
     fun sendEvent(event: OneXGamesEventType) {
         val params = Bundle().apply { if (event.getKey().isNotEmpty()) putString(event.getKey(), event.getValue()) }
         FirebaseAnalytics.getInstance(context).logEvent(event.getTitle(), params)
+    }
+
+    /** A game opened from the list of [screen]. */
+    fun trackGameClick(gameId: Int, screen: OneXGamePrecedingScreenType) {
+        logGameClick(gameId, screen, Bundle())
+    }
+
+    /** A game opened from the list of [screen] while the category [categoryId] was chosen. */
+    fun trackGameClickInCategory(gameId: Int, screen: OneXGamePrecedingScreenType, categoryId: Int) {
+        logGameClick(gameId, screen, Bundle().apply { putInt("category_id", categoryId) })
+    }
+
+    private fun logGameClick(gameId: Int, screen: OneXGamePrecedingScreenType, params: Bundle) {
+        params.putInt("game_id", gameId)
+        params.putString("screen", screen.value)
+        FirebaseAnalytics.getInstance(context).logEvent("onex_game_click", params)
     }
 }

@@ -1,13 +1,19 @@
 package api
 
 import com.melvorix.onexcore.data.errors.ErrorsCode
+import com.melvorix.onexuser.domain.entity.onexgame.GpResult
+import favorites.FavoriteGame
+import favorites.FavoriteGameRequest
+import featuregames.GameItem
 import io.reactivex.Single
 import requests.ActionRequest
 import requests.ActiveGameRequest
 import responsemodels.ErrorCodeResponse
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Query
 import warmodels.WarGameRequest
 import warmodels.WarGameResponse
 
@@ -31,4 +37,28 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActiveGameRequest,
     ): Single<ErrorCodeResponse<WarGameResponse, ErrorsCode>>
+
+    @GET("games/list")
+    fun getGames(): Single<List<GpResult>>
+
+    @GET("games/feature")
+    fun getFeatureGames(): Single<List<GameItem>>
+
+    @GET("games/favorites")
+    fun getFavorites(
+        @Header("Authorization") token: String,
+        @Query("userId") userId: Long,
+    ): Single<List<FavoriteGame>>
+
+    @POST("games/favorites/add")
+    fun addFavorite(
+        @Header("Authorization") token: String,
+        @Body request: FavoriteGameRequest,
+    ): Single<List<FavoriteGame>>
+
+    @POST("games/favorites/remove")
+    fun removeFavorite(
+        @Header("Authorization") token: String,
+        @Body request: FavoriteGameRequest,
+    ): Single<List<FavoriteGame>>
 }

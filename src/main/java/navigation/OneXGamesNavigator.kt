@@ -2,7 +2,9 @@ package navigation
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
+import settings.TestRepository
 
 /** Opens the games section's tabs inside the section ([containerId] of its own [fragmentManager]). */
 class OneXGamesNavigator(
@@ -10,3 +12,14 @@ class OneXGamesNavigator(
     containerId: Int,
     fragmentManager: FragmentManager,
 ) : AppNavigator(activity, containerId, fragmentManager)
+
+/** The screens of the section's games by their ids. */
+object OneXGamesGameScreens {
+
+    /**
+     * The screen that plays the game [gameId]; null where the game is not part of this program
+     * (the router then opens nothing).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getGameScreen(gameId: Int, gameName: String, testRepository: TestRepository): Screen? = null
+}

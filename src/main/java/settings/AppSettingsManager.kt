@@ -2,6 +2,7 @@ package settings
 
 import android.content.Context
 import android.telephony.TelephonyManager
+import core.DomainResolver
 import java.util.Locale
 import java.util.UUID
 import org.melvorix.client.R
@@ -44,6 +45,9 @@ class AppSettingsManager(private val context: Context) {
 
     /** Where a games request comes from: the partner this build is distributed under. */
     fun getWhence(): Int = getRefId()
+
+    /** The API's address, without a closing slash: the server keeps the games' pictures under it. */
+    fun serviceUrl(): String = DomainResolver(context).checkTxtDomain().blockingGet().orEmpty().trimEnd('/')
 
     fun getLanguageId(): Int = context.resources.getInteger(R.integer.language_id)
 

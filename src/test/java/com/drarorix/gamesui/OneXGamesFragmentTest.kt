@@ -5,12 +5,18 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
+import com.drarorix.gamesui.features.games.dialogs.OneXGameActionSelectorDialog
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvorix.onexuser.data.user.UserPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +52,74 @@ class OneXGamesFragmentTest {
         bar().menu.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() } }
 
     private fun OneXGamesFragment.shownTab(): String? = childFragmentManager.findFragmentById(R.id.content_game)?.tag
+
+    /** The favourites tab, opened by the section's bar, once its list has been laid out. */
+    private fun OneXGamesFragment.openFavorites(): OneXGamesFavoritesFragment {
+        bar().selectedItemId = R.id.favorites
+        backend.idleUntil { childFragmentManager.findFragmentById(R.id.content_game) is OneXGamesFavoritesFragment }
+        return childFragmentManager.findFragmentById(R.id.content_game) as OneXGamesFavoritesFragment
+    }
+
+    private fun OneXGamesFavoritesFragment.rows(): List<View> {
+        val list = requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1000, 3000)
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun OneXGamesFavoritesFragment.shownGames(): List<String> =
+        rows().map { it.findViewById<TextView>(R.id.game_name).text.toString() }
+
+    private fun signInWithFavorites() {
+        UserPreferences(backend.context).saveUser("token-1", 42L)
+        backend.json("games/list", GAMES)
+        backend.json("games/favorites", """[{"gameId":2},{"gameId":3}]""")
+    }
+
+    @Test
+    fun theFavouritesTabShowsTheUsersFavouriteGamesFromTheServer() {
+        signInWithFavorites()
+        val favorites = openFromLink().openFavorites()
+
+        backend.idleUntil { favorites.shownGames().isNotEmpty() }
+        assertEquals(listOf("War", "Keno"), favorites.shownGames())
+    }
+
+    @Test
+    fun aFavouriteGamesActionsRemoveItFromTheFavourites() {
+        signInWithFavorites()
+        backend.json("games/favorites/remove", """[{"gameId":3}]""")
+        val games = openFromLink()
+        val favorites = games.openFavorites()
+        backend.idleUntil { favorites.shownGames().isNotEmpty() }
+
+        favorites.rows().first().findViewById<View>(R.id.game_action).performClick()
+        backend.idleUntil { games.childFragmentManager.fragments.any { it is OneXGameActionSelectorDialog } }
+        val dialog = games.childFragmentManager.fragments.filterIsInstance<OneXGameActionSelectorDialog>().single()
+        val favoriteAction = dialog.requireView().findViewById<TextView>(R.id.tvFavorite)
+        assertEquals("Remove from favourites", favoriteAction.text.toString())
+
+        favoriteAction.performClick()
+        backend.idleUntil { backend.server.posted("/games/favorites/remove").isNotEmpty() }
+        assertEquals(listOf("""{"gameId":2}"""), backend.server.posted("/games/favorites/remove"))
+    }
+
+    @Test
+    fun aSignedOutUserIsAskedToSignInForFavourites() {
+        backend.json("games/list", GAMES)
+        val favorites = openFromLink().openFavorites()
+
+        val empty = favorites.requireView().findViewById<View>(R.id.emptyView)
+        backend.idleUntil { empty.visibility == View.VISIBLE }
+        assertTrue(texts(empty).contains("Sign in to see your favourite games"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun theLinkOpensAllGamesAndTheTabsSwitchTheSection() {
@@ -84,5 +158,11 @@ class OneXGamesFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.idleUntil()
         assertEquals(Settings.ACTION_SETTINGS, app.nextStartedActivity?.action)
+    }
+
+    private companion object {
+        const val GAMES = """[{"gameId":1,"gameName":"Dice","imageUrl":"dice.png","web":false},
+            {"gameId":2,"gameName":"War","imageUrl":"war.png","web":false},
+            {"gameId":3,"gameName":"Keno","imageUrl":"keno.png","web":false}]"""
     }
 }

@@ -1,9 +1,15 @@
 package com.drarorix.gamesui.di;
 
 import analytics.OneXGamesAnalytics;
+import casino.CasinoUrlDataSource;
+import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment;
+import com.drarorix.gamesui.features.favorites.presenters.OneXGamesFavoriteGamesPresenter;
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment;
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter;
 import dagger.internal.Preconditions;
+import favorites.OneXGamesFavoritesManager;
+import featuregames.FeatureGamesManager;
+import services.GamesServiceGenerator;
 
 public final class DaggerOneXGamesComponent {
   private DaggerOneXGamesComponent() {
@@ -46,6 +52,36 @@ public final class DaggerOneXGamesComponent {
       fragment.screenRouter = Preconditions.checkNotNullFromComponent(oneXGamesDependencies.appSettingsManager());
       fragment.appScreensProvider = Preconditions.checkNotNullFromComponent(oneXGamesDependencies.appScreensProvider());
       fragment.gamesFragmentFactory = new GamesFragmentFactory();
+    }
+  
+    private GamesServiceGenerator gamesServiceGenerator() {
+      return new GamesServiceGenerator(Preconditions.checkNotNullFromComponent(oneXGamesDependencies.serviceGenerator()));
+    }
+
+    private OneXGamesComponent.OneXGamesFavoriteGamesPresenterFactory oneXGamesFavoriteGamesPresenterFactory() {
+      return router -> new OneXGamesFavoriteGamesPresenter(
+          new OneXGamesFavoritesManager(gamesServiceGenerator()),
+          oneXGamesAnalytics(),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.userManager()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.connectionObserver()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.testRepository()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.userInteractor()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.shortcutsNavigationProvider()),
+          new FeatureGamesManager(gamesServiceGenerator()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.balanceInteractor()),
+          router,
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.errorHandler()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.screenBalanceInteractor()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.blockPaymentNavigator()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.lottieConfigurator()));
+    }
+
+    @Override
+    public void inject(OneXGamesFavoritesFragment fragment) {
+      fragment.oneXGamesFavoriteGamesPresenterFactory = oneXGamesFavoriteGamesPresenterFactory();
+      fragment.appSettingsManager = Preconditions.checkNotNullFromComponent(oneXGamesDependencies.appSettingsManager());
+      fragment.gamesManager = new GamesImageLoader();
+      fragment.casinoUrlDataSource = new CasinoUrlDataSource();
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.drarorix.gamesui.di
 
+import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
+import com.drarorix.gamesui.features.favorites.presenters.OneXGamesFavoriteGamesPresenter
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter
 import dagger.Component
@@ -11,6 +13,8 @@ interface OneXGamesComponent {
 
     fun inject(fragment: OneXGamesFragment)
 
+    fun inject(fragment: OneXGamesFavoritesFragment)
+
     @Component.Factory
     interface Factory {
         fun create(dependencies: OneXGamesDependencies): OneXGamesComponent
@@ -19,5 +23,10 @@ interface OneXGamesComponent {
     @AssistedFactory
     fun interface OneXGamesPresenterFactory {
         fun create(router: Router): OneXGamesPresenter
+    }
+
+    @AssistedFactory
+    fun interface OneXGamesFavoriteGamesPresenterFactory {
+        fun create(router: Router): OneXGamesFavoriteGamesPresenter
     }
 }

@@ -66,6 +66,7 @@ import org.melvorix.analytics.domain.scope.NewsAnalytics
 import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
 import org.melvorix.client.R
 import org.melvorix.client1.providers.ConnectionObserverImpl
+import org.melvorix.client1.providers.ShortcutsNavigationProviderImpl
 import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
 import authenticator.AuthenticatorRepository
 import com.google.gson.Gson
@@ -486,6 +487,8 @@ class AppDependencies(
     override fun couponAnalytics() = CouponAnalytics(context)
     override fun dayExpressScreenProvider() = DayExpressScreenProviderImpl()
     override fun lottieConfigurator() = LottieConfigurator()
+
+    override fun shortcutsNavigationProvider() = ShortcutsNavigationProviderImpl()
     override fun dateFormatter() = DateFormatter()
 
     private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }

@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.graphics.drawable.IconCompat
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,10 +19,10 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.drarorix.gamesui.R
 import com.drarorix.gamesui.databinding.FragmentCasinoGamesFgBinding
+import com.drarorix.gamesui.di.DaggerOneXGamesComponent
+import com.drarorix.gamesui.di.GamesImageLoader
 import com.drarorix.gamesui.di.OneXGamesComponent
 import com.drarorix.gamesui.di.OneXGamesDependencies
-import com.drarorix.gamesui.di.OneXGamesFavoriteGamesComponent
-import com.drarorix.gamesui.di.SearchQueryHandler
 import com.drarorix.gamesui.features.adapters.games.OneXGamesAdapter
 import com.drarorix.gamesui.features.favorites.presenters.OneXGamesFavoriteGamesPresenter
 import com.drarorix.gamesui.features.favorites.views.OneXGamesFavoritesView
@@ -30,7 +32,6 @@ import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.GpResult
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import common.getPresenterTag
 import favorites.FavoriteGame
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
@@ -39,19 +40,18 @@ import org.melvorix.analytics.domain.scope.games.OneXGamePrecedingScreenType
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.AndroidUtilities
-import org.melvorix.ui_common.utils.BitmapUtils
-import org.melvorix.ui_common.utils.showDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import settings.AppSettingsManager
 import shortcuts.ShortcutsNavigationProvider
 import org.melvorix.ui_common.viewbinding.viewBinding
+import navigation.FragmentHelper
 
 class OneXGamesFavoritesFragment() : IntellijFragment(),
     OneXGamesFavoritesView {
 
-    @Inject lateinit var oneXGamesFavoriteGamesPresenterFactory: OneXGamesFavoriteGamesComponent.Factory
+    @Inject lateinit var oneXGamesFavoriteGamesPresenterFactory: OneXGamesComponent.OneXGamesFavoriteGamesPresenterFactory
     @Inject lateinit var appSettingsManager: AppSettingsManager
-    @Inject lateinit var gamesManager: SearchQueryHandler
+    @Inject lateinit var gamesManager: GamesImageLoader
     @Inject lateinit var casinoUrlDataSource: CasinoUrlDataSource
 
     private val binding: FragmentCasinoGamesFgBinding by viewBinding(FragmentCasinoGamesFgBinding::bind)
@@ -64,10 +64,10 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
         OneXGamesAdapter(
             appSettingsManager.serviceUrl() + casinoUrlDataSource.gamesImagePath(),
             { type, gameName ->
-                presenter.openGame(type, gameName, OneXGamePrecedingScreenType.OneXFavourite)
+                presenter.onGameClicked(type, gameName, OneXGamePrecedingScreenType.OneXFavourite)
             },
-            presenter::onActionSelected,
-            presenter::onFavoriteSelected,
+            presenter::savePendingGame,
+            presenter::toggleFavorite,
             activity?.applicationContext?.let { ShortcutManagerCompat.isRequestPinShortcutSupported(it) }
                 ?: false
         )
@@ -86,21 +86,20 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
         bundleAuthorized = isAuthorized
     }
 
-    override fun inject() {
-        val builder = OneXGamesComponent.builder()
+    override fun injectDependencies() {
         val application = requireActivity().application
         // Fails fast if the application does not supply OneXGamesDependencies; injection cannot go
         // on without them.
         if (application is DependenciesProvider && application.dependencies() is OneXGamesDependencies) {
-            builder
-                .dependencies(application.dependencies() as OneXGamesDependencies)
+            DaggerOneXGamesComponent.factory()
+                .create(application.dependencies() as OneXGamesDependencies)
                 .inject(this)
         } else {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
     }
 
-    override fun setupRecyclerView() {
+    override fun initViews() {
         setupResultListeners()
         binding.recyclerView.apply {
             // Three columns on tablets, two elsewhere.
@@ -133,13 +132,13 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
 
     @ProvidePresenter
     fun providePresenter(): OneXGamesFavoriteGamesPresenter =
-        oneXGamesFavoriteGamesPresenterFactory.create(getPresenterTag(this))
+        oneXGamesFavoriteGamesPresenterFactory.create(FragmentHelper.router(this))
 
     override fun getLayoutId() = R.layout.fragment_casino_games_fg
 
-    override fun getTitle() = R.string.favorites_name
+    override fun getTitleRes() = R.string.favorites_name
 
-    override fun getStatusBarColor() = R.attr.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
     override fun showBalanceView(show: Boolean) = with(binding) {
         balanceView.isGone = !show
@@ -158,7 +157,7 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
 
             binding.balanceView.apply {
                 setOnUpdatePressed { presenter.subscribeBalance() }
-                setOnChangeBalancePressed { presenter.hideLoading() }
+                setOnChangeBalancePressed { showChangeBalanceDialog() }
                 setOnPayPressed { presenter.openBalanceDialog() }
             }
         }
@@ -171,7 +170,7 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
     override fun showChangeBalanceDialog() {
         ChangeBalanceDialog.show(
             type = BalanceType.GAMES,
-            fm = childFragmentManager,
+            childFragmentManager = childFragmentManager,
             requestKey = SELECT_BALANCE_REQUEST_KEY
         )
     }
@@ -233,25 +232,22 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
             gamesManager.load(context, appSettingsManager.serviceUrl() + casinoUrlDataSource.shortcutImagePath() + gameUrl)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        resource?.let { bitmap ->
-                            deliverShortcut(shortcutsNavigationProvider, gameId, gameName, bitmap)
-                        }
+                        deliverShortcut(shortcutsNavigationProvider, gameId, gameName, resource)
                         // Returning true tells Glide this listener has handled the bitmap, so it
-                        // is not passed on to the target. A null bitmap delivers no shortcut at
-                        // all, not even the placeholder.
+                        // is not passed on to the target.
                         return true
                     }
 
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Fall back to the bundled placeholder icon
@@ -259,7 +255,7 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
                             shortcutsNavigationProvider,
                             gameId,
                             gameName,
-                            BitmapUtils.drawableToBitmap(context, R.drawable.ic_game_round_placeholder)
+                            AppCompatResources.getDrawable(context, R.drawable.ic_game_round_placeholder)!!.toBitmap()
                         )
                         // Returning false lets Glide pass the failure on as usual; the placeholder
                         // shortcut has already been requested above.
@@ -302,7 +298,7 @@ class OneXGamesFavoritesFragment() : IntellijFragment(),
         // The result comes back to the listener set in setupResultListeners, which listens on this
         // key.
         OneXGameActionSelectorDialog(isCurrentlyFavorite, REQUEST_ACTION_SELECTOR_DIALOG_KEY)
-            .showDialog(parentFragmentManager)
+            .show(parentFragmentManager, REQUEST_ACTION_SELECTOR_DIALOG_KEY)
     }
 
     override fun showBalanceListError() {

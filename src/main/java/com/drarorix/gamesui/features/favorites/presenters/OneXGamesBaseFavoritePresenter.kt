@@ -2,34 +2,32 @@ package com.drarorix.gamesui.features.favorites.presenters
 
 import android.os.Handler
 import android.os.Looper
-import bh.TestRepository
+import settings.TestRepository
 import com.drarorix.gamesui.features.favorites.views.OneXGamesBaseGamesView
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesTypeCommon
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.user.UserInteractor
-import eb.R
-import fx.Game
-import fx.GameItem
-import gb.FeatureGamesManager
-import gx.OneXGamesIds
-import hb.OneXGamesNavigator
-import hb.OpenWebGameCommand
-import ib.PendingGame
-import ib.ShortcutsNavigationProvider
+import com.drarorix.gamesui.R
+import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesIds
+import favorites.FavoriteGame
+import featuregames.FeatureGamesManager
+import featuregames.GameItem
+import navigation.OneXGamesGameScreens
+import screens.OpenWebGameCommand
+import shortcuts.ShortcutsNavigationProvider
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import ab.OneXGamesFavoritesManager
-import g70.OneXGamesAnalytics
+import favorites.OneXGamesFavoritesManager
+import analytics.OneXGamesAnalytics
 import org.melvorix.analytics.domain.scope.games.OneXGamePrecedingScreenType
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import gy1.applyIo
 import rx.applySchedulers
-import gy1.flatMapWith
+import rx.withLoading
 
 /**
  * Shared presenter for game lists: favorite toggling, click handling with analytics, and pending
@@ -50,6 +48,9 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
 ) : BasePresenter<View>(errorHandler) {
 
     private var pendingGame: PendingGame? = null
+
+    /** Loads the list's favourite games. */
+    abstract fun getFavoriteGames()
 
     private var gameClickInProgress = false
 
@@ -82,12 +83,12 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
         if (gameClickInProgress) return
         val gameId = OneXGamesIds.getGameId(type)
         oneXGamesFavoritesManager.observeFavorite(gameId)
-            .applyIo()
+            .applySchedulers()
             .subscribe({
                 gameClickInProgress = true
-                // Analytics and navigation run inside the router's pending action rather than
-                // directly in this callback.
-                router.setPendingAction {
+                // Analytics and navigation run as a step of the router (its order of commands)
+                // rather than directly in this callback.
+                router.execute {
                     // -1 is the default and means no category chip was checked, so the plain click
                     // event is tracked.
                     if (checkedChipCategoryId != -1) {
@@ -97,7 +98,7 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
                     }
                     when (type) {
                         is OneXGamesTypeCommon.OneXGamesTypeNative -> {
-                            val gameFragmentScreen = OneXGamesNavigator.getGameScreen(gameId, gameName, testRepository = testRepository)
+                            val gameFragmentScreen = OneXGamesGameScreens.getGameScreen(gameId, gameName, testRepository = testRepository)
                             // No navigation happens when no screen is returned for this game id.
                             gameFragmentScreen?.let(router::navigateTo)
                         }
@@ -115,7 +116,7 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
     private fun onWebGameClicked(gameType: OneXGamesTypeCommon.OneXGamesTypeWeb) {
         featureGamesManager.games
             .applySchedulers()
-            .flatMapWith(viewState::showLoading)
+            .withLoading(viewState::showProgress)
             .subscribe({ openWebGameIfAvailable(it, gameType) }, ::handleError)
             .disposeOnDestroy()
     }
@@ -129,13 +130,13 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
         if (games.isNotEmpty()) {
             router.navigateTo(OpenWebGameCommand(gameType.gameTypeId))
         } else {
-            viewState.showGamesNotFound()
+            viewState.showEmptyView(lottieConfigurator.getConfig(LottieSet.SEARCH, R.string.nothing_found))
         }
     }
 
     private fun addFavoriteGame(gameId: Int) {
         // The favorites call runs with a token from secureRequest.
-        userManager.secureRequest { token ->
+        userManager.secureRequestSingle { token ->
             oneXGamesFavoritesManager.addFavorite(
                 token,
                 gameId
@@ -147,7 +148,7 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
     }
 
     private fun removeFavoriteGame(gameId: Int) {
-        userManager.secureRequest { token ->
+        userManager.secureRequestSingle { token ->
             oneXGamesFavoritesManager.removeFavorite(
                 token,
                 gameId
@@ -158,11 +159,11 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
             .disposeOnDestroy()
     }
 
-    private fun onFavoriteAdded(games: List<Game>) {
+    private fun onFavoriteAdded(games: List<FavoriteGame>) {
         // empty
     }
 
-    private fun onFavoriteRemoved(games: List<Game>) {
+    private fun onFavoriteRemoved(games: List<FavoriteGame>) {
         // empty
     }
 
@@ -192,12 +193,12 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
     }
 
     private fun onAuthorizationChanged(isAuthorized: Boolean) {
-        viewState.setAuthorized(isAuthorized)
+        viewState.setAdapterAuthorized(isAuthorized)
     }
 
     fun showPendingShortcut() {
         pendingGame?.let {
-            viewState.showShortcutDialog(it.gameId, it.gameUrl, it.gameName, shortcutsNavigationProvider)
+            viewState.loadGameShortcut(it.gameId, it.gameName, it.gameUrl, shortcutsNavigationProvider)
         }
         // Cleared even when nothing was pending, so a saved game yields at most one shortcut
         // dialog.
@@ -208,7 +209,7 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
         // Stored before the confirmation is shown so that a later retry or shortcut call can read
         // it.
         pendingGame = PendingGame(gameFavorite, gameId, gameUrl, gameName)
-        viewState.showFavoriteConfirmation(gameFavorite)
+        viewState.showActionSelectorDialog(gameFavorite)
     }
 
     fun retryPendingGame() {

@@ -4,10 +4,9 @@ import com.drarorix.gamesui.features.favorites.views.OneXGamesFavoritesView
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
-import eb.R
-import gy1.applyDefault
+import com.drarorix.gamesui.R
 import rx.applySchedulers
-import gy1.applyWithLoading
+import rx.withLoading
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import moxy.InjectViewState
@@ -19,18 +18,18 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
  */
 @InjectViewState
 class OneXGamesFavoriteGamesPresenter(
-    private val oneXGamesFavoritesManager: ab.SearchQueryHandler,
-    oneXGamesAnalytics: g70.BaseViewHolder,
+    private val oneXGamesFavoritesManager: favorites.OneXGamesFavoritesManager,
+    oneXGamesAnalytics: analytics.OneXGamesAnalytics,
     private val userManager: com.melvorix.onexuser.domain.managers.UserManager,
-    private val connectionObserver: ey1.ConnectionObserver,
-    testRepository: bh.TestRepository,
+    private val connectionObserver: connection.ConnectionObserver,
+    testRepository: settings.TestRepository,
     private val userInteractor: com.melvorix.onexuser.domain.user.UserInteractor,
-    shortcutsNavigationProvider: ib.ShortcutsNavigationProvider,
-    featureGamesManager: gb.FeatureGamesManager,
+    shortcutsNavigationProvider: shortcuts.ShortcutsNavigationProvider,
+    featureGamesManager: featuregames.FeatureGamesManager,
     balanceInteractor: com.melvorix.onexuser.domain.balance.BalanceInteractor,
     private val router: org.melvorix.ui_common.router.Router,
     private val errorHandler: org.melvorix.ui_common.utils.ErrorHandler,
-    private val screenBalanceInteractor: com.melvorix.onexuser.domain.balance.BalanceInteractor2,
+    private val screenBalanceInteractor: com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor,
     private val blockPaymentNavigator: org.melvorix.ui_common.router.navigation.BlockPaymentNavigator,
     private val lottieConfigurator: org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator,
 ) : OneXGamesBaseFavoritePresenter<OneXGamesFavoritesView>(
@@ -58,27 +57,27 @@ class OneXGamesFavoriteGamesPresenter(
     }
 
     fun hideLoading() {
-        viewState.hideLoading()
+        viewState.showProgress(false)
     }
 
     fun subscribeAuthorization() {
         userInteractor.isAuthorized()
             .applySchedulers()
-            .subscribe(viewState::showAuthorization, errorHandler::handleError)
+            .subscribe(viewState::showBalanceView, errorHandler::handleError)
             .disposeOnDestroy()
     }
 
     override fun getFavoriteGames() {
         // The result is a pair of favorites and GP results. showEmptyState runs in doOnNext, so
         // the empty view is set before the list is pushed to the view.
-        userManager.withToken { token, userId -> oneXGamesFavoritesManager.loadFavorites(token, userId) }
-            .applyDefault()
-            .applyWithLoading(viewState::showLoading)
-            .doOnNext(::showEmptyState)
+        userManager.secureRequestUserId { token, userId -> oneXGamesFavoritesManager.loadFavorites(token, userId) }
+            .applySchedulers()
+            .withLoading(viewState::showProgress)
+            .doOnSuccess(::showEmptyState)
             .subscribe(
                 { (favorites, gpResults) ->
-                    viewState.updateGpResults(gpResults)
-                    viewState.showFavoriteGames(favorites)
+                    viewState.showGames(gpResults)
+                    viewState.showFavorites(favorites)
                 }, ::handleFavoritesError
             ).disposeOnDestroy()
     }
@@ -86,13 +85,13 @@ class OneXGamesFavoriteGamesPresenter(
     fun subscribeConnectionState() {
         connectionObserver
             .connectionStateObservable()
-            .applyDefault()
+            .applySchedulers()
             .subscribe({ connected ->
                 // Reload only when the connection has just been restored
                 if (connected && !isConnected) {
                     getFavoriteGames()
                 } else if (!connected) {
-                    viewState.showErrorState(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
+                    viewState.showEmptyLottie(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
                 }
                 // Must be stored after the checks above, which compare against the previous state.
                 isConnected = connected
@@ -100,9 +99,7 @@ class OneXGamesFavoriteGamesPresenter(
             .disposeOnDestroy()
     }
 
-    override fun onReconnected() {
-        super.onReconnected()
-        // Runs after the base reconnect handling, then reloads the list.
+    fun onReconnected() {
         getFavoriteGames()
     }
 
@@ -118,7 +115,7 @@ class OneXGamesFavoriteGamesPresenter(
     }
 
     fun openBalanceDialog() {
-        screenBalanceInteractor.getBalanceByType(BalanceType.GAMES)
+        screenBalanceInteractor.getBalance(BalanceType.GAMES)
             .subscribe { openBalanceNavigation(it) }
             .disposeOnDestroy()
     }
@@ -128,17 +125,17 @@ class OneXGamesFavoriteGamesPresenter(
     }
 
     fun updateBalance(balance: com.melvorix.onexuser.domain.balance.model.Balance) {
-        screenBalanceInteractor.updateBalance(BalanceType.GAMES, balance)
+        screenBalanceInteractor.saveBalance(BalanceType.GAMES, balance)
         // Stores the new games balance, then re-reads it so the view shows the formatted value.
         // Each call adds a subscription that lives until destroy.
         subscribeBalance()
     }
 
     fun subscribeBalance() {
-        screenBalanceInteractor.getBalanceByType(BalanceType.GAMES)
+        screenBalanceInteractor.getBalance(BalanceType.GAMES)
             .map(::formatBalance)
             .applySchedulers()
-            .subscribe({ balance -> viewState.showBalance(balance) }, errorHandler::handleError)
+            .subscribe({ balance -> viewState.setBalance(balance) }, errorHandler::handleError)
             .disposeOnDestroy()
     }
 
@@ -146,13 +143,13 @@ class OneXGamesFavoriteGamesPresenter(
         return MoneyFormatter.format(balance.money, balance.currencySymbol)
     }
 
-    private fun showEmptyState(pair: Pair<List<fx.GameItem>, List<com.melvorix.onexuser.domain.entity.onexgame.GpResult>>) {
+    private fun showEmptyState(pair: Pair<List<favorites.FavoriteGame>, List<com.melvorix.onexuser.domain.entity.onexgame.GpResult>>) {
         val (_, gpResults) = pair
         // Emptiness is decided by the GP results only, not by the favorites list.
         if (gpResults.isEmpty()) {
             viewState.showEmptyView(lottieConfigurator.getConfig(LottieSet.GAMES, R.string.empty_favorites_slots))
         } else {
-            viewState.hideEmptyView()
+            viewState.showContent()
         }
     }
 
@@ -162,17 +159,17 @@ class OneXGamesFavoriteGamesPresenter(
         when (throwable) {
             is SocketTimeoutException,
             is UnknownHostException ->
-                viewState.showErrorState(
+                viewState.showEmptyLottie(
                     lottieConfigurator.getConfig(
-                        config = LottieSet.ERROR,
-                        emptyDescRes = R.string.data_retrieval_error
+                        lottieSet = LottieSet.ERROR,
+                        textRes = R.string.data_retrieval_error
                     )
                 )
             is UnauthorizedException ->
-                viewState.showUnauthorized(
+                viewState.showEmptyPlaceholder(
                     lottieConfigurator.getConfig(
-                        config = LottieSet.ERROR,
-                        emptyDescRes = R.string.unauthorized_favorites_desc
+                        lottieSet = LottieSet.ERROR,
+                        textRes = R.string.unauthorized_favorites_desc
                     )
                 )
             else -> handleError(throwable)

@@ -7,8 +7,8 @@ import arguments.StringBundleProperty
 import com.drarorix.gamesui.R
 import com.drarorix.gamesui.databinding.DialogOneXGameActionBinding
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import org.melvorix.ui_common.utils.safeClick
-import viewbinding.dialogViewBinding
+import org.melvorix.ui_common.utils.setSafeClickListener
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Fragments are recreated through the no-argument constructor, so the secondary constructor writes
@@ -19,7 +19,7 @@ class OneXGameActionSelectorDialog() : BaseBottomSheetDialogFragment<DialogOneXG
     private var active by BooleanArgDelegate(KEY_ACTIVE)
     private var requestKey by StringBundleProperty(KEY_REQUEST)
 
-    override val binding by dialogViewBinding(DialogOneXGameActionBinding::inflate)
+    override val binding by viewBinding(DialogOneXGameActionBinding::inflate)
 
     constructor(
             active: Boolean,
@@ -29,8 +29,8 @@ class OneXGameActionSelectorDialog() : BaseBottomSheetDialogFragment<DialogOneXG
         this.requestKey = requestKey
     }
 
-    override val parentViewId = R.id.parent
-    override val contentBackgroundRes: Int = R.attr.contentBackground
+    override fun getContainerId() = R.id.parent
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
     override fun getTitle(): String = resources.getString(R.string.select_action)
 
     override fun initViews() {
@@ -49,11 +49,11 @@ class OneXGameActionSelectorDialog() : BaseBottomSheetDialogFragment<DialogOneXG
                     )
                     text = getString(R.string.favorites_add)
                 }
-                safeClick {
+                setSafeClickListener {
                     sendChangeFavoriteResult()
                 }
             }
-            tvAddToHomeScreen.safeClick {
+            tvAddToHomeScreen.setSafeClickListener {
                 sendAddToHomeResult()
             }
         }

@@ -1,0 +1,4 @@
+package featuregames
+
+/** A web game the server currently offers. */
+data class GameItem(val gameId: Int, val name: String)
