@@ -52,6 +52,9 @@ interface BetHistoryService {
     @POST("/BetHistory/CouponPdf")
     fun getCouponPdf(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResponseBody>
 
+    @POST("/BetHistory/CouponImage")
+    fun getCouponImage(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResponseBody>
+
     @POST("/BetHistory/Unsubscribe")
     fun unsubscribe(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResultResponse>
 }
@@ -101,6 +104,15 @@ data class AutoBetCancelResponse(
 data class SaleSumResponse(
     @SerializedName("saleSum") val saleSum: Double?,
     @SerializedName("availableSum") val availableSum: Double?,
+    @SerializedName("betSum") val betSum: Double? = null,
+    @SerializedName("minBetSum") val minBetSum: Double? = null,
+    @SerializedName("minPartialBetSum") val minPartialBetSum: Double? = null,
+    @SerializedName("newBetSum") val newBetSum: Double? = null,
+    @SerializedName("payment") val payment: Double? = null,
+    @SerializedName("maxPayment") val maxPayment: Double? = null,
+    @SerializedName("autoSaleSum") val autoSaleSum: Double? = null,
+    @SerializedName("minAutoSaleSum") val minAutoSaleSum: Double? = null,
+    @SerializedName("maxAutoSaleSum") val maxAutoSaleSum: Double? = null,
 )
 
 data class HistoryResponse(

@@ -5,7 +5,9 @@ import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
+import com.melvorix.bethistory.presentation.history.share_coupon.ShareCouponFragment
 import com.melvorix.bethistory.presentation.info.BetInfoFragment
+import com.melvorix.bethistory.presentation.sale.SaleCouponFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
 
 /** The bet history's screens that this program has; the others are null and open nothing. */
@@ -18,10 +20,10 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun couponScreen(): Screen? = null
     override fun promoScreen(): Screen? = null
     override fun coupon(edit: Boolean): Screen? = null
-    override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen? = null
+    override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen = FragmentScreen { SaleCouponFragment(item, autoSale) }
     override fun transactionScreen(item: HistoryItem): Screen? = null
     override fun insuranceScreen(item: HistoryItem): Screen? = null
-    override fun shareCouponScreen(betId: String): Screen? = null
+    override fun shareCouponScreen(betId: String): Screen = FragmentScreen { ShareCouponFragment(betId) }
     override fun loginScreen(): Screen? = null
     override fun registrationScreen(): Screen? = null
 }
