@@ -1,7 +1,10 @@
 package analytics
 
 import android.content.Context
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
+import sportmodels.SportsScreenType
 
 /** The line/live feed's games-mode events for the analytics service. */
 class FeedsAnalytics(
@@ -16,7 +19,10 @@ class FeedsAnalytics(
 
     fun trackSwitchedToShortMode() = log("feed_switch_short_mode")
 
-    private fun log(event: String) {
-        FirebaseAnalytics.getInstance(context).logEvent(event, null)
+    fun logSportClick(itemId: Long, sportsScreenType: SportsScreenType) =
+        log("feed_sport_click", bundleOf("sport_id" to itemId, "screen" to sportsScreenType.value))
+
+    private fun log(event: String, params: Bundle? = null) {
+        FirebaseAnalytics.getInstance(context).logEvent(event, params)
     }
 }

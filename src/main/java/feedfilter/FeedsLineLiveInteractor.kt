@@ -27,13 +27,17 @@ class FeedsLineLiveInteractor(
 
     private fun feedOf(live: Boolean) = if (live) LIVE_FEED else LINE_FEED
 
-    fun getSports(): Single<List<FeedItem>> =
-        service.getSports(feed, appSettingsManager.getLang()).map { it.extractValue().map(::toItem) }
+    /** The sports of the live or the line feed (the feed's own mode unless asked), of one country if given. */
+    fun getSports(live: Boolean = filterInteractor.isLiveMode(), countryId: Int? = null): Single<List<FeedItem>> =
+        service.getSports(feedOf(live), appSettingsManager.getLang(), countryId).map { it.extractValue().map(::toItem) }
 
     /** The champs of [sportIds] in the live or the line feed: the feed's own mode unless asked. */
     fun getChamps(sportIds: List<Long>, live: Boolean = filterInteractor.isLiveMode()): Single<List<FeedItem>> =
         service.getChamps(feedOf(live), sportIds.joinToString(","), appSettingsManager.getLang())
             .map { it.extractValue().map(::toItem) }
+
+    fun getCountries(live: Boolean): Single<List<FeedItem>> =
+        service.getCountries(feedOf(live), appSettingsManager.getLang()).map { it.extractValue().map(::toItem) }
 
     fun getGames(champIds: Set<Long>): Single<List<Game>> =
         service.getGames(feed, champIds.joinToString(","), appSettingsManager.getLang())

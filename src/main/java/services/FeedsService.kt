@@ -12,8 +12,17 @@ import retrofit2.http.Query
 /** The line and live feeds: [feed] is `LineFeed` or `LiveFeed`. Ids go as comma-separated lists. */
 interface FeedsService {
 
+    /** All sports, or those of one country when [countryId] is given. */
     @GET("/{feed}/GetSportsZip")
-    fun getSports(@Path("feed") feed: String, @Query("lng") lang: String): Single<ErrorCodeResponse<List<FeedItemResponse>, ErrorsCode>>
+    fun getSports(
+        @Path("feed") feed: String,
+        @Query("lng") lang: String,
+        @Query("country") countryId: Int?,
+    ): Single<ErrorCodeResponse<List<FeedItemResponse>, ErrorsCode>>
+
+    /** The countries that have games in the feed; each [FeedItemResponse.count] is its games. */
+    @GET("/{feed}/GetCountriesZip")
+    fun getCountries(@Path("feed") feed: String, @Query("lng") lang: String): Single<ErrorCodeResponse<List<FeedItemResponse>, ErrorsCode>>
 
     @GET("/{feed}/GetChampsZip")
     fun getChamps(

@@ -20,3 +20,16 @@ fun <T> Flow<T>.observeWithLifecycle(owner: LifecycleOwner, action: suspend (T) 
         }
     }
 }
+
+/**
+ * Collects while [owner] is at least [state]: a fragment's view once it has one, the fragment
+ * itself before that, so a list can be collected from the fragment's creation on.
+ */
+fun <T> Flow<T>.observeWithLifecycle(owner: LifecycleOwner, state: Lifecycle.State, action: suspend (T) -> Unit) {
+    val lifecycleOwner = if (owner is Fragment && owner.view != null) owner.viewLifecycleOwner else owner
+    lifecycleOwner.lifecycleScope.launch {
+        lifecycleOwner.repeatOnLifecycle(state) {
+            collect { action(it) }
+        }
+    }
+}

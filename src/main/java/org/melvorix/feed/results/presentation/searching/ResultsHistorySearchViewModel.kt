@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asFlow
 import org.melvorix.analytics.domain.scope.MainAnalytics
 import org.melvorix.domain.betting.result.models.GameItem
 import org.melvorix.ui_common.router.AppScreensProvider
@@ -24,7 +25,7 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
 import org.melvorix.ui_common.viewcomponents.views.MultiLineChipsListView.ChipItem
 import interactors.ResultsSearchInteractor
 import popularsearch.PopularSearchInteractor
-import network.NetworkConnectionUtil
+import org.melvorix.ui_common.utils.NetworkConnectionUtil
 import connection.ConnectionObserver
 import rxutils.RelatedUpdaterDelegate
 import rxutils.applyDefaults
@@ -63,7 +64,7 @@ class ResultsHistorySearchViewModel(
     val loadingFlow: Flow<Boolean> get() = loading
     private val loading = MutableStateFlow(true)
 
-    private val dataLoadingDelegate = RelatedUpdaterDelegate(compositeDisposable)
+    private val dataLoadingDelegate = RelatedUpdaterDelegate(destroyDisposable())
     private var dataLoadingDisposable by dataLoadingDelegate
 
     init {
@@ -72,7 +73,7 @@ class ResultsHistorySearchViewModel(
         subscribeFilteredQuery()
         // On each reconnect, rerun the current query only if the screen is showing an error, and
         // reload hints only if none have arrived yet.
-        connectionObserver.connectionStateFlow().onEach {
+        connectionObserver.connectionStateObservable().asFlow().onEach {
             if (it) {
                 if (viewState.value is ViewState.Error) observeQuery()
                 if (chips.value.isEmpty()) loadHints()
@@ -128,7 +129,7 @@ class ResultsHistorySearchViewModel(
             .subscribe(
                 { game -> router.navigateTo(appScreensProvider.navigate(game)) },
                 errorHandler::handleError
-            ).addDisposable()
+            ).disposeOnCleared()
     }
 
     fun saveQuery(query: String) {
@@ -150,7 +151,7 @@ class ResultsHistorySearchViewModel(
                 { query -> search(query, true) },
                 errorHandler::handleError
             )
-            .addDisposable()
+            .disposeOnCleared()
     }
 
     /**
@@ -168,7 +169,7 @@ class ResultsHistorySearchViewModel(
             .subscribe(
                 { loading.value = it },
                 errorHandler::handleError,
-            ).addDisposable()
+            ).disposeOnCleared()
     }
 
     fun search(query: String, force: Boolean = false) {
@@ -194,7 +195,7 @@ class ResultsHistorySearchViewModel(
                 loading.value = false
             }
             is SearchResult.NotFound -> {
-                if (networkConnectionUtil.isConnected()) {
+                if (networkConnectionUtil.isNetworkAvailable()) {
                     viewState.value = ViewState.Results(
                         lottieConfig = lottieConfigurator.getConfig(
                             LottieSet.SEARCH,
@@ -225,12 +226,12 @@ class ResultsHistorySearchViewModel(
             .subscribe(
                 ::setGames,
                 errorHandler::handleError
-            ).addDisposable()
+            ).disposeOnCleared()
     }
 
     private fun loadHints() {
         profileInteractor.getProfile(false)
-            .map(ProfileInfo::idCountry)
+            .map(ProfileInfo::countryId)
             .onErrorReturnItem("0")
             .flatMapObservable { countryId ->
                 popularSearchInteractor
@@ -249,7 +250,7 @@ class ResultsHistorySearchViewModel(
                         )
                     )
                 errorHandler.handleError(throwable)
-            }.addDisposable()
+            }.disposeOnCleared()
     }
 
     private fun toChipsListViewItem(list: List<HintItem>): List<ChipItem> {

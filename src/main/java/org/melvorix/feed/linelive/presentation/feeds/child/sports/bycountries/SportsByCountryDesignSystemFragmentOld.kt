@@ -8,25 +8,23 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import basefragments.BaseFragment
-import bindingutils.fragmentViewBinding
-import clicklisteners.onClick
-import componentdependencies.HasComponentDependencies
-import componentdependencies.findRouter
 import countriesadapter.CountriesAdapter
-import feedresources.FeedLayouts
+import di.LineLiveDependencies
+import feedresources.R
 import kotlin.LazyThreadSafetyMode
-import org.melvorix.feed.domain.models.LineLiveScreenType
+import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.impl.databinding.FragmentDesignSystemSportsByCountryOldBinding
 import org.melvorix.feed.linelive.presentation.feeds.child.AbstractItemsDesignSystemViewModel
 import org.melvorix.feed.linelive.presentation.feeds.screen.FeedsSharedViewModel
-import org.melvorix.feed.linelive.presentation.models.ScreenState
-import org.melvorix.feed.linelive.presentation.utils.LineLiveScreenTypeArgument
-import org.melvorix.ui_common.utils.dpToPx
+import org.melvorix.feed.linelive.presentation.utils.ScreenTypeArgument
+import org.melvorix.feed.presentation.linelive.models.ScreenState
+import org.melvorix.ui_common.dependencies.getDependenciesProvider
+import org.melvorix.ui_common.fragment.BaseFragment
+import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.observeWithLifecycle
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpaceItemDecoration
-import org.melvorix.ui_common.viewmodel.core.SavedStateFactory
-import org.melvorix.uikit.components.lottie.LottieConfig
+import org.melvorix.ui_common.viewbinding.viewBinding
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
 import sharedowner.FeedsSharedViewModelOwner
 import sportsadapter.SportsAdapter
 import sportsdi.SportsByCountryComponent
@@ -34,37 +32,19 @@ import sportsdi.SportsByCountryComponentFactory
 import uistrings.UiStrings
 
 class SportsByCountryDesignSystemFragmentOld :
-    BaseFragment(FeedLayouts.fragment_design_system_sports_by_country_old) {
+    BaseFragment(R.layout.fragment_design_system_sports_by_country_old) {
 
     private val showToolbar: Boolean = true
 
     /**
      * Built on first access and needs `screenType` already set, so create instances through
-     * `newInstance`. Throws if the application lacks `HasComponentDependencies` or has no usable
-     * factory.
+     * `newInstance`.
      */
     private val component: SportsByCountryComponent by lazy(LazyThreadSafetyMode.NONE) {
-        requireActivity().application.let { application ->
-            (application as? HasComponentDependencies)
-                ?.let { dependenciesHolder ->
-                    dependenciesHolder.dependencies[SportsByCountryComponentFactory::class.java]
-                        ?.get()
-                        ?.let {
-                            // A registered entry of another type yields null and ends up in the
-                            // exception below.
-                            if (it is SportsByCountryComponentFactory) {
-                                it.create(findRouter(this), screenType)
-                            } else {
-                                null
-                            }
-                        }
-                }
-        } ?: run {
-            throw IllegalStateException("Cannot create dependency ${SportsByCountryComponentFactory::class.java}")
-        }
+        SportsByCountryComponentFactory(getDependenciesProvider().dependencies() as LineLiveDependencies).create(screenType)
     }
 
-    val viewBinding by fragmentViewBinding(this, FragmentDesignSystemSportsByCountryOldBinding::bind)
+    val viewBinding by viewBinding(FragmentDesignSystemSportsByCountryOldBinding::bind)
 
     private val countriesAdapter by lazy(LazyThreadSafetyMode.NONE) { createCountriesAdapter() }
 
@@ -86,11 +66,11 @@ class SportsByCountryDesignSystemFragmentOld :
      * Delegated storage keyed by "SCREEN_TYPE_KEY". It is written once in `newInstance` and later
      * read when the component is built.
      */
-    private var screenType: LineLiveScreenType by LineLiveScreenTypeArgument(
+    private var screenType: LineLiveScreenType by ScreenTypeArgument(
         "SCREEN_TYPE_KEY"
     )
 
-    private fun createSavedStateFactory() = SavedStateFactory(createViewModelFactory(), this)
+    private fun createSavedStateFactory() = createViewModelFactory()
 
     private fun createCountriesAdapter() = CountriesAdapter(viewModel::onCountryClick)
 
@@ -126,8 +106,8 @@ class SportsByCountryDesignSystemFragmentOld :
         viewModel.onEnabledStateChanged(enabled)
     }
 
-    private fun showLottie(lottieConfig: LottieConfig) {
-        viewBinding.lottieEmptyView.applyConfig(lottieConfig)
+    private fun showLottie(lottieConfig: EmptyViewModel) {
+        viewBinding.lottieEmptyView.setLottieConfig(lottieConfig)
         viewBinding.lottieEmptyView.isVisible = true
     }
 
@@ -189,7 +169,7 @@ class SportsByCountryDesignSystemFragmentOld :
         }
     }
 
-    override fun isToolbarShown() = showToolbar
+    fun isToolbarShown() = showToolbar
 
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
@@ -199,9 +179,9 @@ class SportsByCountryDesignSystemFragmentOld :
         }
         viewBinding.recyclerCountries.run {
             adapter = countriesAdapter
-            addItemDecoration(SpaceItemDecoration(8.dpToPx()))
+            addItemDecoration(SpacingItemDecoration(AndroidUtilities.dp(context, 8f), orientation = RecyclerView.HORIZONTAL))
         }
-        viewBinding.filter.onClick(action = ::onFilterClick)
+        viewBinding.filter.setOnClickListener(::onFilterClick)
         viewBinding.swipeRefreshView.setOnRefreshListener {
             viewModel.refresh()
         }
@@ -223,7 +203,7 @@ class SportsByCountryDesignSystemFragmentOld :
         viewModel.countries().observeWithLifecycle(this, Lifecycle.State.STARTED, countriesAdapter::submitList)
         // Screen state and title are pushed to the shared view model each time data observation
         // starts.
-        feedsSharedViewModel.setScreenState(ScreenState.Sports)
+        feedsSharedViewModel.setScreenState(ScreenState.SPORTS)
         feedsSharedViewModel.setTitle(getString(UiStrings.bets_on_yours))
     }
 

@@ -2,7 +2,7 @@ package org.melvorix.feed.newest.presentation.feeds.child.sports.items
 
 import androidx.lifecycle.viewModelScope
 import connection.ConnectionObserver
-import feedanalytics.FeedsAnalytics
+import analytics.FeedsAnalytics
 import feedresources.R
 import feedviewmodels.BaseSportsViewModel
 import kotlinx.coroutines.Job
@@ -153,10 +153,7 @@ class SportItemsViewModel(
                         LottieSet.ERROR to R.string.currently_no_events
                     }
                     ItemsState.Empty(
-                        lottieConfig = lottieConfigurator.getConfiguration(
-                            lottieSet = set,
-                            emptyRes = resId
-                        )
+                        lottieConfig = lottieConfigurator.getConfig(set, resId)
                     )
                 }
                 itemsState().value = state
