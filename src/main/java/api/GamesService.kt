@@ -1,6 +1,7 @@
 package api
 
 import com.melvorix.onexcore.data.errors.ErrorsCode
+import com.melvorix.onexuser.domain.entity.onexgame.GamesCategory
 import com.melvorix.onexuser.domain.entity.onexgame.GpResult
 import favorites.FavoriteGame
 import favorites.FavoriteGameRequest
@@ -40,6 +41,9 @@ interface GamesService {
 
     @GET("games/list")
     fun getGames(): Single<List<GpResult>>
+
+    @GET("games/categories")
+    fun getCategories(): Single<List<GamesCategory>>
 
     @GET("games/feature")
     fun getFeatureGames(): Single<List<GameItem>>

@@ -6,12 +6,16 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
+import com.drarorix.gamesui.di.OneXGamesDependencies
 import com.drarorix.gamesui.features.games.dialogs.OneXGameActionSelectorDialog
+import com.drarorix.gamesui.features.games.fragments.OneXGamesFilterFragment
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -20,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.starter.presentation.starter.StarterActivity
@@ -113,6 +118,38 @@ class OneXGamesFragmentTest {
         val empty = favorites.requireView().findViewById<View>(R.id.emptyView)
         backend.idleUntil { empty.visibility == View.VISIBLE }
         assertTrue(texts(empty).contains("Sign in to see your favourite games"))
+    }
+
+    /** Opened on the app's router, as the list of all games (not in this program) would open it. */
+    @Test
+    fun theFilterCountsTheGamesItKeepsAndSavesTheChoiceOnShow() {
+        backend.json("games/list", """[{"gameId":1,"gameName":"Dice","imageUrl":"d","web":false,"categoryId":5},
+            {"gameId":2,"gameName":"Slots","imageUrl":"s","web":true,"categoryId":5},
+            {"gameId":3,"gameName":"Keno","imageUrl":"k","web":false,"categoryId":6}]""")
+        backend.json("games/categories", """[{"id":5,"name":"Cards"},{"id":6,"name":"Lottery"}]""")
+        val activity = openFromLink().requireActivity()
+        val app = backend.context as App
+        app.router.navigateTo(FragmentScreen { OneXGamesFilterFragment() })
+        val frame = org.melvorix.client.R.id.fragment_frame
+        backend.idleUntil { activity.supportFragmentManager.findFragmentById(frame) is OneXGamesFilterFragment }
+        val filter = activity.supportFragmentManager.findFragmentById(frame) as OneXGamesFilterFragment
+        val show = filter.requireView().findViewById<Button>(R.id.btnShow)
+        backend.idleUntil { show.text == "Show (3)" }
+
+        val chips = filter.requireView().findViewById<RecyclerView>(R.id.rvChips).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1000, 1000)
+        }
+        assertEquals(listOf("All", "Cards", "Lottery"), texts(chips))
+        chips.getChildAt(1).performClick()
+        filter.requireView().findViewById<View>(R.id.rbInApp).performClick()
+        backend.idleUntil { show.text == "Show (1)" }
+
+        show.performClick()
+        backend.idleUntil { activity.supportFragmentManager.findFragmentById(frame) is OneXGamesFragment }
+        val manager = (app.dependencies() as OneXGamesDependencies).oneXGamesManager()
+        assertEquals(5, manager.getSavedCategoryId().blockingGet())
+        assertTrue(manager.isFilterEnabled())
     }
 
     private fun texts(view: View): List<String> = when (view) {

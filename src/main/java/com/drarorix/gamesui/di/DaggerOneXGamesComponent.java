@@ -4,7 +4,9 @@ import analytics.OneXGamesAnalytics;
 import casino.CasinoUrlDataSource;
 import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment;
 import com.drarorix.gamesui.features.favorites.presenters.OneXGamesFavoriteGamesPresenter;
+import com.drarorix.gamesui.features.games.fragments.OneXGamesFilterFragment;
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment;
+import com.drarorix.gamesui.features.games.presenters.OneXGamesFilterPresenter;
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter;
 import dagger.internal.Preconditions;
 import favorites.OneXGamesFavoritesManager;
@@ -74,6 +76,14 @@ public final class DaggerOneXGamesComponent {
           Preconditions.checkNotNullFromComponent(oneXGamesDependencies.screenBalanceInteractor()),
           Preconditions.checkNotNullFromComponent(oneXGamesDependencies.blockPaymentNavigator()),
           Preconditions.checkNotNullFromComponent(oneXGamesDependencies.lottieConfigurator()));
+    }
+
+    @Override
+    public void inject(OneXGamesFilterFragment fragment) {
+      fragment.oneXGamesFilterPresenterFactory = router -> new OneXGamesFilterPresenter(
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.oneXGamesManager()),
+          router,
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.errorHandler()));
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.drarorix.gamesui.di
 
 import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
 import com.drarorix.gamesui.features.favorites.presenters.OneXGamesFavoriteGamesPresenter
+import com.drarorix.gamesui.features.games.fragments.OneXGamesFilterFragment
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
+import com.drarorix.gamesui.features.games.presenters.OneXGamesFilterPresenter
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter
 import dagger.Component
 import dagger.assisted.AssistedFactory
@@ -15,6 +17,8 @@ interface OneXGamesComponent {
 
     fun inject(fragment: OneXGamesFavoritesFragment)
 
+    fun inject(fragment: OneXGamesFilterFragment)
+
     @Component.Factory
     interface Factory {
         fun create(dependencies: OneXGamesDependencies): OneXGamesComponent
@@ -23,6 +27,11 @@ interface OneXGamesComponent {
     @AssistedFactory
     fun interface OneXGamesPresenterFactory {
         fun create(router: Router): OneXGamesPresenter
+    }
+
+    @AssistedFactory
+    fun interface OneXGamesFilterPresenterFactory {
+        fun create(router: Router): OneXGamesFilterPresenter
     }
 
     @AssistedFactory

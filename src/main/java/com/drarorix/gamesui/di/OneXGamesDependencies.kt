@@ -1,6 +1,7 @@
 package com.drarorix.gamesui.di
 
 import android.content.Context
+import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -45,4 +46,6 @@ interface OneXGamesDependencies {
     fun lottieConfigurator(): LottieConfigurator
 
     fun shortcutsNavigationProvider(): ShortcutsNavigationProvider
+
+    fun oneXGamesManager(): OneXGamesManager
 }

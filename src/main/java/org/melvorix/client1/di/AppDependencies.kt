@@ -67,6 +67,8 @@ import org.melvorix.analytics.domain.scope.SocialNetworksAnalytics
 import org.melvorix.client.R
 import org.melvorix.client1.providers.ConnectionObserverImpl
 import org.melvorix.client1.providers.ShortcutsNavigationProviderImpl
+import com.drarorix.gamesmodel.games.managers.OneXGamesManager
+import services.GamesServiceGenerator
 import org.melvorix.client1.providers.InfoTypeModelsProviderImpl
 import authenticator.AuthenticatorRepository
 import com.google.gson.Gson
@@ -489,6 +491,10 @@ class AppDependencies(
     override fun lottieConfigurator() = LottieConfigurator()
 
     override fun shortcutsNavigationProvider() = ShortcutsNavigationProviderImpl()
+
+    private val oneXGamesManager by lazy { OneXGamesManager(GamesServiceGenerator(serviceGenerator)) }
+
+    override fun oneXGamesManager() = oneXGamesManager
     override fun dateFormatter() = DateFormatter()
 
     private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }

@@ -3,6 +3,9 @@ package com.drarorix.gamesui.features.games.fragments
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.drarorix.gamesui.R
 import com.drarorix.gamesui.databinding.FragmentOneXGamesFilterBinding
@@ -12,7 +15,7 @@ import com.drarorix.gamesui.di.OneXGamesDependencies
 import com.drarorix.gamesui.features.games.presenters.OneXGamesFilterPresenter
 import com.drarorix.gamesui.features.games.views.OneXGamesFilterView
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.requireHelper
+import navigation.FragmentHelper
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -32,7 +35,7 @@ class OneXGamesFilterFragment : IntellijFragment(), OneXGamesFilterView {
 
     @ProvidePresenter
     fun providePresenter(): OneXGamesFilterPresenter {
-        return oneXGamesFilterPresenterFactory.create(requireHelper())
+        return oneXGamesFilterPresenterFactory.create(FragmentHelper.router(this))
     }
 
     private val chipAdapter: ChipAdapter by lazy {
@@ -42,7 +45,7 @@ class OneXGamesFilterFragment : IntellijFragment(), OneXGamesFilterView {
         }
     }
 
-    override fun statusBarColor(): Int = R.attr.statusBarColor
+    override val statusBarColor: Int = R.attr.statusBarColor
     override fun getLayoutId(): Int = R.layout.fragment_one_x_games_filter
 
     override fun initViews() {
@@ -60,9 +63,9 @@ class OneXGamesFilterFragment : IntellijFragment(), OneXGamesFilterView {
 
         val chipItemSpacing = resources.getDimensionPixelSize(R.dimen.space_8)
         val layoutManager = FlexboxLayoutManager(activity)
-        layoutManager.W(1)
-        layoutManager.V(0)
-        layoutManager.U(4)
+        layoutManager.flexWrap = FlexWrap.WRAP
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.alignItems = AlignItems.STRETCH
         binding.rvChips.apply {
             setLayoutManager(layoutManager)
             adapter = chipAdapter
@@ -104,7 +107,7 @@ class OneXGamesFilterFragment : IntellijFragment(), OneXGamesFilterView {
         // "All" is always prepended with value "0", so it sits at position 0 and maps to id 0 in
         // the chip callback.
         val chips = listOf("0" to resources.getString(R.string.all)) + chipValueNamePairs
-        chipAdapter.setItems(chips)
+        chipAdapter.update(chips)
     }
 
     override fun injectDependencies() {
@@ -115,11 +118,11 @@ class OneXGamesFilterFragment : IntellijFragment(), OneXGamesFilterView {
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.provideDependencies() !is OneXGamesDependencies) {
+        if (application.dependencies() !is OneXGamesDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
         factory
-                .create(application.provideDependencies() as OneXGamesDependencies)
+                .create(application.dependencies() as OneXGamesDependencies)
                 .inject(this)
     }
 

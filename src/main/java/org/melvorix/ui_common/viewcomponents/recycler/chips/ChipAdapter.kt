@@ -33,7 +33,19 @@ class ChipAdapter(private val onChipClick: (String) -> Unit) : RecyclerView.Adap
         }
     }
 
+    /** Checks the chip at [position] as a tap would, without telling [onChipClick]. */
+    fun setChecked(position: Int) {
+        checked = position
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = items.size
 
     class Holder(val chip: Chip) : RecyclerView.ViewHolder(chip)
+}
+
+/** Checks the chip at [position] and brings it into sight with [scrollTo]. */
+fun ChipAdapter.setActiveItem(scrollTo: (Int) -> Unit, position: Int) {
+    setChecked(position)
+    scrollTo(position)
 }
