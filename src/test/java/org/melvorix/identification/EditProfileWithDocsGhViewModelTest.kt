@@ -3,10 +3,12 @@ package org.melvorix.identification
 import androidx.lifecycle.viewModelScope
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.managers.RegisterInteractor
+import com.melvorix.onexuser.domain.models.UpridStatusEnum
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +31,22 @@ class EditProfileWithDocsGhViewModelTest {
     @get:Rule
     val backend = StubBackend()
 
+    private fun viewModel(): EditProfileWithDocsGhViewModel {
+        val app = backend.context as App
+        val deps = app.dependencies
+        val documentTypes = GetDocumentTypesUseCase(deps.changeProfileInteractor())
+        return EditProfileWithDocsGhViewModel(
+            deps.profileInteractor(), deps.documentsInteractor(), deps.geoInteractorProvider(), deps.appSettingsManager(),
+            RegisterInteractor(deps.serviceGenerator()), EditProfileUseCase(deps.changeProfileInteractor(), deps.profileInteractor()),
+            documentTypes, IsDocumentTypesCachedUseCase(documentTypes), deps.identificationScreenProvider(),
+            deps.blockPaymentNavigator(), app.router, deps.configInteractor(), deps.errorHandler(),
+        )
+    }
+
     @Test
     fun theProfileFillsTheFormAndARefusedSaveShowsTheFieldsErrors() {
         UserPreferences(backend.context).saveUser("token-1", 42L)
         launchMainScreen(backend).get()
-        val app = backend.context as App
-        val deps = app.dependencies
         backend.json(
             "user/profile",
             """{"id": 1001, "upridStatus": "NEED_VERIFICATION", "firstName": "Kwame", "passport": "G0012345",
@@ -43,13 +55,7 @@ class EditProfileWithDocsGhViewModelTest {
         backend.json("user/documents/remaining", """[{"docType": 6, "docsCount": 1}, {"docType": 3, "docsCount": 0}]""")
         backend.json("geo/regions", """[{"id": 5, "name": "Ashanti"}, {"id": 7, "name": "Greater Accra"}]""")
         backend.json("user/changeProfile", """{"errorResponseList": [{"key": "lastName", "message": "As in the document"}]}""")
-        val documentTypes = GetDocumentTypesUseCase(deps.changeProfileInteractor())
-        val viewModel = EditProfileWithDocsGhViewModel(
-            deps.profileInteractor(), deps.documentsInteractor(), deps.geoInteractorProvider(), deps.appSettingsManager(),
-            RegisterInteractor(deps.serviceGenerator()), EditProfileUseCase(deps.changeProfileInteractor(), deps.profileInteractor()),
-            documentTypes, IsDocumentTypesCachedUseCase(documentTypes), deps.identificationScreenProvider(),
-            deps.blockPaymentNavigator(), app.router, deps.configInteractor(), deps.errorHandler(),
-        )
+        val viewModel = viewModel()
         val events = mutableListOf<FormEvent>()
         viewModel.viewModelScope.launch { viewModel.getEventsFlow().collect { events += it } }
         backend.idleUntil { viewModel.getDocsLoadedState().value.docsLoaded }
@@ -74,5 +80,18 @@ class EditProfileWithDocsGhViewModelTest {
         assertEquals(7, sent.getInt("regionId"))
         backend.idleUntil { !viewModel.getProgressState().value.show }
         assertFalse(viewModel.getProgressState().value.show)
+    }
+
+    @Test
+    fun aProfileWithNothingToSendShowsItsStateInsteadOfTheForm() {
+        UserPreferences(backend.context).saveUser("token-1", 42L)
+        launchMainScreen(backend).get()
+        backend.json("user/profile", """{"id": 1001, "upridStatus": "VERIFICATION_IN_PROGRESS"}""")
+        val viewModel = viewModel()
+        backend.idleUntil { viewModel.getRegionsState().value.upridStatus != null }
+
+        assertEquals(UpridStatusEnum.VERIFICATION_IN_PROGRESS, viewModel.getRegionsState().value.upridStatus)
+        assertNull(viewModel.getIdentificationState().value.verificationFields)
+        assertFalse(viewModel.getDocsLoadedState().value.docsLoaded)
     }
 }
