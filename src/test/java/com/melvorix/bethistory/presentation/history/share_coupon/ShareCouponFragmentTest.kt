@@ -1,5 +1,8 @@
 package com.melvorix.bethistory.presentation.history.share_coupon
 
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -41,5 +44,32 @@ class ShareCouponFragmentTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("org.melvorix.client.provider", uri.authority)
         assertEquals("coupon 501234 image", File(activity.cacheDir, uri.lastPathSegment!!).readText())
+    }
+
+    /** With the storage allowed, Save copies the image to Downloads and posts a notice naming the copy. */
+    @Test
+    fun saveCopiesTheImageToDownloadsAndNotifies() {
+        backend.json("BetHistory/CouponImage", "coupon 501234 image")
+        shadowOf(backend.context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val activity = HistoryItemMenu(backend).choose("Share")
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        backend.idleUntil()
+
+        val notice = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val name = shadowOf(notice).contentText.toString()
+        assertEquals("Download completed", shadowOf(notice).contentTitle.toString())
+        assertTrue(name, Regex("coupon_501234_\\d+\\.png").matches(name))
+        val copy = File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), name)
+        assertEquals("coupon 501234 image", copy.readText())
+    }
+
+    /** A coupon the server has no image for shows the error and hides the actions. */
+    @Test
+    fun anImageTheServerLacksShowsTheError() {
+        val activity = HistoryItemMenu(backend).choose("Share")
+
+        assertTrue(activity.findViewById<View>(R.id.error_info_view).isShown)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.btn_container).visibility)
     }
 }
