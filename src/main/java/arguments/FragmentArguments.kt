@@ -23,6 +23,11 @@ class BooleanArgDelegate(private val key: String, private val default: Boolean =
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: Boolean) = thisRef.args().putBoolean(key, value)
 }
 
+class LongBundleProperty(private val key: String, private val default: Long = 0L) : ReadWriteProperty<Fragment, Long> {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): Long = thisRef.args().getLong(key, default)
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: Long) = thisRef.args().putLong(key, value)
+}
+
 class StringBundleProperty(private val key: String, private val default: String = "") : ReadWriteProperty<Fragment, String> {
     override fun getValue(thisRef: Fragment, property: KProperty<*>): String = thisRef.args().getString(key, default)
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: String) = thisRef.args().putString(key, value)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import core.DomainResolver
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import org.melvorix.client.R
 
@@ -52,6 +53,9 @@ class AppSettingsManager(private val context: Context) {
     fun getLanguageId(): Int = context.resources.getInteger(R.integer.language_id)
 
     fun getCountryId(): Int = context.resources.getInteger(R.integer.country_id)
+
+    /** The device's offset from UTC in whole hours, as the statistic requests take it. */
+    fun timeZone(): Int = TimeZone.getDefault().rawOffset / 3_600_000
 
     fun getAppId(): Int = context.resources.getInteger(R.integer.app_id)
 

@@ -43,9 +43,25 @@ class IconsHelper(private val serviceModule: ServiceModuleProvider) {
             .into(imageView)
     }
 
+    /** Loads the background of game [gameId] of sport [sportId]. */
+    fun loadSportGameBackground(imageView: ImageView, sportId: Long, gameId: Long) {
+        Glide.with(imageView)
+            .load("${serviceModule.baseUrl}$GAME_BACKGROUNDS_PATH/$sportId/$gameId.png")
+            .into(imageView)
+    }
+
+    /** Loads the flag of the country with ISO code [countryCode]. */
+    fun loadPlayerCountryLogo(imageView: ImageView, countryCode: String) {
+        Glide.with(imageView)
+            .load("${serviceModule.baseUrl}$FLAGS_PATH/$countryCode.svg")
+            .into(imageView)
+    }
+
     private companion object {
         const val BACKGROUNDS_PATH = "static/img/android/backgrounds"
         const val CURRENCIES_PATH = "static/img/android/currencies"
         const val SPORTS_PATH = "static/img/android/sports"
+        const val GAME_BACKGROUNDS_PATH = "static/img/android/games_backgrounds"
+        const val FLAGS_PATH = "static/img/android/flags"
     }
 }

@@ -12,15 +12,14 @@ class RefereeCardRepositoryImpl(
 ) : RefereeCardRepository {
 
     /**
-     * The referee id is passed to the data source as its game id. Language, country and time zone
-     * are read from app settings on each call.
+     * Language, country and time zone are read from app settings on each call.
      */
     override suspend fun getRefereeCard(refereeId: String): RefereeCard {
         val refereeCardResponse =
             playerMenuRemoteDataSource.getRefereeCard(
-                gameId = refereeId,
+                refereeId = refereeId,
                 lang = appSettingsManager.getLang(),
-                countryId = appSettingsManager.countryId(),
+                countryId = appSettingsManager.getCountryId(),
                 timeZone = appSettingsManager.timeZone()
             )
 

@@ -1,8 +1,7 @@
 package org.melvorix.statistic.referee_card.presentation.adapter
 
-import o5.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.statistic.referee_card.presentation.model.RefereeCardMenuType
-import org.melvorix.ui_common.utils.setThrottleClickListener
 import qr1.RefereeCardMenuItem
 import xm1.RefereeCardMenuItemBinding
 
@@ -15,13 +14,13 @@ fun refereeCardMenuAdapterDelegate(
         RefereeCardMenuItemBinding.inflate(layoutInflater, parent, false)
     }
 ) {
-    onBind {
+    bind {
         // Items whose menu type is not implemented are left unbound, with no title, icon or click
         // handler set.
-        if (!item.menuType.implemented) return@onBind
+        if (!item.menuType.implemented) return@bind
         binding.title.text = item.title
         binding.icon.setImageResource(item.menuType.iconRes)
-        itemView.setThrottleClickListener {
+        itemView.setOnClickListener {
             onMenuItemCLick(item.menuType)
         }
     }

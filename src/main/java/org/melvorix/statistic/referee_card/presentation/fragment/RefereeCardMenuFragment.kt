@@ -3,13 +3,10 @@ package org.melvorix.statistic.referee_card.presentation.fragment
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
-import background.GameBackground
-import bundle.LongBundleProperty
+import arguments.LongBundleProperty
 import arguments.StringBundleProperty
 import com.melvorix.onexcore.utils.DateFormatter
-import dependencies.DependencyProvider
-import dependencies.fragmentDependencies
+import dependencies.ComponentProvider
 import di.RefereeCardMenuComponentFactory
 import javax.inject.Inject
 import org.melvorix.statistic.databinding.FragmentRefrereeCardMenuBinding
@@ -18,12 +15,12 @@ import org.melvorix.statistic.referee_card.presentation.viewmodel.RefereeCardMen
 import org.melvorix.ui_common.fragment.BaseFragment
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.IconsHelper
-import org.melvorix.ui_common.utils.image.ImageCropType
 import org.melvorix.ui_common.utils.observeWithLifecycle
-import refereecard.RefereeCard
+import qr1.RefereeCardUiModel
 import resources.R
 import org.melvorix.ui_common.viewbinding.viewBinding
-import viewmodels.BaseViewModelFactory
+import org.melvorix.ui_common.viewmodel.core.BaseViewModelFactory
+import um1.RefereeMenuStateModel
 
 class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_menu) {
     private var refereeId by StringBundleProperty("referee_id")
@@ -46,35 +43,33 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
      * callback binds the viewModel once, after injection.
      */
     private val menuAdapter by lazy {
-        RefereeCardMenuAdapter(viewModel::onMenuItemClick)
+        RefereeCardMenuAdapter(viewModel::onMenuTypeClick)
     }
 
     private val viewModel: RefereeCardMenuViewModel by viewModels { viewModelFactory }
 
-    override val fullScreen: Boolean = true
-
     /**
      * Runs before any viewModel access: the viewModels delegate reads viewModelFactory, which
-     * exists only after inject(this). Throws if the application is not a DependencyProvider or has
+     * exists only after inject(this). Throws if the application is not a ComponentProvider or has
      * no RefereeCardMenuComponentFactory registered.
      */
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         binding.rvMenu.adapter = menuAdapter
         binding.toolbar.setNavigationOnClickListener { viewModel.onBackClick() }
     }
 
-    override fun initDependencies() {
-        super.initDependencies()
+    override fun inject() {
+        super.inject()
         val application = requireActivity().application
-        val dependencyProvider = application as? DependencyProvider
+        val dependencyProvider = application as? ComponentProvider
         if (dependencyProvider != null) {
             val dependencies =
-                dependencyProvider.dependencies()[RefereeCardMenuComponentFactory::class.java]?.get()
+                dependencyProvider.dependencyMap()[RefereeCardMenuComponentFactory::class.java]?.get()
             val componentFactory = dependencies as? RefereeCardMenuComponentFactory
             if (componentFactory != null) {
                 componentFactory.create(
-                    fragmentDependencies(this), refereeId, sportId, gameId
+                    this, refereeId, sportId, gameId
                 ).inject(this)
                 return
             }
@@ -85,15 +80,15 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
     override fun onObserveData() {
         super.onObserveData()
         // Both streams are collected only while the fragment is at least STARTED.
-        viewModel.observeRefereeCard().observeWithLifecycle(this, Lifecycle.State.STARTED) {
+        viewModel.observeRefereeCard().observeWithLifecycle(this) {
             renderReferee(it)
         }
-        viewModel.observeMenuState().observeWithLifecycle(this, Lifecycle.State.STARTED) {
+        viewModel.observeMenuState().observeWithLifecycle(this) {
             renderGameBackground(it)
         }
     }
 
-    private fun renderMenu(refereeCard: RefereeCard) {
+    private fun renderMenu(refereeCard: RefereeCardUiModel) {
         // The empty view is shown when no item is implemented, even if menuItems is non-empty.
         // Otherwise the whole list, unimplemented items included, goes to the adapter.
         if (refereeCard.menuItems.none { it.menuType.implemented }) {
@@ -108,17 +103,17 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
         }
     }
 
-    private fun renderRefereeAge(refereeCard: RefereeCard) {
+    private fun renderRefereeAge(refereeCard: RefereeCardUiModel) {
         // The label is hidden only when both age and birth timestamp are non-positive. Otherwise,
         // with age 34 and a formatted date D, the arguments are " 34" and " (D)"; with age 0 they
         // are "" and " D"; with timestamp 0 only the age is passed.
-        if (refereeCard.age <= 0 && refereeCard.birthDate.timestamp <= 0) {
+        if (refereeCard.age <= 0 && refereeCard.birthDate <= 0) {
             binding.tvRefereeAge.isVisible = false
         } else {
             binding.tvRefereeAge.isVisible = true
             val age = if (refereeCard.age <= 0) "" else " ${refereeCard.age}"
-            val birthDate = DateFormatter().formatDate(refereeCard.birthDate).let {
-                if (refereeCard.birthDate.timestamp == 0L || it.isEmpty()) ""
+            val birthDate = DateFormatter().formatDate(BIRTH_DATE_PATTERN, refereeCard.birthDate).let {
+                if (refereeCard.birthDate == 0L || it.isEmpty()) ""
                 else if (age.isEmpty()) " $it" else " ($it)"
             }
             binding.tvRefereeAge.text =
@@ -126,16 +121,15 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
         }
     }
 
-    private fun renderAvatar(refereeCard: RefereeCard) {
+    private fun renderAvatar(refereeCard: RefereeCardUiModel) {
         imageUtilitiesProvider.loadImage(
             imageView = binding.ivRefereeAvatar,
-            cropType = ImageCropType.CIRCLE_IMAGE,
-            path = refereeCard.referee.imageUrl,
+            imageUrl = refereeCard.referee.imageUrl,
             placeholder = R.drawable.ic_statistic_profile
         )
     }
 
-    private fun renderCountry(refereeCard: RefereeCard) {
+    private fun renderCountry(refereeCard: RefereeCardUiModel) {
         binding.tvCountryName.text = refereeCard.referee.country.name
         // The country name is always set; only the flag is hidden when the code is empty.
         if (refereeCard.referee.country.code.isEmpty()) {
@@ -149,7 +143,7 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
         }
     }
 
-    private fun renderRefereeType(refereeCard: RefereeCard) {
+    private fun renderRefereeType(refereeCard: RefereeCardUiModel) {
         if (refereeCard.refereeType.isEmpty()) {
             binding.tvRefereeType.isVisible = false
         } else {
@@ -158,7 +152,7 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
         }
     }
 
-    private fun renderGameBackground(gameBackground: GameBackground) {
+    private fun renderGameBackground(gameBackground: RefereeMenuStateModel) {
         iconsHelperInterface.loadSportGameBackground(
             binding.ivGameBackground,
             gameBackground.sportId,
@@ -166,7 +160,7 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
         )
     }
 
-    private fun renderReferee(refereeCard: RefereeCard) {
+    private fun renderReferee(refereeCard: RefereeCardUiModel) {
         binding.tvRefereeName.text = refereeCard.referee.name
         renderRefereeAge(refereeCard)
         renderRefereeType(refereeCard)
@@ -183,6 +177,8 @@ class RefereeCardMenuFragment : BaseFragment(R.layout.fragment_refreree_card_men
     }
 
     companion object {
+        private const val BIRTH_DATE_PATTERN = "dd.MM.yyyy"
+
 
         /**
          * The ids are written through the bundle property delegates, so they are read back when

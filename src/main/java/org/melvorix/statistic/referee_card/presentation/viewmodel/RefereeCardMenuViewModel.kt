@@ -1,9 +1,8 @@
 package org.melvorix.statistic.referee_card.presentation.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.melvorix.onexcore.themes.Theme
 import cs1.RefereeLastGameScreen
-import dh.ThemeProvider
+import theming.ThemeProvider
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -29,7 +28,8 @@ import um1.RefereeMenuStateModel
 class RefereeCardMenuViewModel(
     private val getRefereeCardUseCase: GetRefereeCardUseCase,
     private val refereeId: String,
-    private val gameId: Long,
+    sportId: Long,
+    gameId: Long,
     themeProvider: ThemeProvider,
     private val errorHandler: ErrorHandler,
     private val router: Router
@@ -38,11 +38,11 @@ class RefereeCardMenuViewModel(
     private val exceptionHandler: CoroutineExceptionHandler = RefereeCardMenuExceptionHandler(this)
 
     /**
-     * Built once from gameId and the theme current at construction. This class never updates it
+     * Built once from the sport, the game and the theme current at construction. This class never updates it
      * afterwards.
      */
     private val menuState: MutableStateFlow<RefereeMenuStateModel> =
-        MutableStateFlow(RefereeMenuStateModel(gameId, Theme.resolve(themeProvider.getTheme())))
+        MutableStateFlow(RefereeMenuStateModel(sportId, gameId, themeProvider.getTheme()))
     /**
      * Replay of one keeps the loaded card for collectors that subscribe later, and dropping the
      * oldest value means emit never suspends.

@@ -1,0 +1,17 @@
+package pr1
+
+import lr1.RefereeCard
+import org.melvorix.statistic.referee_card.presentation.model.RefereeCardMenuType
+import qr1.RefereeCardMenuItem
+import qr1.RefereeCardUiModel
+
+/** Sections of a type this app has no entry for are left out of the menu. */
+fun RefereeCard.toRefereeCardUiModel() = RefereeCardUiModel(
+    referee = referee,
+    age = age,
+    birthDate = birthDate,
+    refereeType = refereeType,
+    menuItems = menu.mapNotNull { (type, title) ->
+        RefereeCardMenuType.values().find { it.type == type }?.let { RefereeCardMenuItem(it, title) }
+    }
+)

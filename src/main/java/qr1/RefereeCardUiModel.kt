@@ -1,0 +1,15 @@
+package qr1
+
+import lr1.Referee
+import org.melvorix.statistic.referee_card.presentation.model.RefereeCardMenuType
+
+/** The referee card as shown: [birthDate] in seconds, 0 when unknown. */
+data class RefereeCardUiModel(
+    val referee: Referee,
+    val age: Int,
+    val birthDate: Long,
+    val refereeType: String,
+    val menuItems: List<RefereeCardMenuItem>
+)
+
+data class RefereeCardMenuItem(val menuType: RefereeCardMenuType, val title: String)
