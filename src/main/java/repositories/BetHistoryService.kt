@@ -57,6 +57,15 @@ interface BetHistoryService {
 
     @POST("/BetHistory/Unsubscribe")
     fun unsubscribe(@Header("Authorization") token: String, @Body request: HideRequest): Single<ResultResponse>
+
+    @POST("/BetHistory/Transactions")
+    fun getTransactions(@Header("Authorization") token: String, @Body request: HistoryRequest): Single<TransactionsResponse>
+
+    @POST("/BetHistory/InsuranceSum")
+    fun getInsuranceSum(@Header("Authorization") token: String, @Body request: InsuranceRequest): Single<InsuranceSumResponse>
+
+    @POST("/BetHistory/Insure")
+    fun insure(@Header("Authorization") token: String, @Body request: InsuranceRequest): Single<AutoBetCancelResponse>
 }
 
 /** The fields of a history request; those a call does not use stay null. */
@@ -92,6 +101,24 @@ data class SaleRequest(
     @SerializedName("sellSum") val sellSum: Double,
     @SerializedName("autoSaleSum") val autoSaleSum: Double,
 )
+
+/** Insuring [percent] % of bet [betId]; [sum] is the price the user agreed to, when buying. */
+data class InsuranceRequest(
+    @SerializedName("userId") val userId: Long,
+    @SerializedName("betId") val betId: String,
+    @SerializedName("percent") val percent: Int,
+    @SerializedName("sum") val sum: Double? = null,
+)
+
+/** A bet's transactions: when each was made and for how much of the stake. */
+data class TransactionsResponse(@SerializedName("items") val items: List<TransactionResponse>?)
+
+data class TransactionResponse(
+    @SerializedName("date") val date: Long?,
+    @SerializedName("sum") val sum: Double?,
+)
+
+data class InsuranceSumResponse(@SerializedName("sum") val sum: Double?)
 
 data class ResultResponse(@SerializedName("success") val success: Boolean?)
 

@@ -11,7 +11,7 @@ import models.SaleBetSumResult
 import network.ServiceGenerator
 import pf.SaleResponse
 
-/** What selling a bet would pay, from the server. */
+/** What selling or insuring a bet would pay or cost, from the server. */
 class CouponRepository(private val serviceGenerator: ServiceGenerator) {
 
     fun getSaleBetSum(token: String, betId: String, userId: Long): Single<SaleBetSumResult> =
@@ -36,6 +36,17 @@ class CouponRepository(private val serviceGenerator: ServiceGenerator) {
         serviceGenerator.getService(BetHistoryService::class)
             .sale(token, SaleRequest(userId, accountId, betId, remainingSum, sellSum, autoSaleSum))
             .map { SaleResponse(it.balance ?: 0.0) }
+
+    fun getInsuranceSum(token: String, userId: Long, betId: String, percent: Int): Single<Double> =
+        serviceGenerator.getService(BetHistoryService::class)
+            .getInsuranceSum(token, InsuranceRequest(userId, betId, percent))
+            .map { it.sum ?: 0.0 }
+
+    /** Buys the insurance for [sum]; answers the account's money after it. */
+    fun insureCoupon(token: String, userId: Long, betId: String, percent: Int, sum: Double): Single<Double> =
+        serviceGenerator.getService(BetHistoryService::class)
+            .insure(token, InsuranceRequest(userId, betId, percent, sum))
+            .map { it.balance ?: 0.0 }
 
     /** Drops the auto-sale order standing for [betId]. */
     fun deleteOrder(token: String, userId: Long, accountId: Long, betId: String): Single<SaleResponse> =

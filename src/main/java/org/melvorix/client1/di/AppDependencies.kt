@@ -19,6 +19,11 @@ import com.melvorix.bethistory.di.sale.confirm.ConfirmSaleDependencies
 import com.melvorix.bethistory.di.sale.history.HistorySaleDependencies
 import salecoupon.SaleCouponDependencies
 import com.melvorix.bethistory.di.share_coupon.ShareCouponDependencies
+import transactiondi.TransactionDependencies
+import com.melvorix.domain.bethistory.interactor.TransactionHistoryInteractor
+import qf.TransactionRepository
+import com.melvorix.bethistory.di.insurance.InsuranceDependencies
+import com.melvorix.domain.bethistory.interactor.InsuranceInteractor
 import com.melvorix.config.data.MainConfig
 import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
 import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
@@ -230,7 +235,8 @@ class AppDependencies(
     ChangeBalanceDialog.Dependencies, SettingsDependencies, IdentificationDependencies, LineLiveDependencies,
     CasinoFilterDependencies, PersonalDataDependencies, GamesDependencies, OneXGamesDependencies,
     SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies,
-    SaleCouponDependencies, HistorySaleDependencies, ShareCouponDependencies {
+    SaleCouponDependencies, HistorySaleDependencies, ShareCouponDependencies, InsuranceDependencies,
+    TransactionDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
@@ -514,6 +520,9 @@ class AppDependencies(
     override fun betHistoryInteractor() = betHistoryInteractor
     override fun betHistoryInfoInteractor() = betHistoryInfoInteractor
     override fun saleCouponInteractor() = saleCouponInteractor
+    override fun insuranceInteractor() = InsuranceInteractor(couponRepository, userManager)
+    override fun transactionHistoryInteractor() =
+        TransactionHistoryInteractor(TransactionRepository(serviceGenerator), userManager)
     override fun screenBalanceInteractor() = screenBalanceInteractor
     override fun historyAnalytics() = HistoryAnalytics(context)
     override fun depositAnalytics() = DepositAnalytics(context)

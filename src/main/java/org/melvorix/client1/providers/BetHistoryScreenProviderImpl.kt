@@ -7,6 +7,8 @@ import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import com.melvorix.bethistory.presentation.history.share_coupon.ShareCouponFragment
 import com.melvorix.bethistory.presentation.info.BetInfoFragment
+import com.melvorix.bethistory.presentation.insurance.InsuranceFragment
+import com.melvorix.bethistory.presentation.transaction.TransactionHistoryFragment
 import com.melvorix.bethistory.presentation.sale.SaleCouponFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
 
@@ -21,8 +23,8 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun promoScreen(): Screen? = null
     override fun coupon(edit: Boolean): Screen? = null
     override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen = FragmentScreen { SaleCouponFragment(item, autoSale) }
-    override fun transactionScreen(item: HistoryItem): Screen? = null
-    override fun insuranceScreen(item: HistoryItem): Screen? = null
+    override fun transactionScreen(item: HistoryItem): Screen = FragmentScreen { TransactionHistoryFragment.newInstance(item) }
+    override fun insuranceScreen(item: HistoryItem): Screen = FragmentScreen { InsuranceFragment(item) }
     override fun shareCouponScreen(betId: String): Screen = FragmentScreen { ShareCouponFragment(betId) }
     override fun loginScreen(): Screen? = null
     override fun registrationScreen(): Screen? = null

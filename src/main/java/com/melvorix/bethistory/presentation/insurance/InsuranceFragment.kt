@@ -19,23 +19,22 @@ import navigation.FragmentHelper
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import network.NetworkException
+import java.io.IOException
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.snackbar.showSnackbar
-import org.melvorix.ui_common.snackbar.showSnackbarMessage
-import org.melvorix.ui_common.utils.setActionDialogResultListener
+import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import resources.R
-import viewbinding.ViewBindingDelegates
+import com.melvorix.bethistory.R
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
  * Screen for insuring a bet from history. The bet comes in as a fragment argument, and the
  * presenter supplies every insurance amount shown.
  */
-class InsuranceFragment : IntellijFragment(), InsuranceView {
+class InsuranceFragment() : IntellijFragment(), InsuranceView {
 
-    private val statusBarColor = R.attr.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
     /**
      * Kept in the arguments bundle under BUNDLE_BET_HISTORY_ITEM, so it is still there when the
@@ -52,13 +51,13 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
     @ProvidePresenter
     fun providePresenter() = insurancePresenterFactory.create(FragmentHelper.router(this))
 
-    private val binding: InsuranceFragmentBinding by ViewBindingDelegates.viewBinding(this, InsuranceFragmentBinding::bind)
+    private val binding: InsuranceFragmentBinding by viewBinding(InsuranceFragmentBinding::bind)
 
     @Inject
-    internal lateinit var dateFormatter: DateFormatter
+    lateinit var dateFormatter: DateFormatter
 
     @Inject
-    internal lateinit var insurancePresenterFactory: InsuranceComponent.PresenterFactory
+    lateinit var insurancePresenterFactory: InsuranceComponent.PresenterFactory
 
     /**
      * Use this only to open the screen. On recreation the system calls the no-arg constructor, and
@@ -67,8 +66,6 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
     constructor(item: HistoryItem) : this() {
         bundleItem = item
     }
-
-    override fun statusBarColor(): Int = statusBarColor
 
     override fun updateProgress(progress: Int) {
         binding.tvCurrentPercent.text = getString(R.string.percent_value, progress.toString())
@@ -83,9 +80,7 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
         // Follows the device 12/24-hour setting so the date matches the system clock format.
         binding.tvDate.text = dateFormatter.formatDateTime(
             DateFormat.is24HourFormat(requireContext()),
-            DateFormatter.Converters.DateConverter(
-                bundleItem.date
-            )
+            bundleItem.date
         )
         binding.tvLive.apply { isVisible = bundleItem.isLive }
         // TOTO bets put the bet number in the type line and leave the number line empty, so the id
@@ -126,14 +121,14 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
         initInsureDialogListener()
     }
 
-    override fun layoutResId() = R.layout.insurance_fragment
+    override fun getLayoutId() = R.layout.insurance_fragment
 
     /**
      * Must run before the presenter is provided, because providePresenter uses
      * insurancePresenterFactory. Throws IllegalStateException if the application cannot supply
      * InsuranceDependencies.
      */
-    override fun inject() {
+    override fun injectDependencies() {
         val componentFactory = DaggerInsuranceComponent.factory()
         // The application must provide the dependencies of this screen
         val application = requireActivity().application
@@ -166,16 +161,15 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
      * showInsureDialog.
      */
     fun initInsureDialogListener() {
-        setActionDialogResultListener(
+        setFragmentResultListener(
             INSURE_DIALOG_KEY
         ) { presenter.confirmInsurance() }
     }
 
     override fun showSuccess() {
         showSnackbar(
-            iconResId = R.drawable.ic_snack_success,
-            titleResId = R.string.insurance_success,
-            onTop = true
+            drawableResId = R.drawable.ic_snack_success,
+            titleResId = R.string.insurance_success
         )
     }
 
@@ -185,15 +179,15 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
     override fun showInsureDialog(count: Int, sum: Double, currencyCode: String) {
         BaseActionDialog.show(
             title = getString(R.string.history_insurance),
-            subtitle = String.format(
+            message = String.format(
                 getString(R.string.insurance_confirm_numeric),
                 count,
                 MoneyFormatter.format(sum, currencyCode)
             ),
-            manager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             requestKey = INSURE_DIALOG_KEY,
-            positiveBtnTitle = getString(R.string.confirmation),
-            negativeBtnTitle = getString(R.string.cancel)
+            positiveText = getString(R.string.confirmation),
+            negativeText = getString(R.string.cancel)
         )
     }
 
@@ -202,7 +196,7 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
     }
 
     fun showMessage(message: String?) {
-        showSnackbarMessage(message = message, onTop = true)
+        showSnackbar(message.orEmpty())
     }
 
     /**
@@ -211,7 +205,7 @@ class InsuranceFragment : IntellijFragment(), InsuranceView {
      */
     override fun onError(throwable: Throwable) {
         when (throwable) {
-            is NetworkException,
+            is IOException,
             is ServerException -> {
                 showMessage(errorText(throwable))
             }

@@ -11,7 +11,7 @@ import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import rx.applySchedulers
-import rxutils.withLoadingIndicator
+import rx.withLoading
 
 @InjectViewState
 class InsurancePresenter(private val item: HistoryItem,
@@ -29,10 +29,10 @@ class InsurancePresenter(private val item: HistoryItem,
     private var selectedPercent = 1
     private var insuranceSum = 0.0
 
-    private fun loadInsuranceSum() {
+    fun loadInsuranceSum() {
         interactor.getInsuranceSum(item.betId, selectedPercent)
             .applySchedulers()
-            .withLoadingIndicator(viewState::showLoading)
+            .withLoading(viewState::showLoading)
             .subscribe({ insuranceSum ->
                 this.insuranceSum = insuranceSum
                 viewState.showInsureSum(insuranceSum)
@@ -85,7 +85,7 @@ class InsurancePresenter(private val item: HistoryItem,
             // load.
             interactor.insureCoupon(item.betId, selectedPercent, insuranceSum)
                 .applySchedulers()
-                .withLoadingIndicator(viewState::showLoading)
+                .withLoading(viewState::showLoading)
                 .subscribe({ onInsureConfirmSuccess(it) }, { onInsureConfirmError(it) })
                 .disposeOnDestroy()
         }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.utils.DateFormatter
-import transactions.TransactionItem
-import resources.SaleCouponLayouts
+import transactionmodels.TransactionItem
+import com.melvorix.bethistory.R.layout as SaleCouponLayouts
 
 /**
  * Shows each transaction with the bet sum still left after it, in the currency of the owning
@@ -24,7 +24,7 @@ class TransactionHistoryAdapter(private val dateFormatter: DateFormatter) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionHistoryViewHolder {
         val view: View = LayoutInflater.from(parent.context)
-            .inflate(SaleCouponLayouts.transaction_history_item, parent, false)
+            .inflate(SaleCouponLayouts.bet_transaction_item, parent, false)
         return TransactionHistoryViewHolder(view, dateFormatter)
     }
 

@@ -15,8 +15,8 @@ import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import providers.createRouter
-import res.R
+import di.router
+import com.melvorix.bethistory.R
 import transactiondi.DaggerTransactionComponent
 import transactiondi.TransactionComponent.TransactionHistoryPresenterFactory
 import transactiondi.TransactionDependencies
@@ -51,7 +51,7 @@ class TransactionHistoryFragment : IntellijFragment(), TransactionView {
         TransactionHistoryAdapter(dateFormatter)
     }
 
-    override fun getStatusBarColor() = R.attr.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
     override fun initViews() {
         super.initViews()
@@ -72,10 +72,10 @@ class TransactionHistoryFragment : IntellijFragment(), TransactionView {
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.provideDependencies() !is TransactionDependencies) {
+        if (application.dependencies() !is TransactionDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        val dependencies = application.provideDependencies() as TransactionDependencies
+        val dependencies = application.dependencies() as TransactionDependencies
         // The module receives bundleItem, so the argument has to be set before injection runs.
         factory.create(dependencies, TransactionModule(bundleItem)).inject(this)
     }
@@ -85,7 +85,7 @@ class TransactionHistoryFragment : IntellijFragment(), TransactionView {
     override fun showEmptyView(config: EmptyViewModel) {
         with(binding) {
             content.isVisible = false
-            emptyView.configure(config)
+            emptyView.setLottieConfig(config)
             emptyView.isVisible = true
         }
     }
@@ -114,7 +114,7 @@ class TransactionHistoryFragment : IntellijFragment(), TransactionView {
             // Follows the device's 24-hour setting at the moment of display.
             tvDate.text = dateFormatter.formatDateTime(
                 DateFormat.is24HourFormat(requireContext()),
-                DateFormatter.DateTime.Timestamp(item.date)
+                item.date
             )
             tvCouponType.text = item.couponTypeName
             // The label depends on the argument item's type, not on the item from the presenter:
@@ -145,7 +145,7 @@ class TransactionHistoryFragment : IntellijFragment(), TransactionView {
      * earlier throws.
      */
     @ProvidePresenter
-    fun createPresenter() = transactionHistoryPresenterFactory.create(createRouter())
+    fun createPresenter() = transactionHistoryPresenterFactory.create(router())
 
     companion object {
         fun newInstance(item: HistoryItem): TransactionHistoryFragment =

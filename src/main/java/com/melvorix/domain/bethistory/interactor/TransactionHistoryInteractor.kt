@@ -10,7 +10,7 @@ class TransactionHistoryInteractor(
     /**
      * Only the token goes to the repository; no user id is passed, unlike the sale calls.
      */
-    fun getTransaction(betId: String) = userManager.secureRequest { token ->
+    fun getTransaction(betId: String) = userManager.secureRequest { token, _ ->
         repository.getTransaction(token, betId)
     }
 }

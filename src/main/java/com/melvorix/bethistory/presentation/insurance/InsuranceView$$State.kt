@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  * Every command is recorded before delivery. With no view attached it stays queued by its strategy
  * and is delivered on attach.
  */
-class InsuranceViewState : MvpViewState<InsuranceView>(), InsuranceView {
+class `InsuranceView$$State` : MvpViewState<InsuranceView>(), InsuranceView {
 
     override fun showLoading(show: Boolean) {
         val command = ShowLoadingCommand(show)

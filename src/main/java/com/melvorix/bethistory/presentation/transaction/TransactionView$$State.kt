@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import transactionmodels.TransactionItem
 
-class TransactionViewState : MvpViewState<TransactionView>(),
+class `TransactionView$$State` : MvpViewState<TransactionView>(),
     TransactionView {
 
     override fun showEmptyView(config: EmptyViewModel) {

@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class TransactionHistoryFragmentPresentersBinder :
+class `TransactionHistoryFragment$$PresentersBinder` :
     PresenterBinder<TransactionHistoryFragment>() {
 
     override fun getPresenterFields() =

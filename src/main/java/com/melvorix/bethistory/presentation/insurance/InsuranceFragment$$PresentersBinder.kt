@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * Binds the single presenter field of InsuranceFragment. The instance comes from the fragment's
  * own providePresenter.
  */
-class InsuranceFragmentPresentersBinder : PresenterBinder<InsuranceFragment>() {
+class `InsuranceFragment$$PresentersBinder` : PresenterBinder<InsuranceFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in InsuranceFragment>> {
         return ArrayList<PresenterField<in InsuranceFragment>>(1).apply {
