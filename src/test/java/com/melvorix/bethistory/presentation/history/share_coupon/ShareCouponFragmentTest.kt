@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.melvorix.bethistory.presentation.history.HistoryItemMenu
+import com.melvorix.bethistory.presentation.HistoryItemMenu
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +30,7 @@ class ShareCouponFragmentTest {
     fun theMenusShareSharesTheCouponImageFromTheServer() {
         backend.json("BetHistory/CouponImage", "coupon 501234 image")
 
-        val activity = HistoryItemMenu(backend).choose("Share")
+        val activity = HistoryItemMenu(backend).apply { openHistory(); choose("501234", "Share") }.activity
 
         assertTrue(backend.server.posted("/BetHistory/CouponImage").last().contains("\"betId\":\"501234\""))
         assertFalse(activity.findViewById<View>(R.id.error_info_view).isShown)
@@ -52,7 +52,7 @@ class ShareCouponFragmentTest {
         backend.json("BetHistory/CouponImage", "coupon 501234 image")
         shadowOf(backend.context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        val activity = HistoryItemMenu(backend).choose("Share")
+        val activity = HistoryItemMenu(backend).apply { openHistory(); choose("501234", "Share") }.activity
         activity.findViewById<View>(R.id.btn_save).performClick()
         backend.idleUntil()
 
@@ -67,7 +67,7 @@ class ShareCouponFragmentTest {
     /** A coupon the server has no image for shows the error and hides the actions. */
     @Test
     fun anImageTheServerLacksShowsTheError() {
-        val activity = HistoryItemMenu(backend).choose("Share")
+        val activity = HistoryItemMenu(backend).apply { openHistory(); choose("501234", "Share") }.activity
 
         assertTrue(activity.findViewById<View>(R.id.error_info_view).isShown)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.btn_container).visibility)
