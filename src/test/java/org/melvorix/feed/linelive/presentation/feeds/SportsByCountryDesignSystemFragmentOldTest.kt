@@ -50,6 +50,7 @@ class SportsByCountryDesignSystemFragmentOldTest {
             """{"Success": true, "Value": [{"id": 1, "name": "Football", "count": 2}, {"id": 4, "name": "Tennis", "count": 1}]}""",
         )
         open()
+        backend.idleUntil { texts(R.id.sportName).size == 2 }
         assertEquals(listOf("Football", "Tennis"), texts(R.id.sportName))
         val countries = views(screen.findViewById(R.id.recyclerCountries)).filterIsInstance<TextView>()
         assertEquals(listOf("Russia", "Kenya"), countries.map { it.text.toString() })
@@ -75,6 +76,7 @@ class SportsByCountryDesignSystemFragmentOldTest {
         backend.json("LiveFeed/GetCountriesZip", """{"Success": true, "Value": [{"id": 225, "name": "Kenya", "count": 0}]}""")
         backend.json("LiveFeed/GetSportsZip", """{"Success": true, "Value": []}""")
         open()
+        backend.idleUntil { screen.findViewById<View>(R.id.lottieEmptyView).isShown }
 
         assertTrue(screen.findViewById<View>(R.id.lottieEmptyView).isShown)
         assertTrue("There are no events at the moment" in views(screen.findViewById(R.id.lottieEmptyView)).filterIsInstance<TextView>().map { it.text.toString() })
