@@ -1,9 +1,9 @@
 package org.melvorix.tax.errors
 
 import com.google.gson.annotations.SerializedName
-import errorcodes.ErrorCodeProvider
+import errors.ErrorCode
 
-internal enum class TaxErrorCode(private val code: Int) : ErrorCodeProvider {
+internal enum class TaxErrorCode(private val code: Int) : ErrorCode {
 
     /**
      * Gson matches the response code against these names, so each name must equal its constructor
@@ -29,6 +29,6 @@ internal enum class TaxErrorCode(private val code: Int) : ErrorCodeProvider {
 
     ;
 
-    override fun getErrorCode(): Int = code
+    override val errorCode: Int get() = code
 
 }
