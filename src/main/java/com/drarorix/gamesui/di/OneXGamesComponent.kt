@@ -1,6 +1,10 @@
 package com.drarorix.gamesui.di
 
+import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
+import com.drarorix.gamesui.features.favorites.presenters.OneXGamesFavoriteGamesPresenter
+import com.drarorix.gamesui.features.games.fragments.OneXGamesFilterFragment
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
+import com.drarorix.gamesui.features.games.presenters.OneXGamesFilterPresenter
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter
 import dagger.Component
 import dagger.assisted.AssistedFactory
@@ -11,6 +15,10 @@ interface OneXGamesComponent {
 
     fun inject(fragment: OneXGamesFragment)
 
+    fun inject(fragment: OneXGamesFavoritesFragment)
+
+    fun inject(fragment: OneXGamesFilterFragment)
+
     @Component.Factory
     interface Factory {
         fun create(dependencies: OneXGamesDependencies): OneXGamesComponent
@@ -19,5 +27,15 @@ interface OneXGamesComponent {
     @AssistedFactory
     fun interface OneXGamesPresenterFactory {
         fun create(router: Router): OneXGamesPresenter
+    }
+
+    @AssistedFactory
+    fun interface OneXGamesFilterPresenterFactory {
+        fun create(router: Router): OneXGamesFilterPresenter
+    }
+
+    @AssistedFactory
+    fun interface OneXGamesFavoriteGamesPresenterFactory {
+        fun create(router: Router): OneXGamesFavoriteGamesPresenter
     }
 }
