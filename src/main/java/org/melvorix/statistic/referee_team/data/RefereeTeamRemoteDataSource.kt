@@ -2,7 +2,7 @@ package org.melvorix.statistic.referee_team.data
 
 import network.ServiceGenerator
 import refereeteamresponse.RefereeTeamStatistic
-import response.ApiResult
+import responsemodels.ErrorCodeResponse
 
 class RefereeTeamRemoteDataSource(
     serviceGenerator: ServiceGenerator
@@ -12,12 +12,12 @@ class RefereeTeamRemoteDataSource(
     private val service: () -> RefereeTeamService = { serviceGenerator.getService(RefereeTeamService::class) }
 
     /**
-     * Arguments are passed straight through; the caller unwraps the returned `ApiResult`.
+     * Arguments are passed straight through; the caller unwraps the returned `ErrorCodeResponse`.
      */
     suspend fun fetchStatistics(
         refereeId: String,
         lng: String,
         sportId: Int,
         countryId: Int
-    ): ApiResult<RefereeTeamStatistic> = service().fetchStatistics(refereeId, lng, sportId, countryId)
+    ): ErrorCodeResponse<RefereeTeamStatistic, Unit> = service().fetchStatistics(refereeId, lng, sportId, countryId)
 }
