@@ -1,18 +1,18 @@
 package org.melvorix.statistic.referee_tour.data
 
 import network.ServiceGenerator
-import responses.DataResponse
+import responsemodels.ErrorCodeResponse
 import tourresponses.RefereeTourResponse
 
 internal class RefereeTourRemoteDataSource(
     serviceGenerator: ServiceGenerator
 ) {
     /**
-     * This is a lambda rather than a stored service, so createService runs on every
+     * This is a lambda rather than a stored service, so getService runs on every
      * getRefereeTours call.
      */
     private val service: () -> RefereeTourService = {
-        serviceGenerator.createService(RefereeTourService::class)
+        serviceGenerator.getService(RefereeTourService::class)
     }
 
     suspend fun getRefereeTours(
@@ -20,7 +20,7 @@ internal class RefereeTourRemoteDataSource(
         lang: String,
         countryId: Int,
         sportId: Int,
-    ): DataResponse<RefereeTourResponse> = service().getRefereeTours(
+    ): ErrorCodeResponse<RefereeTourResponse, Unit> = service().getRefereeTours(
         refereeId = refereeId,
         lang = lang,
         countryId = countryId,

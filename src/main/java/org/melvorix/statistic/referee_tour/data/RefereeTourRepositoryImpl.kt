@@ -11,16 +11,18 @@ internal class RefereeTourRepositoryImpl(
     private val dispatchers: CoroutineDispatchers,
     private val remoteDataSource: RefereeTourRemoteDataSource,
     private val appSettingsManager: AppSettingsManager,
+    private val sportId: Int,
 ) : RefereeTourRepository {
     override suspend fun getRefereeStatisticByTournaments(refereeId: String): RefereeStatisticResponse =
-        withContext(dispatchers.io) {
-            // Language, country and sport are read from settings on each call, so a request always
-            // uses the current values. The whole call runs on the io dispatcher.
+        withContext(dispatchers.io()) {
+            // Language and country are read from settings on each call, so a request always uses
+            // the current values; the settings hold no sport, so the sport is the referee's, given
+            // by the one who builds this repository. The whole call runs on the io dispatcher.
             remoteDataSource.getRefereeTours(
                 refereeId = refereeId,
                 lang = appSettingsManager.getLang(),
-                countryId = appSettingsManager.countryId,
-                sportId = appSettingsManager.sportId,
+                countryId = appSettingsManager.getCountryId(),
+                sportId = sportId,
             ).extractValue().map()
         }
 }

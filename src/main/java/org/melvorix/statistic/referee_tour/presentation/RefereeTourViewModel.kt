@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import usecases.RefereeStatisticUseCase
-import models.RefereeStatisticResponse
+import tourmodels.RefereeStatisticResponse
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 import resources.R
-import uimodels.RefereeTeamUiHeader
-import uimodels.RefereeTeamUiItem
-import uimodels.RefereeTeamUiModel
-import uimodels.RefereeTeamUiValue
+import teamuimodels.RefereeTeamUiHeader
+import teamuimodels.RefereeTeamUiItem
+import teamuimodels.RefereeTeamUiModel
+import teamuimodels.RefereeTeamUiValue
 
 class RefereeTourViewModel(
     private val getRefereeStatisticByTournamentsUseCase: RefereeStatisticUseCase,
@@ -54,24 +54,25 @@ class RefereeTourViewModel(
     // One row of values per tournament, in the same order as the column headers.
     private fun mapToUiModel(response: RefereeStatisticResponse) =
         RefereeTeamUiModel(
-            title = RefereeTeamUiHeader.Title(R.string.referee_tour_title),
-            tournaments = response.items.map { item ->
+            header = RefereeTeamUiHeader.Text(R.string.referee_tour_title),
+            items = response.items.map { item ->
                 RefereeTeamUiItem(
-                    title = item.team.name
+                    title = item.team.name,
+                    value = ""
                 )
             },
-            columnsHeaders = listOf(
-                RefereeTeamUiHeader.Title(R.string.referee_tour_title_1),
-                RefereeTeamUiHeader.Title(R.string.referee_tour_title_2),
-                RefereeTeamUiHeader.Title(R.string.referee_tour_title_3),
-                RefereeTeamUiHeader.Title(R.string.referee_tour_title_4),
+            headers = listOf(
+                RefereeTeamUiHeader.Text(R.string.referee_tour_title_1),
+                RefereeTeamUiHeader.Text(R.string.referee_tour_title_2),
+                RefereeTeamUiHeader.Text(R.string.referee_tour_title_3),
+                RefereeTeamUiHeader.Text(R.string.referee_tour_title_4),
                 RefereeTeamUiHeader.Icon(imgResId = R.drawable.ic_penalty),
-                RefereeTeamUiHeader.Title(R.string.referee_tour_title_5),
+                RefereeTeamUiHeader.Text(R.string.referee_tour_title_5),
                 RefereeTeamUiHeader.Icon(imgResId = R.drawable.ic_yellow_card),
-                RefereeTeamUiHeader.Title(R.string.referee_tour_title_6),
+                RefereeTeamUiHeader.Text(R.string.referee_tour_title_6),
                 RefereeTeamUiHeader.Icon(imgResId = R.drawable.ic_red_card)
             ),
-            contents = response.items.map { item ->
+            rows = response.items.map { item ->
                 listOf(
                     RefereeTeamUiValue(item.matches.toString()),
                     RefereeTeamUiValue(item.wins.toString()),

@@ -1,0 +1,7 @@
+package tourrepositories
+
+import tourmodels.RefereeStatisticResponse
+
+interface RefereeTourRepository {
+    suspend fun getRefereeStatisticByTournaments(refereeId: String): RefereeStatisticResponse
+}
