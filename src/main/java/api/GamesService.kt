@@ -7,6 +7,8 @@ import favorites.FavoriteGame
 import favorites.FavoriteGameRequest
 import featuregames.GameItem
 import io.reactivex.Single
+import mazzettimodels.MazzettiResponse
+import mazzettirequests.MazzettiCreateGameRequest
 import requests.ActionRequest
 import requests.ActiveGameRequest
 import responsemodels.ErrorCodeResponse
@@ -38,6 +40,12 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActiveGameRequest,
     ): Single<ErrorCodeResponse<WarGameResponse, ErrorsCode>>
+
+    @POST("games/mazzetti/bet")
+    fun createGame(
+        @Header("Authorization") token: String,
+        @Body request: MazzettiCreateGameRequest,
+    ): Single<ErrorCodeResponse<MazzettiResponse, ErrorsCode>>
 
     @GET("games/list")
     fun getGames(): Single<List<GpResult>>

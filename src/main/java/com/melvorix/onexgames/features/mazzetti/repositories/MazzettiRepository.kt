@@ -1,11 +1,11 @@
 package com.melvorix.onexgames.features.mazzetti.repositories
 
 import settings.AppSettingsManager
-import mazzettiapi.MazzettiApiService
+import api.GamesService
 import mazzettimodels.MazzettiResult
 import mazzettirequests.MazzettiCard
 import mazzettirequests.MazzettiCreateGameRequest
-import n00.v_2
+import io.reactivex.Single
 import org.melvorix.core.data.LuckyWheelBonusType
 import org.melvorix.core.domain.GameBonus
 import services.GamesServiceGenerator
@@ -18,7 +18,7 @@ class MazzettiRepository(
      * Resolved on every call rather than once at construction, so each request uses whatever
      * service the generator returns at that moment.
      */
-    private val service: () -> MazzettiApiService = { gamesServiceGenerator.mazzettiApiService() }
+    private val service: () -> GamesService = { gamesServiceGenerator.gamesService() }
 
     fun createGame2(
         token: String,
@@ -26,20 +26,20 @@ class MazzettiRepository(
         accountId: Long,
         bonus: GameBonus?,
         listCards: List<MazzettiCard>
-    ): v_2<MazzettiResult> {
-        // With no bonus the request carries bonus id 0, and fromGameBonusType receives null.
+    ): Single<MazzettiResult> {
+        // With no bonus the request carries bonus id 0, and fromBonusType receives null.
         return service.invoke().createGame(
             token, MazzettiCreateGameRequest(
                 cards = listCards,
                 betSum = betSum,
                 bonusId = bonus?.bonusId ?: 0L,
-                bonusType = LuckyWheelBonusType.fromGameBonusType(bonus?.bonusType),
+                bonusType = LuckyWheelBonusType.fromBonusType(bonus?.bonusType),
                 accountId = accountId,
                 langId = appSettingsManager.getLang(),
                 countryId = appSettingsManager.getCountryId(),
             )
         )
-            .D { it.extractValue() }
-            .D { MazzettiResult(it) }
+            .map { it.extractValue() }
+            .map { MazzettiResult(it) }
     }
 }
