@@ -11,7 +11,9 @@ import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
 import requests.ActionRequest
 import requests.ActiveGameRequest
+import requests.StatisticRequest
 import responsemodels.ErrorCodeResponse
+import responsemodels.StatisticResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -46,6 +48,24 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: MazzettiCreateGameRequest,
     ): Single<ErrorCodeResponse<MazzettiResponse, ErrorsCode>>
+
+    @POST("games/provablyfair/statistic/all")
+    fun getAllStatistic(
+        @Header("Authorization") token: String,
+        @Body request: StatisticRequest,
+    ): Single<StatisticResponse>
+
+    @POST("games/provablyfair/statistic/my")
+    fun getMyStatistic(
+        @Header("Authorization") token: String,
+        @Body request: StatisticRequest,
+    ): Single<StatisticResponse>
+
+    @POST("games/provablyfair/statistic/top")
+    fun getTopStatistic(
+        @Header("Authorization") token: String,
+        @Body request: StatisticRequest,
+    ): Single<StatisticResponse>
 
     @GET("games/list")
     fun getGames(): Single<List<GpResult>>

@@ -2,6 +2,7 @@ package settings
 
 import android.content.Context
 import android.telephony.TelephonyManager
+import com.melvorix.onexuser.data.user.UserPreferences
 import core.DomainResolver
 import java.util.Locale
 import java.util.TimeZone
@@ -46,6 +47,9 @@ class AppSettingsManager(private val context: Context) {
 
     /** Where a games request comes from: the partner this build is distributed under. */
     fun getWhence(): Int = getRefId()
+
+    /** The signed-in user's session token, "" when nobody is signed in. */
+    fun getToken(): String = UserPreferences(context).token
 
     /** The API's address, without a closing slash: the server keeps the games' pictures under it. */
     fun serviceUrl(): String = DomainResolver(context).checkTxtDomain().blockingGet().orEmpty().trimEnd('/')

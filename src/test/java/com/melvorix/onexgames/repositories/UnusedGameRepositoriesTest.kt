@@ -2,6 +2,8 @@ package com.melvorix.onexgames.repositories
 
 import cards.GameCard
 import com.melvorix.onexgames.features.mazzetti.repositories.MazzettiRepository
+import com.melvorix.onexgames.features.provablyfair.repositories.ProvablyFairStatisticRepository
+import com.melvorix.onexuser.data.user.UserPreferences
 import mazzettirequests.MazzettiCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,5 +42,24 @@ class UnusedGameRepositoriesTest {
         assertEquals(125.5, result.balanceNew, 0.0)
         val posted = backend.server.posted("/games/mazzetti/bet").single()
         assertTrue(posted, posted.contains("\"BonusId\":0") && posted.contains("\"AccountId\":7"))
+    }
+
+    @Test
+    fun aProvablyFairStatisticIsAskedForTheUsersBalanceNotItsCurrency() {
+        UserPreferences(backend.context).saveUser("token-1", 42L)
+        backend.json("user/info", """{"userId": 42}""")
+        backend.json("user/balances", """[{"id": 3, "money": 150.5, "currencyId": 840, "name": "Main"}]""")
+        launchMainScreen(backend)
+        backend.json("games/provablyfair/statistic/my", """{"Bets": [{"UserId": 42, "BetSum": 5, "WinSum": 9.5}]}""")
+        val repository = ProvablyFairStatisticRepository(
+            GamesServiceGenerator(dependencies.serviceGenerator()), dependencies.userManager(),
+            dependencies.balanceInteractor(), dependencies.userInteractor(), dependencies.appSettingsManager()
+        )
+
+        val bets = repository.getMyStatistic().blockingGet().bets.orEmpty()
+
+        assertEquals(listOf(9.5), bets.map { it.winSum })
+        val posted = backend.server.posted("/games/provablyfair/statistic/my").single()
+        assertTrue(posted, posted.contains("\"AccountId\":3") && posted.contains("\"Token\":\"token-1\""))
     }
 }

@@ -1,16 +1,15 @@
 package com.melvorix.onexgames.features.provablyfair.repositories
 
-import ap.StatisticResponse
 import settings.AppSettingsManager
-import bp.GamesService
+import api.GamesService
 import com.melvorix.onexuser.data.models.user.UserInfo
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.user.UserInteractor
-import n00.v_2
-import nk.GamesServiceGenerator
-import zo.StatisticRequest
+import io.reactivex.Single
+import requests.StatisticRequest
+import services.GamesServiceGenerator
 
 class ProvablyFairStatisticRepository(
     gamesServiceGenerator: GamesServiceGenerator,
@@ -26,14 +25,14 @@ class ProvablyFairStatisticRepository(
      */
     private val service: () -> GamesService = { gamesServiceGenerator.gamesService() }
 
-    // Combines the user and the balance currency into a statistic request
-    private fun buildRequest(): v_2<StatisticRequest> {
-        return v_2.g0(
+    // Combines the user and the balance into a statistic request
+    private fun buildRequest(): Single<StatisticRequest> {
+        return Single.zip(
             userInteractor.getUser(),
-            balanceInteractor.getBalance()
+            balanceInteractor.lastBalance()
         ) { userInfo: UserInfo, balanceInfo: Balance -> userInfo to balanceInfo }
-            .D { (user, account) -> user.userId to account.currencyId }
-            .D { (_, accountId) ->
+            .map { (user, account) -> user.userId to account.id }
+            .map { (_, accountId) ->
                 StatisticRequest(
                     token = appSettingsManager.getToken(),
                     lang = appSettingsManager.getLang(),
@@ -45,19 +44,19 @@ class ProvablyFairStatisticRepository(
     }
 
     /**
-     * The token from secureRequest goes to the service separately from the request's own token,
+     * The token from secureRequestSingle goes to the service separately from the request's own token,
      * which comes from appSettingsManager.
      */
-    fun getAllStatistic() = userManager.secureRequest { token ->
-        buildRequest().u { request -> service().getAllStatistic(token, request) }
+    fun getAllStatistic() = userManager.secureRequestSingle { token ->
+        buildRequest().flatMap { request -> service().getAllStatistic(token, request) }
     }
 
-    fun getMyStatistic() = userManager.secureRequest { token ->
-        buildRequest().u { request -> service().getMyStatistic(token, request) }
+    fun getMyStatistic() = userManager.secureRequestSingle { token ->
+        buildRequest().flatMap { request -> service().getMyStatistic(token, request) }
     }
 
-    fun getTopStatistic() = userManager.secureRequest { token ->
-        buildRequest().u { request -> service().getTopStatistic(token, request) }
+    fun getTopStatistic() = userManager.secureRequestSingle { token ->
+        buildRequest().flatMap { request -> service().getTopStatistic(token, request) }
     }
 
     enum class TypeStatistic {
