@@ -7,9 +7,13 @@ import favorites.FavoriteGame
 import favorites.FavoriteGameRequest
 import featuregames.GameItem
 import io.reactivex.Single
+import mazzettimodels.MazzettiResponse
+import mazzettirequests.MazzettiCreateGameRequest
 import requests.ActionRequest
 import requests.ActiveGameRequest
+import requests.StatisticRequest
 import responsemodels.ErrorCodeResponse
+import responsemodels.StatisticResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -38,6 +42,30 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActiveGameRequest,
     ): Single<ErrorCodeResponse<WarGameResponse, ErrorsCode>>
+
+    @POST("games/mazzetti/bet")
+    fun createGame(
+        @Header("Authorization") token: String,
+        @Body request: MazzettiCreateGameRequest,
+    ): Single<ErrorCodeResponse<MazzettiResponse, ErrorsCode>>
+
+    @POST("games/provablyfair/statistic/all")
+    fun getAllStatistic(
+        @Header("Authorization") token: String,
+        @Body request: StatisticRequest,
+    ): Single<StatisticResponse>
+
+    @POST("games/provablyfair/statistic/my")
+    fun getMyStatistic(
+        @Header("Authorization") token: String,
+        @Body request: StatisticRequest,
+    ): Single<StatisticResponse>
+
+    @POST("games/provablyfair/statistic/top")
+    fun getTopStatistic(
+        @Header("Authorization") token: String,
+        @Body request: StatisticRequest,
+    ): Single<StatisticResponse>
 
     @GET("games/list")
     fun getGames(): Single<List<GpResult>>
