@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import couponproviders.CouponEventRequest
 import androidx.recyclerview.widget.RecyclerView
+import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
 import com.melvorix.favorites.ui.fragment.FavoriteGamesFragment
 import com.melvorix.favorites.ui.fragment.FavoriteTypesFragment
 import com.melvorix.favorites.ui.item.FavoriteCasinoGamesFragment
@@ -125,5 +126,33 @@ class FavoriteTypesFragmentTest {
         chips[3].performClick()
         backend.idleUntil()
         assertTrue(screen.getCurrentFragment() is FavoriteCasinoGamesFragment)
+    }
+
+    private fun FavoriteTypesFragment.shownNames(): List<String> = texts(getCurrentFragment()!!.requireView())
+
+    /** Taps the chip at [position] and waits until the list it shows has loaded. */
+    private fun FavoriteTypesFragment.choose(position: Int): List<String> {
+        requireView().findViewById<RecyclerView>(R.id.chips_rv).rows()[position].performClick()
+        backend.idleUntil { getCurrentFragment()?.view?.let(::texts)?.isNotEmpty() == true }
+        return shownNames()
+    }
+
+    @Test
+    fun theOtherChipsListTheChampsTheTeamsTheCasinoAndTheSectionsGames() {
+        backend.json("Favorites/Games", "[]")
+        backend.json("Favorites/Champs", """[{"id": 5, "name": "Premier League"}]""")
+        backend.json("Favorites/Casino", """[{"id": 9, "name": "Book of Gold"}]""")
+        backend.json("games/list", """[{"gameId":2,"gameName":"War","imageUrl":"war.png","web":false}]""")
+        backend.json("games/favorites", """[{"gameId":2}]""")
+        (backend.context as App).dependencies.favoriteTeamsRepository().add(4L, "Reds", "reds.png")
+        val screen = openFavoritesFromTheBar()
+
+        assertEquals(listOf("Premier League"), screen.choose(1))
+        assertEquals(listOf("Reds"), screen.choose(2))
+        assertEquals(listOf("Book of Gold"), screen.choose(3))
+
+        screen.requireView().findViewById<RecyclerView>(R.id.chips_rv).rows()[4].performClick()
+        backend.idleUntil { (screen.getCurrentFragment() as? OneXGamesFavoritesFragment)?.view?.let(::texts)?.contains("War") == true }
+        assertTrue(texts(screen.getCurrentFragment()!!.requireView()).contains("War"))
     }
 }

@@ -8,6 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** The user's favourite games, kept by the server for the signed-in user. */
@@ -27,7 +28,26 @@ interface FavoritesService {
 
     @POST("/Favorites/Update")
     fun updateFavoriteGame(@Header("Authorization") authorization: String, @Body request: FavouriteGameRequest): Single<FavoriteUpdateResponse>
+
+    @GET("/Favorites/Champs")
+    fun getFavoriteChamps(
+        @Header("Authorization") authorization: String,
+        @Query("lng") lang: String,
+    ): Single<List<NamedItemResponse>>
+
+    @GET("/Favorites/Casino")
+    fun getFavoriteCasinoGames(@Header("Authorization") authorization: String): Single<List<NamedItemResponse>>
+
+    /** The user's last opened items of one [kind]: sport, onexgames or casino. */
+    @GET("/LastActions/{kind}")
+    fun getLastActions(
+        @Header("Authorization") authorization: String,
+        @Path("kind") kind: String,
+    ): Single<List<NamedItemResponse>>
 }
+
+/** A champ, casino game or opened item as the short lists show it: by its name. */
+class NamedItemResponse(val id: Long, val name: String?)
 
 /** The answer to a favourite's change: the text to show and whether the game is a favourite now. */
 class FavoriteUpdateResponse(val message: String?, val added: Boolean)

@@ -4,6 +4,7 @@ import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexuser.domain.managers.UserManager
 import network.ServiceGenerator
 import couponproviders.CouponProvider
+import org.melvorix.cyber.game.core.domain.FavoriteTeamsRepository
 import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
@@ -27,4 +28,6 @@ interface FavoritesDependencies {
     fun couponProvider(): CouponProvider
 
     fun feedsNavigator(): FeedsNavigator
+
+    fun favoriteTeamsRepository(): FavoriteTeamsRepository
 }

@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment
 import com.melvorix.favorites.di.FavoriteTypesComponentProvider
 import injection.PresenterLazy
 import com.melvorix.favorites.databinding.FragmentFavoriteChipsBinding
+import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.melvorix.favorites.R
 import com.melvorix.favorites.presenters.FavoriteTypesPresenter
 import com.melvorix.favorites.ui.adapters.FavoriteChipsAdapter
 import com.melvorix.favorites.ui.fragment.views.FavoriteTypesView
 import com.melvorix.favorites.ui.item.FavoriteCasinoGamesFragment
-import com.melvorix.favorites.ui.item.FavoriteOneXGamesFragment
 import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
@@ -147,7 +147,7 @@ class FavoriteTypesFragment : IntellijFragment(), FavoriteTypesView {
     }
 
     override fun showOneXGamesTab() {
-        replaceFragment(FavoriteOneXGamesFragment())
+        replaceFragment(OneXGamesFavoritesFragment(true))
     }
 
     override fun refreshTeams() {
@@ -161,7 +161,7 @@ class FavoriteTypesFragment : IntellijFragment(), FavoriteTypesView {
     }
 
     override fun refreshOneXGames() {
-        getCurrentFragment()?.let { if (it is FavoriteOneXGamesFragment) it.refreshActions() }
+        getCurrentFragment()?.let { if (it is OneXGamesFavoritesFragment) it.presenter.getFavoriteGames() }
     }
 
     /**
