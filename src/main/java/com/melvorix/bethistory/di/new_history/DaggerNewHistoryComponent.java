@@ -5,6 +5,8 @@ import com.melvorix.bethistory.presentation.dialogs.HistoryStatusFilterDialog;
 import com.melvorix.bethistory.presentation.filter.StatusFilterPresenter;
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment;
 import com.melvorix.bethistory.presentation.history.NewHistoryPresenter;
+import com.melvorix.bethistory.presentation.history.qatar.QatarHistoryFragment;
+import com.melvorix.bethistory.presentation.history.qatar.QatarHistoryPresenter;
 import com.melvorix.onexcore.utils.DateFormatter;
 import dagger.internal.Preconditions;
 import org.melvorix.ui_common.utils.IconsHelper;
@@ -62,7 +64,28 @@ public final class DaggerNewHistoryComponent {
           router,
           dependencies.configInteractor(),
           dependencies.errorHandler()));
-      fragment.setHistoryMenuPresenterFactory(router -> new HistoryMenuPresenter(
+      fragment.setHistoryMenuPresenterFactory(historyMenuPresenterFactory());
+    }
+
+    @Override
+    public void inject(QatarHistoryFragment fragment) {
+      fragment.setQatarHistoryPresenterFactory(router -> new QatarHistoryPresenter(
+          dependencies.betHistoryInteractor(),
+          dependencies.screenBalanceInteractor(),
+          dependencies.saleCouponInteractor(),
+          dependencies.userInteractor(),
+          dependencies,
+          dependencies.taxInteractor(),
+          dependencies.getTaxTestOnUseCase(),
+          dependencies.betHistoryScreenProvider(),
+          router,
+          dependencies.configInteractor(),
+          dependencies.errorHandler()));
+      fragment.setHistoryMenuPresenterFactory(historyMenuPresenterFactory());
+    }
+
+    private NewHistoryComponent.HistoryMenuPresenterFactory historyMenuPresenterFactory() {
+      return router -> new HistoryMenuPresenter(
           dependencies.betHistoryInteractor(),
           dependencies.configInteractor(),
           dependencies.editCouponInteractor(),
@@ -75,7 +98,7 @@ public final class DaggerNewHistoryComponent {
           dependencies.couponInteractor(),
           dependencies.navBarRouter(),
           router,
-          dependencies.errorHandler()));
+          dependencies.errorHandler());
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.melvorix.bethistory.presentation.dialogs.HistoryMenuPresenter
 import com.melvorix.bethistory.presentation.dialogs.HistoryStatusFilterDialog
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryPresenter
+import com.melvorix.bethistory.presentation.history.qatar.QatarHistoryFragment
+import com.melvorix.bethistory.presentation.history.qatar.QatarHistoryPresenter
 import com.melvorix.onexcore.utils.DateFormatter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.IconsHelper
@@ -15,6 +17,8 @@ interface NewHistoryComponent {
 
     fun inject(dialog: HistoryStatusFilterDialog)
 
+    fun inject(fragment: QatarHistoryFragment)
+
     fun dateFormatter(): DateFormatter
 
     fun iconsHelper(): IconsHelper
@@ -25,6 +29,10 @@ interface NewHistoryComponent {
 
     fun interface NewHistoryPresenterFactory {
         fun create(router: Router): NewHistoryPresenter
+    }
+
+    fun interface QatarHistoryPresenterFactory {
+        fun create(router: Router): QatarHistoryPresenter
     }
 
     fun interface HistoryMenuPresenterFactory {

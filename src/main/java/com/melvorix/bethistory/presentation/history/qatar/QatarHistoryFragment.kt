@@ -15,6 +15,15 @@ import com.melvorix.bethistory.presentation.dialogs.HistoryMenuItemType
 import com.melvorix.bethistory.presentation.dialogs.HistoryMenuPresenter
 import com.melvorix.bethistory.presentation.dialogs.HistoryMenuView
 import com.melvorix.bethistory.presentation.dialogs.SendMailDatePicker
+import com.melvorix.bethistory.R
+import com.melvorix.bethistory.databinding.QatarHistoryFragmentBinding
+import com.melvorix.bethistory.di.new_history.DaggerNewHistoryComponent
+import com.melvorix.bethistory.di.new_history.NewHistoryComponent
+import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
+import com.melvorix.bethistory.di.new_history.NewHistoryModule
+import com.melvorix.domain.bethistory.model.BetHistoryType
+import androidx.core.app.NotificationManagerCompat
+import io.reactivex.disposables.CompositeDisposable
 import com.melvorix.bethistory.presentation.history.HideHistoryDialog
 import com.melvorix.bethistory.presentation.history.adapters.HistoryAdapter
 import com.melvorix.bethistory.presentation.sale.ConfirmSaleDialog
@@ -23,39 +32,29 @@ import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import databinding.QatarHistoryFragmentBinding
 import org.melvorix.ui_common.viewbinding.viewBinding
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.router
+import navigation.FragmentHelper
 import javax.inject.Inject
-import models.BetHistoryEntry
+import historyentries.BetHistoryEntry
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import navigation.BottomBarScreen
 import navigation.DrawerHost
-import navigation.HistoryScreenView
-import newhistory.ComponentParams
-import newhistory.DaggerNewHistoryComponent
-import newhistory.NewHistoryComponent
-import newhistory.NewHistoryDependencies
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.snackbar.showSnackbar
-import org.melvorix.ui_common.utils.OpenAppSystemSettingsContract
+import org.melvorix.ui_common.utils.OnActivateContract
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.copyToClipboard
-import org.melvorix.ui_common.utils.isPermissionWriteGranted
-import org.melvorix.ui_common.utils.setActionDialogResultListener
+import org.melvorix.ui_common.utils.copyTextToClipboard
+import org.melvorix.ui_common.utils.setFragmentResultListener as setActionDialogResultListener
 import org.melvorix.ui_common.utils.setBundleResultListener
-import org.melvorix.ui_common.utils.setDebounceClickListener
+import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout as setDebounceClickListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import org.melvorix.ui_common.viewcomponents.recycler.listeners.RecyclerScrollListener
-import printing.BetPrintHelper
-import resources.AttrRes
-import resources.DrawableRes
-import resources.SaleCouponLayouts
-import resources.SaleCouponStrings
-import theme.ThemeColors
+import org.melvorix.ui_common.viewcomponents.recycler.listeners.ScrollListener as RecyclerScrollListener
+import printing.PrintHelper as BetPrintHelper
+import colors.ColorResolver as ThemeColors
 
-class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuView, HistoryScreenView {
+class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuView, BottomBarScreen {
 
     /**
      * Built on first use and only from the main thread, so no locking is needed. It needs an
@@ -69,14 +68,14 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.provideDependencies() !is NewHistoryDependencies) {
+        if (application.dependencies() !is NewHistoryDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        // The component receives the fragment's destroy disposable, so work subscribed through it
-        // ends when the fragment is destroyed.
+        // The module's type, balance and bet are those of the main history; nothing made for
+        // this screen reads them.
         factory.create(
-            application.provideDependencies() as NewHistoryDependencies,
-            ComponentParams(destroyDisposable = getDestroyDisposable())
+            application.dependencies() as NewHistoryDependencies,
+            NewHistoryModule(BetHistoryType.EVENTS, 0, CompositeDisposable(), 0)
         )
     }
 
@@ -87,7 +86,7 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
     lateinit var historyMenuPresenterFactory: NewHistoryComponent.HistoryMenuPresenterFactory
 
     val binding by viewBinding(QatarHistoryFragmentBinding::bind)
-    private val statusBarColor = AttrRes.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
     private val hasNavigation: Boolean = true
 
     private var adapter: HistoryAdapter? = null
@@ -95,7 +94,7 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
     // Requests the next page once the list is scrolled to its end
     private var scrollListener = RecyclerScrollListener {
         // With no adapter yet, or no last bet id, an empty string is passed to the presenter.
-        presenter.onLoadMore(adapter?.lastBetId() ?: "")
+        presenter.onLoadMore(adapter?.getLastBetId() ?: "")
     }
 
     @InjectPresenter
@@ -106,12 +105,12 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
 
     @ProvidePresenter
     fun providePresenter(): QatarHistoryPresenter {
-        return qatarHistoryPresenterFactory.create(router())
+        return qatarHistoryPresenterFactory.create(FragmentHelper.router(this))
     }
 
     @ProvidePresenter
     fun provideMenuPresenter(): HistoryMenuPresenter {
-        return historyMenuPresenterFactory.create(router())
+        return historyMenuPresenterFactory.create(FragmentHelper.router(this))
     }
 
     override fun injectDependencies() {
@@ -130,14 +129,12 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
         adapter = HistoryAdapter(
             false,
             newHistoryComponent.dateFormatter(),
-            presenter::onHeaderClicked,
             presenter::onItemClick,
             { item ->
-                presenter.onBetTrackingClicked(item, requireContext().isPermissionWriteGranted())
+                presenter.onBetTrackingClicked(item, NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
             },
             presenter::onSaleButtonClicked,
-            presenter::onListIsEmpty,
-            menuPresenter::onMoreButtonClicked,
+            menuPresenter::setSelectedItem,
             newHistoryComponent.iconsHelper()
         )
         binding.rvHistory.adapter = adapter
@@ -161,33 +158,29 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
      * checked again after returning from system settings.
      */
     private val settingsLauncher = registerForActivityResult(
-        OpenAppSystemSettingsContract()
+        OnActivateContract()
     ) { _ ->
-        if (requireContext().isPermissionWriteGranted()) {
+        if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
             presenter.onPermissionGranted()
         }
     }
 
     override fun onAutoBetCanceled() {
         showSnackbar(
-            message = SaleCouponStrings.cancel_autobet_request,
+            titleResId = R.string.cancel_autobet_request,
         )
     }
 
-    override fun copyBetNumber(betNumber: String) {
-        this.context?.copyToClipboard("Bet Number", betNumber)
+    override fun copyBetNumber(betNumber: String?) {
+        this.context?.copyTextToClipboard("Bet Number", betNumber.orEmpty())
         showSnackbar(
-            message = SaleCouponStrings.bet_number_copied,
-            drawable = DrawableRes.data_copy_icon,
+            titleResId = R.string.bet_number_copied,
+            drawableResId = R.drawable.data_copy_icon,
         )
     }
 
-    override fun hasNavigation(): Boolean {
+    fun hasNavigation(): Boolean {
         return hasNavigation
-    }
-
-    override fun getStatusBarColor(): Int {
-        return statusBarColor
     }
 
     override fun removeBetItem(betId: String) {
@@ -213,7 +206,7 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
             presenter.onActionsClicked()
         }
         binding.swipeRefresh.setColorSchemeColors(
-            ThemeColors.getAttrColor(requireContext(), AttrRes.controlsBackground)
+            ThemeColors.getAttrColor(requireContext(), R.attr.controlsBackground)
         )
         binding.swipeRefresh.setOnRefreshListener {
             presenter.onRefresh()
@@ -257,7 +250,7 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
     }
 
     override fun setLoading(isLoading: Boolean) {
-        scrollListener.setLoading(isLoading)
+        scrollListener.setAllItemsLoaded(isLoading)
     }
 
     /**
@@ -277,28 +270,28 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
     }
 
     override fun showSystemNotificationDialog() {
-        val title = getString(SaleCouponStrings.confirmation)
-        val mesNesage = getString(SaleCouponStrings.push_tracking_alert_title)
-        val okButton = getString(SaleCouponStrings.activate)
-        val cancelButton = getString(SaleCouponStrings.cancel)
+        val title = getString(R.string.confirmation)
+        val mesNesage = getString(R.string.push_tracking_alert_title)
+        val okButton = getString(R.string.activate)
+        val cancelButton = getString(R.string.cancel)
         BaseActionDialog.show(
             title = title,
-            subtitle = mesNesage,
+            message = mesNesage,
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_SYSTEM_NOTIFICATION_SETTINGS_DIALOG_KEY,
-            titleButtonPositive = okButton,
-            titleButtonNegative = cancelButton
+            positiveText = okButton,
+            negativeText = cancelButton
         )
     }
 
     override fun showPushResultSnackbar(isEnabled: Boolean) {
         showSnackbar(
-            message = if (isEnabled) {
-                SaleCouponStrings.push_bet_result_enabled
+            titleResId = if (isEnabled) {
+                R.string.push_bet_result_enabled
             } else {
-                SaleCouponStrings.push_bet_result_disabled
+                R.string.push_bet_result_disabled
             },
-            drawable = DrawableRes.ic_snack_push,
+            drawableResId = R.drawable.ic_snack_push,
         )
     }
 
@@ -313,17 +306,17 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
     }
 
     override fun showSystemNotificationSettingsDialog() {
-        val title = getString(SaleCouponStrings.confirmation)
-        val message = getString(SaleCouponStrings.system_notification_setting)
-        val okButton = getString(SaleCouponStrings.open_settings)
-        val cancelButton = getString(SaleCouponStrings.cancel)
+        val title = getString(R.string.confirmation)
+        val message = getString(R.string.system_notification_setting)
+        val okButton = getString(R.string.open_settings)
+        val cancelButton = getString(R.string.cancel)
         BaseActionDialog.show(
             title = title,
-            subtitle = message,
+            message = message,
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_SETTINGS_PUSH_DIALOG_KEY,
-            titleButtonPositive = okButton,
-            titleButtonNegative = cancelButton
+            positiveText = okButton,
+            negativeText = cancelButton
         )
     }
 
@@ -334,26 +327,26 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
         if (stopSwipeRefresh) {
             setRefreshing(false)
         }
-        adapter?.updateRefreshState(stopSwipeRefresh)
+        adapter?.setLoadMore(stopSwipeRefresh)
     }
 
     override fun showHideCouponDialog(betId: String) {
         // An empty betId gives an empty title, so the dialog shows only the message.
         val title = if (betId.isNotEmpty()) {
-            getString(SaleCouponStrings.history_coupon_number_with_dot, betId)
+            getString(R.string.history_coupon_number_with_dot, betId)
         } else {
             String()
         }
-        val message = getString(SaleCouponStrings.hide_history_dialog_message)
-        val okButton = getString(SaleCouponStrings.yes)
-        val cancelButton = getString(SaleCouponStrings.no)
+        val message = getString(R.string.hide_history_dialog_message)
+        val okButton = getString(R.string.yes)
+        val cancelButton = getString(R.string.no)
         BaseActionDialog.show(
             title = title,
-            subtitle = message,
+            message = message,
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_HIDE_BET_HISTORY_ITEM_KEY,
-            titleButtonPositive = okButton,
-            titleButtonNegative = cancelButton
+            positiveText = okButton,
+            negativeText = cancelButton
         )
     }
 
@@ -378,29 +371,30 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
      */
     override fun showHideHistoryDialog(menuItems: Int) {
         HideHistoryDialog.show(
-            manager = requireFragmentManager(),
-            menuItems = menuItems,
-            positiveClick = presenter::onHideHistoryApplied
+            fragmentManager = requireFragmentManager(),
+            maxPeriod = menuItems,
+            onItemListener = presenter::onHideHistoryApplied
         )
     }
 
     override fun showChangeBalanceDialog(balanceInfoList: List<Balance>) {
         ChangeBalanceDialog.show(
             BalanceType.QATAR_HISTORY,
-            fragmentManager = childFragmentManager,
+            childFragmentManager = childFragmentManager,
             requestKey = REQUEST_CHANGE_BALANCE_DIALOG_KEY,
         )
     }
 
     override fun showCautionDialog() {
-        val cautionTitle = getString(SaleCouponStrings.caution)
-        val cautionMessage = getString(SaleCouponStrings.history_sent_to_mail_message)
-        val okButton = getString(SaleCouponStrings.ok_new)
+        val cautionTitle = getString(R.string.caution)
+        val cautionMessage = getString(R.string.history_sent_to_mail_message)
+        val okButton = getString(R.string.ok_new)
         BaseActionDialog.show(
             title = cautionTitle,
-            subtitle = cautionMessage,
+            message = cautionMessage,
             fragmentManager = childFragmentManager,
-            titleButtonPositive = okButton
+            requestKey = "",
+            positiveText = okButton
         )
     }
 
@@ -410,73 +404,75 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
      */
     override fun showSendMailDatePicker(initialDate: Long) {
         SendMailDatePicker.showDialog(
-            fm = parentFragmentManager,
-            date = initialDate,
-            onSubmit = presenter::onSendMaleDateChanged,
+            fragmentManager = parentFragmentManager,
+            startDate = initialDate,
+            applyListener = presenter::onSendMaleDateChanged,
         )
     }
 
     override fun showCouponDialog() {
-        val couponWarningTitle = getString(SaleCouponStrings.coupon_has_items)
-        val couponWarning = getString(SaleCouponStrings.duplicate_coupon_not_empty_error)
-        val okButton = getString(SaleCouponStrings.ok_new)
-        val cancelButton = getString(SaleCouponStrings.cancel)
+        val couponWarningTitle = getString(R.string.coupon_has_items)
+        val couponWarning = getString(R.string.duplicate_coupon_not_empty_error)
+        val okButton = getString(R.string.ok_new)
+        val cancelButton = getString(R.string.cancel)
 
         BaseActionDialog.show(
             title = couponWarningTitle,
-            subtitle = couponWarning,
+            message = couponWarning,
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_COUPON_DIALOG_KEY,
-            titleButtonPositive = okButton,
-            titleButtonNegative = cancelButton
+            positiveText = okButton,
+            negativeText = cancelButton
         )
     }
 
-    override fun showDeleteSaleDialog() {
-        val title = getString(SaleCouponStrings.confirmation)
-        val message = getString(SaleCouponStrings.order_already_exist_message)
-        val okButton = getString(SaleCouponStrings.yes)
-        val cancelButton = getString(SaleCouponStrings.no)
+    override fun showDeletePreviousAutoSaleDialog() {
+        val title = getString(R.string.confirmation)
+        val message = getString(R.string.order_already_exist_message)
+        val okButton = getString(R.string.yes)
+        val cancelButton = getString(R.string.no)
         BaseActionDialog.show(
             title = title,
-            subtitle = message,
+            message = message,
             fragmentManager = childFragmentManager,
             requestKey = REQUEST_SHOW_DELETE_SALE_DIALOG_KEY,
-            titleButtonPositive = okButton,
-            titleButtonNegative = cancelButton
+            positiveText = okButton,
+            negativeText = cancelButton
         )
     }
 
     override fun showBetHistoryHidden() {
         showSnackbar(
-            message = SaleCouponStrings.bet_history_successfully_hidden,
-            drawable = DrawableRes.ic_snack_hide,
+            titleResId = R.string.bet_history_successfully_hidden,
+            drawableResId = R.drawable.ic_snack_hide,
         )
     }
 
     override fun showSingleBetHidden() {
         showSnackbar(
-            message = SaleCouponStrings.selected_bid_was_successfully_hidden,
-            drawable = DrawableRes.ic_snack_hide,
+            titleResId = R.string.selected_bid_was_successfully_hidden,
+            drawableResId = R.drawable.ic_snack_hide,
         )
     }
 
-    override fun hideBet(betId: String) {
-        adapter?.removeItem(betId)
+    override fun hideBet(betId: String?) {
+        adapter?.removeItem(betId.orEmpty())
     }
 
     /**
-     * The settings launcher is unregistered before super.onDestroy(). The presenter is notified
-     * only after the fragment's own teardown.
+     * The settings launcher is unregistered before super.onDestroy(); Moxy destroys the presenter
+     * itself when the screen goes for good, not on a rotation.
      */
     override fun onDestroy() {
         settingsLauncher.unregister()
         super.onDestroy()
-        presenter.onDestroy()
     }
 
+    /** The Qatar history lists no toto bets, so there is no toto naming to follow. */
+    override fun updateTotoNaming(isToto: Boolean) = Unit
+
     override fun getLayoutId(): Int {
-        return SaleCouponLayouts.qatar_history_fragment
+        return R.layout.qatar_history_fragment
     }
 
     /**
@@ -566,11 +562,11 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
      * If no PrintManager is available, nothing is printed. numberBet is used as both the print job
      * name and the document name, with default print attributes.
      */
-    override fun print(pdf: ByteArray, numberBet: String) {
+    override fun print(pdf: ByteArray, numberBet: String?) {
         (requireContext().getSystemService(Context.PRINT_SERVICE) as? PrintManager)?.run {
             print(
-                numberBet,
-                BetPrintHelper.create(requireContext(), numberBet, pdf),
+                numberBet.orEmpty(),
+                BetPrintHelper.create(requireContext(), numberBet.orEmpty(), pdf),
                 PrintAttributes.Builder().build(),
             )
         }
@@ -578,8 +574,8 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
 
     override fun showSellSuccess(item: HistoryItem) {
         showSnackbar(
-            message = SaleCouponStrings.coupon_success_sell,
-            drawable = DrawableRes.ic_snack_success,
+            titleResId = R.string.coupon_success_sell,
+            drawableResId = R.drawable.ic_snack_success,
         )
         // The sold bet is removed from the list only after the success snackbar is shown.
         adapter?.removeItem(item.betId)
@@ -624,7 +620,7 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
         }
     }
 
-    override fun showBetInfo(item: GeneralBetInfo) {
+    fun showBetInfo(item: GeneralBetInfo) {
         HistoryInfoDialog.show(requireFragmentManager(), item)
     }
 }
