@@ -9,4 +9,6 @@ object Strings {
     val chosen_x_of_x = R.string.chosen_x_of_x
     val select_only_some_game = R.string.select_only_some_game
     val exceeded_games_in_favor = R.string.exceeded_games_in_favor
+    val game_not_found = R.string.game_not_found
+    val related_events_hint = R.string.related_events_hint
 }

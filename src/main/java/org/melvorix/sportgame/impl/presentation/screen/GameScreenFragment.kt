@@ -27,7 +27,7 @@ import javax.inject.Inject
 import marketssettings.MarketsSettingsScreenFactory
 import models.ActionPanelUiModel
 import models.GameInfoUiModel
-import gamescreen.GameScreenUiEvent
+import models.GameScreenUiEvent
 import models.GameScreenContentUiModel
 import models.GameScreenInitParams
 import models.GameTabUiModel
@@ -280,7 +280,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
                     removeRelatedContainer()
                     gameViewModel.addToLastActions(value.gameId)
                 }
-                is GameScreenContentUiModel.Related -> {
+                is GameScreenContentUiModel.RelatedUiModel -> {
                     showRelatedGames(value.gameId)
                     this.relatedContainer.bindUiModel(value)
                     removeBettingContainer()

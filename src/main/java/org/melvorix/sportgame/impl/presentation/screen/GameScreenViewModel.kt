@@ -8,14 +8,14 @@ import dispatchers.CoroutineDispatchers
 import di.GameScreenComponentHolder
 import endpoint.ApiEndPoint
 import flows.singleEventFlow
-import gamescreen.ActionPanelUiModel
-import gamescreen.GameInfoStateUi
-import gamescreen.GameScreenContentUiModel
-import gamescreen.GameScreenInitParams
-import gamescreen.GameScreenUiEvent
-import gamescreen.GameTabUiModel
-import gamescreen.GameToolbarUiModel
-import gamescreen.GameVideoUiModel
+import models.ActionPanelUiModel
+import models.GameInfoUiModel
+import models.GameScreenContentUiModel
+import models.GameScreenInitParams
+import models.GameScreenUiEvent
+import models.GameTabUiModel
+import models.GameToolbarUiModel
+import models.GameVideoUiModel
 import gameupdates.ScreenAction
 import gameupdates.ScreenMode
 import gamevideo.GameVideoServiceFactory
@@ -716,7 +716,7 @@ class GameScreenViewModel(
     fun getGameContentState(): Flow<GameScreenContentUiModel> =
         gameScreenContentState.mapStateFlow(viewModelScope) { toGameScreenContentUiModel() }
 
-    fun getGameInfoState(): Flow<GameInfoStateUi> =
+    fun getGameInfoState(): Flow<GameInfoUiModel> =
         gameScreenCardsContentState.mapStateFlow(viewModelScope) {
             toGameInfoUiModel(dateFormatter, apiEndPoint)
         }

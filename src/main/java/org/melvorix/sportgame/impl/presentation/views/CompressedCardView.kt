@@ -118,19 +118,19 @@ class CompressedCardView @JvmOverloads constructor(
             tvTwoTeamName.setCustomCutUiText(playersMatch.twoTeamName)
             imageUtilitiesProvider.loadImage(
                 imageView = ivOneTeamFirsPlayer,
-                source = playersMatch.oneTeamFirstPlayerImage
+                imageUrl = playersMatch.oneTeamFirstPlayerImage
             )
             imageUtilitiesProvider.loadImage(
                 imageView = ivOneTeamSecondPlayer,
-                source = playersMatch.oneTeamSecondPlayerImage
+                imageUrl = playersMatch.oneTeamSecondPlayerImage
             )
             imageUtilitiesProvider.loadImage(
                 imageView = ivTwoTeamFirsPlayer,
-                source = playersMatch.twoTeamFirstPlayerImage
+                imageUrl = playersMatch.twoTeamFirstPlayerImage
             )
             imageUtilitiesProvider.loadImage(
                 imageView = ivTwoTeamSecondPlayer,
-                source = playersMatch.twoTeamSecondPlayerImage
+                imageUrl = playersMatch.twoTeamSecondPlayerImage
             )
         }
 
@@ -187,11 +187,11 @@ class CompressedCardView @JvmOverloads constructor(
             // Logos load only when switching into this type, not on same-type updates.
             imageUtilitiesProvider.loadImage(
                 imageView = ivOneTeam,
-                source = teamLogos.oneTeamLogo
+                imageUrl = teamLogos.oneTeamLogo
             )
             imageUtilitiesProvider.loadImage(
                 imageView = ivTwoTeam,
-                source = teamLogos.twoTeamLogo
+                imageUrl = teamLogos.twoTeamLogo
             )
         }
 

@@ -64,7 +64,7 @@ class CustomCutTextView @JvmOverloads constructor(
      * Only stores the text; nothing is displayed until the next size change.
      */
     fun setCustomCutUiText(text: UiText) {
-        currentText = text.getString(context).toString()
+        currentText = text.getText(context).toString()
     }
 
     companion object {

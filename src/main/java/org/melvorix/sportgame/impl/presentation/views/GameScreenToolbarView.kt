@@ -9,9 +9,9 @@ import kotlin.LazyThreadSafetyMode
 import models.GameToolbarUiModel
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.applyText
-import org.melvorix.ui_common.utils.debounceClick
+import org.melvorix.ui_common.utils.debounceClickWithTimeout
 import resources.Colors
-import uikit.ColorUtils
+import colors.ColorResolver
 
 /**
  * Toolbar with back, quick bet, filter and collapse actions over a transparent background; clicks
@@ -30,23 +30,23 @@ class GameScreenToolbarView @JvmOverloads constructor(
     }
 
     init {
-        setBackgroundColor(ColorUtils.getColor(context, Colors.transparent))
+        setBackgroundColor(ColorResolver.getColor(context, Colors.transparent))
     }
 
     fun bindClickListeners(toolbarClickListener: ToolbarClickListener) {
         // All four actions share the same debounce timeout, so rapid repeat taps within it are
         // dropped.
         val timeout = Timeout.TIMEOUT_1000
-        binding.actionBack.debounceClick(timeout) {
+        binding.actionBack.debounceClickWithTimeout(timeout) {
             toolbarClickListener.onBackClicked()
         }
-        binding.actionQuickBet.debounceClick(timeout) {
+        binding.actionQuickBet.debounceClickWithTimeout(timeout) {
             toolbarClickListener.onQuickBetClicked()
         }
-        binding.actionFilter.debounceClick(timeout) {
+        binding.actionFilter.debounceClickWithTimeout(timeout) {
             toolbarClickListener.onFilterClicked()
         }
-        binding.actionCollapse.debounceClick(timeout) {
+        binding.actionCollapse.debounceClickWithTimeout(timeout) {
             toolbarClickListener.onCollapseClicked()
         }
     }

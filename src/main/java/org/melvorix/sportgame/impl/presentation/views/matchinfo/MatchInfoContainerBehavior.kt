@@ -44,9 +44,9 @@ public class MatchInfoContainerBehavior : CoordinatorLayout.Behavior<MatchInfoCo
         // cancels the current collapse so the header can follow the finger again.
         if (dy > TOUCH_SLOP && pendingDeltas.isNotEmpty() && !flinged) {
             pendingDeltas.clear()
-            child.getAnimator().setCollapsing(false)
+            child.animator.setCollapsing(false)
         }
-        if (child.getAnimator().isCollapsing() && dy > 0) {
+        if (child.animator.isCollapsing() && dy > 0) {
             if (dy > TOUCH_SLOP) {
                 pendingDeltas.add(dy)
             }
@@ -70,10 +70,10 @@ public class MatchInfoContainerBehavior : CoordinatorLayout.Behavior<MatchInfoCo
         // A negative unconsumed dy means the list is already at its top, so the leftover distance
         // expands the header.
         if (dyUnconsumed < 0) {
-            child.getAnimator().expandBy(abs(dyUnconsumed))
+            child.animator.expandBy(abs(dyUnconsumed))
         }
-        if (dyConsumed > 0 && !child.getAnimator().isCollapsing()) {
-            child.getAnimator().collapseBy(dyConsumed)
+        if (dyConsumed > 0 && !child.animator.isCollapsing()) {
+            child.animator.collapseBy(dyConsumed)
         }
     }
 
@@ -96,23 +96,23 @@ public class MatchInfoContainerBehavior : CoordinatorLayout.Behavior<MatchInfoCo
         // non-touch phase ends.
         if (flinged) {
             if (type == ViewCompat.TYPE_NON_TOUCH) {
-                if (child.getAnimator().isExpanding()) {
-                    child.getAnimator().completeExpand()
+                if (child.animator.isExpanding()) {
+                    child.animator.completeExpand()
                 }
 
-                if (child.getAnimator().isCollapsing()) {
-                    child.getAnimator().completeCollapse(true)
+                if (child.animator.isCollapsing()) {
+                    child.animator.completeCollapse(true)
                 }
 
                 flinged = false
             }
         } else {
-            if (type == ViewCompat.TYPE_TOUCH && child.getAnimator().isExpanding()) {
-                child.getAnimator().completeExpand()
+            if (type == ViewCompat.TYPE_TOUCH && child.animator.isExpanding()) {
+                child.animator.completeExpand()
             }
 
-            if (child.getAnimator().isCollapsing()) {
-                child.getAnimator().completeCollapse(false)
+            if (child.animator.isCollapsing()) {
+                child.animator.completeCollapse(false)
             }
         }
     }

@@ -13,19 +13,19 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewpager2.widget.ViewPager2
 import bj1.R
-import ik1.InfoAdapter
+import info.InfoAdapter
 import kotlin.LazyThreadSafetyMode
-import nj1.MatchInfoContainerBinding
+import databinding.MatchInfoContainerBinding
 import org.melvorix.gamevideo.api.GameType
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.onClick
-import uk1.VideoAdapter
-import vk1.ActionPanelUiModel
-import vk1.CompressedCardUiModel
-import vk1.GameTabUiModel
+import video.VideoAdapter
+import models.ActionPanelUiModel
+import cardmodels.CompressedCardUiModel
+import models.GameTabUiModel
 
 class MatchInfoContainerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -56,8 +56,8 @@ class MatchInfoContainerView @JvmOverloads constructor(
     private val binding: MatchInfoContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
         MatchInfoContainerBinding.inflate(LayoutInflater.from(context), this)
     }
-    private val snapHelper: x_2 by lazy(LazyThreadSafetyMode.NONE) {
-        x_2()
+    private val snapHelper: PagerSnapHelper by lazy(LazyThreadSafetyMode.NONE) {
+        PagerSnapHelper()
     }
     private var compressed: Boolean = false
     private var selectedTab: Int = 0

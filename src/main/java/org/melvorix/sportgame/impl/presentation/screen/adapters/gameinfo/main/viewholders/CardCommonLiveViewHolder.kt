@@ -11,47 +11,47 @@ import models.DelegateItem
 
 import databinding.CardCommonLiveBinding
 
-import o5.a_2
-import o5.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-import n5.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.TextViewUtils
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.setClickWithTimeout
+import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
 
 fun cardCommonLiveDelegate(
     imageUtilitiesProvider: ImageUtilitiesProvider,
     favoriteTeamClick: (
         teamId: Long, teamName: String, teamImage: String, isTeamFavorite: Boolean
     ) -> Unit
-): c_2<List<DelegateItem>> {
-    return b_2<CardCommonLiveModel, DelegateItem, CardCommonLiveBinding>(
-        { layoutInflater, parent -> CardCommonLiveBinding.inflate(layoutInflater, parent, false) },
-        { item, _, _ -> item is CardCommonLiveModel },
-        {
-            // The listener is set once per holder and reads f() on each tap, so it reports the
+): AdapterDelegate<List<DelegateItem>> {
+    return adapterDelegateViewBinding<CardCommonLiveModel, DelegateItem, CardCommonLiveBinding>(
+        viewBinding = { layoutInflater, parent -> CardCommonLiveBinding.inflate(layoutInflater, parent, false) },
+        on = { item, _, _ -> item is CardCommonLiveModel },
+        block = {
+            // The listener is set once per holder and reads the item on each tap, so it reports the
             // item bound at that moment, not the one present at creation.
-            b().ivFirstTeamFavorite.setClickWithTimeout(Timeout.TIMEOUT_500) {
+            binding.ivFirstTeamFavorite.setOnClickListenerWithTimeout(Timeout.TIMEOUT_500) {
                 favoriteTeamClick(
-                    f().firstTeamId,
-                    f().firstTeamName.toString(),
-                    f().firstTeamLogoUrl,
-                    f().firstTeamFavorite,
+                    item.firstTeamId,
+                    item.firstTeamName.toString(),
+                    item.firstTeamLogoUrl,
+                    item.firstTeamFavorite,
                 )
             }
 
-            b().ivSecondTeamFavorite.setClickWithTimeout(Timeout.TIMEOUT_500) {
+            binding.ivSecondTeamFavorite.setOnClickListenerWithTimeout(Timeout.TIMEOUT_500) {
                 favoriteTeamClick(
-                    f().secondTeamId,
-                    f().secondTeamName.toString(),
-                    f().secondTeamLogoUrl,
-                    f().secondTeamFavorite,
+                    item.secondTeamId,
+                    item.secondTeamName.toString(),
+                    item.secondTeamLogoUrl,
+                    item.secondTeamFavorite,
                 )
             }
 
-            a { payloads ->
+            bind { payloads ->
                 // Every payload is a set of payload lists; none at all means a full rebind
                 val payloadLists = payloads.map { it as Set<List<Any?>> }.flatten().toSet()
 
@@ -69,21 +69,19 @@ fun cardCommonLiveDelegate(
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }
 
 /**
  * A full bind sets every view, so nothing left over from a previously bound item stays visible.
  */
-fun a_2<CardCommonLiveModel, CardCommonLiveBinding>.bindCommonLiveCard(
+fun AdapterDelegateViewBindingViewHolder<CardCommonLiveModel, CardCommonLiveBinding>.bindCommonLiveCard(
     imageUtilitiesProvider: ImageUtilitiesProvider
 ) {
-    val item = f()
+    TextViewUtils.setTextOrHide(binding.tvMatchDescription, this.item.matchDescription)
 
-    TextViewUtils.setTextOrHide(b().tvMatchDescription, this.f().matchDescription)
-
-    b().tvSecondTeamScore.text = item.secondScore.resolve(d())
+    binding.tvSecondTeamScore.text = item.secondScore.getText(context)
 
     // Both branches set the visibility of all four image views, so a recycled holder never keeps
     // the other layout showing.
@@ -99,30 +97,30 @@ fun a_2<CardCommonLiveModel, CardCommonLiveBinding>.bindCommonLiveCard(
         )
     }
 
-    b().ivFirstTeamFavorite.setImageResource(item.firstTeamFavoriteRes)
-    b().ivSecondTeamFavorite.setImageResource(item.secondTeamFavoriteRes)
+    binding.ivFirstTeamFavorite.setImageResource(item.firstTeamFavoriteRes)
+    binding.ivSecondTeamFavorite.setImageResource(item.secondTeamFavoriteRes)
 
     // A count of zero or less hides the badge; the text is only written when it is shown.
     if (item.firstTeamRedCards > 0) {
-        b().tvFirstTeamRedCards.text = item.firstTeamRedCards.toString()
-        b().tvFirstTeamRedCards.isVisible = true
-    } else b().tvFirstTeamRedCards.isVisible = false
+        binding.tvFirstTeamRedCards.text = item.firstTeamRedCards.toString()
+        binding.tvFirstTeamRedCards.isVisible = true
+    } else binding.tvFirstTeamRedCards.isVisible = false
     if (item.secondTeamRedCards > 0) {
-        b().tvSecondTeamRedCards.text = item.secondTeamRedCards.toString()
-        b().tvSecondTeamRedCards.isVisible = true
-    } else b().tvSecondTeamRedCards.isVisible = false
+        binding.tvSecondTeamRedCards.text = item.secondTeamRedCards.toString()
+        binding.tvSecondTeamRedCards.isVisible = true
+    } else binding.tvSecondTeamRedCards.isVisible = false
 
-    TextViewUtils.setTextOrHide(b().tvFirstTeamName, item.firstTeamName)
-    TextViewUtils.setTextOrHide(b().tvSecondTeamName, item.secondTeamName)
+    TextViewUtils.setTextOrHide(binding.tvFirstTeamName, item.firstTeamName)
+    TextViewUtils.setTextOrHide(binding.tvSecondTeamName, item.secondTeamName)
 
-    b().tvFirstTeamScore.text = item.firstScore.resolve(d())
+    binding.tvFirstTeamScore.text = item.firstScore.getText(context)
 
-    b().statusView.setStatus(item.status)
+    binding.statusView.text = item.status.getText(context)
 }
 
-fun a_2<CardCommonLiveModel, CardCommonLiveBinding>.bindSingleTeamImages(
+fun AdapterDelegateViewBindingViewHolder<CardCommonLiveModel, CardCommonLiveBinding>.bindSingleTeamImages(
     item: CardCommonLiveModel, imageUtilitiesProvider: ImageUtilitiesProvider
-) = with(b()) {
+) = with(binding) {
     ivFirstTeamImage.isVisible = true
     ivSecondTeamImage.isVisible = true
     llOneTeamPairContainerImages.isVisible = false
@@ -135,18 +133,18 @@ fun a_2<CardCommonLiveModel, CardCommonLiveBinding>.bindSingleTeamImages(
     } else {
         imageUtilitiesProvider.loadImage(
             imageView = ivFirstTeamImage,
-            url = item.firstTeamLogoUrl,
+            imageUrl = item.firstTeamLogoUrl,
         )
         imageUtilitiesProvider.loadImage(
             imageView = ivSecondTeamImage,
-            url = item.secondTeamLogoUrl,
+            imageUrl = item.secondTeamLogoUrl,
         )
     }
 }
 
-fun a_2<CardCommonLiveModel, CardCommonLiveBinding>.bindPairTeamImages(
+fun AdapterDelegateViewBindingViewHolder<CardCommonLiveModel, CardCommonLiveBinding>.bindPairTeamImages(
     item: CardCommonLiveModel, imageUtilitiesProvider: ImageUtilitiesProvider
-) = with(b()) {
+) = with(binding) {
     ivFirstTeamImage.isVisible = false
     ivSecondTeamImage.isVisible = false
     llOneTeamPairContainerImages.isVisible = true
@@ -154,33 +152,33 @@ fun a_2<CardCommonLiveModel, CardCommonLiveBinding>.bindPairTeamImages(
 
     // Each team's first player shows that team's logo URL, while second players use their own
     // player URLs.
-    imageUtilitiesProvider.loadImage(imageView = ivFirstPlayerOneTeamImage, url = item.firstTeamLogoUrl)
-    imageUtilitiesProvider.loadImage(imageView = ivSecondPlayerOneTeamImage, url = item.secondTeamPlayerOneLogoUrl)
-    imageUtilitiesProvider.loadImage(imageView = ivFirstPlayerTwoTeamImage, url = item.secondTeamLogoUrl)
-    imageUtilitiesProvider.loadImage(imageView = ivSecondPlayerTwoTeamImage, url = item.secondTeamPlayerTwoLogoUrl)
+    imageUtilitiesProvider.loadImage(imageView = ivFirstPlayerOneTeamImage, imageUrl = item.firstTeamLogoUrl)
+    imageUtilitiesProvider.loadImage(imageView = ivSecondPlayerOneTeamImage, imageUrl = item.secondTeamPlayerOneLogoUrl)
+    imageUtilitiesProvider.loadImage(imageView = ivFirstPlayerTwoTeamImage, imageUrl = item.secondTeamLogoUrl)
+    imageUtilitiesProvider.loadImage(imageView = ivSecondPlayerTwoTeamImage, imageUrl = item.secondTeamPlayerTwoLogoUrl)
 }
 
 /**
  * Each payload updates one view only; all other views keep the values from the last full bind.
  */
-fun a_2<CardCommonLiveModel, CardCommonLiveBinding>.bindPayload(
+fun AdapterDelegateViewBindingViewHolder<CardCommonLiveModel, CardCommonLiveBinding>.bindPayload(
     payload: CardCommonLivePayload
 ) {
     when (payload) {
         is CardCommonLivePayload.FirstScore -> {
-            b().tvFirstTeamScore.text = payload.value.resolve(d())
+            binding.tvFirstTeamScore.text = payload.value.getText(context)
         }
         is CardCommonLivePayload.SecondScore -> {
-            b().tvSecondTeamScore.text = payload.value.resolve(d())
+            binding.tvSecondTeamScore.text = payload.value.getText(context)
         }
         is CardCommonLivePayload.Status -> {
-            b().statusView.setStatus(payload.value)
+            binding.statusView.text = payload.value.getText(context)
         }
         is CardCommonLivePayload.FirstFavorite -> {
-            b().ivFirstTeamFavorite.setImageResource(payload.value)
+            binding.ivFirstTeamFavorite.setImageResource(payload.value)
         }
         is CardCommonLivePayload.SecondFavorite -> {
-            b().ivSecondTeamFavorite.setImageResource(payload.value)
+            binding.ivSecondTeamFavorite.setImageResource(payload.value)
         }
     }
 }

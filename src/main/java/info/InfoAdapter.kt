@@ -1,0 +1,34 @@
+package info
+
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.melvorix.onexcore.utils.DateFormatter
+import models.DelegateItem
+import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.main.viewholders.cardCommonLiveDelegate
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+
+/**
+ * The game screen's info cards. Only the main card of a two-sided game is drawn for now: the
+ * other card kinds (periods, stadium, review, mini games...) are not in the build, so the screen's
+ * mapper hands this adapter main cards only. The callbacks answer taps on a team's favourite mark,
+ * a player and an image.
+ */
+class InfoAdapter(
+    imageUtilitiesProvider: ImageUtilitiesProvider,
+    dateFormatter: DateFormatter,
+    onTeamFavoriteClick: (teamId: Long) -> Unit,
+    onPlayerClick: (playerId: String) -> Unit,
+    onImageClick: (position: Int) -> Unit,
+) : ListDelegationAdapter<List<DelegateItem>>() {
+
+    init {
+        delegatesManager.addDelegate(
+            cardCommonLiveDelegate(imageUtilitiesProvider) { teamId, _, _, _ -> onTeamFavoriteClick(teamId) }
+        )
+        items = emptyList()
+    }
+
+    override fun setItems(items: List<DelegateItem>?) {
+        super.setItems(items)
+        notifyDataSetChanged()
+    }
+}
