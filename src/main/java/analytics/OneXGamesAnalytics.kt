@@ -15,6 +15,16 @@ class OneXGamesAnalytics(private val context: Context) {
         FirebaseAnalytics.getInstance(context).logEvent(event.getTitle(), params)
     }
 
+    /** The list of all the section's games was opened. */
+    fun logScreenShown() {
+        FirebaseAnalytics.getInstance(context).logEvent("onex_games_all_shown", null)
+    }
+
+    /** The games [gameIds] the user chose for the cash-back. */
+    fun logSelectedGames(gameIds: List<Int>) {
+        FirebaseAnalytics.getInstance(context).logEvent("onex_cashback_games", Bundle().apply { putIntArray("game_ids", gameIds.toIntArray()) })
+    }
+
     /** A game opened from the list of [screen]. */
     fun trackGameClick(gameId: Int, screen: OneXGamePrecedingScreenType) {
         logGameClick(gameId, screen, Bundle())

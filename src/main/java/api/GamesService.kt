@@ -1,11 +1,13 @@
 package api
 
+import cashback.CashBackGamesRequest
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import com.melvorix.onexuser.domain.entity.onexgame.GamesCategory
 import com.melvorix.onexuser.domain.entity.onexgame.GpResult
 import favorites.FavoriteGame
 import favorites.FavoriteGameRequest
 import featuregames.GameItem
+import io.reactivex.Completable
 import io.reactivex.Single
 import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
@@ -18,6 +20,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import warmodels.WarGameRequest
 import warmodels.WarGameResponse
@@ -72,6 +75,16 @@ interface GamesService {
 
     @GET("games/categories")
     fun getCategories(): Single<List<GamesCategory>>
+
+    /** The games the cash-back of the month [month] (1-12) may be chosen from. */
+    @GET("games/cashback/{month}")
+    fun getCashBackGames(@Path("month") month: Int): Single<List<GpResult>>
+
+    @POST("games/cashback/choose")
+    fun setCashBackGames(
+        @Header("Authorization") token: String,
+        @Body request: CashBackGamesRequest,
+    ): Completable
 
     @GET("games/feature")
     fun getFeatureGames(): Single<List<GameItem>>

@@ -29,3 +29,6 @@ class FavoritesScreen(
  * open nothing for it.
  */
 class OpenWebGameCommand(val gameTypeId: Int) : Screen
+
+/** The section's list of games to pin to the home screen, not part of this program either. */
+class ShortcutScreen : Screen

@@ -6,11 +6,17 @@ import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragm
 import com.drarorix.gamesui.features.favorites.presenters.OneXGamesFavoriteGamesPresenter;
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFilterFragment;
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment;
+import com.drarorix.gamesui.features.games.presenters.OneXGamesAllGamesWithFavoritesPresenter;
 import com.drarorix.gamesui.features.games.presenters.OneXGamesFilterPresenter;
 import com.drarorix.gamesui.features.games.presenters.OneXGamesPresenter;
 import dagger.internal.Preconditions;
 import favorites.OneXGamesFavoritesManager;
+import cashback.CashBackInteractor;
+import com.melvorix.onexcore.utils.LogManager;
 import featuregames.FeatureGamesManager;
+import org.melvorix.games_section.feature.cashback.presentation.presenters.CashBackChoosingPresenter;
+import org.melvorix.core.domain.usecases.EnableNYPromotionForSessionUseCase;
+import searchanalytics.SearchAnalytics;
 import services.GamesServiceGenerator;
 
 public final class DaggerOneXGamesComponent {
@@ -76,6 +82,42 @@ public final class DaggerOneXGamesComponent {
           Preconditions.checkNotNullFromComponent(oneXGamesDependencies.screenBalanceInteractor()),
           Preconditions.checkNotNullFromComponent(oneXGamesDependencies.blockPaymentNavigator()),
           Preconditions.checkNotNullFromComponent(oneXGamesDependencies.lottieConfigurator()));
+    }
+
+    @Override
+    public OneXGamesComponent.OneXGamesAllGamesPresenterFactory oneXGamesAllGamesPresenterFactory() {
+      return router -> new OneXGamesAllGamesWithFavoritesPresenter(
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.oneXGamesManager()),
+          new OneXGamesFavoritesManager(gamesServiceGenerator()),
+          oneXGamesAnalytics(),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.userManager()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.userInteractor()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.shortcutsNavigationProvider()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.testRepository()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.balanceInteractor()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.screenBalanceInteractor()),
+          new SearchAnalytics(Preconditions.checkNotNullFromComponent(oneXGamesDependencies.context())),
+          new FeatureGamesManager(gamesServiceGenerator()),
+          router,
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.errorHandler()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.blockPaymentNavigator()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.connectionObserver()),
+          new EnableNYPromotionForSessionUseCase(),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.lottieConfigurator()));
+    }
+
+    @Override
+    public OneXGamesComponent.CashBackChoosingPresenterFactory cashBackChoosingPresenterFactory() {
+      return router -> new CashBackChoosingPresenter(
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.oneXGamesManager()),
+          new CashBackInteractor(gamesServiceGenerator()),
+          oneXGamesAnalytics(),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.userManager()),
+          new LogManager(),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.connectionObserver()),
+          router,
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.lottieConfigurator()),
+          Preconditions.checkNotNullFromComponent(oneXGamesDependencies.errorHandler()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.drarorix.gamesui.features.favorites.presenters.OneXGamesBaseFavoriteP
 import com.drarorix.gamesui.features.games.views.OneXGamesAllGamesView
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
-import com.melvorix.onexuser.domain.balance.BalanceInteractor2
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.GpResult
@@ -14,7 +14,7 @@ import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import com.melvorix.onexuser.domain.managers.UserManager
 import com.melvorix.onexuser.domain.user.UserInteractor
 import connection.ConnectionObserver
-import favorites.SearchQueryHandler
+import favorites.OneXGamesFavoritesManager
 import featuregames.FeatureGamesManager
 import filters.isFilterActive
 import java.net.SocketTimeoutException
@@ -28,26 +28,26 @@ import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import resources.StringResources
-import rxextensions.applyObservableSchedulers
-import rxextensions.applySingleSchedulers
-import rxextensions.withLoadingIndicator
+import com.drarorix.gamesui.R
+import rx.applyObservableSchedulers
+import rx.applySingleSchedulers
+import rx.withLoading
 import screens.ShortcutScreen
 import searchanalytics.SearchAnalytics
 import shortcuts.ShortcutsNavigationProvider
-import testing.TestRepository
+import settings.TestRepository
 
 @InjectViewState
 class OneXGamesAllGamesWithFavoritesPresenter(
     private val oneXGamesManager: OneXGamesManager,
-    private val oneXGamesFavoritesManager: SearchQueryHandler,
+    private val oneXGamesFavoritesManager: OneXGamesFavoritesManager,
     oneXGamesAnalytics: OneXGamesAnalytics,
     private val userManager: UserManager,
     private val userInteractor: UserInteractor,
     shortcutsNavigationProvider: ShortcutsNavigationProvider,
     testRepository: TestRepository,
     balanceInteractor: BalanceInteractor,
-    private val screenBalanceInteractor: BalanceInteractor2,
+    private val screenBalanceInteractor: ScreenBalanceInteractor,
     private val searchAnalytics: SearchAnalytics,
     featureGamesManager: FeatureGamesManager,
     private val router: Router,
@@ -111,11 +111,11 @@ class OneXGamesAllGamesWithFavoritesPresenter(
         }
 
     override fun getFavoriteGames() {
-        userManager.secureRequest { token, subId ->
-            oneXGamesFavoritesManager.getFavorites(token, subId)
+        userManager.secureRequestUserId { token, userId ->
+            oneXGamesFavoritesManager.loadFavorites(token, userId)
         }
             .map { (favorites, _) -> favorites }
-            .applyObservableSchedulers()
+            .applySingleSchedulers()
             .subscribe(
                 { games -> viewState.updateFavoriteGames(games) },
                 { throwable ->
@@ -123,15 +123,15 @@ class OneXGamesAllGamesWithFavoritesPresenter(
                         is SocketTimeoutException,
                         is UnknownHostException -> {
                             viewState.showError(
-                                lottieConfigurator.getLottieConfig(
+                                lottieConfigurator.getConfig(
                                     LottieSet.ERROR,
-                                    StringResources.data_retrieval_error
+                                    R.string.data_retrieval_error
                                 )
                             )
                         }
                         // Network failures show the retrieval error view. Unauthorized failures
                         // are dropped silently, and every other failure goes to processError.
-                        !is UnauthorizedException -> processError(throwable) { it.printStackTrace() }
+                        !is UnauthorizedException -> handleError(throwable) { it.printStackTrace() }
                     }
                 }
             )
@@ -146,13 +146,13 @@ class OneXGamesAllGamesWithFavoritesPresenter(
         oneXGamesManager.getOneXGames(false, page)
             .map { games -> filterGamesByQuery(games) }
             .applyObservableSchedulers()
-            .withLoadingIndicator(viewState::showLoading)
-            .O { games ->
+            .withLoading(viewState::showLoading)
+            .doOnNext { games ->
                 if (games.isEmpty()) {
                     viewState.showEmptyView(
-                        lottieConfigurator.getLottieConfig(
+                        lottieConfigurator.getConfig(
                             LottieSet.SEARCH,
-                            StringResources.nothing_found
+                            R.string.nothing_found
                         )
                     )
                 } else if (isConnected) {
@@ -211,23 +211,23 @@ class OneXGamesAllGamesWithFavoritesPresenter(
         )
         oneXGamesManager.getGamesByQuery(searchString)
             .applyObservableSchedulers()
-            .O { games ->
+            .doOnNext { games ->
                 if (games.isEmpty()) {
                     // Clear any error view so the empty-search view is the only one shown.
                     with(viewState) {
                         hideError()
                         showEmptyView(
-                            lottieConfigurator.getLottieConfig(
+                            lottieConfigurator.getConfig(
                                 LottieSet.SEARCH,
-                                StringResources.nothing_found
+                                R.string.nothing_found
                             )
                         )
                     }
                 } else if (!isConnected) {
                     viewState.showError(
-                        lottieConfigurator.getLottieConfig(
+                        lottieConfigurator.getConfig(
                             LottieSet.ERROR,
-                            StringResources.data_retrieval_error
+                            R.string.data_retrieval_error
                         )
                     )
                 } else {
@@ -269,7 +269,7 @@ class OneXGamesAllGamesWithFavoritesPresenter(
     }
 
     fun update() {
-        oneXGamesManager.getCategories()
+        oneXGamesManager.getCategories().zipWith(oneXGamesManager.getSavedCategoryId(), ::Pair)
             .applySingleSchedulers()
             .subscribe(
                 { (categories, lastCategoryPosition) ->
@@ -285,14 +285,14 @@ class OneXGamesAllGamesWithFavoritesPresenter(
                 },
                 { throwable ->
                     viewState.showError(
-                        lottieConfigurator.getLottieConfig(
+                        lottieConfigurator.getConfig(
                             LottieSet.ERROR,
-                            StringResources.data_retrieval_error
+                            R.string.data_retrieval_error
                         )
                     )
                     // The error view is shown first, then the throwable is still passed to
                     // processError.
-                    processError(throwable, Throwable::printStackTrace)
+                    handleError(throwable, Throwable::printStackTrace)
                 }
             )
             .disposeOnDestroy()
@@ -315,21 +315,21 @@ class OneXGamesAllGamesWithFavoritesPresenter(
         // category and min/max checks.
         oneXGamesManager
             .getSortIndex()
-            .O { index ->
+            .doOnNext { index ->
                 viewState.setFilterIndicator(index != 0)
             }
-            .W { index -> index == 0 }
-            .Z {
+            .filter { index -> index == 0 }
+            .flatMap {
                 oneXGamesManager
                     .getSavedCategoryId()
                     .map { isFilterActive(it) }
                     .toObservable()
             }
-            .O { isActive -> viewState.setFilterIndicator(isActive) }
-            .W { isActiveFilter -> !isActiveFilter }
-            .Z {
+            .doOnNext { isActive -> viewState.setFilterIndicator(isActive) }
+            .filter { isActiveFilter -> !isActiveFilter }
+            .flatMap {
                 oneXGamesManager.getMinMax()
-                    .Z { minMax ->
+                    .flatMap { minMax ->
                         oneXGamesManager.getSavedCategoryId()
                             .toObservable()
                             .map { savedCategoryId -> minMax to savedCategoryId }

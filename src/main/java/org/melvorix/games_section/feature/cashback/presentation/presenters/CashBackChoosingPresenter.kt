@@ -6,8 +6,8 @@ import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesTypeCommon
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import gameanalytics.SearchQueryHandler
-import gametypes.getGameId
+import analytics.OneXGamesAnalytics
+import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesIds
 import moxy.InjectViewState
 import org.melvorix.games_section.feature.cashback.presentation.views.CashBackChoosingView
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
@@ -15,14 +15,14 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import rxutils.applyCompletableSchedulers
-import rxutils.applyObservableSchedulers
-import rxutils.applySingleSchedulers
-import rxutils.trackLoading
-import uistrings.Strings
+import org.melvorix.client.R
+import rx.applyCompletableSchedulers
+import rx.applyObservableSchedulers
+import rx.applySingleSchedulers
+import rx.withLoading
 
 @InjectViewState
-class CashBackChoosingPresenter constructor( val oneXGamesManager: OneXGamesManager, val cashBackInteractor: CashBackInteractor, val analytics: SearchQueryHandler, val userManager: UserManager, val logManager: LogManager,    val connectionObserver: ConnectionObserver, val router: Router, val lottieConfigurator: LottieConfigurator,errorHandler: ErrorHandler) : BasePresenter<CashBackChoosingView>(errorHandler) {
+class CashBackChoosingPresenter constructor( val oneXGamesManager: OneXGamesManager, val cashBackInteractor: CashBackInteractor, val analytics: OneXGamesAnalytics, val userManager: UserManager, val logManager: LogManager,    val connectionObserver: ConnectionObserver, val router: Router, val lottieConfigurator: LottieConfigurator,errorHandler: ErrorHandler) : BasePresenter<CashBackChoosingView>(errorHandler) {
     /**
      * Last seen connection state. It starts false, so the first "connected" emission counts as a
      * reconnect.
@@ -53,7 +53,7 @@ class CashBackChoosingPresenter constructor( val oneXGamesManager: OneXGamesMana
             // reloaded. Before any getGames call that month is 0.
             isConnected && !connected && !gamesLoaded -> getGames(month)
             !isConnected -> viewState.showEmptyView(
-                lottieConfigurator.getConfig(LottieSet.ERROR, Strings.data_retrieval_error))
+                lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
         }
         connected = isConnected
     }
@@ -74,7 +74,7 @@ class CashBackChoosingPresenter constructor( val oneXGamesManager: OneXGamesMana
     fun  handleSearchResult(games :List<OneXGamesTypeCommon>) {
         if (games.isEmpty()) {
             viewState.showEmptyView(
-                lottieConfigurator.getConfig(LottieSet.SEARCH, Strings.nothing_found))
+                lottieConfigurator.getConfig(LottieSet.SEARCH, R.string.nothing_found))
         } else {
             viewState.hideEmptyView()
         }
@@ -84,7 +84,7 @@ class CashBackChoosingPresenter constructor( val oneXGamesManager: OneXGamesMana
     }
 
     fun setGames(games :List<OneXGamesTypeCommon>) {
-        userManager.runWithToken { token -> cashBackInteractor.setGames(token, games) }
+        userManager.completableWithToken { token -> cashBackInteractor.setGames(token, games) }
             .applyCompletableSchedulers()
             .subscribe({ onGamesSaved(games) }) { e1 ->onSetGamesError(e1)}
             .disposeOnDestroy()
@@ -94,13 +94,13 @@ class CashBackChoosingPresenter constructor( val oneXGamesManager: OneXGamesMana
      * Game ids are logged only after the save completes.
      */
     fun onGamesSaved(games :List<OneXGamesTypeCommon>) {
-        analytics.logSelectedGames(games.map { it.getGameId() })
+        analytics.logSelectedGames(games.map { OneXGamesIds.getGameId(it) })
         viewState.gamesSaved()
     }
 
     fun onSetGamesError(throwable :Throwable) {
         // The fallback logs the original error of the save request.
-        handleErrorWithFallback(throwable) { logManager.log(throwable) }
+        handleError(throwable) { logManager.log(throwable) }
     }
 
     override fun onFirstViewAttach() {
@@ -113,7 +113,7 @@ class CashBackChoosingPresenter constructor( val oneXGamesManager: OneXGamesMana
         this.month = month
         oneXGamesManager.getGamesForMonth(month)
                 .applySingleSchedulers()
-                .trackLoading { show ->
+                .withLoading { show ->
                     if (show) viewState.hideEmptyView()
                     viewState.showProgress(show)
                 }
