@@ -13,3 +13,12 @@ data class RefereeCardUiModel(
 )
 
 data class RefereeCardMenuItem(val menuType: RefereeCardMenuType, val title: String)
+
+/** A row of a game's referees list; [isLast] marks the row drawn with the list's closing edge. */
+data class RefereeUiModel(
+    val id: String,
+    val name: String,
+    val image: String,
+    val isSelected: Boolean = false,
+    val isLast: Boolean = false
+)

@@ -7,6 +7,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
+import javax.inject.Provider
 import network.ServiceGenerator
 import org.melvorix.statistic.core.data.repository.StatisticRepositoryImpl
 import org.melvorix.statistic.rating_statistic.data.repository.RatingStatisticRepositoryImpl
@@ -61,12 +62,12 @@ interface RatingStatisticModule {
             serviceGenerator.getService(RatingStatisticService::class)
 
         /**
-         * Unscoped, so every injection point gets a new factory, and each factory call returns the
-         * RatingPagingSource injected here.
+         * Each factory call makes a new RatingPagingSource: paging refuses a source it has
+         * already used, so a refresh needs a fresh one.
          */
         @Provides
-        fun providePaging(ratingPagingSource: RatingPagingSource) = InvalidatingPagingSourceFactory {
-            ratingPagingSource
+        fun providePaging(ratingPagingSource: Provider<RatingPagingSource>) = InvalidatingPagingSourceFactory {
+            ratingPagingSource.get()
         }
     }
 }

@@ -5,7 +5,7 @@ import ratingmodel.SelectorsResult
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class RatingStatisticLocalDataSource {
+class RatingStatisticLocalDataSource {
 
     private val mutex = Mutex()
 

@@ -1,15 +1,15 @@
 package org.melvorix.statistic.rating_statistic.data.repository
 
 import settings.AppSettingsManager
-import br1.RatingHeaderResult
-import br1.RatingListResult
-import br1.SelectorsResult
-import cr1.RatingStatisticRepository
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import org.melvorix.statistic.rating_statistic.data.datasource.RatingStatisticLocalDataSource
 import org.melvorix.statistic.rating_statistic.data.datasource.RatingStatisticRemoteDataSource
 import org.melvorix.statistic.rating_statistic.domain.model.SelectorTypeModel
+import ratingmodel.RatingHeaderResult
+import ratingmodel.RatingListResult
+import ratingmodel.SelectorsResult
+import ratingrepository.RatingStatisticRepository
 import zq1.RatingModelMapper
 
 class RatingStatisticRepositoryImpl(
@@ -33,28 +33,28 @@ class RatingStatisticRepositoryImpl(
         selector: SelectorsResult,
         limit: Int,
         skip: Int
-    ): RatingListResult = withContext(dispatchers.io) {
+    ): RatingListResult = withContext(dispatchers.io()) {
         val lang = appSettingsManager.getLang()
-        val timeZone = appSettingsManager.getTimeZone()
+        val timeZone = appSettingsManager.timeZone()
         val country = appSettingsManager.getCountryId()
         // For each selector type the first option marked as default is sent, or an empty value
         val group =
-            selector.selectors[SelectorTypeModel.GROUP_SELECTOR]?.firstOrNull { it.isDefault }?.selectorValue
+            selector.selectors[SelectorTypeModel.GROUP_SELECTOR]?.firstOrNull { it.default }?.selectorValue
                 .orEmpty()
         val season =
-            selector.selectors[SelectorTypeModel.SEASON_SELECTOR]?.firstOrNull { it.isDefault }?.selectorValue
+            selector.selectors[SelectorTypeModel.SEASON_SELECTOR]?.firstOrNull { it.default }?.selectorValue
                 .orEmpty()
         val date =
-            selector.selectors[SelectorTypeModel.DATE_SELECTOR]?.firstOrNull { it.isDefault }?.selectorValue
+            selector.selectors[SelectorTypeModel.DATE_SELECTOR]?.firstOrNull { it.default }?.selectorValue
                 .orEmpty()
         val discipline =
-            selector.selectors[SelectorTypeModel.DISCIPLINE_SELECTOR]?.firstOrNull { it.isDefault }?.selectorValue
+            selector.selectors[SelectorTypeModel.DISCIPLINE_SELECTOR]?.firstOrNull { it.default }?.selectorValue
                 .orEmpty()
         val ageSelector =
-            selector.selectors[SelectorTypeModel.AGE_SELECTOR]?.firstOrNull { it.isDefault }?.selectorValue
+            selector.selectors[SelectorTypeModel.AGE_SELECTOR]?.firstOrNull { it.default }?.selectorValue
                 .orEmpty()
         val tournamentTypeSelector =
-            selector.selectors[SelectorTypeModel.TOURNAMENT_TYPE_SELECTOR]?.firstOrNull { it.isDefault }?.selectorValue
+            selector.selectors[SelectorTypeModel.TOURNAMENT_TYPE_SELECTOR]?.firstOrNull { it.default }?.selectorValue
                 .orEmpty()
         // The arguments are positional, so this order must match the data source's parameter
         // order.
@@ -96,7 +96,7 @@ class RatingStatisticRepositoryImpl(
         return localDataSource.isSelectorsLoaded()
     }
 
-    override suspend fun getSelector(): SelectorsResult? {
+    override suspend fun getSelector(): SelectorsResult {
         return localDataSource.getSelectorsModel()
     }
 

@@ -22,7 +22,7 @@ class RefereeCardLastGameRepositoryImpl(
         // Settings are read per call, so changes apply to the next load.
         val response = refereeCardLastGameRemoteDataSource.getRefereeCardLastGame(
             refereeId = refereeId,
-            language = appSettingsManager.getLanguage(),
+            language = appSettingsManager.getLang(),
             ref = appSettingsManager.getRefId(),
             group = appSettingsManager.getGroupId(),
         )

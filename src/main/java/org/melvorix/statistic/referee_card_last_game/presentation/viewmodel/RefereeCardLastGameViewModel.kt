@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import org.melvorix.statistic.referee_card_last_game.domain.usecase.GetRefereeCardLastGameUseCase
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
@@ -32,7 +33,7 @@ class RefereeCardLastGameViewModel(
      * screen, so the screen never stays on the spinner.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        errorHandler.handle(throwable)
+        errorHandler.handleError(throwable)
         setErrorState()
     }
 
@@ -46,7 +47,8 @@ class RefereeCardLastGameViewModel(
 
     private fun observeConnection() {
         connectionObserver
-            .connectionStateFlow()
+            .connectionStateObservable()
+            .asFlow()
             .onEach { connected ->
                 when (connected) {
                     // Every `true` emission starts a new request, so each reconnect reloads the
@@ -56,7 +58,7 @@ class RefereeCardLastGameViewModel(
                     false -> setErrorState()
                 }
             }
-            .catch { throwable -> errorHandler.handle(throwable) }
+            .catch { throwable -> errorHandler.handleError(throwable) }
             .launchIn(viewModelScope)
     }
 
@@ -79,7 +81,7 @@ class RefereeCardLastGameViewModel(
     }
 
     private fun setErrorState() {
-        val config = lottieConfigurator.lottieConfig(LottieSet.ERROR, R.string.data_retrieval_error)
+        val config = lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error)
         state.value = ViewState.Error(config)
     }
 

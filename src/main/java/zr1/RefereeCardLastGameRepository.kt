@@ -1,0 +1,7 @@
+package zr1
+
+import yr1.RefereeCardLastGameModel
+
+interface RefereeCardLastGameRepository {
+    suspend fun loadRefereeLastGameData(refereeId: String): RefereeCardLastGameModel
+}
