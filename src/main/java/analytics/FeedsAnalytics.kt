@@ -22,6 +22,15 @@ class FeedsAnalytics(
     fun logSportClick(itemId: Long, sportsScreenType: SportsScreenType) =
         log("feed_sport_click", bundleOf("sport_id" to itemId, "screen" to sportsScreenType.value))
 
+    fun logChampClick(champId: Long, screenName: String) =
+        log("feed_champ_click", bundleOf("champ_id" to champId, "screen" to screenName))
+
+    fun logChampsConfirm(count: Int, screenName: String, feedType: String) =
+        log("feed_champs_confirm", bundleOf("count" to count, "screen" to screenName, "feed" to feedType))
+
+    fun logScreenShown(screenName: String, feedType: String, hasItems: Boolean) =
+        log("feed_screen_shown", bundleOf("screen" to screenName, "feed" to feedType, "has_items" to hasItems))
+
     private fun log(event: String, params: Bundle? = null) {
         FirebaseAnalytics.getInstance(context).logEvent(event, params)
     }

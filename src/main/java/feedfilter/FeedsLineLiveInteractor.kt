@@ -31,9 +31,9 @@ class FeedsLineLiveInteractor(
     fun getSports(live: Boolean = filterInteractor.isLiveMode(), countryId: Int? = null): Single<List<FeedItem>> =
         service.getSports(feedOf(live), appSettingsManager.getLang(), countryId).map { it.extractValue().map(::toItem) }
 
-    /** The champs of [sportIds] in the live or the line feed: the feed's own mode unless asked. */
-    fun getChamps(sportIds: List<Long>, live: Boolean = filterInteractor.isLiveMode()): Single<List<FeedItem>> =
-        service.getChamps(feedOf(live), sportIds.joinToString(","), appSettingsManager.getLang())
+    /** The champs of [sportIds] in the live or the line feed (the feed's own mode unless asked), of [countries] if any. */
+    fun getChamps(sportIds: List<Long>, live: Boolean = filterInteractor.isLiveMode(), countries: Set<Int> = emptySet()): Single<List<FeedItem>> =
+        service.getChamps(feedOf(live), sportIds.joinToString(","), appSettingsManager.getLang(), countries.takeIf { it.isNotEmpty() }?.joinToString(","))
             .map { it.extractValue().map(::toItem) }
 
     fun getCountries(live: Boolean): Single<List<FeedItem>> =

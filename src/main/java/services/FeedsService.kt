@@ -24,11 +24,13 @@ interface FeedsService {
     @GET("/{feed}/GetCountriesZip")
     fun getCountries(@Path("feed") feed: String, @Query("lng") lang: String): Single<ErrorCodeResponse<List<FeedItemResponse>, ErrorsCode>>
 
+    /** The champs of the sports, of the countries given as a comma-separated list when there are any. */
     @GET("/{feed}/GetChampsZip")
     fun getChamps(
         @Path("feed") feed: String,
         @Query("sports") sportIds: String,
         @Query("lng") lang: String,
+        @Query("country") countryIds: String?,
     ): Single<ErrorCodeResponse<List<FeedItemResponse>, ErrorsCode>>
 
     @GET("/{feed}/GetGamesZip")

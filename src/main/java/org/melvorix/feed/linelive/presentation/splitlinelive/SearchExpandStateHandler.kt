@@ -7,6 +7,6 @@ class SearchExpandStateHandler(
      * Passes the search view's expanded flag to the view model unchanged.
      */
     override fun invoke(expanded: Boolean) {
-        viewModel.onSearchViewExpandState(expanded)
+        viewModel.setSearchExpanded(expanded)
     }
 }

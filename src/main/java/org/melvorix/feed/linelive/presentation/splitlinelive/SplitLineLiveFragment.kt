@@ -158,7 +158,7 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun renderToolbarState(state: ToolbarState) {
+    internal fun renderToolbarState(state: ToolbarState) {
         viewBinding.toolbar.apply {
             onMenuItem(R.id.multiselect) {
                 // Visibility and tint follow each button's own state. Enabled comes from the
@@ -176,7 +176,7 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
         }
     }
 
-    private fun renderViewAction(action: ViewAction) {
+    internal fun renderViewAction(action: ViewAction) {
         when (action) {
             ViewAction.CollapseSearch -> {
                 viewBinding.toolbar.onMenuItem(R.id.search) { collapseActionView() }

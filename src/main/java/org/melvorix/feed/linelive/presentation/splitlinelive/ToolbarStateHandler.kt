@@ -7,6 +7,6 @@ class ToolbarStateHandler(
     private val fragment: SplitLineLiveFragment,
 ) : suspend (SplitLineLiveViewModel.ToolbarState) -> Unit {
     override suspend fun invoke(state: SplitLineLiveViewModel.ToolbarState) {
-        fragment.onToolbarStateChanged(state)
+        fragment.renderToolbarState(state)
     }
 }

@@ -5,8 +5,8 @@ package org.melvorix.feed.linelive.presentation.splitlinelive
  */
 class ViewActionsHandler(
     private val fragment: SplitLineLiveFragment,
-) : suspend (SplitLineLiveViewModel.ViewAction) -> Unit {
-    override suspend fun invoke(action: SplitLineLiveViewModel.ViewAction) {
-        fragment.onViewActions(action)
+) : suspend (SplitLineLiveViewModel.ViewEvent) -> Unit {
+    override suspend fun invoke(action: SplitLineLiveViewModel.ViewEvent) {
+        fragment.renderViewAction(action)
     }
 }

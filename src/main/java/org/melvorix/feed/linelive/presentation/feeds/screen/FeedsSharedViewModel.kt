@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.presentation.linelive.models.ScreenState
 import org.melvorix.ui_common.utils.flows.OneExecuteActionFlow
 
@@ -16,6 +17,8 @@ class FeedsSharedViewModel : ViewModel() {
     sealed interface ViewAction {
         data class ShowChampsTab(val sportIds: List<Long>, val countries: Set<Int>, val top: Boolean) : ViewAction
         data class SetToolbarTitle(val title: String) : ViewAction
+        data class ShowGameItems(val champIds: List<Long>, val title: String) : ViewAction
+        data class OpenChamp(val sportId: Long, val champId: Long, val title: String) : ViewAction
     }
 
     private val enabledState = MutableStateFlow(true)
@@ -24,6 +27,12 @@ class FeedsSharedViewModel : ViewModel() {
     private val title = MutableStateFlow("")
     private val titleVisible = MutableStateFlow(true)
     private val bottomBarVisible = MutableStateFlow(true)
+    private val screenType = MutableStateFlow<LineLiveScreenType?>(null)
+    private val champsOpened = MutableStateFlow(false)
+    private val liveGroupOpened = MutableStateFlow(false)
+
+    /** Set false by a host that covers its lists; with none, they count as shown. */
+    private val screenVisible = MutableStateFlow(true)
 
     val actionFlow = OneExecuteActionFlow<ViewAction>()
 
@@ -38,6 +47,20 @@ class FeedsSharedViewModel : ViewModel() {
     fun titleVisible(): StateFlow<Boolean> = titleVisible
 
     fun bottomBarVisible(): StateFlow<Boolean> = bottomBarVisible
+
+    fun screenVisibleFlow(): Flow<Boolean> = screenVisible
+
+    /** The feed type that the host shows; null until a host sets it. */
+    fun currentScreenType(): LineLiveScreenType? = screenType.value
+
+    /** What a champs list tells its host: that it, or one of the live group, was opened. */
+    fun setChampsOpened(opened: Boolean) {
+        champsOpened.value = opened
+    }
+
+    fun setLiveGroupOpened(opened: Boolean) {
+        liveGroupOpened.value = opened
+    }
 
     fun setQuery(query: String) {
         searchQuery.value = query
@@ -57,6 +80,16 @@ class FeedsSharedViewModel : ViewModel() {
 
     fun updateBottomBarVisibility(bottomBarVisible: Boolean) {
         this.bottomBarVisible.value = bottomBarVisible
+    }
+
+    /** The champs' games open under the title given; the feed type is the host's own. */
+    fun showGames(champIds: List<Long>, screenType: LineLiveScreenType, title: String) {
+        actionFlow.emit(ViewAction.SetToolbarTitle(title))
+        actionFlow.emit(ViewAction.ShowGameItems(champIds, title))
+    }
+
+    fun openChamp(sportId: Long, champId: Long, title: String) {
+        actionFlow.emit(ViewAction.OpenChamp(sportId, champId, title))
     }
 
     /** The chosen sports open as their champs, of one country when one is chosen, under the given title. */

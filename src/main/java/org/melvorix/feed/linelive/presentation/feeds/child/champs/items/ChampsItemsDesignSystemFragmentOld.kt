@@ -1,12 +1,12 @@
 package org.melvorix.feed.linelive.presentation.feeds.child.champs.items
 
-import analytics.toFeedAnalyticType
+import sportmodels.toSportsScreenType
 
-import base.BaseFragment
+import org.melvorix.ui_common.fragment.BaseFragment
 
-import bundle.BundleBoolean
-import bundle.BundleList
-import bundle.BundleLongArray
+import arguments.BooleanArgDelegate
+import arguments.ListArgument
+import arguments.LongArrayArgDelegate
 
 import champdi.ChampsItemsComponent
 import champdi.ChampsItemsComponentFactory
@@ -19,8 +19,8 @@ import champuimodels.ChampUiModel
 
 import org.melvorix.ui_common.viewbinding.viewBinding
 
-import dependencies.HasComponentDependencies
-import dependencies.findRouter
+import dependencies.ComponentProvider
+import router.RouterProvider
 
 import feedbinding.FragmentChampsFeedDesignSystemOldBinding
 
@@ -36,28 +36,29 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import javax.inject.Inject
 
-import owner.SharedViewModelOwner
+import sharedowner.FeedsSharedViewModelOwner
 
 import snackbar.SnackbarManager
 
-import snackbarmodels.SnackbarModel
-import snackbarmodels.SnackbarType
+import snackbarmodel.SnackbarModel
+import snackbarmodel.SnackbarType
 
 import uimodels.UiItem
 
-import org.melvorix.feed.domain.models.LineLiveScreenType
+import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.domain.models.LiveExpressTabType
 import org.melvorix.feed.linelive.presentation.feeds.child.AbstractItemsDesignSystemViewModel
 import org.melvorix.feed.linelive.presentation.feeds.child.champs.adapters_old.ChampsAdapter
 import org.melvorix.feed.linelive.presentation.feeds.screen.FeedsSharedViewModel
-import org.melvorix.feed.linelive.presentation.models.ScreenState
-import org.melvorix.feed.linelive.presentation.utils.BundleScreenType
-import org.melvorix.ui_common.utils.applyRecyclerDefaults
+import org.melvorix.feed.presentation.linelive.models.ScreenState
+import org.melvorix.feed.linelive.presentation.utils.ScreenTypeArgument
+import org.melvorix.ui_common.utils.applyDefaultSettings
 import org.melvorix.ui_common.utils.observeWithLifecycle
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecorationBias
-import org.melvorix.ui_common.viewmodel.core.ViewModelFactory
-import org.melvorix.uikit.components.lottie.LottieConfig
+import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
+import org.melvorix.client.R as commonres
+import org.melvorix.client.R as feedres
 
 class ChampsItemsDesignSystemFragmentOld :
     BaseFragment(feedres.layout.fragment_champs_feed_design_system_old) {
@@ -66,13 +67,13 @@ class ChampsItemsDesignSystemFragmentOld :
      * These values live in the fragment arguments, so they survive recreation. They are written
      * only in newInstance.
      */
-    private var addCyberFlag by BundleBoolean(key = "KEY_ADD_CYBER_FLAG")
-    private var champIds by BundleLongArray(key = "KEY_CHAMP_IDS")
-    private var countries by BundleList<Int>(key = "COUNTRIES_KEY")
-    private var screenType: LineLiveScreenType by BundleScreenType(key = "SCREEN_TYPE_KEY")
-    private var top by BundleBoolean(key = "TOP_KEY")
+    private var addCyberFlag by BooleanArgDelegate(key = "KEY_ADD_CYBER_FLAG")
+    private var champIds by LongArrayArgDelegate(key = "KEY_CHAMP_IDS")
+    private var countries by ListArgument<Int>(key = "COUNTRIES_KEY")
+    private var screenType: LineLiveScreenType by ScreenTypeArgument(key = "SCREEN_TYPE_KEY")
+    private var top by BooleanArgDelegate(key = "TOP_KEY")
 
-    override val fragmentVisible = true
+    val fragmentVisible = true
 
     /**
      * The component is built on first use from the bundle arguments. Nothing may touch it before
@@ -81,7 +82,7 @@ class ChampsItemsDesignSystemFragmentOld :
     private val lazyDependency: ChampsItemsComponent by lazy { createDependency() }
 
     private val feedsSharedViewModel: FeedsSharedViewModel by viewModels(
-        ownerProducer = { SharedViewModelOwner.find(this) }
+        ownerProducer = { FeedsSharedViewModelOwner.find(this) }
     )
 
     @Inject
@@ -109,13 +110,13 @@ class ChampsItemsDesignSystemFragmentOld :
      * becomes a Set.
      */
     private fun createDependency(): ChampsItemsComponent =
-        ((requireActivity().application as? HasComponentDependencies)
-            ?.getDependencies()
+        ((requireActivity().application as? ComponentProvider)
+            ?.dependencyMap()
             ?.get(ChampsItemsComponentFactory::class.java)
             ?.get() as? ChampsItemsComponentFactory)
             ?.let { dependencyFactory ->
                 dependencyFactory.create(
-                    findRouter(this),
+                    RouterProvider.getRouter(this),
                     champIds.toList(),
                     screenType,
                     countries.toSet(),
@@ -125,7 +126,7 @@ class ChampsItemsDesignSystemFragmentOld :
             } ?: throw IllegalStateException("Cannot create dependency ${ChampsItemsComponentFactory::class.java}")
 
     private fun viewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(lazyDependency.viewModelFactory(), this)
+        lazyDependency.viewModelFactory()
 
     override fun onInitView(savedInstanceState: Bundle?) = with(viewBinding) {
         super.onInitView(savedInstanceState)
@@ -134,7 +135,7 @@ class ChampsItemsDesignSystemFragmentOld :
             itemAnimator = null
             layoutManager = LinearLayoutManager(context)
             adapter = this@ChampsItemsDesignSystemFragmentOld.adapter
-            applyRecyclerDefaults(this)
+            applyDefaultSettings()
             // A gap of 6dp is added only after items that close a block: a title, a collapsed
             // group, or the last champ in a group.
             addItemDecoration(
@@ -153,7 +154,7 @@ class ChampsItemsDesignSystemFragmentOld :
 
         // The name is read once per view creation, so confirm clicks keep this value even if the
         // screen type changes later. If there is no current screen type, it is an empty string.
-        val analyticsName = feedsSharedViewModel.currentScreenType()?.toFeedAnalyticType()?.value.orEmpty()
+        val analyticsName = feedsSharedViewModel.currentScreenType()?.toSportsScreenType()?.value.orEmpty()
 
         selectBottomBar.setFirstButtonClickListener {
             onFirstButtonClick(analyticsName, it)
@@ -195,9 +196,9 @@ class ChampsItemsDesignSystemFragmentOld :
             showItems(it)
         }
 
-        viewModel.actionsFlow().observeWithLifecycle(this) { handleAction(it) }
+        viewModel.viewActions().observeWithLifecycle(this) { handleAction(it) }
 
-        viewModel.loadingFlow().observeWithLifecycle(this) {
+        viewModel.refreshingState().observeWithLifecycle(this) {
             setRefreshing(it)
         }
 
@@ -205,7 +206,7 @@ class ChampsItemsDesignSystemFragmentOld :
             showSelection(it)
         }
 
-        viewModel.contentStateFlow().observeWithLifecycle(this) { stateHandle ->
+        viewModel.itemsState().observeWithLifecycle(this) { stateHandle ->
             handleState(stateHandle)
         }
 
@@ -221,14 +222,14 @@ class ChampsItemsDesignSystemFragmentOld :
 
         // This runs every time observers are registered, so the shared screen state is set to
         // Champs again on each call.
-        feedsSharedViewModel.setScreenState(ScreenState.Champs())
+        feedsSharedViewModel.setScreenState(ScreenState.CHAMPS)
     }
 
     /**
      * The list is hidden whenever the empty or error view is shown. The view's button is given a
      * fixed 40dp height.
      */
-    private fun showLottie(lottieConfig: LottieConfig) = with(viewBinding) {
+    private fun showLottie(lottieConfig: EmptyViewModel) = with(viewBinding) {
         recycler.isVisible = false
         lottieEmptyView.setLottieConfig(lottieConfig)
         lottieEmptyView.setButtonSizeLayoutParams(
@@ -255,7 +256,7 @@ class ChampsItemsDesignSystemFragmentOld :
     private fun updateAnalytics(isNotEmpty: Boolean) {
         viewModel.onScreenShown(
             ChampsItemsDesignSystemFragmentOld::class.java.simpleName,
-            feedsSharedViewModel.currentScreenType()?.toFeedAnalyticType()?.value.orEmpty(),
+            feedsSharedViewModel.currentScreenType()?.toSportsScreenType()?.value.orEmpty(),
             isNotEmpty
         )
     }
@@ -264,21 +265,21 @@ class ChampsItemsDesignSystemFragmentOld :
      * Empty and Error both show the lottie view with their own config. Only Content shows the
      * list.
      */
-    private fun handleState(state: AbstractItemsDesignSystemViewModel.ContentState) {
+    private fun handleState(state: AbstractItemsDesignSystemViewModel.ItemsState) {
         when (state) {
-            is AbstractItemsDesignSystemViewModel.ContentState.Empty -> showLottie(state.lottieConfig)
-            is AbstractItemsDesignSystemViewModel.ContentState.Error -> showLottie(state.lottieConfig)
-            AbstractItemsDesignSystemViewModel.ContentState.Content -> showRecycler()
+            is AbstractItemsDesignSystemViewModel.ItemsState.Empty -> showLottie(state.lottieConfig)
+            is AbstractItemsDesignSystemViewModel.ItemsState.Error -> showLottie(state.lottieConfig)
+            AbstractItemsDesignSystemViewModel.ItemsState.Content -> showRecycler()
         }
     }
 
-    private fun handleAction(action: AbstractItemsDesignSystemViewModel.Action) {
+    private fun handleAction(action: AbstractItemsDesignSystemViewModel.ViewAction) {
         when (action) {
-            is AbstractItemsDesignSystemViewModel.Action.Custom -> handleCustomAction(action.customAction)
+            is AbstractItemsDesignSystemViewModel.ViewAction.Custom -> handleCustomAction(action.customAction)
         }
     }
 
-    private fun handleCustomAction(customAction: AbstractItemsDesignSystemViewModel.Action.CustomAction) {
+    private fun handleCustomAction(customAction: AbstractItemsDesignSystemViewModel.ViewAction.CustomAction) {
         when (customAction) {
             is ChampsItemsDesignSystemViewModelOld.ChampsCustomAction -> {
                 when (customAction) {

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.flow.Flow
+import org.melvorix.feed.linelive.presentation.splitlinelive.champs.ActionCollector
 
 // Collects the flow only while the fragment's view lifecycle is at least in minActiveState.
 suspend fun <T> observeWithLifecycle6(
@@ -16,5 +17,5 @@ suspend fun <T> observeWithLifecycle6(
     // viewLifecycleOwner throws when the fragment has no view.
     observeWithLifecycle
         .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, minActiveState)
-        .collect(ObserveWithLifecycleCollector6(action))
+        .collect(ActionCollector(action))
 }

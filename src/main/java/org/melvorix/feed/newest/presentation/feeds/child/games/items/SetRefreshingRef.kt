@@ -1,6 +1,6 @@
 package org.melvorix.feed.newest.presentation.feeds.child.games.items
 
-import org.melvorix.ui_common.viewcomponents.swiperefreshlayout.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * Suspend wrapper so setRefreshing fits the observe helpers' action parameter.

@@ -1,6 +1,6 @@
 package org.melvorix.feed.newest.presentation.feeds.child.sports.items
 
-import org.melvorix.ui_common.viewcomponents.swiperefreshlayout.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** @see SportItemsFragment.onObserveData */
 internal class SportItemsFragmentOnObserveData1(

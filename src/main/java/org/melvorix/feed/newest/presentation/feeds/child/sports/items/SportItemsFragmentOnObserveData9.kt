@@ -8,6 +8,6 @@ internal class SportItemsFragmentOnObserveData9(
      * Every query string, including an empty one, is passed on unchanged.
      */
     override suspend fun invoke(query: String) {
-        receiver.onQueryChanged(query)
+        receiver.setQuery(query)
     }
 }

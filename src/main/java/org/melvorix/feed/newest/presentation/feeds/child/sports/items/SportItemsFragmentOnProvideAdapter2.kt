@@ -11,6 +11,6 @@ internal class SportItemsFragmentOnProvideAdapter2(
         sportId: Int,
         champIds: Set<Long>,
     ) {
-        receiver.onSelectionCountChanged(sportId, champIds)
+        receiver.updateSelection(sportId, champIds)
     }
 }
