@@ -25,6 +25,11 @@ class OneXGamesAnalytics(private val context: Context) {
         logGameClick(gameId, screen, Bundle().apply { putInt("category_id", categoryId) })
     }
 
+    /** A bet placed in the game [gameId]. */
+    fun logGameBet(gameId: Int) {
+        FirebaseAnalytics.getInstance(context).logEvent("onex_game_bet", Bundle().apply { putInt("game_id", gameId) })
+    }
+
     private fun logGameClick(gameId: Int, screen: OneXGamePrecedingScreenType, params: Bundle) {
         params.putInt("game_id", gameId)
         params.putString("screen", screen.value)

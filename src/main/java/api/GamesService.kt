@@ -1,6 +1,7 @@
 package api
 
 import com.melvorix.onexcore.data.errors.ErrorsCode
+import com.melvorix.onexgames.features.common.repositories.factors.GameLimits
 import com.melvorix.onexuser.domain.entity.onexgame.GamesCategory
 import com.melvorix.onexuser.domain.entity.onexgame.GpResult
 import favorites.FavoriteGame
@@ -93,4 +94,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: FavoriteGameRequest,
     ): Single<List<FavoriteGame>>
+
+    @GET("games/limits")
+    fun getLimits(
+        @Query("gameId") gameId: Int,
+        @Query("currencyId") currencyId: Long,
+    ): Single<ErrorCodeResponse<GameLimits, ErrorsCode>>
 }

@@ -1,6 +1,10 @@
 package di
 
+import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import dagger.Component
+import jk.WarComponent
+import jk.WarModule
+import org.melvorix.ui_common.router.Router
 
 /**
  * The games' component: each game adds its `inject` and the factory of its presenter, which takes
@@ -12,5 +16,11 @@ interface GamesComponent {
     @Component.Factory
     interface Factory {
         fun create(dependencies: GamesDependencies, module: GamesModule): GamesComponent
+    }
+
+    fun provideWarComponent(module: WarModule): WarComponent
+
+    fun interface WarPresenterFactory {
+        fun createPresenter(router: Router): WarPresenter
     }
 }

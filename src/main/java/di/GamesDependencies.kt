@@ -1,6 +1,7 @@
 package di
 
 import android.content.Context
+import connection.ConnectionObserver
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -8,6 +9,7 @@ import network.ServiceGenerator
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.utils.ErrorHandler
+import providers.GameTypeInteractor
 import settings.AppSettingsManager
 
 /** What the games take from the app; the app's dependencies implement it. */
@@ -30,4 +32,8 @@ interface GamesDependencies {
     fun blockPaymentNavigator(): BlockPaymentNavigator
 
     fun errorHandler(): ErrorHandler
+
+    fun gameTypeInteractor(): GameTypeInteractor
+
+    fun connectionObserver(): ConnectionObserver
 }

@@ -3,6 +3,39 @@ package di;
 import analytics.OneXGamesAnalytics;
 import dagger.internal.Preconditions;
 import services.GamesServiceGenerator;
+import balance.GetAppBalanceForOldGameUseCase;
+import balance.SetActiveBalanceForOldGameUseCase;
+import balance.SetAppBalanceForOldGameUseCase;
+import bonus.GetBonusForOldGameUseCase;
+import bonus.GetBonusOldGameActivatedUseCase;
+import bonus.SetBonusForOldGameUseCase;
+import bonus.SetBonusOldGameStatusUseCase;
+import com.drarorix.gamesmodel.games.managers.OneXGamesManager;
+import com.melvorix.onexcore.utils.LogManager;
+import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository;
+import com.melvorix.onexgames.features.war.WarFragment;
+import com.melvorix.onexgames.features.war.presenters.WarPresenter;
+import com.melvorix.onexgames.features.war.repositories.WarRepository;
+import com.melvorix.onexuser.domain.balance.model.BalanceType;
+import currencies.UserCurrencyInteractor;
+import gamestate.CheckHaveNoFinishOldGameUseCase;
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase;
+import gamestate.OldGameFinishStatusChangedUseCase;
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase;
+import jk.WarComponent;
+import jk.WarModule;
+import luckywheel.LuckyWheelInteractor;
+import oldgame.AddNewIdForOldGameUseCase;
+import oldgame.ClearLocalDataSourceFromOldGameUseCase;
+import oldgame.GetOldGameBonusAllowedScenario;
+import oldgame.IsBonusAccountUseCase;
+import oldgame.RemoveLastOldGameIdUseCase;
+import oldgame.RemoveOldGameIdUseCase;
+import oldgame.SetOldGameTypeUseCase;
+import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase;
+import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase;
+import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase;
+import strings.StringsManager;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -39,6 +72,68 @@ public final class GamesInjector {
 
     OneXGamesAnalytics oneXGamesAnalytics() {
       return gamesModule.oneXGamesAnalytics(gamesDependencies);
+    }
+
+    @Override
+    public WarComponent provideWarComponent(WarModule module) {
+      Preconditions.checkNotNull(module);
+      return new WarComponentImpl(this, module);
+    }
+  }
+
+  private static final class WarComponentImpl implements WarComponent {
+    private final GamesComponentImpl games;
+
+    private final WarModule warModule;
+
+    private WarComponentImpl(GamesComponentImpl games, WarModule warModule) {
+      this.games = games;
+      this.warModule = warModule;
+    }
+
+    @Override
+    public void inject(WarFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setWarPresenterFactory(router -> new WarPresenter(
+          new WarRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          warModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
     }
   }
 }

@@ -12,6 +12,7 @@ class ErrorCodeResponse<T, E>(
     @SerializedName("Value") val value: T?,
     @SerializedName("Success") val success: Boolean,
     @SerializedName("Error") val error: String?,
+    @SerializedName("ErrorCode") val errorCode: Int = 0,
 ) {
     fun extractValue(): T {
         if (!success) throw ServerException(error.orEmpty())

@@ -4,8 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.normalizeAmount
-import html.HtmlFormatter
+import html.HtmlUtils
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import resources.StringRes
 import strings.StringsManager
@@ -60,8 +59,8 @@ object FinishCasinoDialogUtils {
                 FinishState.LOSE -> stringsManager.getString(StringRes.game_try_again)
                 else -> {
                     val text = stringsManager.getString(StringRes.win_message) +
-                            " <b>${MoneyFormatter.format(normalizeAmount(amount))} $currency</b>"
-                    HtmlFormatter.fromHtml(text).toString()
+                            " <b>${MoneyFormatter.format(MoneyFormatter.round(amount.toDouble()))} $currency</b>"
+                    HtmlUtils.fromHtml(text).toString()
                 }
             }
 

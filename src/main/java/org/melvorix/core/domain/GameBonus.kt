@@ -4,4 +4,8 @@ package org.melvorix.core.domain
 interface GameBonus {
     val bonusId: Long
     val bonusType: GameBonusType
+
+    /** A bonus with no id of its own: the one a game offers itself, not one the user holds. */
+    val isDefault: Boolean
+        get() = bonusId == 0L
 }

@@ -14,17 +14,18 @@ import com.melvorix.onexgames.features.war.models.WarGameStatus
 import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import navigation.FragmentHelper
-import hh.IdRes
-import hh.LayoutRes
-import hh.StringRes
+import resources.IdRes
+import resources.LayoutRes
+import resources.StringRes
 import org.melvorix.ui_common.viewbinding.viewBinding
-import jg0.GameCard
+import cards.GameCard
 import jk.WarModule
 import kh.ActivityWarBinding
-import lh.GamesComponent
+import di.GamesComponent
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.a_2
+import io.reactivex.Completable
+import javax.inject.Inject
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.ui_common.utils.throttleClick
@@ -33,14 +34,15 @@ class WarFragment : BaseOldGameWithBonusFragment(), WarView {
 
     private val viewBinding by viewBinding(ActivityWarBinding::bind)
 
+    @Inject
     lateinit var warPresenterFactory: GamesComponent.WarPresenterFactory
 
     @InjectPresenter
-    override lateinit var presenter: WarPresenter
+    lateinit var presenter: WarPresenter
 
     private var casinoBetView: CasinoBetViewNew? = null
 
-    override val layoutRes = LayoutRes.activity_war
+    override fun getLayoutId() = LayoutRes.activity_war
 
     override fun onDestroy() {
         // The reference to the activity's view is dropped so this fragment does not hold it after
@@ -82,11 +84,11 @@ class WarFragment : BaseOldGameWithBonusFragment(), WarView {
                 // The table is cleared before the choice is sent, so the next cards are dealt onto
                 // an empty table.
                 casinoCards.clearCards()
-                presenter.makeChoice(WarChoice.WAR)
+                presenter.choiceWarAction(WarChoice.WAR)
             }
             surrenderWarButton.throttleClick {
                 casinoCards.clearCards()
-                presenter.makeChoice(WarChoice.SURRENDER)
+                presenter.choiceWarAction(WarChoice.SURRENDER)
             }
         }
     }
@@ -196,7 +198,7 @@ class WarFragment : BaseOldGameWithBonusFragment(), WarView {
     }
 
     private fun setupCasinoBetView() {
-        casinoBetView?.initView(appContext)?.setCurrency(betConfig.currencySymbol)
+        casinoBetView?.initView(appContext)?.setCurrency(currency)
     }
 
     override fun reset() {
@@ -204,7 +206,7 @@ class WarFragment : BaseOldGameWithBonusFragment(), WarView {
         viewBinding.casinoCards.clearCards()
     }
 
-    override fun loadBackground(): a_2 {
+    override fun loadBackground(): Completable {
         return imageLoader.loadImage(
             "/static/img/android/games/background/war/background.webp",
             viewBinding.backgroundImage
@@ -213,7 +215,7 @@ class WarFragment : BaseOldGameWithBonusFragment(), WarView {
 
     @ProvidePresenter
     fun providePresenter(): WarPresenter {
-        return warPresenterFactory.createPresenter(FragmentHelper.from(this))
+        return warPresenterFactory.createPresenter(FragmentHelper.router(this))
     }
 
     private fun hideWarControls(binding: ActivityWarBinding) {
@@ -230,8 +232,8 @@ class WarFragment : BaseOldGameWithBonusFragment(), WarView {
             WarFragment().apply {
                 // The bonus and name are set on the new instance before it is returned to the
                 // caller.
-                setGameBonus(luckyWheelBonus)
-                setName(name)
+                setLuckyWheelBonus(luckyWheelBonus)
+                setGameName(name)
             }
     }
 }

@@ -1,6 +1,6 @@
 package com.melvorix.onexgames.features.war.presenters
 
-import currency.CurrencyInteractor
+import currencies.UserCurrencyInteractor as CurrencyInteractor
 
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
@@ -21,18 +21,18 @@ import com.melvorix.onexuser.domain.managers.UserManager
 import analytics.OneXGamesAnalytics
 
 import rx.applySchedulers
-import rxutils.withProgress
+import rx.withLoading
 
 import io.reactivex.Single
 
-import wargame.WarGameModel
+import warmodels.WarResult as WarGameModel
 
 import kotlin.Pair
 
 import moxy.InjectViewState
 
-import games.GameTypeInteractor
-import games.StringsManager
+import providers.GameTypeInteractor
+import strings.StringsManager
 
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
@@ -169,7 +169,7 @@ class WarPresenter(
 
         requestNoFinishGame()
             .applySchedulers()
-            .withProgress(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe(::showActiveGame, ::onNoFinishGameError)
             .disposeOnDestroy()
     }
@@ -179,7 +179,7 @@ class WarPresenter(
             // A game-not-found server error means there is no unfinished game, so the view is told
             // that instead of showing an error. Any error that reaches this block is logged.
             if ((it as? GamesServerException)?.gameNotFound() == true) {
-                viewState.onGameNotFound()
+                viewState.onGameFinished()
             } else {
                 showError(it)
             }
@@ -191,33 +191,33 @@ class WarPresenter(
         war = game
 
         showLoading(false)
-        viewState.setActiveAccount(game.accountId)
+        setActiveAccount(game.accountId)
         setBonus(game.bonusInfo)
-        // The view gets three times the game's bet sum, e.g. a betSum of 10 is shown as 30.
-        // onBetResult passes the same value.
-        viewState.startWarState(game.dealerCards, game.playerCards, game.gameStatus, 3 * game.betSum)
+        // The view gets three times the round's bet (the server's additional amount), e.g. 10 is
+        // shown as 30. onBetResult passes the same value.
+        viewState.startWarState(game.cards, game.winSum, game.gameStatus, 3 * game.amount)
     }
 
     fun choiceWarAction(choice: WarChoice) {
         getUserManager()
             .secureRequestSingle { token ->
-                warRepository.makeAction(token, WarChoice.toInt(choice), war.actionStep)
+                warRepository.makeAction(token, WarChoice.getCode(choice), war.actionNumber)
             }
             .applySchedulers()
-            .withProgress(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe({ onChoiceWarResult(it) }) { onChoiceWarError(it) }
             .disposeOnDestroy()
     }
 
     private fun onChoiceWarResult(it: WarGameModel) {
         // The balance is refreshed before either view branch runs, whatever the outcome.
-        updateBalance(it.newBalance, it.accountId)
-        // An empty dealer hand ends the game with only the player's cards shown. Otherwise both
-        // hands go to the end-game state.
-        if (it.dealerCards.isEmpty()) {
-            viewState.gameOver(it.playerCards, it.gameStatus)
+        updateBalance(it.balanceNew, it.accountId)
+        // A step with no cards ends the game with its win alone. Otherwise the cards go to the
+        // end-game state.
+        if (it.cards.isEmpty()) {
+            viewState.gameOver(it.winSum, it.gameStatus)
         } else {
-            viewState.startEndGameState(it.dealerCards, it.playerCards, it.gameStatus)
+            viewState.startEndGameState(it.cards, it.winSum, it.gameStatus)
         }
     }
 
@@ -248,7 +248,7 @@ class WarPresenter(
 
         requestBet(betWinSum, betDrawSum)
             .applySchedulers()
-            .withProgress(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe(::onBetResult, ::onBetError)
             .disposeOnDestroy()
     }
@@ -280,7 +280,7 @@ class WarPresenter(
         val (game, balance) = it
         with(game) {
             // getCurrentBetSum is the win plus draw total stored in makeBet.
-            onBetPlaced(balance, getCurrentBetSum(), accountId, newBalance)
+            onBetPlaced(balance, getCurrentBetSum(), accountId, balanceNew)
             oneXGamesAnalytics.logGameBet(getGameType().gameId)
 
             war = game
@@ -289,9 +289,9 @@ class WarPresenter(
             // once.
             when (game.gameStatus) {
                 WarGameStatus.IN_PROGRESS -> {
-                    viewState.startWarState(dealerCards, playerCards, gameStatus, 3 * betSum)
+                    viewState.startWarState(cards, winSum, gameStatus, 3 * amount)
                 }
-                else -> viewState.startEndGameState(dealerCards, playerCards, gameStatus)
+                else -> viewState.startEndGameState(cards, winSum, gameStatus)
             }
         }
     }

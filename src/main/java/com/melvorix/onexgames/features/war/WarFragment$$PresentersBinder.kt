@@ -6,7 +6,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class WarFragmentPresentersBinder : PresenterBinder<WarFragment>() {
+class `WarFragment$$PresentersBinder` : PresenterBinder<WarFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in WarFragment>> {
         return ArrayList<PresenterField<in WarFragment>>(1).apply {

@@ -1,0 +1,27 @@
+package managers
+
+import android.widget.ImageView
+import imageloader.ImageLoadHelper.loadImage
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import settings.AppSettingsManager
+
+/** The games' pictures, which lie on the games' server under paths the games name. */
+class ImageLoader(private val appSettingsManager: AppSettingsManager) {
+
+    /**
+     * Completes once the picture shows or failed to load: a game is played without its picture
+     * rather than not at all.
+     */
+    fun loadImage(path: String, imageView: ImageView): Completable =
+        Single.fromCallable { appSettingsManager.serviceUrl() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapCompletable { serviceUrl ->
+                Completable.create { emitter ->
+                    imageView.loadImage(serviceUrl + path, onLoadSuccess = emitter::onComplete, onLoadFailed = emitter::onComplete)
+                }
+            }
+}

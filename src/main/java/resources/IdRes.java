@@ -1,0 +1,5 @@
+package resources;
+
+/** The old games' view ids, read from the app's resource table. */
+public final class IdRes extends org.melvorix.client.R.id {
+}

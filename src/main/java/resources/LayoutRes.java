@@ -1,0 +1,5 @@
+package resources;
+
+/** The old games' layouts, read from the app's resource table. */
+public final class LayoutRes extends org.melvorix.client.R.layout {
+}
