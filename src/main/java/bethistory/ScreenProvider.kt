@@ -2,6 +2,7 @@ package bethistory
 
 import com.github.terrakok.cicerone.Screen
 import com.melvorix.domain.bethistory.model.HistoryItem
+import com.melvorix.zip.model.zip.BetZip
 
 /**
  * The screens the bet history opens. Null stands for a screen that is not part of this program;
@@ -16,6 +17,7 @@ interface ScreenProvider {
     fun couponScreen(): Screen?
     fun promoScreen(): Screen?
     fun coupon(edit: Boolean): Screen?
+    fun editEventScreen(gameId: Long, sportId: Long, onBetPicked: (BetZip) -> Unit): Screen?
     fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen?
     fun transactionScreen(item: HistoryItem): Screen?
     fun insuranceScreen(item: HistoryItem): Screen?

@@ -66,6 +66,9 @@ interface BetHistoryService {
 
     @POST("/BetHistory/Insure")
     fun insure(@Header("Authorization") token: String, @Body request: InsuranceRequest): Single<AutoBetCancelResponse>
+
+    @POST("/BetHistory/Edit")
+    fun editCoupon(@Header("Authorization") token: String, @Body request: EditCouponRequest): Single<ResultResponse>
 }
 
 /** The fields of a history request; those a call does not use stay null. */
@@ -108,6 +111,27 @@ data class InsuranceRequest(
     @SerializedName("betId") val betId: String,
     @SerializedName("percent") val percent: Int,
     @SerializedName("sum") val sum: Double? = null,
+)
+
+/**
+ * Bet [betId] made again with [events] under [couponType] ([systemId] for a system): [approved]
+ * after the user confirmed it over an existing bet, [coefCheck] how coefficient changes are taken.
+ */
+data class EditCouponRequest(
+    @SerializedName("userId") val userId: Long,
+    @SerializedName("betId") val betId: String,
+    @SerializedName("couponType") val couponType: Int,
+    @SerializedName("systemId") val systemId: Int,
+    @SerializedName("approved") val approved: Boolean,
+    @SerializedName("acceptCoefChanges") val acceptCoefChanges: Boolean,
+    @SerializedName("coefCheck") val coefCheck: Int,
+    @SerializedName("events") val events: List<EditCouponEvent>,
+)
+
+data class EditCouponEvent(
+    @SerializedName("gameId") val gameId: Long,
+    @SerializedName("betName") val betName: String,
+    @SerializedName("coef") val coef: Double,
 )
 
 /** A bet's transactions: when each was made and for how much of the stake. */

@@ -11,7 +11,7 @@ import models.SaleBetSumResult
 import network.ServiceGenerator
 import pf.SaleResponse
 
-/** What selling or insuring a bet would pay or cost, from the server. */
+/** What selling or insuring a bet would pay or cost, from the server, and the edit of a bet. */
 class CouponRepository(private val serviceGenerator: ServiceGenerator) {
 
     fun getSaleBetSum(token: String, betId: String, userId: Long): Single<SaleBetSumResult> =
@@ -47,6 +47,10 @@ class CouponRepository(private val serviceGenerator: ServiceGenerator) {
         serviceGenerator.getService(BetHistoryService::class)
             .insure(token, InsuranceRequest(userId, betId, percent, sum))
             .map { it.balance ?: 0.0 }
+
+    /** Sends the edited bet; the server's refusal comes as its error. */
+    fun editCoupon(token: String, request: EditCouponRequest): Single<Boolean> =
+        serviceGenerator.getService(BetHistoryService::class).editCoupon(token, request).map { it.success == true }
 
     /** Drops the auto-sale order standing for [betId]. */
     fun deleteOrder(token: String, userId: Long, accountId: Long, betId: String): Single<SaleResponse> =

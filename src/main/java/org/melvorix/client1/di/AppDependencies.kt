@@ -9,6 +9,7 @@ import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.bethistory.di.casino_filter.CasinoFilterDependencies
+import com.melvorix.bethistory.di.edit_coupon.EditCouponDependencies
 import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
 import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
 import com.melvorix.bethistory.di.betinfo.BetInfoDependencies
@@ -41,6 +42,7 @@ import providers.BalanceProfileProvider
 import providers.TransactionHistoryEnableProvider
 import org.melvorix.client1.providers.BetHistoryScreenProviderImpl
 import org.melvorix.domain.betting.coupon.interactors.EditCouponInteractor
+import org.melvorix.domain.betting.interactors.BetSettingsInteractor
 import org.melvorix.domain.betting.interactors.BetEventInteractor
 import org.melvorix.domain.betting.interactors.CouponInteractor
 import org.melvorix.tax.GetTaxTestOnUseCase
@@ -238,7 +240,8 @@ class AppDependencies(
     CasinoFilterDependencies, PersonalDataDependencies, GamesDependencies, OneXGamesDependencies,
     SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies,
     SaleCouponDependencies, HistorySaleDependencies, ShareCouponDependencies, InsuranceDependencies,
-    TransactionDependencies {
+    TransactionDependencies,
+    EditCouponDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
@@ -311,7 +314,12 @@ class AppDependencies(
     private val betHistoryInfoInteractor by lazy {
         BetHistoryInfoInteractor(screenBalanceInteractor, balanceInteractor, BetInfoRepository(serviceGenerator), userManager)
     }
-    private val editCouponInteractor = EditCouponInteractor()
+    private val editCouponInteractor by lazy {
+        EditCouponInteractor(betHistoryInfoInteractor, couponRepository, betSettingsInteractor, userManager)
+    }
+    private val betSettingsInteractor by lazy {
+        BetSettingsInteractor(context.getSharedPreferences(BET_SETTINGS_PREFS, Context.MODE_PRIVATE))
+    }
     private val couponInteractor = CouponInteractor()
     private val historyPreferences by lazy { context.getSharedPreferences(HISTORY_PREFS, Context.MODE_PRIVATE) }
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
@@ -544,6 +552,7 @@ class AppDependencies(
     override fun taxInteractor() = TaxInteractor()
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor
+    override fun betSettingsInteractor() = betSettingsInteractor
     override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl()
     override fun gameScreensProvider() = GameScreensProviderImpl()
     override fun gameScreenFactory() = GameScreensProviderImpl()
@@ -562,6 +571,7 @@ class AppDependencies(
 
     private companion object {
         const val HISTORY_PREFS = "bet_history"
+        const val BET_SETTINGS_PREFS = "bet_settings"
         const val KEY_COMPACT = "compact_mode"
         const val KEY_PUSH_TRACKING = "push_tracking_allowed"
     }

@@ -3,6 +3,7 @@ package org.melvorix.client1.providers
 import bethistory.ScreenProvider
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.bethistory.presentation.edit.EditCouponFragment
 import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import com.melvorix.bethistory.presentation.history.share_coupon.ShareCouponFragment
@@ -11,6 +12,7 @@ import com.melvorix.bethistory.presentation.insurance.InsuranceFragment
 import com.melvorix.bethistory.presentation.transaction.TransactionHistoryFragment
 import com.melvorix.bethistory.presentation.sale.SaleCouponFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
+import com.melvorix.zip.model.zip.BetZip
 
 /** The bet history's screens that this program has; the others are null and open nothing. */
 class BetHistoryScreenProviderImpl : ScreenProvider {
@@ -21,7 +23,8 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun casinoFilterScreen(): Screen = FragmentScreen { HistoryCasinoFilterFragment() }
     override fun couponScreen(): Screen? = null
     override fun promoScreen(): Screen? = null
-    override fun coupon(edit: Boolean): Screen? = null
+    override fun coupon(edit: Boolean): Screen = FragmentScreen { EditCouponFragment.newInstance(edit) }
+    override fun editEventScreen(gameId: Long, sportId: Long, onBetPicked: (BetZip) -> Unit): Screen? = null
     override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen = FragmentScreen { SaleCouponFragment(item, autoSale) }
     override fun transactionScreen(item: HistoryItem): Screen = FragmentScreen { TransactionHistoryFragment.newInstance(item) }
     override fun insuranceScreen(item: HistoryItem): Screen = FragmentScreen { InsuranceFragment(item) }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import arguments.BooleanArgDelegate
 import org.melvorix.ui_common.viewbinding.viewBinding
 import blocking.BlockingActivity
-import blocking.BlockingListener
-import colors.ColorUtils
-import colors.applyColorFilter
-import com.melvorix.bethistory.IconsHelper
+import org.melvorix.ui_common.backpress.BlockingListener
+import colors.ColorResolver as ColorUtils
+import org.melvorix.ui_common.utils.setDrawableBackgroundColorRes as applyColorFilter
+import org.melvorix.ui_common.utils.IconsHelper
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.EditCouponFragmentBinding
 import com.melvorix.bethistory.di.edit_coupon.DaggerEditCouponComponent
@@ -25,25 +25,24 @@ import com.melvorix.domain.bethistory.model.CouponStatus
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.zip.model.bet.BetEventEditData
+import coupon.CouponCoefItem
 import com.melvorix.zip.model.coupon.CouponType
 import coupons.toTitleRes
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import dependencies.router
+import navigation.FragmentHelper
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.domain.betting.models.EnCoefCheck
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 import org.melvorix.ui_common.snackbar.showSnackbar
-import org.melvorix.ui_common.utils.safeShow
-import org.melvorix.ui_common.utils.setActionDialogResultListener
-import org.melvorix.ui_common.utils.setDebounceClickListener
+import org.melvorix.ui_common.utils.setFragmentResultListener as setActionDialogResultListener
+import org.melvorix.ui_common.utils.setDebouncedClickListener as setDebounceClickListener
 import org.melvorix.ui_common.utils.setVisible
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.dialogs.SingleChoiceDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import tax.CalculatedTax
-import tax.TaxModel
+import org.melvorix.tax.models.CalculatedTax
+import org.melvorix.tax.models.TaxConfig
 import java.util.Locale
 import javax.inject.Inject
 
@@ -71,7 +70,7 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     lateinit var presenter: EditCouponPresenter
 
     @ProvidePresenter
-    fun providePresenter(): EditCouponPresenter = editCouponPresenterFactory.create(router())
+    fun providePresenter(): EditCouponPresenter = editCouponPresenterFactory.create(FragmentHelper.router(this))
 
     private val binding: EditCouponFragmentBinding by viewBinding(EditCouponFragmentBinding::bind)
 
@@ -83,14 +82,14 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
         CouponAdapter(
             iconsHelper,
             dateFormatter,
-            presenter::onDeleteItemClick,
-            presenter::onReplaceItemClick
+            presenter::selectItem,
+            presenter::editItem
         )
     }
 
     override val statusBarColor = R.attr.statusBarColor
 
-    override val showsStatusBar = true
+    val showsStatusBar = true
 
     private val couponStatusList by lazy {
         listOf(
@@ -136,7 +135,7 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
                 DaggerEditCouponComponent.factory()
                     .create(
                         application.dependencies() as EditCouponDependencies,
-                        EditCouponModule(bundleNewCoupon, fragmentDependencies())
+                        EditCouponModule(bundleNewCoupon)
                     )
                     .inject(this)
             }
@@ -150,18 +149,18 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     override fun updateCoupon(item: HistoryItem) {
         binding.tvCouponId.text =
             getString(R.string.history_coupon_number, item.betId)
-        binding.tvFinishedBetCount.text = item.getFinishedBetCount().toString()
+        binding.tvFinishedBetCount.text = item.finishedBetCount.toString()
         showBetValues(item)
     }
 
-    override fun showLottieEmpty(lottieConfig: EmptyViewModel) {
+    override fun showEmptyView(lottieConfig: EmptyViewModel) {
         with(binding.lottieEmptyView) {
-            setConfiguration(lottieConfig)
+            setLottieConfig(lottieConfig)
             isVisible = true
         }
     }
 
-    override fun updateData(list: List<BetEventEditData>) {
+    override fun updateData(list: List<CouponCoefItem>) {
         adapter.submit(list)
     }
 
@@ -189,25 +188,25 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
         binding.lottieEmptyView.visibility = View.GONE
     }
 
-    override fun showTax(
+    override fun showTaxET(
         taxAvailable: Boolean,
         item: HistoryItem,
-        taxModel: TaxModel,
+        taxModel: TaxConfig,
         calculatedTax: CalculatedTax
     ) {
         binding.vatTaxGroup.visibility = if (taxAvailable) View.VISIBLE else View.GONE
         binding.tvTaxTitle.text = requireContext().getString(
             R.string.tax_fee_et_history,
-            "${taxModel.taxPercent}%"
+            "${taxModel.vatTaxPercent}%"
         )
         binding.tvTaxValue.text = MoneyFormatter.format(
-            amount = calculatedTax.taxValue,
+            amount = calculatedTax.taxSum,
             currencySymbol = item.currencySymbol
         )
 
         // With tax, the payout from CalculatedTax takes the place of the plain
         // stake-times-coefficient product shown by showCoefAndPossibleWin.
-        showWinInfo(item, calculatedTax.payout)
+        showWinInfo(item, calculatedTax.stakeAfterTaxSum * item.coefficient - calculatedTax.taxSum)
     }
 
     override fun showHistoryLabel(show: Boolean) {
@@ -220,11 +219,11 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
         binding.tvSystem.text = title
     }
 
-    override fun hideSystemType() {
+    override fun hideSystemTypeTitle() {
         binding.systemTypeGroup.visibility = View.GONE
     }
 
-    override fun updateChangedCount(count: Int) {
+    override fun setBlockedDependentCount(count: Int) {
         binding.tvChangedCount.text = count.toString()
         // A non-zero count is highlighted with a red background
         if (count == 0) {
@@ -250,16 +249,16 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
 
     override fun onSuccessEdit() {
         showSnackbar(
-            iconRes = R.drawable.ic_snack_success,
-            titleRes = R.string.success
+            drawableResId = R.drawable.ic_snack_success,
+            titleResId = R.string.success
         )
     }
 
     override fun onBetHasAlreadyError(error: String) {
         BaseActionDialog.show(
             title = getString(R.string.error),
-            subtitle = error,
-            fm = childFragmentManager,
+            message = error,
+            fragmentManager = childFragmentManager,
             requestKey = "REQUEST_BET_HAS_ALREADY_DIALOG_KEY",
             positiveText = getString(R.string.ok_new),
             negativeText = getString(R.string.cancel),
@@ -267,13 +266,14 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     }
 
     /**
-     * No request key is passed, so dismissing this dialog triggers no follow-up action.
+     * The request key is empty, so nothing listens for this dialog and closing it does nothing more.
      */
     override fun onTryAgainLaterError(error: String) {
         BaseActionDialog.show(
             title = getString(R.string.error),
-            subtitle = error,
-            fm = childFragmentManager,
+            message = error,
+            fragmentManager = childFragmentManager,
+            requestKey = "",
             positiveText = getString(R.string.ok_new)
         )
     }
@@ -322,8 +322,8 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     private fun initBetHasAlreadyDialogListener() {
         setActionDialogResultListener("REQUEST_BET_HAS_ALREADY_DIALOG_KEY") {
             // After the "bet already exists" error, confirming retries with isUpdateDeprecated =
-            // true. The normal save path passes false.
-            presenter.makeBet(isUpdateDeprecated = true)
+            // true (approved). The normal save path passes false.
+            presenter.makeBet(approved = true)
         }
     }
 
@@ -331,7 +331,7 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
         // The key must match the requestKey used in showConfirmSaveEventDialog, or confirming the
         // save does nothing.
         setActionDialogResultListener("REQUEST_EDIT_ACCEPT_DIALOG_KEY") {
-            presenter.makeBet(isUpdateDeprecated = false)
+            presenter.makeBet(approved = false)
         }
     }
 
@@ -358,8 +358,8 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     override fun showConfirmDeleteDialog() {
         BaseActionDialog.show(
             title = getString(R.string.coupon_edit_confirm_delete_title),
-            subtitle = getString(R.string.coupon_edit_confirm_delete_message),
-            fm = childFragmentManager,
+            message = getString(R.string.coupon_edit_confirm_delete_message),
+            fragmentManager = childFragmentManager,
             requestKey = "REQUEST_CONFIRM_DELETE_DIALOG_KEY",
             positiveText = getString(R.string.yes),
             negativeText = getString(R.string.no)
@@ -369,8 +369,8 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     override fun showConfirmSaveEventDialog() {
         BaseActionDialog.show(
             title = getString(R.string.save),
-            subtitle = getString(R.string.edit_coupon_accept),
-            fm = childFragmentManager,
+            message = getString(R.string.edit_coupon_accept),
+            fragmentManager = childFragmentManager,
             requestKey = "REQUEST_EDIT_ACCEPT_DIALOG_KEY",
             positiveText = getString(R.string.ok),
             negativeText = getString(R.string.cancel),
@@ -385,8 +385,8 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     override fun onBackPressed(): Boolean {
         BaseActionDialog.show(
             title = getString(R.string.edit_coupon_title),
-            subtitle = getString(R.string.edit_coupon_cancel),
-            fm = childFragmentManager,
+            message = getString(R.string.edit_coupon_cancel),
+            fragmentManager = childFragmentManager,
             requestKey = "REQUEST_EDIT_CANCELED_DIALOG_KEY",
             positiveText = getString(R.string.yes),
             negativeText = getString(R.string.no)
@@ -404,7 +404,7 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
             // Each entry packs the system choice into one number: the coupon type's integer times
             // 10000, plus i times 100, plus the item count. With 4 items this yields entries for
             // 2/4 and 3/4, i.e. SYSTEM*10000 + 204 and SYSTEM*10000 + 304.
-            listOfSystemTypes.add(CouponType.SYSTEM.toInteger() * 10000 + i * 100 + itemsSize)
+            listOfSystemTypes.add(CouponType.SYSTEM.id * 10000 + i * 100 + itemsSize)
             val text =
                 String.format(Locale.ENGLISH, "%s %d/", getString(R.string.system), i) + itemsSize
             systemItems.add(SingleChoiceDialog.ChoiceItem(text))
@@ -456,7 +456,7 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
     }
 
     private fun showWinInfo(item: HistoryItem, w_possible: Double) {
-        val type = item.couponType.toInteger()
+        val type = item.couponType.id
         // Coefficient and possible win are shown only for coupon types 0 and 1
         if (type < 0 || type >= 2) {
             binding.winGroup.setVisible(false)

@@ -12,12 +12,11 @@ import com.melvorix.zip.model.coupon.CouponType
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.typestate.CouponTypeModel
 import gy1.RelatedUpdaterDelegate
-import gy1.applyCompletableSchedulers
-import gy1.applyObservableSchedulers
-import gy1.applySingleSchedulers
-import gy1.withCompletableLoading
-import gy1.withSingleLoading
-import i70.HistoryAnalytics
+import rx.applyCompletableSchedulers
+import rx.applyObservableSchedulers
+import rx.applySingleSchedulers
+import rx.withLoading
+import analytics.HistoryAnalytics
 import moxy.InjectViewState
 import org.melvorix.analytics.domain.scope.history.HistoryEventType
 import org.melvorix.domain.betting.coupon.interactors.EditCouponInteractor
@@ -32,11 +31,11 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import qv1.TaxRates
-import td.BetHistoryScreenProvider
+import org.melvorix.tax.models.TaxConfig
+import bethistory.ScreenProvider as BetHistoryScreenProvider
 import vz.CouponTypeMapper
-import xe.ConfigInteractor
-import xz.CouponCoefItem
+import configs.ConfigInteractor
+import coupon.CouponCoefItem
 
 @InjectViewState
 class EditCouponPresenter(
@@ -63,7 +62,7 @@ class EditCouponPresenter(
      */
     private val initialCouponType = interactor.getCoupon().couponType
 
-    private var reDisposable by RelatedUpdaterDelegate(detachDisposable())
+    private var reDisposable by RelatedUpdaterDelegate(getDetachDisposable())
 
     override fun attachView(view: EditCouponView) {
         super.attachView(view)
@@ -71,16 +70,17 @@ class EditCouponPresenter(
         subscribeForUpdates()
     }
 
-    private fun showCashOutState(coupon: HistoryItem, taxRates: TaxRates) {
+    private fun showCashOutState(coupon: HistoryItem, taxRates: TaxConfig) {
         val addSumTaxAmounts = taxInteractor.calculateTax(
             coupon.availableBetSum,
-            coupon.coefficient
+            coupon.coefficient,
+            coupon.maxPayout
         )
 
         // Tax is shown only for a positive tax value, an accepted, won or paid status, and a
         // coefficient above 1.
-        viewState.showTaxInfo(
-            taxAvailable = addSumTaxAmounts.getTaxValue() > 0 &&
+        viewState.showTaxET(
+            isVisible = addSumTaxAmounts.taxSum > 0 &&
                 coupon.status in
                     arrayOf(
                         CouponStatus.ACCEPTED,
@@ -88,20 +88,20 @@ class EditCouponPresenter(
                         CouponStatus.PAID
                     ) &&
                 coupon.coefficient > 1f,
-            coupon = coupon,
-            taxRates = taxRates,
-            taxAmounts = addSumTaxAmounts
+            model = coupon,
+            taxSettings = taxRates,
+            taxOptions = addSumTaxAmounts
         )
     }
 
     private fun isCouponTypeAvailable(couponType: CouponTypeModel): Boolean {
         val isOneEvent = interactor.getGameCount()
         val couponSize = interactor.getItems().size
-        val isTypeSingle = couponType == CouponTypeModel.EXPRESS
+        val isTypeSingle = couponType == CouponTypeModel.SINGLE
         val isCorrectSingle = isTypeSingle || (!isTypeSingle && isOneEvent != 1)
         // With minLimit 3, a coupon of 2 items rejects the type, while 3 or more items accept it.
         val isMinLimitExceeded = couponSize >= couponType.minLimit
-        // Only the EXPRESS type passes when the coupon has exactly one game; every other type
+        // Only the SINGLE type passes when the coupon has exactly one game; every other type
         // needs a game count other than 1. The item count must lie between the type's minLimit and
         // its max limit, inclusive of both ends.
         val isMaxLimitExceeded = couponSize <= couponType.getMaxLimit(loginUtils.getMaxCouponSize())
@@ -114,14 +114,14 @@ class EditCouponPresenter(
         interactor
             .makeBet(approved)
             .applySingleSchedulers()
-            .withSingleLoading { viewState.showLoading(it) }
-            .subscribe({ onSaveClicked() }, { error -> onFailedEdit(error) })
+            .withLoading { viewState.showLoading(it) }
+            .subscribe({ onSaveClicked() }, { error: Throwable -> onFailedEdit(error) })
             .disposeOnDestroy()
     }
 
     fun openPopularEvents() {
-        viewState.setAddEventsMode(true)
-        historyAnalytics.logEvent(HistoryEventType.EDIT_COUPON_SCREEN_ADD)
+        viewState.showHistoryLabel(true)
+        historyAnalytics.trackEvent(HistoryEventType.EDIT_COUPON_SCREEN_ADD)
         // Adding-events mode stays on until hideCouponLoading or navigateToHistory turns it off.
         interactor.setAddingEvents(true)
         navBarRouter.setSelectedScreen(NavBarScreenTypes.Popular())
@@ -138,8 +138,8 @@ class EditCouponPresenter(
     }
 
     fun onSaveClicked() {
-        historyAnalytics.logEvent(HistoryEventType.EDIT_COUPON_SCREEN_SAVE)
-        viewState.showCouponSaved()
+        historyAnalytics.trackEvent(HistoryEventType.EDIT_COUPON_SCREEN_SAVE)
+        viewState.onSuccessEdit()
         navigateToHistory()
     }
 
@@ -150,16 +150,16 @@ class EditCouponPresenter(
     fun changeCouponType(couponType: CouponType) {
         // Picking the current type again logs nothing and does not reload.
         if (interactor.getCoupon().couponType == couponType) return
-        historyAnalytics.logEvent(HistoryEventType.EDIT_COUPON_SCREEN_CHANGE_COUPON)
+        historyAnalytics.trackEvent(HistoryEventType.EDIT_COUPON_SCREEN_CHANGE_COUPON)
         // SYSTEM needs a system to be picked first, so only the chooser is shown here. The type is
         // set later in setSystemCoupon.
         if (couponType == CouponType.SYSTEM) {
-            viewState.showSystemTypeChooser()
+            viewState.showSystemDialog()
         } else {
             interactor.setCouponType(couponType)
-            viewState.showCouponType(
+            viewState.updateTitle(
                 couponType = interactor.getCoupon().couponType,
-                couponAvailable = availableCouponTypes.size > 1
+                enableCashback = availableCouponTypes.size > 1
             )
         }
         updateCoupon()
@@ -167,11 +167,11 @@ class EditCouponPresenter(
 
     fun selectItem(item: CouponCoefItem) {
         selectedItem = item
-        viewState.showDeleteConfirmation()
+        viewState.showConfirmDeleteDialog()
     }
 
     fun deleteSelectedItem() {
-        historyAnalytics.logEvent(HistoryEventType.EDIT_COUPON_SCREEN_DELETE)
+        historyAnalytics.trackEvent(HistoryEventType.EDIT_COUPON_SCREEN_DELETE)
         selectedItem?.let {
             interactor.removeItem(it)
             // The selection is cleared after removal, so a second confirmation removes nothing.
@@ -185,11 +185,11 @@ class EditCouponPresenter(
         if (e is ServerException &&
             e.errorCode == ErrorsCode.TryAgainLaterError
         ) {
-            viewState.showTryAgainLaterError(e.message.orEmpty())
+            viewState.onTryAgainLaterError(e.message.orEmpty())
         } else if (e is ServerException &&
             e.errorCode == ErrorsCode.BetExistsError
         ) {
-            viewState.showBetExistsError(e.message.orEmpty())
+            viewState.onBetHasAlreadyError(e.message.orEmpty())
         } else {
             handleError(e)
             navigateToHistory()
@@ -197,31 +197,31 @@ class EditCouponPresenter(
     }
 
     fun editItem(item: CouponCoefItem) {
-        historyAnalytics.logEvent(HistoryEventType.EDIT_COUPON_SCREEN_EDIT)
-        router.navigateTo(betHistoryScreenProvider.editEventScreen(item.getGameId(), item.getSportId()) { betZip ->
+        historyAnalytics.trackEvent(HistoryEventType.EDIT_COUPON_SCREEN_EDIT)
+        router.navigateTo(betHistoryScreenProvider.editEventScreen(item.gameId, item.sportId) { betZip: BetZip ->
             replaceBetZip(item, betZip)
         })
     }
 
     fun showCouponEditor() {
-        viewState.showCouponEditDialog()
+        viewState.showConfirmSaveEventDialog()
     }
 
     fun showCoefSettings() {
         val selectedCoefCheck = betSettingsInteractor.getCoefCheck()
         val coefCheckModels = EnCoefCheck.values().map {
-            CouponCoefSettingsModel(coefCheck = it, selected = it == selectedCoefCheck)
+            CouponCoefSettingsModel(couponCoefCheckType = it, selected = it == selectedCoefCheck)
         }
 
-        viewState.showCoefSettingsDialog(coefCheckModels)
+        viewState.showCouponCoefSettingsDialog(coefCheckModels)
     }
 
     fun setSystemCoupon(systemId: Int, title: String) {
         interactor.setCouponType(CouponType.SYSTEM)
         interactor.setSystem(systemId, title)
-        viewState.showCouponType(
+        viewState.updateTitle(
             couponType = interactor.getCoupon().couponType,
-            couponAvailable = availableCouponTypes.size > 1
+            enableCashback = availableCouponTypes.size > 1
         )
         updateCoupon()
     }
@@ -231,7 +231,7 @@ class EditCouponPresenter(
         if (availableCouponTypes.size <= 1) return
 
         val selectedCouponType = interactor.getCoupon().couponType
-        viewState.showCouponTypesDialog(
+        viewState.showChooseCouponTypeDialog(
             availableCouponTypes
                 .filter { it !in arrayOf(CouponType.MULTI_BET, CouponType.CONDITION_BET) }
                 .map {
@@ -245,12 +245,12 @@ class EditCouponPresenter(
     }
 
     fun hideCouponLoading() {
-        viewState.setAddEventsMode(false)
+        viewState.showHistoryLabel(false)
         interactor.setAddingEvents(false)
     }
 
     private fun navigateToHistory() {
-        viewState.setAddEventsMode(false)
+        viewState.showHistoryLabel(false)
         // The coupon is cleared before leaving, so the edited state is not carried into another
         // screen.
         interactor.clearCoupon()
@@ -266,7 +266,7 @@ class EditCouponPresenter(
             .subscribe(
                 { updateViewState() },
                 {
-                    handleErrorWithFallback(it) {
+                    handleError(it) {
                         it.printStackTrace()
                     }
                 }
@@ -277,7 +277,7 @@ class EditCouponPresenter(
             .subscribe(
                 { updateViewState() },
                 {
-                    handleErrorWithFallback(it) {
+                    handleError(it) {
                         it.printStackTrace()
                     }
                 }
@@ -300,11 +300,11 @@ class EditCouponPresenter(
         interactor.updateEventList()
             .ignoreElement()
             .applyCompletableSchedulers()
-            .withCompletableLoading(viewState::showLoading)
+            .withLoading(viewState::showLoading)
             .subscribe(
                 { updateViewState() },
                 {
-                    handleErrorWithFallback(it) {
+                    handleError(it) {
                         it.printStackTrace()
                     }
                 }
@@ -318,7 +318,7 @@ class EditCouponPresenter(
         if (couponInfoShown) return
         interactor.loadCouponInfo(acceptCoefChanges)
             .applyCompletableSchedulers()
-            .withCompletableLoading { isShown ->
+            .withLoading { isShown: Boolean ->
                 couponInfoShown = isShown
                 viewState.showLoading(isShown)
             }
@@ -336,23 +336,23 @@ class EditCouponPresenter(
 
     private fun updateCouponDisplay() {
         if (interactor.getCoupon().couponType == CouponType.SYSTEM) {
-            viewState.showSystemInfo(interactor.getSystemInfo())
+            viewState.updateSystemTypeTitle(interactor.getSystemInfo())
         } else {
-            viewState.hideSystemInfo()
+            viewState.hideSystemTypeTitle()
         }
         val coupon = interactor.getCoupon()
-        viewState.showCouponInfo(coupon)
-        val taxRates = taxInteractor.getTaxRates()
-        // A tax type of 0 means no tax applies, so the coupon is shown without tax details.
-        if (taxRates.getTaxType() > 0) {
+        viewState.updateCoupon(coupon)
+        val taxRates = taxInteractor.getTaxSystem()
+        // With no rate set no tax applies, so the coupon is shown without tax details.
+        if (taxRates != TaxConfig()) {
             showCashOutState(coupon, taxRates)
         } else {
-            viewState.showCouponWithoutTax(coupon)
+            viewState.showCoefAndPossibleWin(coupon)
         }
     }
 
     private fun updateCouponTypes() {
-        val config = configInteractor.getSettingsConfig()
+        val config = configInteractor.getCouponSettings()
         val couponTypeList = config.getCouponTypes()
             .filter {
                 it != ConfigCouponType.AUTO_BETS &&
@@ -378,9 +378,9 @@ class EditCouponPresenter(
             } else {
                 CouponType.UNKNOWN
             }
-        viewState.showCouponType(
+        viewState.updateTitle(
             couponType = currentCoupon,
-            couponAvailable = availableCouponTypes.size > 1
+            enableCashback = availableCouponTypes.size > 1
         )
         // If the current type is no longer allowed, the coupon switches to the first allowed type.
         // This goes through changeCouponType, which reloads the event list and refreshes the view
@@ -390,13 +390,13 @@ class EditCouponPresenter(
 
     private fun updateItems() {
         val items = interactor.getItems()
-        viewState.showItems(items)
+        viewState.updateData(items)
         if (items.isNotEmpty()) viewState.hideEmptyView() else viewState.showEmptyView(
             lottieConfigurator.getConfig(LottieSet.HISTORY, R.string.empty_edit_coupon_description)
         )
-        viewState.showItemsCount(items.size)
+        viewState.setNewCount(items.size)
         // Items that are blocked or finished are both counted as unavailable.
-        viewState.showUnavailableItemsCount(items.filter { it.isBlocked() || it.isFinished() }.size)
+        viewState.setBlockedDependentCount(items.filter { it.isBlocked || it.isFinished }.size)
     }
 
     private fun updateCouponButton() {
@@ -407,6 +407,6 @@ class EditCouponPresenter(
             .contentEquals(interactor.getInitialItems().toTypedArray())
         val isChangedType = initialCouponType != interactor.getCoupon().couponType
         // Saving is possible only for a changed, non-empty coupon.
-        viewState.setSaveButtonEnabled((!isEqualItems || isChangedType) && items.isNotEmpty())
+        viewState.enableButtonSave((!isEqualItems || isChangedType) && items.isNotEmpty())
     }
 }

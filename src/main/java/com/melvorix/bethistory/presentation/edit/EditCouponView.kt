@@ -10,8 +10,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.ui_common.moxy.views.BaseNewView
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import tax.TaxAmounts
-import tax.TaxRates
+import org.melvorix.tax.models.CalculatedTax
+import org.melvorix.tax.models.TaxConfig
 
 /**
  * Methods without their own annotation use AddToEndSingleStrategy. Only the latest call per method
@@ -38,7 +38,7 @@ interface EditCouponView : BaseNewView {
 
     fun showHistoryLabel(isShowLabel: Boolean)
 
-    fun showTaxET(isVisible: Boolean, model: HistoryItem, taxSettings: TaxRates, taxOptions: TaxAmounts)
+    fun showTaxET(isVisible: Boolean, model: HistoryItem, taxSettings: TaxConfig, taxOptions: CalculatedTax)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showChooseCouponTypeDialog(displayTypes: List<CouponDisplayTypeModel>)

@@ -10,8 +10,8 @@ import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
-import tax.TaxAmounts
-import tax.TaxRates
+import org.melvorix.tax.models.CalculatedTax
+import org.melvorix.tax.models.TaxConfig
 
 /**
  * Each method records a command before touching views, so calls made while no view is attached
@@ -78,8 +78,8 @@ class `EditCouponView$$State` : MvpViewState<EditCouponView>(), EditCouponView {
     override fun showTaxET(
         isVisible: Boolean,
         model: HistoryItem,
-        taxSettings: TaxRates,
-        taxOptions: TaxAmounts
+        taxSettings: TaxConfig,
+        taxOptions: CalculatedTax
     ) {
         // All four arguments are held by the command, so a view attaching later receives the same
         // values as views attached now.
@@ -362,8 +362,8 @@ class `EditCouponView$$State` : MvpViewState<EditCouponView>(), EditCouponView {
     inner class ShowTaxETCommand(
         val isVisible: Boolean,
         val model: HistoryItem,
-        val taxSettings: TaxRates,
-        val taxOptions: TaxAmounts
+        val taxSettings: TaxConfig,
+        val taxOptions: CalculatedTax
     ) : ViewCommand<EditCouponView>("showTaxET", AddToEndSingleStrategy::class.java) {
         override fun apply(view: EditCouponView) {
             view.showTaxET(

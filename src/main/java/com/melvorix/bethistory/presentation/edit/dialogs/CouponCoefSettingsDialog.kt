@@ -5,17 +5,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvorix.bethistory.presentation.edit.models.CouponCoefSettingsModel
-import compat.ContextCompatHelper
-import viewbinding.ViewBindingDelegates
-import bundledelegates.SearchQueryHandler
+import androidx.core.content.ContextCompat
+import org.melvorix.ui_common.viewbinding.viewBinding
+import arguments.ObjectArgument
 import arguments.StringBundleProperty
 import adapters.CouponCoefSettingsAdapter
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecorator
-import res.AttrRes
-import res.DrawableRes
-import res.IdRes
-import res.SaleCouponStrings
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecoration
+import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.CouponCoefSettingsDialogBinding
 
 /**
@@ -25,17 +22,15 @@ import com.melvorix.bethistory.databinding.CouponCoefSettingsDialogBinding
 class CouponCoefSettingsDialog :
     BaseBottomSheetDialogFragment<CouponCoefSettingsDialogBinding>() {
 
-    private var couponCoefSettingsList: List<CouponCoefSettingsModel> by SearchQueryHandler(BUNDLE_COUPON_COEF_SETTINGS_LIST)
+    private var couponCoefSettingsList: List<CouponCoefSettingsModel> by ObjectArgument(BUNDLE_COUPON_COEF_SETTINGS_LIST)
 
-    override val binding: CouponCoefSettingsDialogBinding by ViewBindingDelegates.viewBinding(this, CouponCoefSettingsDialogBinding::inflate)
+    override val binding: CouponCoefSettingsDialogBinding by viewBinding(CouponCoefSettingsDialogBinding::inflate)
 
     private var requestKey: String by StringBundleProperty(BUNDLE_REQUEST_KEY)
 
-    override val contentBackgroundAttr: Int
-        get() = AttrRes.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override val title: String
-        get() = getString(SaleCouponStrings.coef_change)
+    override fun getTitle(): String = getString(R.string.coef_change)
 
     override fun initViews() {
         super.initViews()
@@ -46,17 +41,16 @@ class CouponCoefSettingsDialog :
         binding.rvCouponTypes.layoutManager = LinearLayoutManager(activity)
         binding.rvCouponTypes.adapter = couponCoefSettingsAdapter
         binding.rvCouponTypes.addItemDecoration(
-            DividerItemDecorator(
-                ContextCompatHelper.getDrawable(
+            DividerDecoration(
+                ContextCompat.getDrawable(
                     requireContext(),
-                    DrawableRes.divider_with_spaces
+                    R.drawable.divider_with_spaces
                 )
             )
         )
     }
 
-    override val containerId: Int
-        get() = IdRes.parent
+    override fun getContainerId(): Int = R.id.parent
 
     /**
      * An empty requestKey means no result is posted, but the sheet still dismisses. Otherwise only

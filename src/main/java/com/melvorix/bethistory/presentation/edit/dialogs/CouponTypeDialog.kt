@@ -5,16 +5,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvorix.bethistory.presentation.edit.models.CouponDisplayTypeModel
-import compat.ContextCompatHelper
-import viewbinding.ViewBindingDelegates
-import bundledelegates.SearchQueryHandler
+import androidx.core.content.ContextCompat
+import org.melvorix.ui_common.viewbinding.viewBinding
+import arguments.ObjectArgument
 import arguments.StringBundleProperty
 import adapters.CouponTypeAdapter
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecorator
-import res.AttrRes
-import res.DrawableRes
-import res.IdRes
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecoration
+import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.CouponTypeDialogBinding
 
 /**
@@ -23,14 +21,13 @@ import com.melvorix.bethistory.databinding.CouponTypeDialogBinding
  */
 class CouponTypeDialog : BaseBottomSheetDialogFragment<CouponTypeDialogBinding>() {
 
-    private var couponDisplayTypesList: List<CouponDisplayTypeModel> by SearchQueryHandler(BUNDLE_COUPON_TYPE_LIST)
+    private var couponDisplayTypesList: List<CouponDisplayTypeModel> by ObjectArgument(BUNDLE_COUPON_TYPE_LIST)
 
-    override val binding: CouponTypeDialogBinding by ViewBindingDelegates.viewBinding(this, CouponTypeDialogBinding::inflate)
+    override val binding: CouponTypeDialogBinding by viewBinding(CouponTypeDialogBinding::inflate)
 
     private var requestKey: String by StringBundleProperty(BUNDLE_REQUEST_KEY)
 
-    override val contentBackgroundAttr: Int
-        get() = AttrRes.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
     override fun initViews() {
         super.initViews()
@@ -41,17 +38,16 @@ class CouponTypeDialog : BaseBottomSheetDialogFragment<CouponTypeDialogBinding>(
         binding.rvCouponTypes.layoutManager = LinearLayoutManager(activity)
         binding.rvCouponTypes.adapter = couponTypeAdapter
         binding.rvCouponTypes.addItemDecoration(
-            DividerItemDecorator(
-                ContextCompatHelper.getDrawable(
+            DividerDecoration(
+                ContextCompat.getDrawable(
                     requireContext(),
-                    DrawableRes.divider_with_spaces
+                    R.drawable.divider_with_spaces
                 )
             )
         )
     }
 
-    override val containerId: Int
-        get() = IdRes.parent
+    override fun getContainerId(): Int = R.id.parent
 
     /**
      * With an empty requestKey no result is posted, yet the sheet always dismisses. The result
