@@ -112,4 +112,16 @@ class WarFragmentTest {
         assertEquals("Try again", dialogText())
         assertEquals("Balance: 140.50 $", text(R.id.gameBalance))
     }
+
+    @Test
+    fun aBetAboveTheGamesLimitIsNotSent() {
+        open()
+
+        game.findViewById<EditText>(R.id.casinoBetSum).setText("150")
+        game.findViewById<Button>(R.id.casinoBetButton).performClick()
+        backend.idleUntil()
+
+        assertTrue(backend.server.posted("/games/war/bet").isEmpty())
+        assertTrue(game.findViewById<Button>(R.id.casinoBetButton).isEnabled)
+    }
 }
