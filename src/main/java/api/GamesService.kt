@@ -1,5 +1,6 @@
 package api
 
+import cashback.CashBackGamesRequest
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import com.melvorix.onexgames.features.common.repositories.factors.GameLimits
 import com.melvorix.onexuser.domain.entity.onexgame.GamesCategory
@@ -7,6 +8,7 @@ import com.melvorix.onexuser.domain.entity.onexgame.GpResult
 import favorites.FavoriteGame
 import favorites.FavoriteGameRequest
 import featuregames.GameItem
+import io.reactivex.Completable
 import io.reactivex.Single
 import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
@@ -19,6 +21,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import warmodels.WarGameRequest
 import warmodels.WarGameResponse
@@ -73,6 +76,16 @@ interface GamesService {
 
     @GET("games/categories")
     fun getCategories(): Single<List<GamesCategory>>
+
+    /** The games the cash-back of the month [month] (1-12) may be chosen from. */
+    @GET("games/cashback/{month}")
+    fun getCashBackGames(@Path("month") month: Int): Single<List<GpResult>>
+
+    @POST("games/cashback/choose")
+    fun setCashBackGames(
+        @Header("Authorization") token: String,
+        @Body request: CashBackGamesRequest,
+    ): Completable
 
     @GET("games/feature")
     fun getFeatureGames(): Single<List<GameItem>>
