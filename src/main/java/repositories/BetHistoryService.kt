@@ -68,7 +68,7 @@ interface BetHistoryService {
     fun insure(@Header("Authorization") token: String, @Body request: InsuranceRequest): Single<AutoBetCancelResponse>
 
     @POST("/BetHistory/Edit")
-    fun editCoupon(@Header("Authorization") token: String, @Body request: EditCouponRequest): Single<ResultResponse>
+    fun editCoupon(@Header("Authorization") token: String, @Body request: EditCouponRequest): Single<EditCouponResponse>
 }
 
 /** The fields of a history request; those a call does not use stay null. */
@@ -140,6 +140,13 @@ data class TransactionsResponse(@SerializedName("items") val items: List<Transac
 data class TransactionResponse(
     @SerializedName("date") val date: Long?,
     @SerializedName("sum") val sum: Double?,
+)
+
+/** The edit's answer: a refusal carries the reason's name ([errorCode]) and the text for the user. */
+data class EditCouponResponse(
+    @SerializedName("success") val success: Boolean?,
+    @SerializedName("errorCode") val errorCode: String? = null,
+    @SerializedName("message") val message: String? = null,
 )
 
 data class InsuranceSumResponse(@SerializedName("sum") val sum: Double?)

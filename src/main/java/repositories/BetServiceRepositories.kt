@@ -2,6 +2,8 @@ package repositories
 
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.HistoryItem
+import com.melvorix.onexcore.data.errors.ErrorsCode
+import com.melvorix.onexcore.data.model.ServerException
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -48,9 +50,17 @@ class CouponRepository(private val serviceGenerator: ServiceGenerator) {
             .insure(token, InsuranceRequest(userId, betId, percent, sum))
             .map { it.balance ?: 0.0 }
 
-    /** Sends the edited bet; the server's refusal comes as its error. */
+    /** Sends the edited bet; the server's refusal comes as a [ServerException] with its reason. */
     fun editCoupon(token: String, request: EditCouponRequest): Single<Boolean> =
-        serviceGenerator.getService(BetHistoryService::class).editCoupon(token, request).map { it.success == true }
+        serviceGenerator.getService(BetHistoryService::class).editCoupon(token, request).map { response ->
+            if (response.success != true) {
+                throw ServerException(
+                    response.message.orEmpty(),
+                    ErrorsCode.entries.firstOrNull { it.name == response.errorCode } ?: ErrorsCode.Error,
+                )
+            }
+            true
+        }
 
     /** Drops the auto-sale order standing for [betId]. */
     fun deleteOrder(token: String, userId: Long, accountId: Long, betId: String): Single<SaleResponse> =

@@ -321,8 +321,8 @@ class EditCouponFragment : IntellijFragment(), EditCouponView, BlockingListener 
 
     private fun initBetHasAlreadyDialogListener() {
         setActionDialogResultListener("REQUEST_BET_HAS_ALREADY_DIALOG_KEY") {
-            // After the "bet already exists" error, confirming retries with isUpdateDeprecated =
-            // true (approved). The normal save path passes false.
+            // After the "bet already exists" error, confirming retries with approved = true.
+            // The normal save path passes false.
             presenter.makeBet(approved = true)
         }
     }

@@ -1,6 +1,7 @@
 package com.melvorix.bethistory.presentation.edit
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.bethistory.presentation.HistoryItemMenu
@@ -100,6 +101,32 @@ class EditCouponFragmentTest {
 
         val edit = backend.server.posted("/BetHistory/Edit").single()
         assertTrue(edit, listOf("\"couponType\":2", "\"systemId\":20203").all { it in edit })
+    }
+
+    /**
+     * The server refuses an edit that repeats a bet the user has; the editor says why, and on the
+     * user's yes sends the edit again as approved.
+     */
+    @Test
+    fun anEditThatRepeatsABetIsSentAgainApprovedOnTheUsersYes() {
+        openExpressEditor()
+        backend.json("BetHistory/Edit", """{"success": false, "errorCode": "BetExistsError", "message": "You already have this bet"}""")
+        history.activity.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        history.settle()
+        history.tapInDialog("System")
+        val systems = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        systems.performItemClick(systems.adapter.getView(0, null, systems), 0, 0)
+        history.settle()
+        save()
+
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("You already have this bet", refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        backend.json("BetHistory/Edit", """{"success": true}""")
+        confirmLatestDialog()
+
+        val edits = backend.server.posted("/BetHistory/Edit")
+        assertEquals(listOf(false, true), edits.map { "\"approved\":true" in it })
+        assertTrue(history.activity.findViewById<View>(R.id.rv_history).isShown)
     }
 
     /** A bet on one game can only stay a single: its title says so and offers no other type. */
