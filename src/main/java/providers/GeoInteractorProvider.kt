@@ -78,6 +78,10 @@ class GeoInteractorProvider(
     fun getCountries(selectedId: Int, type: RegistrationChoiceType): Single<List<RegistrationChoice>> =
         Single.defer { service().getCountries() }.map { it.toChoices(selectedId, type) }
 
+    /** The country [countryId] of the countries' list; an error if the list has none such. */
+    fun getCountry(countryId: Long): Single<GeoItem> =
+        Single.defer { service().getCountries() }.map { list -> list.first { it.id == countryId } }
+
     fun getRegions(countryId: Int, selectedId: Int): Single<List<RegistrationChoice>> =
         Single.defer { service().getRegions(countryId) }.map { it.toChoices(selectedId, RegistrationChoiceType.REGION) }
 

@@ -1,12 +1,13 @@
 package org.melvorix.test_section.test_section
 
-import testdata.TestRepository
+import settings.TestRepository
 import com.melvorix.onexcore.utils.LogManager
 import rx.applySchedulers
-import rxextensions.applyWaitDialog
+import rx.withLoading
 import moxy.InjectViewState
-import n00.v_2
-import geo.GeoInteractorProvider
+import io.reactivex.Single
+import providers.GeoInteractorProvider
+import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -32,7 +33,7 @@ class TestSectionPresenter constructor(
         super.attachView(view)
         // Reloads the fake country on every attach so the label and countryId follow the stored
         // value; errors are only printed.
-        unsubscribeOnDestroy(
+        disposeOnDestroy(
             testRepository.takeFakeCountry()
                 .applySchedulers()
                 .subscribe({ (id, name, _) ->
@@ -82,7 +83,7 @@ class TestSectionPresenter constructor(
     fun checkSection() {
         // A non-forced check that may exit on maintenance; errors go to handleError together with
         // logManager::log.
-        unsubscribeOnDestroy(
+        disposeOnDestroy(
             testSectionProvider
                 .checkVersion(force = false, exitIfMaintenance = true)
                 .applySchedulers()
@@ -99,11 +100,11 @@ class TestSectionPresenter constructor(
      * arrives.
      */
     fun loadCountries() {
-        unsubscribeOnDestroy(
+        disposeOnDestroy(
             geoInteractorProvider
-                .getCountries(countryId)
+                .getCountries(countryId, RegistrationChoiceType.COUNTRY)
                 .applySchedulers()
-                .applyWaitDialog(viewState::showWaitDialog)
+                .withLoading(viewState::showWaitDialog)
                 .subscribe({
                     viewState.showCountries(it)
                 }, {
@@ -124,13 +125,13 @@ class TestSectionPresenter constructor(
     fun isTestSectionEnabled() = testSectionProvider.isEnabled()
 
     fun goBack() {
-        router.exitScreen()
+        router.exit()
     }
 
     fun setOverrideUpdate() {
         // The flag is written only when this source runs, and updateView follows that write;
         // failures are only printed.
-        unsubscribeOnDestroy(v_2.fromCallable { testRepository.overrideUpdate = true }
+        disposeOnDestroy(Single.fromCallable { testRepository.overrideUpdate = true }
             .applySchedulers()
             .subscribe({
                 viewState.updateView()
@@ -139,17 +140,17 @@ class TestSectionPresenter constructor(
     }
 
     fun loadCountry(newCountryId: Long) {
-        unsubscribeOnDestroy(
+        disposeOnDestroy(
             geoInteractorProvider
                 .getCountry(newCountryId)
                 .applySchedulers()
                 .subscribe({
                     // Cached first so a later loadCountries call queries with the newly chosen id.
-                    countryId = it.id
+                    countryId = it.id.toInt()
                     countryName = it.name
                     // Saved as (id, name, country code), the same order attachView destructures
                     // when it reads the fake country back.
-                    testRepository.saveCountry(Triple(countryId, countryName, it.countryCode))
+                    testRepository.saveCountry(Triple(countryId, countryName, it.countryCode.orEmpty()))
 
                     viewState.setCountryName(countryName)
                     viewState.updateView()
@@ -244,7 +245,7 @@ class TestSectionPresenter constructor(
     }
 
     fun setFakeLogin(value: Boolean) {
-        testRepository.setFakeLogin(value)
+        testRepository.setLoginEnabled(value)
     }
 
     fun setLoginEnabled(value: Boolean) {
@@ -256,7 +257,7 @@ class TestSectionPresenter constructor(
     }
 
     fun setProxy(value: Boolean) {
-        testRepository.setProxy(value)
+        testRepository.setProxyEnabled(value)
     }
 
     fun setFakeGeo(value: Boolean) {
@@ -272,6 +273,6 @@ class TestSectionPresenter constructor(
     }
 
     fun setDebugMode(value: Boolean) {
-        testRepository.setDebugMode(value)
+        testRepository.setDebugging(value)
     }
 }

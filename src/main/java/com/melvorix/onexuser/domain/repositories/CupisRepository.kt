@@ -70,7 +70,8 @@ interface CupisService {
 data class CupisRequest(val balanceId: Long, val countryId: Int, val lang: String, val code: String? = null)
 
 /** A region or a city as the server lists them. */
-data class GeoItem(val id: Long, val name: String)
+/** [countryCode] is the ISO code the countries' list gives; regions and cities have none. */
+data class GeoItem(val id: Long, val name: String, val countryCode: String? = null)
 
 /**
  * The CUPIS form's data: the person, the identity document [docType] with its series, number and

@@ -13,7 +13,7 @@ class BetAccuracyViewHolderActionClick(
      * Clicks on a blocked bet are ignored.
      */
     override fun invoke() {
-        if (!bet.isBlocked()) {
+        if (!bet.blocked) {
             childClickListener.invoke(game, bet)
         }
     }
