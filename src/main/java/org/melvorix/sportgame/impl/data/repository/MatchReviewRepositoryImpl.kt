@@ -5,7 +5,7 @@ import dispatchers.CoroutineDispatchers
 import mappers.ReviewMapper
 import kotlinx.coroutines.withContext
 import org.melvorix.sportgame.impl.data.datasource.remote.GameReviewRemoteDataSource
-import repositories.MatchReviewRepository
+import org.melvorix.sportgame.impl.domain.repositories.MatchReviewRepository
 
 class MatchReviewRepositoryImpl(
     private val appSettingsManager: AppSettingsManager,
@@ -17,10 +17,10 @@ class MatchReviewRepositoryImpl(
      * The language is read from the app settings on every call, so reviews follow the current
      * language. The request runs on the IO dispatcher.
      */
-    override suspend fun getMatchReview(gameId: Long) = withContext(dispatchers.io) {
+    override suspend fun getMatchReview(gameId: Long) = withContext(dispatchers.io()) {
         gameReviewRemoteDataSource.getReviews(
             gameId = gameId,
-            languageId = appSettingsManager.getLanguage()
+            lang = appSettingsManager.getLang()
         ).map { ReviewMapper.map(it) }
     }
 }

@@ -71,4 +71,8 @@ enum class EventType(
      * -1 lies outside every real event id.
      */
     UNKNOWN_EVENT(-1);
+
+    companion object {
+        fun byId(id: Int): EventType = entries.find { it.id == id } ?: UNKNOWN_EVENT
+    }
 }
