@@ -12,6 +12,17 @@ interface StatisticService {
         @Query("lng") lang: String,
         @Query("fcountry") countryId: Int,
     ): ErrorCodeResponse<RefereesResponse, Unit>
+
+    @GET("statisticGame/v1/team/menu")
+    suspend fun getTeamStatisticMenu(
+        @Query("gameId") gameId: Long,
+        @Query("lng") lang: String,
+        @Query("fcountry") countryId: Int,
+    ): ErrorCodeResponse<TeamStatisticMenuResponse, Unit>
+}
+
+class TeamStatisticMenuResponse(@SerializedName("menu") val menu: List<Item>?) {
+    class Item(@SerializedName("type") val type: Int?, @SerializedName("title") val title: String?)
 }
 
 class RefereesResponse(@SerializedName("referees") val referees: List<Referee>?) {

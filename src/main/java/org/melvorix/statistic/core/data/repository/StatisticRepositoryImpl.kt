@@ -4,6 +4,8 @@ import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import menumodels.TeamStatisticMenuModel
 import network.ServiceGenerator
 import pm1.StatisticRepository
 import rm1.GameReferees
@@ -30,4 +32,11 @@ class StatisticRepositoryImpl(
             )
         )
     }.flowOn(dispatchers.io())
+
+    override suspend fun getTeamStatisticMenu(gameId: Long): List<TeamStatisticMenuModel> = withContext(dispatchers.io()) {
+        serviceGenerator.getService(StatisticService::class)
+            .getTeamStatisticMenu(gameId, appSettingsManager.getLang(), appSettingsManager.getCountryId())
+            .extractValue().menu.orEmpty()
+            .map { TeamStatisticMenuModel(it.type ?: 0, it.title.orEmpty()) }
+    }
 }

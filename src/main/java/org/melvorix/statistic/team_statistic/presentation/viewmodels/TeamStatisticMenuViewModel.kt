@@ -1,8 +1,7 @@
 package org.melvorix.statistic.team_statistic.presentation.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import menumodels.TeamStatisticMenuModel
-import theme.ThemeProvider
+import theming.ThemeProvider
 import connection.ConnectionObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.melvorix.statistic.core.presentation.base.delegates.TwoTeamHeaderDelegate
 import org.melvorix.statistic.core.presentation.base.viewmodel.BaseTwoTeamStatisticViewModel
 import org.melvorix.statistic.team_statistic.domain.models.TeamStatisticMenuType
+import org.melvorix.statistic.team_statistic.presentation.models.TeamStatisticMenuUiItem
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.launchSafe
 import menumappers.TeamStatisticUiMapper
@@ -36,7 +36,7 @@ class TeamStatisticMenuViewModel(
         object Loading : UiState()
         object Empty : UiState()
         object Error : UiState()
-        class Content(val teamStatisticMenuList: List<TeamStatisticMenuModel>) : UiState()
+        class Content(val teamStatisticMenuList: List<TeamStatisticMenuUiItem>) : UiState()
     }
 
     /**
@@ -60,7 +60,7 @@ class TeamStatisticMenuViewModel(
 
     fun loadData() {
         // Failures go to errorHandler and leave the current state as it was.
-        viewModelScope.launchSafe(onError = errorHandler::handleError) {
+        launchSafe(viewModelScope, onError = errorHandler::handleError) {
             val menu = getTeamStatisticMenuUseCase(gameId)
 
             val items = teamStatisticUIMapper.map(menu)
