@@ -8,18 +8,17 @@ import com.drarorix.slot.sms.presenters.WalletAddGetMoneyPresenter
 import com.drarorix.slot.sms.views.WalletAddGetMoneyView
 import com.melvorix.onexuser.data.models.user.UserPhoneState
 import delegates.LongPreference
-import injection.PresenterLazy
 import javax.inject.Inject
-import locking.LockingAggregator
-import locking.LockingAggregatorProvider
+import org.melvorix.ui_common.moxy.views.LockingAggregator
+import org.melvorix.ui_common.moxy.views.LockingAggregatorProvider
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.exception.UIResourcesException
 import org.melvorix.ui_common.moxy.activities.IntellijActivity
 import org.melvorix.ui_common.dependencies.DependenciesProvider
-import slots.DaggerSlotsComponent
-import slots.SlotsDependencies
-import themes.isDarkTheme
+import com.drarorix.slot.gamesingle.di.DaggerSlotsComponent
+import com.drarorix.slot.gamesingle.di.SlotsDependencies
+import theme.ThemeUtils
 
 class WalletAddGetMoneyActivity : IntellijActivity(), WalletAddGetMoneyView {
 
@@ -27,7 +26,7 @@ class WalletAddGetMoneyActivity : IntellijActivity(), WalletAddGetMoneyView {
     lateinit var presenter: WalletAddGetMoneyPresenter
 
     @Inject
-    lateinit var presenterLazy: PresenterLazy<WalletAddGetMoneyPresenter>
+    lateinit var presenterLazy: dagger.Lazy<WalletAddGetMoneyPresenter>
 
     @ProvidePresenter
     fun createPresenter(): WalletAddGetMoneyPresenter {
@@ -66,9 +65,8 @@ class WalletAddGetMoneyActivity : IntellijActivity(), WalletAddGetMoneyView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        if (isFinishing) return
         // The theme is set before super.onCreate so that views created there use it.
-        setTheme(if (isDarkTheme(this)) R.style.AppTheme_Dark_FullScreen_Slots else R.style.AppTheme_Light_FullScreen_Slots)
+        setTheme(if (ThemeUtils.isDarkTheme(this)) R.style.AppTheme_Dark_FullScreen_Slots else R.style.AppTheme_Light_FullScreen_Slots)
         val componentFactory = DaggerSlotsComponent.factory()
         val app = application ?: error("Application is null")
         // The application has to provide the slots dependencies for injection
@@ -89,8 +87,8 @@ class WalletAddGetMoneyActivity : IntellijActivity(), WalletAddGetMoneyView {
     /**
      * Throws ClassCastException if the application does not implement LockingAggregatorProvider.
      */
-    override fun lockingAggregator(): LockingAggregator =
-        (application as LockingAggregatorProvider).getLockingAggregator()
+    override fun getLockingAggregator(): LockingAggregator =
+        (application as LockingAggregatorProvider).provideLockingAggregator()
 
     companion object
 

@@ -4,25 +4,25 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentManager
 import com.drarorix.slot.R
 import databinding.WalletMoneyChooseDialogBinding
-import delegates.LongDelegate
+import arguments.LongArgument
 import org.melvorix.ui_common.moxy.dialogs.BaseBottomSheetDialogFragment
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 class WalletMoneyChooseDialog : BaseBottomSheetDialogFragment<WalletMoneyChooseDialogBinding>() {
 
-    private var balanceId by LongDelegate("balance_id")
-    private var productId by LongDelegate("product_id")
+    private var balanceId by LongArgument("balance_id", -1L)
+    private var productId by LongArgument("product_id", -1L)
     /**
      * A no-op by default, so dismissing never fails when no listener was given.
      */
     private var dismissListener: () -> Unit = {}
     override val binding by viewBinding(WalletMoneyChooseDialogBinding::inflate)
 
-    override fun backgroundColorAttr(): Int = R.attr.contentBackground
+    override fun getContentBackgroundId(): Int = R.attr.contentBackground
 
-    override fun parentLayoutId(): Int = R.id.parent
+    override fun getContainerId(): Int = R.id.parent
 
-    override fun title(): String = resources.getString(R.string.select_action)
+    override fun getTitle(): String = resources.getString(R.string.select_action)
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

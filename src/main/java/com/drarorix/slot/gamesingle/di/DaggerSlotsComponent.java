@@ -3,7 +3,13 @@ package com.drarorix.slot.gamesingle.di;
 import com.drarorix.slot.tvbet.fragments.TvBetJackpotTableFragment;
 import com.drarorix.slot.tvbet.presenters.TvBetJackpotTablePresenter;
 import com.drarorix.slot.tvbet.repositories.TvBetJackpotRepository;
+import com.drarorix.slot.gamesingle.WalletAddGetMoneyActivity;
+import com.drarorix.slot.gameslist.presenters.ChromeTabsLoadingPresenter;
+import com.drarorix.slot.gameslist.ui.ChromeTabsLoadingActivity;
+import com.drarorix.slot.sms.presenters.WalletAddGetMoneyPresenter;
 import dagger.internal.Preconditions;
+import modules.ChromeTabsLoadingComponent;
+import modules.ChromeTabsLoadingModule;
 
 public final class DaggerSlotsComponent {
   private DaggerSlotsComponent() {
@@ -37,6 +43,19 @@ public final class DaggerSlotsComponent {
     @Override
     public void inject(TvBetJackpotTableFragment fragment) {
       fragment.presenterLazy = this::tvBetJackpotTablePresenter;
+    }
+
+    @Override
+    public void inject(WalletAddGetMoneyActivity activity) {
+      activity.presenterLazy = () -> new WalletAddGetMoneyPresenter(
+          Preconditions.checkNotNullFromComponent(slotsDependencies.profileInteractor()));
+    }
+
+    @Override
+    public ChromeTabsLoadingComponent chromeTabsLoadingComponent(ChromeTabsLoadingModule module) {
+      Preconditions.checkNotNull(module);
+      return activity -> activity.presenterLazy = () -> new ChromeTabsLoadingPresenter(
+          module, Preconditions.checkNotNullFromComponent(slotsDependencies.serviceGenerator()));
     }
   }
 }

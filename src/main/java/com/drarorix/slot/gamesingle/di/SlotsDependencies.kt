@@ -1,5 +1,6 @@
 package com.drarorix.slot.gamesingle.di
 
+import com.melvorix.onexuser.domain.profile.ProfileInteractor
 import network.ServiceGenerator
 import org.melvorix.ui_common.utils.ErrorHandler
 
@@ -9,4 +10,6 @@ interface SlotsDependencies {
     fun serviceGenerator(): ServiceGenerator
 
     fun errorHandler(): ErrorHandler
+
+    fun profileInteractor(): ProfileInteractor
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import com.drarorix.slot.AggregatorGameWrapper
 import com.drarorix.slot.R
 import com.drarorix.slot.SlotNicknameDialog
 import com.drarorix.slot.gamesingle.WalletAddGetMoneyActivity
@@ -17,13 +16,14 @@ import com.drarorix.slot.gameslist.presenters.ChromeTabsLoadingPresenter
 import com.drarorix.slot.gameslist.ui.views.SlotsWebView
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.onexuser.domain.balance.model.BalanceType
+import com.melvorix.onexslots.features.gamesbycategory.models.AggregatorGameWrapper
 
 import databinding.ActivityLoadingChromeTabsBinding
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import intents.PendingIntentFlags
 import javax.inject.Inject
 import modules.ChromeTabsLoadingModule
-import theme.ThemeUtil
+import theme.ThemeUtils
 import wallet.WalletMoneyResult
 
 import moxy.presenter.InjectPresenter
@@ -64,7 +64,7 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
     private val needTransfer by lazy { intent.getBooleanExtra(NEED_TRANSFER_EXTRA, false) }
     private val noLoyalty by lazy { intent.getBooleanExtra(NO_LOYALTY_EXTRA, false) }
 
-    override fun getLayoutId(): Int = R.layout.activity_loading_chrome_tabs
+    override fun getLayoutResId(): Int = R.layout.activity_loading_chrome_tabs
 
     /**
      * Extras are read here through the lazy properties, so the launching intent decides what the
@@ -77,11 +77,11 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
         if (application !is DependenciesProvider) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
-        if (application.provideDependencies() !is SlotsDependencies) {
+        if (application.dependencies() !is SlotsDependencies) {
             throw IllegalStateException("Can not find dependencies provider for $this")
         }
         componentFactory
-            .create(application.provideDependencies() as SlotsDependencies)
+            .create(application.dependencies() as SlotsDependencies)
             .chromeTabsLoadingComponent(
                 ChromeTabsLoadingModule(subCategoryId, gameId, providerId, balanceId, needTransfer, noLoyalty)
             )
@@ -120,12 +120,10 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (isFinishing) return
-
         // The theme must be set before super.onCreate so that views inflated during creation pick
         // up the dark or light full-screen slot style.
         setTheme(
-            if (ThemeUtil.isDarkTheme(this))
+            if (ThemeUtils.isDarkTheme(this))
                 R.style.AppTheme_Dark_FullScreen_Slots
             else
                 R.style.AppTheme_Light_FullScreen_Slots
@@ -137,7 +135,7 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
      * Fails with ClassCastException if the application does not implement
      * LockingAggregatorProvider.
      */
-    override fun getLockingAggregatorProvider(): LockingAggregator {
+    override fun getLockingAggregator(): LockingAggregator {
         val lockingAggregatorProvider = application as LockingAggregatorProvider
         return lockingAggregatorProvider.provideLockingAggregator()
     }
@@ -217,10 +215,10 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
         }
         BaseActionDialog.show(
             title = getString(R.string.error),
-            subtitle = getString(R.string.game_not_available_now),
+            message = getString(R.string.game_not_available_now),
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_GAME_NOT_AVAILABLE_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok)
+            positiveText = getString(R.string.ok)
         )
     }
 
@@ -230,10 +228,10 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
         }
         BaseActionDialog.show(
             title = getString(R.string.error),
-            subtitle = getString(R.string.network_error),
+            message = getString(R.string.network_error),
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_NETWORK_ERROR_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok_new)
+            positiveText = getString(R.string.ok_new)
         )
     }
 
@@ -244,10 +242,10 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
     override fun showLineLiveError() {
         BaseActionDialog.show(
             title = getString(R.string.error),
-            subtitle = getString(R.string.line_live_error_response),
+            message = getString(R.string.line_live_error_response),
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_SHOW_EMPTY_URL_ERROR_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok_new)
+            positiveText = getString(R.string.ok_new)
         )
     }
 
@@ -257,10 +255,10 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
     override fun showNicknameError(errorText: String) {
         BaseActionDialog.show(
             title = getString(R.string.error),
-            subtitle = errorText,
+            message = errorText,
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_NICKNAME_ERROR_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok_new)
+            positiveText = getString(R.string.ok_new)
         )
     }
 
@@ -270,31 +268,31 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
         }
         BaseActionDialog.show(
             title = getString(R.string.error),
-            subtitle = errorText,
+            message = errorText,
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_GAME_URL_ERROR_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok_new)
+            positiveText = getString(R.string.ok_new)
         )
     }
 
     override fun showNeedActivationError() {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subtitle = getString(R.string.activate_number_alert_title),
+            message = getString(R.string.activate_number_alert_title),
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_NEED_ACTIVATION_ERROR_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok_new)
+            positiveText = getString(R.string.ok_new)
         )
     }
 
     override fun showChangeBalanceErrorDialog() {
         BaseActionDialog.show(
             title = getString(R.string.change_balance_title),
-            subtitle = getString(R.string.change_balance_message),
+            message = getString(R.string.change_balance_message),
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_BONUS_BALANCE_ERROR_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok_new),
-            negativeTitle = getString(R.string.my_accounts_title),
+            positiveText = getString(R.string.ok_new),
+            negativeText = getString(R.string.my_accounts_title),
         )
     }
 
@@ -309,11 +307,11 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
     override fun showConvertBalanceDialog(message: String) {
         BaseActionDialog.show(
             title = getString(R.string.caution),
-            subtitle = message,
+            message = message,
             fragmentManager = supportFragmentManager,
             requestKey = REQUEST_CONVERT_BALANCE_DIALOG_KEY,
-            positiveTitle = getString(R.string.ok_new),
-            negativeTitle = getString(R.string.cancel)
+            positiveText = getString(R.string.ok_new),
+            negativeText = getString(R.string.cancel)
         )
     }
 
