@@ -21,3 +21,7 @@ fun <T> Single<T>.retry(tag: String, count: Int, exceptions: List<Class<out Thro
 fun <T> Observable<T>.retry(tag: String, count: Int, exceptions: List<Class<out Throwable>>): Observable<T> =
     retry(count.toLong()) { error -> exceptions.none { it.isInstance(error) } }
         .doOnError { Log.w(tag, it) }
+
+/** [show] is told true while the request runs and false once it ends, however it ends. */
+fun <T> Single<T>.withLoadingIndicator(show: (Boolean) -> Unit): Single<T> =
+    doOnSubscribe { show(true) }.doFinally { show(false) }

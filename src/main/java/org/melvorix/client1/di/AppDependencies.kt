@@ -52,6 +52,9 @@ import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import providers.BetHistoryDependenciesProvider
 import repositories.AutoBetHistoryRepository
+import alternativeinfo.AlternativeInfoInteractor
+import alternativeinfo.AlternativeInfoMapper
+import com.melvorix.data.bethistory.repositories.AlternativeInfoRepositoryImpl
 import repositories.BetHistoryRepository
 import repositories.BetInfoRepository
 import repositories.BetSubscriptionRepository
@@ -292,6 +295,13 @@ class AppDependencies(
     private val betHistoryRepository by lazy { BetHistoryRepository(serviceGenerator) }
     private val couponRepository by lazy { CouponRepository(serviceGenerator) }
     private val betSubscriptionRepository by lazy { BetSubscriptionRepository(serviceGenerator) }
+
+    /** What a bet's events say beside it; no screen of this checkout shows it yet. */
+    val alternativeInfoInteractor by lazy {
+        AlternativeInfoInteractor(
+            AlternativeInfoRepositoryImpl(appSettingsManager, userManager, AlternativeInfoMapper(), serviceGenerator),
+        )
+    }
     private val betHistoryInteractor by lazy {
         BetHistoryInteractor(
             AutoBetHistoryRepository(serviceGenerator),

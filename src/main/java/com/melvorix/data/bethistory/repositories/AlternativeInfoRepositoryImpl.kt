@@ -7,7 +7,7 @@ import alternativeinfodomain.AlternativeInfoRepository
 import api.AlternativeInfoService
 import settings.AppSettingsManager
 import com.melvorix.onexuser.domain.managers.UserManager
-import n00.v_2
+import io.reactivex.Single
 import network.ServiceGenerator
 
 /**
@@ -34,16 +34,16 @@ class AlternativeInfoRepositoryImpl(
      * The language is read on every call, so a language change applies to the next request without
      * rebuilding the repository.
      */
-    override fun getEventAlternativeInfo(sportId: Long): v_2<List<AlternativeInfo>> {
+    override fun getEventAlternativeInfo(sportId: Long): Single<List<AlternativeInfo>> {
         // Only the token is used; the second value handed to the lambda is ignored.
         return userManager.secureRequest { token, _ ->
             service.getAlternativeInfo(
                 token,
                 AlternativeInfoRequest(
                     sportId,
-                    appSettingsManager.getLanguage()
+                    appSettingsManager.getLang()
                 )
-            ).D { response ->
+            ).map { response ->
                 response.extractValue().map { alternativeInfoMapper.map(it) }
             }
         }
