@@ -12,8 +12,10 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
+import gamemodels.GameInfo
 import requests.ActionRequest
 import requests.ActiveGameRequest
+import requests.BetRequest
 import requests.StatisticRequest
 import responsemodels.ErrorCodeResponse
 import responsemodels.StatisticResponse
@@ -46,6 +48,24 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActiveGameRequest,
     ): Single<ErrorCodeResponse<WarGameResponse, ErrorsCode>>
+
+    @POST("games/reddog/bet")
+    fun makeRedDogBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<GameInfo, ErrorsCode>>
+
+    @POST("games/reddog/action")
+    fun makeRedDogAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<GameInfo, ErrorsCode>>
+
+    @POST("games/reddog/active")
+    fun getRedDogActiveGame(
+        @Header("Authorization") token: String,
+        @Body request: ActiveGameRequest,
+    ): Single<ErrorCodeResponse<GameInfo, ErrorsCode>>
 
     @POST("games/mazzetti/bet")
     fun createGame(
