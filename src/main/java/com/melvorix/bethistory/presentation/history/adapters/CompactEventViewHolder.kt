@@ -14,18 +14,18 @@ import com.melvorix.zip.model.coupon.CouponType
 import com.melvorix.zip.typestate.InsuranceStatus
 import couponutils.BetHistoryPolicy
 import couponutils.CouponStatusMapper
-import databinding.EventItemBinding
-import models.BetHistoryEntry
+import com.melvorix.bethistory.databinding.EventItemBinding
+import historyentries.BetHistoryEntry
 import org.melvorix.tax.models.GetTaxModel
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.debounceClick
+import org.melvorix.ui_common.utils.debounceClickWithTimeout
 import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
-import resources.AttrRes
-import resources.ColorRes
-import resources.DrawableRes
-import resources.SaleCouponStrings
-import taxutils.TaxModelUtils
+import com.melvorix.bethistory.R.attr as AttrRes
+import com.melvorix.bethistory.R.color as ColorRes
+import com.melvorix.bethistory.R.drawable as DrawableRes
+import com.melvorix.bethistory.R.string as SaleCouponStrings
+import taxutils.TaxVisibility
 
 class CompactEventViewHolder(
     itemView: View,
@@ -43,7 +43,7 @@ class CompactEventViewHolder(
      * that order would make the tax text lose.
      */
     override fun bind(betHistoryItem: BetHistoryEntry) {
-        val historyItem = betHistoryItem.item
+        val historyItem = betHistoryItem.historyItem
         // The listener is set again on every bind, so a click always reports the item bound most
         // recently.
         itemView.setDebouncedClickListener(Timeout.TIMEOUT_1000) {
@@ -59,7 +59,7 @@ class CompactEventViewHolder(
         // TOTO entries never get tax rows. A hasTaxModel entry uses the ready-made model, and any
         // other entry uses the rate-based layouts.
         if (historyItem.betHistoryType != BetHistoryType.TOTO) {
-            if (betHistoryItem.hasTaxModel) {
+            if (betHistoryItem.hasTaxBet) {
                 bindTaxModel(historyItem.taxBet, historyItem.currencySymbol, historyItem.status)
             } else {
                 bindTaxDetails(betHistoryItem)
@@ -74,14 +74,14 @@ class CompactEventViewHolder(
     private fun resolveBadgeColor(item: HistoryItem): Int {
         val ctx = itemView.context
         return when {
-            item.autoSaleSum > 0.0 -> ColorResolver.resolveColor(ctx, ColorRes.market_teal)
-            item.promo -> ColorResolver.resolveAttrColor(ctx, AttrRes.primaryColor)
-            item.insuranceStatus != InsuranceStatus.NONE -> ColorResolver.resolveColor(ctx, ColorRes.market_blue)
+            item.autoSaleSum > 0.0 -> ColorResolver.getColor(ctx, ColorRes.market_teal)
+            item.promo -> ColorResolver.getAttrColor(ctx, AttrRes.primaryColor)
+            item.insuranceStatus != InsuranceStatus.NONE -> ColorResolver.getColor(ctx, ColorRes.market_blue)
             item.prepaymentInfo.isNotEmpty() -> {
-                ColorResolver.resolveColor(ctx, ColorRes.market_violet)
+                ColorResolver.getColor(ctx, ColorRes.market_violet)
             }
 
-            else -> ColorResolver.resolveColor(ctx, ColorRes.transparent)
+            else -> ColorResolver.getColor(ctx, ColorRes.transparent)
         }
     }
 
@@ -115,8 +115,8 @@ class CompactEventViewHolder(
             }
             (item.status == CouponStatus.WIN && item.prepaymentSumClosed > 0.0) -> {
                 binding.imageStatus.setImageResource(CouponStatusMapper.getStatusIcon(item.status))
-                val winSumWithoutPrepaidText = MoneyFormatter.formatWithCurrency(item.winSum, item.currencySymbol)
-                val prepaidWinSumText = MoneyFormatter.formatWithCurrency(item.prepaymentSumClosed, item.currencySymbol)
+                val winSumWithoutPrepaidText = MoneyFormatter.format(item.winSum, item.currencySymbol)
+                val prepaidWinSumText = MoneyFormatter.format(item.prepaymentSumClosed, item.currencySymbol)
                 binding.tvStatus.text =
                     itemView.resources.getString(
                         SaleCouponStrings.history_paid_with_prepaid,
@@ -127,7 +127,7 @@ class CompactEventViewHolder(
             else -> {
                 binding.imageStatus.setImageResource(CouponStatusMapper.getStatusIcon(item.status))
                 binding.tvStatus.text =
-                    itemView.context.resources.getString(CouponStatusMapper.getStatusText(item.status))
+                    itemView.context.resources.getString(CouponStatusMapper.getNameResId(item.status))
             }
         }
     }
@@ -151,14 +151,14 @@ class CompactEventViewHolder(
         }
         // The remaining stake is shown once something has been sold. For example, betSum 100 with
         // availableBetSum 60 shows 60. With availableBetSum 0 it falls back to 100.
-        binding.tvBetValue.text = MoneyFormatter.formatWithCurrency(
+        binding.tvBetValue.text = MoneyFormatter.format(
             if (item.availableBetSum > 0.0) item.availableBetSum else item.betSum,
             item.currencySymbol
         )
     }
 
     private fun bindWinAmount(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
+        val item = betHistoryEntry.historyItem
         val winAmount = item.possibleWin
 
         // The first matching branch wins: a settled win (unless removed), then the received bill
@@ -168,12 +168,12 @@ class CompactEventViewHolder(
                 binding.tvWinLabel.text = itemView.context.getString(SaleCouponStrings.history_your_win_new)
                 // TOTO_1X wins are shown as a bare amount without the currency symbol.
                 binding.tvWinValue.text = if (item.couponType == CouponType.TOTO_1X) {
-                    MoneyFormatter.formatAmount(item.winSum)
+                    MoneyFormatter.format(item.winSum)
                 } else {
-                    MoneyFormatter.formatWithCurrency(item.winSum, item.currencySymbol)
+                    MoneyFormatter.format(item.winSum, item.currencySymbol)
                 }
                 binding.tvWinValue.setTextColor(
-                    ColorResolver.resolveColor(
+                    ColorResolver.getColor(
                         itemView.context,
                         ColorRes.green
                     )
@@ -183,9 +183,9 @@ class CompactEventViewHolder(
                 binding.tvWinLabel.text =
                     itemView.context.getString(SaleCouponStrings.history_bill_received)
                 binding.tvWinValue.text =
-                    MoneyFormatter.formatWithCurrency(winAmount, item.currencySymbol)
+                    MoneyFormatter.format(winAmount, item.currencySymbol)
                 binding.tvWinValue.setTextColor(
-                    ColorResolver.resolveAttrColor(
+                    ColorResolver.getAttrColor(
                         itemView.context,
                         AttrRes.textColorPrimary
                     )
@@ -195,9 +195,9 @@ class CompactEventViewHolder(
                 binding.tvWinLabel.text =
                     itemView.context.getString(SaleCouponStrings.history_possible_win)
                 binding.tvWinValue.text =
-                    MoneyFormatter.formatWithCurrency(winAmount, item.currencySymbol)
+                    MoneyFormatter.format(winAmount, item.currencySymbol)
                 binding.tvWinValue.setTextColor(
-                    ColorResolver.resolveAttrColor(
+                    ColorResolver.getAttrColor(
                         itemView.context,
                         AttrRes.textColorPrimary
                     )
@@ -246,7 +246,7 @@ class CompactEventViewHolder(
         val is24HourFormat = DateFormat.is24HourFormat(itemView.context)
         binding.tvDate.text = dateFormatter.formatDateTime(
             is24HourFormat,
-            DateFormatter.DateConverter.Timestamp(item.date)
+            item.date
         )
 
         // The subscribe bell is offered only for accepted bets that are neither TOTO nor AUTO.
@@ -265,7 +265,7 @@ class CompactEventViewHolder(
         }
         // Dropped autobets have no more menu.
         binding.imageMoreContainer.isVisible = item.status != CouponStatus.AUTOBET_DROPPED
-        binding.imageMoreContainer.debounceClick(Timeout.TIMEOUT_500) {
+        binding.imageMoreContainer.debounceClickWithTimeout(Timeout.TIMEOUT_500) {
             moreClickListener(item)
         }
     }
@@ -276,7 +276,7 @@ class CompactEventViewHolder(
         binding.betSaleGroup.isVisible =
             item.status == CouponStatus.PURCHASING && item.outSum > 0.0
 
-        binding.tvBetSale.text = MoneyFormatter.formatWithCurrency(item.outSum, item.currencySymbol)
+        binding.tvBetSale.text = MoneyFormatter.format(item.outSum, item.currencySymbol)
     }
 
     private fun bindTaxModel(
@@ -286,45 +286,45 @@ class CompactEventViewHolder(
     ) {
         // Each row's visibility comes from TaxModelUtils.isVisible on its own field. Labels are
         // the names carried in the model, and texts are filled even for hidden rows.
-        binding.taxExciseGroup.isVisible = TaxModelUtils.isVisible(taxModel.vat)
+        binding.taxExciseGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.vat)
         binding.tvExciseLabel.text = taxModel.vat.name
-        binding.tvExciseValue.text = MoneyFormatter.formatWithCurrency(taxModel.vat.value, currencySymbol)
+        binding.tvExciseValue.text = MoneyFormatter.format(taxModel.vat.value, currencySymbol)
 
-        binding.vatTaxGroup.isVisible = TaxModelUtils.isVisible(taxModel.sumAfterTax)
+        binding.vatTaxGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.sumAfterTax)
         binding.tvSumAfterTaxLabel.text = taxModel.sumAfterTax.name
-        binding.tvSumAfterTaxValue.text = MoneyFormatter.formatWithCurrency(taxModel.sumAfterTax.value, currencySymbol)
+        binding.tvSumAfterTaxValue.text = MoneyFormatter.format(taxModel.sumAfterTax.value, currencySymbol)
 
-        binding.stakeAfterTaxGroup.isVisible = TaxModelUtils.isVisible(taxModel.payout)
+        binding.stakeAfterTaxGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.payout)
         binding.tvPayoutLabel.text = taxModel.payout.name
-        binding.tvPayoutValue.text = MoneyFormatter.formatWithCurrency(taxModel.payout.value, currencySymbol)
+        binding.tvPayoutValue.text = MoneyFormatter.format(taxModel.payout.value, currencySymbol)
 
-        binding.winGrossGroup.isVisible = TaxModelUtils.isVisible(taxModel.tax)
+        binding.winGrossGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.tax)
         binding.tvTaxLabel.text = taxModel.tax.name
-        binding.tvTaxValue.text = MoneyFormatter.formatWithCurrency(taxModel.tax.value, currencySymbol)
+        binding.tvTaxValue.text = MoneyFormatter.format(taxModel.tax.value, currencySymbol)
 
-        binding.taxFeeGroup.isVisible = TaxModelUtils.isVisible(taxModel.taxRefund)
+        binding.taxFeeGroup.isVisible = TaxVisibility.isTaxVisible(taxModel.taxRefund)
         binding.tvTaxFeeLabel.text = taxModel.taxRefund.name
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(taxModel.taxRefund.value, currencySymbol)
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(taxModel.taxRefund.value, currencySymbol)
 
         // This replaces the label and value from bindWinAmount with the model's potential winning,
         // except on PAID coupons, which keep the win text.
-        if (TaxModelUtils.isVisible(taxModel.potentialWinning) && couponStatus != CouponStatus.PAID) {
+        if (TaxVisibility.isTaxVisible(taxModel.potentialWinning) && couponStatus != CouponStatus.PAID) {
             binding.tvWinLabel.text = taxModel.potentialWinning.name
-            binding.tvWinValue.text = MoneyFormatter.formatWithCurrency(taxModel.potentialWinning.value, currencySymbol)
+            binding.tvWinValue.text = MoneyFormatter.format(taxModel.potentialWinning.value, currencySymbol)
         }
     }
 
     private fun bindTaxDetails(betHistoryEntry: BetHistoryEntry) {
-        val historyItem = betHistoryEntry.item
-        val taxRates = betHistoryEntry.taxRates
-        val taxAmounts = betHistoryEntry.taxAmounts
+        val historyItem = betHistoryEntry.historyItem
+        val taxRates = betHistoryEntry.taxConfig
+        val taxAmounts = betHistoryEntry.calculatedTax
 
         // Tax rows appear only when the policy applies and taxFeeAmount is non-zero. Either check
         // failing hides all four tax groups and skips every rate branch.
-        val declaredItem = BetHistoryPolicy.isTaxApplicable(
+        val declaredItem = BetHistoryPolicy.isTaxAvailable(
             historyItem,
-            taxRates.exciseRate > 0.0
-        ) && taxAmounts.taxFeeAmount != 0.0
+            taxRates.exciseTaxPercent > 0.0
+        ) && taxAmounts.taxSum != 0.0
 
         if (!declaredItem) {
             hideTaxGroups()
@@ -336,124 +336,124 @@ class CompactEventViewHolder(
             // Excise wins only when withholdingRate is also positive. An entry with excise alone
             // falls through to the later rate checks. If no rate is positive, no tax group is
             // touched here.
-            taxRates.exciseRate > 0.0 && taxRates.withholdingRate > 0 -> {
+            taxRates.exciseTaxPercent > 0.0 && taxRates.withholdingTaxPercent > 0 -> {
                 bindExciseTax(betHistoryEntry)
             }
-            taxRates.withholdingRate > 0 -> {
+            taxRates.withholdingTaxPercent > 0 -> {
                 bindWithholdingTax(betHistoryEntry)
             }
-            taxRates.vatWithholdingRate > 0 -> {
+            taxRates.vatStakeTaxPercent > 0 -> {
                 bindVatWithholding(betHistoryEntry)
             }
-            taxRates.vatRate > 0 -> {
+            taxRates.vatTaxPercent > 0 -> {
                 bindVatAndStake(betHistoryEntry)
             }
-            taxRates.taxFeeRate2 > 0 -> {
+            taxRates.winTaxFeePercent > 0 -> {
                 bindVatTaxFee(betHistoryEntry)
             }
-            taxRates.taxFeeRate > 0 -> {
+            taxRates.taxFeePercent > 0 -> {
                 bindTaxFeeRate(betHistoryEntry)
             }
-            taxRates.withholdingAmountRate > 0 -> {
+            taxRates.winWithholdingTaxPercent > 0 -> {
                 bindWithholdingAmount(betHistoryEntry)
             }
-            taxRates.withholdingRate2 > 0 -> {
+            taxRates.incomeTaxPercent > 0 -> {
                 bindWithholdingRate(betHistoryEntry)
             }
-            taxRates.lastTaxFeeRate > 0 -> {
+            taxRates.stakeWithholdingTaxPercent > 0 -> {
                 bindLastTaxFee(betHistoryEntry)
             }
-            taxRates.lastWithholdingRate > 0 -> {
+            taxRates.payoutWithholdingTaxPercent > 0 -> {
                 bindLastWithholding(betHistoryEntry)
             }
         }
     }
 
     private fun bindVatAndStake(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
-        val rates = betHistoryEntry.taxRates
-        val amounts = betHistoryEntry.taxAmounts
+        val item = betHistoryEntry.historyItem
+        val rates = betHistoryEntry.taxConfig
+        val amounts = betHistoryEntry.calculatedTax
 
         binding.vatTaxGroup.isVisible = true
         binding.stakeAfterTaxGroup.isVisible = true
 
         binding.tvSumAfterTaxLabel.text = itemView.context.getString(
             SaleCouponStrings.vat_tax_et_history,
-            "${rates.vatRate}%"
+            "${rates.vatTaxPercent}%"
         )
-        binding.tvSumAfterTaxValue.text = MoneyFormatter.formatWithCurrency(amounts.vatAmount, item.currencySymbol)
+        binding.tvSumAfterTaxValue.text = MoneyFormatter.format(amounts.vatTaxSum, item.currencySymbol)
 
         binding.tvPayoutLabel.text =
             itemView.context.getString(SaleCouponStrings.stake_after_vat_et_history)
-        binding.tvPayoutValue.text = MoneyFormatter.formatWithCurrency(amounts.stakeAfterTax, item.currencySymbol)
+        binding.tvPayoutValue.text = MoneyFormatter.format(amounts.stakeAfterTaxSum, item.currencySymbol)
 
-        binding.taxFeeGroup.isVisible = amounts.taxFeeAmount > 0.0
+        binding.taxFeeGroup.isVisible = amounts.taxSum > 0.0
         // Texts are filled only after the group is shown, so a zero fee leaves the row hidden with
         // whatever text it held.
         if (binding.taxFeeGroup.visibility == View.VISIBLE) {
             // The tax fee label shows vatRate, not a separate fee rate.
             binding.tvTaxFeeLabel.text = itemView.context.getString(
                 SaleCouponStrings.tax_fee_et_history,
-                "${rates.vatRate}%"
+                "${rates.vatTaxPercent}%"
             )
-            binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(amounts.taxFeeAmount, item.currencySymbol)
+            binding.tvTaxFeeValue.text = MoneyFormatter.format(amounts.taxSum, item.currencySymbol)
         }
     }
 
     private fun bindVatTaxFee(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
-        val rates = betHistoryEntry.taxRates
-        val amounts = betHistoryEntry.taxAmounts
+        val item = betHistoryEntry.historyItem
+        val rates = betHistoryEntry.taxConfig
+        val amounts = betHistoryEntry.calculatedTax
 
         // Only the fee row is used. Its label shows taxFeeRate2.
-        binding.taxFeeGroup.isVisible = amounts.taxFeeAmount > 0.0
+        binding.taxFeeGroup.isVisible = amounts.taxSum > 0.0
         if (binding.taxFeeGroup.visibility == View.VISIBLE) {
             binding.tvTaxFeeLabel.text = itemView.context.getString(
                 SaleCouponStrings.tax_fee_et_history,
-                "${rates.taxFeeRate2}%"
+                "${rates.winTaxFeePercent}%"
             )
-            binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(amounts.taxFeeAmount, item.currencySymbol)
+            binding.tvTaxFeeValue.text = MoneyFormatter.format(amounts.taxSum, item.currencySymbol)
         }
     }
 
     // Formula take Excise, Stake After Tax, Withholding Tax
     private fun bindExciseTax(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
-        val exciseRate = betHistoryEntry.taxRates.exciseRate
-        val withholdingRate = betHistoryEntry.taxRates.withholdingRate
-        val amounts = betHistoryEntry.taxAmounts
+        val item = betHistoryEntry.historyItem
+        val exciseRate = betHistoryEntry.taxConfig.exciseTaxPercent
+        val withholdingRate = betHistoryEntry.taxConfig.withholdingTaxPercent
+        val amounts = betHistoryEntry.calculatedTax
         binding.taxExciseGroup.isVisible = true
         binding.stakeAfterTaxGroup.isVisible = true
         binding.tvExciseLabel.text = itemView.context.getString(
             SaleCouponStrings.tax_excise_for_history,
             "$exciseRate%"
         )
-        binding.tvExciseValue.text = MoneyFormatter.formatWithCurrency(amounts.exciseAmount, item.currencySymbol)
+        binding.tvExciseValue.text = MoneyFormatter.format(amounts.exciseTaxSum, item.currencySymbol)
 
 
         binding.tvPayoutLabel.text =
             itemView.context.getString(SaleCouponStrings.stake_after_tax_history)
-        binding.tvPayoutValue.text = MoneyFormatter.formatWithCurrency(amounts.stakeAfterTax, item.currencySymbol)
+        binding.tvPayoutValue.text = MoneyFormatter.format(amounts.stakeAfterTaxSum, item.currencySymbol)
 
 
         // Only reached when both rates are positive, so in practice visibility here follows
         // taxFeeAmount > 0.
         binding.taxFeeGroup.isVisible =
-            amounts.taxFeeAmount > 0.0 && exciseRate > 0.0 && withholdingRate > 0
+            amounts.taxSum > 0.0 && exciseRate > 0.0 && withholdingRate > 0
         if (binding.taxFeeGroup.visibility == View.VISIBLE) {
             binding.tvTaxFeeLabel.text = itemView.context.getString(
                 SaleCouponStrings.withholding_tax_for_history,
                 "${withholdingRate}%"
             )
-            binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(amounts.taxFeeAmount, item.currencySymbol)
+            binding.tvTaxFeeValue.text = MoneyFormatter.format(amounts.taxSum, item.currencySymbol)
         }
     }
 
     // Formula take Withholding Tax
     private fun bindWithholdingTax(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
-        val withholdingRate = betHistoryEntry.taxRates.withholdingRate
-        val taxFeeAmount = betHistoryEntry.taxAmounts.taxFeeAmount
+        val item = betHistoryEntry.historyItem
+        val withholdingRate = betHistoryEntry.taxConfig.withholdingTaxPercent
+        val taxFeeAmount = betHistoryEntry.calculatedTax.taxSum
         // Shown unconditionally, because bindTaxDetails only gets here with a non-zero
         // taxFeeAmount.
         binding.taxFeeGroup.isVisible = true
@@ -461,93 +461,93 @@ class CompactEventViewHolder(
             SaleCouponStrings.withholding_tax_for_history,
             "${withholdingRate}%"
         )
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(taxFeeAmount, item.currencySymbol)
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(taxFeeAmount, item.currencySymbol)
     }
 
     // Formula take Tax Fee
     private fun bindTaxFeeRate(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
-        val taxFeeRate = betHistoryEntry.taxRates.taxFeeRate
-        val taxFeeAmount = betHistoryEntry.taxAmounts.taxFeeAmount
+        val item = betHistoryEntry.historyItem
+        val taxFeeRate = betHistoryEntry.taxConfig.taxFeePercent
+        val taxFeeAmount = betHistoryEntry.calculatedTax.taxSum
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeLabel.text = itemView.context.getString(
             SaleCouponStrings.tax_fee_et_history,
             "${taxFeeRate}%"
         )
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(taxFeeAmount, item.currencySymbol)
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(taxFeeAmount, item.currencySymbol)
     }
 
     // Formula take Withholding Tax
     private fun bindWithholdingRate(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
+        val item = betHistoryEntry.historyItem
         // Uses withholdingRate2, not withholdingRate, in the label.
-        val withholdingRate = betHistoryEntry.taxRates.withholdingRate2
-        val taxFeeAmount = betHistoryEntry.taxAmounts.taxFeeAmount
+        val withholdingRate = betHistoryEntry.taxConfig.incomeTaxPercent
+        val taxFeeAmount = betHistoryEntry.calculatedTax.taxSum
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeLabel.text = itemView.context.getString(
             SaleCouponStrings.withholding_tax_for_history,
             "${withholdingRate}%"
         )
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(taxFeeAmount, item.currencySymbol)
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(taxFeeAmount, item.currencySymbol)
     }
 
     // Formula take Withholding Tax
     private fun bindWithholdingAmount(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
+        val item = betHistoryEntry.historyItem
         // The label shows withholdingAmountRate as a percentage next to the shared taxFeeAmount.
-        val withholdingRate = betHistoryEntry.taxRates.withholdingAmountRate
-        val taxFeeAmount = betHistoryEntry.taxAmounts.taxFeeAmount
+        val withholdingRate = betHistoryEntry.taxConfig.winWithholdingTaxPercent
+        val taxFeeAmount = betHistoryEntry.calculatedTax.taxSum
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeLabel.text = itemView.context.getString(
             SaleCouponStrings.withholding_tax_for_history,
             "${withholdingRate}%"
         )
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(taxFeeAmount, item.currencySymbol)
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(taxFeeAmount, item.currencySymbol)
     }
 
     // Formula take Withholding Tax
     private fun bindLastTaxFee(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
+        val item = betHistoryEntry.historyItem
         // The label text is the withholding wording even though the rate is lastTaxFeeRate.
-        val lastTaxFeeRate = betHistoryEntry.taxRates.lastTaxFeeRate
-        val taxFeeAmount = betHistoryEntry.taxAmounts.taxFeeAmount
+        val lastTaxFeeRate = betHistoryEntry.taxConfig.stakeWithholdingTaxPercent
+        val taxFeeAmount = betHistoryEntry.calculatedTax.taxSum
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeLabel.text = itemView.context.getString(
             SaleCouponStrings.withholding_tax_for_history,
             "${lastTaxFeeRate}%"
         )
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(taxFeeAmount, item.currencySymbol)
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(taxFeeAmount, item.currencySymbol)
     }
 
     private fun bindLastWithholding(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
-        val lastWithholdingRate = betHistoryEntry.taxRates.lastWithholdingRate
-        val taxFeeAmount = betHistoryEntry.taxAmounts.taxFeeAmount
+        val item = betHistoryEntry.historyItem
+        val lastWithholdingRate = betHistoryEntry.taxConfig.payoutWithholdingTaxPercent
+        val taxFeeAmount = betHistoryEntry.calculatedTax.taxSum
         binding.taxFeeGroup.isVisible = true
         binding.tvTaxFeeLabel.text = itemView.context.getString(
             SaleCouponStrings.withholding_tax_for_history,
             "${lastWithholdingRate}%"
         )
-        binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(taxFeeAmount, item.currencySymbol)
+        binding.tvTaxFeeValue.text = MoneyFormatter.format(taxFeeAmount, item.currencySymbol)
     }
 
     private fun bindVatWithholding(betHistoryEntry: BetHistoryEntry) {
-        val item = betHistoryEntry.item
-        val rates = betHistoryEntry.taxRates
-        val amounts = betHistoryEntry.taxAmounts
+        val item = betHistoryEntry.historyItem
+        val rates = betHistoryEntry.taxConfig
+        val amounts = betHistoryEntry.calculatedTax
         // Same rows as bindVatAndStake, but labelled with vatWithholdingRate.
         binding.vatTaxGroup.isVisible = true
         binding.stakeAfterTaxGroup.isVisible = true
         binding.tvSumAfterTaxLabel.text = itemView.context.getString(
             SaleCouponStrings.vat_tax_et_history,
-            "${rates.vatWithholdingRate}%"
+            "${rates.vatStakeTaxPercent}%"
         )
-        binding.tvSumAfterTaxValue.text = MoneyFormatter.formatWithCurrency(amounts.vatAmount, item.currencySymbol)
+        binding.tvSumAfterTaxValue.text = MoneyFormatter.format(amounts.vatTaxSum, item.currencySymbol)
 
         binding.tvPayoutLabel.text = itemView.context.getString(SaleCouponStrings.stake_after_vat_et_history)
-        binding.tvPayoutValue.text = MoneyFormatter.formatWithCurrency(amounts.stakeAfterTax, item.currencySymbol)
+        binding.tvPayoutValue.text = MoneyFormatter.format(amounts.stakeAfterTaxSum, item.currencySymbol)
 
-        val withholding = amounts.taxFeeAmount > 0.0
+        val withholding = amounts.taxSum > 0.0
         binding.taxFeeGroup.isVisible = withholding
 
         // The win label is renamed only when bindWinAmount showed an actual win. It reads
@@ -564,10 +564,10 @@ class CompactEventViewHolder(
         if (binding.taxFeeGroup.visibility == View.VISIBLE) {
             binding.winGrossGroup.isVisible = withholding
             binding.tvTaxLabel.text = itemView.context.getString(SaleCouponStrings.payout_new)
-            binding.tvTaxValue.text = MoneyFormatter.formatWithCurrency(amounts.payoutAmount, item.currencySymbol)
+            binding.tvTaxValue.text = MoneyFormatter.format(item.winSum, item.currencySymbol)
 
-            binding.tvTaxFeeLabel.text = itemView.context.getString(SaleCouponStrings.tax_fee_et_history, "${rates.vatWithholdingRate}%")
-            binding.tvTaxFeeValue.text = MoneyFormatter.formatWithCurrency(amounts.taxFeeAmount, item.currencySymbol)
+            binding.tvTaxFeeLabel.text = itemView.context.getString(SaleCouponStrings.tax_fee_et_history, "${rates.vatStakeTaxPercent}%")
+            binding.tvTaxFeeValue.text = MoneyFormatter.format(amounts.taxSum, item.currencySymbol)
         }
     }
 

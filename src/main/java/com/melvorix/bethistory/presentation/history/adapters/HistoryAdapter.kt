@@ -91,7 +91,10 @@ class HistoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            TYPE_BET -> EventViewHolder(
+            TYPE_BET -> if (compact) CompactEventViewHolder(
+                inflater.inflate(R.layout.event_item, parent, false),
+                itemClickListener, subscribeClickListener, moreClickListener, dateFormatter,
+            ) else EventViewHolder(
                 inflater.inflate(R.layout.item_bet_history, parent, false), iconsHelper,
                 itemClickListener, subscribeClickListener, saleClickListener, moreClickListener, dateFormatter,
             )
@@ -103,6 +106,7 @@ class HistoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is EventViewHolder -> holder.bind(items[position - headerCount])
+            is CompactEventViewHolder -> holder.bind(items[position - headerCount])
             is HeaderViewHolder -> header?.let(holder::bind)
         }
     }
