@@ -7,4 +7,9 @@ package org.melvorix.sportgame.api.gamescreen.domain.models
 data class GameDetails(
     val gameId: Long,
     val isMatchReviewAvailable: Boolean,
+    val sportId: Long = 0,
+    val isStadiumAvailable: Boolean = false,
+    /** Whether the stadium is looked up by [gameId]; otherwise by [fallbackId]. */
+    val isHosted: Boolean = false,
+    val fallbackId: Long = 0,
 )

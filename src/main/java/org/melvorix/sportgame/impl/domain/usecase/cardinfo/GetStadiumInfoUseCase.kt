@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.domain.usecase.cardinfo
 
-import gamedetails.GameDetails
+import org.melvorix.sportgame.api.gamescreen.domain.models.GameDetails
 import repositories.StadiumInfoRepository
 import stadium.StadiumInfo
 
@@ -13,20 +13,20 @@ class GetStadiumInfoUseCase(
      */
     suspend fun loadStadiumInfo(gameDetailsModel: GameDetails): StadiumInfo =
         runCatching {
-            if (!gameDetailsModel.isStadiumAvailable()) {
+            if (!gameDetailsModel.isStadiumAvailable) {
                 return@runCatching StadiumInfo.empty
             }
             // Hosted games are looked up by gameId, others by fallbackId(); isHosted is passed
             // too.
-            val stadiumId = if (gameDetailsModel.isHosted()) {
+            val stadiumId = if (gameDetailsModel.isHosted) {
                 gameDetailsModel.gameId
             } else {
-                gameDetailsModel.fallbackId()
+                gameDetailsModel.fallbackId
             }
             stadiumInfoRepository.getStadiumInfo(
                 stadiumId = stadiumId,
-                isHosted = gameDetailsModel.isHosted(),
-                sportId = gameDetailsModel.sportId()
+                isHosted = gameDetailsModel.isHosted,
+                sportId = gameDetailsModel.sportId
             )
         }.getOrElse { StadiumInfo.empty }
 }
