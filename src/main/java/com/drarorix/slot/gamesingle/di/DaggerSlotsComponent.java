@@ -8,6 +8,11 @@ import com.drarorix.slot.gameslist.presenters.ChromeTabsLoadingPresenter;
 import com.drarorix.slot.gameslist.ui.ChromeTabsLoadingActivity;
 import com.drarorix.slot.sms.presenters.WalletAddGetMoneyPresenter;
 import dagger.internal.Preconditions;
+import availablegames.AvailableGamesComponent;
+import availablegames.AvailableGamesModule;
+import casino.SearchQueryHandler;
+import com.drarorix.slot.available.games.presenters.AvailableGamesPresenter;
+import interactors.AggregatorInteractor;
 import modules.ChromeTabsLoadingComponent;
 import modules.ChromeTabsLoadingModule;
 
@@ -56,6 +61,20 @@ public final class DaggerSlotsComponent {
       Preconditions.checkNotNull(module);
       return activity -> activity.presenterLazy = () -> new ChromeTabsLoadingPresenter(
           module, Preconditions.checkNotNullFromComponent(slotsDependencies.serviceGenerator()));
+    }
+
+    @Override
+    public AvailableGamesComponent availableGamesComponent(AvailableGamesModule module) {
+      Preconditions.checkNotNull(module);
+      return fragment -> fragment.availableGamesPresenterFactory = router -> new AvailableGamesPresenter(
+          new AggregatorInteractor(slotsDependencies.serviceGenerator()),
+          module.getGamesInfo(),
+          new SearchQueryHandler(slotsDependencies.serviceGenerator()),
+          slotsDependencies.balanceInteractor(),
+          slotsDependencies.screenBalanceInteractor(),
+          slotsDependencies.userInteractor(),
+          router,
+          slotsDependencies.errorHandler());
     }
   }
 }

@@ -2,6 +2,8 @@ package com.drarorix.slot.gamesingle.di
 
 import com.drarorix.slot.tvbet.fragments.TvBetJackpotTableFragment
 import com.drarorix.slot.gamesingle.WalletAddGetMoneyActivity
+import availablegames.AvailableGamesComponent
+import availablegames.AvailableGamesModule
 import dagger.Component
 import modules.ChromeTabsLoadingComponent
 import modules.ChromeTabsLoadingModule
@@ -14,6 +16,8 @@ interface SlotsComponent {
     fun inject(activity: WalletAddGetMoneyActivity)
 
     fun chromeTabsLoadingComponent(module: ChromeTabsLoadingModule): ChromeTabsLoadingComponent
+
+    fun availableGamesComponent(module: AvailableGamesModule): AvailableGamesComponent
 
     @Component.Factory
     interface Factory {

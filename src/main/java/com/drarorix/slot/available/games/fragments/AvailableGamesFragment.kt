@@ -8,9 +8,7 @@ import arguments.LongArgument
 import availablegames.AvailableGamesComponent.AvailableGamesPresenterFactory
 import availablegames.AvailableGamesModule
 import org.melvorix.ui_common.viewbinding.viewBinding
-import com.drarorix.slot.BaseViewHolder
-import com.drarorix.slot.Layouts
-import com.drarorix.slot.Strings
+import com.drarorix.slot.R
 import com.drarorix.slot.available.games.presenters.AvailableGamesPresenter
 import com.drarorix.slot.databinding.FragmentAvailableGamesPublisherBinding
 import com.drarorix.slot.gamesbycategory.presenter.BaseGamesPresenter
@@ -27,10 +25,10 @@ import moxy.viewstate.strategy.SingleStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import navigation.FragmentHelper
-import slots.DaggerSlotsComponent
-import slots.SlotsDependencies
+import com.drarorix.slot.gamesingle.di.DaggerSlotsComponent
+import com.drarorix.slot.gamesingle.di.SlotsDependencies
 
-class AvailableGamesFragment : BaseAggregatorFragment(), AggregatorGamesView {
+class AvailableGamesFragment() : BaseAggregatorFragment(), AggregatorGamesView {
 
     /**
      * These values are stored in the fragment arguments under these keys, so they survive
@@ -101,9 +99,8 @@ class AvailableGamesFragment : BaseAggregatorFragment(), AggregatorGamesView {
         viewBinding.recyclerView.isGone = show
     }
 
-    override fun getStatusBarColor(): Int {
-        return BaseViewHolder.statusBarColor
-    }
+    override val statusBarColor: Int
+        get() = android.R.attr.statusBarColor
 
     override fun initViews() {
         initToolbar()
@@ -135,7 +132,7 @@ class AvailableGamesFragment : BaseAggregatorFragment(), AggregatorGamesView {
             .inject(this)
     }
 
-    override fun getLayoutId(): Int = Layouts.fragment_available_games_publisher
+    override fun getLayoutId(): Int = R.layout.fragment_available_games_publisher
 
     override fun updateAdapterMode(isAuth: Boolean) {
         availableGamesAdapter.updateAuthState(isAuth)
@@ -154,7 +151,7 @@ class AvailableGamesFragment : BaseAggregatorFragment(), AggregatorGamesView {
     }
 
     fun initToolbar() {
-        viewBinding.toolbar.title = getString(Strings.available_games_title)
+        viewBinding.toolbar.title = getString(R.string.available_games_title)
         viewBinding.toolbar.setNavigationOnClickListener {
             presenter.onBackPressed()
         }

@@ -5,7 +5,7 @@ import com.drarorix.slot.gamesbycategory.presenter.BaseGamesPresenter
 import com.drarorix.slot.gamesbycategory.ui.view.AggregatorGamesView
 import com.melvorix.onexslots.features.gamesbycategory.models.AggregatorGameWrapper
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
-import com.melvorix.onexuser.domain.balance.BalanceInteractor2
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor as BalanceInteractor2
 import com.melvorix.onexuser.domain.entity.onexslots.AggregatorGame
 import com.melvorix.onexuser.domain.user.UserInteractor
 import interactors.AggregatorInteractor
@@ -13,8 +13,8 @@ import models.GamesInfo
 import moxy.InjectViewState
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import rxutils.RxExtensions
-import streams.ItemsSubject
+import io.reactivex.Observable as ItemsSubject
+import rx.applySchedulers
 
 @InjectViewState
 class AvailableGamesPresenter(
@@ -64,7 +64,7 @@ class AvailableGamesPresenter(
      * runs and nothing is opened.
      */
     fun launchGame(game: AggregatorGame) {
-        RxExtensions.applySchedulers(casinoLastActionsInteractor.addLastAction(game.id))
+        casinoLastActionsInteractor.addLastAction(game.id).applySchedulers()
             .subscribe({ viewState.openGame(game, gamesInfo.accountId) }, this::handleError)
             .let {
                 disposeOnDestroy(it)
