@@ -4,6 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.onexgames.features.war.WarFragment
+import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
+import org.melvorix.core.data.LuckyWheelBonus
 import settings.TestRepository
 
 /** Opens the games section's tabs inside the section ([containerId] of its own [fragmentManager]). */
@@ -17,9 +21,13 @@ class OneXGamesNavigator(
 object OneXGamesGameScreens {
 
     /**
-     * The screen that plays the game [gameId]; null where the game is not part of this program
-     * (the router then opens nothing).
+     * The screen that plays the game [gameId], opened with no bonus; null where the game is not
+     * part of this program (the router then opens nothing).
      */
     @Suppress("UNUSED_PARAMETER")
-    fun getGameScreen(gameId: Int, gameName: String, testRepository: TestRepository): Screen? = null
+    fun getGameScreen(gameId: Int, gameName: String, testRepository: TestRepository): Screen? =
+        when (OneXGamesType.fromId(gameId)) {
+            OneXGamesType.WAR -> FragmentScreen { WarFragment.createFragment(gameName, LuckyWheelBonus()) }
+            else -> null
+        }
 }

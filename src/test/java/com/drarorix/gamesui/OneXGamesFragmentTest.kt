@@ -18,6 +18,7 @@ import com.drarorix.gamesui.features.games.fragments.OneXGamesFilterFragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.data.user.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,6 +109,29 @@ class OneXGamesFragmentTest {
         favoriteAction.performClick()
         backend.idleUntil { backend.server.posted("/games/favorites/remove").isNotEmpty() }
         assertEquals(listOf("""{"gameId":2}"""), backend.server.posted("/games/favorites/remove"))
+    }
+
+    @Test
+    fun aClickOnWarInTheFavouritesOpensItsGame() {
+        UserPreferences(backend.context).saveUser("token-1", 42L)
+        backend.json("games/list", """[{"gameId":3,"gameName":"Keno","imageUrl":"keno.png","web":false},
+            {"gameId":9,"gameName":"War","imageUrl":"war.png","web":false}]""")
+        backend.json("games/favorites", """[{"gameId":3},{"gameId":9}]""")
+        val games = openFromLink()
+        val favorites = games.openFavorites()
+        backend.idleUntil { favorites.shownGames().size == 2 }
+
+        val frame = org.melvorix.client.R.id.fragment_frame
+        val main = games.requireActivity().supportFragmentManager
+        favorites.rows()[0].performClick()
+        backend.idleUntil()
+        assertTrue(main.findFragmentById(frame) is OneXGamesFragment)
+
+        // A click blocks the next ones for a second.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        favorites.rows()[1].performClick()
+        backend.idleUntil { main.findFragmentById(frame) is WarFragment }
+        assertTrue(main.findFragmentById(frame) is WarFragment)
     }
 
     @Test

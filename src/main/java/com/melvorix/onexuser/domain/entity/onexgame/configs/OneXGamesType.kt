@@ -3,4 +3,10 @@ package com.melvorix.onexuser.domain.entity.onexgame.configs
 /** A game played in the app itself, by the id the games server knows it by. */
 enum class OneXGamesType(val gameId: Int) {
     WAR(9),
+    ;
+
+    companion object {
+        /** The game the server's [gameId] stands for; null for one this program does not play itself. */
+        fun fromId(gameId: Int): OneXGamesType? = values().firstOrNull { it.gameId == gameId }
+    }
 }
