@@ -34,7 +34,7 @@ abstract class BaseStatisticFragment : IntellijFragment(), StatisticView {
     @InjectPresenter
     lateinit var presenter: DefaultStatisticPresenter
 
-    override val statusBarColorRes: Int
+    override val statusBarColor: Int
         @ColorRes
         @AttrRes
         get() = R.attr.statusBarColor
@@ -43,7 +43,7 @@ abstract class BaseStatisticFragment : IntellijFragment(), StatisticView {
      * Exposes titleRes so hosts can read the title resource.
      */
     val titleResId: Int
-        get() = titleRes
+        get() = getTitleRes()
 
     @ProvidePresenter
     fun createPresenter(): DefaultStatisticPresenter {

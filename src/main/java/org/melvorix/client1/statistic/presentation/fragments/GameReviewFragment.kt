@@ -16,20 +16,18 @@ import org.melvorix.client1.statistic.ui.adapter.GameReviewAdapter.SecondTeamEve
 
 class GameReviewFragment : BaseStatisticFragment() {
 
-    override val layoutRes: Int
-        get() = R.layout.statistic_fragment_recycler
+    override fun getLayoutId(): Int = R.layout.statistic_fragment_recycler
 
-    override val titleRes: Int
-        get() = R.string.game_review
+    override fun getTitleRes(): Int = R.string.game_review
 
-    override fun setupViews() {
+    override fun initViews() {
         setHasOptionsMenu(true)
 
         recycler_view.layoutManager = LinearLayoutManager(context)
     }
 
     override fun injectDependencies() {
-        StatisticComponentHelper.component().inject(this)
+        StatisticComponentHelper.statisticComponent.inject(this)
     }
 
     override fun updateStatistic(statistic: Statistic) {

@@ -25,17 +25,15 @@ class TextBroadcastFragment : BaseStatisticFragment(), TextBroadcastView {
 
     @ProvidePresenter
     fun providePresenter(): TextBroadcastPresenter {
-        return textBroadcastPresenterFactory.create(FragmentHelper.getPresenterParameterModule(this))
+        return textBroadcastPresenterFactory.create(FragmentHelper.router(this))
     }
 
     /** Properties */
-    override val title: Int
-        get() = R.string.text_broadcast
+    override fun getTitleRes(): Int = R.string.text_broadcast
 
     override val statusBarColor: Int = R.attr.statusBarColor
 
-    override val layoutRes: Int
-        get() = R.layout.statistic_fragment_recycler
+    override fun getLayoutId(): Int = R.layout.statistic_fragment_recycler
 
     /** Methods */
     // Switches the broadcast filter when the "important" toggle reports a click

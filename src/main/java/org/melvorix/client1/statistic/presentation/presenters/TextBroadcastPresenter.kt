@@ -21,15 +21,15 @@ class TextBroadcastPresenter(
             interactor
                 .getTextBroadcast(if (game.gameId == 0L) game.statId else game.gameId.toString())
         )
-            .b1(
-                { viewState.setBroadcastItems(it) },
+            .subscribe(
+                { viewState.showBroadcasts(it) },
                 { it.printStackTrace() }
             )
             .disposeOnDestroy()
     }
 
     /**
-     * The result goes to the same setBroadcastItems call as loadTextBroadcast, so both loads feed
+     * The result goes to the same showBroadcasts call as loadTextBroadcast, so both loads feed
      * one list.
      */
     fun loadTextBroadcastByImportance(mainOrEng: Boolean) {
@@ -37,8 +37,8 @@ class TextBroadcastPresenter(
             interactor
                 .updateImportance(mainOrEng)
         )
-            .O(
-                { viewState.setBroadcastItems(it) },
+            .subscribe(
+                { viewState.showBroadcasts(it) },
                 { it.printStackTrace() }
             )
             .disposeOnDestroy()

@@ -1,0 +1,38 @@
+package org.melvorix.client1.providers
+
+import com.melvorix.zip.model.statistic_feed.SimpleGame
+import io.reactivex.Single
+import network.ServiceGenerator
+import org.melvorix.client1.statistic.data.StatisticFeedService
+import org.melvorix.client1.statistic.data.StatisticResponse
+import org.melvorix.client1.statistic.data.statistic_feed.GameEvent
+import org.melvorix.client1.statistic.data.statistic_feed.PeriodEvents
+import org.melvorix.client1.statistic.data.statistic_feed.Statistic
+import org.melvorix.client1.statistic.data.statistic_feed.Team
+import settings.AppSettingsManager
+
+/** The statistic of a game for the statistic tabs, from the statistic feed. */
+class StatisticScreenFacade(
+    private val serviceGenerator: ServiceGenerator,
+    private val appSettingsManager: AppSettingsManager,
+) {
+
+    /** A game the line has no id for is asked for by the feed's own id. */
+    fun getStatistic(game: SimpleGame): Single<Statistic> =
+        serviceGenerator.getService(StatisticFeedService::class)
+            .getStatistic(if (game.gameId == 0L) game.statId else game.gameId.toString(), appSettingsManager.getLang())
+            .map { it.toStatistic(game.gameId) }
+
+    private fun StatisticResponse.toStatistic(gameId: Long) = Statistic(
+        id ?: gameId,
+        Team(firstTeamId.orEmpty()),
+        periods.orEmpty().map { period ->
+            PeriodEvents(
+                period.name.orEmpty(),
+                period.events.orEmpty().map {
+                    GameEvent(it.teamId.orEmpty(), it.playerId.orEmpty(), it.playerName.orEmpty(), it.minute.orEmpty())
+                },
+            )
+        },
+    )
+}

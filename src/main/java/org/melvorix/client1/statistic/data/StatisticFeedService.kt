@@ -1,0 +1,35 @@
+package org.melvorix.client1.statistic.data
+
+import com.google.gson.annotations.SerializedName
+import io.reactivex.Single
+import org.melvorix.client1.statistic.data.statistic_feed.dto.TextBroadcast
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The statistic feed of one game, which the statistic tabs show. [id] is the line's game id, or
+ * the feed's own id of a game the line does not know.
+ */
+interface StatisticFeedService {
+
+    @GET("statisticGame/v1/game/statistic")
+    fun getStatistic(@Query("id") id: String, @Query("lng") lang: String): Single<StatisticResponse>
+
+    @GET("statisticGame/v1/game/textBroadcast")
+    fun getTextBroadcast(@Query("id") id: String, @Query("lng") lang: String): Single<List<TextBroadcast>>
+}
+
+class StatisticResponse(
+    @SerializedName("id") val id: Long?,
+    @SerializedName("firstTeamId") val firstTeamId: String?,
+    @SerializedName("periods") val periods: List<Period>?,
+) {
+    class Period(@SerializedName("name") val name: String?, @SerializedName("events") val events: List<Event>?)
+
+    class Event(
+        @SerializedName("teamId") val teamId: String?,
+        @SerializedName("playerId") val playerId: String?,
+        @SerializedName("playerName") val playerName: String?,
+        @SerializedName("minute") val minute: String?,
+    )
+}
