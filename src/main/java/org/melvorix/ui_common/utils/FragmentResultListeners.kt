@@ -11,6 +11,14 @@ fun Fragment.setFragmentResultListener(requestKey: String, onResult: () -> Unit)
     childFragmentManager.setFragmentResultListener(requestKey, this) { _, _ -> onResult() }
 }
 
+/** The value a dialog shown on childFragmentManager answered under [requestKey] (its own key in the result). */
+inline fun <reified T> Fragment.setFragmentResultListener(requestKey: String, crossinline onResult: (T) -> Unit) {
+    childFragmentManager.setFragmentResultListener(requestKey, this) { key, result ->
+        @Suppress("DEPRECATION")
+        (result.get(key) as? T)?.let { onResult(it) }
+    }
+}
+
 /** The same dialog answered negatively or closed without an answer. */
 fun Fragment.setFragmentResultDismissListener(requestKey: String, onDismiss: () -> Unit) {
     childFragmentManager.setFragmentResultListener(

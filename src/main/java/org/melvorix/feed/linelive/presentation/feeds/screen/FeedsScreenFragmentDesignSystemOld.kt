@@ -3,7 +3,6 @@ package org.melvorix.feed.linelive.presentation.feeds.screen
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
-import android.text.format.DateFormat
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -11,30 +10,29 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import arguments.BooleanArgument
-import arguments.LongArrayArgument
-import arguments.SerializableArgument
-import di.ComponentProviderApp
-import di.FeatureComponentHelper
+import arguments.BooleanArgDelegate
+import arguments.LongArrayArgDelegate
+import arguments.ObjectArgument
+import dependencies.ComponentProvider
 import feature.FeatureComponent
 import feature.FeatureComponentFactory
-import fragment.BaseFragment
-import fragment.applyDefaults
+import org.melvorix.ui_common.fragment.BaseFragment
+import org.melvorix.ui_common.fragment.applyDefaults
 import java.util.Date
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
-import org.melvorix.feed.domain.models.LineLiveScreenType
-import org.melvorix.feed.domain.models.LiveExpressTabType
-import org.melvorix.feed.domain.models.TimeFilter
-import org.melvorix.feed.impl.R
+import org.melvorix.domain.betting.feed.linelive.models.TimeFilter
+import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
+import org.melvorix.client.R
 import org.melvorix.feed.impl.databinding.FragmentNewestFeedsScreenDesignSystemBinding
-import org.melvorix.feed.linelive.presentation.dialogs.select_time_filter.SelectTimeFilterBottomSheetDialog
-import org.melvorix.feed.linelive.presentation.dialogs.select_time_filter.params.SelectTimeFilterScreenParams
-import org.melvorix.feed.linelive.presentation.feeds.child.champs.tabs.TabChampsDesignSystemFragmentOld
-import org.melvorix.feed.linelive.presentation.feeds.child.games.items.GameItemsDesignSystemFragment
-import org.melvorix.feed.linelive.presentation.feeds.child.liveexpress.LiveExpressTabGamesItemsFragment
-import org.melvorix.feed.linelive.presentation.feeds.child.sports.tabs.TabSportsFragmentDesignSystemOld
-import org.melvorix.feed.linelive.presentation.models.ScreenState
+import org.melvorix.feed.linelive.presentation.dialogs.timefilter.TimeFilterDialog
+import org.melvorix.feed.linelive.presentation.dialogs.timefilter.TimeFilterDialogArgs
+import org.melvorix.feed.linelive.presentation.feeds.child.champs.items.ChampsItemsDesignSystemFragmentOld
+import org.melvorix.feed.linelive.presentation.feeds.child.sports.bycountries.SportsByCountryDesignSystemFragmentOld
+import org.melvorix.feed.linelive.presentation.champgamesscreen.ChampGamesLineLiveFragment
+import org.melvorix.feed.domain.linelive.models.GamesType
+import org.melvorix.ui_common.resources.UiText
+import org.melvorix.feed.presentation.linelive.models.ScreenState
 import org.melvorix.feed.linelive.presentation.utils.ScreenTypeArgument
 import org.melvorix.feed.linelive.presentation.utils.onMenuItem
 import org.melvorix.feed.linelive.presentation.utils.setupMenu
@@ -44,25 +42,26 @@ import org.melvorix.feed.linelive.presentation.utils.updateTimeFilterItem
 import org.melvorix.ui_common.utils.observeWithLifecycle
 import org.melvorix.ui_common.utils.setFragmentResultListener
 import org.melvorix.ui_common.utils.toStringOrEmpty
-import org.melvorix.ui_common.viewmodel.core.ViewModelFactory
+import org.melvorix.ui_common.viewmodel.core.BaseViewModelFactory
 import org.melvorix.uikit.components.toolbar.Toolbar
-import resources.R as CommonR
+import org.melvorix.client.R as CommonR
 import snackbar.SnackbarManager
 import textwatcher.SearchTextWatcher
 import org.melvorix.ui_common.viewbinding.viewBinding
+import router.RouterProvider
 
 class FeedsScreenFragmentDesignSystemOld :
     BaseFragment(R.layout.fragment_newest_feeds_screen_design_system),
     ScreenBackStackHandler {
 
     // region Arguments
-    private var addCyberFlag by BooleanArgument(ADD_CYBER_FLAG_KEY)
+    private var addCyberFlag by BooleanArgDelegate(ADD_CYBER_FLAG_KEY)
 
     private var screenType: LineLiveScreenType by ScreenTypeArgument(SCREEN_TYPE_KEY)
 
-    private var screenState: ScreenState by SerializableArgument<ScreenState>(SCREEN_STATE_KEY)
+    private var screenState: ScreenState by ObjectArgument<ScreenState>(SCREEN_STATE_KEY)
 
-    private var initIds by LongArrayArgument(KEY_INIT_IDS)
+    private var initIds by LongArrayArgDelegate(KEY_INIT_IDS)
     // endregion
 
     override val backStackEnabled = true
@@ -136,10 +135,10 @@ class FeedsScreenFragmentDesignSystemOld :
 
     // region ViewModel Factories
     private fun createFeedsViewModelFactory() =
-        ViewModelFactory(feedsComponent.feedsViewModelFactory, this)
+        BaseViewModelFactory(this, feedsComponent.feedsViewModelFactory)
 
     private fun createSharedViewModelFactory() =
-        ViewModelFactory(feedsComponent.sharedViewModelFactory, this)
+        BaseViewModelFactory(this, feedsComponent.sharedViewModelFactory)
     // endregion
 
     // region Toolbar Management
@@ -394,7 +393,7 @@ class FeedsScreenFragmentDesignSystemOld :
             }
 
             is FeedsSharedViewModel.ViewAction.ShowGameItems -> {
-                showGameItems(action.champIds, action.title, action.countries)
+                showGameItems(action.champIds, action.title)
             }
 
             is FeedsSharedViewModel.ViewAction.SetToolbarTitle -> {
@@ -405,8 +404,8 @@ class FeedsScreenFragmentDesignSystemOld :
                 setToolbarElevation(action.elevation)
             }
 
-            is FeedsSharedViewModel.ViewAction.ShowLiveExpressTab -> {
-                showLiveExpressTab(action.sportId, action.tabType, action.title)
+            is FeedsSharedViewModel.ViewAction.OpenChamp -> {
+                showLiveExpressTab(action.sportId, action.champId, action.title)
             }
 
             is FeedsSharedViewModel.ViewAction.ShowSportsTabReset -> {
@@ -423,23 +422,10 @@ class FeedsScreenFragmentDesignSystemOld :
     }
 
     private fun showTimeFilterDialog(action: FeedsViewModel.ViewAction.ShowTimeFilter) {
-        val timeFilter = action.data.timeFilter
-        val timeFroms = action.data.period.timeFrom
-        val timeTo = action.data.period.timeTo
-        SelectTimeFilterBottomSheetDialog.show(
-            childFragmentManager,
-            SelectTimeFilterScreenParams(
-                selectedFilter = timeFilter,
-                startDate = timeFroms,
-                endDate = timeTo,
-                withDifferentPeriod = true,
-                withPreLiveTab = false,
-                fromDatePreLiveDefault = Date(),
-                forTimeFilterWithPeriod = false,
-                periodType = action.periodType,
-                is24HourFormat = DateFormat.is24HourFormat(context)
-            )
-        )
+        val timeFilter = action.timeFilter
+        // The dialog sets the period's dates in the feeds' filter itself and answers the filter
+        // under the request key.
+        TimeFilterDialog.show(childFragmentManager, TimeFilterDialogArgs.map(timeFilter), REQUEST_TIME_FILTER)
     }
 
     private fun onScreenTypeState(screenType: LineLiveScreenType) {
@@ -456,14 +442,14 @@ class FeedsScreenFragmentDesignSystemOld :
 
     private fun createComponent(): FeatureComponent {
         val application = requireActivity().application
-        val componentProvider = application as? ComponentProviderApp
+        val componentProvider = application as? ComponentProvider
         if (componentProvider != null) {
             // The map entry may be missing or hold another type. Both cases fall through to the
             // error below.
-            val componentFactory = componentProvider.componentFactories()[FeatureComponentFactory::class.java]?.get()
+            val componentFactory = componentProvider.dependencyMap()[FeatureComponentFactory::class.java]?.get()
             if (componentFactory is FeatureComponentFactory) {
                 return componentFactory.create(
-                    FeatureComponentHelper.get(this),
+                    RouterProvider.getRouter(this),
                     screenState
                 )
             }
@@ -478,10 +464,7 @@ class FeedsScreenFragmentDesignSystemOld :
         replaceChildFragment(
             TAG_TAB_SPORTS
         ) {
-            TabSportsFragmentDesignSystemOld.newInstance(
-                screenType = screenType,
-                screen = screenState
-            )
+            SportsByCountryDesignSystemFragmentOld.newInstance(screenType)
         }
     }
 
@@ -489,30 +472,37 @@ class FeedsScreenFragmentDesignSystemOld :
         replaceChildFragment(
             TAG_TAB_CHAMPS,
         ) {
-            TabChampsDesignSystemFragmentOld.newInstance(
-                screenType,
+            ChampsItemsDesignSystemFragmentOld.newInstance(
                 sportIds,
+                screenType,
+                addCyberFlag,
                 countries,
                 top
             )
         }
     }
 
-    private fun showGameItems(champIds: List<Long>, title: String, countries: Set<Int>) {
+    /** The marked champs' games; they may be of several sports, so none is named. */
+    private fun showGameItems(champIds: List<Long>, title: String) {
         replaceChildFragment(
             TAG_GAME_ITEMS
         ) {
-            GameItemsDesignSystemFragment.newInstance(screenType, champIds, title, countries)
+            champGames(0L, champIds, title)
         }
     }
 
-    private fun showLiveExpressTab(sportId: Long, tabType: LiveExpressTabType, title: String) {
+    /** A champ (or a live express's) opened by a tap: its own games. */
+    private fun showLiveExpressTab(sportId: Long, champId: Long, title: String) {
         replaceChildFragment(
             TAG_LIVE_EXPRESS_TAB
         ) {
-            LiveExpressTabGamesItemsFragment.newInstance(sportId, tabType, title)
+            champGames(sportId, listOf(champId), title)
         }
     }
+
+    private fun champGames(sportId: Long, champIds: List<Long>, title: String) = ChampGamesLineLiveFragment.newInstance(
+        sportId, champIds.toLongArray(), screenType, GamesType.Feed, UiText.ByString(title), feedsViewModel.toolbarStateFlow.value.streamFilter.active,
+    )
 
     /**
      * Reuses a child that already has a back stack entry with this tag instead of stacking a

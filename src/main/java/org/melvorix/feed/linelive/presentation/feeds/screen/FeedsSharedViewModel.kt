@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.presentation.linelive.models.ScreenState
 import org.melvorix.ui_common.utils.flows.OneExecuteActionFlow
@@ -19,6 +20,13 @@ class FeedsSharedViewModel : ViewModel() {
         data class SetToolbarTitle(val title: String) : ViewAction
         data class ShowGameItems(val champIds: List<Long>, val title: String) : ViewAction
         data class OpenChamp(val sportId: Long, val champId: Long, val title: String) : ViewAction
+        data class SetSearchQuery(val query: String) : ViewAction
+        data class SetFilter(val filter: Boolean) : ViewAction
+        data class SetSportsFilter(val filter: Boolean) : ViewAction
+        data object CloseSearch : ViewAction
+        data object ShowSportsTab : ViewAction
+        data object ShowSportsTabReset : ViewAction
+        data class SetToolbarElevation(val elevation: Boolean) : ViewAction
     }
 
     private val enabledState = MutableStateFlow(true)
@@ -35,6 +43,17 @@ class FeedsSharedViewModel : ViewModel() {
     private val screenVisible = MutableStateFlow(true)
 
     val actionFlow = OneExecuteActionFlow<ViewAction>()
+
+    /** A query for the host to put into its search field. */
+    val searchQueryFlow = OneExecuteActionFlow<String>()
+
+    /** The host's feed type; null until the host sets it. */
+    val screenTypeFlow: Flow<LineLiveScreenType> = screenType.filterNotNull()
+
+    private var addCyberFlag = false
+
+    /** Whether the host's search counts only the sports picked in its filter. */
+    private var sportsFilterSearch = false
 
     fun enabledStateFlow(): Flow<Boolean> = enabledState
 
@@ -62,8 +81,42 @@ class FeedsSharedViewModel : ViewModel() {
         liveGroupOpened.value = opened
     }
 
+    /** The lists filter by the query; the host's filter takes it through [ViewAction.SetSearchQuery]. */
     fun setQuery(query: String) {
         searchQuery.value = query
+        actionFlow.emit(ViewAction.SetSearchQuery(query))
+    }
+
+    /** A search opened anew starts from all items. */
+    fun openSearch() {
+        setQuery("")
+    }
+
+    fun setSearchCount(sportsFilterActive: Boolean) {
+        sportsFilterSearch = sportsFilterActive
+    }
+
+    fun setAddCyberFlag(addCyberFlag: Boolean) {
+        this.addCyberFlag = addCyberFlag
+    }
+
+    fun setScreenType(screenType: LineLiveScreenType) {
+        this.screenType.value = screenType
+    }
+
+    /**
+     * The host's first list: the sports, or with [ids] given for a later step, the champs of those
+     * sports or the games of those champs.
+     */
+    fun initialize(state: ScreenState, ids: LongArray) {
+        screenState.value = state
+        when {
+            state == ScreenState.CHAMPS && ids.isNotEmpty() ->
+                actionFlow.emit(ViewAction.ShowChampsTab(ids.toList(), emptySet(), top = false))
+            state == ScreenState.GAMES && ids.isNotEmpty() ->
+                actionFlow.emit(ViewAction.ShowGameItems(ids.toList(), title.value))
+            else -> actionFlow.emit(ViewAction.ShowSportsTab)
+        }
     }
 
     fun setScreenState(state: ScreenState) {

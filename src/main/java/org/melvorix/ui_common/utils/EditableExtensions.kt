@@ -1,0 +1,5 @@
+package org.melvorix.ui_common.utils
+
+import android.text.Editable
+
+fun Editable?.toStringOrEmpty(): String = this?.toString().orEmpty()
