@@ -1,7 +1,10 @@
 package di
 
+import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import dagger.Component
+import ij.RedDogComponent
+import ij.RedDogModule
 import jk.WarComponent
 import jk.WarModule
 import org.melvorix.ui_common.router.Router
@@ -22,5 +25,11 @@ interface GamesComponent {
 
     fun interface WarPresenterFactory {
         fun createPresenter(router: Router): WarPresenter
+    }
+
+    fun redDogComponent(module: RedDogModule): RedDogComponent
+
+    fun interface RedDogPresenterFactory {
+        fun create(router: Router): RedDogPresenter
     }
 }

@@ -13,6 +13,9 @@ import bonus.SetBonusOldGameStatusUseCase;
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager;
 import com.melvorix.onexcore.utils.LogManager;
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository;
+import com.melvorix.onexgames.features.reddog.RedDogFragment;
+import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter;
+import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
 import com.melvorix.onexgames.features.war.WarFragment;
 import com.melvorix.onexgames.features.war.presenters.WarPresenter;
 import com.melvorix.onexgames.features.war.repositories.WarRepository;
@@ -22,6 +25,8 @@ import gamestate.CheckHaveNoFinishOldGameUseCase;
 import gamestate.NeedShowOldGameNotFinishedDialogUseCase;
 import gamestate.OldGameFinishStatusChangedUseCase;
 import gamestate.SetShowOldGameIsNotFinishedDialogUseCase;
+import ij.RedDogComponent;
+import ij.RedDogModule;
 import jk.WarComponent;
 import jk.WarModule;
 import luckywheel.LuckyWheelInteractor;
@@ -79,6 +84,12 @@ public final class GamesInjector {
       Preconditions.checkNotNull(module);
       return new WarComponentImpl(this, module);
     }
+
+    @Override
+    public RedDogComponent redDogComponent(RedDogModule module) {
+      Preconditions.checkNotNull(module);
+      return new RedDogComponentImpl(this, module);
+    }
   }
 
   private static final class WarComponentImpl implements WarComponent {
@@ -105,6 +116,62 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           warModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class RedDogComponentImpl implements RedDogComponent {
+    private final GamesComponentImpl games;
+
+    private final RedDogModule redDogModule;
+
+    private RedDogComponentImpl(GamesComponentImpl games, RedDogModule redDogModule) {
+      this.games = games;
+      this.redDogModule = redDogModule;
+    }
+
+    @Override
+    public void inject(RedDogFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setRedDogPresenterFactory(router -> new RedDogPresenter(
+          new RedDogRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          redDogModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

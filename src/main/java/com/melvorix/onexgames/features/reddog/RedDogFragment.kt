@@ -1,26 +1,25 @@
 package com.melvorix.onexgames.features.reddog
 
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.reddog.models.RedDogChoice
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
-import gx1.requireHelper
-import gy1.RelatedUpdaterDelegate
-import hh.R
+import com.melvorix.onexgames.features.common.views.betViewNew.CasinoBetViewNew
+import navigation.FragmentHelper
+import resources.LayoutRes
+import resources.StringRes
 import org.melvorix.ui_common.viewbinding.viewBinding
 import ij.RedDogModule
 import javax.inject.Inject
-import jg0.GameCard
+import cards.GameCard
 import kh.ActivityRedDogBinding
-import lh.GamesComponent
+import di.GamesComponent
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.a_2
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.core.domain.GameBonusType
@@ -29,20 +28,22 @@ import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
 
 class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
 
-    private val binding by viewBinding(ActivityRedDogBinding::inflate)
+    private val binding by viewBinding(ActivityRedDogBinding::bind)
 
     @Inject
     lateinit var redDogPresenterFactory: GamesComponent.RedDogPresenterFactory
 
-    private var animationDisposable by RelatedUpdaterDelegate(lifecycleDisposables())
+    private var animationDisposable: Disposable? = null
 
     @InjectPresenter
-    override lateinit var presenter: RedDogPresenter
+    lateinit var presenter: RedDogPresenter
 
     @ProvidePresenter
-    fun providePresenter(): RedDogPresenter = redDogPresenterFactory.create(requireHelper())
+    fun providePresenter(): RedDogPresenter = redDogPresenterFactory.create(FragmentHelper.router(this))
 
-    override fun getLayoutId(): Int = R.layout.activity_red_dog
+    override fun getLayoutId(): Int = LayoutRes.activity_red_dog
+
+    private fun betSumView(): CasinoBetViewNew = binding.newCasinoBetView
 
     override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent
@@ -52,13 +53,13 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
 
     override fun initViews() {
         super.initViews()
-        binding.imageManager.setDescriptionHolder(gameContext())
+        binding.imageManager.setDescriptionHolder(appContext)
         binding.imageManager.clear()
 
         // Choices are turned back on before each new bet, because the last choice turned them off.
-        betSumView().setOnButtonClick {
+        betSumView().initView(appContext).setButtonClick { sum, _ ->
             setChoiceButtonsEnabled(true)
-            presenter.makeBet(betSumView().value)
+            presenter.makeBet(sum)
         }
 
         binding.userChoiceField
@@ -68,7 +69,7 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
                     // Choices are turned off before the choice is sent, so the field can't send
                     // another one while this one is pending.
                     setChoiceButtonsEnabled(false)
-                    presenter.makeChoice(RedDogChoice.DOUBLE_BET)
+                    presenter.makeAction(RedDogChoice.DOUBLE_BET)
                 }
             }
 
@@ -77,7 +78,7 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
             .setOnClickListenerWithTimeout(timeout = Timeout.TIMEOUT_500) {
                 binding.userChoiceField.toContinue.apply {
                     setChoiceButtonsEnabled(false)
-                    presenter.makeChoice(RedDogChoice.CONTINUE)
+                    presenter.makeAction(RedDogChoice.CONTINUE)
                 }
             }
     }
@@ -95,15 +96,15 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
         binding.userChoiceField.toRaise.isEnabled = enabled
     }
 
-    override fun loadBackgroundImage(): a_2 {
-        return imageLoader().loadImage(
+    override fun loadBackground(): Completable {
+        return imageLoader.loadImage(
             "/static/img/android/games/background/reddog/background.webp",
             binding.backgroundImage
         )
     }
 
     override fun hideBetSumView() {
-        betSumView().setVisibility(View.INVISIBLE)
+        betSumView().visibility = View.INVISIBLE
     }
 
     /**
@@ -113,11 +114,11 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
     override fun reset() {
         super.reset()
         binding.imageManager.clear()
-        binding.cardPoker.clearCards()
+        binding.cardPoker.reset()
         binding.userChoiceField.gameActionsView.text =
-            gameContext().getString(R.string.your_bet, 0f)
+            appContext.getString(StringRes.your_bet, 0f)
         binding.userChoiceField.root.visibility = View.GONE
-        betSumView().setVisibility(View.VISIBLE)
+        betSumView().visibility = View.VISIBLE
         setChoiceButtonsEnabled(true)
     }
 
@@ -126,8 +127,8 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
      * choice field appears and the presenter is told.
      */
     private fun setupCards(firstCard: GameCard, thirdCard: GameCard, bonusCoefficient: Float) {
-        animationDisposable = binding.cardPoker.getCheckAnimation()
-            .b1({
+        animationDisposable = binding.cardPoker.checkAnimation.take(1)
+            .subscribe({
                     binding.imageManager.setStatus(firstCard, null, thirdCard)
                     binding.userChoiceField.root.visibility = View.VISIBLE
                     presenter.onAnimationFinished()
@@ -140,17 +141,13 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
                 })
 
         binding.userChoiceField.gameActionsView.text =
-            gameContext().getString(R.string.your_bet, bonusCoefficient)
-        binding.cardPoker.setCards(firstCard, null, thirdCard, false)
+            appContext.getString(StringRes.your_bet, bonusCoefficient)
+        binding.cardPoker.showCards(firstCard, null, thirdCard, false)
     }
 
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> {
         return presenter
     }
-
-    override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = binding.root
 
     override fun onBonusLoaded(bonus: GameBonus) {
         super.onBonusLoaded(bonus)
@@ -169,11 +166,11 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
         winSum: Double,
         newBalanceId: Long
     ) {
-        animationDisposable = binding.cardPoker.getCheckAnimation()
-            .b1({
+        animationDisposable = binding.cardPoker.checkAnimation.take(1)
+            .subscribe({
                 binding.imageManager.setStatus(firstCard, null, thirdCard)
 
-                showFinishDialog(bonusCoefficient, null) { presenter.onAnimationFinished() }
+                showWinDialog(bonusCoefficient, null) { presenter.onAnimationFinished() }
 
                 animationDisposable?.dispose()
                 // Runs as soon as the animation completes, without waiting for the finish dialog.
@@ -183,8 +180,8 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
 
         // The label shows the round's coefficient, while the finish dialog gets bonusCoefficient.
         binding.userChoiceField.gameActionsView.text =
-            gameContext().getString(R.string.your_bet, coefficient)
-        binding.cardPoker.setCards(firstCard, null, thirdCard, false)
+            appContext.getString(StringRes.your_bet, coefficient)
+        binding.cardPoker.showCards(firstCard, null, thirdCard, false)
     }
 
     override fun showPairCard(
@@ -196,20 +193,20 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
         winSum: Double,
         newBalanceId: Long
     ) {
-        animationDisposable = binding.cardPoker.getCheckAnimation()
-            .b1({
+        animationDisposable = binding.cardPoker.checkAnimation.take(1)
+            .subscribe({
                 // All three cards go to imageManager here, unlike the other outcomes.
                 binding.imageManager.setStatus(firstCard, secondCard, thirdCard)
 
-                showFinishDialog(bonusCoefficient, null) { presenter.onAnimationFinished() }
+                showWinDialog(bonusCoefficient, null) { presenter.onAnimationFinished() }
 
                 animationDisposable?.dispose()
                 presenter.onGameFinished(winSum, newBalanceId)
             }, { it.printStackTrace() })
 
         binding.userChoiceField.gameActionsView.text =
-            gameContext().getString(R.string.your_bet, coefficient)
-        binding.cardPoker.setCards(firstCard, secondCard, thirdCard, false)
+            appContext.getString(StringRes.your_bet, coefficient)
+        binding.cardPoker.showCards(firstCard, secondCard, thirdCard, false)
     }
 
     override fun showContinueCard(
@@ -219,19 +216,19 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
         winSum: Double,
         newBalanceId: Long
     ) {
-        animationDisposable = binding.cardPoker.getCheckAnimation()
-            .b1({
+        animationDisposable = binding.cardPoker.checkAnimation.take(1)
+            .subscribe({
                 // The first and third cards are already on screen, so only the second card is
                 // revealed and imageManager keeps its status.
-                showFinishDialog(bonusCoefficient, null) { presenter.onAnimationFinished() }
+                showWinDialog(bonusCoefficient, null) { presenter.onAnimationFinished() }
 
                 animationDisposable?.dispose()
                 presenter.onGameFinished(winSum, newBalanceId)
             }, { it.printStackTrace() })
 
         binding.userChoiceField.gameActionsView.text =
-            gameContext().getString(R.string.your_bet, coefficient)
-        binding.cardPoker.showSecondCard(secondCard)
+            appContext.getString(StringRes.your_bet, coefficient)
+        binding.cardPoker.flipCenterCard(secondCard)
     }
 
     override fun showCard(firstCard: GameCard, thirdCard: GameCard, bonusCoefficient: Float) {
@@ -241,7 +238,7 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
     override fun returnGame(firstCard: GameCard, thirdCard: GameCard, coefficient: Float) {
         // This game already has a bet, so the bet input stays hidden. The game's coefficient fills
         // the bonusCoefficient slot.
-        betSumView().setVisibility(View.INVISIBLE)
+        betSumView().visibility = View.INVISIBLE
         setupCards(
             firstCard = firstCard,
             thirdCard = thirdCard,

@@ -1,6 +1,6 @@
 package com.melvorix.onexgames.features.reddog.presenters
 
-import currency.CurrencyInteractor
+import currencies.UserCurrencyInteractor as CurrencyInteractor
 
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.BadDataResponseException
@@ -29,10 +29,11 @@ import moxy.InjectViewState
 
 import io.reactivex.Single
 
-import managers.GameTypeInteractor
-import managers.StringsManager
+import providers.GameTypeInteractor
+import strings.StringsManager
 
-import org.melvorix.core.data.LuckyWheelBonusType
+import org.melvorix.core.data.LuckyWheelBonus
+import org.melvorix.core.domain.GameBonusType
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
@@ -48,20 +49,20 @@ import oldgame.RemoveOldGameIdUseCase
 import oldgame.AddNewIdForOldGameUseCase
 import oldgame.ClearLocalDataSourceFromOldGameUseCase
 
-import oldgamestate.OldGameFinishStatusChangedUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
 
-import oldgamebonus.GetBonusForOldGameUseCase
-import oldgamebonus.SetBonusOldGameStatusUseCase
-import oldgamebonus.GetBonusOldGameActivatedUseCase
-import oldgamebonus.SetBonusForOldGameUseCase
+import bonus.GetBonusForOldGameUseCase
+import bonus.SetBonusOldGameStatusUseCase
+import bonus.GetBonusOldGameActivatedUseCase
+import bonus.SetBonusForOldGameUseCase
 
-import oldgamebalance.SetActiveBalanceForOldGameUseCase
-import oldgamebalance.SetAppBalanceForOldGameUseCase
-import oldgamebalance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import balance.GetAppBalanceForOldGameUseCase
 
-import oldgamestate.CheckHaveNoFinishOldGameUseCase
-import oldgamestate.NeedShowOldGameNotFinishedDialogUseCase
-import oldgamestate.SetShowOldGameIsNotFinishedDialogUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 
 import luckywheel.LuckyWheelInteractor
 
@@ -154,13 +155,13 @@ class RedDogPresenter(
     // Zero until a bet is placed or an unfinished game is loaded. makeAction sends whatever value
     // is stored here.
     private var activeGameId: Int = 0
-    // Bonuses are always allowed for this game.
-    override val isBonusAllowed: Boolean = true
+    // Set by each reply of the server: only a round waiting for continue-or-raise is active.
+    private var gameActive = false
 
     // The game is marked as started before the request. If none is found, the error path finishes
     // it again.
     fun checkNoFinishGame() {
-        onGameActionStart()
+        startGameAction()
         viewState.onGameStarted()
         activeIdSingle()
             .flatMap { checkNoFinishGameForId(it) }
@@ -177,42 +178,37 @@ class RedDogPresenter(
     // An unfinished game exists. Betting is disabled and the resume dialog is shown, and the game
     // id and bonus account are taken from the server reply.
     private fun onNoFinishGameLoaded(gameInfo: GameInfo) {
-        showWaitDialog(false)
+        showLoading(false)
         setGameInProgress(gameInfo)
-        setBetEnabled(false)
-        viewState.showUnfinishedGameDialog()
-        // This runs only if the player chooses to resume from the dialog. It restores both cards
-        // and the bet sum, and re-enables the raise button.
-        setResumeGameAction {
-            prepareGame()
-            setDoubleBetEnabled(true)
-            viewState.returnGame(gameInfo.firstCard, gameInfo.secondCard, gameInfo.betSum)
-        }
+        // The round is resumed at once: it restores both cards and the bet sum, and re-enables the
+        // raise button.
+        resetState()
+        setDoubleBetEnabled(true)
+        viewState.returnGame(gameInfo.firstCard, gameInfo.secondCard, gameInfo.betSum)
         activeGameId = gameInfo.gameId
-        viewState.updateBonusId(gameInfo.accountId)
-        setBonusInfo(gameInfo.bonusInfo)
+        setActiveAccount(gameInfo.accountId)
+        setBonus(gameInfo.bonusInfo ?: LuckyWheelBonus())
     }
 
     private fun onNoFinishGameError(error: Throwable) {
-        showWaitDialog(true)
-        handleGameError(error) { throwable ->
-            onGameActionEnd()
+        showLoading(true)
+        handleError(error) { throwable ->
+            finishGameAction()
             // A game-not-found reply means there is no unfinished game. That is the normal empty
             // case, so the screen returns to its finished state and no error is shown.
             if (throwable is GamesServerException && throwable.gameNotFound()) {
                 viewState.onGameFinished()
             } else {
-                handleError(throwable)
+                showError(throwable)
             }
         }
     }
 
     fun setDoubleBetEnabled(isPlay: Boolean) {
-        val bonus = getCurrentBonus()
-        val bonusType = bonus?.bonusType ?: LuckyWheelBonusType.NOTHING
+        val bonusType = getLuckyWheelBonus().bonusType
         // A missing bonus counts as NOTHING. The raise button is offered only during play and
         // never for a free bet.
-        viewState.showToRaiseButton(isPlay && bonusType != LuckyWheelBonusType.FREE_BET)
+        viewState.showToRaiseButton(isPlay && bonusType != GameBonusType.FREE_BET)
     }
 
     // The choice is sent as its API integer (0 or 1) for the game in activeGameId.
@@ -231,7 +227,7 @@ class RedDogPresenter(
                         .applySchedulers()
                         .subscribe(
                             { balance ->
-                                updateBalanceOnRaise(balance, getBetSum(), gameInfo.accountId, gameInfo.balanceNew)
+                                onBetPlaced(balance, getCurrentBetSum(), gameInfo.accountId, gameInfo.balanceNew)
                                 // The server must send a third card once a choice is made. A
                                 // missing one throws BadDataResponseException.
                                 viewState.showContinueCard(
@@ -250,18 +246,18 @@ class RedDogPresenter(
                     )
                 }
             }, { throwable ->
-                handleGameError(throwable) {
-                    onGameActionEnd()
-                    handleError(it)
+                handleError(throwable) {
+                    finishGameAction()
+                    showError(it)
                 }
             }).disposeOnDetach()
     }
 
     fun makeBet(sum: Float) {
-        prepareGame()
+        resetState()
         // An invalid sum stops here after prepareGame, before any request is made or sum is
         // stored.
-        if (!isBetSumValid(sum)) {
+        if (!isBetAllowed(sum)) {
             return
         }
         // Saved before the request so a later raise can read it through getBetSum.
@@ -272,9 +268,9 @@ class RedDogPresenter(
             .subscribe({ (gameInfo, balance) ->
                 run {
                     setGameInProgress(gameInfo)
-                    updateBalanceAfterBet(balance, sum, gameInfo.accountId, gameInfo.balanceNew)
-                    oneXGamesAnalytics.logBetPlaced(getGameType().gameId)
-                    onGameActionStart()
+                    onBetPlaced(balance, sum, gameInfo.accountId, gameInfo.balanceNew)
+                    oneXGamesAnalytics.logGameBet(getGameType().gameId)
+                    startGameAction()
                     viewState.onGameStarted()
                     viewState.hideBetSumView()
 
@@ -290,7 +286,7 @@ class RedDogPresenter(
                         }
                         RedDogGameStatus.VICTORY -> {
                             // first and second cards of equal value: a third card is shown
-                            if (gameInfo.firstCard.cardValue == gameInfo.secondCard.cardValue) {
+                            if (gameInfo.firstCard.value == gameInfo.secondCard.value) {
                                 viewState.showPairCard(
                                     gameInfo.firstCard,
                                     gameInfo.thirdCard
@@ -308,7 +304,7 @@ class RedDogPresenter(
                         // A draw is shown the same way as a victory: a pair reveals the third
                         // card, otherwise the consecutive-card view is used.
                         RedDogGameStatus.DRAW -> {
-                            if (gameInfo.firstCard.cardValue == gameInfo.secondCard.cardValue) {
+                            if (gameInfo.firstCard.value == gameInfo.secondCard.value) {
                                 viewState.showPairCard(
                                     gameInfo.firstCard,
                                     gameInfo.thirdCard
@@ -327,9 +323,9 @@ class RedDogPresenter(
                     }
                 }
             }, { throwable ->
-                handleGameError(throwable) {
-                    onGameActionEnd()
-                    handleError(it)
+                handleError(throwable) {
+                    finishGameAction()
+                    showError(it)
                 }
             }).disposeOnDetach()
     }
@@ -338,13 +334,28 @@ class RedDogPresenter(
     // bet was placed from.
     private fun makeBetWithBalance(sum: Float, balance: Balance): Single<Pair<GameInfo, Balance>> {
         return getUserManager()
-            .secureRequestSingle { repository.makeBet(it, sum, balance.id, getCurrentBonus()) }
+            .secureRequestSingle { repository.makeBet(it, sum, balance.id, getLuckyWheelBonus()) }
             .map { Pair(it, balance) }
     }
 
     fun setGameInProgress(gameInfo: GameInfo) {
         // Only IN_PROGRESS keeps the game active. VICTORY, DRAW and any other status end it.
-        setGameActive(gameInfo.gameStatus == RedDogGameStatus.IN_PROGRESS)
+        gameActive = gameInfo.gameStatus == RedDogGameStatus.IN_PROGRESS
+    }
+
+    /**
+     * The screen has shown the cards, or the user closed the round's result: a decided round ends
+     * here, so the bet is taken again and the table cleared.
+     */
+    fun onAnimationFinished() {
+        if (gameActive) return
+        resetState()
+        finishGameAction()
+    }
+
+    /** The round's result is shown: the balance is the server's after the round. */
+    fun onGameFinished(newBalance: Double, accountId: Long) {
+        updateBalance(newBalance, accountId)
     }
 
     // The base data loads first, then the server is asked for an unfinished game.

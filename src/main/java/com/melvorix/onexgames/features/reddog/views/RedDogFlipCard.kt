@@ -12,7 +12,7 @@ import com.melvorix.onexgames.features.common.views.flipCard.CardPlaceHolder
 import com.melvorix.ui_core.utils.animation.AnimatorHelper
 import io.reactivex.subjects.PublishSubject
 import java.util.LinkedList
-import model.GameCard
+import cards.GameCard
 
 class RedDogFlipCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import cards.GameCard
+import cards.faceText
 
 /**
  * The hands of a card game, one row a player: the player's caption ([textViews]) and the card the
@@ -31,7 +32,7 @@ class CasinoCardsView @JvmOverloads constructor(
 
     /** The cards are dealt with no animation, so what waits for them runs as soon as they show. */
     fun setCasinoCards(cards: List<GameCard>) {
-        cards.take(ROWS).forEachIndexed { row, card -> cardViews[row].text = cardText(card) }
+        cards.take(ROWS).forEachIndexed { row, card -> cardViews[row].text = card.faceText() }
     }
 
     /** A restored screen shows its cards as they were; there is no animation to skip here. */
@@ -45,19 +46,7 @@ class CasinoCardsView @JvmOverloads constructor(
         cardViews.forEach { it.text = "" }
     }
 
-    private fun cardText(card: GameCard): String {
-        val value = when (card.value) {
-            11 -> "J"
-            12 -> "Q"
-            13 -> "K"
-            14 -> "A"
-            else -> card.value.toString()
-        }
-        return value + SUITS.getOrElse(card.suit - 1) { "" }
-    }
-
     private companion object {
         const val ROWS = 2
-        val SUITS = listOf("♠", "♣", "♦", "♥")
     }
 }

@@ -82,7 +82,7 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
      * onBonusLoaded, showBonus and updateIncomingBonus all use OneExecutionStateStrategy, so a
      * nullable bonus passed here is delivered once and not replayed.
      */
-    override fun onBonusLoaded(bonus: GameBonus?) =
+    override fun onBonusLoaded(bonus: GameBonus) =
         OnBonusLoadedCommand(bonus).run {
             viewCommands.beforeApply(this)
 
@@ -204,7 +204,7 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
             viewCommands.afterApply(this)
         }
 
-    override fun showBonus(bonus: GameBonus?) =
+    override fun showBonus(bonus: GameBonus) =
         ShowBonusCommand(bonus).run {
             viewCommands.beforeApply(this)
 
@@ -228,7 +228,7 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
             viewCommands.afterApply(this)
         }
 
-    override fun updateIncomingBonus(bonus: GameBonus?) =
+    override fun updateIncomingBonus(bonus: GameBonus) =
         UpdateIncomingBonusCommand(bonus).run {
             viewCommands.beforeApply(this)
 
@@ -352,19 +352,6 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
             }
 
             views.forEach { it.showErrorPaymentBonusBalanceDialog() }
-            viewCommands.afterApply(this)
-        }
-    }
-
-    override fun showUnfinishedGameDialog() {
-        ShowUnfinishedGameDialogCommand().run {
-            viewCommands.beforeApply(this)
-
-            if (hasNotView()) {
-                return
-            }
-
-            views.forEach { it.showUnfinishedGameDialog() }
             viewCommands.afterApply(this)
         }
     }
@@ -752,7 +739,7 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
         override fun apply(view: RedDogView) = view.onGameFinished()
     }
 
-    inner class ShowBonusCommand(val bonus: GameBonus?) :
+    inner class ShowBonusCommand(val bonus: GameBonus) :
         ViewCommand<RedDogView>("showBonus", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RedDogView) =
             view.showBonus(bonus)
@@ -763,7 +750,7 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
             view.releaseBonusView()
     }
 
-    inner class UpdateIncomingBonusCommand(val bonus: GameBonus?) :
+    inner class UpdateIncomingBonusCommand(val bonus: GameBonus) :
         ViewCommand<RedDogView>("updateIncomingBonus", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RedDogView) =
             view.updateIncomingBonus(bonus)
@@ -915,11 +902,6 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
             view.showBonusButton(isActive)
     }
 
-    inner class ShowUnfinishedGameDialogCommand : ViewCommand<RedDogView>("showUnfinishedGameDialog", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: RedDogView) =
-            view.showUnfinishedGameDialog()
-    }
-
     inner class HideBonusAccountsCommand : ViewCommand<RedDogView>("hideBonusAccounts", AddToEndSingleStrategy::class.java) {
         override fun apply(view: RedDogView) =
             view.hideBonusAccounts()
@@ -1057,7 +1039,7 @@ class `RedDogView$$State` : MvpViewState<RedDogView>(), RedDogView {
             )
     }
 
-    inner class OnBonusLoadedCommand(val bonus: GameBonus?) :
+    inner class OnBonusLoadedCommand(val bonus: GameBonus) :
         ViewCommand<RedDogView>("onBonusLoaded", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RedDogView) =
             view.onBonusLoaded(bonus)
