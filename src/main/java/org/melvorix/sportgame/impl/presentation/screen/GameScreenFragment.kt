@@ -10,12 +10,11 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import arguments.BundleBoolean
-import arguments.BundleLong
-import arguments.BundleSerializable
+import arguments.BooleanArgDelegate
+import arguments.LongBundleProperty
+import arguments.ObjectArgument
 import com.melvorix.onexcore.utils.DateFormatter
-import dependencies.componentDependencies
-import dependencies.screenKey
+import navigation.FragmentHelper
 import di.GameScreenComponentHolder
 import feature.GameScreenFeature
 import gamebroadcast.GameVideoViewModel
@@ -43,20 +42,18 @@ import org.melvorix.sportgame.impl.databinding.FragmentGameDetailsBinding
 import org.melvorix.ui_common.fragment.BaseFragment
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.AttributeUtils
-import org.melvorix.ui_common.utils.IconsHelperInterface
+import org.melvorix.ui_common.utils.IconsHelper
 import org.melvorix.ui_common.utils.observeWithLifecycle
-import org.melvorix.ui_common.utils.setBooleanResultListener
-import org.melvorix.ui_common.utils.setSystemBarsColor
+import org.melvorix.ui_common.utils.setBooleanDialogResultListener
+import org.melvorix.ui_common.utils.applyStatusBarColor
 import org.melvorix.ui_common.viewcomponents.dialogs.ImageGalleryDialog
 import relatedgames.RelatedGamesFragmentFactory
 import resources.R
-import colors.ColorResolver
-import theme.isNightMode
 import video.VideoAdapter
 import video.VideoItem
 import videofullscreen.GameVideoFullscreenFragmentFactory
 import org.melvorix.ui_common.viewbinding.viewBinding
-import viewmodel.ViewModelFactory
+import org.melvorix.ui_common.viewmodel.ViewModelFactory
 import zonefullscreen.GameZoneFullscreenFragmentFactory
 
 class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScreenFeature.Provider {
@@ -71,12 +68,12 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
 
     private val viewBinding by viewBinding(FragmentGameDetailsBinding::bind)
 
-    private var live by BundleBoolean("KEY_GAME_LIVE", false)
-    private var gameId by BundleLong("KEY_GAME_ID")
-    private var subGameId by BundleLong("KEY_SUB_GAME_ID")
-    private var teamOneId by BundleLong("KEY_TEAM_ONE_ID")
-    private var teamTwoId by BundleLong("KEY_TEAM_TWO_ID")
-    private var gameType: GameType by BundleSerializable<GameType>("KEY_GAME_TYPE")
+    private var live by BooleanArgDelegate("KEY_GAME_LIVE", false)
+    private var gameId by LongBundleProperty("KEY_GAME_ID")
+    private var subGameId by LongBundleProperty("KEY_SUB_GAME_ID")
+    private var teamOneId by LongBundleProperty("KEY_TEAM_ONE_ID")
+    private var teamTwoId by LongBundleProperty("KEY_TEAM_TWO_ID")
+    private var gameType: GameType by ObjectArgument<GameType>("KEY_GAME_TYPE")
 
     /**
      * The three callbacks do nothing on this screen.
@@ -131,12 +128,12 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
     lateinit var gameScreenFeature: GameScreenFeature
 
     @Inject
-    lateinit var iconsHelperInterface: IconsHelperInterface
+    lateinit var iconsHelperInterface: IconsHelper
 
     @Inject
     lateinit var dateFormatter: DateFormatter
 
-    private fun setupWindowInsets() {
+    override fun setupWindowInsets() {
         // Read once. The listener adds the current status bar height on every insets pass.
         val heightActionBar = AttributeUtils.getDimension(requireContext(), R.attr.actionBarSize)
         val coordinator = viewBinding.root
@@ -155,7 +152,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
         val gameScreenComponentFactory = GameScreenComponentHolder
         // The same key is passed into GameScreenInitParams, so the component carries the key it
         // was stored under.
-        val key = gameScreenComponentFactory.getComponentKey(gameId, screenKey())
+        val key = gameScreenComponentFactory.getComponentKey(gameId, FragmentHelper.instanceKey(this))
         val gameScreenComponent = gameScreenComponentFactory.getComponent(
             key,
             requireActivity().application,
@@ -167,8 +164,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
                 teamOneId,
                 teamTwoId,
                 gameType
-            ),
-            componentDependencies()
+            )
         )
         // Every @Inject lateinit field stays unset until this call. gameViewModel needs
         // viewModelFactory, so the view model must not be touched before injection.
@@ -177,15 +173,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
 
     private fun updateStatusBar() {
         // With no activity or window attached, the system bar colors are left as they are.
-        activity?.window?.let {
-            it.setSystemBarsColor(
-                requireContext(),
-                R.color.transparent,
-                ColorResolver.getAttrColor(requireContext(), R.attr.statusBarColor, true),
-                false,
-                !isNightMode(activity)
-            )
-        }
+        activity?.window?.applyStatusBarColor(requireContext(), R.attr.statusBarColor, android.R.attr.statusBarColor)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -327,7 +315,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
         val (nightMode, subSportId) = pair
         // A zero sub-sport id skips loading the background.
         if (subSportId != 0L) {
-            iconsHelperInterface.loadSportGameBackground(viewBinding.matchInfoContainerView.backgroundView, subSportId, nightMode)
+            iconsHelperInterface.loadSportGameBackground(viewBinding.matchInfoContainerView.backgroundView, subSportId, gameId)
         }
     }
 
@@ -427,7 +415,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
 
     private fun initGameVideoFragmentsListeners() {
         // A stopped broadcast is reported whatever boolean the result carries.
-        setBooleanResultListener("BROADCAST_STOP") { _ -> gameViewModel.selectInformationTab() }
+        setBooleanDialogResultListener("BROADCAST_STOP") { _ -> gameViewModel.selectInformationTab() }
 
         // Closing fullscreen video switches the game back to VIDEO. The zone listener below does
         // the same for ZONE.

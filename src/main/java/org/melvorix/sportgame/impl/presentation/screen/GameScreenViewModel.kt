@@ -6,8 +6,8 @@ import com.melvorix.onexcore.utils.DateFormatter
 import connection.ConnectionObserver
 import dispatchers.CoroutineDispatchers
 import di.GameScreenComponentHolder
-import endpoint.ApiEndPoint
-import flows.singleEventFlow
+import gh.LinkBuilder
+import events.singleEventFlow
 import models.ActionPanelUiModel
 import models.GameInfoUiModel
 import models.GameScreenContentUiModel
@@ -19,6 +19,7 @@ import models.GameVideoUiModel
 import gameupdates.ScreenAction
 import gameupdates.ScreenMode
 import gamevideo.GameVideoServiceFactory
+import java.time.Duration
 import hiddenbetting.HiddenBettingInteractor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import lastactions.SportLastActionsInteractor
 import marketstatistic.MarketStatisticScreenFactory
@@ -63,7 +65,7 @@ import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameToolbarUiMo
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameVideoUiModel
 import org.melvorix.sportgame.impl.presentation.views.GameScreenToolbarView
 import org.melvorix.sportgame.impl.presentation.views.matchinfo.MatchInfoContainerView
-import org.melvorix.ui_common.router.AppRouter
+import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.utils.ErrorHandler
 import quickbet.QuickBetStateProvider
@@ -74,7 +76,7 @@ import screenstate.GameScreenContentModel
 import screenstate.GameToolbarModel
 import screenstate.GameVideoModel
 import statistic.StatisticScreenFactory
-import subscriptions.SubscriptionManagerProvider
+import providers.SubscriptionManagerProvider
 import org.melvorix.ui_common.viewmodel.core.BaseViewModel
 
 /**
@@ -97,7 +99,7 @@ class GameScreenViewModel(
     private val appScreensProvider: AppScreensProvider,
     private val hiddenBettingInteractor: HiddenBettingInteractor,
     private val quickBetStateProvider: QuickBetStateProvider,
-    private val router: AppRouter,
+    private val router: Router,
     private val gameScreenInitParams: GameScreenInitParams,
     private val statisticScreenFactory: StatisticScreenFactory,
     private val subscriptionManagerProvider: SubscriptionManagerProvider,
@@ -107,7 +109,7 @@ class GameScreenViewModel(
     private val connectionObserver: ConnectionObserver,
     private val gamesAnalytics: GamesAnalytics,
     private val dateFormatter: DateFormatter,
-    private val apiEndPoint: ApiEndPoint,
+    private val apiEndPoint: LinkBuilder,
     private val sportLastActionsInteractor: SportLastActionsInteractor,
 ) : BaseViewModel(), GameScreenToolbarView.ToolbarClickListener,
     MatchInfoContainerView.TabClickListener,
@@ -149,7 +151,7 @@ class GameScreenViewModel(
                 sportId = gameScreenInitParams.sportId,
                 live = gameScreenInitParams.live,
                 timerRunning = false,
-                timer = DateFormatter.TimeValue.Seconds(0L)
+                timer = Duration.ZERO
             )
         )
     }
@@ -193,7 +195,7 @@ class GameScreenViewModel(
             gameScreenContentState.value.subSportId,
             gameScreenContentState.value.sportId
         )
-        router.navigate(screen)
+        router.navigateTo(screen)
     }
 
     // An error is reported and ends this observation. No later expanded-state changes reach the
@@ -218,7 +220,8 @@ class GameScreenViewModel(
             return
         }
         connectionJob = connectionObserver
-            .connectionStateFlow()
+            .connectionStateObservable()
+            .asFlow()
             .onEach { isConnected ->
                 if (isConnected) {
                     onBroadcastingContinue()
@@ -249,7 +252,7 @@ class GameScreenViewModel(
 
     private fun observeQuickBetState() {
         viewModelScope.launch {
-            quickBetStateProvider.observeEnabled().collect { enabled ->
+            quickBetStateProvider.quickBetStateFlow().collect { enabled ->
                 gameScreenToolbarState.update { value ->
                     value.copy(quickBetEnabled = enabled)
                 }
@@ -290,7 +293,7 @@ class GameScreenViewModel(
     fun onFavoriteTeamClicked(
         teamId: Long, teamName: String, teamImage: String, isFavorite: Boolean
     ) {
-        router.runCommand {
+        router.execute {
             when (isFavorite) {
                 true -> addFavoriteTeam(teamId, teamName, teamImage)
                 false -> removeFavoriteTeam(teamId, teamName, teamImage)
@@ -306,7 +309,7 @@ class GameScreenViewModel(
 
     // Passes both the screen's sport id and the sport id given by the caller.
     fun onPlayerInfoClicked(playerId: String, sportId: Int) {
-        router.navigate(
+        router.navigateTo(
             appScreensProvider.playerInfo(
                 playerId,
                 gameScreenContentState.value.sportId,
@@ -434,14 +437,12 @@ class GameScreenViewModel(
     }
 
     // The result always has list1's length and order. Only logo and name come from list2, matched
-    // by index. An index past list2's end takes them from TeamModel.empty(). Example: list1 has 2
-    // teams and list2 has 1, so team 0 gets list2[0]'s logo and name and team 1 gets the empty
-    // model's.
+    // by index. A team past list2's end (the first state, with no team shown yet) keeps its own.
     private fun mergeTeamModels(
         list1: List<TeamModel>,
         list2: List<TeamModel>
     ): List<TeamModel> = list1.mapIndexed { index, team ->
-        val source = if (list2.lastIndex >= index) list2[index] else TeamModel.empty()
+        val source = list2.getOrNull(index) ?: team
         team.copy(
             logo = source.logo,
             name = source.name
@@ -461,23 +462,14 @@ class GameScreenViewModel(
         }
     }
 
-    // Keeps the match scope view, sub-sport model, host logo and name, and team logos and names
-    // from the state already shown. Only the remaining fields come from the incoming model.
+    // Keeps the team logos and names from the state already shown. Only the remaining fields come
+    // from the incoming model.
     private fun updateCardsModel(cardModel: CardModel): CardModel {
-        val matchView = gameScreenCardsContentState.value.cardsInfo.matchScopeView
-        val subSportView = gameScreenCardsContentState.value.cardsInfo.subSportModel
-        val hostInfo = cardModel.infoHost.copy(
-            logo = gameScreenCardsContentState.value.cardsInfo.infoHost.logo,
-            name = gameScreenCardsContentState.value.cardsInfo.infoHost.name
-        )
         return cardModel.copy(
-            matchScopeView = matchView,
-            subSportModel = subSportView,
             cards = mergeTeamModels(
                 list1 = cardModel.cards,
                 list2 = gameScreenCardsContentState.value.cardsInfo.cards
-            ),
-            infoHost = hostInfo
+            )
         )
     }
 
@@ -577,7 +569,7 @@ class GameScreenViewModel(
 
     override fun onFavoriteClicked() {
         gamesAnalytics.logAction(gameScreenContentState.value.sportId, "favor")
-        router.navigate(
+        router.navigateTo(
             appScreensProvider.favorites(
                 gameScreenInitParams.gameId,
                 gameScreenInitParams.live
@@ -631,7 +623,7 @@ class GameScreenViewModel(
         val screen = marketStatisticScreenFactory.createScreen(
             MarketStatisticParams(gameScreenInitParams.gameId, gameScreenInitParams.live)
         )
-        router.navigate(screen)
+        router.navigateTo(screen)
     }
 
     fun getActionPanelState(): Flow<ActionPanelUiModel> =
@@ -672,14 +664,14 @@ class GameScreenViewModel(
     }
 
     override fun onBackClicked() {
-        router.back()
+        router.exit()
     }
 
     fun getViewActions(): Flow<ViewAction> = screenActions
 
     override fun onNotificationClicked() {
         gamesAnalytics.logAction(gameScreenContentState.value.sportId, "alerts")
-        router.navigate(
+        router.navigateTo(
             appScreensProvider.alerts(
                 gameScreenInitParams.gameId,
                 gameScreenContentState.value.sportId,
@@ -699,9 +691,9 @@ class GameScreenViewModel(
         if (hiddenBettingInteractor.isHidden()) {
             return
         }
-        router.runCommand {
-            if (quickBetStateProvider.isEnabled()) {
-                quickBetStateProvider.setEnabled(false)
+        router.execute {
+            if (quickBetStateProvider.isQuickBetEnabled()) {
+                quickBetStateProvider.setQuickBetEnabled(false)
                 gameScreenToolbarState.update { value ->
                     value.copy(quickBetEnabled = false)
                 }
@@ -718,7 +710,7 @@ class GameScreenViewModel(
 
     fun getGameInfoState(): Flow<GameInfoUiModel> =
         gameScreenCardsContentState.mapStateFlow(viewModelScope) {
-            toGameInfoUiModel(dateFormatter, apiEndPoint)
+            toGameInfoUiModel(apiEndPoint)
         }
 
     // The connection job is cancelled and the DI component is released under this screen's key

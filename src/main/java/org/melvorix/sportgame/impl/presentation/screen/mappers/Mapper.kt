@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.stateIn
  */
 fun <T : Any, R : Any> StateFlow<T>.mapStateFlow(
     coroutineScope: CoroutineScope,
-    mapper: (T) -> R
+    mapper: T.() -> R
 ) = this.map { mapper(it) }.stateIn(coroutineScope, SharingStarted.Eagerly, mapper(this.value))

@@ -1,0 +1,63 @@
+package org.melvorix.sportgame.impl.presentation.screen.mappers
+
+import java.time.Duration
+import models.ActionPanelUiModel
+import models.GameScreenContentUiModel
+import models.GameTabUiModel
+import models.GameToolbarUiModel
+import models.GameVideoUiModel
+import org.melvorix.client.R
+import org.melvorix.sportgame.impl.domain.models.GameScreenCardTabsType
+import screenstate.ActionPanelModel
+import screenstate.CardTabsState
+import screenstate.GameScreenContentModel
+import screenstate.GameToolbarModel
+import screenstate.GameVideoModel
+import video.VideoItem
+
+/** The favourite icon shows only once the game's favourite state is known, so it never flips on load. */
+fun ActionPanelModel.toActionPanelUiModel() = ActionPanelUiModel(
+    marketsVisible = hasMarketGraphs,
+    statisticVisible = hasStatistic,
+    favoriteVisible = favoriteLoaded,
+    notificationVisible = alertsAvailable,
+    marketsIcon = R.drawable.glyph_forecast,
+    statisticIcon = R.drawable.glyph_info_full_statistic,
+    favoriteIcon = if (isFavorite) R.drawable.ic_favorite_active_dialog_new else R.drawable.ic_favorite_inactive_dialog_new,
+    notificationIcon = if (isSubscribed) R.drawable.ic_bell_on_new else R.drawable.ic_bell_off_new,
+)
+
+/**
+ * The pager holds the video before the zone, so the broadcast type's ordinal is its page. A tab
+ * opened while no broadcast shows yet gets its page a moment later, once the pager is filled.
+ */
+fun CardTabsState.toGameTabUiModel(): GameTabUiModel = when (selectedTab) {
+    GameScreenCardTabsType.INFORMATION -> GameTabUiModel.InformationTabUiModel(cardPosition)
+    GameScreenCardTabsType.BROADCASTING -> GameTabUiModel.BroadcastingTabUiModel(broadcastType, !isVideoOpen)
+}
+
+/** While the header counts down (a game not on offer yet), the related games show instead of the markets. */
+fun GameScreenContentModel.toGameScreenContentUiModel(): GameScreenContentUiModel =
+    if (timerVisible) {
+        GameScreenContentUiModel.RelatedUiModel(gameId, timerRunning, timer.toTimerText())
+    } else {
+        GameScreenContentUiModel.Betting(gameId, gameId, live)
+    }
+
+private fun Duration.toTimerText(): String = "%02d:%02d".format(toMinutes(), toSecondsPart())
+
+fun GameToolbarModel.toGameToolbarUiModel() = GameToolbarUiModel(
+    title = title,
+    filterIcon = if (marketsFilterApplied) R.drawable.ic_filter_active else R.drawable.ic_filter_inactive,
+    collapseIcon = if (allMarketsExpanded) R.drawable.ic_arrow_collapse else R.drawable.ic_arrow_expand,
+    quickBetIcon = if (quickBetEnabled) R.drawable.ic_quick_bet_active else R.drawable.ic_quick_bet,
+)
+
+/** Video before zone, as [toGameTabUiModel] counts the pages; the tabs show only with a broadcast. */
+fun GameVideoModel.toGameVideoUiModel(): GameVideoUiModel {
+    val items = listOfNotNull(
+        videoParams?.takeIf { videoAvailable }?.let(VideoItem::Video),
+        zoneParams?.takeIf { zoneAvailable }?.let(VideoItem::Zone),
+    )
+    return GameVideoUiModel(items, items.isNotEmpty())
+}
