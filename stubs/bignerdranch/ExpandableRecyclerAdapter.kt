@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bignerdranch.expandablerecyclerview.model.Parent
 
-abstract class ExpandableRecyclerAdapter<P : Parent<C>, C, PVH : ParentViewHolder<P, C>, CVH : ChildViewHolder<C>>(
+abstract class ExpandableRecyclerAdapter<P : Parent<C>, C, PVH : ParentViewHolder<*, *>, CVH : ChildViewHolder<*>>(
     parentList: List<P>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,6 +38,10 @@ abstract class ExpandableRecyclerAdapter<P : Parent<C>, C, PVH : ParentViewHolde
     abstract fun onBindChildViewHolder(childViewHolder: CVH, parentPosition: Int, childPosition: Int, child: C)
 
     fun getParentList(): List<P> = parents
+
+    /** The library's Java getter is read from Kotlin both as [getParentList] and as this property. */
+    val parentList: List<P>
+        @JvmName("parentList") get() = parents
 
     /** With [preserveExpansionState], a parent equal to one shown before keeps its state. */
     fun setParentList(parentList: List<P>, preserveExpansionState: Boolean) {
@@ -67,10 +71,20 @@ abstract class ExpandableRecyclerAdapter<P : Parent<C>, C, PVH : ParentViewHolde
 
     override fun getItemCount(): Int = rows.size
 
-    override fun getItemViewType(flatPosition: Int): Int = if (rows[flatPosition].second < 0) TYPE_PARENT else TYPE_CHILD
+    /** A child row's view type; any but [TYPE_PARENT]. */
+    open fun getChildViewType(parentPosition: Int, childPosition: Int): Int = TYPE_CHILD
+
+    override fun getItemViewType(flatPosition: Int): Int {
+        val (parentPosition, childPosition) = rows[flatPosition]
+        return if (childPosition < 0) TYPE_PARENT else getChildViewType(parentPosition, childPosition)
+    }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == TYPE_PARENT) onCreateParentViewHolder(viewGroup, viewType) else onCreateChildViewHolder(viewGroup, viewType)
+
+    open fun expandParent(parentPosition: Int) = set(parentPosition, true)
+
+    open fun collapseParent(parentPosition: Int) = set(parentPosition, false)
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, flatPosition: Int) {
@@ -87,9 +101,14 @@ abstract class ExpandableRecyclerAdapter<P : Parent<C>, C, PVH : ParentViewHolde
     }
 
     private fun toggle(parentPosition: Int) {
-        expanded[parentPosition] = !expanded[parentPosition]
+        if (expanded[parentPosition]) collapseParent(parentPosition) else expandParent(parentPosition)
+    }
+
+    private fun set(parentPosition: Int, value: Boolean) {
+        if (expanded[parentPosition] == value) return
+        expanded[parentPosition] = value
         notifyParentDataSetChanged(true)
-        if (expanded[parentPosition]) listener?.onParentExpanded(parentPosition) else listener?.onParentCollapsed(parentPosition)
+        if (value) listener?.onParentExpanded(parentPosition) else listener?.onParentCollapsed(parentPosition)
     }
 
     private fun setAll(value: Boolean) {

@@ -17,7 +17,7 @@ interface ScreenProvider {
     fun couponScreen(): Screen?
     fun promoScreen(): Screen?
     fun coupon(edit: Boolean): Screen?
-    fun editEventScreen(gameId: Long, sportId: Long, onBetPicked: (BetZip) -> Unit): Screen?
+    fun editEventScreen(gameId: Long, live: Boolean, onBetPicked: (BetZip) -> Unit): Screen?
     fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen?
     fun transactionScreen(item: HistoryItem): Screen?
     fun insuranceScreen(item: HistoryItem): Screen?

@@ -9,6 +9,7 @@ import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
 import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.bethistory.di.casino_filter.CasinoFilterDependencies
+import com.melvorix.bethistory.di.coupon_edit_event.CouponEditEventDependencies
 import com.melvorix.bethistory.di.edit_coupon.EditCouponDependencies
 import com.melvorix.bethistory.di.menu.HistoryMenuDependencies
 import com.melvorix.bethistory.di.new_history.NewHistoryDependencies
@@ -244,7 +245,8 @@ class AppDependencies(
     SlotsDependencies, TransactionsHistoryDependencies, CyberGameDependencies, BetInfoDependencies,
     SaleCouponDependencies, HistorySaleDependencies, ShareCouponDependencies, InsuranceDependencies,
     TransactionDependencies,
-    EditCouponDependencies {
+    EditCouponDependencies,
+    CouponEditEventDependencies {
 
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
@@ -601,6 +603,8 @@ class AppDependencies(
     override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
     override fun feedsNavigator() = FeedsNavigator()
+    override fun cacheTrackInteractor() = cacheTrackInteractor
+    override fun coefViewPrefsRepository() = CoefViewPrefsRepository(context)
     override fun stringOf(id: Int): String = context.getString(id)
 
     private val quickBetStateProvider by lazy { QuickBetStateProviderImpl(context) }

@@ -3,6 +3,7 @@ package org.melvorix.client1.providers
 import bethistory.ScreenProvider
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.bethistory.presentation.coupon.CouponEditEventFragment
 import com.melvorix.bethistory.presentation.edit.EditCouponFragment
 import com.melvorix.bethistory.presentation.filter.HistoryCasinoFilterFragment
 import com.melvorix.bethistory.presentation.history.NewHistoryFragment
@@ -24,7 +25,8 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun couponScreen(): Screen? = null
     override fun promoScreen(): Screen? = null
     override fun coupon(edit: Boolean): Screen = FragmentScreen { EditCouponFragment.newInstance(edit) }
-    override fun editEventScreen(gameId: Long, sportId: Long, onBetPicked: (BetZip) -> Unit): Screen? = null
+    override fun editEventScreen(gameId: Long, live: Boolean, onBetPicked: (BetZip) -> Unit): Screen =
+        FragmentScreen { CouponEditEventFragment.newInstance(gameId, live, onBetPicked) }
     override fun saleCouponScreen(item: HistoryItem, autoSale: Boolean): Screen = FragmentScreen { SaleCouponFragment(item, autoSale) }
     override fun transactionScreen(item: HistoryItem): Screen = FragmentScreen { TransactionHistoryFragment.newInstance(item) }
     override fun insuranceScreen(item: HistoryItem): Screen = FragmentScreen { InsuranceFragment(item) }

@@ -13,9 +13,9 @@ import com.melvorix.zip.model.zip.game.GameZip
 import databinding.GameAccuracyCompactLayoutNewBinding
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.setTintFromAttr
-import org.melvorix.ui_common.utils.throttleClick
-import org.melvorix.ui_common.viewcomponents.layouts.linear.BetAccuracyView
+import org.melvorix.ui_common.utils.setDebouncedClickListener
+import org.melvorix.ui_common.viewcomponents.recycler.baseline.bet.holder.BetAccuracyView
+import theme.ThemeUtils
 
 /**
  * Child holder for compact accuracy groups: a row of round cells, one per bet, plus a detail area
@@ -41,9 +41,9 @@ class BetAccuracyViewHolderNew(val containerView: View) : ChildViewHolder<BetAcc
 
         // Padding is half of 8dp and margin half of that, e.g. at density 2: 16px gives padding 8
         // and margin 4.
-        val padding = AndroidUtilities.dpToPx(itemView.context, 8f) shr 1
+        val padding = AndroidUtilities.dp(itemView.context, 8f) shr 1
         val margin = padding shr 1
-        val size = AndroidUtilities.dpToPx(itemView.context, 42f)
+        val size = AndroidUtilities.dp(itemView.context, 42f)
         // One params object is passed to every addView, so all cells share it and a change to it
         // affects the whole row.
         val builder = FlexboxLayout.LayoutParams(size, size)
@@ -51,9 +51,9 @@ class BetAccuracyViewHolderNew(val containerView: View) : ChildViewHolder<BetAcc
         children.bets.forEach {
             val child = BetAccuracyView(itemView.context)
             // Исходы «да» и «нет» получают дополнительную подпись
-            if (it.typeId == 4558L || it.typeId == 4566L || it.typeId == 7199L || it.typeId == 7201L) {
+            if (it.id == 4558L || it.id == 4566L || it.id == 7199L || it.id == 7201L) {
                 child.setExtra(containerView.context.getString(betui.R.string.yes))
-            } else if (it.typeId == 4559L || it.typeId == 4567L || it.typeId == 7200L || it.typeId == 7202L) {
+            } else if (it.id == 4559L || it.id == 4567L || it.id == 7200L || it.id == 7202L) {
                 child.setExtra(containerView.context.getString(betui.R.string.no))
             }
             child.stateListAnimator =
@@ -76,7 +76,7 @@ class BetAccuracyViewHolderNew(val containerView: View) : ChildViewHolder<BetAcc
             val background = AppCompatResources.getDrawable(itemView.context, betui.R.drawable.selectable_white_circle)
 
             if (background != null) {
-                setTintFromAttr(background, itemView.context, betui.R.attr.background)
+                background.setTint(ThemeUtils.getThemeAttrColor(itemView.context, betui.R.attr.background))
             }
 
             child.background = background
@@ -94,7 +94,7 @@ class BetAccuracyViewHolderNew(val containerView: View) : ChildViewHolder<BetAcc
      */
     fun BetZip.formatTitle(): String = buildString {
         val valueStr = MoneyFormatter.format(param)
-        val postfix = if (typeId == 4564L || typeId == 4556L || typeId in 7199L..7202L) "+" else ""
+        val postfix = if (id == 4564L || id == 4556L || id in 7199L..7202L) "+" else ""
 
         append(valueStr)
         append(postfix)
@@ -112,8 +112,8 @@ class BetAccuracyViewHolderNew(val containerView: View) : ChildViewHolder<BetAcc
         // so the listener stays attached.
         itemView.alpha = if (item.blocked) 0.5f else 1.0f
         ivBlocked.isVisible = item.blocked
-        ivTrack.isVisible = item.tracked
-        itemView.throttleClick(Timeout.TIMEOUT_2000) {
+        ivTrack.isVisible = item.isTracked
+        itemView.setDebouncedClickListener(Timeout.TIMEOUT_2000) {
             if (!item.blocked) {
                 childClickListener(game, item)
             }
@@ -121,8 +121,8 @@ class BetAccuracyViewHolderNew(val containerView: View) : ChildViewHolder<BetAcc
         // The long press is always consumed, even when the bet is blocked.
         itemView.setOnLongClickListener { onAccuracyLongClick(item, childLongClickListener, game, it) }
         clickArea.setTag(betui.R.id.tag_id, item)
-        title.text = "${item.namePrefix} ${item.getName()}"
-        value.text = item.coefText(showExtra)
+        title.text = item.name
+        value.text = item.coef.toString()
     }
 
     companion object {

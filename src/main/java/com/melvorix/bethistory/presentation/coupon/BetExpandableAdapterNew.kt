@@ -6,20 +6,21 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import betui.ImageLoaderDependencies
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
 import com.bignerdranch.expandablerecyclerview.ParentViewHolder
+import org.melvorix.ui_common.viewcomponents.recycler.baseline.bet.BetAdapterType
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.bet.BetGroupZip
 import com.melvorix.zip.model.zip.bet.BetViewType
 import com.melvorix.zip.model.zip.bet.ChildBets
 import com.melvorix.zip.model.zip.game.GameZip
+import org.melvorix.ui_common.utils.IconsHelper
 
 open class BetExpandableAdapterNew(
     private var game: GameZip?,
     private val betAdapterType: BetAdapterType,
-    private val imageLoaderDependencies: ImageLoaderDependencies,
+    private val imageLoaderDependencies: IconsHelper,
     private val childClickListener: (GameZip, BetZip) -> Unit,
     private val childLongClickListener: (GameZip, BetZip) -> Unit = { _, _ -> },
     items: List<BetGroupZip> = emptyList()
@@ -110,23 +111,23 @@ open class BetExpandableAdapterNew(
             )
         }
 
-    override fun K(groupPosition: Int) {
+    override fun expandParent(groupPosition: Int) {
         // Out-of-range positions return early, and any exception from the base call is printed and
         // swallowed instead of propagating.
-        if (groupPosition < 0 || groupPosition >= a.size) return
+        if (groupPosition < 0 || groupPosition >= parentList.size) return
 
         try {
-            super.K(groupPosition)
+            super.expandParent(groupPosition)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun L(groupPosition: Int) {
-        if (groupPosition < 0 || groupPosition >= a.size) return
+    override fun collapseParent(groupPosition: Int) {
+        if (groupPosition < 0 || groupPosition >= parentList.size) return
 
         try {
-            super.L(groupPosition)
+            super.collapseParent(groupPosition)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -211,7 +212,7 @@ open class BetExpandableAdapterNew(
         // Indices at or beyond the group count are skipped.
         expandedItems.forEach { index ->
             if (parentList.size > index) {
-                r(index)
+                expandParent(index)
                 // The model flag is set as well, so the group's stored expanded state matches.
                 setGroupExpanded(index, true)
             }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.bethistory.BetHistoryHelper
-import com.melvorix.bethistory.IconsHelper
 import com.melvorix.bethistory.R
 import com.melvorix.bethistory.databinding.FragmentCouponEditGameEventBinding
 import com.melvorix.bethistory.di.coupon_edit_event.CouponEditEventComponent
@@ -17,11 +16,14 @@ import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameContainer
 import com.melvorix.zip.model.zip.game.GameZip
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
+import hg.LongTapBetDelegate
+import org.melvorix.ui_common.utils.IconsHelper
+import org.melvorix.ui_common.viewcomponents.recycler.baseline.bet.BetAdapterType
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 import navigation.FragmentHelper
-import expandable.ExpandableAdapter
 import javax.inject.Inject
-import makebet.MakeBetDialogsManager
+import makebetdialogs.MakeBetDialogsManager
 import makebetrequest.MakeBetRequestPresenterFactory
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -29,8 +31,8 @@ import org.melvorix.analytics.domain.AnalyticsEventModel
 import org.melvorix.makebet.request.presentation.MakeBetRequestPresenter
 import org.melvorix.makebet.request.presentation.MakeBetRequestView
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
-import org.melvorix.ui_common.utils.onDialogNegativeClick
-import org.melvorix.ui_common.utils.onDialogPositiveClick
+import org.melvorix.ui_common.utils.setNegativeResultListener
+import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 import org.melvorix.ui_common.viewbinding.viewBinding
@@ -89,18 +91,18 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
 
     private var scrollOffset: Int = 0
 
-    public override val isBackNavigationEnabled: Boolean = true
+    public val isBackNavigationEnabled: Boolean = true
 
     public override fun initViews() {
         super.initViews()
         binding.toolbarContainer.tvToolbarTitle.setText(R.string.coupon_bet_edit)
-        binding.toolbarContainer.toolbar.setNavigationOnClickListener { presenter.onBackPressed() }
+        binding.toolbarContainer.toolbar.setNavigationOnClickListener { presenter.goBack() }
         initChooseEventsListener()
         initInsufficientFoundsDialogListener()
         initBetAlreadyHasDialogListener()
         // Each request key here must equal the key passed when the matching dialog is shown, or
         // the click is never delivered.
-        onDialogPositiveClick("REQUEST_COUPON_REPLACE") {
+        setPositiveResultListener("REQUEST_COUPON_REPLACE") {
             makeBetRequestPresenter.replaceCoupon()
         }
     }
@@ -126,20 +128,20 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
         ).inject(this)
     }
 
-    public override fun showReplaceCouponDialog(singleBetGame: SingleBetGame, betInfo: BetInfo) {
+    public override fun showCouponReplaceDialog(singleBetGame: SingleBetGame, betInfo: BetInfo) {
         // Without an attached activity the replace dialog is skipped and no confirmation can
         // arrive.
         activity?.let {
-            makeBetDialogsManager.showCouponReplaceDialog(it, childFragmentManager, "REQUEST_COUPON_REPLACE")
+            makeBetDialogsManager.openCouponReplaceDialog(it, childFragmentManager, "REQUEST_COUPON_REPLACE")
         }
     }
 
-    public override fun showAddBetDialog(
+    public override fun showMakeBetDialog(
         singleBetGame: SingleBetGame,
         betInfo: BetInfo,
         entryPointType: AnalyticsEventModel.EntryPointType
     ) {
-        makeBetDialogsManager.showMakeBetDialog(
+        makeBetDialogsManager.openMakeBetDialog(
             parentFragmentManager,
             singleBetGame,
             betInfo,
@@ -162,10 +164,9 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
         )
     }
 
-    public override val layoutId: Int
-        get() {
-            return R.layout.fragment_coupon_edit_game_event
-        }
+    public override fun getLayoutId(): Int {
+        return R.layout.fragment_coupon_edit_game_event
+    }
 
     /**
      * An empty or missing sub-game name is replaced by the main_game string. For teams "A" and "B"
@@ -173,13 +174,13 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
      * championship name before the dot instead.
      */
     private fun getGameTitle(game: GameZip): String {
-        var gameNotes: String? = game.subGameName
+        var gameNotes: String? = game.title
         if (gameNotes == null || gameNotes.length == 0) {
             gameNotes = this@CouponEditEventFragment.requireContext().getString(R.string.main_game)
         } else {
-            gameNotes = game.subGameName ?: ""
+            gameNotes = game.title
         }
-        return if (game.isSingleTeam) "${game.champName}.$gameNotes" else "${game.firstTeamName} - ${game.secondTeamName}.$gameNotes"
+        return if (game.isSingleEvent) "${game.champName}.$gameNotes" else "${game.teamOneName} - ${game.teamTwoName}.$gameNotes"
     }
 
     public override fun setExpandedItems(expandedItems: List<Int>) {
@@ -212,7 +213,7 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
      * The empty view and the content are shown in turn; showGame reverses these two visibilities.
      */
     public override fun showEmptyView(lottieConfig: EmptyViewModel) {
-        binding.emptyView.setConfig(lottieConfig)
+        binding.emptyView.setLottieConfig(lottieConfig)
         binding.emptyView.setVisibility(View.VISIBLE)
         binding.llContent.setVisibility(View.GONE)
     }
@@ -230,16 +231,16 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
         if (betAdapter == null) {
             initAdapter(game)
         }
-        betAdapter?.update(game, game.betGroups, isAnimated)
+        betAdapter?.updateItems(game, game.betGroups, isAnimated)
         // The presenter is told after the list has been updated, so it sees the game already on
         // screen.
-        presenter.onGameShown()
+        presenter.showTabs()
     }
 
     private fun initAdapter(game: GameZip) {
         betAdapter = BetExpandableAdapterNew(game, BetAdapterType.GAME, this.iconsHelper,
-            { _, betZip -> presenter.onBetClicked(betZip) },
-            longTapBetDelegate::betLongClick)
+            { _, betZip -> presenter.showCashOut(betZip) },
+            longTapBetDelegate::onLongTap)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(getActivity()))
         binding.recyclerView.setAdapter(betAdapter)
 
@@ -257,20 +258,20 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
                 this@CouponEditEventFragment.scrollOffset = scrollCurrentOffset
             }
         })
-        betAdapter?.setExpandCollapseListener(object : ExpandableAdapter.ExpandCollapseListener {
+        betAdapter?.setExpandCollapseListener(object : ExpandableRecyclerAdapter.ExpandCollapseListener {
             public override fun onParentCollapsed(position: Int) {
                 val adapter = betAdapter
                 // Positions outside the parent list are ignored, so a stale index never reaches
                 // setExpanded.
                 if (adapter != null && position >= 0 && position < adapter.parentList.size) {
-                    adapter.setExpanded(position, false)
+                    adapter.setGroupExpanded(position, false)
                 }
             }
 
             public override fun onParentExpanded(position: Int) {
                 val adapter = betAdapter
                 if (adapter != null && position >= 0 && position < adapter.parentList.size) {
-                    adapter.setExpanded(position, true)
+                    adapter.setGroupExpanded(position, true)
                 }
             }
         })
@@ -281,7 +282,8 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
             getString(R.string.error),
             error,
             this@CouponEditEventFragment.getChildFragmentManager(),
-            positiveButton = getString(R.string.ok_new)
+            requestKey = "REQUEST_ERROR_DIALOG_KEY",
+            positiveText = getString(R.string.ok_new)
         )
     }
 
@@ -305,24 +307,24 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
     }
 
     private fun initBetAlreadyHasDialogListener() {
-        this@CouponEditEventFragment.onDialogPositiveClick("REQUEST_BET_ALREADY_HAS_DIALOG_KEY") {
-            presenter.onBetAlreadyHasConfirmed()
+        this@CouponEditEventFragment.setPositiveResultListener("REQUEST_BET_ALREADY_HAS_DIALOG_KEY") {
+            presenter.makeApprovedBet()
         }
-        this@CouponEditEventFragment.onDialogNegativeClick("REQUEST_BET_ALREADY_HAS_DIALOG_KEY") {
-            presenter.onBetAlreadyHasCanceled()
+        this@CouponEditEventFragment.setNegativeResultListener("REQUEST_BET_ALREADY_HAS_DIALOG_KEY") {
+            presenter.clearBets()
         }
     }
 
     private fun initChooseEventsListener() {
         // Only cancelling is handled for this dialog; cancelling leaves the screen.
-        this@CouponEditEventFragment.onDialogNegativeClick("REQUEST_CHOOSE_EVENTS_KEY") {
-            presenter.onBackPressed()
+        this@CouponEditEventFragment.setNegativeResultListener("REQUEST_CHOOSE_EVENTS_KEY") {
+            presenter.goBack()
         }
     }
 
     private fun initInsufficientFoundsDialogListener() {
-        this@CouponEditEventFragment.onDialogPositiveClick("REQUEST_INSUFFICIENT_FOUNDS_DIALOG_KEY") {
-            presenter.onReplenishClicked()
+        this@CouponEditEventFragment.setPositiveResultListener("REQUEST_INSUFFICIENT_FOUNDS_DIALOG_KEY") {
+            presenter.openBlockPayment()
         }
     }
 
@@ -332,7 +334,7 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
      */
     public override fun onBetZipUpdated(betZip: BetZip) {
         betEditListener.invoke(betZip)
-        presenter.onBackPressed()
+        presenter.goBack()
     }
 
     /**
@@ -348,6 +350,11 @@ public class CouponEditEventFragment : IntellijFragment(), CouponEditEventView, 
     public fun provideMakeBetRequestPresenter(): MakeBetRequestPresenter {
         return makeBetRequestPresenterFactory.create(FragmentHelper.router(this))
     }
+
+    /** The picker makes no bet of its own, so the make-bet outcomes need no handling here. */
+    public override fun onSuccessHandled() = Unit
+
+    public override fun onDataCleared() = Unit
 
     public companion object {
         public fun newInstance(

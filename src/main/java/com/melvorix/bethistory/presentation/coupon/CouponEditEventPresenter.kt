@@ -1,31 +1,32 @@
 package com.melvorix.bethistory.presentation.coupon
 
 import betmappers.BetInfoMapper
-import betsettings.BetSettingsPrefsRepository
-import coefviewprefs.CoefViewPrefsRepository
+import eventrepositories.CoefViewPrefsRepository
 import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import com.melvorix.onexcore.data.errors.UserAuthException
 import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.ValueType
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
-import com.melvorix.onexuser.domain.repositories.CurrencyRepository
 import com.melvorix.zip.model.zip.BetZip
-import com.melvorix.zip.model.zip.SubscriptionManager
-import com.melvorix.zip.model.zip.applyFavoriteStates
 import com.melvorix.zip.model.zip.game.GameContainer
 import com.melvorix.zip.model.zip.game.GameZip
-import currency.Currency
+import currencies.CurrencyModel
+import currencies.UserCurrencyInteractor
 import events.EventsRepository
-import favorites.FavoriteGamesInteractor
+import com.melvorix.onexuser.domain.betting.GameFavoriteByEnum
+import gs0.FavoriteGamesInteractor
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import moxy.InjectViewState
-import n00.v_2
 import org.melvorix.domain.betting.betconstructor.interactors.CoefViewPrefsInteractor
 import org.melvorix.domain.betting.interactors.BetInteractor
+import org.melvorix.domain.betting.interactors.BetSettingsInteractor
 import org.melvorix.domain.betting.interactors.DeferredBetInteractor
-import org.melvorix.domain.betting.models.BetResult
+import bets.BetResult
+import providers.SubscriptionManagerProvider
 import org.melvorix.domain.betting.models.EnCoefCheck
 import org.melvorix.ui_common.R
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
@@ -34,13 +35,12 @@ import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
-import rxextensions.RelatedUpdaterDelegate
+import rxutils.RelatedUpdaterDelegate
 import rx.applySchedulers
-import rxextensions.applySingleSchedulers
-import rxextensions.retryWithDelay
-import rxextensions.setSingleStartTerminateWatcher
-import rxextensions.setStartTerminateWatcher
-import tracking.CacheTrackInteractor
+import rx.applySingleSchedulers
+import rx.retryWithDelay
+import rx.withLoading
+import st0.CacheTrackInteractor
 import trackingmappers.TrackGameInfoMapper
 
 @InjectViewState
@@ -51,12 +51,12 @@ class CouponEditEventPresenter(
     private val betHistoryInteractor: BetHistoryInteractor,
     private val cacheTrackInteractor: CacheTrackInteractor,
     private val coefViewPrefsInteractor: CoefViewPrefsInteractor,
-    private val subscriptionManager: SubscriptionManager,
+    private val subscriptionManager: SubscriptionManagerProvider,
     private val trackGameInfoMapper: TrackGameInfoMapper,
     private val betInfoMapper: BetInfoMapper,
     private val coefViewPrefsRepository: CoefViewPrefsRepository,
-    private val currencyRepository: CurrencyRepository,
-    private val betSettingsPrefsRepository: BetSettingsPrefsRepository,
+    private val currencyRepository: UserCurrencyInteractor,
+    private val betSettingsPrefsRepository: BetSettingsInteractor,
     private val betInteractor: BetInteractor,
     private val deferredBetInteractor: DeferredBetInteractor,
     private val balanceInteractor: BalanceInteractor,
@@ -71,7 +71,7 @@ class CouponEditEventPresenter(
      * Assigning a new subscription goes through RelatedUpdaterDelegate, bound to
      * destroyDisposable.
      */
-    var subGameUpdater: Disposable? by RelatedUpdaterDelegate(destroyDisposable)
+    var subGameUpdater: Disposable? by RelatedUpdaterDelegate(getDestroyDisposable())
     private val defaultTabs = listOf(0, 1, 2)
     /**
      * Tabs are pushed to the view only once per presenter, even if showTabs is called again.
@@ -96,27 +96,27 @@ class CouponEditEventPresenter(
     }
 
     fun getCoefCheck(): EnCoefCheck {
-        return betSettingsPrefsRepository.getCoefficientCheck()
+        return betSettingsPrefsRepository.getCoefCheck()
     }
 
     fun subscribeToTrackGames() {
-        val disposable = cacheTrackInteractor.getTrackedGamesObservable()
+        val disposable = cacheTrackInteractor.observeTrack()
             .applySchedulers()
-            .b1(
+            .subscribe(
                 {
                     val current = gameZip
                     if (current != null) {
                         val trackedBets = cacheTrackInteractor.checkTracked(
                             trackGameInfoMapper.toTrackGameInfo(current),
-                            current.allBets.map { bet ->
-                                betInfoMapper.toBetInfo(bet, coefViewPrefsRepository.getSavedCoefViewType())
+                            current.betGroups.flatMap { it.bets }.map { bet ->
+                                betInfoMapper.toBetInfo(bet)
                             }
                         )
                         // Marks every bet of the game with the tracked flag of its matching cached bet
                         current.betGroups.forEach { group ->
                             group.bets.map { bet ->
                                 val betInfo = trackedBets.firstOrNull { info ->
-                                    bet.betId == info.betId &&
+                                    bet.id == info.betId &&
                                         bet.gameId == info.gameId &&
                                         bet.playerId == info.playerId &&
                                         bet.param == info.param
@@ -141,22 +141,21 @@ class CouponEditEventPresenter(
     }
 
     fun invalidateMain() {
-        // Retries up to Int.MAX_VALUE times with a delay of 2, with UserAuthException passed as
-        // the excluded type.
+        // Retries without end with a delay of 2, with UserAuthException passed as the excluded
+        // type.
         subGameUpdater = repository.getEventsGame(game.gameId, game.live)
             .retryWithDelay(
                 "BetEventPresenter.invalidateMain",
-                Int.MAX_VALUE,
                 2L,
                 listOf(UserAuthException::class.java)
             )
-            .O { betHistoryInteractor.cacheGame(it) }
-            .f1(y00.a_2.c())
-            .z0(p00.a_2.a())
-            .setStartTerminateWatcher(viewState::showLoading)
-            .b1(
+            .doOnNext { betHistoryInteractor.addGameToCoupon(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .withLoading(viewState::showProgress)
+            .subscribe(
                 { onGameLoaded(it) },
-                { processError(it, Throwable::printStackTrace) })
+                { handleError(it, Throwable::printStackTrace) })
     }
 
     fun makeApprovedBet() {
@@ -170,13 +169,13 @@ class CouponEditEventPresenter(
         // setting in force when the bet was requested.
         val checkedValue = getCoefCheck()
         val disposable = balanceInteractor.lastBalance()
-            .D { balance -> balance.currencyId }
-            .u { id -> currencyRepository.getCurrencyById(id) }
-            .D { currency -> Pair(betSettingsPrefsRepository.getQuickBetValue(currency.id), currency) }
-            .u { invalidateBet(bet, checkedValue, it, approvedBet) }
+            .map { balance -> balance.currencyId }
+            .flatMap { id -> currencyRepository.getCurrency(id) }
+            .map { currency -> Pair(betSettingsPrefsRepository.getQuickBetValue(currency.id), currency) }
+            .flatMap { invalidateBet(bet, checkedValue, it, approvedBet) }
             .applySingleSchedulers()
-            .setSingleStartTerminateWatcher(viewState::showLoading)
-            .O(
+            .withLoading(viewState::showProgress)
+            .subscribe(
                 { },
                 { error -> handleBetError(error, bet) }
             )
@@ -188,33 +187,33 @@ class CouponEditEventPresenter(
     fun invalidateBet(
         bet: BetZip,
         checkedValue: EnCoefCheck,
-        pair: Pair<Double, Currency>,
+        pair: Pair<Double, CurrencyModel>,
         approvedBet: Boolean
-    ): v_2<Pair<BetResult, String>> {
+    ): Single<Pair<BetResult, String>> {
         // sum is the saved quick-bet value for the currency of the last balance; the result pairs
         // the server result with that sum formatted using the same currency's symbol.
         val (sum, currency) = pair
         return betInteractor.makeBet(
-            betInfoMapper.toBetInfo(bet, coefViewPrefsInteractor.getCoefViewType()),
+            betInfoMapper.toBetInfo(bet),
             checkedValue,
             sum,
             true,
             approvedBet = approvedBet
-        ).D { betResult ->
-            Pair(betResult, MoneyFormatter.format(sum, currency.symbol, ValueType.AMOUNT))
+        ).map { betResult ->
+            Pair(betResult, MoneyFormatter.format(sum, currency.symbol))
         }
     }
 
     fun showCashOut(betZip: BetZip) {
-        // Does nothing when cash-out is not available for the bet.
-        if (betZip.cashOutAvailable) {
-            viewState.showCashOutDialog(betZip)
+        // A blocked bet can't be picked.
+        if (!betZip.blocked) {
+            viewState.onBetZipUpdated(betZip)
         }
     }
 
     fun showTabs() {
         if (needsTabSetup) {
-            viewState.setTabs(defaultTabs)
+            viewState.setExpandedItems(defaultTabs)
             needsTabSetup = false
         }
     }
@@ -238,14 +237,14 @@ class CouponEditEventPresenter(
 
             if (errorCode == ErrorsCode.TryAgainLaterError) {
                 // A null server message is shown as an empty string.
-                viewState.showTryAgainLaterError(throwable.message ?: "")
+                viewState.showError(throwable.message ?: "")
             } else if (errorCode == ErrorsCode.BetExistsError) {
                 // The rejected bet is kept so that makeApprovedBet can resend the same bet with
                 // approvedBet set to true once the user confirms in the dialog.
                 deferredBetInteractor.setDeferredBet(bet)
-                viewState.showBetExistsDialog(throwable.message ?: "")
+                viewState.showBetAlreadyHasDialog(throwable.message ?: "")
             } else if (errorCode == ErrorsCode.InsufficientFunds) {
-                viewState.showInsufficientFundsError(throwable)
+                viewState.showInsufficientFundsDialog(throwable)
             } else {
                 handleError(throwable)
             }
@@ -260,13 +259,13 @@ class CouponEditEventPresenter(
 
     fun showGame(value: GameZip) {
         // Loading is hidden in both branches, including when the game has no bet groups.
-        viewState.showLoading(false)
+        viewState.showProgress(false)
         // A game with no bet groups shows the error animation instead of an empty list.
         if (value.betGroups.isNotEmpty()) {
-            viewState.setGame(value, coefViewPrefsInteractor.getCoefViewType())
+            viewState.showGame(value, coefViewPrefsInteractor.isCoefView())
         } else {
             viewState.showEmptyView(
-                lottieConfigurator.getLottieConfig(LottieSet.ERROR, R.string.current_event_bet_error)
+                lottieConfigurator.getConfig(LottieSet.ERROR, R.string.current_event_bet_error)
             )
         }
     }
@@ -274,12 +273,12 @@ class CouponEditEventPresenter(
     fun updateFavorites() {
         // With no game loaded yet, favorites are not checked at all.
         val gameZip1 = gameZip ?: return
-        favoriteGamesInteractor.checkFavorites(listOf(gameZip1))
-            .Q(y00.a_2.c())
-            .E(p00.a_2.a())
-            .O(
+        favoriteGamesInteractor(listOf(gameZip1), GameFavoriteByEnum.MAIN_GAME)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { isFavorite ->
-                    gameZip?.applyFavoriteStates(subscriptionManager, isFavorite)
+                    gameZip = gameZip?.copy(isFavorite = gameZip1.id in isFavorite, isSubscribed = subscriptionManager.isSubscribed(gameZip1.id))
                     showGame(gameZip1)
                 },
                 Throwable::printStackTrace

@@ -198,7 +198,7 @@ class EditCouponPresenter(
 
     fun editItem(item: CouponCoefItem) {
         historyAnalytics.trackEvent(HistoryEventType.EDIT_COUPON_SCREEN_EDIT)
-        router.navigateTo(betHistoryScreenProvider.editEventScreen(item.gameId, item.sportId) { betZip: BetZip ->
+        router.navigateTo(betHistoryScreenProvider.editEventScreen(item.gameId, item.isLive) { betZip: BetZip ->
             replaceBetZip(item, betZip)
         })
     }

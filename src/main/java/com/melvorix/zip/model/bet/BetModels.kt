@@ -18,6 +18,7 @@ data class BetInfo(
     val param: Double,
     val coef: Double,
     val betName: String,
+    val playerId: Long = 0L,
 ) : Serializable
 
 /** The bet a coupon dialog hands back with its game. */

@@ -12,7 +12,7 @@ data class BetZip(
     val coef: Double = 0.0,
     val name: String = "",
     val blocked: Boolean = false,
-    val isTracked: Boolean = false,
+    var isTracked: Boolean = false,
     val isAddedToCoupon: Boolean = false,
     val changed: Int = 0,
 )

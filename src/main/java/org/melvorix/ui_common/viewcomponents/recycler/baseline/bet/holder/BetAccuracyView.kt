@@ -7,8 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import databinding.BetAccuracyViewBinding
-import org.melvorix.ui_common.ThemeAttr
-import org.melvorix.ui_common.utils.visibleOrGone
+import androidx.core.view.isVisible
 
 class BetAccuracyView @JvmOverloads constructor(
     context: Context,
@@ -57,7 +56,7 @@ class BetAccuracyView @JvmOverloads constructor(
     fun setExtra(extra: String) {
         with(binding.tvExtra) {
             text = extra
-            visibleOrGone(extra.isNotEmpty())
+            isVisible = extra.isNotEmpty()
         }
     }
 
@@ -75,7 +74,7 @@ class BetAccuracyView @JvmOverloads constructor(
 
     companion object {
 
-        private val SELECTED_STATE_SET = intArrayOf(ThemeAttr.state_selected)
+        private val SELECTED_STATE_SET = intArrayOf(android.R.attr.state_selected)
     }
 
 }
