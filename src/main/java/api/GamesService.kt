@@ -10,6 +10,8 @@ import favorites.FavoriteGameRequest
 import featuregames.GameItem
 import io.reactivex.Completable
 import io.reactivex.Single
+import keno.KenoBetRequest
+import keno.KenoResult
 import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
 import gamemodels.GameInfo
@@ -48,6 +50,15 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActiveGameRequest,
     ): Single<ErrorCodeResponse<WarGameResponse, ErrorsCode>>
+
+    @GET("games/keno/coefs")
+    fun getKenoCoefficients(): Single<ErrorCodeResponse<List<List<Double>>, ErrorsCode>>
+
+    @POST("games/keno/bet")
+    fun makeKenoBet(
+        @Header("Authorization") token: String,
+        @Body request: KenoBetRequest,
+    ): Single<ErrorCodeResponse<KenoResult, ErrorsCode>>
 
     @POST("games/reddog/bet")
     fun makeRedDogBet(

@@ -18,16 +18,16 @@ import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import currency.CurrencyInteractor
-import gamebalance.GetAppBalanceForOldGameUseCase
-import gamebalance.SetActiveBalanceForOldGameUseCase
-import gamebalance.SetAppBalanceForOldGameUseCase
-import games.GameTypeInteractor
-import games.StringsManager
-import gamestatus.CheckHaveNoFinishOldGameUseCase
-import gamestatus.NeedShowOldGameNotFinishedDialogUseCase
-import gamestatus.OldGameFinishStatusChangedUseCase
-import gamestatus.SetShowOldGameIsNotFinishedDialogUseCase
+import currencies.UserCurrencyInteractor as CurrencyInteractor
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import providers.GameTypeInteractor
+import strings.StringsManager
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import io.reactivex.Observable
 import keno.KenoResult
 import luckywheel.LuckyWheelInteractor
@@ -46,8 +46,8 @@ import org.melvorix.ui_common.exception.UIResourcesException
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import reactive.toV3
-import reactive.withProgress
+import rx.applySchedulers
+import rx.withLoading
 import resources.StringRes
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -150,11 +150,11 @@ class KenoPresenter(
     private val savedDrawnNumbers = mutableListOf<Int>()
 
     fun startGame(
-        lastBet: Float = normalizeBet(getLastBet()),
+        lastBet: Float = getCurrentBetSum(),
         selectedNumbers: List<Int>,
         fastBetMode: Boolean = false
     ) {
-        beforeGameStart()
+        resetState()
         playGame(lastBet, selectedNumbers, fastBetMode)
     }
 
@@ -186,21 +186,21 @@ class KenoPresenter(
         fastBetMode: Boolean
     ) {
         // This runs on every call, even when the bet is rejected below. A failure here ends in
-        // fatalError.
+        // showError.
         kenoRepository.getCoefficients()
-            .toV3()
-            .withProgress(
+            .applySchedulers()
+            .withLoading(
                 viewState::showProgress
             )
             .subscribe(
                 viewState::setCoefficients,
-                { handleError(it, ::fatalError) }
+                { handleError(it, ::showError) }
             ).disposeOnDestroy()
 
         // The bet is checked before it is stored. It is still stored when the selection turns out
         // to be empty below.
         if (!isBetAllowed(bet)) return
-        setLastBet(bet)
+        setBetSum(bet)
         if (selectedNumbers.isEmpty()) {
             val resString = StringRes.keno_choose_numbers_for_bet
             viewState.onError(UIResourcesException(resString))
@@ -211,24 +211,24 @@ class KenoPresenter(
         this.selectedNumbers.clear()
         this.selectedNumbers.addAll(selectedNumbers)
 
-        if (fastBetMode) onFastBet()
+        if (fastBetMode) viewState.onGameStarted()
         viewState.hideControls()
-        onGameStarted()
+        startGameAction()
         viewState.prepareField()
         // The balance is captured before the bet so that updateBalance receives the account the
         // bet was placed from.
         getActiveBalanceSingle().flatMap { balance ->
-            getUserManager().flatMap { token ->
+            getUserManager().secureRequestSingle { token ->
                 kenoRepository.makeBet(
                     token = token,
                     accountId = balance.id,
                     lastBet = bet,
-                    bonus = getBonus(),
+                    bonus = getLuckyWheelBonus(),
                     selectedNumbers = selectedNumbers
                 )
             }.map { it to balance }
-        }.toV3()
-            .withProgress(
+        }.applySchedulers()
+            .withLoading(
                 viewState::showProgress
             )
             .subscribe({
@@ -236,12 +236,12 @@ class KenoPresenter(
 
                 // A free bet keeps the player's chosen stake instead of the sum reported by the
                 // server.
-                if (!getBonus().getBonusType().isFreeBetBonus()) {
-                    setLastBet(result.getBetSum())
+                if (!getLuckyWheelBonus().bonusType.isFreeBetBonus) {
+                    setBetSum(result.getBetSum())
                 }
-                updateBalance(balance, bet, result.getAccountId(), result.getBalanceNew())
+                onBetPlaced(balance, bet, result.getAccountId(), result.getBalanceNew())
 
-                oneXGamesAnalytics.logGameStarted(getGameType().getGameId())
+                oneXGamesAnalytics.logGameBet(getGameType().gameId)
 
                 kenoResult = result
                 currentNumbers.clear()
@@ -261,8 +261,8 @@ class KenoPresenter(
             }, {
                 // Marks the game as finished and resets the view so the controls return after a
                 // failed bet.
-                handleError(it, ::fatalError)
-                onGameFinished()
+                handleError(it, ::showError)
+                finishGameAction()
                 viewState.resetGame()
             }).disposeOnDestroy()
     }
@@ -302,13 +302,13 @@ class KenoPresenter(
     // Shows the game result two seconds after the last number has been revealed.
     private fun startResultTimer() {
         Observable.timer(2, TimeUnit.SECONDS)
-            .toV3()
+            .applySchedulers()
             .subscribe {
                 // disposeOnDestroy cancels a pending timer when the presenter is destroyed, so the
                 // result is not shown after that.
-                onGameFinished()
-                viewState.showResult(normalizeBet(getLastBet()), kenoResult.getCoefficient())
-                onResultShown()
+                finishGameAction()
+                viewState.showResult(getCurrentBetSum(), kenoResult.getCoefficient())
+                lockGame()
                 viewState.showMatchesInfo(
                     kenoResult.getMatchedNumbers().size,
                     selectedNumbers.size)
@@ -321,9 +321,9 @@ class KenoPresenter(
         viewState.resetGame()
     }
 
-    override fun selectBalance(selectedBalance: Balance, useFreeBetBalance: Boolean) {
-        super.selectBalance(selectedBalance, useFreeBetBalance)
-        // Runs after the base class has switched the balance.
+    fun selectBalance(selectedBalance: Balance, useFreeBetBalance: Boolean) {
+        setActiveAccount(selectedBalance.id)
+        // The switch itself is asked of the base class, which loads the account in the background.
         viewState.onBalanceSelected()
     }
 }
