@@ -3,6 +3,10 @@ package mapper
 import eventrepositories.CoefViewPrefsRepository
 import model.GameDetails
 import model.SubGame
+import models.FavoriteStatus
+import org.melvorix.sportgame.impl.domain.models.cards.CardModel
+import org.melvorix.sportgame.impl.domain.models.cards.TeamModel
+import screenstate.GameInfoState
 import org.melvorix.client.R
 import org.melvorix.sportgame.impl.data.models.GameDetailsResponse
 import org.melvorix.ui_common.providers.StringUtilsProvider
@@ -44,9 +48,46 @@ fun GameDetailsResponse.toGameDetails(sportModelList: List<Sport>): GameDetails 
     score = score.orEmpty(),
     timeStart = timeStart ?: 0L,
     live = live ?: false,
-    subGames = subGames.orEmpty().map { SubGame(it.id ?: 0L, it.title.orEmpty()) }
+    subGames = subGames.orEmpty().map { SubGame(it.id ?: 0L, it.title.orEmpty()) },
+    teamOneId = teamOneId ?: 0L,
+    teamTwoId = teamTwoId ?: 0L
 )
 
 /** The main game as the first of its sub games. */
 fun GameDetails.toSubGames(stringUtilsProvider: StringUtilsProvider): SubGame =
     SubGame(id, stringUtilsProvider.getString(R.string.main_game))
+
+/**
+ * The game as its cards read it. The feed sends no flags for the other cards, so each is asked
+ * for and the server's answer decides (an empty or failed one is not shown); the review is of a
+ * live game only, and the stadium is looked up by the game's own id.
+ */
+fun GameDetails.toCardDetails() = org.melvorix.sportgame.api.gamescreen.domain.models.GameDetails(
+    gameId = id,
+    isMatchReviewAvailable = live,
+    sportId = sportId,
+    isStadiumAvailable = true,
+    isHosted = true,
+    fallbackId = id,
+    isShortStatisticAvailable = true
+)
+
+/** The main card of the game, its teams marked as the user follows them. */
+fun mapGameDetailsToGameInfo(gameDetails: GameDetails, favoriteStatus: FavoriteStatus) = GameInfoState(
+    cardsInfo = CardModel(
+        gameId = gameDetails.id,
+        sportId = gameDetails.sportId,
+        champName = gameDetails.champName,
+        cards = listOf(
+            TeamModel(gameDetails.teamOneId, gameDetails.teamOne, "", false),
+            TeamModel(gameDetails.teamTwoId, gameDetails.teamTwo, "", false)
+        ),
+        score = gameDetails.score
+    ).withFavorites(favoriteStatus)
+)
+
+fun CardModel.withFavorites(status: FavoriteStatus) = copy(
+    cards = cards.mapIndexed { index, team ->
+        team.copy(isFavorite = if (index == 0) status.isFirstFavorite else status.isSecondFavorite)
+    }
+)

@@ -15,6 +15,8 @@ data class GameDetails(
     val timeStart: Long,
     val live: Boolean,
     val subGames: List<SubGame>,
+    val teamOneId: Long = 0L,
+    val teamTwoId: Long = 0L,
 ) {
     companion object {
         /** Stands for "not loaded yet", so an observer gets a value before the first load. */

@@ -9,7 +9,7 @@ import mappers.SekaMapper
 import mappers.TwentyOneMapper
 import mappers.VictoryFormulaMapper
 import org.melvorix.sportgame.impl.data.datasource.remote.MiniGameRemoteDataSource
-import repositories.MiniGamesRepository
+import org.melvorix.sportgame.impl.domain.repositories.MiniGamesRepository
 
 /**
  * Every method makes one remote call per request, with no caching, and passes the response plus
@@ -24,24 +24,24 @@ class MiniGamesRepositoryImpl(
      * Return types are inferred from the mappers, so a changed mapper result must still match the
      * interface.
      */
-    override suspend fun getVictoryFormulaModel(gameId: Long) =
+    override suspend fun getVictoryFormulaGame(gameId: Long) =
         VictoryFormulaMapper.map(miniGameRemoteDataSource.getVictoryFormula(gameId), gson)
 
-    override suspend fun getBattleshipModel(gameId: Long) =
-        BattleshipMapper.map(miniGameRemoteDataSource.getBattleship(gameId), gson)
+    override suspend fun getBattleshipGame(gameId: Long) =
+        BattleshipMapper.map(miniGameRemoteDataSource.getBattleship(gameId))
 
-    override suspend fun getTwentyOneModel(gameId: Long) =
+    override suspend fun getTwentyOneGame(gameId: Long) =
         TwentyOneMapper.map(miniGameRemoteDataSource.getTwentyOne(gameId), gson)
 
-    override suspend fun getDiceModel(gameId: Long) =
+    override suspend fun getDiceGame(gameId: Long) =
         DiceMapper.map(miniGameRemoteDataSource.getDice(gameId), gson)
 
-    override suspend fun getPokerModel(gameId: Long) =
+    override suspend fun getPokerGame(gameId: Long) =
         PokerMapper.map(miniGameRemoteDataSource.getPoker(gameId), gson)
 
-    override suspend fun getSekaModel(gameId: Long) =
+    override suspend fun getSekaGame(gameId: Long) =
         SekaMapper.map(miniGameRemoteDataSource.getSeka(gameId), gson)
 
-    override suspend fun getDurakModel(gameId: Long) =
+    override suspend fun getDurakGame(gameId: Long) =
         DurakMapper.map(miniGameRemoteDataSource.getDurak(gameId), gson)
 }

@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.domain.scenarios
 
-import gamedetails.GameDetails
-import gamestate.GameInfoState
+import org.melvorix.sportgame.api.gamescreen.domain.models.GameDetails
+import screenstate.GameInfoState
 import org.melvorix.sportgame.impl.domain.models.cards.BattleshipGameModel
 import org.melvorix.sportgame.impl.domain.models.cards.DiceGameModel
 import org.melvorix.sportgame.impl.domain.models.cards.DurakGameModel
@@ -54,7 +54,7 @@ class AddSyntheticGameCardScenario(
             }
             243L -> {
                 state.copy(
-                    battleshipGameModel = getBattleshipGameUseCase(gameDetails)
+                    battleship = getBattleshipGameUseCase(gameDetails)
                 )
             }
             258L -> {

@@ -1,40 +1,30 @@
 package org.melvorix.sportgame.impl.domain.scenarios
 
-import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.onexuser.domain.profile.ProfileInteractor
-import game.GameDetails
+import gameupdates.ScreenAction
+import gameupdates.ScreenMode
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.rx2.await
 import mapper.mapGameDetailsToGameInfo
-import mapper.toZoneModel
+import mapper.toCardDetails
+import model.GameDetails
 import org.melvorix.sportgame.impl.domain.usecase.cardinfo.GetMatchReviewUseCase
 import org.melvorix.sportgame.impl.domain.usecase.cardinfo.GetShortStatisticUseCase
-import org.melvorix.sportgame.impl.domain.usecase.cardinfo.GetSportsUseCase
 import org.melvorix.sportgame.impl.domain.usecase.cardinfo.GetStadiumInfoUseCase
 import org.melvorix.sportgame.impl.domain.usecase.favorite.FavoriteStatusUseCase
-import org.melvorix.sportgame.impl.domain.usecase.mainscenario.GetTimeFormatUseCase
 import org.melvorix.sportgame.impl.domain.usecase.mainscenario.LineGameUseCase
 import org.melvorix.sportgame.impl.domain.usecase.mainscenario.LiveGameUseCase
 import org.melvorix.sportgame.impl.domain.usecase.mainscenario.StatisticAvailableUseCase
 import org.melvorix.sportgame.impl.domain.usecase.mainscenario.TimerUseCase
 import org.melvorix.sportgame.impl.domain.usecase.mainscenario.TransferGameUseCase
-import org.melvorix.sportgame.impl.domain.usecase.mainscenario.ZoneConfigUseCase
-import org.melvorix.ui_common.providers.StringUtilsProvider
-import request.toUpdateParams
-import screen.ScenarioRequest
-import screen.ScreenAction
-import screen.ScreenMode
-import sport.Sport
-import zone.ZoneConfig
+import scenario.ScenarioRequest
 
 /**
  * Keeps mutable per-game state. Each invoke overwrites it, so one instance serves one game flow at
@@ -47,14 +37,10 @@ class SportGameScenario(
     private val transferGameUseCase: TransferGameUseCase,
     private val statisticAvailableUseCase: StatisticAvailableUseCase,
     private val timerUseCase: TimerUseCase,
-    private val getSportsUseCase: GetSportsUseCase,
     private val getStadiumInfoUseCase: GetStadiumInfoUseCase,
     private val getMatchReviewUseCase: GetMatchReviewUseCase,
     private val getShortStatisticUseCase: GetShortStatisticUseCase,
-    private val zoneConfigUseCase: ZoneConfigUseCase,
     private val favoriteStatusUseCase: FavoriteStatusUseCase,
-    private val getTimeFormatUseCase: GetTimeFormatUseCase,
-    private val stringUtilsProvider: StringUtilsProvider,
     private val addSyntheticGameCardScenario: AddSyntheticGameCardScenario,
 ) {
 
@@ -63,88 +49,46 @@ class SportGameScenario(
      * Stays -1 until invoke sets it.
      */
     private var gameId = -1L
-    private var matchId = -1L
-    /**
-     * Emit never suspends here because extra buffer space is kept and the oldest mode is dropped
-     * on overflow. The handlers emit into this flow from inside its own collector, so an emit that
-     * waited for a free slot would wait on itself.
-     */
-    private val screenModeFlow = MutableSharedFlow<ScreenMode>(
-        extraBufferCapacity = 64,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST
-    )
-    private var sports = listOf<Sport>()
-    private var zoneConfig = ZoneConfig.empty()
 
+    /**
+     * The game use cases poll the feed themselves: a line game until it leaves the line, then its
+     * wait for the live game; a live game until it ends. A line game that moves to the live is
+     * followed on as a live game.
+     */
     suspend operator fun invoke(
         id: Long,
         isLive: Boolean,
         screenMode: ScreenMode,
         scope: CoroutineScope
     ): Flow<ScreenAction> {
-        // The game and match ids start equal. Only a Transfer can make them differ.
         gameId = id
-        matchId = id
         this.isLive = isLive
-        // Sports are cached across invocations and fetched again only while the list is empty.
-        // Zone config is fetched on every call.
-        if (sports.isEmpty()) {
-            sports = getSportsUseCase()
-        }
-        zoneConfig = zoneConfigUseCase()
-        // Auth and currency are read once per invoke and stay fixed for this flow, even after a
-        // Transfer.
-        val (_, isAuth, currencyId) = profileInteractor.loadProfileSettings(isLive).await()
-        // The caller's mode drives the first request. After that, every mode comes from the
-        // handlers (Update, TimerUpdate, Reload, StatisticAvailableUpdate), so each result
-        // schedules the next request.
-        val requestProviderFlow =
-            merge(flow { emit(screenMode) }, screenModeFlow)
+        // The feed is asked as the signed-in user sees the game; a guest is user 0. Read once per
+        // invoke.
+        val userId = profileInteractor.getProfile(false).map { it.id }.onErrorReturnItem(0L).await()
         return channelFlow {
-            requestProviderFlow.collect { mode ->
-                if (this@SportGameScenario.isLive) {
-                    handleLiveResult(
-                        liveGameUseCase(gameId, currencyId, isAuth, mode),
-                        this@channelFlow,
-                        scope
-                    )
+            // A screen restarted during the countdown shows the time it had until the next tick.
+            if (screenMode is ScreenMode.TimerUpdate) {
+                send(ScreenAction.ProgressUpdate(true, screenMode.timer))
+            }
+            do {
+                val wasLive = this@SportGameScenario.isLive
+                if (wasLive) {
+                    liveGameUseCase(gameId, userId, false).collect { handleLiveResult(it, this, scope) }
                 } else {
-                    handleLineResult(
-                        lineGameUseCase(gameId, currencyId, isAuth, mode),
-                        this@channelFlow,
-                        scope
-                    )
+                    var leftLine = false
+                    lineGameUseCase(gameId, userId, false).transformWhile { request ->
+                        if (request is ScenarioRequest.InitialLoadRequest.Loaded) emit(request.gameDetails)
+                        leftLine = request == ScenarioRequest.InitialLoadRequest.Error
+                        !leftLine
+                    }.collect { sendLineResultDataTypes(it, this, scope) }
+                    // A game the line no longer offers is waited for in the live; the transfer
+                    // may switch this flow to it.
+                    if (leftLine) {
+                        transferGameUseCase(gameId).collect { handleTransferResult(it, this) }
+                    }
                 }
-                // Runs after every game request and uses the current ids, which an earlier
-                // Transfer may have replaced.
-                handleTransferResult(transferGameUseCase(gameId, matchId), this@channelFlow)
-            }
-        }
-    }
-
-    private suspend fun handleLineResult(
-        request: ScenarioRequest.InitialLoadRequest,
-        channel: ProducerScope<ScreenAction>,
-        scope: CoroutineScope
-    ) {
-        when (request) {
-            ScenarioRequest.InitialLoadRequest.NotStarted -> {
-                // Queues the next request as a TimerUpdate and shows progress with the same
-                // 180-second interval.
-                screenModeFlow.emit(ScreenMode.TimerUpdate(DateFormatter.TimeInterval.Seconds(180L)))
-                channel.send(
-                    ScreenAction.ProgressUpdate(
-                        true,
-                        DateFormatter.TimeInterval.Seconds(180L)
-                    )
-                )
-            }
-            is ScenarioRequest.InitialLoadRequest.Loaded -> {
-                sendLineResultDataTypes(request.gameDetails, channel, scope)
-                // Emitted after the data is sent, so the next request is built from these game
-                // details.
-                screenModeFlow.emit(ScreenMode.Update(request.gameDetails.toUpdateParams()))
-            }
+            } while (this@SportGameScenario.isLive != wasLive)
         }
     }
 
@@ -154,12 +98,14 @@ class SportGameScenario(
         scope: CoroutineScope
     ) {
         when (request) {
-            // Nothing is sent to the screen. Only a statistic-availability request is queued.
-            ScenarioRequest.RefreshRequest.Empty -> screenModeFlow.emit(ScreenMode.StatisticAvailableUpdate)
-            is ScenarioRequest.RefreshRequest.Loaded -> {
-                sendLiveResultDataTypes(request.gameDetails, channel, scope)
-                screenModeFlow.emit(ScreenMode.Update(request.gameDetails.toUpdateParams()))
-            }
+            // The game has ended: nothing new to show but whether its statistics can be opened.
+            ScenarioRequest.RefreshRequest.Idle -> channel.send(
+                ScreenAction.ActionPanelUpdate(
+                    hasStatistic = statisticAvailableUseCase(gameId) == ScenarioRequest.StatisticAvailability.Available,
+                    hasMarketGraphs = false
+                )
+            )
+            is ScenarioRequest.RefreshRequest.Success -> sendLiveResultDataTypes(request.gameDetails, channel, scope)
         }
     }
 
@@ -178,23 +124,15 @@ class SportGameScenario(
             ScenarioRequest.StatisticRequest.Hidden -> channel.send(
                 ScreenAction.ProgressUpdate(
                     false,
-                    DateFormatter.TimeInterval.Seconds(0L)
+                    Duration.ZERO
                 )
             )
             is ScenarioRequest.StatisticRequest.Transfer -> {
-                channel.send(
-                    ScreenAction.GameParamsUpdate(
-                        request.gameId,
-                        request.matchId,
-                        request.isLive
-                    )
-                )
-                // The ids and the live flag must be stored before Reload is emitted, or the reload
-                // would fetch the old game.
+                channel.send(ScreenAction.ContentUpdate(request.gameId, 0L, request.isLive))
+                // The id and the live flag must be stored before the next pass, or it would fetch
+                // the old game.
                 gameId = request.gameId
-                matchId = request.matchId
                 isLive = request.isLive
-                screenModeFlow.emit(ScreenMode.Reload)
             }
         }
     }
@@ -204,28 +142,23 @@ class SportGameScenario(
         channel: ProducerScope<ScreenAction>,
         scope: CoroutineScope
     ) {
+        val cardDetails = gameDetails.toCardDetails()
         // Both loads start in the caller's scope, not in this flow, and run while the favorite
         // status is fetched. Their results are awaited before the card is built.
-        val stadiumInfo = scope.async { getStadiumInfoUseCase.loadStadiumInfo(gameDetails) }
-        val shortStatistic = scope.async { getShortStatisticUseCase.loadShortStatistic(gameDetails) }
+        val stadiumInfo = scope.async { getStadiumInfoUseCase.loadStadiumInfo(cardDetails) }
+        val shortStatistic = scope.async { getShortStatisticUseCase.loadShortStatistic(cardDetails) }
         val gameInfoWithMainInfo = mapGameDetailsToGameInfo(
             gameDetails,
-            sports,
             favoriteStatusUseCase(
-                gameDetails.favoriteGameId,
-                gameDetails.favoriteLive
-            ).first(),
-            stringUtilsProvider
+                gameDetails.teamOneId,
+                gameDetails.teamTwoId
+            ).first()
         ).copy(
             stadiumInfo = stadiumInfo.await(),
-            shortStatistic = shortStatistic.await(),
-            timeFormat = getTimeFormatUseCase()
+            shortStatistic = shortStatistic.await()
         )
-        channel.send(ScreenAction.CardsUpdate(gameInfoWithMainInfo))
-        channel.send(ScreenAction.ZoneUpdate(gameDetails.toZoneModel(zoneConfig)))
-        channel.send(ScreenAction.StatusUpdate(gameDetails.status, gameDetails.subStatus))
-        channel.send(ScreenAction.GameParamsUpdate(gameDetails.gameId, gameDetails.matchId, gameDetails.live))
-        channel.send(ScreenAction.InfoUpdate(gameDetails.info, gameDetails.infoEnabled))
+        channel.send(ScreenAction.GameInfoUpdate(gameInfoWithMainInfo))
+        sendGameParams(gameDetails, channel)
     }
 
     private suspend fun sendLiveResultDataTypes(
@@ -233,38 +166,38 @@ class SportGameScenario(
         channel: ProducerScope<ScreenAction>,
         scope: CoroutineScope
     ) {
-        val stadiumInfo = scope.async { getStadiumInfoUseCase.loadStadiumInfo(gameDetails) }
-        val shortStatistic = scope.async { getShortStatisticUseCase.loadShortStatistic(gameDetails) }
-        val matchReview = scope.async { getMatchReviewUseCase(gameDetails) }
+        val cardDetails = gameDetails.toCardDetails()
+        val stadiumInfo = scope.async { getStadiumInfoUseCase.loadStadiumInfo(cardDetails) }
+        val shortStatistic = scope.async { getShortStatisticUseCase.loadShortStatistic(cardDetails) }
+        val matchReview = scope.async { getMatchReviewUseCase(cardDetails) }
 
         val gameInfoWithMainInfo = mapGameDetailsToGameInfo(
             gameDetails,
-            sports,
             favoriteStatusUseCase(
-                gameDetails.favoriteGameId,
-                gameDetails.favoriteLive
-            ).first(),
-            stringUtilsProvider
+                gameDetails.teamOneId,
+                gameDetails.teamTwoId
+            ).first()
         ).copy(
             stadiumInfo = stadiumInfo.await(),
             shortStatistic = shortStatistic.await(),
-            matchReview = matchReview.await(),
-            timeFormat = getTimeFormatUseCase()
+            matchReview = matchReview.await()
         )
 
         // Live cards pass through addSyntheticGameCardScenario. Line cards are sent as mapped.
         channel.send(
-            ScreenAction.CardsUpdate(
+            ScreenAction.GameInfoUpdate(
                 addSyntheticGameCardScenario(
-                    gameDetails,
+                    cardDetails,
                     gameInfoWithMainInfo
                 )
             )
         )
-        channel.send(ScreenAction.ZoneUpdate(gameDetails.toZoneModel(zoneConfig)))
-        channel.send(ScreenAction.StatusUpdate(gameDetails.status, gameDetails.subStatus))
-        channel.send(ScreenAction.GameParamsUpdate(gameDetails.gameId, gameDetails.matchId, gameDetails.live))
-        channel.send(ScreenAction.InfoUpdate(gameDetails.info, gameDetails.infoEnabled))
+        sendGameParams(gameDetails, channel)
+    }
+
+    private suspend fun sendGameParams(gameDetails: GameDetails, channel: ProducerScope<ScreenAction>) {
+        channel.send(ScreenAction.ToolbarUpdate(gameDetails.champName, gameDetails.sportName))
+        channel.send(ScreenAction.ContentUpdate(gameDetails.id, gameDetails.sportId, gameDetails.live))
     }
 
     companion object

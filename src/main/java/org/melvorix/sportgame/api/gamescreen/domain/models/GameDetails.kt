@@ -12,4 +12,5 @@ data class GameDetails(
     /** Whether the stadium is looked up by [gameId]; otherwise by [fallbackId]. */
     val isHosted: Boolean = false,
     val fallbackId: Long = 0,
+    val isShortStatisticAvailable: Boolean = false,
 )

@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.domain.usecase.cardinfo
 
 import dispatchers.CoroutineDispatchers
-import gamedetails.GameDetails
+import org.melvorix.sportgame.api.gamescreen.domain.models.GameDetails
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import mappers.ShortStatisticMapper
@@ -17,9 +17,9 @@ class GetShortStatisticUseCase(
      * ShortStatistic.empty instead.
      */
     suspend fun loadShortStatistic(gameDetailsModel: GameDetails): ShortStatistic =
-        withContext(dispatcher.io) {
+        withContext(dispatcher.io()) {
             runCatching {
-                if (!gameDetailsModel.isShortStatisticAvailable()) {
+                if (!gameDetailsModel.isShortStatisticAvailable) {
                     // Leaves the whole withContext block, so no request is made when statistics
                     // are unavailable.
                     return@withContext ShortStatistic.empty

@@ -1,9 +1,9 @@
 package org.melvorix.sportgame.impl.domain.usecase.cardinfo
 
-import gamedetails.GameDetails
+import org.melvorix.sportgame.api.gamescreen.domain.models.GameDetails
 import mappers.TwentyOneGameMapper
 import org.melvorix.sportgame.impl.domain.models.cards.TwentyOneGame
-import repositories.MiniGamesRepository
+import org.melvorix.sportgame.impl.domain.repositories.MiniGamesRepository
 
 class GetTwentyOneGameUseCase(
     private val miniGamesRepository: MiniGamesRepository,

@@ -1,9 +1,9 @@
 package org.melvorix.sportgame.impl.domain.usecase.cardinfo
 
-import gamedetails.GameDetails
+import org.melvorix.sportgame.api.gamescreen.domain.models.GameDetails
 import mappers.VictoryFormulaGameMapper
 import org.melvorix.sportgame.impl.domain.models.cards.VictoryFormulaGame
-import repositories.MiniGamesRepository
+import org.melvorix.sportgame.impl.domain.repositories.MiniGamesRepository
 
 class GetVictoryFormulaGameUseCase(
     private val miniGamesRepository: MiniGamesRepository,

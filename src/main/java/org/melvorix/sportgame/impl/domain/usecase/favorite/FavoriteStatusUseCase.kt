@@ -1,18 +1,14 @@
 package org.melvorix.sportgame.impl.domain.usecase.favorite
 
-import favorites.FavoritesRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import models.FavoriteStatus
+import org.melvorix.cyber.game.core.domain.CyberFavoriteStatusUseCase
 
-class FavoriteStatusUseCase(private val favoritesRepository: FavoritesRepository) {
+/** Whether the user follows each of the game's two teams (the teams followed are the app's one list). */
+class FavoriteStatusUseCase(private val favoriteStatusUseCase: CyberFavoriteStatusUseCase) {
 
-    operator fun invoke(favoriteFirstGameId: Long, favoriteSecondGameId: Long): Flow<FavoriteStatus> {
-        // Nothing is emitted until both ids have reported once; after that, a change to either id
-        // emits a new pair.
-        return combine(
-            favoritesRepository.observeFavorite(favoriteFirstGameId),
-            favoritesRepository.observeFavorite(favoriteSecondGameId)
-        ) { isFirstFavorite, isSecondFavorite -> FavoriteStatus(isFirstFavorite, isSecondFavorite) }
-    }
+    operator fun invoke(favoriteFirstGameId: Long, favoriteSecondGameId: Long): Flow<FavoriteStatus> =
+        favoriteStatusUseCase(favoriteFirstGameId, favoriteSecondGameId)
+            .map { (isFirstFavorite, isSecondFavorite) -> FavoriteStatus(isFirstFavorite, isSecondFavorite) }
 }

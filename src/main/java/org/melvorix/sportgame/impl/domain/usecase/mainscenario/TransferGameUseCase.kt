@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.domain.usecase.mainscenario
 
-import com.melvorix.onexcore.utils.DateFormatter.Time.DateConverter
+import java.time.Duration as DateConverter
 import repositories.TransitionToLiveRepository
 import scenario.ScenarioRequest
 
@@ -8,28 +8,18 @@ class TransferGameUseCase(
     private val transitionToLiveRepository: TransitionToLiveRepository
 ) {
     /**
-     * Polls transfer info for gameId, mapping results to Transfer, timer data to Timer and idle
-     * states to None. The reload delay matches LiveGameUseCase's tick period.
+     * Waits up to three minutes for a line game's live game, asking at LiveGameUseCase's tick
+     * period: Timer each second, Transfer once found, Hidden when none came in time.
      */
-    suspend operator fun invoke(
-        gameId: Long,
-        sportId: Long,
-        subGameId: Long,
-    ) = launchTransferFlow(
-        refreshTimeout = subGameId,
-        refreshDelay = DateConverter(8L),
-        loading = { scenarioState, transfer ->
-            ScenarioRequest.StatisticRequest.Transfer(
-                gameId = scenarioState,
-                sportId = sportId,
-                isTransfer = transfer,
-            )
+    suspend operator fun invoke(gameId: Long) = launchTransferFlow(
+        durationTransfer = DateConverter.ofSeconds(180L),
+        durationTransferDelay = DateConverter.ofSeconds(8L),
+        onSuccessEmit = { _, isActive ->
+            ScenarioRequest.StatisticRequest.Transfer(gameId = gameId, isLive = isActive) as ScenarioRequest.StatisticRequest
         },
-        onTick = { timerData ->
-            ScenarioRequest.StatisticRequest.Timer(timerData)
-        },
-        onIdle = { ScenarioRequest.StatisticRequest.None },
-        loader = { transitionToLiveRepository.getTransferGameInfo(gameId) },
+        onContinueTransferEmit = { timerData -> ScenarioRequest.StatisticRequest.Timer(timerData) },
+        onFailureEmit = { ScenarioRequest.StatisticRequest.Hidden },
+        transferFound = { transitionToLiveRepository.getTransferGameInfo(gameId) },
     )
 
     companion object

@@ -2,18 +2,19 @@ package org.melvorix.sportgame.impl.domain.usecase.nightmode
 
 import com.melvorix.onexcore.themes.Theme
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import themes.ThemeProvider
+import theming.ThemeProvider
 
 class ObserveNightModeUseCase(
     private val themeProvider: ThemeProvider
 ) {
     /**
-     * Emits true whenever the provider's current theme is a night theme, once per theme emitted.
+     * Emits once whether the user's theme is a dark one (the provider has no stream of changes).
      */
     operator fun invoke(): Flow<Boolean> {
-        return themeProvider.getAll().map {
-            Theme.isNightTheme(it)
+        return flowOf(themeProvider.getTheme()).map {
+            Theme.isNotLight(it)
         }
     }
 }
