@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.zip.model.statistic_feed.SimpleGame
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,7 @@ import org.melvorix.client1.openOnMainScreen
 import org.melvorix.client1.rows
 import org.melvorix.client1.statistic.presentation.fragments.GameReviewFragment
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class GameReviewFragmentTest {
@@ -43,5 +46,17 @@ class GameReviewFragmentTest {
             rows.map { it.text.toString() },
         )
         assertEquals(listOf(Gravity.START, Gravity.END, Gravity.END), listOf(rows[1], rows[2], rows[4]).map { it.gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK })
+    }
+
+    /** A statistic the feed fails to give leaves the review empty and tells the user. */
+    @Test
+    fun aFailedStatisticIsReported() {
+        backend.json("statisticGame/v1/game/statistic", "[")
+
+        val screen = backend.openOnMainScreen { GameReviewFragment.newInstance(SimpleGame(gameId = 701L)) }
+        backend.idleUntil()
+
+        assertNull(screen.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter)
+        assertNotNull(ShadowToast.getLatestToast())
     }
 }
