@@ -12,6 +12,9 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
+import models.GameInfoRequest
+import models.PlayRequest
+import models.SantaResponse
 import gamemodels.GameInfo
 import requests.ActionRequest
 import requests.ActiveGameRequest
@@ -133,4 +136,14 @@ interface GamesService {
         @Query("gameId") gameId: Int,
         @Query("currencyId") currencyId: Long,
     ): Single<ErrorCodeResponse<GameLimits, ErrorsCode>>
+
+    @POST("games/santa/info")
+    fun gameInfo(@Body request: GameInfoRequest): Single<ErrorCodeResponse<SantaResponse, ErrorsCode>>
+
+    /** Pays for games from the request's account. */
+    @POST("games/santa/available")
+    fun availableGames(@Body request: PlayRequest): Single<ErrorCodeResponse<SantaResponse, ErrorsCode>>
+
+    @POST("games/santa/play")
+    fun play(@Body request: PlayRequest): Single<ErrorCodeResponse<SantaResponse, ErrorsCode>>
 }

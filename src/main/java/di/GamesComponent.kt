@@ -1,9 +1,12 @@
 package di
 
+import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import dagger.Component
 import jk.WarComponent
 import jk.WarModule
+import modules.SantaComponent
+import modules.SantaModule
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -22,5 +25,11 @@ interface GamesComponent {
 
     fun interface WarPresenterFactory {
         fun createPresenter(router: Router): WarPresenter
+    }
+
+    fun santaComponent(module: SantaModule): SantaComponent
+
+    fun interface SantaPresenterFactory {
+        fun create(router: Router): SantaPresenter
     }
 }

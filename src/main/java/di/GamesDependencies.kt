@@ -5,6 +5,7 @@ import connection.ConnectionObserver
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.managers.UserManager
+import com.melvorix.onexuser.domain.user.UserInteractor
 import network.ServiceGenerator
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
@@ -36,4 +37,6 @@ interface GamesDependencies {
     fun gameTypeInteractor(): GameTypeInteractor
 
     fun connectionObserver(): ConnectionObserver
+
+    fun userInteractor(): UserInteractor
 }

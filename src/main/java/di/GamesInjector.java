@@ -13,6 +13,9 @@ import bonus.SetBonusOldGameStatusUseCase;
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager;
 import com.melvorix.onexcore.utils.LogManager;
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository;
+import com.melvorix.onexgames.features.santa.SantaFragment;
+import com.melvorix.onexgames.features.santa.presenters.SantaPresenter;
+import com.melvorix.onexgames.features.santa.repositories.SantaRepository;
 import com.melvorix.onexgames.features.war.WarFragment;
 import com.melvorix.onexgames.features.war.presenters.WarPresenter;
 import com.melvorix.onexgames.features.war.repositories.WarRepository;
@@ -25,6 +28,8 @@ import gamestate.SetShowOldGameIsNotFinishedDialogUseCase;
 import jk.WarComponent;
 import jk.WarModule;
 import luckywheel.LuckyWheelInteractor;
+import modules.SantaComponent;
+import modules.SantaModule;
 import oldgame.AddNewIdForOldGameUseCase;
 import oldgame.ClearLocalDataSourceFromOldGameUseCase;
 import oldgame.GetOldGameBonusAllowedScenario;
@@ -78,6 +83,12 @@ public final class GamesInjector {
     public WarComponent provideWarComponent(WarModule module) {
       Preconditions.checkNotNull(module);
       return new WarComponentImpl(this, module);
+    }
+
+    @Override
+    public SantaComponent santaComponent(SantaModule module) {
+      Preconditions.checkNotNull(module);
+      return new SantaComponentImpl(this, module);
     }
   }
 
@@ -133,6 +144,53 @@ public final class GamesInjector {
           d.connectionObserver(),
           new GetNYPromotionEnabledUseCase(),
           new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class SantaComponentImpl implements SantaComponent {
+    private final GamesComponentImpl games;
+
+    private final SantaModule santaModule;
+
+    private SantaComponentImpl(GamesComponentImpl games, SantaModule santaModule) {
+      this.games = games;
+      this.santaModule = santaModule;
+    }
+
+    @Override
+    public void inject(SantaFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setSantaPresenterFactory(router -> new SantaPresenter(
+          games.oneXGamesAnalytics(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          santaModule.gameType(),
+          new SantaRepository(games.gamesServiceGenerator(), d.appSettingsManager(), d.balanceInteractor(), d.userInteractor()),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          d.connectionObserver(),
           d.errorHandler()));
     }
   }

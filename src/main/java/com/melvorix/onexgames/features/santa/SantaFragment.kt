@@ -3,24 +3,22 @@ package com.melvorix.onexgames.features.santa
 import androidx.fragment.app.Fragment
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivitySantaBinding
-import com.melvorix.onexgames.features.common.activities.base.BaseOldGameCasinoFragment
-import com.melvorix.onexgames.features.common.presenters.base.NewBaseCasinoPresenter
+import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.santa.models.SantaCardsType
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
-import extensions.setCornerRadius
 import javax.inject.Inject
-import models.SearchQueryHandler
+import io.reactivex.Completable
+import models.PlayResult
 import modules.SantaModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.utils.setVisible
-import org.melvorix.ui_common.utils.setViewVisible
-import router.findRouter
+import navigation.FragmentHelper
 
-class SantaFragment : BaseOldGameCasinoFragment(), SantaView {
+class SantaFragment : BaseOldGameWithBonusFragment(), SantaView {
 
     companion object {
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
@@ -39,11 +37,7 @@ class SantaFragment : BaseOldGameCasinoFragment(), SantaView {
     lateinit var lateInitPresenter: SantaPresenter
 
     @ProvidePresenter
-    fun providePresenter(): SantaPresenter = santaPresenterFactory.create(findRouter())
-
-    override fun getCasinoPresenter(): NewBaseCasinoPresenter<*> {
-        return lateInitPresenter
-    }
+    fun providePresenter(): SantaPresenter = santaPresenterFactory.create(FragmentHelper.router(this))
 
     override fun reset() {
     }
@@ -51,8 +45,7 @@ class SantaFragment : BaseOldGameCasinoFragment(), SantaView {
     override fun initViews() {
         super.initViews()
         with(binding) {
-            gameField.setImageManager(imageManager)
-            previewImage.setCornerRadius(46)
+            gameField.setImageManager(imageLoader)
             // The first action starts a round: it shows the game field and hides the controls and
             // info. The second action loads the available games.
             controlView.setActionsFromClick({
@@ -70,11 +63,11 @@ class SantaFragment : BaseOldGameCasinoFragment(), SantaView {
     private fun enableGameField(toVisible: Boolean) {
         with(binding) {
             previewImage.setVisible(!toVisible)
-            gameField.setViewVisible(!toVisible)
+            gameField.setVisible(toVisible)
             // The field is reset and its click handler rebound each time a round starts.
             gameField.reset()
             gameField.setClickListener {
-                lateInitPresenter.playChoice(it)
+                lateInitPresenter.playChoice(it.toLong())
                 // The controls stay hidden after a pick until showPoints shows them again.
                 setControlViewVisible(false)
             }
@@ -105,30 +98,20 @@ class SantaFragment : BaseOldGameCasinoFragment(), SantaView {
         }
     }
 
-    override fun showGame(state: SearchQueryHandler) {
+    override fun showGame(state: PlayResult) {
         with(binding) {
             gameField.showGame(state.cards)
             // The result, points and onGameFinished wait until every card animation has ended.
-            gameField.setAnimationAllCardsEnd {
-                binding.santaInfoView.setGameState(imageManager, state)
+            gameField.animationAllCardsEnd = {
+                binding.santaInfoView.setGameState(imageLoader, state)
                 // The multiplier is shown only for a positive bonus.
-                showPoints(state.bonus, state.bonus > 0, state.points)
+                showPoints(state.bonus, state.bonus > 0, state.balance)
                 setInfoViewVisible(true)
                 onGameFinished()
             }
         }
     }
 
-    override fun getImagesToLoad(): n00.a {
-        // The background goes straight into its view. Each card type's image is preloaded from
-        // baseUrl plus its endUrl.
-        return n00.a.x(
-            imageManager.loadImage("/static/img/android/games/background/1xgifts/background.webp", binding.imageBackground),
-            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.GRINCH.endUrl),
-            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.ELF.endUrl),
-            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.COOKIE.endUrl),
-            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.RUDOLF.endUrl),
-            imageManager.preloadImage(requireContext(), imageManager.baseUrl + SantaCardsType.SANTA.endUrl)
-        )
-    }
+    override fun loadBackground(): Completable =
+        imageLoader.loadImage("/static/img/android/games/background/1xgifts/background.webp", binding.imageBackground)
 }

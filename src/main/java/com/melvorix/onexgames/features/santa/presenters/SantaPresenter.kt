@@ -18,14 +18,12 @@ import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.managers.UserManager
-import common.GameTypeInteractor
-import common.StringsManager
 import connection.ConnectionObserver
-import currency.CurrencyInteractor
-import gamestatus.CheckHaveNoFinishOldGameUseCase
-import gamestatus.NeedShowOldGameNotFinishedDialogUseCase
-import gamestatus.OldGameFinishStatusChangedUseCase
-import gamestatus.SetShowOldGameIsNotFinishedDialogUseCase
+import currencies.UserCurrencyInteractor
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import models.PlayResult
 import models.SantaResponse
 import moxy.InjectViewState
@@ -35,7 +33,9 @@ import oldgame.GetOldGameBonusAllowedScenario
 import oldgame.SetOldGameTypeUseCase
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
+import providers.GameTypeInteractor
 import rx.applySchedulers
+import strings.StringsManager
 
 @InjectViewState
 class SantaPresenter(
@@ -49,7 +49,7 @@ class SantaPresenter(
     router: Router,
     balanceInteractor: BalanceInteractor,
     screenBalanceInteractor: ScreenBalanceInteractor,
-    currencyInteractor: CurrencyInteractor,
+    currencyInteractor: UserCurrencyInteractor,
     balanceType: BalanceType,
     gameTypeInteractor: GameTypeInteractor,
     getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
@@ -115,7 +115,7 @@ class SantaPresenter(
     // above zero).
     private fun onGetInfoSuccess(santaResponse: SantaResponse) {
         currentBalance = santaResponse.currentBalance
-        viewState.showAvailableGames(santaResponse.availableGames,
+        viewState.showPoints(santaResponse.availableGames,
             santaResponse.availableGames > 0,
             currentBalance
         )
@@ -143,7 +143,7 @@ class SantaPresenter(
     // currentBalance is not changed here. It keeps the value from the last info or play response.
     private fun onAvailableGamesLoaded(s: Long) {
         updateBalance()
-        viewState.showAvailableGames(s, s > 0, currentBalance)
+        viewState.showPoints(s, s > 0, currentBalance)
     }
 
     private fun onAvailableGamesError(it: Throwable) {
@@ -167,9 +167,9 @@ class SantaPresenter(
     // Analytics are recorded only for a successful play. The balance from the result replaces
     // currentBalance before the view sees the result.
     private fun onPlayResult(result: PlayResult) {
-        oneXGamesAnalytics.trackGamePlayed(gameType().gameId)
+        oneXGamesAnalytics.logGameBet(gameType().gameId)
         currentBalance = result.balance
-        viewState.showPlayResult(result)
+        viewState.showGame(result)
     }
 
     // A failed play, including a response without cards, ends in fatalError.

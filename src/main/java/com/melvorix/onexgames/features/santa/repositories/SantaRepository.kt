@@ -34,7 +34,7 @@ class SantaRepository(
             .map(::extractAvailableGames)
 
     private fun saveAvailableGames(balanceId: Long, santaResponse: SantaResponse) =
-        balanceInteractor.updateBalanceMoney(balanceId, santaResponse.accountBalance)
+        balanceInteractor.updateMoney(balanceId, santaResponse.accountBalance)
 
     private fun extractAvailableGames(santaResponse: SantaResponse) =
         santaResponse.availableGames
@@ -46,8 +46,8 @@ class SantaRepository(
     private fun buildGameRequest(balanceId: Long, cardsQuantity: Long, rate: Long) =
         PlayRequest(
             listOf(cardsQuantity), rate, balanceId,
-            appSettingsManager.getLangApp(), appSettingsManager.getCurrency(),
-            appSettingsManager.countryId
+            appSettingsManager.getLang(), appSettingsManager.getWhence(),
+            appSettingsManager.getCountryId()
         )
 
     fun getInfo() =
@@ -55,8 +55,8 @@ class SantaRepository(
             .flatMap {
                 service().gameInfo(
                     GameInfoRequest(
-                        it.userId, appSettingsManager.getLangApp(),
-                        appSettingsManager.getCurrency(), appSettingsManager.countryId
+                        it.userId, appSettingsManager.getLang(),
+                        appSettingsManager.getWhence(), appSettingsManager.getCountryId()
                     )
                 )
             }

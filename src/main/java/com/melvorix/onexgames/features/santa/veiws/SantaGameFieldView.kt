@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.melvorix.onexgames.features.santa.models.SantaCardsType
 import databinding.SantaGameFieldBinding
-import images.ImageLoader
+import managers.ImageLoader
 import santa.SantaGameState
 
 class SantaGameFieldView @JvmOverloads constructor(

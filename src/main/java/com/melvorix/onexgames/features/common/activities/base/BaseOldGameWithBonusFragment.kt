@@ -39,13 +39,18 @@ abstract class BaseOldGameWithBonusFragment : IntellijFragment(), NewOneXBonuses
     /** The account's currency symbol, known once the balance has loaded. */
     protected var currency: String = ""
 
+    /** The account the game is played on, once its balance has loaded. */
+    protected var selectedBalance: Balance? = null
+        private set
+
     private var gameInProgress = false
     private var background: Disposable? = null
     private var onWinDialogClosed: (() -> Unit)? = null
 
     abstract fun injectDependencies(gamesComponent: GamesComponent)
 
-    abstract fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*>
+    /** The presenter that takes the bonus the game is opened with; a game played with none has none. */
+    open fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*>? = null
 
     /** The game's background picture, loaded once its views are there. */
     abstract fun loadBackground(): Completable
@@ -62,7 +67,7 @@ abstract class BaseOldGameWithBonusFragment : IntellijFragment(), NewOneXBonuses
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val arguments = requireArguments()
-        getBonusPresenter().setBonus(
+        getBonusPresenter()?.setBonus(
             LuckyWheelBonus(
                 arguments.getLong(BONUS_ID),
                 GameBonusType.valueOf(arguments.getString(BONUS_TYPE) ?: GameBonusType.NOTHING.name),
@@ -94,6 +99,7 @@ abstract class BaseOldGameWithBonusFragment : IntellijFragment(), NewOneXBonuses
 
     override fun updateCurrentBalance(balance: Balance) {
         currency = balance.currencySymbol
+        selectedBalance = balance
         view?.findViewById<TextView>(IdRes.gameBalance)?.text =
             getString(StringRes.game_balance, MoneyFormatter.format(balance.money, balance.currencySymbol))
     }
