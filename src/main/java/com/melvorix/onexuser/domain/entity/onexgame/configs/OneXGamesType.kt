@@ -4,6 +4,7 @@ package com.melvorix.onexuser.domain.entity.onexgame.configs
 enum class OneXGamesType(val gameId: Int) {
     WAR(9),
     RED_DOG(10),
+    SANTA(41),
     ;
 
     companion object {
