@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentManager
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.onexgames.features.reddog.RedDogFragment
+import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
@@ -28,6 +30,8 @@ object OneXGamesGameScreens {
     fun getGameScreen(gameId: Int, gameName: String, testRepository: TestRepository): Screen? =
         when (OneXGamesType.fromId(gameId)) {
             OneXGamesType.WAR -> FragmentScreen { WarFragment.createFragment(gameName, LuckyWheelBonus()) }
+            OneXGamesType.RED_DOG -> FragmentScreen { RedDogFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.SANTA -> FragmentScreen { SantaFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }
