@@ -255,12 +255,12 @@ class RedDogPresenter(
 
     fun makeBet(sum: Float) {
         resetState()
-        // An invalid sum stops here after prepareGame, before any request is made or sum is
+        // An invalid sum stops here after resetState, before any request is made or sum is
         // stored.
         if (!isBetAllowed(sum)) {
             return
         }
-        // Saved before the request so a later raise can read it through getBetSum.
+        // Saved before the request so a later raise can read it through getCurrentBetSum.
         setBetSum(sum)
         getActiveBalanceSingle()
             .flatMap { balance -> makeBetWithBalance(sum, balance) }
