@@ -48,6 +48,7 @@ private class FragmentBinding<T : ViewBinding>(
         })
     }
 
+    /** A binding made after the view's destroy event (read from onDestroyView) is not kept for the next view. */
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
-        binding ?: create().also { binding = it }
+        binding?.takeIf { thisRef.view == null || it.root === thisRef.view } ?: create().also { binding = it }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The newer feed's host opened on the main screen by its own create, as its callers would (nothing
- * in the program opens it yet): its lists step from the sports to their champs and back.
+ * in the program opens it yet): its lists step from the sports to their champs and back, the sports shown again.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedsScreenFragmentDesignSystemOldTest {
@@ -59,6 +59,10 @@ class FeedsScreenFragmentDesignSystemOldTest {
 
         assertEquals(listOf("Premier League"), texts(R.id.recycler))
         assertEquals("Russia", screen.findViewById<Toolbar>(R.id.toolbar).title)
+
+        screen.onBackPressedDispatcher.onBackPressed()
+        backend.idleUntil { screen.findViewById<View>(R.id.recyclerSports)?.let { texts(R.id.recyclerSports) }?.size == 2 }
+        assertEquals(listOf("Football", "Tennis"), texts(R.id.recyclerSports))
     }
 
     private fun sports() {
