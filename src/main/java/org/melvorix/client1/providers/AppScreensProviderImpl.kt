@@ -109,6 +109,13 @@ class AppScreensProviderImpl(
     /** The cash-back's choice of games is not part of this program: the tab keeps its place empty. */
     override fun cashBackScreen() = FragmentScreen("CashBackScreen") { Fragment() }
 
+    /** The player's card, the game's favourites and its alerts are not in this checkout: they open nothing. */
+    override fun playerInfo(playerId: String, sportId: Long, playerSportId: Int, fromGame: Boolean, gameId: Long): Screen? = null
+
+    override fun favorites(gameId: Long, live: Boolean): Screen? = null
+
+    override fun alerts(gameId: Long, sportId: Long, gameName: String, live: Boolean): Screen? = null
+
     companion object {
         const val CUSTOM_RULES_ID = "custom_rules"
         const val BET_HISTORY_PATH = "office/history"

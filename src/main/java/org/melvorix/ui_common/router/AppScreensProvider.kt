@@ -55,6 +55,15 @@ interface AppScreensProvider {
     /** The screen of the game [gameId] (of [sportId]; [mainGameId] for a sub-game), as a list of games opens it. */
     fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long): Screen
 
+    /** A player's card, opened from a game's info; null where the program has none. */
+    fun playerInfo(playerId: String, sportId: Long, playerSportId: Int, fromGame: Boolean, gameId: Long): Screen?
+
+    /** The game's favourites (the game, its sub games and teams); null where the program has none. */
+    fun favorites(gameId: Long, live: Boolean): Screen?
+
+    /** The game's push alerts; null where the program has none. */
+    fun alerts(gameId: Long, sportId: Long, gameName: String, live: Boolean): Screen?
+
     companion object {
         fun payInRequestKey(requestKey: String): String = "$requestKey.PAY_IN"
     }

@@ -40,20 +40,18 @@ import kotlinx.coroutines.rx2.await
 import lastactions.SportLastActionsInteractor
 import marketstatistic.MarketStatisticScreenFactory
 import nightmode.NightModeEnabledUseCase
+import org.melvorix.cyber.game.core.domain.UpdateFavoriteTeamUseCase
 import org.melvorix.gamevideo.api.GameType
 import org.melvorix.market_statistic.api.presentation.MarketStatisticParams
 import org.melvorix.sportgame.impl.domain.models.GameScreenCardTabsType
 import org.melvorix.sportgame.impl.domain.models.cards.BattleshipGameModel
 import org.melvorix.sportgame.impl.domain.models.cards.CardModel
-import org.melvorix.sportgame.impl.domain.models.cards.GameCardsModel
 import org.melvorix.sportgame.impl.domain.models.cards.TeamModel
 import org.melvorix.sportgame.impl.domain.scenarios.FavoriteUpdateScenario
 import org.melvorix.sportgame.impl.domain.scenarios.SportGameScenario
 import org.melvorix.sportgame.impl.domain.usecase.CollapseAllMarketsUseCase
 import org.melvorix.sportgame.impl.domain.usecase.GetAllMarketsExpandedUseCase
 import org.melvorix.sportgame.impl.domain.usecase.MarketFilterUseCase
-import org.melvorix.sportgame.impl.domain.usecase.favorite.AddFavoriteTeamUseCase
-import org.melvorix.sportgame.impl.domain.usecase.favorite.RemoveFavoriteTeamUseCase
 import org.melvorix.sportgame.impl.domain.usecase.favorite.SportGameIsFavoriteUseCase
 import org.melvorix.sportgame.impl.domain.usecase.nightmode.ObserveNightModeUseCase
 import org.melvorix.sportgame.impl.presentation.screen.mappers.mapStateFlow
@@ -90,8 +88,7 @@ class GameScreenViewModel(
     private val sportGameScenario: SportGameScenario,
     private val favoriteUpdateScenario: FavoriteUpdateScenario,
     private val sportGameIsFavoriteUseCase: SportGameIsFavoriteUseCase,
-    private val addFavoriteTeamUseCase: AddFavoriteTeamUseCase,
-    private val removeFavoriteTeamUseCase: RemoveFavoriteTeamUseCase,
+    private val updateFavoriteTeamUseCase: UpdateFavoriteTeamUseCase,
     private val collapseAllMarketsUseCase: CollapseAllMarketsUseCase,
     private val getAllMarketsExpandedUseCase: GetAllMarketsExpandedUseCase,
     private val marketsFilterUseCase: MarketFilterUseCase,
@@ -234,9 +231,9 @@ class GameScreenViewModel(
 
     private fun observeMarketsFilterAppliedState() {
         viewModelScope.launch {
-            marketsFilterUseCase.invoke().collect { filterApplied ->
+            marketsFilterUseCase.invoke().collect { trackedMarkets ->
                 gameScreenToolbarState.update { value ->
-                    value.copy(marketsFilterApplied = filterApplied)
+                    value.copy(marketsFilterApplied = trackedMarkets.isNotEmpty())
                 }
             }
         }
@@ -338,7 +335,7 @@ class GameScreenViewModel(
     // error goes to the error handler with no refresh.
     private fun removeFavoriteTeam(teamId: Long, teamName: String, teamImage: String) {
         viewModelScope.launch(dispatchers.io()) {
-            removeFavoriteTeamUseCase.invoke(teamId, teamName, teamImage)
+            updateFavoriteTeamUseCase.invoke(teamId, teamImage, teamName, isFavorite = true)
                 .catch { throwable -> errorHandler.handleError(throwable) }
                 .collect {
                     updateTeamsFavoriteStatus()
@@ -528,17 +525,12 @@ class GameScreenViewModel(
     // handler.
     private fun addFavoriteTeam(teamId: Long, teamName: String, teamImage: String) {
         viewModelScope.launch(dispatchers.io()) {
-            addFavoriteTeamUseCase.invoke(teamId, teamName, teamImage)
+            updateFavoriteTeamUseCase.invoke(teamId, teamImage, teamName, isFavorite = false)
                 .catch { throwable -> errorHandler.handleError(throwable) }
                 .collect {
                     updateTeamsFavoriteStatus()
                 }
         }
-    }
-
-    private fun updateCardsState(cardsModel: GameCardsModel) {
-        gameScreenCardsContentState.value =
-            gameScreenCardsContentState.value.copy(cards = cardsModel)
     }
 
     override fun onFilterClicked() {
@@ -735,8 +727,6 @@ class GameScreenViewModel(
     private fun applyScreenAction(screenAction: ScreenAction) {
         updateProgress(false)
         when (screenAction) {
-            // The scenario reporting hidden statistics opens the statistics screen directly.
-            ScreenAction.StatisticHidden -> showStatisticsScreen()
             is ScreenAction.ProgressUpdate -> {
                 // A timer update hides the score. A later ContentUpdate shows the score again and
                 // hides the timer.
@@ -749,7 +739,6 @@ class GameScreenViewModel(
                 // Remembered so the next observeGame start resumes in timer mode from this value.
                 screenMode = ScreenMode.TimerUpdate(screenAction.timer)
             }
-            is ScreenAction.CardsUpdate -> updateCardsState(screenAction.cards)
             is ScreenAction.GameInfoUpdate -> setGameInfo(screenAction.gameInfo)
             is ScreenAction.ToolbarUpdate -> {
                 gameScreenToolbarState.value = gameScreenToolbarState.value.copy(
@@ -769,7 +758,6 @@ class GameScreenViewModel(
                 // here.
                 backgroundState.value = backgroundState.value.copy(second = screenAction.subSportId)
             }
-            is ScreenAction.VideoUpdate -> updateVideoModel(screenAction.videoModel)
             is ScreenAction.ActionPanelUpdate -> handleActionPanelUpdate(screenAction)
             else -> Unit
         }

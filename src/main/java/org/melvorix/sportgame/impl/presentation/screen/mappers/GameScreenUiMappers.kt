@@ -1,15 +1,22 @@
 package org.melvorix.sportgame.impl.presentation.screen.mappers
 
+import cardmodels.CompressedCardUiModel
+import gh.LinkBuilder
 import java.time.Duration
 import models.ActionPanelUiModel
+import models.CardCommonLiveModel
+import models.GameInfoUiModel
 import models.GameScreenContentUiModel
 import models.GameTabUiModel
 import models.GameToolbarUiModel
 import models.GameVideoUiModel
 import org.melvorix.client.R
 import org.melvorix.sportgame.impl.domain.models.GameScreenCardTabsType
+import org.melvorix.sportgame.impl.domain.models.cards.TeamModel
+import org.melvorix.ui_common.resources.UiText
 import screenstate.ActionPanelModel
 import screenstate.CardTabsState
+import screenstate.GameInfoState
 import screenstate.GameScreenContentModel
 import screenstate.GameToolbarModel
 import screenstate.GameVideoModel
@@ -61,3 +68,41 @@ fun GameVideoModel.toGameVideoUiModel(): GameVideoUiModel {
     )
     return GameVideoUiModel(items, items.isNotEmpty())
 }
+
+/**
+ * The main card of a two-sided game; a game with fewer teams, or none loaded yet, shows no card.
+ * The score comes as "first:second"; logos come as paths of the server's domain.
+ */
+fun GameInfoState.toGameInfoUiModel(linkBuilder: LinkBuilder): GameInfoUiModel {
+    val first = cardsInfo.cards.getOrNull(0) ?: return GameInfoUiModel(GameInfoUiModel.Details(emptyList()), CompressedCardUiModel.Empty)
+    val second = cardsInfo.cards.getOrNull(1) ?: return GameInfoUiModel(GameInfoUiModel.Details(emptyList()), CompressedCardUiModel.Empty)
+    val scores = cardsInfo.score.split(":")
+    val card = CardCommonLiveModel(
+        matchDescription = cardsInfo.champName,
+        firstTeamId = first.id,
+        firstTeamName = first.name,
+        firstTeamLogoUrl = linkBuilder.concatPathWithBaseUrl(first.logo),
+        firstTeamFavorite = first.isFavorite,
+        firstTeamFavoriteRes = first.favoriteRes(),
+        firstTeamRedCards = 0,
+        firstScore = UiText.ByString(scores.getOrElse(0) { "" }),
+        secondTeamId = second.id,
+        secondTeamName = second.name,
+        secondTeamLogoUrl = linkBuilder.concatPathWithBaseUrl(second.logo),
+        secondTeamFavorite = second.isFavorite,
+        secondTeamFavoriteRes = second.favoriteRes(),
+        secondTeamRedCards = 0,
+        secondScore = UiText.ByString(scores.getOrElse(1) { "" }),
+        secondTeamPlayerOneLogoUrl = "",
+        secondTeamPlayerTwoLogoUrl = "",
+        isPairTeams = false,
+        showLabels = false,
+        status = UiText.ByString(""),
+    )
+    val compressed = CompressedCardUiModel.ScoreTeams(
+        cardsInfo.score, UiText.ByString(cardsInfo.champName), UiText.ByString(first.name), UiText.ByString(second.name)
+    )
+    return GameInfoUiModel(GameInfoUiModel.Details(listOf(card)), compressed)
+}
+
+private fun TeamModel.favoriteRes() = if (isFavorite) R.drawable.ic_favorite_active_dialog_new else R.drawable.ic_favorite_inactive_dialog_new
