@@ -12,6 +12,8 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import keno.KenoBetRequest
 import keno.KenoResult
+import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
+import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
 import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
 import gamemodels.GameInfo
@@ -59,6 +61,19 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: KenoBetRequest,
     ): Single<ErrorCodeResponse<KenoResult, ErrorsCode>>
+
+    @GET("games/moneywheel/coefs")
+    fun getMoneyWheelCoefs(
+        @Header("Authorization") token: String,
+        @Query("Lng") language: String,
+        @Query("Whence") whence: Int,
+    ): Single<ErrorCodeResponse<MoneyWheelCoefs, ErrorsCode>>
+
+    @POST("games/moneywheel/play")
+    fun playMoneyWheel(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<MoneyWheelPlayResponse, ErrorsCode>>
 
     @POST("games/reddog/bet")
     fun makeRedDogBet(

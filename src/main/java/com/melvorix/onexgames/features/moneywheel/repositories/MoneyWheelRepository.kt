@@ -2,14 +2,12 @@ package com.melvorix.onexgames.features.moneywheel.repositories
 
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
-import managers.GamesServiceGenerator
-import n00.v_2
+import io.reactivex.Single
+import mappers.ResponseMapper
 import org.melvorix.core.data.LuckyWheelBonusType
 import org.melvorix.core.domain.GameBonus
-import requests.PlayRequest
-import requests.SearchQueryHandler
-import responses.GamesResponse
-import services.MoneyWheelApiService
+import requests.BetRequest
+import services.GamesServiceGenerator
 import settings.AppSettingsManager
 
 class MoneyWheelRepository(
@@ -21,35 +19,29 @@ class MoneyWheelRepository(
      * A lambda rather than a stored service, so every request asks the generator for its service
      * afresh.
      */
-    val service: () -> MoneyWheelApiService = { gamesServiceGenerator.moneyWheelService() }
+    val service = { gamesServiceGenerator.gamesService() }
 
-    fun getCoefs(token: String): v_2<MoneyWheelCoefs> {
+    fun getCoefs(token: String): Single<MoneyWheelCoefs> {
         return service()
-            .getLimits(
-                token,
-                SearchQueryHandler(
-                    appSettingsManager.lang(),
-                    appSettingsManager.refId()
-                )
-            )
-            .D(GamesResponse<MoneyWheelCoefs>::value)
+            .getMoneyWheelCoefs(token, appSettingsManager.getLang(), appSettingsManager.getWhence())
+            .map(ResponseMapper::map)
     }
 
     /**
      * With no bonus the request sends bonus id 0 and passes null to fromBonusType.
      */
-    fun postPlay2(token: String, userValue: Float, activeId: Long, gameBonus: GameBonus?): v_2<MoneyWheelPlayResponse> {
+    fun postPlay2(token: String, userValue: Float, activeId: Long, gameBonus: GameBonus?): Single<MoneyWheelPlayResponse> {
         return service()
-            .postPlay(
+            .playMoneyWheel(
                 token,
-                PlayRequest(
-                    bonus = gameBonus?.bonusId ?: 0,
+                BetRequest(
+                    bonusId = gameBonus?.bonusId ?: 0,
                     bonusType = LuckyWheelBonusType.fromBonusType(gameBonus?.bonusType),
-                    betSum = userValue,
-                    activeId = activeId,
-                    lang = appSettingsManager.lang(),
-                    refId = appSettingsManager.refId()
+                    sum = userValue,
+                    accountId = activeId,
+                    language = appSettingsManager.getLang(),
+                    whence = appSettingsManager.getWhence()
                 )
-            ).D(GamesResponse<MoneyWheelPlayResponse>::extractValue)
+            ).map(ResponseMapper::map)
     }
 }
