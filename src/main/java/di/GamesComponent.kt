@@ -1,12 +1,15 @@
 package di
 
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
+import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import dagger.Component
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
 import jk.WarModule
+import modules.SantaComponent
+import modules.SantaModule
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -31,5 +34,11 @@ interface GamesComponent {
 
     fun interface RedDogPresenterFactory {
         fun create(router: Router): RedDogPresenter
+    }
+
+    fun santaComponent(module: SantaModule): SantaComponent
+
+    fun interface SantaPresenterFactory {
+        fun create(router: Router): SantaPresenter
     }
 }
