@@ -26,6 +26,7 @@ import modules.SeaBattleModule
 
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import javax.inject.Inject
 
 import org.melvorix.ui_common.utils.ConnectionChecker
 import org.melvorix.ui_common.utils.setDialogResultListener
@@ -69,6 +70,7 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
         }
     }
 
+    @Inject
     @InjectPresenter
     lateinit var presenter: SeaBattlePresenter
 

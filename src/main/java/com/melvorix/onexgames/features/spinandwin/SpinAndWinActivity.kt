@@ -23,6 +23,7 @@ import di.GamesComponent
 
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import javax.inject.Inject
 
 import n00.v_2
 
@@ -37,6 +38,7 @@ import responses.SpinAndWinResponse
 
 class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
 
+    @Inject
     @InjectPresenter
     lateinit var presenter: SpinAndWinPresenter
     /**
