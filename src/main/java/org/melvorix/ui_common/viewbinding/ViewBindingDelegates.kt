@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -50,5 +51,8 @@ private class FragmentBinding<T : ViewBinding>(
 
     /** A binding made after the view's destroy event (read from onDestroyView) is not kept for the next view. */
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
-        binding?.takeIf { thisRef.view == null || it.root === thisRef.view } ?: create().also { binding = it }
+        binding ?: create().also { if (!viewDestroyed(thisRef)) binding = it }
+
+    private fun viewDestroyed(fragment: Fragment) = fragment.view != null &&
+        fragment.viewLifecycleOwnerLiveData.value?.lifecycle?.currentState == Lifecycle.State.DESTROYED
 }
