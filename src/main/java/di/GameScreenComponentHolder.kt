@@ -5,8 +5,12 @@ import android.app.Application
 import com.melvorix.favorites.data.FavoriteGamesRepository
 import database.AppDatabase
 import dispatchers.CoroutineDispatchers
+import feature.GameScreenFeature
+import gamevideo.GameVideoFragmentFactory
+import gamezone.GameZoneFragmentFactory
 import gh.LinkBuilder
 import lastactions.SportLastActionsInteractor
+import marketssettings.MarketsSettingsScreenFactory
 import marketstatistic.MarketStatisticScreenFactory
 import models.GameScreenInitParams
 import nightmode.NightModeEnabledUseCase
@@ -20,11 +24,15 @@ import org.melvorix.sportgame.impl.domain.usecase.ExpandedMarketsState
 import org.melvorix.sportgame.impl.domain.usecase.GetAllMarketsExpandedUseCase
 import org.melvorix.sportgame.impl.domain.usecase.MarketFilterUseCase
 import org.melvorix.sportgame.impl.domain.usecase.favorite.SportGameIsFavoriteUseCase
+import org.melvorix.sportgame.impl.presentation.screen.GameScreenFragment
 import org.melvorix.sportgame.impl.presentation.screen.GameScreenViewModel
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.viewmodel.RouterViewModelFactory
 import org.melvorix.ui_common.viewmodel.ViewModelFactory
+import relatedgames.RelatedGamesFragmentFactory
 import statistic.StatisticScreenFactory
+import videofullscreen.GameVideoFullscreenFragmentFactory
+import zonefullscreen.GameZoneFullscreenFragmentFactory
 
 /** The components of the game screens open now: one per screen instance, kept across its recreation. */
 object GameScreenComponentHolder {
@@ -39,13 +47,27 @@ object GameScreenComponentHolder {
 }
 
 /** One game screen's objects over the app's single instances; its scenario follows this screen's game alone. */
-class GameScreenComponent(private val app: App, private val params: GameScreenInitParams) {
+class GameScreenComponent(private val app: App, private val params: GameScreenInitParams) : GameScreenFeature {
 
     private val dependencies get() = app.dependencies
     private val scenarios by lazy { GameScreenScenarios(app, dependencies) }
     private val expandedMarkets = ExpandedMarketsState()
 
     fun viewModelFactory() = ViewModelFactory(app, RouterViewModelFactory(::gameScreenViewModel))
+
+    fun inject(fragment: GameScreenFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+        fragment.marketsSettingsScreenFactory = MarketsSettingsScreenFactory()
+        fragment.imageUtilitiesProvider = dependencies.imageUtilitiesProvider()
+        fragment.relatedGamesFragmentFactory = RelatedGamesFragmentFactory()
+        fragment.gameVideoFragmentFactory = GameVideoFragmentFactory()
+        fragment.gameZoneFragmentFactory = GameZoneFragmentFactory()
+        fragment.gameVideoFullscreenFragmentFactory = GameVideoFullscreenFragmentFactory()
+        fragment.gameZoneFullscreenFragmentFactory = GameZoneFullscreenFragmentFactory()
+        fragment.gameScreenFeature = this
+        fragment.iconsHelperInterface = dependencies.iconsHelper()
+        fragment.dateFormatter = dependencies.dateFormatter()
+    }
 
     fun gameScreenViewModel(router: Router) = GameScreenViewModel(
         NightModeEnabledUseCase(dependencies.themeProvider()),
