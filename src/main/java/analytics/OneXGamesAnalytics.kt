@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.melvorix.analytics.domain.scope.games.OneXGamePrecedingScreenType
 import org.melvorix.analytics.domain.scope.games.OneXGamesEventType
+import org.melvorix.casino.navigation.CasinoScreenType
 
 /** What the users do in the games section. */
 class OneXGamesAnalytics(private val context: Context) {
@@ -38,6 +39,11 @@ class OneXGamesAnalytics(private val context: Context) {
     /** A bet placed in the game [gameId]. */
     fun logGameBet(gameId: Int) {
         FirebaseAnalytics.getInstance(context).logEvent("onex_game_bet", Bundle().apply { putInt("game_id", gameId) })
+    }
+
+    /** A casino screen was shown. */
+    fun trackScreen(screen: CasinoScreenType) {
+        FirebaseAnalytics.getInstance(context).logEvent("casino_screen_shown", Bundle().apply { putString("screen", screen.value) })
     }
 
     private fun logGameClick(gameId: Int, screen: OneXGamePrecedingScreenType, params: Bundle) {

@@ -15,6 +15,11 @@ class OneXGamesFavoritesManager(private val gamesServiceGenerator: GamesServiceG
 
     private val service get() = gamesServiceGenerator.gamesService()
 
+    /** Forgets the kept answer: no game counts as a favourite until the list is loaded again. */
+    fun clearFavorites() {
+        favorites = emptyList()
+    }
+
     fun observeFavorite(gameId: Int): Single<Boolean> = Single.fromCallable { favorites.any { it.gameId == gameId } }
 
     /** The favourites, with the games of the section's list that they name. */

@@ -2,7 +2,7 @@ package org.melvorix.casino.casino_base.presentation
 
 import androidx.lifecycle.viewModelScope
 import casinoconfig.CasinoConfigProvider
-import gamesanalytics.OneXGamesAnalytics
+import analytics.OneXGamesAnalytics
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -79,7 +79,7 @@ class CasinoMainViewModel(
 
     fun trackScreen(screen: CasinoScreenType) = oneXGamesAnalytics.trackScreen(screen)
     fun trackPromo() = promoAnalytics.trackPromo()
-    fun goBack() = router.back()
+    fun goBack() = router.exit()
     fun openTab(tab: CasinoTab, replace: Boolean, screen: CasinoScreenModel = CasinoScreenModel()) {
         // An empty screen model opens the tab with its defaults. Only this branch uses replace; a
         // non-empty screen ignores it.
