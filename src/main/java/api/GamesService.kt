@@ -18,6 +18,7 @@ import models.GameInfoRequest
 import models.PlayRequest
 import models.SantaResponse
 import gamemodels.GameInfo
+import hotdicemodel.HotDice
 import requests.ActionRequest
 import requests.ActiveGameRequest
 import requests.BetRequest
@@ -157,4 +158,31 @@ interface GamesService {
 
     @POST("games/santa/play")
     fun play(@Body request: PlayRequest): Single<ErrorCodeResponse<SantaResponse, ErrorsCode>>
+
+    @POST("games/hotdice/bet")
+    fun makeHotDiceBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<HotDice, ErrorsCode>>
+
+    @POST("games/hotdice/action")
+    fun makeHotDiceAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<HotDice, ErrorsCode>>
+
+    @POST("games/hotdice/win")
+    fun getHotDiceWin(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<HotDice, ErrorsCode>>
+
+    @POST("games/hotdice/active")
+    fun getHotDiceActiveGame(
+        @Header("Authorization") token: String,
+        @Body request: ActiveGameRequest,
+    ): Single<ErrorCodeResponse<HotDice, ErrorsCode>>
+
+    @GET("games/hotdice/coefs")
+    fun getHotDiceCoefficients(): Single<ErrorCodeResponse<List<Int>, ErrorsCode>>
 }

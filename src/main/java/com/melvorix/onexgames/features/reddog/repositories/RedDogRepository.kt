@@ -3,7 +3,6 @@ package com.melvorix.onexgames.features.reddog.repositories
 import gamemodels.GameInfo
 import io.reactivex.Single
 import mappers.ResponseMapper
-import org.melvorix.core.data.LuckyWheelBonusType
 import org.melvorix.core.domain.GameBonus
 import requests.ActionRequest
 import requests.ActiveGameRequest
@@ -18,10 +17,7 @@ class RedDogRepository(
 ) {
 
     fun makeBet(token: String, sum: Float, accountId: Long, gameBonus: GameBonus?): Single<GameInfo> {
-        val request = BetRequest(
-            sum, gameBonus?.bonusId ?: 0L, LuckyWheelBonusType.fromBonusType(gameBonus?.bonusType), accountId,
-            appSettingsManager.getLang(), appSettingsManager.getWhence(),
-        )
+        val request = BetRequest.of(sum, accountId, gameBonus, appSettingsManager)
         return gamesServiceGenerator.gamesService().makeRedDogBet(token, request).map(ResponseMapper::map)
     }
 
