@@ -14,6 +14,8 @@ import keno.KenoBetRequest
 import keno.KenoResult
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
+import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotRequest
+import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotResult
 import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
 import models.GameInfoRequest
@@ -77,6 +79,12 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<MoneyWheelPlayResponse, ErrorsCode>>
+
+    @POST("games/westernslot/play")
+    fun playWesternSlot(
+        @Header("Authorization") token: String,
+        @Body request: WesternSlotRequest,
+    ): Single<ErrorCodeResponse<WesternSlotResult, ErrorsCode>>
 
     @POST("games/reddog/bet")
     fun makeRedDogBet(

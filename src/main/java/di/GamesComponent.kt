@@ -2,6 +2,7 @@ package di
 
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
+import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
 import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import dagger.Component
 import ij.RedDogComponent
@@ -10,6 +11,8 @@ import jk.WarComponent
 import jk.WarModule
 import modules.SantaComponent
 import modules.SantaModule
+import modules.WesternSlotComponent
+import modules.WesternSlotModule
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -40,5 +43,11 @@ interface GamesComponent {
 
     fun interface SantaPresenterFactory {
         fun create(router: Router): SantaPresenter
+    }
+
+    fun westernSlotComponent(module: WesternSlotModule): WesternSlotComponent
+
+    fun interface WesternSlotsPresenterFactory {
+        fun create(router: Router): WesternSlotsPresenter
     }
 }

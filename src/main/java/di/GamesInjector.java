@@ -19,6 +19,10 @@ import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
 import com.melvorix.onexgames.features.santa.SantaFragment;
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter;
 import com.melvorix.onexgames.features.santa.repositories.SantaRepository;
+import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment;
+import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotInteractor;
+import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter;
+import com.melvorix.onexgames.features.slots.threerow.westernslot.views.BaseViewHolder;
 import com.melvorix.onexgames.features.war.WarFragment;
 import com.melvorix.onexgames.features.war.presenters.WarPresenter;
 import com.melvorix.onexgames.features.war.repositories.WarRepository;
@@ -32,6 +36,8 @@ import ij.RedDogComponent;
 import ij.RedDogModule;
 import jk.WarComponent;
 import jk.WarModule;
+import modules.WesternSlotComponent;
+import modules.WesternSlotModule;
 import luckywheel.LuckyWheelInteractor;
 import modules.SantaComponent;
 import modules.SantaModule;
@@ -100,6 +106,12 @@ public final class GamesInjector {
     public SantaComponent santaComponent(SantaModule module) {
       Preconditions.checkNotNull(module);
       return new SantaComponentImpl(this, module);
+    }
+
+    @Override
+    public WesternSlotComponent westernSlotComponent(WesternSlotModule module) {
+      Preconditions.checkNotNull(module);
+      return new WesternSlotComponentImpl(this, module);
     }
   }
 
@@ -258,6 +270,63 @@ public final class GamesInjector {
           new NeedShowOldGameNotFinishedDialogUseCase(),
           new SetShowOldGameIsNotFinishedDialogUseCase(),
           d.connectionObserver(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class WesternSlotComponentImpl implements WesternSlotComponent {
+    private final GamesComponentImpl games;
+
+    private final WesternSlotModule westernSlotModule;
+
+    private WesternSlotComponentImpl(GamesComponentImpl games, WesternSlotModule westernSlotModule) {
+      this.games = games;
+      this.westernSlotModule = westernSlotModule;
+    }
+
+    @Override
+    public void inject(WesternSlotFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setToolbox(new BaseViewHolder(d.context()));
+      fragment.setWesternSlotsPresenterFactory(router -> new WesternSlotsPresenter(
+          new WesternSlotInteractor(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          westernSlotModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
           d.errorHandler()));
     }
   }

@@ -7,6 +7,7 @@ import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexgames.features.reddog.RedDogFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
+import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
@@ -32,6 +33,7 @@ object OneXGamesGameScreens {
             OneXGamesType.WAR -> FragmentScreen { WarFragment.createFragment(gameName, LuckyWheelBonus()) }
             OneXGamesType.RED_DOG -> FragmentScreen { RedDogFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SANTA -> FragmentScreen { SantaFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.WESTERN_SLOT -> FragmentScreen { WesternSlotFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import colorutils.ColorResolver
-import com.melvorix.onexcore.utils.AmountConverter
+import colors.ColorResolver
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.WesternSlotActivityBinding
@@ -21,16 +20,17 @@ import com.melvorix.onexgames.features.slots.threerow.westernslot.views.BaseView
 import com.melvorix.onexgames.features.slots.threerow.westernslot.views.WesternSlotOverrideRouletteView
 import com.melvorix.ui_core.utils.animation.AnimatorHelper
 import di.GamesComponent
+import io.reactivex.Completable
 import javax.inject.Inject
 import modules.WesternSlotModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.debounceClick
 import org.melvorix.ui_common.utils.prepareForContainer
-import routing.findRouter
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
@@ -55,16 +55,16 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
 
     override fun getLayoutId() = R.layout.western_slot_activity
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.westernSlotComponent(WesternSlotModule()).inject(this)
     }
 
     @ProvidePresenter
     fun providePresenter(): WesternSlotsPresenter {
-        return westernSlotsPresenterFactory.create(findRouter(this))
+        return westernSlotsPresenterFactory.create(FragmentHelper.router(this))
     }
 
-    override fun getLuckyWheelBonusPresenter(): NewLuckyWheelBonusPresenter<*> = westernSlotPresenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = westernSlotPresenter
 
     /**
      * Assigned before the base call so that anything the base class runs from onViewCreated can
@@ -88,8 +88,8 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
             binding.westernSlotWinLines.oneWinLine, binding.westernSlotWinLines.twoWinLine,
             binding.westernSlotWinLines.threeWinLine, binding.westernSlotWinLines.fourWinLine,
             binding.westernSlotWinLines.fiveWinLine, binding.westernSlotWinLines.sixWinLine,
-            binding.westernSlotWinLines.sevenWinLine, binding.westernSlotWinLines.nineWinLine,
-            binding.westernSlotWinLines.eightWinLine
+            binding.westernSlotWinLines.sevenWinLine, binding.westernSlotWinLines.eightWinLine,
+            binding.westernSlotWinLines.nineWinLine
         )
 
         selectedLines = listOf(
@@ -120,22 +120,18 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
             // Prize taking stays disabled during the replayed round until enableButtons runs
             // again.
             binding.btnTakePrise.isEnabled = false
-            westernSlotPresenter.playGame(westernSlotPresenter.adjustBetSum(casinoBetViewSlots.value))
+            westernSlotPresenter.playGame(casinoBetViewSlots.value)
         }
-        // The screen is reset to its start state first, and the presenter is told about the prize
-        // last.
+        // The prize is already on the account: taking it returns the screen to its start state.
         binding.btnTakePrise.debounceClick {
-            gameController().onPrizeTaken()
             setDefaultColorCircles()
             binding.btnPlayAgain.isEnabled = false
-            resetGameState()
             enableButtons(false)
             startState()
 
             blockAccountSpinner(true)
             showChooseLinesLayout(true)
             enableCasinoBetView(true)
-            westernSlotPresenter.takePrize()
         }
         // Each time the reels stop spinning, the presenter moves on to the next step.
         rouletteView.setListener {
@@ -159,7 +155,6 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
     }
 
     private fun setupBetView() = with(casinoBetViewSlots) {
-        setConfig(betConfigProvider().getConfig())
         setOnButtonClick(::onBetButtonClick)
     }
 
@@ -300,23 +295,22 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
         binding.btnPlayAgain.setVisibility(if (enabled) View.VISIBLE else View.GONE)
         binding.btnTakePrise.setVisibility(if (enabled) View.VISIBLE else View.GONE)
 
-        val start = westernSlotPresenter.adjustBetSum(casinoBetViewSlots.generalRateValue)
-        setPlayMoreText(start, currencySymbol())
+        setPlayMoreText(casinoBetViewSlots.generalRateValue, currency)
     }
 
     fun setPlayMoreText(start: Float, currencySymbol: String) {
-        val startText = MoneyFormatter.format(AmountConverter.convert(start))
+        val startText = MoneyFormatter.format(start.toDouble())
 
         binding.btnPlayAgain.text = getString(R.string.play_more, startText, currencySymbol)
     }
 
-    override fun getBackgroundImageConfig() = imageManager().loadBackground(
+    override fun loadBackground(): Completable = imageLoader.loadImage(
         "/static/img/android/games/background/westernslot/background.webp",
         binding.backgroundImageWesternSlot
     )
 
     override fun blockAccountSpinner(isBlock: Boolean) {
-        setAccountBlocked(isBlock)
+        setEnabledBalanceView(!isBlock)
     }
 
     override fun showChooseLinesLayout(show: Boolean) {
@@ -331,7 +325,7 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
         binding.westernSlotWinLines.westernSlotAlpha.setVisibility(if (startState) View.VISIBLE else View.GONE)
     }
 
-    override fun onBetUpdated(maxBetAmount: Float, currency: String) {
+    override fun updatePlayAgainButton(maxBetAmount: Float, currency: String) {
         // The play-again button is visible only after a round, so the bet is only forced while a
         // result is shown.
         if (binding.btnPlayAgain.isVisible) {
@@ -353,8 +347,8 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
         if (!isEnabled) binding.btnBack.alpha = 0.5f else binding.btnBack.alpha = 1f
     }
 
-    override fun onBonusSelected(bonus: GameBonus) {
-        super.onBonusSelected(bonus)
+    override fun onBonusLoaded(bonus: GameBonus) {
+        super.onBonusLoaded(bonus)
         // A non-default free bet resets the line count and hides the line chooser, so the player
         // cannot change lines for it.
         if (!bonus.isDefault && bonus.bonusType.isFreeBetBonus) {
@@ -398,8 +392,8 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
         appearAnim.duration = 400L
         appearAnim.play(alpha)
         appearAnim.addListener(AnimatorHelper(
-            start = {},
-            end = {
+            onStart = {},
+            onEnd = {
                 appearRouletteAnim(view, appearRouletteAnim, alpha)
             }))
         appearAnim.start()

@@ -1,10 +1,18 @@
 package com.melvorix.onexgames.features.slots.threerow.westernslot
 
-import ax.CurrencyInteractor
+import currencies.UserCurrencyInteractor as CurrencyInteractor
+
+import analytics.OneXGamesAnalytics
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import bonus.GetBonusForOldGameUseCase
+import bonus.GetBonusOldGameActivatedUseCase
+import bonus.SetBonusForOldGameUseCase
+import bonus.SetBonusOldGameStatusUseCase
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.toPreciseDouble
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
@@ -14,41 +22,32 @@ import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import g70.OneXGamesAnalytics
-import rx.applySchedulers
-import gy1.withProgress
-import hh.StringRes
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import java.math.BigDecimal
+import luckywheel.LuckyWheelInteractor
 import moxy.InjectViewState
-import og0.GameTypeInteractor
-import og0.StringsManager
+import oldgame.AddNewIdForOldGameUseCase
+import oldgame.ClearLocalDataSourceFromOldGameUseCase
+import oldgame.GetOldGameBonusAllowedScenario
+import oldgame.IsBonusAccountUseCase
+import oldgame.RemoveLastOldGameIdUseCase
+import oldgame.RemoveOldGameIdUseCase
+import oldgame.SetOldGameTypeUseCase
+import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.data.LuckyWheelBonusType
-import org.melvorix.core.domain.GameBonus
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import tg0.GetAppBalanceForOldGameUseCase
-import tg0.SetActiveBalanceForOldGameUseCase
-import tg0.SetAppBalanceForOldGameUseCase
-import ug0.GetBonusForOldGameUseCase
-import ug0.GetBonusOldGameActivatedUseCase
-import ug0.SetBonusForOldGameUseCase
-import ug0.SetBonusOldGameStatusUseCase
-import vg0.AddNewIdForOldGameUseCase
-import vg0.ClearLocalDataSourceFromOldGameUseCase
-import vg0.GetOldGameBonusAllowedScenario
-import vg0.IsBonusAccountUseCase
-import vg0.RemoveLastOldGameIdUseCase
-import vg0.RemoveOldGameIdUseCase
-import vg0.SetOldGameTypeUseCase
-import vn.LuckyWheelInteractor
-import wg0.CheckHaveNoFinishOldGameUseCase
-import wg0.NeedShowOldGameNotFinishedDialogUseCase
-import wg0.OldGameFinishStatusChangedUseCase
-import wg0.SetShowOldGameIsNotFinishedDialogUseCase
+import providers.GameTypeInteractor
+import resources.StringRes
+import rx.applySchedulers
+import strings.StringsManager
 
 @InjectViewState
 class WesternSlotsPresenter(
@@ -59,7 +58,7 @@ class WesternSlotsPresenter(
     appScreensProvider: AppScreensProvider,
     userManager: UserManager,
     factorsRepository: FactorsRepository,
-    stringsManager: StringsManager,
+    private val stringsManager: StringsManager,
     logManager: LogManager,
     type: OneXGamesType,
     router: Router,
@@ -159,7 +158,7 @@ class WesternSlotsPresenter(
             viewState.enableBtnForward(false)
         }
         linesIndex++
-        val text = getStringsManager().getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
+        val text = stringsManager.getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
         viewState.setAmountOfLinesText(text)
         if (linesIndex < linesCounts.size) viewState.setLinesAmount(linesCounts[linesIndex])
     }
@@ -191,11 +190,11 @@ class WesternSlotsPresenter(
 
     private fun resetGameState() {
         unlockGame()
-        viewState.resetState()
+        viewState.reset()
         viewState.enableButtons(false)
         viewState.enableCasinoBetView(true)
         viewState.clearBetSum()
-        viewState.showChooseLinesLayout()
+        viewState.showChooseLinesLayout(true)
     }
 
     // Maps a win line number to its symbols and their (column, row) positions
@@ -334,7 +333,7 @@ class WesternSlotsPresenter(
         if (results.isNotEmpty()) {
             val spinResult = createSpinResult(this.board, this.results, this.stepIndex)
             viewState.finishGame(
-                spinResult.selectedLinePositions, spinResult.listCombination, results[stepIndex],
+                spinResult.listCombination, spinResult.selectedLinePositions.toList(), results[stepIndex],
                 results.size, results, transposeBoard(this.board)
             )
         } else {
@@ -343,14 +342,14 @@ class WesternSlotsPresenter(
     }
 
     fun showLinesCount() {
-        val text = getStringsManager().getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
+        val text = stringsManager.getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
         viewState.setAmountOfLinesText(text)
         viewState.setLinesAmount(linesCounts[linesIndex])
     }
 
     fun playGame(sum: Float) {
-        prepareNewGame()
-        if (!checkBet(sum)) return
+        resetState()
+        if (!isBetAllowed(sum)) return
         lockGame()
         viewState.enableCasinoBetView(false)
         viewState.enableButtons(false)
@@ -367,24 +366,25 @@ class WesternSlotsPresenter(
         val disposable = getActiveBalanceSingle()
             .flatMap { balance ->
                 getUserManager()
-                    .requestWithToken { token ->
+                    .secureRequestSingle { token ->
                         westernSlotInteractor
-                            .play(token, balance.getId(), sum, listOf(linesCounts[linesIndex]),
-                                getBonus().getBonusId(),
-                                LuckyWheelBonusType.fromBonusType(getBonus().getBonusType()), 0)
+                            .play(token, balance.id, sum, listOf(linesCounts[linesIndex]),
+                                getLuckyWheelBonus().bonusId,
+                                LuckyWheelBonusType.fromBonusType(getLuckyWheelBonus().bonusType), 0)
                     }
                     .map { it to balance }
             }
             .applySchedulers()
-            .withProgress(viewState::showProgress)
+            .doOnSubscribe { viewState.showProgress(true) }
+            .doFinally { viewState.showProgress(false) }
             .subscribe({ (spinResponse, balance) ->
                 val newBalance = BigDecimal(sum.toString())
                     .multiply(BigDecimal.valueOf(linesCounts[linesIndex].toLong())).toFloat()
-                // The amount passed to updateBalance is the bet times the chosen line count. It
+                // The amount passed to onBetPlaced is the bet times the chosen line count. It
                 // goes through BigDecimal built from the float's string form, so a bet of 0.1 on 9
                 // lines gives exactly 0.9 before the final conversion back to float.
-                updateBalance(balance, newBalance, spinResponse.accountId, spinResponse.balanceNew)
-                oneXGamesAnalytics.logGamePlayed(getType().getGameId())
+                onBetPlaced(balance, newBalance, spinResponse.accountId, spinResponse.balanceNew)
+                oneXGamesAnalytics.logGameBet(getGameType().gameId)
                 viewState.setDefaultColorCircles()
                 viewState.showWinLines(0)
                 viewState.startAlphaState(false)
@@ -392,7 +392,7 @@ class WesternSlotsPresenter(
                 viewState.startSpin()
                 hasError = false
                 winSum = spinResponse.winSum
-                currencySymbol = balance.getCurrencySymbol()
+                currencySymbol = balance.currencySymbol
                 // The combination is stored in rows because createSpinResult indexes it as
                 // [row][column]. Only the view receives the transposed, reel-ordered copy.
                 board = spinResponse.combination
@@ -405,7 +405,7 @@ class WesternSlotsPresenter(
                 // animation.
                 if (!animationStarted) resetGameState()
             })
-        addDisposable(disposable)
+        disposeOnDestroy(disposable)
     }
 
     // There is no range check here. An index outside 0..4 makes the next read of linesCounts
@@ -416,7 +416,7 @@ class WesternSlotsPresenter(
 
     fun resetLinesCount() {
         linesIndex = 0
-        val text = getStringsManager().getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
+        val text = stringsManager.getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
         viewState.setAmountOfLinesText(text)
         viewState.setLinesAmount(linesCounts[linesIndex])
     }
@@ -425,22 +425,22 @@ class WesternSlotsPresenter(
         // Resetting to 0 makes the next game's win lines start from the first one.
         stepIndex = 0
         unlockGame()
-        viewState.resetState()
-        onGameFinished()
+        viewState.reset()
+        viewState.onGameFinished()
         viewState.setCirclesAlpha(BUTTON_ALPHA_DEFAULT)
         viewState.showWinLines(0)
         viewState.enableButtons(true)
         // A zero win shows the lose status. Otherwise the amount is formatted with the currency
         // symbol saved on the last successful spin.
         val status = if (winSum == 0f) {
-            getStringsManager().getString(StringRes.game_lose_status)
+            stringsManager.getString(StringRes.game_lose_status)
         } else {
-            "${getStringsManager().getString(StringRes.your_win)} ${MoneyFormatter.format(winSum.toPreciseDouble(), currencySymbol)}"
+            "${stringsManager.getString(StringRes.your_win)} ${MoneyFormatter.format(winSum.toDouble(), currencySymbol)}"
         }
         viewState.blockAccountSpinner(false)
         // The bonus is cleared after every finished game, so the next spin sends an empty bonus
         // unless one is chosen again.
-        setBonus(GameBonus.empty())
+        setBonus(LuckyWheelBonus())
         viewState.resetBonus()
         viewState.showGameFinishDialog(status)
     }
@@ -458,13 +458,12 @@ class WesternSlotsPresenter(
             viewState.enableBtnBack(false)
         }
         linesIndex--
-        val text = getStringsManager().getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
+        val text = stringsManager.getString(StringRes.lines_count, linesCounts[linesIndex].toString(), "")
         viewState.setAmountOfLinesText(text)
         viewState.setLinesAmount(linesCounts[linesIndex])
     }
 
-    override fun selectBalance(selectedBalance: Balance, needUpdate: Boolean) {
-        super.selectBalance(selectedBalance, needUpdate)
+    fun selectBalance(selectedBalance: Balance, needUpdate: Boolean) {
         // Switching the account clears the entered bet.
         viewState.clearBetSum()
     }
@@ -474,12 +473,12 @@ class WesternSlotsPresenter(
         viewState.startState(true)
     }
 
-    override fun fatalError(error: Throwable) {
-        viewState.resetState()
+    private fun fatalError(error: Throwable) {
+        viewState.reset()
         // The reels stop on the fixed defaultBoard, because this path has no server combination to
         // show.
         showBoard(defaultBoard)
-        super.fatalError(error)
+        showError(error)
     }
 
     companion object {

@@ -5,6 +5,7 @@ enum class OneXGamesType(val gameId: Int) {
     WAR(9),
     RED_DOG(10),
     SANTA(41),
+    WESTERN_SLOT(31),
     ;
 
     companion object {

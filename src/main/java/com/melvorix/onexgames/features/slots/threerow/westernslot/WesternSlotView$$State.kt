@@ -73,7 +73,7 @@ class `WesternSlotView$$State` :
         }
     }
 
-    override fun onBonusLoaded(bonus: GameBonus?) {
+    override fun onBonusLoaded(bonus: GameBonus) {
         val command = OnBonusLoadedCommand(bonus)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -85,7 +85,7 @@ class `WesternSlotView$$State` :
      * OneExecutionStateStrategy appends the command on beforeApply and removes it on afterApply.
      * Each bonus reaches views once, either now or when the next view attaches.
      */
-    inner class OnBonusLoadedCommand(val bonus: GameBonus?) :
+    inner class OnBonusLoadedCommand(val bonus: GameBonus) :
         ViewCommand<WesternSlotView>(
             "onBonusLoaded",
             OneExecutionStateStrategy::class.java
@@ -608,17 +608,17 @@ class `WesternSlotView$$State` :
         }
     }
 
-    override fun showFinishDialogDetailed(
+    override fun showFinishDialog(
         sum: Float,
         finishState: FinishCasinoDialogUtils.FinishState,
-        delay: Long,
-        showButton: Boolean,
+        balanceId: Long,
+        primary: Boolean,
         onClose: () -> Unit
     ) {
-        val command = ShowFinishDialogDetailedCommand(sum, finishState, delay, showButton, onClose)
+        val command = ShowFinishDialogWithOptionsCommand(sum, finishState, balanceId, primary, onClose)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.onEach { it.showFinishDialogDetailed(sum, finishState, delay, showButton, onClose) }
+        views.onEach { it.showFinishDialog(sum, finishState, balanceId, primary, onClose) }
         viewCommands.afterApply(command)
     }
 
@@ -627,11 +627,11 @@ class `WesternSlotView$$State` :
      * AddToEndSingleStrategy either call removes the other from the queue, so only the later of
      * the two dialogs is replayed.
      */
-    inner class ShowFinishDialogDetailedCommand(
+    inner class ShowFinishDialogWithOptionsCommand(
         val sum: Float,
         val finishState: FinishCasinoDialogUtils.FinishState,
-        val delay: Long,
-        val showButton: Boolean,
+        val balanceId: Long,
+        val primary: Boolean,
         val onClose: () -> Unit
     ) :
         ViewCommand<WesternSlotView>(
@@ -639,7 +639,25 @@ class `WesternSlotView$$State` :
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(view: WesternSlotView) {
-            view.showFinishDialogDetailed(sum, finishState, delay, showButton, onClose)
+            view.showFinishDialog(sum, finishState, balanceId, primary, onClose)
+        }
+    }
+
+    override fun onUpdateBonusId(bonusId: Long) {
+        val command = OnUpdateBonusIdCommand(bonusId)
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.onEach { it.onUpdateBonusId(bonusId) }
+        viewCommands.afterApply(command)
+    }
+
+    inner class OnUpdateBonusIdCommand(val bonusId: Long) :
+        ViewCommand<WesternSlotView>(
+            "onUpdateBonusId",
+            AddToEndSingleStrategy::class.java
+        ) {
+        override fun apply(view: WesternSlotView) {
+            view.onUpdateBonusId(bonusId)
         }
     }
 
@@ -724,23 +742,6 @@ class `WesternSlotView$$State` :
         ) {
         override fun apply(view: WesternSlotView) {
             view.showErrorPaymentBonusBalanceDialog()
-        }
-    }
-
-    override fun disableBonusView() {
-        val command = DisableBonusViewCommand()
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
-        views.onEach { it.disableBonusView() }
-        viewCommands.afterApply(command)
-    }
-
-    inner class DisableBonusViewCommand :
-        ViewCommand<WesternSlotView>(
-            "disableBonusView", OneExecutionStateStrategy::class.java
-        ) {
-        override fun apply(view: WesternSlotView) {
-            view.disableBonusView()
         }
     }
 
