@@ -9,6 +9,7 @@ import currencies.UserCurrencyInteractor;
 import dagger.internal.Preconditions;
 import events.EventsRepository;
 import gs0.FavoriteGamesInteractor;
+import gt0.SportGameInteractor;
 import hg.LongTapBetDelegate;
 import makebetdialogs.MakeBetDialogsManager;
 import org.melvorix.domain.betting.betconstructor.interactors.CoefViewPrefsInteractor;
@@ -51,13 +52,10 @@ public final class DaggerCouponEditEventComponent {
     private EventsRepository eventsRepository() {
       SportGameRemoteDataSource remoteDataSource = new SportGameRemoteDataSource(dependencies.serviceGenerator());
       return new EventsRepository(
-          remoteDataSource,
+          new SportGameInteractor(dependencies.serviceGenerator(), dependencies.appSettingsManager()),
           new MarketsUseCase(
               dependencies.profileInteractor(),
-              new GameMarketsRepositoryImpl(remoteDataSource, dependencies.appSettingsManager())),
-          dependencies.profileInteractor(),
-          dependencies.appSettingsManager(),
-          dependencies.coefViewPrefsRepository());
+              new GameMarketsRepositoryImpl(remoteDataSource, dependencies.appSettingsManager())));
     }
 
     @Override
