@@ -17,6 +17,8 @@ import shortcuts.toAction
 import org.melvorix.client1.providers.AppScreensProviderImpl
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLiveFragment
+import org.melvorix.gamevideo.api.GameType
+import org.melvorix.sportgame.impl.presentation.screen.GameScreenFragment
 import navigation.BottomBarScreen
 import org.melvorix.client.R
 import org.melvorix.client1.util.navigation.position
@@ -59,6 +61,7 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
             app.router.navigateTo(app.dependencies.appScreensProvider().loginScreen())
         }
         if (savedInstanceState == null) openSportOrChamp()
+        if (savedInstanceState == null) openGame()
         if (savedInstanceState == null) openGames()
     }
 
@@ -115,6 +118,17 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
     }
 
     /**
+     * The game the start was asked to show ([AppScreensProviderImpl.SELECTED_GAME_ID]): a push that
+     * names its sport as well opens the sport's feed first, so the game opens on top of it.
+     */
+    private fun openGame() {
+        val gameId = intent.getLongExtra(AppScreensProviderImpl.SELECTED_GAME_ID, 0L).takeIf { it > 0L } ?: return
+        val subGameId = intent.getLongExtra(SELECTED_SUB_GAME_ID, 0L).takeIf { it > 0L } ?: gameId
+        val live = intent.getBooleanExtra(AppScreensProviderImpl.IS_LIVE, false)
+        app.router.navigateTo(FragmentScreen { GameScreenFragment.newInstance(live, gameId, subGameId, 0L, 0L, GameType.NONE) })
+    }
+
+    /**
      * The games section, when the start was opened by one of the app's links to a game
      * (`open/games?id=N`, as the pinned games make them) or by the games' launcher shortcut.
      */
@@ -132,6 +146,9 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
 
     private companion object {
         const val GAMES_LINK = "games"
+
+        /** The sub game a game's push names beside the game (StarterActivity's routing). */
+        const val SELECTED_SUB_GAME_ID = "selected_sub_game_id"
 
         /** The start's ask to sign in (the geo block's and the favourites widget's sign-in). */
         const val SHOW_AUTHORIZATION = "SHOW_AUTHORIZATION"

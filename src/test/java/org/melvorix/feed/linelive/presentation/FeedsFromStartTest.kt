@@ -108,7 +108,7 @@ class FeedsFromStartTest {
         assertEquals(-1L, end)
     }
 
-    /** The start as a game's notification opens it: the game's sport goes to the main screen. */
+    /** The start as a game's notification opens it: the game's sport, under the game, which the user leaves. */
     private fun openFeed() {
         val start = Intent(app, StarterActivity::class.java)
             .putExtra("selected_game_id", 501L).putExtra("sportId", 1L).putExtra("is_live", false)
@@ -116,6 +116,8 @@ class FeedsFromStartTest {
         val shadowApp = shadowOf(app)
         backend.idleUntil { shadowApp.peekNextStartedActivity() != null }
         screen = Robolectric.buildActivity(AppActivity::class.java, shadowApp.nextStartedActivity).setup().get()
+        backend.idleUntil()
+        app.router.exit()
         backend.idleUntil()
     }
 
