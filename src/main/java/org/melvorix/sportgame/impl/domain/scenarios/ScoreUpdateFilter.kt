@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.domain.scenarios
 
-import gamescreen.ScreenMode
+import gameupdates.ScreenMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

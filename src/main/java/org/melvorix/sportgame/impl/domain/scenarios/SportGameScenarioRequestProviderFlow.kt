@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.domain.scenarios
 
 import kotlinx.coroutines.flow.flow
-import org.melvorix.sportgame.impl.domain.models.ScreenMode
+import gameupdates.ScreenMode
 
 /**
  * Emits the trigger once and then completes. Each collector gets its own emission.

@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.ActionPanelModel
-import gameuimodels.ActionPanelUiModel
+import screenstate.ActionPanelModel
+import models.ActionPanelUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toActionPanelUiModel
 
 /**
@@ -9,5 +9,5 @@ import org.melvorix.sportgame.impl.presentation.screen.mappers.toActionPanelUiMo
  */
 internal object ActionPanelStateMapper : (ActionPanelModel) -> ActionPanelUiModel {
     override fun invoke(model: ActionPanelModel): ActionPanelUiModel =
-        toActionPanelUiModel(model)
+        model.toActionPanelUiModel()
 }

@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.ActionPanelModel
+import screenstate.ActionPanelModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal object ActionPanelStateProvider : () -> MutableStateFlow<ActionPanelModel> {
     override fun invoke(): MutableStateFlow<ActionPanelModel> = MutableStateFlow(
-        value = ActionPanelModel.Default.create()
+        value = ActionPanelModel()
     )
 }

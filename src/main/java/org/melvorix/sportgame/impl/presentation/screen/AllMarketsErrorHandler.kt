@@ -3,6 +3,6 @@ package org.melvorix.sportgame.impl.presentation.screen
 /**
  * Sends all-markets failures to the view model's shared errorHandler.
  */
-private suspend fun GameScreenViewModel.allMarketsErrorHandler(throwable: Throwable) {
-    errorHandler.handle(throwable)
+internal suspend fun GameScreenViewModel.allMarketsErrorHandler(throwable: Throwable) {
+    errorHandler.handleError(throwable)
 }

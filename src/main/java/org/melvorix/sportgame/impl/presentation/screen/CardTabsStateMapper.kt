@@ -1,13 +1,13 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.GameScreenCardTabsModel
-import gameuimodels.GameTabUiModel
+import screenstate.CardTabsState
+import models.GameTabUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameTabUiModel
 
 /**
  * Stateless wrapper so the tab mapping can be passed as a function value.
  */
-internal object CardTabsStateMapper : (GameScreenCardTabsModel) -> GameTabUiModel {
-    override fun invoke(model: GameScreenCardTabsModel): GameTabUiModel =
-        toGameTabUiModel(model)
+internal object CardTabsStateMapper : (CardTabsState) -> GameTabUiModel {
+    override fun invoke(model: CardTabsState): GameTabUiModel =
+        model.toGameTabUiModel()
 }

@@ -3,7 +3,7 @@ package org.melvorix.sportgame.impl.presentation.screen
 /**
  * The favorite flag picks the action. Both branches pass the same team id, name and image.
  */
-private class FavoriteTeamClickAction(
+internal class FavoriteTeamClickAction(
     private val favorite: Boolean,
     private val viewModel: GameScreenViewModel,
     private val teamId: Long,

@@ -3,6 +3,6 @@ package org.melvorix.sportgame.impl.presentation.screen
 /**
  * Sends favorite-team failures to the view model's shared errorHandler.
  */
-private suspend fun GameScreenViewModel.favoriteTeamErrorHandler(throwable: Throwable) {
-    errorHandler.handle(throwable)
+internal suspend fun GameScreenViewModel.favoriteTeamErrorHandler(throwable: Throwable) {
+    errorHandler.handleError(throwable)
 }

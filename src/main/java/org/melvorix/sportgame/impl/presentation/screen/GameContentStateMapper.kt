@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.GameScreenContentModel
-import gameuimodels.GameScreenContentUiModel
+import screenstate.GameScreenContentModel
+import models.GameScreenContentUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameScreenContentUiModel
 
 /**
@@ -9,5 +9,5 @@ import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameScreenConte
  */
 internal object GameContentStateMapper : (GameScreenContentModel) -> GameScreenContentUiModel {
     override fun invoke(model: GameScreenContentModel): GameScreenContentUiModel =
-        toGameScreenContentUiModel(model)
+        model.toGameScreenContentUiModel()
 }

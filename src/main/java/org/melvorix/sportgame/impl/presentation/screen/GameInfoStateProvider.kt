@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.GameInfoState
+import screenstate.GameInfoState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal object GameInfoStateProvider : () -> MutableStateFlow<GameInfoState> {
     override fun invoke(): MutableStateFlow<GameInfoState> = MutableStateFlow(
-        value = GameInfoState.Default.create()
+        value = GameInfoState()
     )
 }

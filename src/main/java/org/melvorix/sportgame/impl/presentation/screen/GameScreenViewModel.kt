@@ -55,12 +55,7 @@ import org.melvorix.sportgame.impl.domain.usecase.MarketFilterUseCase
 import org.melvorix.sportgame.impl.domain.usecase.favorite.SportGameIsFavoriteUseCase
 import org.melvorix.sportgame.impl.domain.usecase.nightmode.ObserveNightModeUseCase
 import org.melvorix.sportgame.impl.presentation.screen.mappers.mapStateFlow
-import org.melvorix.sportgame.impl.presentation.screen.mappers.toActionPanelUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameInfoUiModel
-import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameScreenContentUiModel
-import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameTabUiModel
-import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameToolbarUiModel
-import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameVideoUiModel
 import org.melvorix.sportgame.impl.presentation.views.GameScreenToolbarView
 import org.melvorix.sportgame.impl.presentation.views.matchinfo.MatchInfoContainerView
 import org.melvorix.ui_common.router.Router
@@ -100,7 +95,7 @@ class GameScreenViewModel(
     private val gameScreenInitParams: GameScreenInitParams,
     private val statisticScreenFactory: StatisticScreenFactory,
     private val subscriptionManagerProvider: SubscriptionManagerProvider,
-    private val errorHandler: ErrorHandler,
+    internal val errorHandler: ErrorHandler,
     private val gameVideoServiceFactory: GameVideoServiceFactory,
     private val dispatchers: CoroutineDispatchers,
     private val connectionObserver: ConnectionObserver,
@@ -134,7 +129,7 @@ class GameScreenViewModel(
         CardTabsState.initial()
     )
 
-    private val gameScreenCardsContentState by lazy { MutableStateFlow(GameInfoState()) }
+    internal val gameScreenCardsContentState by lazy(GameInfoStateProvider)
 
     // Initial content shows the score with a stopped zero timer. subSportId stays 0 until a
     // ContentUpdate arrives.
@@ -153,9 +148,9 @@ class GameScreenViewModel(
         )
     }
 
-    private val gameScreenToolbarState by lazy { MutableStateFlow(GameToolbarModel()) }
-    private val gameVideoModelState by lazy { MutableStateFlow(GameVideoModel()) }
-    private val actionPanelState by lazy { MutableStateFlow(ActionPanelModel()) }
+    internal val gameScreenToolbarState by lazy(GameToolbarStateProvider)
+    private val gameVideoModelState by lazy(GameVideoStateProvider)
+    private val actionPanelState by lazy(ActionPanelStateProvider)
 
     // Replays the last menu event to a new collector. emit never suspends because the oldest entry
     // is dropped. onMenuEventHandled() overwrites it with Empty so a handled event is not replayed
@@ -200,12 +195,8 @@ class GameScreenViewModel(
     private fun observeAllMarketsExpandedState() {
         viewModelScope.launch(dispatchers.main()) {
             getAllMarketsExpandedUseCase.invoke()
-                .catch { throwable -> errorHandler.handleError(throwable) }
-                .collectLatest { allMarketsExpanded ->
-                    gameScreenToolbarState.update { value ->
-                        value.copy(allMarketsExpanded = allMarketsExpanded)
-                    }
-                }
+                .catch { throwable -> allMarketsErrorHandler(throwable) }
+                .collectLatest { allMarketsExpanded -> updateAllMarketsExpanded(allMarketsExpanded) }
         }
     }
 
@@ -231,11 +222,7 @@ class GameScreenViewModel(
 
     private fun observeMarketsFilterAppliedState() {
         viewModelScope.launch {
-            marketsFilterUseCase.invoke().collect { trackedMarkets ->
-                gameScreenToolbarState.update { value ->
-                    value.copy(marketsFilterApplied = trackedMarkets.isNotEmpty())
-                }
-            }
+            marketsFilterUseCase.invoke().collect(MarketsFilterAppliedCollector(this@GameScreenViewModel))
         }
     }
 
@@ -249,11 +236,7 @@ class GameScreenViewModel(
 
     private fun observeQuickBetState() {
         viewModelScope.launch {
-            quickBetStateProvider.quickBetStateFlow().collect { enabled ->
-                gameScreenToolbarState.update { value ->
-                    value.copy(quickBetEnabled = enabled)
-                }
-            }
+            quickBetStateProvider.quickBetStateFlow().collect(QuickBetStateCollector(this@GameScreenViewModel))
         }
     }
 
@@ -290,12 +273,7 @@ class GameScreenViewModel(
     fun onFavoriteTeamClicked(
         teamId: Long, teamName: String, teamImage: String, isFavorite: Boolean
     ) {
-        router.execute {
-            when (isFavorite) {
-                true -> addFavoriteTeam(teamId, teamName, teamImage)
-                false -> removeFavoriteTeam(teamId, teamName, teamImage)
-            }
-        }
+        router.execute(FavoriteTeamClickAction(isFavorite, this, teamId, teamName, teamImage))
     }
 
     fun onMenuEventHandled() {
@@ -333,10 +311,10 @@ class GameScreenViewModel(
 
     // Runs on the IO dispatcher. Favorite statuses are refreshed only after the removal emits. An
     // error goes to the error handler with no refresh.
-    private fun removeFavoriteTeam(teamId: Long, teamName: String, teamImage: String) {
+    internal fun removeFavoriteTeam(teamId: Long, teamName: String, teamImage: String) {
         viewModelScope.launch(dispatchers.io()) {
             updateFavoriteTeamUseCase.invoke(teamId, teamImage, teamName, isFavorite = true)
-                .catch { throwable -> errorHandler.handleError(throwable) }
+                .catch { throwable -> removeFavoriteTeamError(this@GameScreenViewModel, throwable) }
                 .collect {
                     updateTeamsFavoriteStatus()
                 }
@@ -514,19 +492,19 @@ class GameScreenViewModel(
         viewModelScope.launch {
             favoriteUpdateScenario.invoke(gameScreenCardsContentState.value)
                 .onEach { updatedState ->
-                    gameScreenCardsContentState.value = updatedState
+                    updateTeamsFavoriteStatus(this@GameScreenViewModel, updatedState)
                 }.catch { throwable ->
-                    errorHandler.handleError(throwable)
+                    updateTeamsFavoriteStatusError(this@GameScreenViewModel, throwable)
                 }.collect()
         }
     }
 
     // Same flow as removal: refresh only after a successful emission, errors go to the error
     // handler.
-    private fun addFavoriteTeam(teamId: Long, teamName: String, teamImage: String) {
+    internal fun addFavoriteTeam(teamId: Long, teamName: String, teamImage: String) {
         viewModelScope.launch(dispatchers.io()) {
             updateFavoriteTeamUseCase.invoke(teamId, teamImage, teamName, isFavorite = false)
-                .catch { throwable -> errorHandler.handleError(throwable) }
+                .catch { throwable -> favoriteTeamErrorHandler(throwable) }
                 .collect {
                     updateTeamsFavoriteStatus()
                 }
@@ -619,7 +597,7 @@ class GameScreenViewModel(
     }
 
     fun getActionPanelState(): Flow<ActionPanelUiModel> =
-        actionPanelState.mapStateFlow(viewModelScope) { toActionPanelUiModel() }
+        actionPanelState.mapStateFlow(viewModelScope, ActionPanelStateMapper)
 
     /** The broadcast stops with its tab: the floating player, if one runs, stops with it. */
     override fun onBroadcastingStop() {
@@ -674,7 +652,7 @@ class GameScreenViewModel(
     }
 
     fun getCardTabsState(): Flow<GameTabUiModel> =
-        cardTabsStateFlow.mapStateFlow(viewModelScope) { toGameTabUiModel() }
+        cardTabsStateFlow.mapStateFlow(viewModelScope, CardTabsStateMapper)
 
     // The toolbar action is logged even when betting is hidden, but nothing else happens then.
     // Turning quick bet off is immediate. Turning it on only asks the view to show the dialog.
@@ -698,7 +676,7 @@ class GameScreenViewModel(
     }
 
     fun getGameContentState(): Flow<GameScreenContentUiModel> =
-        gameScreenContentState.mapStateFlow(viewModelScope) { toGameScreenContentUiModel() }
+        gameScreenContentState.mapStateFlow(viewModelScope, GameContentStateMapper)
 
     fun getGameInfoState(): Flow<GameInfoUiModel> =
         gameScreenCardsContentState.mapStateFlow(viewModelScope) {
@@ -714,14 +692,14 @@ class GameScreenViewModel(
     }
 
     fun getGameVideoState(): Flow<GameVideoUiModel> =
-        gameVideoModelState.mapStateFlow(viewModelScope) { toGameVideoUiModel() }
+        gameVideoModelState.mapStateFlow(viewModelScope, GameVideoStateMapper)
 
     fun getProgressState(): Flow<Boolean> = progressState
 
     fun getMenuEvents(): Flow<GameScreenUiEvent> = menuEventsFlow
 
     fun getToolbarContentState(): StateFlow<GameToolbarUiModel> =
-        gameScreenToolbarState.mapStateFlow(viewModelScope) { toGameToolbarUiModel() }
+        gameScreenToolbarState.mapStateFlow(viewModelScope, ToolbarContentStateMapper)
 
     // Any screen action, including ones ignored below, hides the initial progress indicator.
     private fun applyScreenAction(screenAction: ScreenAction) {

@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.GameToolbarModel
+import screenstate.GameToolbarModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal object GameToolbarStateProvider : () -> MutableStateFlow<GameToolbarModel> {
     override fun invoke(): MutableStateFlow<GameToolbarModel> = MutableStateFlow(
-        value = GameToolbarModel.Default.create()
+        value = GameToolbarModel()
     )
 }

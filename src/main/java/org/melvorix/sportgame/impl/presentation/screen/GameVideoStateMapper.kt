@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.GameVideoModel
-import gameuimodels.GameVideoUiModel
+import screenstate.GameVideoModel
+import models.GameVideoUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameVideoUiModel
 
 /**
@@ -9,5 +9,5 @@ import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameVideoUiMode
  */
 internal object GameVideoStateMapper : (GameVideoModel) -> GameVideoUiModel {
     override fun invoke(model: GameVideoModel): GameVideoUiModel =
-        toGameVideoUiModel(model)
+        model.toGameVideoUiModel()
 }

@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.GameVideoModel
+import screenstate.GameVideoModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal object GameVideoStateProvider : () -> MutableStateFlow<GameVideoModel> {
     override fun invoke(): MutableStateFlow<GameVideoModel> = MutableStateFlow(
-        value = GameVideoModel.Default.create()
+        value = GameVideoModel()
     )
 }

@@ -2,19 +2,19 @@ package org.melvorix.sportgame.impl.presentation.screen
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import marketfilters.MarketFilterItem
+import ni1.TrackedMarket
 
-private class MarketsFilterAppliedCollector(
+internal class MarketsFilterAppliedCollector(
     private val viewModel: GameScreenViewModel
-) : FlowCollector<List<MarketFilterItem>> {
+) : FlowCollector<List<TrackedMarket>> {
 
     /**
      * Any selected filter marks the filter as applied. An empty list clears it, and two items set
      * it.
      */
-    override suspend fun emit(value: List<MarketFilterItem>) {
+    override suspend fun emit(value: List<TrackedMarket>) {
         viewModel.gameScreenToolbarState.update { state ->
-            state.copy(isMarketsFilterApplied = value.isNotEmpty())
+            state.copy(marketsFilterApplied = value.isNotEmpty())
         }
     }
 

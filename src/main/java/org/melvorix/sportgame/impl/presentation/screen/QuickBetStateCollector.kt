@@ -3,7 +3,7 @@ package org.melvorix.sportgame.impl.presentation.screen
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class QuickBetStateCollector(
+internal class QuickBetStateCollector(
     private val viewModel: GameScreenViewModel
 ) : FlowCollector<Boolean> {
 
@@ -12,7 +12,7 @@ private class QuickBetStateCollector(
      */
     override suspend fun emit(value: Boolean) {
         viewModel.gameScreenToolbarState.update { state ->
-            state.copy(isQuickBetEnabled = value)
+            state.copy(quickBetEnabled = value)
         }
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Sends a failed favorite-team removal to the error handler and emits nothing.
  */
-internal suspend fun FlowCollector<Boolean>.removeFavoriteTeamError(
+internal suspend fun FlowCollector<Unit>.removeFavoriteTeamError(
     viewModel: GameScreenViewModel,
     throwable: Throwable
 ) {

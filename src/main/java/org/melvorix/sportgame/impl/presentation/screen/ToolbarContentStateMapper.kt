@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
-import gamemodels.GameToolbarModel
-import gameuimodels.GameToolbarUiModel
+import screenstate.GameToolbarModel
+import models.GameToolbarUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameToolbarUiModel
 
 /**
@@ -9,5 +9,5 @@ import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameToolbarUiMo
  */
 internal object ToolbarContentStateMapper : (GameToolbarModel) -> GameToolbarUiModel {
     override fun invoke(model: GameToolbarModel): GameToolbarUiModel =
-        toGameToolbarUiModel(model)
+        model.toGameToolbarUiModel()
 }

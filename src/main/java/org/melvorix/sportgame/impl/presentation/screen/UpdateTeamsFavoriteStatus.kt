@@ -1,12 +1,12 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
 import kotlinx.coroutines.flow.update
-import models.GameInfoState
+import screenstate.GameInfoState
 
 internal fun updateTeamsFavoriteStatus(
     viewModel: GameScreenViewModel,
     state: GameInfoState
 ) {
     // Replaces the whole game info state and ignores the current value.
-    viewModel.gameInfoState.update { state }
+    viewModel.gameScreenCardsContentState.update { state }
 }

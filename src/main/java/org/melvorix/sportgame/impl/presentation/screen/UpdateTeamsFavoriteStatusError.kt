@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.presentation.screen
 
 import kotlinx.coroutines.flow.FlowCollector
-import models.GameInfoState
+import screenstate.GameInfoState
 
 /**
  * Logs the failure, reports it to the error handler, and emits nothing.
