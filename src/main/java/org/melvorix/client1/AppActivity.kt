@@ -3,6 +3,7 @@ package org.melvorix.client1
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.github.terrakok.cicerone.NavigatorHolder
@@ -52,6 +53,7 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(FrameLayout(context).apply { id = R.id.fragment_frame }, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(ProgressBar(context).apply { id = R.id.app_activity_progress_bar; isVisible = false })
             addView(bottomBar, LinearLayout.LayoutParams(-1, -2))
         })
         app.navBarRouter.host = this

@@ -5,8 +5,13 @@ import io.reactivex.Single
 import network.ServiceGenerator
 import org.melvorix.client1.statistic.data.StatisticFeedService
 import org.melvorix.client1.statistic.data.StatisticResponse
+import java.util.TreeMap
+import org.melvorix.client1.statistic.data.statistic_feed.Attitude
 import org.melvorix.client1.statistic.data.statistic_feed.GameEvent
 import org.melvorix.client1.statistic.data.statistic_feed.PeriodEvents
+import org.melvorix.client1.statistic.data.statistic_feed.PlayerStatistic
+import org.melvorix.client1.statistic.data.statistic_feed.StageTable
+import org.melvorix.client1.statistic.data.statistic_feed.StageTableRow
 import org.melvorix.client1.statistic.data.statistic_feed.Statistic
 import org.melvorix.client1.statistic.data.statistic_feed.Team
 import settings.AppSettingsManager
@@ -34,5 +39,21 @@ class StatisticScreenFacade(
                 },
             )
         },
+        attitudes.orEmpty().filter { it.type != null }.associateTo(TreeMap()) { list ->
+            list.type!! to list.games.orEmpty().mapTo(ArrayList()) {
+                Attitude(it.date.orEmpty(), it.firstTeam.orEmpty(), it.secondTeam.orEmpty(), it.score.orEmpty())
+            }
+        },
+        stageTables.orEmpty().map { table ->
+            StageTable(
+                table.title.orEmpty(),
+                table.date ?: 0L,
+                table.rows.orEmpty().map { StageTableRow(it.place ?: 0, it.team.orEmpty(), it.games ?: 0, it.points ?: 0) },
+            )
+        },
+        playerStatistics.orEmpty().map {
+            PlayerStatistic(it.playerId.orEmpty(), it.place ?: 0, it.name.orEmpty(), it.result.orEmpty(), it.score.orEmpty())
+        },
+        hasScore == true,
     )
 }

@@ -23,6 +23,10 @@ class StatisticResponse(
     @SerializedName("id") val id: Long?,
     @SerializedName("firstTeamId") val firstTeamId: String?,
     @SerializedName("periods") val periods: List<Period>?,
+    @SerializedName("attitudes") val attitudes: List<Attitudes>?,
+    @SerializedName("stageTables") val stageTables: List<Table>?,
+    @SerializedName("playerStatistics") val playerStatistics: List<Player>?,
+    @SerializedName("hasScore") val hasScore: Boolean?,
 ) {
     class Period(@SerializedName("name") val name: String?, @SerializedName("events") val events: List<Event>?)
 
@@ -31,5 +35,31 @@ class StatisticResponse(
         @SerializedName("playerId") val playerId: String?,
         @SerializedName("playerName") val playerName: String?,
         @SerializedName("minute") val minute: String?,
+    )
+
+    class Attitudes(@SerializedName("type") val type: Int?, @SerializedName("games") val games: List<Game>?)
+
+    class Game(
+        @SerializedName("date") val date: String?,
+        @SerializedName("firstTeam") val firstTeam: String?,
+        @SerializedName("secondTeam") val secondTeam: String?,
+        @SerializedName("score") val score: String?,
+    )
+
+    class Table(@SerializedName("title") val title: String?, @SerializedName("date") val date: Long?, @SerializedName("rows") val rows: List<Row>?)
+
+    class Row(
+        @SerializedName("place") val place: Int?,
+        @SerializedName("team") val team: String?,
+        @SerializedName("games") val games: Int?,
+        @SerializedName("points") val points: Int?,
+    )
+
+    class Player(
+        @SerializedName("playerId") val playerId: String?,
+        @SerializedName("place") val place: Int?,
+        @SerializedName("name") val name: String?,
+        @SerializedName("result") val result: String?,
+        @SerializedName("score") val score: String?,
     )
 }

@@ -5,6 +5,9 @@ import org.melvorix.client1.di.AppDependencies
 import org.melvorix.client1.providers.StatisticScreenFacade
 import org.melvorix.client1.statistic.presentation.fragments.BaseStatisticFragment
 import org.melvorix.client1.statistic.presentation.fragments.GameReviewFragment
+import org.melvorix.client1.statistic.presentation.fragments.StageTableFragment
+import org.melvorix.client1.statistic.presentation.fragments.WinterGamesResultsFragment
+import org.melvorix.client1.statistic.presentation.fragments.StatisticAttitudeParentFragment
 import org.melvorix.client1.statistic.presentation.fragments.TextBroadcastFragment
 import org.melvorix.client1.statistic.presentation.presenters.TextBroadcastPresenter
 import statisticdomain.TextBroadcastInteractor
@@ -29,6 +32,12 @@ object StatisticComponentHelper {
         }
 
         override fun inject(fragment: GameReviewFragment) = injectBase(fragment)
+
+        override fun inject(fragment: StatisticAttitudeParentFragment) = injectBase(fragment)
+
+        override fun inject(fragment: StageTableFragment) = injectBase(fragment)
+
+        override fun inject(fragment: WinterGamesResultsFragment) = injectBase(fragment)
 
         private fun injectBase(fragment: BaseStatisticFragment) {
             fragment.statisticScreenFacade =

@@ -1,10 +1,18 @@
 package org.melvorix.client1.statistic.data.statistic_feed
 
+import java.util.TreeMap
+
 /** What the statistic feed knows of a game; each tab reads its own part. */
 class Statistic(
     val id: Long,
     val firstTeam: Team,
     val periodEvents: List<PeriodEvents>,
+    /** The head-to-head lists by the feed's key of each ([mappers.TitleMapper]). */
+    val attitudes: TreeMap<Int, ArrayList<Attitude>> = TreeMap(),
+    val stageTables: List<StageTable> = emptyList(),
+    val playerStatistics: List<PlayerStatistic> = emptyList(),
+    /** Whether the event scores its competitors besides their result (see [PlayerStatistic.score]). */
+    val hasScore: Boolean = false,
 )
 
 class Team(val id: String)

@@ -11,4 +11,6 @@ import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 abstract class SimpleGameStatisticFragment : IntellijFragment() {
 
     abstract fun showLineup(lineup: Lineup)
+
+    abstract fun openPlayerInfo(lineup: Lineup)
 }

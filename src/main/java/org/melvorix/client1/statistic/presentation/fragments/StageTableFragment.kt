@@ -19,8 +19,8 @@ class StageTableFragment : BaseStageTableFragment() {
         }
     }
 
-    override fun inject() {
-        StatisticComponentHelper.statisticComponent().inject(this)
+    override fun injectDependencies() {
+        StatisticComponentHelper.statisticComponent.inject(this)
     }
 
     override fun onResume() {
@@ -31,9 +31,9 @@ class StageTableFragment : BaseStageTableFragment() {
             false
     }
 
-    override fun getTitle(): Int = R.string.stage_table
+    override fun getTitleRes(): Int = R.string.stage_table
 
-    override fun getHeaderLayoutId(): Int = R.layout.view_stage_header_constraint
+    override val headerLayoutRes: Int = R.layout.view_stage_header_constraint
 
     companion object {
         fun create(selectedGame: SimpleGame): StageTableFragment {

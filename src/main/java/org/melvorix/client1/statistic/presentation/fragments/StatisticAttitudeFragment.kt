@@ -10,7 +10,7 @@ import org.melvorix.ui_common.moxy.fragments.IntellijFragment
 
 class StatisticAttitudeFragment : IntellijFragment() {
 
-    override fun getStatusBarColor() = R.attr.statusBarColor
+    override val statusBarColor = R.attr.statusBarColor
 
     override fun initViews() {
         recycler_view.layoutManager = LinearLayoutManager(context)

@@ -9,7 +9,6 @@ import org.melvorix.client.ir.R
 import org.melvorix.client1.statistic.data.statistic_feed.Attitude
 import org.melvorix.client1.statistic.data.statistic_feed.Statistic
 import org.melvorix.client1.statistic.di.StatisticComponentHelper
-import org.melvorix.client1.util.StringUtils
 import org.melvorix.ui_common.utils.FragmentPagerAdapterHelper
 
 class StatisticAttitudeParentFragment : BaseStatisticFragment() {
@@ -23,8 +22,8 @@ class StatisticAttitudeParentFragment : BaseStatisticFragment() {
         setHasOptionsMenu(true)
     }
 
-    override fun inject() {
-        StatisticComponentHelper.statisticComponent().inject(this)
+    override fun injectDependencies() {
+        StatisticComponentHelper.statisticComponent.inject(this)
     }
 
     override fun updateStatistic(statistic: Statistic) {
@@ -37,7 +36,7 @@ class StatisticAttitudeParentFragment : BaseStatisticFragment() {
             tabKeys = ArrayList(attitudesByTab.keys)
             view_pager.adapter = FragmentPagerAdapterHelper.createPagerAdapter(
                 childFragmentManager,
-                { position -> StringUtils.getString(TitleMapper.getTitleResId(tabKeys[position])) },
+                { position -> getString(TitleMapper.getTitleResId(tabKeys[position])) },
                 { position ->
                     StatisticAttitudeFragment.create(attitudesByTab[tabKeys[position]] ?: arrayListOf())
                 },
@@ -51,7 +50,7 @@ class StatisticAttitudeParentFragment : BaseStatisticFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_statistic_view_pager
 
-    override fun getTitle(): Int = R.string.statistic
+    override fun getTitleRes(): Int = R.string.statistic
 
     companion object {
         fun create(game: SimpleGame): StatisticAttitudeParentFragment {

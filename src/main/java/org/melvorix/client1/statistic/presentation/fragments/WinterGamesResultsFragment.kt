@@ -11,8 +11,8 @@ import org.melvorix.client1.statistic.di.StatisticComponentHelper
 import org.melvorix.client1.statistic.ui.adapter.PlayerStatisticsAdapter
 
 class WinterGamesResultsFragment : BaseStageTableFragment() {
-    override val title: Int
-        get() = R.string.results
+    override fun getTitleRes(): Int = R.string.results
+
     override val headerLayoutRes: Int
         get() = R.layout.statistic_stage_winter_games_result
 
