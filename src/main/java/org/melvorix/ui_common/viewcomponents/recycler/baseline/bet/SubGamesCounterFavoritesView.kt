@@ -8,8 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.core.view.isVisible
 import colors.ColorResolver
 import databinding.SubGamesCounterFavoritesBinding
-import org.melvorix.ui_common.ColorRes
-import org.melvorix.ui_common.ThemeAttr
+import org.melvorix.ui_common.R
 
 class SubGamesCounterFavoritesView @JvmOverloads constructor(
     context: Context,
@@ -51,9 +50,9 @@ class SubGamesCounterFavoritesView @JvmOverloads constructor(
         binding.counterTv.isSelected = selected
 
         @ColorInt val textColor = if (selected) {
-            ColorResolver.getColor(context, ColorRes.white)
+            ColorResolver.getColor(context, R.color.white)
         } else {
-            ColorResolver.getAttributeColor(context, ThemeAttr.textColorPrimary)
+            ColorResolver.getAttrColor(context, R.attr.textColorPrimary)
         }
         binding.counterTv.setTextColor(textColor)
     }
