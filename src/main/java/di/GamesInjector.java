@@ -13,6 +13,9 @@ import bonus.SetBonusOldGameStatusUseCase;
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager;
 import com.melvorix.onexcore.utils.LogManager;
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository;
+import com.melvorix.onexgames.features.hotdice.HotDiceFragment;
+import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter;
+import com.melvorix.onexgames.features.hotdice.repositories.HotDiceRepository;
 import com.melvorix.onexgames.features.reddog.RedDogFragment;
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter;
 import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
@@ -36,6 +39,8 @@ import ij.RedDogComponent;
 import ij.RedDogModule;
 import jk.WarComponent;
 import jk.WarModule;
+import modules.HotDiceComponent;
+import modules.HotDiceModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
 import luckywheel.LuckyWheelInteractor;
@@ -112,6 +117,12 @@ public final class GamesInjector {
     public WesternSlotComponent westernSlotComponent(WesternSlotModule module) {
       Preconditions.checkNotNull(module);
       return new WesternSlotComponentImpl(this, module);
+    }
+
+    @Override
+    public HotDiceComponent hotDiceComponent(HotDiceModule module) {
+      Preconditions.checkNotNull(module);
+      return new HotDiceComponentImpl(this, module);
     }
   }
 
@@ -299,6 +310,62 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           westernSlotModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class HotDiceComponentImpl implements HotDiceComponent {
+    private final GamesComponentImpl games;
+
+    private final HotDiceModule hotDiceModule;
+
+    private HotDiceComponentImpl(GamesComponentImpl games, HotDiceModule hotDiceModule) {
+      this.games = games;
+      this.hotDiceModule = hotDiceModule;
+    }
+
+    @Override
+    public void inject(HotDiceFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setHotDicePresenterFactory(router -> new HotDicePresenter(
+          new HotDiceRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          new LogManager(),
+          games.oneXGamesAnalytics(),
+          d.appScreensProvider(),
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          hotDiceModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

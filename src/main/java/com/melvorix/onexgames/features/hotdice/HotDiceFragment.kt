@@ -3,23 +3,24 @@ package com.melvorix.onexgames.features.hotdice
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import com.melvorix.onexcore.utils.FloatUtils
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityHotDiceBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.common.views.betViewNew.CasinoBetViewNew
 import com.melvorix.onexgames.features.hotdice.models.response.HotDiceStateGame
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import org.melvorix.ui_common.viewbinding.viewBinding
+import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import di.GamesComponent
+import hotdicemodel.HotDice
+import io.reactivex.Completable
 import modules.HotDiceModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
-import org.melvorix.ui_common.utils.setOnClickAction
-import results.HotDiceResult
 import javax.inject.Inject
 
 /**
@@ -34,7 +35,7 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
     lateinit var hotDicePresenterFactory: GamesComponent.HotDicePresenterFactory
 
     @InjectPresenter
-    override lateinit var presenter: HotDicePresenter
+    lateinit var presenter: HotDicePresenter
 
     @ProvidePresenter
     fun createPresenter(): HotDicePresenter {
@@ -43,14 +44,15 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
         return hotDicePresenterFactory.create(FragmentHelper.router(this))
     }
 
+    private fun casinoBetView(): CasinoBetViewNew = binding.casinoBetView
+
     override fun updatePlayAgainButton(playAgainSum: Float, currency: String) {
         val playMoreButton = binding.endGameMessage.btnPlayAgain
         // The button is acted on only while visible, so showFinishView must set its visibility
         // first.
         if (playMoreButton.isVisible) {
             updatePlayMoreState(playAgainSum, currency)
-            playMoreButton.setOnClickAction {
-                presenter.onPlayAgainClick()
+            playMoreButton.setOnClickListener {
                 // This bets the playAgainSum captured here, not the value currently shown in the
                 // bet view.
                 presenter.makeBet(playAgainSum)
@@ -65,7 +67,7 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
         // The presenter reads the value back after the fallback, so it sees the minimum rather
         // than 0.
         presenter.onBetSumChanged(casinoBetView().value)
-        val sum = FloatUtils.toDouble(casinoBetView().value)
+        val sum = casinoBetView().value.toDouble()
         val summaString = MoneyFormatter.format(sum)
         binding.endGameMessage.btnPlayAgain.text = getString(
             R.string.play_more,
@@ -95,65 +97,58 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
         setBetViewsVisible(false)
         binding.hotDiceContainerView.isVisible = true
         binding.hotDiceContainerView.findViewById<TextView>(R.id.hot_dice_info_text)
-            .text = stringsManager().getString(R.string.more_or_less_next_combination)
+            .text = getString(R.string.more_or_less_next_combination)
     }
 
-    override fun setCoeffs(coeffs: List<Int>) {
+    override fun setCoefficients(coeffs: List<Int>) {
         binding.hotDiceContainerView.coeffView.setCoeffs(coeffs)
     }
 
-    override fun updateWinSum(winSum: Double) {
+    override fun showInfo(winSum: Double) {
         // A positive win shows the win status; zero or less uses the plain "your win" text, both
         // with the formatted amount.
         val messageId = if (winSum > 0.0) R.string.new_year_end_game_win_status else R.string.your_win
         binding.hotDiceContainerView.findViewById<TextView>(R.id.hot_dice_info_text)
-            .text = stringsManager().getString(
-                messageId,
-                MoneyFormatter.formatWithCurrency(winSum, getCurrencySymbol())
-            )
+            .text = getString(messageId, MoneyFormatter.format(winSum, currency))
     }
 
-    override fun showHotDiceAction(hotDiceAction: HotDiceResult) {
+    override fun showGameState(hotDiceAction: HotDice) {
         showTwoDiceComboInfo()
         // The round is over once it has been won or lost
-        val finished = hotDiceAction.state == HotDiceStateGame.WIN || hotDiceAction.state == HotDiceStateGame.LOSE
+        val finished = hotDiceAction.gameStatus == HotDiceStateGame.WIN || hotDiceAction.gameStatus == HotDiceStateGame.LOSE
         binding.hotDiceContainerView.showDices(hotDiceAction.diceValues, hotDiceAction.playerChoices, finished)
     }
 
-    override fun showFinishView(hotDice: HotDiceResult, needRestore: Boolean) {
+    override fun showGameResult(hotDice: HotDice, needRestore: Boolean) {
         // This is set before the end screen opens, so updatePlayAgainButton later sees the right
         // visibility.
         binding.endGameMessage.btnPlayAgain.isVisible = needRestore
         setEndGameVisible(true)
-        val amount = presenter.getPlayAgainSum(hotDice.betSum.toFloat())
-        when (hotDice.state) {
+        val amount = hotDice.betSum.toFloat()
+        when (hotDice.gameStatus) {
             HotDiceStateGame.LOSE -> {
-                binding.endGameMessage.statusText.text = stringsManager().getString(
-                    R.string.game_lose_status
-                )
-                updatePlayMoreState(amount, getCurrencySymbol())
+                binding.endGameMessage.statusText.text = getString(R.string.game_lose_status)
+                updatePlayMoreState(amount, currency)
             }
             HotDiceStateGame.WIN -> {
-                binding.endGameMessage.statusText.text = stringsManager().getString(
+                binding.endGameMessage.statusText.text = getString(
                     R.string.new_year_end_game_win_status,
-                    MoneyFormatter.formatWithCurrency(hotDice.winSum, getCurrencySymbol())
+                    MoneyFormatter.format(hotDice.winSum, currency)
                 )
-                updatePlayMoreState(amount, getCurrencySymbol())
+                updatePlayMoreState(amount, currency)
             }
             else -> {
                 // Other states skip the status text and the bet view update, so the bet keeps its
                 // previous value.
-                presenter.onGameFinished()
+                onGameFinished()
             }
         }
         // Listeners are replaced on every call, so repeated finishes never stack handlers.
-        binding.endGameMessage.btnNewbet.setOnClickAction {
-            presenter.onNewBetClick()
-            presenter.onGameFinished()
-            presenter.resetGame()
+        binding.endGameMessage.btnNewbet.setOnClickListener {
+            onGameFinished()
+            reset()
         }
-        binding.endGameMessage.btnPlayAgain.setOnClickAction {
-            presenter.onPlayAgainClick()
+        binding.endGameMessage.btnPlayAgain.setOnClickListener {
             // This uses the bet view value, which updatePlayMoreState has just set for WIN and
             // LOSE.
             presenter.makeBet(casinoBetView().value)
@@ -164,13 +159,13 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
         binding.makeBetForStartGame.isVisible = visible
         casinoBetView().isVisible = visible
         // Betting is re-enabled whether the views are being shown or hidden.
-        setBetEnabled(true)
+        casinoBetView().setBetEnabled(true)
     }
 
     override fun initViews() {
         super.initViews()
-        casinoBetView().setOnButtonClick {
-            presenter.makeBet(casinoBetView().value)
+        casinoBetView().initView(appContext).setButtonClick { sum, _ ->
+            presenter.makeBet(sum)
         }
         binding.hotDiceContainerView.setGameCallBack {
             presenter.makeChoice(it)
@@ -178,7 +173,12 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
         binding.hotDiceContainerView.setGetMoneyState { presenter.showBonusInfo() }
     }
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun showLimits(min: Float, max: Float, currency: String, type: OneXGamesType) {
+        super.showLimits(min, max, currency, type)
+        casinoBetView().setLimits(min, max)
+    }
+
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.hotDiceComponent(HotDiceModule()).inject(this)
     }
 
@@ -190,10 +190,10 @@ class HotDiceFragment : BaseOldGameWithBonusFragment(), HotDiceView {
 
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
 
-    override fun getLayoutRes(): Int = R.layout.activity_hot_dice
+    override fun getLayoutId(): Int = R.layout.activity_hot_dice
 
-    override fun getBackgroundApi(): n00.a_2 {
-        return imageLoader().loadImage(
+    override fun loadBackground(): Completable {
+        return imageLoader.loadImage(
             "/static/img/android/games/background/hotdice/background.webp",
             binding.backgroundImage
         )

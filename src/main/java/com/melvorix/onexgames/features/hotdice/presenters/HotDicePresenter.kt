@@ -1,5 +1,7 @@
 package com.melvorix.onexgames.features.hotdice.presenters
 
+import currencies.UserCurrencyInteractor as CurrencyInteractor
+
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
@@ -14,13 +16,14 @@ import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.managers.UserManager
-import currency.CurrencyInteractor
 import analytics.OneXGamesAnalytics
 import hotdicemodel.HotDice
 import io.reactivex.Observable
 import moxy.InjectViewState
-import gamecore.GameTypeInteractor
-import gamecore.StringsManager
+import providers.GameTypeInteractor
+import strings.StringsManager
+import org.melvorix.core.data.LuckyWheelBonus
+import org.melvorix.core.domain.GameBonusType
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
@@ -28,26 +31,25 @@ import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import connection.ConnectionObserver
-import bonususecases.GetBonusForOldGameUseCase
-import bonususecases.GetBonusOldGameActivatedUseCase
-import bonususecases.SetBonusForOldGameUseCase
-import bonususecases.SetBonusOldGameStatusUseCase
-import oldgameusecases.AddNewIdForOldGameUseCase
-import oldgameusecases.ClearLocalDataSourceFromOldGameUseCase
-import oldgameusecases.GetOldGameBonusAllowedScenario
-import oldgameusecases.IsBonusAccountUseCase
-import oldgameusecases.RemoveLastOldGameIdUseCase
-import oldgameusecases.RemoveOldGameIdUseCase
-import oldgameusecases.SetOldGameTypeUseCase
-import balanceusecases.GetAppBalanceForOldGameUseCase
-import balanceusecases.SetActiveBalanceForOldGameUseCase
-import balanceusecases.SetAppBalanceForOldGameUseCase
-import finishusecases.CheckHaveNoFinishOldGameUseCase
-import finishusecases.NeedShowOldGameNotFinishedDialogUseCase
-import finishusecases.OldGameFinishStatusChangedUseCase
-import finishusecases.SetShowOldGameIsNotFinishedDialogUseCase
+import bonus.GetBonusForOldGameUseCase
+import bonus.GetBonusOldGameActivatedUseCase
+import bonus.SetBonusForOldGameUseCase
+import bonus.SetBonusOldGameStatusUseCase
+import oldgame.AddNewIdForOldGameUseCase
+import oldgame.ClearLocalDataSourceFromOldGameUseCase
+import oldgame.GetOldGameBonusAllowedScenario
+import oldgame.IsBonusAccountUseCase
+import oldgame.RemoveLastOldGameIdUseCase
+import oldgame.RemoveOldGameIdUseCase
+import oldgame.SetOldGameTypeUseCase
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import luckywheel.LuckyWheelInteractor
-import rxutils.applyObservableSchedulers
 import rx.applySchedulers
 import java.util.concurrent.TimeUnit
 
@@ -140,7 +142,7 @@ class HotDicePresenter(
     private lateinit var hotDice: HotDice
 
     // Always true, since featureEnabled is a constant.
-    override fun isFeatureEnabled(): Boolean = featureEnabled
+    fun isFeatureEnabled(): Boolean = featureEnabled
 
     override fun onLoadData() {
         // The base class loads first, then the unfinished game, if any, is requested.
@@ -149,52 +151,49 @@ class HotDicePresenter(
     }
 
     fun getActiveGame() {
-        viewState.showLoading()
+        showLoading(true)
         // The game request and the coefficients request are zipped. The subscriber runs only when
         // both succeed, and a failure of either goes to the error branch.
         disposeOnDestroy(
             activeIdSingle()
-                .flatMap { userManager.secureRequestSingle { token -> repository.getActiveGame(token) } }
+                .flatMap { id -> getUserManager().secureRequestSingle { token -> repository.getActiveGame(token, id) } }
                 .doOnSuccess {
                     // This runs in doOnSuccess before the zip, so the balance and the cached game
                     // update even if the coefficients request then fails.
-                    balanceInteractor.onBalanceChanged(it.accountId, it.balanceNew)
+                    updateBalance(it.balanceNew, it.accountId)
                     hotDice = it
                 }
                 .zipWith(repository.getCoeff(), { a, b -> a to b })
                 .applySchedulers()
                 .subscribe({ (result, coeffs) ->
                     setActiveState(result)
-                    viewState.setActiveAccount(result.accountId)
-                    showWaitDialog(false)
-                    // A resumed game hides the bet view. The base bet is reset and the state is
-                    // drawn only after the sound callback fires.
+                    setActiveAccount(result.accountId)
+                    showLoading(false)
+                    // A resumed game starts the round on the screen; the base bet is reset before
+                    // the state is drawn.
                     if (result.gameStatus == HotDiceStateGame.ACTIVE) {
-                        showBetView(false)
-                        viewState.onActiveGameLoaded()
-                        playSound {
-                            resetBaseBet()
-                            viewState.setCoefficients(coeffs)
-                            viewState.showGameState(result)
-                        }
+                        viewState.onGameStarted()
+                        resetState()
+                        viewState.setCoefficients(coeffs)
+                        viewState.showGameState(result)
                     } else {
-                        // A finished game draws its state at once, with no sound.
+                        // A finished game draws its state at once.
                         viewState.setCoefficients(coeffs)
                         viewState.showGameState(result)
                     }
                     // Runs for both active and finished games.
-                    onVipCashBackChange(result.bonus)
+                    setBonus(result.bonus ?: LuckyWheelBonus())
                 }, {
-                    // The wait dialog is shown on every failure, including the no-active-game
+                    // The loading state is set on every failure, including the no-active-game
                     // case.
-                    showWaitDialog(true)
+                    showLoading(true)
                     // A "game not found" server error means there is no game to resume. It shows
                     // the no-active-game state instead of an error, and it is still logged.
                     handleError(it) { throwable ->
                         if ((throwable as? GamesServerException)?.gameNotFound() == true) {
-                            viewState.onNoActiveGame()
+                            viewState.onGameFinished()
                         } else {
-                            onError(throwable)
+                            showError(throwable)
                         }
                         logManager.log(throwable)
                     }
@@ -206,7 +205,7 @@ class HotDicePresenter(
         disposeOnDestroy(
             activeIdSingle()
                 .flatMap {
-                    userManager.secureRequestSingle { token ->
+                    getUserManager().secureRequestSingle { token ->
                         repository.getCurrentWinGame(token, hotDice.gameId)
                     }
                 }
@@ -215,14 +214,14 @@ class HotDicePresenter(
                     setActiveState(result)
                     // The new balance and account id come from the collect-winnings response, and
                     // hotDice is then replaced with that result.
-                    shouldRestoreGame(result.balanceNew, result.accountId)
+                    updateBalance(result.balanceNew, result.accountId)
                     hotDice = result
                     // Uses the just-stored result, so the dialog shows the collected win.
                     viewState.showGameResult(hotDice, isReplayAvailable())
                 }, {
                     handleError(it) { throwable ->
                         logManager.log(throwable)
-                        onError(throwable)
+                        showError(throwable)
                     }
                 })
         )
@@ -239,7 +238,7 @@ class HotDicePresenter(
                 // the result is shown after a one second pause
                 disposeOnDestroy(
                     Observable.timer(1, TimeUnit.SECONDS)
-                        .applyObservableSchedulers()
+                        .applySchedulers()
                         .subscribe { viewState.showGameResult(hotDice, isReplayAvailable()) }
                 )
             }
@@ -255,7 +254,7 @@ class HotDicePresenter(
         disposeOnDestroy(
             activeIdSingle()
                 .flatMap {
-                    userManager.secureRequestSingle { token ->
+                    getUserManager().secureRequestSingle { token ->
                         repository.makeAction(token, hotDice.gameId, userChoice)
                     }
                 }
@@ -268,14 +267,14 @@ class HotDicePresenter(
                     // Balance restoring happens only once the game leaves ACTIVE; intermediate
                     // moves leave the balance alone.
                     if (result.gameStatus != HotDiceStateGame.ACTIVE) {
-                        shouldRestoreGame(result.balanceNew, result.accountId)
+                        updateBalance(result.balanceNew, result.accountId)
                     }
                     // The state is drawn for every response, active or not.
                     viewState.showGameState(result)
                 }, {
                     handleError(it) { throwable ->
                         logManager.log(throwable)
-                        onError(throwable)
+                        showError(throwable)
                     }
                 })
         )
@@ -283,17 +282,17 @@ class HotDicePresenter(
 
     fun makeBet(betSum: Float) {
         // The base bet is reset even when the checks below reject the bet.
-        resetBaseBet()
+        resetState()
         // If the checks fail, it returns before any loading indicator or request.
-        if (!checkState(betSum)) return
-        viewState.showLoading()
+        if (!isBetAllowed(betSum)) return
+        showLoading(true)
         // The balance used for the bet is carried with the game so the balance change below is
         // computed against the same account.
         disposeOnDestroy(
             getActiveBalanceSingle()
                 .flatMap { balance ->
-                    userManager.secureRequestSingle { token ->
-                        repository.makeBet(token, balance.id, convertBetSum(betSum), getLuckyWheelBonus())
+                    getUserManager().secureRequestSingle { token ->
+                        repository.makeBet(token, balance.id, betSum, getLuckyWheelBonus())
                     }.map { game -> game to balance }
                 }
                 .doOnSuccess { (game, _) ->
@@ -307,15 +306,15 @@ class HotDicePresenter(
                     setActiveState(game)
                     // Takes both the balance the bet was placed from and the server's new balance
                     // for the game's account.
-                    onBalanceChangedWithBet(balance, betSum, game.accountId, game.balanceNew)
+                    onBetPlaced(balance, betSum, game.accountId, game.balanceNew)
                     // Logged only after the bet response and the coefficients both arrived.
-                    oneXGamesAnalytics.logBetPlaced(gameType.gameId)
+                    oneXGamesAnalytics.logGameBet(getGameType().gameId)
                     viewState.setCoefficients(coeffs)
                     viewState.showGameState(game)
                 }, {
                     handleError(it) { throwable ->
                         logManager.log(throwable)
-                        onError(throwable)
+                        showError(throwable)
                     }
                 })
         )
@@ -327,7 +326,13 @@ class HotDicePresenter(
 
     fun setActiveState(hotDice: HotDice) {
         // Only ACTIVE counts as in progress; every other status clears the flag.
-        setGameIsInProgress(hotDice.gameStatus == HotDiceStateGame.ACTIVE)
+        if (hotDice.gameStatus == HotDiceStateGame.ACTIVE) viewState.onGameStarted() else viewState.onGameFinished()
     }
+
+    /** The screen keeps the sum typed in for the next round. */
+    fun onBetSumChanged(sum: Float) = setBetSum(sum)
+
+    /** A free bet is spent by its round, so only a round played with money is offered again. */
+    private fun isReplayAvailable(): Boolean = getLuckyWheelBonus().bonusType != GameBonusType.FREE_BET
 
 }

@@ -23,6 +23,17 @@ class CasinoBetViewNew @JvmOverloads constructor(
     private var currencyView: TextView? = null
     private var betButton: Button? = null
 
+    /** The sum typed in; a sum put in here shows as if the user had typed it. */
+    var value: Float
+        get() = sumField?.text?.toString()?.toFloatOrNull() ?: 0f
+        set(sum) {
+            sumField?.setText(sum.toString())
+        }
+
+    /** The game's smallest bet, once its limits are known. */
+    var minValue = 0f
+        private set
+
     fun initView(context: Context): CasinoBetViewNew {
         if (sumField == null) {
             LayoutInflater.from(context).inflate(LayoutRes.view_casino_bet_new, this, true)
@@ -49,6 +60,7 @@ class CasinoBetViewNew @JvmOverloads constructor(
     }
 
     fun setLimits(min: Float, max: Float) {
+        minValue = min
         sumField?.hint = "$min – $max"
     }
 
