@@ -4,13 +4,15 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.melvorix.onexcore.utils.DateFormatter
 import models.DelegateItem
 import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.main.viewholders.cardCommonLiveDelegate
+import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.main.viewholders.createCardCommonLineDelegate
+import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withtimer.viewholders.shortStatisticDelegate
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 
 /**
- * The game screen's info cards. Only the main card of a two-sided game is drawn for now: the
- * other card kinds (periods, stadium, review, mini games...) are not in the build, so the screen's
- * mapper hands this adapter main cards only. The callbacks answer taps on a team's favourite mark,
- * a player and an image.
+ * The game screen's info cards: the main card of a two-sided game, live or not started yet, and
+ * the short statistic card. The other card kinds (periods, stadium, review, mini games...) are not
+ * in the build, so the screen's mapper hands this adapter those cards only. The callbacks answer
+ * taps on a team's favourite mark, a player and an image.
  */
 class InfoAdapter(
     imageUtilitiesProvider: ImageUtilitiesProvider,
@@ -24,6 +26,10 @@ class InfoAdapter(
         delegatesManager.addDelegate(
             cardCommonLiveDelegate(imageUtilitiesProvider) { teamId, _, _, _ -> onTeamFavoriteClick(teamId) }
         )
+        delegatesManager.addDelegate(
+            createCardCommonLineDelegate(imageUtilitiesProvider) { teamId, _, _, _ -> onTeamFavoriteClick(teamId) }
+        )
+        delegatesManager.addDelegate(shortStatisticDelegate(imageUtilitiesProvider))
         items = emptyList()
     }
 

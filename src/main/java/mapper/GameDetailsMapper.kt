@@ -82,7 +82,9 @@ fun mapGameDetailsToGameInfo(gameDetails: GameDetails, favoriteStatus: FavoriteS
             TeamModel(gameDetails.teamOneId, gameDetails.teamOne, "", false),
             TeamModel(gameDetails.teamTwoId, gameDetails.teamTwo, "", false)
         ),
-        score = gameDetails.score
+        score = gameDetails.score,
+        live = gameDetails.live,
+        timeStart = gameDetails.timeStart
     ).withFavorites(favoriteStatus)
 )
 

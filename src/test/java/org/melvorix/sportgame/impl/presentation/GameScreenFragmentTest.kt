@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The game screen as the start opens it for a game's push: the main screen, handed the game, opens it. */
+/** The game screen as the start opens it for a game's push (the main screen, handed the game, opens it), and its info cards. */
 @RunWith(RobolectricTestRunner::class)
 class GameScreenFragmentTest {
 
@@ -30,15 +32,39 @@ class GameScreenFragmentTest {
         backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
             {"id": 501, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
              "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")
-        val app = backend.context as App
-        val start = Intent(app, StarterActivity::class.java).putExtra("selected_game_id", 501L).putExtra("is_live", true)
-        Robolectric.buildActivity(StarterActivity::class.java, start).setup()
-        backend.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val screen = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = openGame(501L, live = true)
 
         backend.idleUntil { texts(screen.window.decorView).containsAll(listOf("North FC", "South United")) }
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_frame) is GameScreenFragment)
         assertTrue(texts(screen.window.decorView).containsAll(listOf("North FC", "South United")))
+    }
+
+    @Test
+    fun aLineGameCountsDownToItsStartAndShowsItsStatisticOnTheNextCard() {
+        backend.json("LineFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
+            {"id": 502, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
+             "teamOneId": 11, "teamTwoId": 12, "score": "", "timeStart": 4102444800, "live": false, "subGames": []}}""")
+        backend.json("statisticGame/ShortStatistic", """[{"Title": "Head-to-head wins", "One": 3, "Two": 1}]""")
+        val screen = openGame(502L, live = false)
+
+        backend.idleUntil { texts(screen.window.decorView).contains("North FC") }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.containsAll(listOf("North FC", "South United")))
+        assertTrue(shown.any { it.startsWith("Starts in ") })
+        assertFalse(shown.contains("Head-to-head wins"))
+
+        screen.findViewById<RecyclerView>(R.id.rvMatchInfoCards).scrollToPosition(1)
+        backend.idleUntil { texts(screen.window.decorView).contains("Head-to-head wins") }
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("Head-to-head wins", "3", "1")))
+    }
+
+    /** Starts the app with a game's push extras; the start hands them to the main screen, which opens the game. */
+    private fun openGame(gameId: Long, live: Boolean): AppActivity {
+        val app = backend.context as App
+        val start = Intent(app, StarterActivity::class.java).putExtra("selected_game_id", gameId).putExtra("is_live", live)
+        Robolectric.buildActivity(StarterActivity::class.java, start).setup()
+        backend.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     private fun texts(view: View): List<String> = ((view as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +

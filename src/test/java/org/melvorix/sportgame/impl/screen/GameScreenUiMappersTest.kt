@@ -1,13 +1,27 @@
 package org.melvorix.sportgame.impl.screen
 
+import gh.LinkBuilder
 import java.time.Duration
+import models.CardCommonLineItem
+import models.CardCommonLiveModel
 import models.GameScreenContentUiModel
+import models.ShortStatisticItem
+import network.ServiceModuleProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.melvorix.gamevideo.api.GameType
 import org.melvorix.gamevideo.api.presentation.model.GameVideoParams
+import org.melvorix.sportgame.impl.domain.models.cards.CardModel
+import org.melvorix.sportgame.impl.domain.models.cards.ShortStatistic
+import org.melvorix.sportgame.impl.domain.models.cards.ShortStatisticLine
+import org.melvorix.sportgame.impl.domain.models.cards.TeamModel
+import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.shortinfo.ShortInfoModel
+import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameInfoUiModel
+import org.melvorix.ui_common.resources.UiText
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameScreenContentUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameVideoUiModel
+import screenstate.GameInfoState
 import screenstate.GameScreenContentModel
 import screenstate.GameVideoModel
 import video.VideoItem
@@ -44,5 +58,37 @@ class GameScreenUiMappersTest {
         val zoneOnly = both.copy(videoAvailable = false).toGameVideoUiModel()
         assertEquals(listOf(VideoItem.Zone(zone)), zoneOnly.items)
         assertEquals(false, GameVideoModel().toGameVideoUiModel().tabsVisible)
+    }
+
+    private val game = GameInfoState(
+        cardsInfo = CardModel(
+            gameId = 7L,
+            champName = "Premier League",
+            cards = listOf(TeamModel(11L, "North FC", "", false), TeamModel(12L, "South United", "", false)),
+            score = "2:1",
+            timeStart = 10_000L,
+        )
+    )
+    private val links = LinkBuilder(ServiceModuleProvider())
+
+    @Test
+    fun `a game not started yet counts down to its start, a live one shows its score`() {
+        val line = game.toGameInfoUiModel(links, nowSeconds = 9_000L).details.items.single() as CardCommonLineItem
+        assertEquals(1_000L, line.timer.offsetSeconds)
+        assertEquals(false, line.timer.isLive)
+
+        val live = game.copy(cardsInfo = game.cardsInfo.copy(live = true)).toGameInfoUiModel(links).details.items.single()
+        assertEquals("1", ((live as CardCommonLiveModel).secondScore as UiText.ByString).text)
+    }
+
+    @Test
+    fun `the statistic bars share each row by the teams' values, a team at zero having none`() {
+        val lines = listOf(ShortStatisticLine("Corners", 3, 1), ShortStatisticLine("Red cards", 2, 0), ShortStatisticLine("Penalties", 0, 0))
+        val infos = (game.copy(shortStatistic = ShortStatistic(7L, lines)).toGameInfoUiModel(links).details.items[1] as ShortStatisticItem).infos
+
+        assertEquals(listOf(0.75f to 0.25f, 1f to 0f, 0.5f to 0.5f), infos.map { it.teamOneLineRatio to it.teamTwoLineRatio })
+        assertEquals(listOf(false, true, false), infos.map(ShortInfoModel::showOnlyTeamOneLine))
+        assertEquals(listOf(false, false, false), infos.map(ShortInfoModel::showOnlyTeamTwoLine))
+        assertTrue(game.toGameInfoUiModel(links).details.items.none { it is ShortStatisticItem })
     }
 }

@@ -11,7 +11,8 @@ data class TeamModel(val id: Long, val name: String, val logo: String, val isFav
 
 /**
  * The game's main card: its teams ([cards]) and score, and the match clock when the game has one
- * ([timerEnabled]); the clock counts up from the start, or down from [startTime] seconds.
+ * ([timerEnabled]); the clock counts up from the start, or down from [startTime] seconds. A game
+ * not [live] yet counts down to its [timeStart] (epoch seconds) instead.
  */
 data class CardModel(
     val gameId: Long = 0L,
@@ -23,6 +24,8 @@ data class CardModel(
     val timeForward: Boolean = true,
     val startTime: Long = 0L,
     val timer: Duration = Duration.ZERO,
+    val live: Boolean = false,
+    val timeStart: Long = 0L,
 )
 
 /** The statistic card: one line per figure the server counts for both teams (shots, corners...). */

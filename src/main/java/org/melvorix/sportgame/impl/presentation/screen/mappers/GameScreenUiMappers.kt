@@ -3,16 +3,22 @@ package org.melvorix.sportgame.impl.presentation.screen.mappers
 import cardmodels.CompressedCardUiModel
 import gh.LinkBuilder
 import java.time.Duration
+import matchtimer.MatchTimerUiModel
 import models.ActionPanelUiModel
+import models.CardCommonLineItem
 import models.CardCommonLiveModel
 import models.GameInfoUiModel
 import models.GameScreenContentUiModel
 import models.GameTabUiModel
 import models.GameToolbarUiModel
 import models.GameVideoUiModel
+import models.ShortStatisticItem
 import org.melvorix.client.R
 import org.melvorix.sportgame.impl.domain.models.GameScreenCardTabsType
+import org.melvorix.sportgame.impl.domain.models.cards.CardModel
+import org.melvorix.sportgame.impl.domain.models.cards.ShortStatisticLine
 import org.melvorix.sportgame.impl.domain.models.cards.TeamModel
+import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.shortinfo.ShortInfoModel
 import org.melvorix.ui_common.resources.UiText
 import screenstate.ActionPanelModel
 import screenstate.CardTabsState
@@ -70,14 +76,19 @@ fun GameVideoModel.toGameVideoUiModel(): GameVideoUiModel {
 }
 
 /**
- * The main card of a two-sided game; a game with fewer teams, or none loaded yet, shows no card.
- * The score comes as "first:second"; logos come as paths of the server's domain.
+ * The main card of a two-sided game, then the short statistic card when the server counts any
+ * figure; a game with fewer teams, or none loaded yet, shows no card.
+ * A live game shows its score ("first:second"); a game not started yet counts down to its start
+ * as of [nowSeconds]. Logos come as paths of the server's domain.
  */
-fun GameInfoState.toGameInfoUiModel(linkBuilder: LinkBuilder): GameInfoUiModel {
+fun GameInfoState.toGameInfoUiModel(
+    linkBuilder: LinkBuilder,
+    nowSeconds: Long = System.currentTimeMillis() / 1000,
+): GameInfoUiModel {
     val first = cardsInfo.cards.getOrNull(0) ?: return GameInfoUiModel(GameInfoUiModel.Details(emptyList()), CompressedCardUiModel.Empty)
     val second = cardsInfo.cards.getOrNull(1) ?: return GameInfoUiModel(GameInfoUiModel.Details(emptyList()), CompressedCardUiModel.Empty)
     val scores = cardsInfo.score.split(":")
-    val card = CardCommonLiveModel(
+    val card = if (!cardsInfo.live) cardsInfo.toLineCard(first, second, linkBuilder, nowSeconds) else CardCommonLiveModel(
         matchDescription = cardsInfo.champName,
         firstTeamId = first.id,
         firstTeamName = first.name,
@@ -102,7 +113,58 @@ fun GameInfoState.toGameInfoUiModel(linkBuilder: LinkBuilder): GameInfoUiModel {
     val compressed = CompressedCardUiModel.ScoreTeams(
         cardsInfo.score, UiText.ByString(cardsInfo.champName), UiText.ByString(first.name), UiText.ByString(second.name)
     )
-    return GameInfoUiModel(GameInfoUiModel.Details(listOf(card)), compressed)
+    val statistic = shortStatistic.takeIf { it.lines.isNotEmpty() }?.let {
+        ShortStatisticItem(false, linkBuilder.concatPathWithBaseUrl(first.logo), linkBuilder.concatPathWithBaseUrl(second.logo), it.lines.map(::toShortInfo))
+    }
+    return GameInfoUiModel(GameInfoUiModel.Details(listOfNotNull(card, statistic)), compressed)
 }
 
 private fun TeamModel.favoriteRes() = if (isFavorite) R.drawable.ic_favorite_active_dialog_new else R.drawable.ic_favorite_inactive_dialog_new
+
+private fun CardModel.toLineCard(first: TeamModel, second: TeamModel, linkBuilder: LinkBuilder, nowSeconds: Long) = CardCommonLineItem(
+    description = champName,
+    score = null,
+    firstTeamId = first.id,
+    firstTeamName = first.name,
+    firstTeamImage = linkBuilder.concatPathWithBaseUrl(first.logo),
+    isFirstTeamFavorite = first.isFavorite,
+    firstIconRes = first.favoriteRes(),
+    secondTeamId = second.id,
+    secondTeamName = second.name,
+    secondTeamImage = linkBuilder.concatPathWithBaseUrl(second.logo),
+    isSecondTeamFavorite = second.isFavorite,
+    secondIconRes = second.favoriteRes(),
+    secondPlayerOneImage = "",
+    secondPlayerTwoImage = "",
+    isPair = false,
+    hasLabels = false,
+    periodInfo = null,
+    timer = MatchTimerUiModel(
+        isLive = false,
+        timeSeconds = 0L,
+        offsetSeconds = timeStart - nowSeconds,
+        isBackward = false,
+        hasPeriodName = false,
+        periodName = "",
+    ),
+)
+
+/**
+ * The two bars of a line share the row by the teams' values; a team at zero has no bar, and when
+ * neither has counted anything yet both bars take half.
+ */
+private fun toShortInfo(line: ShortStatisticLine): ShortInfoModel {
+    val total = line.teamOne + line.teamTwo
+    val teamOneRatio = if (total == 0) 0.5f else line.teamOne.toFloat() / total
+    return ShortInfoModel(
+        name = line.title,
+        teamOneValue = line.teamOne.toString(),
+        teamTwoValue = line.teamTwo.toString(),
+        showOnlyTeamOneLine = total > 0 && line.teamTwo == 0,
+        showOnlyTeamTwoLine = total > 0 && line.teamOne == 0,
+        teamOneLineRatio = teamOneRatio,
+        teamTwoLineRatio = 1f - teamOneRatio,
+        teamOneLineBackground = R.drawable.background_round_rectangle,
+        teamTwoLineBackground = R.drawable.background_round_rectangle,
+    )
+}

@@ -6,10 +6,9 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.GameInfoShortBinding
-import resources.DrawableResolver
+import drawables.setTint
+import org.melvorix.ui_common.resources.DrawableResolver
 import org.melvorix.ui_common.utils.TextViewUtils
-import org.melvorix.ui_common.utils.setAttrTint
-import org.melvorix.ui_common.utils.setColorTint
 import theme.R
 
 /**
@@ -40,19 +39,19 @@ fun AdapterDelegateViewBindingViewHolder<ShortInfoModel, GameInfoShortBinding>.b
                         vTeamTwoValueLine.visibility = View.VISIBLE
                     }
                 }
-                (vTeamOneValueLine.layoutParams as ConstraintLayout.LayoutParams).L =
+                (vTeamOneValueLine.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
                     shortInfoModel.teamOneLineRatio
-                (vTeamTwoValueLine.layoutParams as ConstraintLayout.LayoutParams).L =
+                (vTeamTwoValueLine.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
                     shortInfoModel.teamTwoLineRatio
                 // A null drawable clears the background. Team one is tinted from the theme
                 // attribute, team two with a fixed color.
                 vTeamOneValueLine.background =
-                    DrawableResolver.getDrawable(context, shortInfoModel.teamOneLineBackground)?.apply {
-                        setAttrTint(context, R.attr.primaryColor)
+                    DrawableResolver.getBackgroundDrawable(context, shortInfoModel.teamOneLineBackground)?.apply {
+                        setTint(context, R.attr.primaryColor)
                     }
                 vTeamTwoValueLine.background =
-                    DrawableResolver.getDrawable(context, shortInfoModel.teamTwoLineBackground)?.apply {
-                        setColorTint(context, R.color.white_50)
+                    DrawableResolver.getBackgroundDrawable(context, shortInfoModel.teamTwoLineBackground)?.apply {
+                        setTint(DrawableResolver.resolveColor(context, R.color.white_50))
                     }
             }
         }
@@ -82,17 +81,17 @@ fun AdapterDelegateViewBindingViewHolder<ShortInfoModel, GameInfoShortBinding>.b
                 vTeamTwoValueLine.visibility = View.VISIBLE
             }
         }
-        (vTeamOneValueLine.layoutParams as? ConstraintLayout.LayoutParams)?.L =
+        (vTeamOneValueLine.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintPercentWidth =
             item.teamOneLineRatio
-        (vTeamTwoValueLine.layoutParams as? ConstraintLayout.LayoutParams)?.L =
+        (vTeamTwoValueLine.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintPercentWidth =
             item.teamTwoLineRatio
         vTeamOneValueLine.background =
-            DrawableResolver.getDrawable(context, item.teamOneLineBackground)?.apply {
-                setAttrTint(context, R.attr.primaryColor)
+            DrawableResolver.getBackgroundDrawable(context, item.teamOneLineBackground)?.apply {
+                setTint(context, R.attr.primaryColor)
             }
         vTeamTwoValueLine.background =
-            DrawableResolver.getDrawable(context, item.teamTwoLineBackground)?.apply {
-                setColorTint(context, R.color.white_50)
+            DrawableResolver.getBackgroundDrawable(context, item.teamTwoLineBackground)?.apply {
+                setTint(DrawableResolver.resolveColor(context, R.color.white_50))
             }
     }
 }

@@ -11,7 +11,7 @@ import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.TextViewUtils
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.bindWithListPayloads
-import org.melvorix.ui_common.utils.setOnClickWithTimeout
+import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
 import resources.R
 
 fun createCardCommonLineDelegate(
@@ -24,7 +24,7 @@ fun createCardCommonLineDelegate(
 
         // These listeners are attached once per view holder but read item only when tapped, so
         // they report whichever item is bound at that moment.
-        binding.ivFirstTeamFavorite.setOnClickWithTimeout(Timeout.TIMEOUT_500) {
+        binding.ivFirstTeamFavorite.setOnClickListenerWithTimeout(Timeout.TIMEOUT_500) {
             favoriteTeamClick.invoke(
                 item.firstTeamId,
                 item.firstTeamName.toString(),
@@ -32,7 +32,7 @@ fun createCardCommonLineDelegate(
                 item.isFirstTeamFavorite
             )
         }
-        binding.ivSecondTeamFavorite.setOnClickWithTimeout(Timeout.TIMEOUT_500) {
+        binding.ivSecondTeamFavorite.setOnClickListenerWithTimeout(Timeout.TIMEOUT_500) {
             favoriteTeamClick.invoke(
                 item.secondTeamId,
                 item.secondTeamName.toString(),
@@ -54,8 +54,8 @@ fun AdapterDelegateViewBindingViewHolder<CardCommonLineItem, CardCommonLineBindi
     val item = item
     val binding = binding
 
-    TextViewUtils.setTextOrGone(binding.tvMatchDescription, item.description)
-    TextViewUtils.setTextOrGone(binding.tvScore, item.score)
+    TextViewUtils.setTextOrHide(binding.tvMatchDescription, item.description)
+    TextViewUtils.setTextOrHide(binding.tvScore, item.score)
 
     // Holders are recycled, so each branch sets the visibility of both the single and the pair
     // image views; otherwise views from a previously bound row could stay visible.
@@ -93,10 +93,10 @@ fun AdapterDelegateViewBindingViewHolder<CardCommonLineItem, CardCommonLineBindi
     // The favorite icons are set on every full bind, whichever image layout is shown.
     binding.ivFirstTeamFavorite.setImageResource(item.firstIconRes)
     binding.ivSecondTeamFavorite.setImageResource(item.secondIconRes)
-    TextViewUtils.setTextOrGone(binding.tvFirstTeamName, item.firstTeamName)
-    TextViewUtils.setTextOrGone(binding.tvSecondTeamName, item.secondTeamName)
-    TextViewUtils.setTextOrGone(binding.tvMatchPeriodInfo, item.periodInfo)
-    binding.timerView.setTime(item.timer)
+    TextViewUtils.setTextOrHide(binding.tvFirstTeamName, item.firstTeamName)
+    TextViewUtils.setTextOrHide(binding.tvSecondTeamName, item.secondTeamName)
+    TextViewUtils.setTextOrHide(binding.tvMatchPeriodInfo, item.periodInfo)
+    binding.timerView.bindModel(item.timer)
 }
 
 fun AdapterDelegateViewBindingViewHolder<CardCommonLineItem, CardCommonLineBinding>.bindPayload(
@@ -108,6 +108,6 @@ fun AdapterDelegateViewBindingViewHolder<CardCommonLineItem, CardCommonLineBindi
     when (payload) {
         is CardCommonLinePayload.FirstTeamFavoriteChanged -> binding.ivFirstTeamFavorite.setImageResource(payload.value)
         is CardCommonLinePayload.SecondTeamFavoriteChanged -> binding.ivSecondTeamFavorite.setImageResource(payload.value)
-        is CardCommonLinePayload.TimerChanged -> binding.timerView.setTime(payload.value)
+        is CardCommonLinePayload.TimerChanged -> binding.timerView.bindModel(payload.value)
     }
 }
