@@ -23,6 +23,7 @@ import models.PlayRequest
 import models.SantaResponse
 import gamemodels.GameInfo
 import hotdicemodel.HotDice
+import io.GameInfo as OdysseyGameInfo
 import requests.ActionRequest
 import requests.ActiveGameRequest
 import requests.BetRequest
@@ -208,4 +209,22 @@ interface GamesService {
 
     @GET("games/hotdice/coefs")
     fun getHotDiceCoefficients(): Single<ErrorCodeResponse<List<Int>, ErrorsCode>>
+
+    @POST("games/odyssey/bet")
+    fun createOdysseyGame(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<OdysseyGameInfo, ErrorsCode>>
+
+    @POST("games/odyssey/action")
+    fun makeOdysseyAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<OdysseyGameInfo, ErrorsCode>>
+
+    @POST("games/odyssey/active")
+    fun getOdysseyActiveGame(
+        @Header("Authorization") token: String,
+        @Body request: ActiveGameRequest,
+    ): Single<ErrorCodeResponse<OdysseyGameInfo, ErrorsCode>>
 }

@@ -1,6 +1,7 @@
 package di
 
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
+import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -12,6 +13,8 @@ import jk.WarComponent
 import jk.WarModule
 import modules.HotDiceComponent
 import modules.HotDiceModule
+import module.OdysseyComponent
+import module.OdysseyModule
 import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
@@ -58,5 +61,11 @@ interface GamesComponent {
 
     fun interface HotDicePresenterFactory {
         fun create(router: Router): HotDicePresenter
+    }
+
+    fun odysseyComponent(module: OdysseyModule): OdysseyComponent
+
+    fun interface OdysseyPresenterFactory {
+        fun create(router: Router): OdysseyPresenter
     }
 }

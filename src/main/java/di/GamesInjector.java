@@ -16,6 +16,9 @@ import com.melvorix.onexgames.features.common.repositories.factors.FactorsReposi
 import com.melvorix.onexgames.features.hotdice.HotDiceFragment;
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter;
 import com.melvorix.onexgames.features.hotdice.repositories.HotDiceRepository;
+import com.melvorix.onexgames.features.odyssey.OdysseyFragment;
+import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter;
+import com.melvorix.onexgames.features.odyssey.repositories.OdysseyRepository;
 import com.melvorix.onexgames.features.reddog.RedDogFragment;
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter;
 import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
@@ -41,6 +44,8 @@ import jk.WarComponent;
 import jk.WarModule;
 import modules.HotDiceComponent;
 import modules.HotDiceModule;
+import module.OdysseyComponent;
+import module.OdysseyModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
 import luckywheel.LuckyWheelInteractor;
@@ -123,6 +128,12 @@ public final class GamesInjector {
     public HotDiceComponent hotDiceComponent(HotDiceModule module) {
       Preconditions.checkNotNull(module);
       return new HotDiceComponentImpl(this, module);
+    }
+
+    @Override
+    public OdysseyComponent odysseyComponent(OdysseyModule module) {
+      Preconditions.checkNotNull(module);
+      return new OdysseyComponentImpl(this, module);
     }
   }
 
@@ -367,6 +378,62 @@ public final class GamesInjector {
           new OneXGamesManager(games.gamesServiceGenerator()),
           hotDiceModule.gameType(),
           router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class OdysseyComponentImpl implements OdysseyComponent {
+    private final GamesComponentImpl games;
+
+    private final OdysseyModule odysseyModule;
+
+    private OdysseyComponentImpl(GamesComponentImpl games, OdysseyModule odysseyModule) {
+      this.games = games;
+      this.odysseyModule = odysseyModule;
+    }
+
+    @Override
+    public void inject(OdysseyFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setOdysseyPresenterFactory(router -> new OdysseyPresenter(
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          odysseyModule.gameType(),
+          router,
+          new OdysseyRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

@@ -6,6 +6,7 @@ import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexgames.features.hotdice.HotDiceFragment
+import com.melvorix.onexgames.features.odyssey.OdysseyFragment
 import com.melvorix.onexgames.features.reddog.RedDogFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
@@ -36,6 +37,7 @@ object OneXGamesGameScreens {
             OneXGamesType.SANTA -> FragmentScreen { SantaFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.WESTERN_SLOT -> FragmentScreen { WesternSlotFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.HOT_DICE -> FragmentScreen { HotDiceFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.ODYSSEY -> FragmentScreen { OdysseyFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

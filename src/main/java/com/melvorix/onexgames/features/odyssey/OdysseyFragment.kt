@@ -3,12 +3,14 @@ package com.melvorix.onexgames.features.odyssey
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.toMoneyValue
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
+import com.melvorix.onexgames.R
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.common.views.betViewNew.CasinoBetViewNew
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
-import component.GamesComponent
 import databinding.ActivityOdysseyBinding
+import di.GamesComponent
+import io.reactivex.Completable
 import org.melvorix.ui_common.viewbinding.viewBinding
 import io.OdysseyGame.CoefficientsData
 import module.OdysseyModule
@@ -16,10 +18,11 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
-import res.R
+import javax.inject.Inject
 
 class OdysseyFragment : BaseOldGameWithBonusFragment(), OdysseyView {
 
+    @Inject
     lateinit var odysseyPresenterFactory: GamesComponent.OdysseyPresenterFactory
 
     @InjectPresenter
@@ -46,7 +49,9 @@ class OdysseyFragment : BaseOldGameWithBonusFragment(), OdysseyView {
     @ProvidePresenter
     fun createPresenter(): OdysseyPresenter = odysseyPresenterFactory.create(FragmentHelper.router(this))
 
-    override fun restorePlayAgain(amount: Float, currency: String) {
+    private fun casinoBetView(): CasinoBetViewNew = binding.casinoBetView
+
+    override fun updatePlayAgainButton(amount: Float, currency: String) {
         // Only refresh the amount while play again is on screen. Otherwise the presenter's bet
         // amount stays as it is.
         if (binding.finishScreen.playAgainBtn.isVisible) {
@@ -61,13 +66,11 @@ class OdysseyFragment : BaseOldGameWithBonusFragment(), OdysseyView {
         binding.crystalField.setOnCrystalClick { k1, k2 ->
             odysseyPresenter.makeAction(listOf(k1, k2))
         }
-        casinoBetView().setOnButtonClick {
-            odysseyPresenter.placeBet(casinoBetView().value)
+        casinoBetView().initView(appContext).setButtonClick { sum, _ ->
+            odysseyPresenter.placeBet(sum)
         }
-        // Clears this game's state first, then tells the base presenter a new game started.
         binding.finishScreen.newGameBtn.setOnClickListener {
             odysseyPresenter.resetGame()
-            basePresenter().onNewGame()
         }
         binding.finishScreen.playAgainBtn.setOnClickListener {
             odysseyPresenter.repeatBet()
@@ -84,17 +87,13 @@ class OdysseyFragment : BaseOldGameWithBonusFragment(), OdysseyView {
         gamesComponent.odysseyComponent(OdysseyModule()).inject(this)
     }
 
-    override fun resetBonus() {
-        setGameFinished(false)
-    }
-
-    override fun setCrystalsEnabled(enabled: Boolean) {
+    override fun enableControls(enabled: Boolean) {
         binding.crystalField.enableCrystals(enabled)
     }
 
-    override fun getPresenter(): NewLuckyWheelBonusPresenter<*> = odysseyPresenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = odysseyPresenter
 
-    override fun showCrystalCoefs(data: CoefficientsData) {
+    override fun updateField(data: CoefficientsData) {
         // zip stops at the shorter side, so extra views or extra entries are left untouched.
         coefViews.zip(data.coefficients().values).forEach { (view, coefData) ->
             // Integer part when it is positive, otherwise the raw value; 0 when there is no value
@@ -113,15 +112,15 @@ class OdysseyFragment : BaseOldGameWithBonusFragment(), OdysseyView {
         binding.collectCrystalsTv.isVisible = true
     }
 
-    override fun showResult(
+    override fun showGameResult(
         result: OdysseyPresenter.BetResult2,
         currencySymbol: String,
         canPlayAgain: Boolean
     ) {
-        setGameFinished(true)
+        onGameFinished()
         binding.finishScreen.resultText.text = when (result) {
             is OdysseyPresenter.BetResult2.Lose -> getString(R.string.game_lose_status)
-            is OdysseyPresenter.BetResult2.Win -> getString(R.string.fruit_blast_win_desc, MoneyFormatter.format(result.winAmount.toMoneyValue()), currencySymbol)
+            is OdysseyPresenter.BetResult2.Win -> getString(R.string.fruit_blast_win_desc, MoneyFormatter.format(result.winAmount.toDouble()), currencySymbol)
         }
         // Falls back to the current bet when the result carries no amount
         val amount = result.amount.takeIf { it > 0 } ?: casinoBetView().value
@@ -132,20 +131,20 @@ class OdysseyFragment : BaseOldGameWithBonusFragment(), OdysseyView {
         binding.collectCrystalsTv.isVisible = false
     }
 
-    override fun setStartScreenVisible(visible: Boolean) {
+    override fun showBetView(visible: Boolean) {
         binding.startScreen.root.isVisible = visible
     }
 
-    override fun setFinishScreenVisible(visible: Boolean) {
+    override fun showResultView(visible: Boolean) {
         binding.finishScreen.root.isVisible = visible
     }
 
-    override fun loadBackground(): n00.a_2 =
-        imageManager().loadBackgroundImage("/static/img/android/games/background/odyssey/background.webp", binding.backgroundImage)
+    override fun loadBackground(): Completable =
+        imageLoader.loadImage("/static/img/android/games/background/odyssey/background.webp", binding.backgroundImage)
 
     fun setPlayMoreText(amount: Float, currencySymbol: String) {
         binding.finishScreen.playAgainBtn.text = getString(R.string.play_more,
-            MoneyFormatter.format(amount.toMoneyValue()),
+            MoneyFormatter.format(amount.toDouble()),
             currencySymbol
         )
     }
@@ -157,7 +156,7 @@ class OdysseyFragment : BaseOldGameWithBonusFragment(), OdysseyView {
          */
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             return OdysseyFragment().apply {
-                setGameBonus(gameBonus)
+                setLuckyWheelBonus(gameBonus)
                 setGameName(name)
             }
         }

@@ -35,6 +35,7 @@ import oldgame.RemoveOldGameIdUseCase
 import oldgame.SetOldGameTypeUseCase
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
+import org.melvorix.core.domain.GameBonusType
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
@@ -166,6 +167,9 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
     }
 
     protected fun getLuckyWheelBonus(): GameBonus = bonus
+
+    /** A free bet is spent by its round, so only a round played with money is offered again. */
+    protected fun isReplayAvailable(): Boolean = bonus.bonusType != GameBonusType.FREE_BET
 
     protected fun setBetSum(sum: Float) {
         betSum = sum

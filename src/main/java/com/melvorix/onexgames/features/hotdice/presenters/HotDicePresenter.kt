@@ -23,7 +23,6 @@ import moxy.InjectViewState
 import providers.GameTypeInteractor
 import strings.StringsManager
 import org.melvorix.core.data.LuckyWheelBonus
-import org.melvorix.core.domain.GameBonusType
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
@@ -331,8 +330,4 @@ class HotDicePresenter(
 
     /** The screen keeps the sum typed in for the next round. */
     fun onBetSumChanged(sum: Float) = setBetSum(sum)
-
-    /** A free bet is spent by its round, so only a round played with money is offered again. */
-    private fun isReplayAvailable(): Boolean = getLuckyWheelBonus().bonusType != GameBonusType.FREE_BET
-
 }

@@ -499,7 +499,7 @@ class JungleSecretPresenter(
         gameState = newState
         currentFactor = bonusGame.factor
 
-        setBetSum(accountId)
+        setBetSum(betSum)
     }
 
     // the bonus win is three times the current win

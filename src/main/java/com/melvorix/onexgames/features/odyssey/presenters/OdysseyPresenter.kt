@@ -1,6 +1,7 @@
 package com.melvorix.onexgames.features.odyssey.presenters
 
-import currency.UrlOpener
+import currencies.UserCurrencyInteractor as CurrencyInteractor
+
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
@@ -9,17 +10,18 @@ import com.melvorix.onexgames.features.odyssey.OdysseyView
 import com.melvorix.onexgames.features.odyssey.models.OdysseyGameState
 import com.melvorix.onexgames.features.odyssey.repositories.OdysseyRepository
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
-import com.melvorix.onexuser.domain.balance.BalanceInteractor2
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import analytics.BaseViewHolder
+import analytics.OneXGamesAnalytics
 import io.GameInfo
-import gamecore.GameTypeInteractor
-import gamecore.StringsManager
+import providers.GameTypeInteractor
+import strings.StringsManager
+import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
@@ -27,32 +29,31 @@ import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import rx.applySchedulers
-import rxutils.setStartTerminateWatcher
-import balanceusecases.GetAppBalanceForOldGameUseCase
-import balanceusecases.SetActiveBalanceForOldGameUseCase
-import balanceusecases.SetAppBalanceForOldGameUseCase
-import bonususecases.GetBonusForOldGameUseCase
-import bonususecases.GetBonusOldGameActivatedUseCase
-import bonususecases.SetBonusForOldGameUseCase
-import bonususecases.SetBonusOldGameStatusUseCase
-import oldgameusecases.AddNewIdForOldGameUseCase
-import oldgameusecases.ClearLocalDataSourceFromOldGameUseCase
-import oldgameusecases.GetOldGameBonusAllowedScenario
-import oldgameusecases.IsBonusAccountUseCase
-import oldgameusecases.RemoveLastOldGameIdUseCase
-import oldgameusecases.RemoveOldGameIdUseCase
-import oldgameusecases.SetOldGameTypeUseCase
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import bonus.GetBonusForOldGameUseCase
+import bonus.GetBonusOldGameActivatedUseCase
+import bonus.SetBonusForOldGameUseCase
+import bonus.SetBonusOldGameStatusUseCase
+import oldgame.AddNewIdForOldGameUseCase
+import oldgame.ClearLocalDataSourceFromOldGameUseCase
+import oldgame.GetOldGameBonusAllowedScenario
+import oldgame.IsBonusAccountUseCase
+import oldgame.RemoveLastOldGameIdUseCase
+import oldgame.RemoveOldGameIdUseCase
+import oldgame.SetOldGameTypeUseCase
 import luckywheel.LuckyWheelInteractor
-import oldgamestate.CheckHaveNoFinishOldGameUseCase
-import oldgamestate.NeedShowOldGameNotFinishedDialogUseCase
-import oldgamestate.SearchQueryHandler
-import oldgamestate.SetShowOldGameIsNotFinishedDialogUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import java.util.concurrent.TimeUnit
 import moxy.InjectViewState
 
 @InjectViewState
 class OdysseyPresenter(
-    oneXGamesAnalytics: BaseViewHolder,
+    oneXGamesAnalytics: OneXGamesAnalytics,
     luckyWheelInteractor: LuckyWheelInteractor,
     userManager: UserManager,
     oneXGamesManager: OneXGamesManager,
@@ -64,8 +65,8 @@ class OdysseyPresenter(
     router: Router,
     private val repository: OdysseyRepository,
     balanceInteractor: BalanceInteractor,
-    screenBalanceInteractor: BalanceInteractor2,
-    currencyInteractor: UrlOpener,
+    screenBalanceInteractor: ScreenBalanceInteractor,
+    currencyInteractor: CurrencyInteractor,
     balanceType: BalanceType,
     gameTypeInteractor: GameTypeInteractor,
     getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
@@ -76,7 +77,7 @@ class OdysseyPresenter(
     getBonusOldGameActivatedUseCase: GetBonusOldGameActivatedUseCase,
     addNewIdForOldGameUseCase: AddNewIdForOldGameUseCase,
     clearLocalDataSourceFromOldGameUseCase: ClearLocalDataSourceFromOldGameUseCase,
-    oldGameFinishStatusChangedUseCase: SearchQueryHandler,
+    oldGameFinishStatusChangedUseCase: OldGameFinishStatusChangedUseCase,
     setBonusForOldGameUseCase: SetBonusForOldGameUseCase,
     setActiveBalanceForOldGameUseCase: SetActiveBalanceForOldGameUseCase,
     setAppBalanceForOldGameUseCase: SetAppBalanceForOldGameUseCase,
@@ -132,35 +133,36 @@ class OdysseyPresenter(
 ) {
 
     private var currentGame: GameInfo? = null
-    private val analytics: BaseViewHolder = oneXGamesAnalytics
+    private val analytics: OneXGamesAnalytics = oneXGamesAnalytics
     // The bonus is always allowed for this game.
     private val bonusAllowed = true
-    override fun isBonusAllowed() = bonusAllowed
+    fun isBonusAllowed() = bonusAllowed
 
     fun makeBet(betSum: Float) {
         // An invalid sum does nothing: the field, the game flags and the request are all left
         // untouched.
-        if (isBetSumValid(betSum)) {
-            viewState.prepareField()
-            onGameStarted()
+        if (isBetAllowed(betSum)) {
+            viewState.enableControls(true)
+            viewState.onGameStarted()
             // The sum is stored before the request is built, because createGame reads it back
-            // through lastBetSum() and not from betSum.
+            // through getCurrentBetSum() and not from betSum.
             setBetAmount(betSum)
             // The balance is paired with the created game so that onBetPlaced gets the account the
             // bet was made from.
             getActiveBalanceSingle()
                 .flatMap { balance ->
-                    userManager().secureRequestSingle { token ->
-                        repository.createGame(token, balance.id, lastBetSum(), getBonus())
+                    getUserManager().secureRequestSingle { token ->
+                        repository.createGame(token, balance.id, getCurrentBetSum(), getLuckyWheelBonus())
                     }.map { gameInfo -> gameInfo to balance }
                 }
                 .applySchedulers()
-                .setStartTerminateWatcher(viewState::showProgress)
+                .doOnSubscribe { viewState.showProgress(true) }
+                .doFinally { viewState.showProgress(false) }
                 .subscribe(
                     { (gameInfo: GameInfo, balance: Balance) ->
                         updateActiveState(gameInfo)
-                        onBetPlaced(balance, betSum, gameInfo.newBalance, gameInfo.accountId)
-                        analytics.logGameStarted(gameType().gameId)
+                        onBetPlaced(balance, betSum, gameInfo.accountId, gameInfo.newBalance)
+                        analytics.logGameBet(getGameType().gameId)
                         currentGame = gameInfo
                         showGameInfo(gameInfo)
                         viewState.showBetView(false)
@@ -179,18 +181,18 @@ class OdysseyPresenter(
 
     fun placeBet(value: Float) {
         // The game is prepared before the bet so that makeBet starts from a fresh field.
-        prepareGame()
+        resetState()
         makeBet(value)
     }
 
     fun resetGame() {
-        resetGameState()
+        resetState()
         showIdleState()
     }
 
     fun repeatBet() {
         // This repeats the stored sum from the last bet, which is checked again by makeBet.
-        makeBet(lastBetSum())
+        makeBet(getCurrentBetSum())
     }
 
     fun restoreResult() {
@@ -211,14 +213,13 @@ class OdysseyPresenter(
     }
 
     fun showResult(win: Boolean) {
-        super.finishGame()
+        finishGameAction()
         viewState.onGameFinished()
-        onGameEnded()
-        viewState.disableField()
+        viewState.enableControls(false)
         // Without a current game, only the finish steps above run and no result or balance update
         // is shown.
         currentGame?.let { currentGame ->
-            updateBalance(currentGame.accountId, currentGame.newBalance)
+            updateBalance(currentGame.newBalance, currentGame.accountId)
             val result = if (win) {
                 BetResult2.Win(currentGame.betSum, currentGame.winSum)
             } else {
@@ -236,7 +237,7 @@ class OdysseyPresenter(
                 .delay(delta, TimeUnit.MILLISECONDS)
                 .applySchedulers()
                 .subscribe { balance ->
-                    viewState.showGameResult(result, balance.currencySymbol, resultBonus())
+                    viewState.showGameResult(result, balance.currencySymbol, isReplayAvailable())
                     viewState.showResultView(true)
                 }
                 .disposeOnDestroy()
@@ -247,11 +248,11 @@ class OdysseyPresenter(
         viewState.showResultView(false)
         viewState.showBetView(true)
         viewState.onGameFinished()
-        onGameEnded()
+        finishGameAction()
     }
 
     fun updateActiveState(gameInfo: GameInfo) {
-        setGameActive(gameInfo.state == OdysseyGameState.ACTIVE)
+        if (gameInfo.state == OdysseyGameState.ACTIVE) viewState.onGameStarted() else viewState.onGameFinished()
     }
 
     fun setBetAmount(value: Float) {
@@ -259,36 +260,26 @@ class OdysseyPresenter(
     }
 
     fun loadActiveGame() {
-        userManager()
-            .secureRequestSingle { token ->
-                repository.getActiveGame(token)
-            }
+        activeIdSingle()
+            .flatMap { id -> getUserManager().secureRequestSingle { token -> repository.getActiveGame(token, id) } }
             .applySchedulers()
-            .setStartTerminateWatcher(viewState::showProgress)
+            .doOnSubscribe { viewState.showProgress(true) }
+            .doFinally { viewState.showProgress(false) }
             .subscribe(
                 { gameInfo ->
-                    setBonus(gameInfo.bonusInfo)
-                    setLoadFailed(false)
+                    setBonus(gameInfo.bonusInfo ?: LuckyWheelBonus())
                     updateActiveState(gameInfo)
-                    setGameFinished(false)
-                    onGameStarted()
-                    viewState.prepareField()
-                    viewState.showNewBalance(gameInfo.newBalance)
+                    viewState.enableControls(true)
+                    setActiveAccount(gameInfo.accountId)
                     currentGame = gameInfo
                     setBetSum(gameInfo.betSum)
-                    viewState.showField()
-                    // The field is drawn only inside this callback; the state above is already
-                    // restored whether or not it runs.
-                    checkUnfinishedGame {
-                        prepareGame()
-                        showGameInfo(gameInfo)
-                    }
+                    // The unfinished round is resumed at once.
+                    showGameInfo(gameInfo)
                     viewState.showBetView(false)
                     viewState.showResultView(false)
                 },
                 { error ->
-                    setLoadFailed(true)
-                    processError(error) { err ->
+                    handleError(error) { err ->
                         when (err) {
                             is GamesServerException -> {
                                 // The server reporting that no game exists means there is nothing
@@ -296,11 +287,11 @@ class OdysseyPresenter(
                                 if (err.gameNotFound()) {
                                     showIdleState()
                                 } else {
-                                    onGameError(err)
+                                    showError(err)
                                 }
                             }
                             else -> {
-                                onGameError(err)
+                                showError(err)
                             }
                         }
                     }
@@ -322,19 +313,18 @@ class OdysseyPresenter(
         loadActiveGame()
     }
 
-    override fun setControlsEnabled(enabled: Boolean) {
-        super.setControlsEnabled(enabled)
-        // Both the base presenter and this view get the new enabled state.
+    fun setControlsEnabled(enabled: Boolean) {
         viewState.enableControls(enabled)
     }
 
     fun makeAction(choice: List<Int>) {
-        userManager()
+        getUserManager()
             .secureRequestSingle { token ->
                 repository.makeAction(token, currentGame?.actionNumber ?: 1, choice)
             }
             .applySchedulers()
-            .setStartTerminateWatcher(viewState::showProgress)
+            .doOnSubscribe { viewState.showProgress(true) }
+            .doFinally { viewState.showProgress(false) }
             .subscribe(
                 { gameInfo ->
                     updateActiveState(gameInfo)

@@ -575,7 +575,7 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         private const val CHANGE_ACCOUNT_KEY = "CHANGE_ACCOUNT_REQUEST_KEY"
         private const val CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY =
             "CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY"
-        const val RETURN_BALANCE_RESULT = 10004
+        const val RETURN_BALANCE_RESULT = 10005
         private const val WARNING_DIALOG_REQUEST_KEY = "WARNING_DIALOG_REQUEST_KEY"
     }
 }

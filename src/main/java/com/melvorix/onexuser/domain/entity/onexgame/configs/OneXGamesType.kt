@@ -7,6 +7,7 @@ enum class OneXGamesType(val gameId: Int) {
     SANTA(41),
     WESTERN_SLOT(31),
     HOT_DICE(50),
+    ODYSSEY(51),
     ;
 
     companion object {
