@@ -1,5 +1,6 @@
 package di
 
+import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -9,6 +10,8 @@ import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
 import jk.WarModule
+import modules.MoneyWheelComponent
+import modules.MoneyWheelModule
 import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
@@ -49,5 +52,11 @@ interface GamesComponent {
 
     fun interface WesternSlotsPresenterFactory {
         fun create(router: Router): WesternSlotsPresenter
+    }
+
+    fun moneyWheelComponent(module: MoneyWheelModule): MoneyWheelComponent
+
+    fun interface MoneyWheelPresenterFactory {
+        fun create(router: Router): MoneyWheelPresenter
     }
 }

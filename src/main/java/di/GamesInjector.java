@@ -13,6 +13,9 @@ import bonus.SetBonusOldGameStatusUseCase;
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager;
 import com.melvorix.onexcore.utils.LogManager;
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository;
+import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment;
+import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter;
+import com.melvorix.onexgames.features.moneywheel.repositories.MoneyWheelRepository;
 import com.melvorix.onexgames.features.reddog.RedDogFragment;
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter;
 import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
@@ -39,6 +42,8 @@ import jk.WarModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
 import luckywheel.LuckyWheelInteractor;
+import modules.MoneyWheelComponent;
+import modules.MoneyWheelModule;
 import modules.SantaComponent;
 import modules.SantaModule;
 import oldgame.AddNewIdForOldGameUseCase;
@@ -112,6 +117,12 @@ public final class GamesInjector {
     public WesternSlotComponent westernSlotComponent(WesternSlotModule module) {
       Preconditions.checkNotNull(module);
       return new WesternSlotComponentImpl(this, module);
+    }
+
+    @Override
+    public MoneyWheelComponent moneyWheelComponent(MoneyWheelModule module) {
+      Preconditions.checkNotNull(module);
+      return new MoneyWheelComponentImpl(this, module);
     }
   }
 
@@ -299,6 +310,62 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           westernSlotModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class MoneyWheelComponentImpl implements MoneyWheelComponent {
+    private final GamesComponentImpl games;
+
+    private final MoneyWheelModule moneyWheelModule;
+
+    private MoneyWheelComponentImpl(GamesComponentImpl games, MoneyWheelModule moneyWheelModule) {
+      this.games = games;
+      this.moneyWheelModule = moneyWheelModule;
+    }
+
+    @Override
+    public void inject(MoneyWheelFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setMoneyWheelPresenterFactory(router -> new MoneyWheelPresenter(
+          new MoneyWheelRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          moneyWheelModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment
 import com.melvorix.onexgames.features.reddog.RedDogFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
@@ -34,6 +35,7 @@ object OneXGamesGameScreens {
             OneXGamesType.RED_DOG -> FragmentScreen { RedDogFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SANTA -> FragmentScreen { SantaFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.WESTERN_SLOT -> FragmentScreen { WesternSlotFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.MONEY_WHEEL -> FragmentScreen { MoneyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -1,5 +1,6 @@
 package com.melvorix.onexgames.santa
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -20,8 +21,10 @@ import org.melvorix.client1.StubBackend
 import org.melvorix.client1.launchMainScreen
 import org.melvorix.core.data.LuckyWheelBonus
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** The gifts game from its screen: games paid for from the account and its new balance, a card picked. */
+/** The gifts game from its screen: games paid for from the account and its new balance, a card picked, the others turned and the points won. */
 @RunWith(RobolectricTestRunner::class)
 class SantaFragmentTest {
 
@@ -75,6 +78,23 @@ class SantaFragmentTest {
         assertTrue(played, played.contains("\"Choice\":[1]") && played.contains("\"AccountId\":1"))
         assertEquals("SANTA", topRow.getChildAt(1).contentDescription)
         assertFalse(topRow.getChildAt(0).isEnabled)
+
+        turned { game.findViewById<View>(R.id.controlView).visibility == View.VISIBLE }
+        val bottomRow = game.findViewById<ViewGroup>(R.id.santaFieldBottom)
+        val others = listOf(bottomRow.getChildAt(2), topRow.getChildAt(0), topRow.getChildAt(2))
+        assertEquals(listOf("SANTA", "GRINCH", "ELF"), others.map { it.contentDescription })
+        assertEquals("Points: 60", text(R.id.pointsText))
+        assertEquals("Games: 2", text(R.id.santaGamesCount))
+        assertEquals(View.VISIBLE, game.findViewById<View>(R.id.santaInfoView).visibility)
+    }
+
+    /** The cards turn on their flip animations, which run as the clock moves on. */
+    private fun turned(done: () -> Boolean) {
+        repeat(50) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            backend.idleUntil()
+        }
     }
 
     @Test

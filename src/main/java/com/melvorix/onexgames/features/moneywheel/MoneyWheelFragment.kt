@@ -5,11 +5,12 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.floatToDouble
+import android.widget.EditText
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityMoneyWheelXBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.common.views.betViewNew.CasinoBetViewNew
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
@@ -18,14 +19,20 @@ import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import listeners.OnWheelStopListener
+import wheel.OnStopListener
 import modules.MoneyWheelModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.p_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
+import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
+import resources.IdRes
 import org.melvorix.ui_common.utils.AndroidUtilities
 
 class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
@@ -58,12 +65,24 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
 
     private fun applyPlayResponse(response: MoneyWheelPlayResponse?) {
         response?.let {
-            binding.wheelView.stopAt(it.winPosition())
+            binding.wheelView.spinTo(it.winPosition())
         }
     }
 
-    override val gameBonusPresenter: NewLuckyWheelBonusPresenter<*>
-        get() = moneyWheelPresenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = moneyWheelPresenter
+
+    private fun casinoBetView(): CasinoBetViewNew = binding.casinoBetView
+
+    /** The game's smallest bet, which a bet of nothing is raised to. */
+    private var minBet = 0f
+
+    private var spinDisposable: Disposable? = null
+
+    override fun showLimits(min: Float, max: Float, currency: String, type: OneXGamesType) {
+        super.showLimits(min, max, currency, type)
+        minBet = min
+        casinoBetView().setLimits(min, max)
+    }
 
     override fun updatePlayMore(sum: Float, currency: String) {
         with(binding) {
@@ -72,8 +91,8 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
             if (playMore.visibility == View.VISIBLE) {
                 playMore.text = getString(
                     R.string.play_more,
-                    MoneyFormatter.format(floatToDouble(sum)),
-                    currencySymbol()
+                    MoneyFormatter.format(sum.toDouble()),
+                    currency
                 )
                 moneyWheelPresenter.setPlayMoreSum(sum)
             }
@@ -94,13 +113,11 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
     override fun initViews() {
         super.initViews()
 
-        with(casinoBetView()) {
-            setOnButtonClick { onPlayClicked() }
-        }
+        casinoBetView().initView(appContext).setButtonClick { sum, _ -> onPlayClicked(sum) }
 
         // Only the presenter learns that the wheel has stopped; the fragment changes no state
         // here.
-        binding.wheelView.setOnStopListener(object : OnWheelStopListener {
+        binding.wheelView.setOnStopListener(object : OnStopListener {
             override fun stop() {
                 moneyWheelPresenter.onWheelStopped()
             }
@@ -112,8 +129,8 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
         }
     }
 
-    override fun injectComponent(appComponent: GamesComponent) {
-        appComponent
+    override fun injectDependencies(gamesComponent: GamesComponent) {
+        gamesComponent
             .moneyWheelComponent(MoneyWheelModule())
             .inject(this)
     }
@@ -126,17 +143,17 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
         }
     }
 
-    override fun layoutResId(): Int = R.layout.activity_money_wheel_x
+    override fun getLayoutId(): Int = R.layout.activity_money_wheel_x
 
     override fun showFinishState(visiblePMore: Boolean, visibleNewGame: Boolean, viewSum: Float) {
-        // A zero sum is shown as the minimum bet instead, e.g. 0 becomes getMinValue().
-        val sum = if (viewSum == 0f) casinoBetView().getMinValue() else viewSum
+        // A zero sum is shown as the minimum bet instead.
+        val sum = if (viewSum == 0f) minBet else viewSum
         with(binding) {
             newBet.isVisible = visibleNewGame
 
             with(playMore) {
                 isVisible = visiblePMore
-                text = getString(R.string.play_more, sum.toString(), currencySymbol())
+                text = getString(R.string.play_more, sum.toString(), currency)
             }
 
             resultInfo.isVisible = visibleNewGame
@@ -150,27 +167,27 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
         binding.backOverlapView.visibility = View.GONE
         binding.welcomeText.visibility = View.GONE
         casinoBetView().setVisibility(View.GONE)
-        binding.wheelView.rotate()
+        binding.wheelView.start()
     }
 
     override fun showPlayResult(response: MoneyWheelPlayResponse?) {
         // A null response stops the spin without a target position.
         if (response == null) {
-            binding.wheelView.stopRotation()
+            binding.wheelView.stop()
             return
         }
 
-        // Tied to the fragment by disposeOnDestroy; the stop position is applied only in the
+        // Disposed with the fragment's views; the stop position is applied only in the
         // success callback, and failures just print a stack trace.
-        val playDisposable = p_2.v0(response)
-            .x(WHEEL_ANIM_TIME, TimeUnit.MILLISECONDS, y00.a_2.c())
-            .z0(p00.a_2.a())
-            .b1(
+        val playDisposable = Observable.just(response)
+            .delay(WHEEL_ANIM_TIME, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { applyPlayResponse(it) },
                 { it.printStackTrace() }
             )
 
-        disposeOnDestroy(playDisposable)
+        spinDisposable = playDisposable
     }
 
     override fun showStartScreen(visible: Boolean) {
@@ -179,8 +196,8 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
         casinoBetView().setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun loadBackground(): n00.a_2 =
-        imageManager().loadBackgroundImage(
+    override fun loadBackground(): Completable =
+        imageLoader.loadImage(
             "/static/img/android/games/background/moneywheel/background.webp",
             binding.background
         )
@@ -188,8 +205,13 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
     override fun showWin(sumWin: String, coef: String) {
         with(binding.statusText) {
             val factor = getString(R.string.factor, coef)
-            text = getString(R.string.win_status, factor, sumWin, currencySymbol())
+            text = getString(R.string.win_status, factor, sumWin, currency)
         }
+    }
+
+    override fun onDestroyView() {
+        spinDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -208,23 +230,20 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
         binding.wheelView.restoreState(savedInstanceState)
     }
 
-    override fun resetGame() {
+    override fun reset() {
         // The bet field is emptied before the base reset runs.
-        with(casinoBetView().getSumEditText()) {
+        with(casinoBetView().findViewById<EditText>(IdRes.casinoBetSum)) {
             setText("")
             clearFocus()
         }
-        super.resetGame()
+        super.reset()
     }
 
-    private fun onPlayClicked() {
-        // A zero bet is raised to the minimum first, so the presenter reads the corrected value
-        // below.
-        if (casinoBetView().getValue() == 0f) {
-            casinoBetView().setValue(casinoBetView().getMinValue())
-        }
+    private fun onPlayClicked(value: Float) {
+        // A zero bet is raised to the minimum.
+        val sum = if (value == 0f) minBet else value
         AndroidUtilities.hideKeyboard(requireContext(), binding.mainContainer, 0)
-        moneyWheelPresenter.play(casinoBetView().getValue())
+        moneyWheelPresenter.play(sum)
     }
 
     private fun onNewGameClicked() {
@@ -235,8 +254,8 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
         moneyWheelPresenter.playMore()
     }
 
-    override fun onBonusSelected(bonus: GameBonus) {
-        super.onBonusSelected(bonus)
+    override fun onBonusLoaded(bonus: GameBonus) {
+        super.onBonusLoaded(bonus)
         // Any bonus change starts a new game.
         moneyWheelPresenter.newGame()
     }

@@ -1,5 +1,6 @@
 package com.melvorix.onexgames.features.moneywheel.views
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlin.math.abs
 import wheel.OnStopListener
 
@@ -23,7 +24,7 @@ class WheelEngine(private val listener: OnStopListener) {
     private var deceleration = 0f
     private var targetAngle = 0f
 
-    private val interpolator = f1.b_2()
+    private val interpolator = FastOutSlowInInterpolator()
 
     private var stepCount = 0
 

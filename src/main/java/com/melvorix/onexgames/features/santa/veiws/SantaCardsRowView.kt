@@ -68,7 +68,9 @@ class SantaCardsRowView @JvmOverloads constructor(
     }
 
     fun showCard(position: Int, type: SantaCardsType) {
-        flip(position, type) { onAnimationEnd() }
+        // Called through invoke(): a bare onAnimationEnd() is View's own method, and the next
+        // row would never be turned.
+        flip(position, type) { onAnimationEnd.invoke() }
     }
 
     /** The other cards of the row are turned after the one at [position]. */
