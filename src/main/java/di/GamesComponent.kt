@@ -2,6 +2,7 @@ package di
 
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
+import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -15,6 +16,8 @@ import modules.HotDiceComponent
 import modules.HotDiceModule
 import module.OdysseyComponent
 import module.OdysseyModule
+import modules.MoneyWheelComponent
+import modules.MoneyWheelModule
 import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
@@ -67,5 +70,11 @@ interface GamesComponent {
 
     fun interface OdysseyPresenterFactory {
         fun create(router: Router): OdysseyPresenter
+    }
+
+    fun moneyWheelComponent(module: MoneyWheelModule): MoneyWheelComponent
+
+    fun interface MoneyWheelPresenterFactory {
+        fun create(router: Router): MoneyWheelPresenter
     }
 }

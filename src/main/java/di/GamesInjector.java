@@ -19,6 +19,9 @@ import com.melvorix.onexgames.features.hotdice.repositories.HotDiceRepository;
 import com.melvorix.onexgames.features.odyssey.OdysseyFragment;
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter;
 import com.melvorix.onexgames.features.odyssey.repositories.OdysseyRepository;
+import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment;
+import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter;
+import com.melvorix.onexgames.features.moneywheel.repositories.MoneyWheelRepository;
 import com.melvorix.onexgames.features.reddog.RedDogFragment;
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter;
 import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
@@ -49,6 +52,8 @@ import module.OdysseyModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
 import luckywheel.LuckyWheelInteractor;
+import modules.MoneyWheelComponent;
+import modules.MoneyWheelModule;
 import modules.SantaComponent;
 import modules.SantaModule;
 import oldgame.AddNewIdForOldGameUseCase;
@@ -134,6 +139,12 @@ public final class GamesInjector {
     public OdysseyComponent odysseyComponent(OdysseyModule module) {
       Preconditions.checkNotNull(module);
       return new OdysseyComponentImpl(this, module);
+    }
+
+    @Override
+    public MoneyWheelComponent moneyWheelComponent(MoneyWheelModule module) {
+      Preconditions.checkNotNull(module);
+      return new MoneyWheelComponentImpl(this, module);
     }
   }
 
@@ -434,6 +445,62 @@ public final class GamesInjector {
           odysseyModule.gameType(),
           router,
           new OdysseyRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class MoneyWheelComponentImpl implements MoneyWheelComponent {
+    private final GamesComponentImpl games;
+
+    private final MoneyWheelModule moneyWheelModule;
+
+    private MoneyWheelComponentImpl(GamesComponentImpl games, MoneyWheelModule moneyWheelModule) {
+      this.games = games;
+      this.moneyWheelModule = moneyWheelModule;
+    }
+
+    @Override
+    public void inject(MoneyWheelFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setMoneyWheelPresenterFactory(router -> new MoneyWheelPresenter(
+          new MoneyWheelRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          moneyWheelModule.gameType(),
+          router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

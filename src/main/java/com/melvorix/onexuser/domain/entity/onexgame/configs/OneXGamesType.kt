@@ -8,6 +8,7 @@ enum class OneXGamesType(val gameId: Int) {
     WESTERN_SLOT(31),
     HOT_DICE(50),
     ODYSSEY(51),
+    MONEY_WHEEL(60),
     ;
 
     companion object {
