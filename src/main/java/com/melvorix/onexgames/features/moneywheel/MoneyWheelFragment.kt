@@ -73,14 +73,10 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
 
     private fun casinoBetView(): CasinoBetViewNew = binding.casinoBetView
 
-    /** The game's smallest bet, which a bet of nothing is raised to. */
-    private var minBet = 0f
-
     private var spinDisposable: Disposable? = null
 
     override fun showLimits(min: Float, max: Float, currency: String, type: OneXGamesType) {
         super.showLimits(min, max, currency, type)
-        minBet = min
         casinoBetView().setLimits(min, max)
     }
 
@@ -113,7 +109,7 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
     override fun initViews() {
         super.initViews()
 
-        casinoBetView().initView(appContext).setButtonClick { sum, _ -> onPlayClicked(sum) }
+        casinoBetView().initView(appContext).setButtonClick { _, _ -> onPlayClicked() }
 
         // Only the presenter learns that the wheel has stopped; the fragment changes no state
         // here.
@@ -147,7 +143,7 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
 
     override fun showFinishState(visiblePMore: Boolean, visibleNewGame: Boolean, viewSum: Float) {
         // A zero sum is shown as the minimum bet instead.
-        val sum = if (viewSum == 0f) minBet else viewSum
+        val sum = if (viewSum == 0f) casinoBetView().minValue else viewSum
         with(binding) {
             newBet.isVisible = visibleNewGame
 
@@ -239,11 +235,14 @@ class MoneyWheelFragment : BaseOldGameWithBonusFragment(), MoneyWheelView {
         super.reset()
     }
 
-    private fun onPlayClicked(value: Float) {
-        // A zero bet is raised to the minimum.
-        val sum = if (value == 0f) minBet else value
+    private fun onPlayClicked() {
+        // A zero bet is raised to the minimum first, so the presenter reads the corrected value
+        // below.
+        if (casinoBetView().value == 0f) {
+            casinoBetView().value = casinoBetView().minValue
+        }
         AndroidUtilities.hideKeyboard(requireContext(), binding.mainContainer, 0)
-        moneyWheelPresenter.play(sum)
+        moneyWheelPresenter.play(casinoBetView().value)
     }
 
     private fun onNewGameClicked() {
