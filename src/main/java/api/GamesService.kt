@@ -17,11 +17,13 @@ import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotRequest
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotResult
 import mazzettimodels.MazzettiResponse
+import org.melvorix.core.data.LuckyWheelBonus
 import mazzettirequests.MazzettiCreateGameRequest
 import models.GameInfoRequest
 import models.PlayRequest
 import models.SantaResponse
 import gamemodels.GameInfo
+import gamemodels.GameModel
 import hotdicemodel.HotDice
 import requests.ActionRequest
 import requests.ActiveGameRequest
@@ -208,4 +210,35 @@ interface GamesService {
 
     @GET("games/hotdice/coefs")
     fun getHotDiceCoefficients(): Single<ErrorCodeResponse<List<Int>, ErrorsCode>>
+
+    @POST("games/nervesofsteal/bet")
+    fun makeNervesOfStealBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<GameModel, ErrorsCode>>
+
+    @POST("games/nervesofsteal/action")
+    fun makeNervesOfStealAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<GameModel, ErrorsCode>>
+
+    @POST("games/nervesofsteal/win")
+    fun takeNervesOfStealWin(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<GameModel, ErrorsCode>>
+
+    @POST("games/nervesofsteal/active")
+    fun getNervesOfStealActiveGame(
+        @Header("Authorization") token: String,
+        @Body request: ActiveGameRequest,
+    ): Single<ErrorCodeResponse<GameModel, ErrorsCode>>
+
+    /** The game bonuses the user holds for the game [gameId]. */
+    @GET("games/bonuses")
+    fun getGameBonuses(
+        @Header("Authorization") token: String,
+        @Query("GameId") gameId: Int,
+    ): Single<ErrorCodeResponse<List<LuckyWheelBonus>, ErrorsCode>>
 }

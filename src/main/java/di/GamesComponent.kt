@@ -1,5 +1,6 @@
 package di
 
+import com.melvorix.onexgames.features.GamesNavigationDialog
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -9,6 +10,8 @@ import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
 import jk.WarModule
+import modules.NervesOfStealComponent
+import modules.NervesOfStealModule
 import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
@@ -50,4 +53,9 @@ interface GamesComponent {
     fun interface WesternSlotsPresenterFactory {
         fun create(router: Router): WesternSlotsPresenter
     }
+
+    fun nervesOfStealComponent(module: NervesOfStealModule): NervesOfStealComponent
+
+    /** The bonus choice of an activity game; it has nothing injected of its own. */
+    fun inject(dialog: GamesNavigationDialog)
 }

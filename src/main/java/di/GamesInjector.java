@@ -1,6 +1,7 @@
 package di;
 
 import analytics.OneXGamesAnalytics;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import services.GamesServiceGenerator;
 import balance.GetAppBalanceForOldGameUseCase;
@@ -13,7 +14,12 @@ import bonus.SetBonusOldGameStatusUseCase;
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager;
 import com.melvorix.onexcore.utils.LogManager;
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository;
+import com.melvorix.onexgames.features.GamesNavigationDialog;
+import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity;
+import com.melvorix.onexgames.features.nervesofsteal.presenters.NervesOfStealPresenter;
+import com.melvorix.onexgames.features.nervesofsteal.repositories.NervesOfStealRepository;
 import com.melvorix.onexgames.features.reddog.RedDogFragment;
+import com.melvorix.onexgames.features.rules.presenters.MenuRulesPresenter;
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter;
 import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
 import com.melvorix.onexgames.features.santa.SantaFragment;
@@ -39,6 +45,9 @@ import jk.WarModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
 import luckywheel.LuckyWheelInteractor;
+import managers.ImageLoader;
+import modules.NervesOfStealComponent;
+import modules.NervesOfStealModule;
 import modules.SantaComponent;
 import modules.SantaModule;
 import oldgame.AddNewIdForOldGameUseCase;
@@ -112,6 +121,16 @@ public final class GamesInjector {
     public WesternSlotComponent westernSlotComponent(WesternSlotModule module) {
       Preconditions.checkNotNull(module);
       return new WesternSlotComponentImpl(this, module);
+    }
+
+    @Override
+    public NervesOfStealComponent nervesOfStealComponent(NervesOfStealModule module) {
+      Preconditions.checkNotNull(module);
+      return new NervesOfStealComponentImpl(this, module);
+    }
+
+    @Override
+    public void inject(GamesNavigationDialog dialog) {
     }
   }
 
@@ -300,6 +319,65 @@ public final class GamesInjector {
           new LogManager(),
           westernSlotModule.gameType(),
           router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class NervesOfStealComponentImpl implements NervesOfStealComponent {
+    private final GamesComponentImpl games;
+
+    private final NervesOfStealModule nervesOfStealModule;
+
+    private NervesOfStealComponentImpl(GamesComponentImpl games, NervesOfStealModule nervesOfStealModule) {
+      this.games = games;
+      this.nervesOfStealModule = nervesOfStealModule;
+    }
+
+    @Override
+    public void inject(NervesOfStealActivity activity) {
+      GamesDependencies d = games.gamesDependencies;
+      activity.setRouter(d.blockPaymentNavigator());
+      activity.setPresenterLazy(
+          DoubleCheck.lazy((dagger.internal.Provider<MenuRulesPresenter>) () -> new MenuRulesPresenter(d.errorHandler())));
+      activity.setGamesImageManager(new ImageLoader(d.appSettingsManager()));
+      activity.setNervesOfStealPresenter(new NervesOfStealPresenter(
+          new NervesOfStealRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          nervesOfStealModule.gameType(),
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

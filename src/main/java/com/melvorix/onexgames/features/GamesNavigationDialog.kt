@@ -20,20 +20,17 @@ import di.GamesModule
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.core.presentation.bonuses.OneXGameBonusesForActivityGamesFragment
 import org.melvorix.ui_common.moxy.dialogs.IntellijFullScreenDialog
-import org.melvorix.ui_common.utils.SystemBarUtils
 
 import org.melvorix.ui_common.dependencies.DependenciesProvider
 
-import res.Attrs
-import res.Colors
-import res.Ids
-import res.Layouts
+import com.melvorix.onexgames.features.common.activities.base.NewBaseCasinoActivity
+import org.melvorix.client.R
 
 class GamesNavigationDialog : IntellijFullScreenDialog() {
 
-    override fun statusBarColor(): Int = Attrs.statusBarColor
+    override val statusColor: Int = R.attr.statusBarColor
 
-    override fun layoutResId() = Layouts.dialog_full_screen
+    override fun getLayoutId() = R.layout.dialog_full_screen
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -55,11 +52,7 @@ class GamesNavigationDialog : IntellijFullScreenDialog() {
         // On close, the host activity is forced back to landscape and its system bars are
         // repainted with the games control background.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        activity?.window?.let { window ->
-            SystemBarUtils.setSystemBarColors(
-                window, requireContext(), Colors.games_control_background, Colors.games_control_background, true
-            )
-        }
+        (activity as? NewBaseCasinoActivity)?.setSystemBarsColor()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,16 +81,16 @@ class GamesNavigationDialog : IntellijFullScreenDialog() {
         }
 
         // The bonuses screen receives the flag and game type stored on this dialog.
-        childFragmentManager.q()
-            .s(
-                Ids.fullScreen,
+        childFragmentManager.beginTransaction()
+            .replace(
+                R.id.fullScreen,
                 OneXGameBonusesForActivityGamesFragment.newInstance(
                     isGameFromBonusAllowed,
                     gameType
                 )
             )
             .addToBackStack(this::class.java.name)
-            .i()
+            .commit()
     }
 
     /**

@@ -5,17 +5,17 @@ import com.melvorix.onexgames.features.common.activities.base.NewBaseGameWithBon
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.nervesofsteal.presenters.NervesOfStealPresenter
 import com.melvorix.onexgames.utils.FinishCasinoDialogUtils
-import components.GamesComponent
+import di.GamesComponent
 import databinding.ActivityNervesOfStealBinding
 import javax.inject.Inject
+import io.reactivex.Completable
 import kotlin.LazyThreadSafetyMode
 import managers.ImageLoader
 import models.NervesOfStealModel
 import modules.NervesOfStealModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.a_2
-import org.melvorix.ui_common.utils.clicksWithDebounce
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 
 class NervesOfStealActivity : NewBaseGameWithBonusActivity(), NervesOfStealView {
 
@@ -37,8 +37,7 @@ class NervesOfStealActivity : NewBaseGameWithBonusActivity(), NervesOfStealView 
     @InjectPresenter
     lateinit var nervesOfStealPresenter: NervesOfStealPresenter
 
-    override val rootView: View
-        get() = binding.root
+    override fun getRootView(): View = binding.root
 
     /**
      * The game presenter also serves as the bonus presenter required by the base activity.
@@ -108,7 +107,7 @@ class NervesOfStealActivity : NewBaseGameWithBonusActivity(), NervesOfStealView 
         showFinishCasinoDialog(sum.toFloat(), FinishCasinoDialogUtils.FinishState.WIN, 0, true)
     }
 
-    override fun loadBackground(): a_2 =
+    override fun loadBackground(): Completable =
         gamesImageManager.loadImage(
             "/static/img/android/games/background/nervesofsteal/background.png",
             binding.backgroundImage
@@ -145,7 +144,7 @@ class NervesOfStealActivity : NewBaseGameWithBonusActivity(), NervesOfStealView 
         }
 
         // Debounced so rapid taps do not send repeated take-prize requests.
-        binding.btnTakePrize.clicksWithDebounce {
+        binding.btnTakePrize.setDebouncedClickListener {
             nervesOfStealPresenter.loadCurrentWinGame()
         }
 

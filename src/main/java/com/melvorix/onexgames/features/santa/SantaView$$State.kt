@@ -1,85 +1,12 @@
 package com.melvorix.onexgames.features.santa
 
-import com.melvorix.onexgames.utils.FinishCasinoDialogUtils.FinishState
-import com.melvorix.onexuser.domain.balance.model.Balance
-import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
+import com.melvorix.onexgames.features.common.NewOneXBonusesViewState
 import models.PlayResult
-import moxy.viewstate.MvpViewState
-import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
-import moxy.viewstate.strategy.OneExecutionStateStrategy
-import moxy.viewstate.strategy.StateStrategy
-import org.melvorix.core.domain.GameBonus
-import org.melvorix.ui_common.router.Router
 
 /** Moxy's view state for [SantaView]: each call is kept under the strategy its view declares and replayed to views attached later. */
-class `SantaView$$State` : MvpViewState<SantaView>(), SantaView {
-
-    private class Command(
-        tag: String,
-        strategy: Class<out StateStrategy>,
-        val call: (SantaView) -> Unit,
-    ) : ViewCommand<SantaView>(tag, strategy) {
-        override fun apply(view: SantaView) = call(view)
-    }
-
-    private fun kept(tag: String, call: (SantaView) -> Unit) = run(Command(tag, AddToEndSingleStrategy::class.java, call))
-
-    private fun once(tag: String, call: (SantaView) -> Unit) = run(Command(tag, OneExecutionStateStrategy::class.java, call))
-
-    private fun run(command: Command) {
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
-        for (view in views) command.call(view)
-        viewCommands.afterApply(command)
-    }
+class `SantaView$$State` : NewOneXBonusesViewState<SantaView>(), SantaView {
 
     override fun showPoints(bonus: Long, needShowMultiplier: Boolean, points: Long) =
         kept("showPoints") { it.showPoints(bonus, needShowMultiplier, points) }
     override fun showGame(state: PlayResult) = once("showGame") { it.showGame(state) }
-    override fun onError(throwable: Throwable) = once("onError") { it.onError(throwable) }
-    override fun updateCurrentBalance(balance: Balance) = kept("updateCurrentBalance") { it.updateCurrentBalance(balance) }
-    override fun setFactors(factorFirst: Float, factorSecond: Float, text: String, type: OneXGamesType) =
-        kept("setFactors") { it.setFactors(factorFirst, factorSecond, text, type) }
-    override fun onGameStarted() = once("onGameStarted") { it.onGameStarted() }
-    override fun onGameFinished() = once("onGameFinished") { it.onGameFinished() }
-    override fun reset() = once("reset") { it.reset() }
-    override fun enableViews(enabled: Boolean) = kept("enableViews") { it.enableViews(enabled) }
-    override fun showBonus(bonus: GameBonus) = once("showBonus") { it.showBonus(bonus) }
-    override fun updatePlayAgainButton(factor: Float, text: String) =
-        kept("updatePlayAgainButton") { it.updatePlayAgainButton(factor, text) }
-    override fun showBonusWarning() = once("showBonusWarning") { it.showBonusWarning() }
-    override fun showMessageMoreThanOneExodus() = kept("showMessageMoreThanOneExodus") { it.showMessageMoreThanOneExodus() }
-    override fun showBonusButton(enabled: Boolean) = once("showBonusButton") { it.showBonusButton(enabled) }
-    override fun showErrorPaymentBonusBalanceDialog() =
-        once("showErrorPaymentBonusBalanceDialog") { it.showErrorPaymentBonusBalanceDialog() }
-    override fun onUpdateBonusId(bonusId: Long) = kept("onUpdateBonusId") { it.onUpdateBonusId(bonusId) }
-    override fun showFinishDialog(factor: Float, finishState: FinishState, balanceId: Long, primary: Boolean, callback: () -> Unit) =
-        kept("showFinishDialog") { it.showFinishDialog(factor, finishState, balanceId, primary, callback) }
-    override fun showGameIsNotFinishedDialog() = once("showGameIsNotFinishedDialog") { it.showGameIsNotFinishedDialog() }
-    override fun showFinishDialog(factor: Float, finishState: FinishState, callback: () -> Unit) =
-        kept("showFinishDialog") { it.showFinishDialog(factor, finishState, callback) }
-    override fun showNYPromotion() = kept("showNYPromotion") { it.showNYPromotion() }
-    override fun updateIncomingBonus(bonus: GameBonus) = once("updateIncomingBonus") { it.updateIncomingBonus(bonus) }
-    override fun resetBonus() = kept("resetBonus") { it.resetBonus() }
-    override fun showUnsufficientBonusAccountDialog() =
-        once("showUnsufficientBonusAccountDialog") { it.showUnsufficientBonusAccountDialog() }
-    override fun hideBonusAccounts() = kept("hideBonusAccounts") { it.hideBonusAccounts() }
-    override fun showInsufficientFundsDialog(title: String, message: String, balanceId: Long, primary: Boolean) =
-        kept("showInsufficientFundsDialog") { it.showInsufficientFundsDialog(title, message, balanceId, primary) }
-    override fun setMantissa(mantissa: Int) = kept("setMantissa") { it.setMantissa(mantissa) }
-    override fun setEnabledBalanceView(enabled: Boolean) = kept("setEnabledBalanceView") { it.setEnabledBalanceView(enabled) }
-    override fun openBonusesScreen(openBonuses: Boolean, type: OneXGamesType) =
-        once("openBonusesScreen") { it.openBonusesScreen(openBonuses, type) }
-    override fun hideNYPromotion() = kept("hideNYPromotion") { it.hideNYPromotion() }
-    override fun showChangeAccountToPrimaryDialog(primary: Boolean) =
-        once("showChangeAccountToPrimaryDialog") { it.showChangeAccountToPrimaryDialog(primary) }
-    override fun onAccountChanged() = kept("onAccountChanged") { it.onAccountChanged() }
-    override fun openPaymentScreen(accountId: Long, router: Router) = once("openPaymentScreen") { it.openPaymentScreen(accountId, router) }
-    override fun releaseBonusView() = kept("releaseBonusView") { it.releaseBonusView() }
-    override fun showSimpleFinishDialog(factor: Float, finishState: FinishState, callback: () -> Unit) =
-        once("showSimpleFinishDialog") { it.showSimpleFinishDialog(factor, finishState, callback) }
-    override fun isNotPrimaryBalance() = once("isNotPrimaryBalance") { it.isNotPrimaryBalance() }
-    override fun setBackArrowColor(enabled: Boolean) = kept("setBackArrowColor") { it.setBackArrowColor(enabled) }
-    override fun onBonusLoaded(bonus: GameBonus) = once("onBonusLoaded") { it.onBonusLoaded(bonus) }
 }

@@ -38,7 +38,7 @@ import org.melvorix.core.domain.GameBonus
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
-import org.melvorix.ui_common.moxy.presenters.BasePresenter
+import com.melvorix.onexgames.features.common.presenters.base.NewBaseCasinoPresenter
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -60,12 +60,12 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
     stringsManager: StringsManager,
     private val logManager: LogManager,
     private val type: OneXGamesType,
-    router: Router,
+    router: Router?,
     private val balanceInteractor: BalanceInteractor,
     private val screenBalanceInteractor: ScreenBalanceInteractor,
     currencyInteractor: UserCurrencyInteractor,
     private val balanceType: BalanceType,
-    private val gameTypeInteractor: GameTypeInteractor,
+    gameTypeInteractor: GameTypeInteractor,
     getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
     removeOldGameIdUseCase: RemoveOldGameIdUseCase,
     removeLastOldGameIdUseCase: RemoveLastOldGameIdUseCase,
@@ -89,7 +89,15 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
     getNYPromotionEnabledUseCase: GetNYPromotionEnabledUseCase,
     disableNYPromotionForSessionUseCase: DisableNYPromotionForSessionUseCase,
     errorHandler: ErrorHandler,
-) : BasePresenter<V>(errorHandler) {
+) : NewBaseCasinoPresenter<V>(
+    userManager, factorsRepository, stringsManager, currencyInteractor, logManager, type, router, balanceInteractor,
+    screenBalanceInteractor, balanceType, gameTypeInteractor, setOldGameTypeUseCase, setBonusOldGameStatusUseCase,
+    getBonusOldGameActivatedUseCase, addNewIdForOldGameUseCase, getBonusForOldGameUseCase,
+    clearLocalDataSourceFromOldGameUseCase, oldGameFinishStatusChangedUseCase, setBonusForOldGameUseCase,
+    setActiveBalanceForOldGameUseCase, setAppBalanceForOldGameUseCase, getAppBalanceForOldGameUseCase,
+    checkHaveNoFinishOldGameUseCase, getOldGameBonusAllowedScenario, needShowOldGameNotFinishedDialogUseCase,
+    setShowOldGameIsNotFinishedDialogUseCase, connectionObserver, errorHandler,
+) {
 
     private var balance: Balance? = null
     private var limits: GameLimits? = null
@@ -100,7 +108,6 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        gameTypeInteractor.setGameTypeId(type.gameId)
         // The limits are the account currency's, so the account is known before they are asked.
         getActiveBalanceSingle()
             .flatMap { balance -> factorsRepository.getLimits(type, balance.currencyId).map { balance to it } }
@@ -114,13 +121,8 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
             .disposeOnDestroy()
     }
 
-    override fun onDestroy() {
-        gameTypeInteractor.setGameTypeId(0)
-        super.onDestroy()
-    }
-
     /** Runs once the account and the limits are known: a game looks for its unfinished round here. */
-    protected open fun onLoadData() {}
+    override fun onLoadData() {}
 
     protected fun getUserManager(): UserManager = userManager
 
@@ -128,8 +130,6 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
 
     /** The account the games are played on. */
     protected fun getActiveBalanceSingle(): Single<Balance> = screenBalanceInteractor.getBalance(balanceType)
-
-    protected fun activeIdSingle(): Single<Long> = getActiveBalanceSingle().map { it.id }
 
     /** An unfinished round was played on [accountId]: the games go on with that account. */
     protected fun setActiveAccount(accountId: Long) {

@@ -12,13 +12,12 @@ import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
-import com.melvorix.onexuser.domain.entity.onexgame.errors.GamesErrorsCode
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import currency.CurrencyInteractor
-import gamecore.GameTypeInteractor
-import gamecore.StringsManager
+import currencies.UserCurrencyInteractor
+import providers.GameTypeInteractor
+import strings.StringsManager
 import gamemodels.GameModel
 import analytics.OneXGamesAnalytics
 import luckywheel.LuckyWheelInteractor
@@ -30,24 +29,24 @@ import oldgame.IsBonusAccountUseCase
 import oldgame.RemoveLastOldGameIdUseCase
 import oldgame.RemoveOldGameIdUseCase
 import oldgame.SetOldGameTypeUseCase
-import oldgamebalance.GetAppBalanceForOldGameUseCase
-import oldgamebalance.SetActiveBalanceForOldGameUseCase
-import oldgamebalance.SetAppBalanceForOldGameUseCase
-import oldgamebonus.GetBonusForOldGameUseCase
-import oldgamebonus.GetBonusOldGameActivatedUseCase
-import oldgamebonus.SetBonusForOldGameUseCase
-import oldgamebonus.SetBonusOldGameStatusUseCase
-import oldgamestatus.CheckHaveNoFinishOldGameUseCase
-import oldgamestatus.NeedShowOldGameNotFinishedDialogUseCase
-import oldgamestatus.OldGameFinishStatusChangedUseCase
-import oldgamestatus.SetShowOldGameIsNotFinishedDialogUseCase
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import bonus.GetBonusForOldGameUseCase
+import bonus.GetBonusOldGameActivatedUseCase
+import bonus.SetBonusForOldGameUseCase
+import bonus.SetBonusOldGameStatusUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.utils.ErrorHandler
-import res.StringRes
-import rxutils.applyDefaults
+import resources.StringRes
+import rx.applySchedulers
 
 /**
  * Presenter for the Nerves of Steal game. It drives bets, cell actions and taking a win through
@@ -62,12 +61,12 @@ class NervesOfStealPresenter(
     appScreensProvider: AppScreensProvider,
     userManager: UserManager,
     factorsRepository: FactorsRepository,
-    stringsManager: StringsManager,
+    private val stringsManager: StringsManager,
     logManager: LogManager,
     type: OneXGamesType,
-    balanceInteractor: BalanceInteractor,
+    private val balanceInteractor: BalanceInteractor,
     screenBalanceInteractor: ScreenBalanceInteractor,
-    currencyInteractor: CurrencyInteractor,
+    currencyInteractor: UserCurrencyInteractor,
     balanceType: BalanceType,
     gameTypeInteractor: GameTypeInteractor,
     getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
@@ -123,7 +122,7 @@ class NervesOfStealPresenter(
     errorHandler = errorHandler
 ) {
 
-    // The last bet that passed checkBet. attachView writes it into the bet field.
+    // The last bet that passed isBetAllowed. attachView writes it into the bet field.
     private var bet: Float = 0f
 
     // This is always true, so the lucky wheel bonus is always reported as supported.
@@ -134,11 +133,10 @@ class NervesOfStealPresenter(
     // Holds the last model from the server. isNoActiveGame reads its status and action number.
     private var gameModel: GameModel = GameModel()
 
-    override fun isGameBonusSupported(): Boolean = bonusEnabled
+    fun isGameBonusSupported(): Boolean = bonusEnabled
 
-    // The base presenter is updated first, then the local controls follow the same flag.
-    override fun setControlsVisible(enabled: Boolean) {
-        super.setControlsVisible(enabled)
+    // The controls follow the flag: the field only while a game is active.
+    fun setControlsVisible(enabled: Boolean) {
         if (!enabled) {
             hideControls()
         } else {
@@ -148,51 +146,43 @@ class NervesOfStealPresenter(
 
     fun setBet(value: Float) {
         // A rejected bet leaves the previous bet in place and sends no request.
-        if (!checkBet(value)) return
+        if (!isBetAllowed(value)) return
         bet = value
         makeGame()
     }
 
-    override fun showEmptyState() {
-        viewState.showEmpty()
+    fun showEmptyState() {
+        viewState.resetField()
     }
 
     override fun onLoadData() {
         super.onLoadData()
-        viewState.showProgress(true)
-        viewState.setActionsEnabled(false)
-        viewState.resetBoard()
-        addDisposable(
-            userManager.secureRequestSingle { token ->
-                repository.getActiveGame(token, 1)
-            }
-                .doOnSuccess {
-                    // The win state is shown in doOnSuccess, before the balance lookup, so it
-                    // stays visible even if the balance request then fails.
-                    showWinState(it.gameId, it.coefficient)
+        viewState.setProgressVisible(true)
+        viewState.setFieldEnabled(false)
+        viewState.resetField()
+        disposeOnDestroy(
+            activeIdSingle().flatMap { accountId ->
+                getUserManager().secureRequestSingle { token ->
+                    repository.getActiveGame(token, accountId)
                 }
+            }
                 .flatMap { model ->
-                    balanceInteractor.getBalance(model.gameId).map { balance ->
+                    balanceInteractor.getBalance(model.accountId).map { balance ->
                         Pair(model, balance.currencySymbol)
                     }
                 }
-                .applyDefaults()
+                .applySchedulers()
                 .doFinally {
                     // Progress is hidden after both success and error.
-                    viewState.showProgress(false)
+                    viewState.setProgressVisible(false)
                 }
                 .subscribe({ (it, symbol) ->
-                    setBalanceAmount(it.balanceAmount)
-                    setLoading(false)
-                    // The bonus flag follows the active status. An active game is restored by
-                    // showing the finished state, then the result and details after the animation.
-                    // Any other status shows them at once.
-                    setBonusFlag(it.status == ACTIVE_STATUS_VALUE)
+                    setActiveAccount(it.accountId)
+                    showLoading(false)
+                    // An active game is restored with the bet hidden, then its result and details.
                     if (it.status == ACTIVE_STATUS_VALUE) {
-                        setGameActive(false)
-                        viewState.showFinishedState()
-                        runAfterAnimation {
-                            finishAnimation()
+                        viewState.setMakeBetVisible(false)
+                        run {
                             showResultState(it, symbol)
                             showGameDetails(it, symbol)
                         }
@@ -203,22 +193,14 @@ class NervesOfStealPresenter(
                     // gameModel is replaced only after the view has been updated. The deferred
                     // block uses the captured model, not this field.
                     gameModel = it
-                    viewState.setGameId(it.gameId)
                 }, {
-                    // On error the loading flag is set to true, the reverse of the success path.
-                    setLoading(true)
+                    // No round to go on with is no error: the game waits for a bet.
+                    showLoading(false)
                     handleError(it) { e ->
                         handleGameError(e)
-                        viewState.clearWinState()
+                        viewState.setGameResultVisible(false)
                     }
                 }))
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // Local data is cleared under the fixed NERVES_OF_STEAL id, whatever type the presenter
-        // was built with.
-        clearGameData(gameId = OneXGamesType.NERVES_OF_STEAL.gameId)
     }
 
     private fun handleGameError(throwable: Throwable) {
@@ -226,8 +208,8 @@ class NervesOfStealPresenter(
         // any error with no such cause, is fatal.
         ExceptionUtils.findCause(throwable, GamesServerException::class.java)
             ?.let { e ->
-                when (e.errorCode) {
-                    GamesErrorsCode.GameNotAvailable -> {
+                when {
+                    e.gameNotFound() -> {
                     }
                     else -> fatalError(throwable)
                 }
@@ -240,31 +222,25 @@ class NervesOfStealPresenter(
         if (!actionEnabled) return
         // Actions stay disabled until a response re-enables them. On failure they are left
         // disabled and fatalError handles the rest.
-        viewState.setActionsEnabled(false)
+        viewState.setFieldEnabled(false)
         // With no active game the action number sent is 1; otherwise the server's current action
         // number is echoed back.
         val actionNumber = (if (!isNoActiveGame()) gameModel.actionNumber else 1)
-        addDisposable(userManager.secureRequestSingle { token ->
+        disposeOnDestroy(getUserManager().secureRequestSingle { token ->
                 repository.makeAction(token, actionNumber, x, y)
             }
-            .doOnSuccess { showWinState(it.gameId, it.coefficient) }
             .flatMap { model ->
-                balanceInteractor.getBalance(model.gameId).map { balance ->
+                balanceInteractor.getBalance(model.accountId).map { balance ->
                     Pair(model, balance.currencySymbol)
                 }
             }
-            .applyDefaults()
+            .applySchedulers()
             .subscribe({ (model, symbol) ->
-                updateBonusFlag(model)
                 gameModel = model
                 showGameDetails(model, symbol)
             }, {
                 fatalError(it)
             }))
-    }
-
-    private fun updateBonusFlag(model: GameModel) {
-        setBonusFlag(model.status == ACTIVE_STATUS_VALUE)
     }
 
     private fun showGameDetails(model: GameModel, symbol: String) {
@@ -277,56 +253,54 @@ class NervesOfStealPresenter(
         // Take is enabled only here, when there is a board and a non-zero win. It is switched off
         // again in showResultState.
         if (model.board.isNotEmpty() && model.win != 0.0) {
-            viewState.setTakeEnabled(true)
+            viewState.setTakePrizeEnabled(true)
         }
 
-        viewState.setBoard(model.board)
+        viewState.showSelectedCards(model.board.toMutableList())
 
         showWinLines(model, symbol)
 
-        viewState.setStepCount(model.stepCount)
+        viewState.setAttemptsCount(model.stepCount)
     }
 
     private fun showControlsEnabled() {
         // Actions are enabled only while a game is active. Bet buttons and input are enabled
         // regardless.
         if (!isNoActiveGame()) {
-            viewState.setActionsEnabled(true)
+            viewState.setFieldEnabled(true)
         }
-        viewState.setBetButtonsEnabled(true)
-        viewState.setInputEnabled(true)
+        viewState.setMakeBetVisible(true)
+        viewState.setBetInputEnabled(true)
     }
 
     private fun hideControls() {
-        viewState.setActionsEnabled(false)
-        viewState.setBetButtonsEnabled(false)
-        viewState.setInputEnabled(false)
+        viewState.setFieldEnabled(false)
+        viewState.setMakeBetVisible(false)
+        viewState.setBetInputEnabled(false)
     }
 
     fun updateBonusVisibility() {
         // Actions are allowed both with no game and with an active one, but not for other statuses
         // such as finished.
         if (isNoActiveGame() || gameModel.status == ACTIVE_STATUS_VALUE) {
-            viewState.setActionsEnabled(true)
+            viewState.setFieldEnabled(true)
         }
     }
 
     private fun makeGame() {
-        addDisposable(getActiveBalanceSingle()
+        disposeOnDestroy(getActiveBalanceSingle()
             .flatMap { balanceInfo ->
-                userManager.secureRequestSingle { token ->
+                getUserManager().secureRequestSingle { token ->
                     repository.makeGame(token, bet, balanceInfo.id, getLuckyWheelBonus())
                 }
                     .map { model -> Pair(model, balanceInfo) }
             }
-            .applyDefaults()
+            .applySchedulers()
             .subscribe({ (model, balanceInfo) ->
-                finishAnimation()
-                updateBonusFlag(model)
                 // The game is started on the balance that was active when the request was built.
                 // This balance is also used for the currency symbol.
-                startGame(balanceInfo, bet, model.gameId, model.coefficient)
-                oneXGamesAnalytics.logGameStarted(getGameType().gameId)
+                onBetPlaced(balanceInfo, bet, balanceInfo.id, model.balanceAmount)
+                oneXGamesAnalytics.logGameBet(getGameType().gameId)
                 gameModel = model
                 showResultState(model, balanceInfo.currencySymbol)
             }, {
@@ -338,30 +312,27 @@ class NervesOfStealPresenter(
 
     private fun showResultState(model: GameModel, symbol: String) {
         showWinLines(model, symbol)
-        viewState.resetBoard()
-        viewState.setTakeEnabled(false)
-        viewState.clearResult()
-        viewState.setMakeEnabled(true)
-        viewState.setBetEnabled(false)
-        viewState.setActionsEnabled(true)
+        viewState.resetField()
+        viewState.setTakePrizeEnabled(false)
+        viewState.resetAttempts()
+        viewState.setTakePrizeVisible(true)
+        viewState.setMakeBetVisible(false)
+        viewState.setFieldEnabled(true)
     }
 
     fun loadCurrentWinGame() {
         // Taking a win needs all of these: an active game, a non-empty board, a non-zero win, and
         // actions allowed by the view. Otherwise the call does nothing.
         if (!isNoActiveGame() && gameModel.board.isNotEmpty() && gameModel.win != 0.0 && actionEnabled) {
-            viewState.setActionsEnabled(false)
+            viewState.setFieldEnabled(false)
             val actionNumber = gameModel.actionNumber
-            addDisposable(userManager.secureRequestSingle { token ->
+            disposeOnDestroy(getUserManager().secureRequestSingle { token ->
                     repository.getCurrentWinGame(token, actionNumber)
-                }.doOnSuccess {
-                    showWinState(it.gameId, it.coefficient)
                 }
-                .applyDefaults()
+                .applySchedulers()
                 .subscribe({
-                    updateBonusFlag(it)
                     gameModel = it
-                    viewState.setBonusAmount(it.bonus)
+                    viewState.showWinDialog(it.bonus)
                     // This closes the round: actions and make are disabled and betting is enabled
                     // again.
                     applyDefaultState(it.coefficient, it.gameId)
@@ -378,43 +349,43 @@ class NervesOfStealPresenter(
     }
 
     private fun showWinLines(model: GameModel, symbol: String) {
-        viewState.showCurrentWin(stringsManager.getString(StringRes.current_win_two_lines,
+        viewState.setGameResultVisible(true)
+        viewState.setWinText(stringsManager.getString(StringRes.current_win_two_lines,
             formatMoney(model.win),
             symbol))
-        viewState.showNextWin(stringsManager.getString(StringRes.next_win_two_lines,
+        viewState.setCoefText(stringsManager.getString(StringRes.next_win_two_lines,
             formatMoney(model.nextWin),
             symbol))
     }
 
     private fun applyDefaultState(coefficient: Double, gameId: Long) {
-        applyWinState(coefficient, gameId)
-        viewState.clearWinState()
-        viewState.setActionsEnabled(false)
-        viewState.setMakeEnabled(false)
-        viewState.setBetEnabled(true)
+        viewState.setGameResultVisible(false)
+        viewState.setFieldEnabled(false)
+        viewState.setTakePrizeVisible(false)
+        viewState.setMakeBetVisible(true)
     }
 
     private fun showGameResult(model: GameModel) {
-        viewState.setInputEnabled(false)
-        viewState.setWinLines(model.winLines)
-        viewState.setActionsEnabled(false)
+        viewState.setBetInputEnabled(false)
+        viewState.showCoins(model.winLines.toMutableList())
+        viewState.setFieldEnabled(false)
         applyDefaultState(model.coefficient, model.gameId)
-        // A bonus of zero or less hides the bonus view.
+        // A bonus of zero or less is a lost round.
         if (model.bonus > 0)
-            viewState.setBonusAmount(model.bonus)
-        else viewState.hideBonus()
+            viewState.showWinDialog(model.bonus)
+        else viewState.showLoseDialog()
     }
 
     fun setActionEnabled(enabled: Boolean) {
         actionEnabled = enabled
     }
 
-    override fun attachView() {
-        super.attachView()
-        viewState.resetState()
-        viewState.clearResult()
-        viewState.setInputEnabled(true)
-        viewState.setBetText(formatMoney(bet.toDouble()))
+    override fun attachView(view: NervesOfStealView) {
+        super.attachView(view)
+        viewState.resetField()
+        viewState.resetAttempts()
+        viewState.setBetInputEnabled(true)
+        viewState.setSumText(formatMoney(bet.toDouble()))
     }
 
     private fun formatMoney(money: Double): String {

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.melvorix.balance.change_balance.views.BalanceView
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.floatToDouble
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.features.GamesNavigationDialog
 import com.melvorix.onexgames.features.common.NewCasinoMoxyView
@@ -26,12 +25,13 @@ import com.melvorix.onexgames.utils.ExceptionUtils
 import com.melvorix.onexgames.utils.FinishCasinoDialogUtils
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
-import com.melvorix.onexuser.domain.entity.onexgame.errors.GamesErrorsCode
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
-import com.melvorix.onexuser.domain.exceptions.NotValidRefreshTokenException
+import com.melvorix.onexuser.domain.exceptions.TokenExpiredException
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import dialogs.InsufficientFundsDialogHelper
+import io.reactivex.Completable
 import kotlin.reflect.KClass
+import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.core.data.LuckyWheelBonus
@@ -42,11 +42,13 @@ import org.melvorix.core.presentation.dialogs.UnfinishedGameDialog
 import org.melvorix.core.presentation.models.RuleData
 import org.melvorix.ui_common.exception.UIOpenRulesException
 import org.melvorix.ui_common.router.Router
+import org.melvorix.ui_common.moxy.activities.BaseActivity
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.utils.ScreenInfoProvider
-import org.melvorix.ui_common.utils.setDebounceClickListener
-import org.melvorix.ui_common.utils.setNegativeListener
-import org.melvorix.ui_common.utils.setPositiveListener
+import org.melvorix.ui_common.utils.setDebouncedClickListener
+import org.melvorix.ui_common.utils.setNegativeButtonListener
+import org.melvorix.ui_common.utils.setPositiveButtonListener
+import strings.StringsManager
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialogNew
 import org.melvorix.ui_common.viewcomponents.dialogs.GameIsNotFinishedDialog
@@ -58,18 +60,18 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     @InjectPresenter
     lateinit var rulesPresenter: MenuRulesPresenter
 
+    @Inject
     lateinit var router: BlockPaymentNavigator
 
-    lateinit var presenterLazy: c00.a<MenuRulesPresenter>
+    @Inject
+    lateinit var presenterLazy: dagger.Lazy<MenuRulesPresenter>
 
     /**
      * Resolved on first access, so it must not be read before the layout holding casinoBetView is
-     * set. setup runs once, with the bet settings.
+     * set.
      */
     val casinoBetView: CasinoBetView by lazy {
-        findViewById<CasinoBetView>(R.id.casinoBetView).apply {
-            setup(appSettings().betSettings())
-        }
+        findViewById<CasinoBetView>(R.id.casinoBetView)
     }
 
     private val optionMenuHelper = OptionMenuHelper()
@@ -78,15 +80,15 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     private var menuClickBlocked = false
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
-    private val selectedBalance: Balance?
-        get() = balanceView?.selectedBalance
+    /** The account the game is played on, as the presenter last showed it. */
+    private var selectedBalance: Balance? = null
 
     /**
      * Empty when no balance view exists or nothing is selected.
      */
     private val currencySymbol: String get() = selectedBalance?.currencySymbol ?: ""
 
-    abstract val gameStateProvider: n00.a?
+    abstract val gameStateProvider: Completable?
 
     @ProvidePresenter
     fun createRulesPresenter(): MenuRulesPresenter {
@@ -118,7 +120,8 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     }
 
     override fun setBalance(balance: Balance) {
-        balanceView?.updateBalance(balance)
+        selectedBalance = balance
+        balanceView?.setBalance(getString(R.string.game_balance, MoneyFormatter.format(balance.money, balance.currencySymbol)))
     }
 
     /**
@@ -183,7 +186,7 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     override fun onBalanceSelected(balanceId: Long) {
         // With no balance view or no selected balance, nothing happens. Re-selecting the current
         // balance sends no request.
-        val selectedBalance = balanceView?.selectedBalance ?: return
+        val selectedBalance = selectedBalance ?: return
 
         if (selectedBalance.id == balanceId) return
 
@@ -247,14 +250,14 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         state: FinishCasinoDialogUtils.FinishState,
         onAfterDelay: () -> Unit
     ) {
-        FinishCasinoDialogUtils.show(
+        FinishCasinoDialogUtils.showFinishDialog(
             this,
             supportFragmentManager,
             "REQUEST_FINISH",
             currencySymbol,
             money,
             state,
-            imageManager()
+            StringsManager(this)
         )
     }
 
@@ -291,11 +294,11 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     }
 
     private fun initInsufficientBonusListeners() {
-        setNegativeListener(CHANGE_ACCOUNT_KEY) {
-            balanceView?.showBalanceChooser(true)
+        setNegativeButtonListener(this, CHANGE_ACCOUNT_KEY) {
+            balanceView?.performClick()
         }
 
-        setPositiveListener(CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY) {
+        setPositiveButtonListener(this, CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY) {
             presenter.switchToPrimaryBalance()
         }
     }
@@ -325,13 +328,13 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     }
 
     private fun initWarningDialogListeners() {
-        setPositiveListener(WARNING_DIALOG_REQUEST_KEY) {
+        setPositiveButtonListener(this, WARNING_DIALOG_REQUEST_KEY) {
             openSystemSettings()
             // Finish after opening system settings so the game is not left running behind it.
             finish()
         }
 
-        setNegativeListener(WARNING_DIALOG_REQUEST_KEY) {
+        setNegativeButtonListener(this, WARNING_DIALOG_REQUEST_KEY) {
             finish()
         }
     }
@@ -361,23 +364,21 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         }
 
         rulesButton = findViewById(R.id.rules_button)
-        balanceView = findViewById<BalanceView>(R.id.balance_view)?.apply {
-            setFragmentManager(supportFragmentManager)
-        }
+        balanceView = findViewById(R.id.balance_view)
         casinoBetView.setOnButtonClick {
             // The bet is rounded through MoneyFormatter (float to double and back) before it
             // reaches the presenter.
-            presenter.onBetClicked(MoneyFormatter.round(floatToDouble(casinoBetView.value)).toFloat())
+            presenter.onBetClicked(MoneyFormatter.round(casinoBetView.value.toDouble()).toFloat())
         }
-        rulesButton.setDebounceClickListener { rulesPresenter.openRules() }
+        rulesButton.setDebouncedClickListener { rulesPresenter.openRules() }
 
         presenter.setGameStateProvider(gameStateProvider)
 
         initToolbar()
 
-        balanceView?.setOnBalanceChangedListener {
+        balanceView?.setOnChangeBalancePressed {
             onBalanceSwitched()
-            presenter.onBalanceChanged(it, true)
+            selectedBalance?.let { presenter.onBalanceChanged(it, true) }
         }
 
         setSystemBarsColor()
@@ -385,8 +386,8 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         initWarningDialogListeners()
         // These keys must match the request keys passed in showInsufficientFunds and
         // showFinishDialog.
-        setPositiveListener("REQUEST_INSUFFICIENT_FUNDS") { presenter.onInsufficientFundsConfirmed() }
-        setPositiveListener("REQUEST_FINISH") { presenter.onFinishDialogClosed() }
+        setPositiveButtonListener(this, "REQUEST_INSUFFICIENT_FUNDS") { presenter.onInsufficientFundsConfirmed() }
+        setPositiveButtonListener(this, "REQUEST_FINISH") { presenter.onFinishDialogClosed() }
         initInsufficientBonusListeners()
         registerBonusListener()
         registerGameNotFinishedListener()
@@ -425,14 +426,20 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         }
     }
 
-    override fun getGameName(): String {
+    fun getGameName(): String {
         // Falls back to the action bar's text when the intent has no GAME_NAME extra, for example
         // an intent not built by createIntent.
-        return intent.getStringExtra(GAME_NAME) ?: supportActionBar?.l().toString()
+        return intent.getStringExtra(GAME_NAME) ?: supportActionBar?.title.toString()
     }
 
-    override fun getToolbar(): Toolbar? {
-        return rootView()?.findViewById(R.id.toolbar)
+    fun getToolbar(): Toolbar? {
+        return getRootView()?.findViewById(R.id.toolbar)
+    }
+
+    /** The game's name on its toolbar, where the layout has one; else on the window's action bar. */
+    private fun initToolbar() {
+        getToolbar()?.let(::setSupportActionBar)
+        title = getGameName()
     }
 
     override fun setMantissa2(mantissa: Int) {
@@ -459,9 +466,9 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     override fun setNavigationIconDimmed(dimmed: Boolean) {
         if (dimmed) {
             // 102 of 255 is about 40% opacity; 255 restores full opacity.
-            findToolbar()?.navigationIcon?.alpha = 102
+            getToolbar()?.navigationIcon?.alpha = 102
         } else {
-            findToolbar()?.navigationIcon?.alpha = 255
+            getToolbar()?.navigationIcon?.alpha = 255
         }
     }
 
@@ -509,6 +516,7 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
                     onError(UIOpenRulesException(R.string.games_rules_exeption))
                     return false
                 }
+                null -> {}
             }
         }
         val result = optionMenuHelper.findItem(item)
@@ -536,11 +544,11 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     override fun onError(throwable: Throwable) {
         // Auth failures close the screen. An InsufficientFunds code anywhere in the cause chain
         // goes to the presenter. Everything else uses the base handling.
-        if (throwable is UnauthorizedException || throwable is NotValidRefreshTokenException) {
+        if (throwable is UnauthorizedException || throwable is TokenExpiredException) {
             finish()
         } else {
-            when (ExceptionUtils.findCause(throwable, GamesServerException::class.java)?.errorCode) {
-                GamesErrorsCode.InsufficientFunds -> {
+            when (ExceptionUtils.findCause(throwable, GamesServerException::class.java)?.code) {
+                GamesServerException.INSUFFICIENT_FUNDS -> {
                     presenter.onInsufficientFunds()
                 }
                 else -> {

@@ -8,6 +8,7 @@ import bonus.GetBonusOldGameActivatedUseCase
 import bonus.SetBonusForOldGameUseCase
 import bonus.SetBonusOldGameStatusUseCase
 import com.melvorix.onexcore.utils.LogManager
+import com.melvorix.onexgames.features.common.NewCasinoMoxyView
 import com.melvorix.onexgames.features.common.NewOneXBonusesView
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
@@ -21,7 +22,15 @@ import gamestate.CheckHaveNoFinishOldGameUseCase
 import gamestate.NeedShowOldGameNotFinishedDialogUseCase
 import gamestate.OldGameFinishStatusChangedUseCase
 import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
+import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+import com.melvorix.onexgames.utils.FinishCasinoDialogUtils.FinishState
+import com.melvorix.onexuser.domain.balance.model.Balance
+import org.melvorix.core.domain.GameBonus
+import org.melvorix.ui_common.utils.ScreenInfo
+import resources.StringRes
 import oldgame.AddNewIdForOldGameUseCase
 import oldgame.ClearLocalDataSourceFromOldGameUseCase
 import oldgame.GetOldGameBonusAllowedScenario
@@ -40,7 +49,7 @@ import strings.StringsManager
 abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
     userManager: UserManager,
     factorsRepository: FactorsRepository,
-    stringsManager: StringsManager,
+    private val stringsManager: StringsManager,
     currencyInteractor: UserCurrencyInteractor,
     private val logManager: LogManager,
     private val type: OneXGamesType,
@@ -67,6 +76,14 @@ abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
     connectionObserver: ConnectionObserver,
     errorHandler: ErrorHandler,
 ) : BasePresenter<V>(errorHandler) {
+
+    private var paused = false
+    private var finishedRound = false
+    private var gameBonus: GameBonus? = null
+
+    /** The window the game is laid out in, known once its activity is up. */
+    protected var screenInfo: ScreenInfo? = null
+        private set
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -102,9 +119,139 @@ abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
     }
 
     /** The game can't go on without what failed: the error is shown and the game is left. */
-    protected fun fatalError(throwable: Throwable) {
+    protected open fun fatalError(throwable: Throwable) {
         logManager.log(throwable)
         viewState.onError(throwable)
         router?.exit()
+    }
+
+    /** The user picked another account for the game: the game goes on with it. */
+    fun selectBalance(balanceId: Long) {
+        balanceInteractor.getBalance(balanceId)
+            .applySchedulers()
+            .subscribe({ onBalanceChanged(it, true) }, ::fatalError)
+            .disposeOnDestroy()
+    }
+
+    /** The account the screen shows was changed there; [fromUser] is false when the screen only restored it. */
+    fun onBalanceChanged(balance: Balance, fromUser: Boolean) {
+        screenBalanceInteractor.saveBalance(balanceType, balance)
+        viewState.updateCurrentBalance(balance)
+    }
+
+    /** The first account of the user's list is the one every game may be played from. */
+    fun switchToPrimaryBalance() {
+        screenBalanceInteractor.getBalances(balanceType)
+            .map { balances -> balances.first { it.primaryOrMulti && !it.bonus } }
+            .applySchedulers()
+            .subscribe({ onBalanceChanged(it, true) }, ::fatalError)
+            .disposeOnDestroy()
+    }
+
+    /**
+     * The round is over: its result is shown at once, and what follows it ([onAfterDelay]) waits
+     * [delay] ms, so the last move's animation is seen first.
+     */
+    fun finishGame(money: Float, state: FinishState?, delay: Long, onAfterDelay: () -> Unit) {
+        finishedRound = true
+        viewState.showFinishDialog(money, state ?: if (money > 0f) FinishState.WIN else FinishState.LOSE) {}
+        Completable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribe(onAfterDelay)
+            .disposeOnDestroy()
+    }
+
+    fun needsReset(): Boolean = finishedRound
+
+    /** The finished round's board is cleared for the next one. */
+    fun reset() {
+        finishedRound = false
+        viewState.reset()
+    }
+
+    fun onGameEnded() {
+        viewState.onGameFinished()
+    }
+
+    /** The account is read again before the next bet: the round has changed what it holds. */
+    fun checkBeforeNewGame() {
+        updateBalance()
+    }
+
+    /** A game whose bet is placed from the base's bet view places it here. */
+    open fun onBetClicked(bet: Float) {}
+
+    /** The screen's own loading (its background) runs with the presenter; a failed one leaves the game as it is. */
+    fun setGameStateProvider(provider: Completable?) {
+        provider?.onErrorComplete()?.subscribe()?.disposeOnDestroy()
+    }
+
+    fun setScreenInfo(info: ScreenInfo) {
+        screenInfo = info
+    }
+
+    /** The bet was more than the account holds. */
+    fun onInsufficientFunds() {
+        activeIdSingle()
+            .applySchedulers()
+            .subscribe({ balanceId ->
+                viewState.showInsufficientFundsDialog(
+                    stringsManager.getString(StringRes.attention),
+                    stringsManager.getString(StringRes.bet_sum_not_enough_money),
+                    balanceId,
+                    false,
+                )
+            }, ::fatalError)
+            .disposeOnDestroy()
+    }
+
+    /** The user agreed to pay in: the game is left for the payment screen. */
+    fun onInsufficientFundsConfirmed() {
+        viewState.openPaymentScreen(0L, router ?: return)
+    }
+
+    fun onFinishDialogClosed() {
+        viewState.enableViews(true)
+    }
+
+    fun onBonusSelected(bonus: GameBonus) {
+        gameBonus = bonus
+        viewState.showBonus(bonus)
+    }
+
+    /** Leaving in the middle of a round asks first (the screen may have turned the question off). */
+    open fun onBackPressed() {
+        if (inRound()) viewState.showGameIsNotFinishedDialog() else exit()
+    }
+
+    fun onContinueGameClicked(continueGame: Boolean) {
+        if (continueGame) resumeGame()
+    }
+
+    fun onExitGameClicked(exit: Boolean) {
+        if (exit) exit()
+    }
+
+    /** The user has seen that an unfinished round goes on. */
+    fun onUnfinishedGameDialogResult() {
+        resumeGame()
+    }
+
+    fun isPaused(): Boolean = paused
+
+    fun setPaused(paused: Boolean) {
+        this.paused = paused
+    }
+
+    /** A game with running animations or timers stops them here. */
+    open fun pauseGame() {}
+
+    open fun resumeGame() {}
+
+    /** Whether a round is running that leaving would abandon. */
+    protected open fun inRound(): Boolean = false
+
+    /** A game in its own activity closes it; one on the app's router goes back. */
+    private fun exit() {
+        (viewState as? NewCasinoMoxyView)?.exitActivity() ?: router?.exit()
     }
 }

@@ -473,7 +473,7 @@ class WesternSlotsPresenter(
         viewState.startState(true)
     }
 
-    private fun fatalError(error: Throwable) {
+    override fun fatalError(error: Throwable) {
         viewState.reset()
         // The reels stop on the fixed defaultBoard, because this path has no server combination to
         // show.

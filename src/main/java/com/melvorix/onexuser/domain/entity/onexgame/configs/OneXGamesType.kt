@@ -6,6 +6,7 @@ enum class OneXGamesType(val gameId: Int) {
     RED_DOG(10),
     SANTA(41),
     WESTERN_SLOT(31),
+    NERVES_OF_STEAL(90),
     ;
 
     companion object {

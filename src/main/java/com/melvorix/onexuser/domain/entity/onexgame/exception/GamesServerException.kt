@@ -10,5 +10,8 @@ class GamesServerException(message: String, val code: Int) : ServerException(mes
 
     companion object {
         const val GAME_NOT_FOUND = 101
+
+        /** The bet is more than the account holds (a code of this client's own: no file names the server's). */
+        const val INSUFFICIENT_FUNDS = 102
     }
 }
