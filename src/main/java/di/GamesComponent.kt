@@ -3,6 +3,7 @@ package di
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
+import com.melvorix.onexgames.features.GamesNavigationDialog
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -18,6 +19,8 @@ import module.OdysseyComponent
 import module.OdysseyModule
 import modules.MoneyWheelComponent
 import modules.MoneyWheelModule
+import modules.NervesOfStealComponent
+import modules.NervesOfStealModule
 import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
@@ -77,4 +80,9 @@ interface GamesComponent {
     fun interface MoneyWheelPresenterFactory {
         fun create(router: Router): MoneyWheelPresenter
     }
+
+    fun nervesOfStealComponent(module: NervesOfStealModule): NervesOfStealComponent
+
+    /** The bonus choice of an activity game; it has nothing injected of its own. */
+    fun inject(dialog: GamesNavigationDialog)
 }

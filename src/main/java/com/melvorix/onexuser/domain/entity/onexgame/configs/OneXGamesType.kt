@@ -9,6 +9,7 @@ enum class OneXGamesType(val gameId: Int) {
     HOT_DICE(50),
     ODYSSEY(51),
     MONEY_WHEEL(60),
+    NERVES_OF_STEAL(90),
     ;
 
     companion object {
