@@ -20,6 +20,11 @@ import mazzettimodels.MazzettiResponse
 import mazzettirequests.MazzettiCreateGameRequest
 import models.GameInfoRequest
 import models.PlayRequest
+import models.GuessCardGame
+import models.LastPlay
+import requests.ChoiceBetRequest
+import com.melvorix.onexgames.features.luckycard.models.LuckyCardResponse
+import models.DicePlay
 import models.SantaResponse
 import gamemodels.GameInfo
 import hotdicemodel.HotDice
@@ -208,4 +213,37 @@ interface GamesService {
 
     @GET("games/hotdice/coefs")
     fun getHotDiceCoefficients(): Single<ErrorCodeResponse<List<Int>, ErrorsCode>>
+
+    @POST("games/dice/play")
+    fun playDice(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<DicePlay, ErrorsCode>>
+
+    @POST("games/luckycard/play")
+    fun playLuckyCard(
+        @Header("Authorization") token: String,
+        @Body request: ChoiceBetRequest,
+    ): Single<ErrorCodeResponse<LuckyCardResponse, ErrorsCode>>
+
+    @GET("games/rockpaperscissors/coefs")
+    fun getRockPaperScissorsCoefficients(): Single<ErrorCodeResponse<List<Float>, ErrorsCode>>
+
+    @POST("games/rockpaperscissors/play")
+    fun playRockPaperScissors(
+        @Header("Authorization") token: String,
+        @Body request: ChoiceBetRequest,
+    ): Single<ErrorCodeResponse<LastPlay, ErrorsCode>>
+
+    @POST("games/guesscard/bet")
+    fun makeGuessCardBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<GuessCardGame, ErrorsCode>>
+
+    @POST("games/guesscard/action")
+    fun makeGuessCardAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<GuessCardGame, ErrorsCode>>
 }

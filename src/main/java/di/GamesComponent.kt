@@ -5,6 +5,18 @@ import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
 import com.melvorix.onexgames.features.war.presenters.WarPresenter
 import dagger.Component
+import com.melvorix.onexgames.features.guesscard.presenters.GuessCardPresenter
+import modules.GuessCardComponent
+import modules.GuessCardModule
+import com.melvorix.onexgames.features.rockpaperscissors.presenters.RockPaperScissorsPresenter
+import modules.RockPaperScissorsComponent
+import modules.RockPaperScissorsModule
+import com.melvorix.onexgames.features.luckycard.presenters.LuckyCardPresenter
+import modules.LuckyCardComponent
+import modules.LuckyCardModule
+import com.melvorix.onexgames.features.dice.presenters.DicePresenter
+import modules.DiceComponent
+import modules.DiceModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -49,5 +61,29 @@ interface GamesComponent {
 
     fun interface WesternSlotsPresenterFactory {
         fun create(router: Router): WesternSlotsPresenter
+    }
+
+    fun select(module: DiceModule): DiceComponent
+
+    fun interface DicePresenterFactory {
+        fun create(router: Router): DicePresenter
+    }
+
+    fun luckyCardComponent(module: LuckyCardModule): LuckyCardComponent
+
+    fun interface LuckyCardPresenterFactory {
+        fun create(router: Router): LuckyCardPresenter
+    }
+
+    fun plus(module: RockPaperScissorsModule): RockPaperScissorsComponent
+
+    fun interface RockPaperScissorsPresenterFactory {
+        fun create(router: Router): RockPaperScissorsPresenter
+    }
+
+    fun guessCardComponent(module: GuessCardModule): GuessCardComponent
+
+    fun interface GuessCardPresenterFactory {
+        fun create(router: Router): GuessCardPresenter
     }
 }

@@ -52,6 +52,26 @@ import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase;
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase;
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase;
 import strings.StringsManager;
+import com.melvorix.onexgames.features.guesscard.GuessCardFragment;
+import com.melvorix.onexgames.features.guesscard.presenters.GuessCardPresenter;
+import com.melvorix.onexgames.features.guesscard.repositories.GuessCardRepository;
+import modules.GuessCardComponent;
+import modules.GuessCardModule;
+import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragment;
+import com.melvorix.onexgames.features.rockpaperscissors.presenters.RockPaperScissorsPresenter;
+import com.melvorix.onexgames.features.rockpaperscissors.repositories.RockPaperScissorsRepository;
+import modules.RockPaperScissorsComponent;
+import modules.RockPaperScissorsModule;
+import com.melvorix.onexgames.features.luckycard.LuckyCardFragment;
+import com.melvorix.onexgames.features.luckycard.presenters.LuckyCardPresenter;
+import com.melvorix.onexgames.features.luckycard.repositories.LuckyCardRepository;
+import modules.LuckyCardComponent;
+import modules.LuckyCardModule;
+import com.melvorix.onexgames.features.dice.DiceFragment;
+import com.melvorix.onexgames.features.dice.presenters.DicePresenter;
+import com.melvorix.onexgames.features.dice.repositories.DiceRepository;
+import modules.DiceComponent;
+import modules.DiceModule;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -112,6 +132,30 @@ public final class GamesInjector {
     public WesternSlotComponent westernSlotComponent(WesternSlotModule module) {
       Preconditions.checkNotNull(module);
       return new WesternSlotComponentImpl(this, module);
+    }
+
+    @Override
+    public DiceComponent select(DiceModule module) {
+      Preconditions.checkNotNull(module);
+      return new DiceComponentImpl(this, module);
+    }
+
+    @Override
+    public LuckyCardComponent luckyCardComponent(LuckyCardModule module) {
+      Preconditions.checkNotNull(module);
+      return new LuckyCardComponentImpl(this, module);
+    }
+
+    @Override
+    public RockPaperScissorsComponent plus(RockPaperScissorsModule module) {
+      Preconditions.checkNotNull(module);
+      return new RockPaperScissorsComponentImpl(this, module);
+    }
+
+    @Override
+    public GuessCardComponent guessCardComponent(GuessCardModule module) {
+      Preconditions.checkNotNull(module);
+      return new GuessCardComponentImpl(this, module);
     }
   }
 
@@ -299,6 +343,230 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           westernSlotModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class DiceComponentImpl implements DiceComponent {
+    private final GamesComponentImpl games;
+
+    private final DiceModule diceModule;
+
+    private DiceComponentImpl(GamesComponentImpl games, DiceModule diceModule) {
+      this.games = games;
+      this.diceModule = diceModule;
+    }
+
+    @Override
+    public void inject(DiceFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setDicePresenterFactory(router -> new DicePresenter(
+          new DiceRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          diceModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class LuckyCardComponentImpl implements LuckyCardComponent {
+    private final GamesComponentImpl games;
+
+    private final LuckyCardModule luckyCardModule;
+
+    private LuckyCardComponentImpl(GamesComponentImpl games, LuckyCardModule luckyCardModule) {
+      this.games = games;
+      this.luckyCardModule = luckyCardModule;
+    }
+
+    @Override
+    public void inject(LuckyCardFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setLuckyCardPresenterFactory(router -> new LuckyCardPresenter(
+          new LuckyCardRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          luckyCardModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class RockPaperScissorsComponentImpl implements RockPaperScissorsComponent {
+    private final GamesComponentImpl games;
+
+    private final RockPaperScissorsModule rockPaperScissorsModule;
+
+    private RockPaperScissorsComponentImpl(GamesComponentImpl games, RockPaperScissorsModule rockPaperScissorsModule) {
+      this.games = games;
+      this.rockPaperScissorsModule = rockPaperScissorsModule;
+    }
+
+    @Override
+    public void inject(RockPaperScissorsFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setRockPaperScissorsPresenterFactory(router -> new RockPaperScissorsPresenter(
+          new RockPaperScissorsRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          rockPaperScissorsModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class GuessCardComponentImpl implements GuessCardComponent {
+    private final GamesComponentImpl games;
+
+    private final GuessCardModule guessCardModule;
+
+    private GuessCardComponentImpl(GamesComponentImpl games, GuessCardModule guessCardModule) {
+      this.games = games;
+      this.guessCardModule = guessCardModule;
+    }
+
+    @Override
+    public void inject(GuessCardFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setGuessCardPresenterFactory(router -> new GuessCardPresenter(
+          new GuessCardRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          guessCardModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

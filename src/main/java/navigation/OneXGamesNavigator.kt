@@ -6,6 +6,10 @@ import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexgames.features.reddog.RedDogFragment
+import com.melvorix.onexgames.features.guesscard.GuessCardFragment
+import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragment
+import com.melvorix.onexgames.features.luckycard.LuckyCardFragment
+import com.melvorix.onexgames.features.dice.DiceFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.war.WarFragment
@@ -34,6 +38,10 @@ object OneXGamesGameScreens {
             OneXGamesType.RED_DOG -> FragmentScreen { RedDogFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SANTA -> FragmentScreen { SantaFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.WESTERN_SLOT -> FragmentScreen { WesternSlotFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.DICE -> FragmentScreen { DiceFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.LUCKY_CARD -> FragmentScreen { LuckyCardFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.ROCK_PAPER_SCISSORS -> FragmentScreen { RockPaperScissorsFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.GUESS_CARD -> FragmentScreen { GuessCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -3,13 +3,14 @@ package com.melvorix.onexgames.features.dice
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityDiceXBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.dice.presenters.DicePresenter
 import di.GamesComponent
-import html.HtmlParser
+import html.HtmlUtils as HtmlParser
 import javax.inject.Inject
 import models.DicePlay
 import modules.DiceModule
@@ -17,12 +18,13 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
-import org.melvorix.ui_common.utils.onDialogResult
+import org.melvorix.ui_common.utils.setFragmentResultListener as onDialogResult
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import rx.Completion
-import rx.ItemsSubject
-import threading.WorkSchedulers
-import uithread.UiSchedulers
+import io.reactivex.Completable as Completion
+import io.reactivex.Observable as ItemsSubject
+import io.reactivex.schedulers.Schedulers as WorkSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.melvorix.ui_common.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
@@ -36,6 +38,14 @@ class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
     @InjectPresenter
     lateinit var dicePresenter: DicePresenter
 
+    /** The result dialog's pending delay, dropped with the screen's views. */
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent
             .select(DiceModule())
@@ -44,12 +54,10 @@ class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
 
     override fun initViews() {
         super.initViews()
-        casinoBetView()
-            .setOnButtonClick(::onMakeBetClick)
-        // When the result dialog closes, the controller starts a new game, then the presenter is
-        // told the dialog closed, then the next round is prepared.
+        binding.newCasinoBetView.initView(appContext).setButtonClick { sum, _ -> onMakeBetClick(sum) }
+        // When the result dialog closes, the presenter is told the dialog closed, then the next
+        // round is prepared.
         onDialogResult("REQUEST_DICE_RESULT") {
-            super.gameController().onNewGame()
             dicePresenter.onResultDialogClosed()
             dicePresenter.prepareNewGame()
         }
@@ -72,7 +80,7 @@ class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
             .delay(900, TimeUnit.MILLISECONDS, WorkSchedulers.computation())
             .observeOn(UiSchedulers.mainThread())
             .subscribe(::showResultDialog, Throwable::printStackTrace)
-            .let(::addDisposable)
+            .let(disposables::add)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -92,7 +100,7 @@ class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
     }
 
     override fun loadBackground(): Completion {
-        return imageManager().loadBackgroundImage(
+        return imageLoader.loadImage(
             "/static/img/android/games/background/dice/background.webp",
             binding.backgroundImage
         )
@@ -102,11 +110,11 @@ class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
     fun createDicePresenter(): DicePresenter =
         dicePresenterFactory.create(FragmentHelper.router(this))
 
-    override fun getLuckyWheelPresenter(): NewLuckyWheelBonusPresenter<*> = dicePresenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = dicePresenter
 
     // show dialog to check players results of game
     private fun showResultDialog(dicePlay: DicePlay) {
-        super.gameController().onGameFinished()
+        super.onGameFinished()
         // resultCode 2 means a win and 3 a draw. Any other code shows the bad-luck title.
         val titleResId = when (dicePlay.resultCode) {
             2 -> R.string.win_title
@@ -135,9 +143,7 @@ class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
             if (dicePlay.winAmount > 0) {
                 append(getString(R.string.one_x_dice_you_win_message))
                 append(" <b>")
-                append(formatMoney(dicePlay.winAmount))
-                append(' ')
-                append(currencySymbol())
+                append(MoneyFormatter.format(dicePlay.winAmount, currency))
                 append("</b>")
             } else {
                 append(getString(R.string.game_try_again))
@@ -155,8 +161,8 @@ class DiceFragment : BaseOldGameWithBonusFragment(), DiceView {
         )
     }
 
-    private fun onMakeBetClick(v: View) {
-        dicePresenter.makeBet(casinoBetView().getValue())
+    private fun onMakeBetClick(sum: Float) {
+        dicePresenter.makeBet(sum)
     }
 
     override fun getLayoutId() = R.layout.activity_dice_x

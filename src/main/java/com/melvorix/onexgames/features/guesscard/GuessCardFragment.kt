@@ -2,8 +2,10 @@ package com.melvorix.onexgames.features.guesscard
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.transition.TransitionManager
+import io.reactivex.Completable
 import org.melvorix.ui_common.viewbinding.viewBinding
-import cards.Card
+import cards.GameCard as Card
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.guesscard.presenters.GuessCardPresenter
@@ -35,7 +37,7 @@ class GuessCardFragment : BaseOldGameWithBonusFragment(), GuessCardView, View.On
 
     override fun showCoefficients(equalsCoefficient: Float, lessCoefficient: Float, moreCoefficient: Float) {
         if (gcpresenter.isInRestoreState(this)) {
-            androidx.transition.c_2.a(binding.contentLayout)
+            TransitionManager.beginDelayedTransition(binding.contentLayout)
         }
         setStartScreenVisible(false)
         setControlsEnabled(true)
@@ -63,16 +65,16 @@ class GuessCardFragment : BaseOldGameWithBonusFragment(), GuessCardView, View.On
         }
     }
 
-    override fun setInputLocked(locked: Boolean) {
-        super.setInputLocked(locked)
-        binding.guessCardView.isEnabled = !locked
+    override fun enableViews(enabled: Boolean) {
+        super.enableViews(enabled)
+        binding.guessCardView.isEnabled = enabled
     }
 
     override fun initViews() {
         super.initViews()
         binding.guessCardView.reset()
         setStartScreenVisible(true)
-        getCasinoBetView().setOnButtonClick { gcpresenter.makeBet(getCasinoBetView().value) }
+        binding.newCasinoBetView.initView(appContext).setButtonClick { sum, _ -> gcpresenter.makeBet(sum) }
         // The tag is the choice passed to the presenter: 1 more, -1 less, 0 equals
         with(binding) {
             moreButton.tag = 1
@@ -95,7 +97,7 @@ class GuessCardFragment : BaseOldGameWithBonusFragment(), GuessCardView, View.On
         gamesComponent.guessCardComponent(GuessCardModule()).inject(this)
     }
 
-    override fun getPresenter(): NewLuckyWheelBonusPresenter<*> {
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> {
         return gcpresenter
     }
 
@@ -107,8 +109,7 @@ class GuessCardFragment : BaseOldGameWithBonusFragment(), GuessCardView, View.On
         binding.guessCardView.setRightCardCard(
             game.rightCard ?: Card()
         ) {
-            getGameController().onGameFinished()
-            showGameResult(game.winSum, null) { gcpresenter.onActionFinished() }
+            showWinDialog(game.winSum, null) { gcpresenter.onActionFinished() }
         }
     }
 
@@ -141,7 +142,7 @@ class GuessCardFragment : BaseOldGameWithBonusFragment(), GuessCardView, View.On
     fun setStartScreenVisible(isVisible: Boolean) {
         // The choice buttons and the bet view with the start screen are never visible together.
         binding.buttonsLayout.setVisible(!isVisible)
-        getCasinoBetView().setVisible(isVisible)
+        binding.newCasinoBetView.setVisible(isVisible)
         binding.startScreen.root.setVisible(isVisible)
     }
 
@@ -152,24 +153,24 @@ class GuessCardFragment : BaseOldGameWithBonusFragment(), GuessCardView, View.On
         if (gcpresenter.isInRestoreState(this)) {
             return
         }
-        androidx.transition.c_2.a(binding.contentLayout)
+        TransitionManager.beginDelayedTransition(binding.contentLayout)
         binding.guessCardView.reset()
         setStartScreenVisible(true)
     }
 
     @ProvidePresenter
     fun providePresenter(): GuessCardPresenter {
-        return guessCardPresenterFactory.create(FragmentHelper.resolveDependency(this))
+        return guessCardPresenterFactory.create(FragmentHelper.router(this))
     }
 
-    override fun loadBackgroundImage(): n00.a_2 {
-        return getImageManager().loadBackground("/static/img/android/games/background/guesscard/background.webp", binding.backgroundImage)
+    override fun loadBackground(): Completable {
+        return imageLoader.loadImage("/static/img/android/games/background/guesscard/background.webp", binding.backgroundImage)
     }
 
     companion object {
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             val fragment = GuessCardFragment()
-            fragment.setBonus(gameBonus)
+            fragment.setLuckyWheelBonus(gameBonus)
             fragment.setGameName(name)
             return fragment
         }

@@ -14,9 +14,13 @@ import com.melvorix.ui_core.utils.animation.AnimationUtils
 
 import databinding.ActivityLuckyCardXBinding
 
-import delegates.ViewBindingDelegates
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 import di.GamesComponent
+
+import io.reactivex.Completable
+
+import javax.inject.Inject
 
 import navigation.FragmentHelper
 
@@ -27,15 +31,16 @@ import moxy.presenter.ProvidePresenter
 
 import org.melvorix.core.data.LuckyWheelBonus
 
-import res.LayoutRes
+import resources.LayoutRes
 
 class LuckyCardFragment : BaseOldGameWithBonusFragment(), LuckyCardView {
 
-    private val binding by ViewBindingDelegates.viewBinding(this, ActivityLuckyCardXBinding::bind)
+    private val binding by viewBinding(ActivityLuckyCardXBinding::bind)
 
     /**
-     * Set by inject(). It must be set before Moxy calls createPresenter().
+     * Set by injectDependencies(). It must be set before Moxy calls createPresenter().
      */
+    @Inject
     lateinit var luckyCardPresenterFactory: GamesComponent.LuckyCardPresenterFactory
 
     @InjectPresenter
@@ -46,27 +51,27 @@ class LuckyCardFragment : BaseOldGameWithBonusFragment(), LuckyCardView {
         return luckyCardPresenterFactory.create(FragmentHelper.router(this))
     }
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.luckyCardComponent(LuckyCardModule())
             .inject(this)
     }
 
-    override fun gamePresenter(): LuckyCardPresenter = presenter
+    private fun gamePresenter(): LuckyCardPresenter = presenter
 
     /**
      * The game presenter also serves as the bonus presenter.
      */
-    override fun luckyWheelBonusPresenter(): NewLuckyWheelBonusPresenter<*> = gamePresenter()
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = gamePresenter()
 
-    override fun layoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes.activity_lucky_card_x
     }
 
     override fun initViews() {
         super.initViews()
 
-        casinoBetView().setOnButtonClick {
-            gamePresenter().makeBet(casinoBetView().value)
+        binding.newCasinoBetView.initView(appContext).setButtonClick { sum, _ ->
+            gamePresenter().makeBet(sum)
         }
 
         binding.contentLuckyCardX.choiceView.setListener(object : LuckyCardChoiceView.ChoiceListener {
@@ -79,8 +84,8 @@ class LuckyCardFragment : BaseOldGameWithBonusFragment(), LuckyCardView {
         })
     }
 
-    override fun loadBackgroundImage(): n00.a_2 {
-        return imageManager().loadImage("/static/img/android/games/background/luckycard/background.webp", binding.backgroundImage)
+    override fun loadBackground(): Completable {
+        return imageLoader.loadImage("/static/img/android/games/background/luckycard/background.webp", binding.backgroundImage)
     }
 
     override fun enableChoice(enable: Boolean) {
@@ -102,11 +107,12 @@ class LuckyCardFragment : BaseOldGameWithBonusFragment(), LuckyCardView {
 
     override fun showCard(luckyCardResponse: LuckyCardResponse) {
         // finishGame() runs only after the card has opened and the finish dialog's callback fires.
-        binding.contentLuckyCardX.cardView.openCard(luckyCardResponse.card()) {
-            showFinishDialog(luckyCardResponse.winSum, null) {
+        binding.contentLuckyCardX.cardView.setAnimationEnd {
+            showWinDialog(luckyCardResponse.winSum, null) {
                 gamePresenter().finishGame()
             }
         }
+        binding.contentLuckyCardX.cardView.flipCard(luckyCardResponse.card())
     }
 
     override fun reset() {
@@ -117,7 +123,7 @@ class LuckyCardFragment : BaseOldGameWithBonusFragment(), LuckyCardView {
 
         binding.contentLuckyCardX.choiceView.isEnabled = true
         binding.contentLuckyCardX.choiceView.clearChoice()
-        binding.contentLuckyCardX.cardView.closeCard()
+        binding.contentLuckyCardX.cardView.clear()
         // Returns from the choice view to the bet view. The two branches differ only in argument
         // order.
         showChoiceView(false)
@@ -125,9 +131,9 @@ class LuckyCardFragment : BaseOldGameWithBonusFragment(), LuckyCardView {
 
     override fun showChoiceView(visible: Boolean) {
         if (visible) {
-            AnimationUtils.switchViews(casinoBetView(), binding.contentLuckyCardX.choiceView)
+            AnimationUtils.switchViews(binding.newCasinoBetView, binding.contentLuckyCardX.choiceView)
         } else {
-            AnimationUtils.switchViews(binding.contentLuckyCardX.choiceView, casinoBetView())
+            AnimationUtils.switchViews(binding.contentLuckyCardX.choiceView, binding.newCasinoBetView)
         }
     }
 

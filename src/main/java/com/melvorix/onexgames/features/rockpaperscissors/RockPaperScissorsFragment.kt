@@ -21,7 +21,7 @@ import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.exception.UIResourcesException
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import navigation.FragmentHelper
-import viewbinding.ViewBindingDelegates
+import org.melvorix.ui_common.viewbinding.viewBinding
 
 class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperScissorsView {
 
@@ -43,7 +43,7 @@ class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperSciss
     private val coefficients = ArrayList<Float>()
     private val initialBet = 150f
 
-    private val binding by ViewBindingDelegates.viewBinding(this, ActivityRockPaperScissorsXBinding::bind)
+    private val binding by viewBinding(ActivityRockPaperScissorsXBinding::bind)
 
     override fun getLayoutId() = R.layout.activity_rock_paper_scissors_x
 
@@ -73,8 +73,7 @@ class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperSciss
                 childFragmentManager, "REQUEST_WIN_DIALOG", getString(R.string.ok)
             )
         }
-        getCasinoBetView().setOnButtonClick { v ->
-            val bet = getCasinoBetView().getValue()
+        binding.newCasinoBetView.initView(appContext).setButtonClick { bet, _ ->
             // RadioGroup reports -1 when nothing is checked, which choiceByButtonId passes through
             // as -1, so any value of 0 or below means no choice was made.
             val choice = choiceByButtonId(binding.choiceRadioGroup.checkedRadioButtonId)
@@ -114,7 +113,7 @@ class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperSciss
         binding.gameView.clear()
     }
 
-    override fun getInitCompletable(): Completable {
+    override fun loadBackground(): Completable {
         return Completable.complete()
     }
 
@@ -140,7 +139,7 @@ class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperSciss
             else -> FinishCasinoDialogUtils.FinishState.DRAW
         }
         // The presenter is only told the round is over once the player closes the finish dialog.
-        showFinishDialog(lastPlay.getWinSum(), state) {
+        showWinDialog(lastPlay.getWinSum(), if (state == FinishCasinoDialogUtils.FinishState.DRAW) getString(R.string.drow_title) else null) {
             rockPaperScissorsPresenter.onFinishDialogClosed()
         }
     }
@@ -161,7 +160,7 @@ class RockPaperScissorsFragment : BaseOldGameWithBonusFragment(), RockPaperSciss
         setButtonsEnabled(true)
     }
 
-    override fun getInitialBet() = initialBet
+    fun getInitialBet() = initialBet
 
     companion object {
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment = RockPaperScissorsFragment().apply {

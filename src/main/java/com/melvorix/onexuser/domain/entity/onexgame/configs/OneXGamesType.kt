@@ -6,6 +6,10 @@ enum class OneXGamesType(val gameId: Int) {
     RED_DOG(10),
     SANTA(41),
     WESTERN_SLOT(31),
+    DICE(70),
+    LUCKY_CARD(71),
+    ROCK_PAPER_SCISSORS(72),
+    GUESS_CARD(73),
     ;
 
     companion object {
