@@ -1,5 +1,8 @@
 package di
 
+import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
+import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
+import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -21,6 +24,12 @@ import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
 import jk.WarModule
+import modules.HotDiceComponent
+import modules.HotDiceModule
+import module.OdysseyComponent
+import module.OdysseyModule
+import modules.MoneyWheelComponent
+import modules.MoneyWheelModule
 import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
@@ -85,5 +94,23 @@ interface GamesComponent {
 
     fun interface GuessCardPresenterFactory {
         fun create(router: Router): GuessCardPresenter
+    }
+
+    fun hotDiceComponent(module: HotDiceModule): HotDiceComponent
+
+    fun interface HotDicePresenterFactory {
+        fun create(router: Router): HotDicePresenter
+    }
+
+    fun odysseyComponent(module: OdysseyModule): OdysseyComponent
+
+    fun interface OdysseyPresenterFactory {
+        fun create(router: Router): OdysseyPresenter
+    }
+
+    fun moneyWheelComponent(module: MoneyWheelModule): MoneyWheelComponent
+
+    fun interface MoneyWheelPresenterFactory {
+        fun create(router: Router): MoneyWheelPresenter
     }
 }

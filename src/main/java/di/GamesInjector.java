@@ -13,6 +13,15 @@ import bonus.SetBonusOldGameStatusUseCase;
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager;
 import com.melvorix.onexcore.utils.LogManager;
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository;
+import com.melvorix.onexgames.features.hotdice.HotDiceFragment;
+import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter;
+import com.melvorix.onexgames.features.hotdice.repositories.HotDiceRepository;
+import com.melvorix.onexgames.features.odyssey.OdysseyFragment;
+import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter;
+import com.melvorix.onexgames.features.odyssey.repositories.OdysseyRepository;
+import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment;
+import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter;
+import com.melvorix.onexgames.features.moneywheel.repositories.MoneyWheelRepository;
 import com.melvorix.onexgames.features.reddog.RedDogFragment;
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter;
 import com.melvorix.onexgames.features.reddog.repositories.RedDogRepository;
@@ -36,9 +45,15 @@ import ij.RedDogComponent;
 import ij.RedDogModule;
 import jk.WarComponent;
 import jk.WarModule;
+import modules.HotDiceComponent;
+import modules.HotDiceModule;
+import module.OdysseyComponent;
+import module.OdysseyModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
 import luckywheel.LuckyWheelInteractor;
+import modules.MoneyWheelComponent;
+import modules.MoneyWheelModule;
 import modules.SantaComponent;
 import modules.SantaModule;
 import oldgame.AddNewIdForOldGameUseCase;
@@ -156,6 +171,24 @@ public final class GamesInjector {
     public GuessCardComponent guessCardComponent(GuessCardModule module) {
       Preconditions.checkNotNull(module);
       return new GuessCardComponentImpl(this, module);
+    }
+
+    @Override
+    public HotDiceComponent hotDiceComponent(HotDiceModule module) {
+      Preconditions.checkNotNull(module);
+      return new HotDiceComponentImpl(this, module);
+    }
+
+    @Override
+    public OdysseyComponent odysseyComponent(OdysseyModule module) {
+      Preconditions.checkNotNull(module);
+      return new OdysseyComponentImpl(this, module);
+    }
+
+    @Override
+    public MoneyWheelComponent moneyWheelComponent(MoneyWheelModule module) {
+      Preconditions.checkNotNull(module);
+      return new MoneyWheelComponentImpl(this, module);
     }
   }
 
@@ -567,6 +600,174 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           guessCardModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class HotDiceComponentImpl implements HotDiceComponent {
+    private final GamesComponentImpl games;
+
+    private final HotDiceModule hotDiceModule;
+
+    private HotDiceComponentImpl(GamesComponentImpl games, HotDiceModule hotDiceModule) {
+      this.games = games;
+      this.hotDiceModule = hotDiceModule;
+    }
+
+    @Override
+    public void inject(HotDiceFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setHotDicePresenterFactory(router -> new HotDicePresenter(
+          new HotDiceRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          new LogManager(),
+          games.oneXGamesAnalytics(),
+          d.appScreensProvider(),
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          hotDiceModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class OdysseyComponentImpl implements OdysseyComponent {
+    private final GamesComponentImpl games;
+
+    private final OdysseyModule odysseyModule;
+
+    private OdysseyComponentImpl(GamesComponentImpl games, OdysseyModule odysseyModule) {
+      this.games = games;
+      this.odysseyModule = odysseyModule;
+    }
+
+    @Override
+    public void inject(OdysseyFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setOdysseyPresenterFactory(router -> new OdysseyPresenter(
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          odysseyModule.gameType(),
+          router,
+          new OdysseyRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class MoneyWheelComponentImpl implements MoneyWheelComponent {
+    private final GamesComponentImpl games;
+
+    private final MoneyWheelModule moneyWheelModule;
+
+    private MoneyWheelComponentImpl(GamesComponentImpl games, MoneyWheelModule moneyWheelModule) {
+      this.games = games;
+      this.moneyWheelModule = moneyWheelModule;
+    }
+
+    @Override
+    public void inject(MoneyWheelFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setMoneyWheelPresenterFactory(router -> new MoneyWheelPresenter(
+          new MoneyWheelRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          moneyWheelModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

@@ -5,6 +5,9 @@ import androidx.fragment.app.FragmentManager
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.onexgames.features.hotdice.HotDiceFragment
+import com.melvorix.onexgames.features.odyssey.OdysseyFragment
+import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment
 import com.melvorix.onexgames.features.reddog.RedDogFragment
 import com.melvorix.onexgames.features.guesscard.GuessCardFragment
 import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragment
@@ -42,6 +45,9 @@ object OneXGamesGameScreens {
             OneXGamesType.LUCKY_CARD -> FragmentScreen { LuckyCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.ROCK_PAPER_SCISSORS -> FragmentScreen { RockPaperScissorsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.GUESS_CARD -> FragmentScreen { GuessCardFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.HOT_DICE -> FragmentScreen { HotDiceFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.ODYSSEY -> FragmentScreen { OdysseyFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.MONEY_WHEEL -> FragmentScreen { MoneyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

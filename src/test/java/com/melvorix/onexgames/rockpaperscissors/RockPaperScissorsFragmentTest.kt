@@ -23,6 +23,7 @@ import org.melvorix.client1.launchMainScreen
 import org.melvorix.core.data.LuckyWheelBonus
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Rock-paper-scissors from its screen: a hand and a bet, the opponent's hand, the result and the balance. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +106,7 @@ class RockPaperScissorsFragmentTest {
         bet("10")
         backend.idleUntil()
 
+        assertEquals("Choose stone, scissors or paper", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.server.posted("/games/rockpaperscissors/play").isEmpty())
     }
 }

@@ -1,9 +1,9 @@
 package com.melvorix.onexgames.features.rockpaperscissors
 
-import com.melvorix.onexgames.features.common.OldGameViewState
+import com.melvorix.onexgames.features.common.NewOneXBonusesViewState
 import models.LastPlay
 
-class `RockPaperScissorsView$$State` : OldGameViewState<RockPaperScissorsView>(), RockPaperScissorsView {
+class `RockPaperScissorsView$$State` : NewOneXBonusesViewState<RockPaperScissorsView>(), RockPaperScissorsView {
     override fun clearField() = kept("field") { it.clearField() }
     override fun showCoefficients(coefficients: ArrayList<Float>) = kept("showCoefficients") { it.showCoefficients(coefficients) }
     override fun showCurrentState(playerChoice: Int, opponentChoice: Int) =

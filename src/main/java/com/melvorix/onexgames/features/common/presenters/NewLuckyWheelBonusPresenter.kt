@@ -35,6 +35,7 @@ import oldgame.RemoveOldGameIdUseCase
 import oldgame.SetOldGameTypeUseCase
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
+import org.melvorix.core.domain.GameBonusType
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
@@ -167,6 +168,9 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
 
     protected fun getLuckyWheelBonus(): GameBonus = bonus
 
+    /** A free bet is spent by its round, so only a round played with money is offered again. */
+    protected fun isReplayAvailable(): Boolean = bonus.bonusType != GameBonusType.FREE_BET
+
     protected fun setBetSum(sum: Float) {
         betSum = sum
     }
@@ -215,5 +219,21 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
     fun unlockGame() {
         locked = false
         finishGameAction()
+    }
+
+    /**
+     * A request made for the account the game is played on, with the user's token: the game is
+     * busy until it answers, and a refusal frees it again and is shown.
+     */
+    protected fun <T : Any> requestForActiveAccount(request: (token: String, accountId: Long) -> Single<T>, onAnswer: (T) -> Unit) {
+        startGameAction()
+        getActiveBalanceSingle()
+            .flatMap { balance -> userManager.secureRequestSingle { request(it, balance.id) } }
+            .applySchedulers()
+            .subscribe(onAnswer) { throwable ->
+                finishGameAction()
+                showError(throwable)
+            }
+            .disposeOnDestroy()
     }
 }

@@ -132,24 +132,14 @@ class DicePresenter(
     fun makeBet(sum: Float) {
         if (!isBetAllowed(sum)) return
         setBetSum(sum)
-        startGameAction()
         viewState.onGameStarted()
-        getActiveBalanceSingle()
-            .flatMap { balance ->
-                getUserManager().secureRequestSingle { repository.play(it, sum, balance.id, getLuckyWheelBonus()) }
-            }
-            .applySchedulers()
-            .subscribe({ play ->
-                // The result is shown until the user closes it: no bet is taken meanwhile.
-                lockGame()
-                oneXGamesAnalytics.logGameBet(getGameType().gameId)
-                updateBalance(play.balanceNew, play.accountId)
-                viewState.onDicePlay(play)
-            }, { throwable ->
-                finishGameAction()
-                showError(throwable)
-            })
-            .disposeOnDestroy()
+        requestForActiveAccount({ token, accountId -> repository.play(token, sum, accountId, getLuckyWheelBonus()) }) { play ->
+            // The result is shown until the user closes it: no bet is taken meanwhile.
+            lockGame()
+            oneXGamesAnalytics.logGameBet(getGameType().gameId)
+            updateBalance(play.balanceNew, play.accountId)
+            viewState.onDicePlay(play)
+        }
     }
 
     fun onResultDialogClosed() {

@@ -139,23 +139,13 @@ class GuessCardPresenter(
     fun makeBet(sum: Float) {
         if (!isBetAllowed(sum)) return
         setBetSum(sum)
-        startGameAction()
         viewState.onGameStarted()
-        getActiveBalanceSingle()
-            .flatMap { balance ->
-                getUserManager().secureRequestSingle { repository.makeBet(it, sum, balance.id, getLuckyWheelBonus()) }
-            }
-            .applySchedulers()
-            .subscribe({ game ->
-                this.game = game
-                oneXGamesAnalytics.logGameBet(getGameType().gameId)
-                updateBalance(game.balanceNew, game.accountId)
-                viewState.setGame(game)
-            }, { throwable ->
-                finishGameAction()
-                showError(throwable)
-            })
-            .disposeOnDestroy()
+        requestForActiveAccount({ token, accountId -> repository.makeBet(token, sum, accountId, getLuckyWheelBonus()) }) { game ->
+            this.game = game
+            oneXGamesAnalytics.logGameBet(getGameType().gameId)
+            updateBalance(game.balanceNew, game.accountId)
+            viewState.setGame(game)
+        }
     }
 
     /** [choice]: 1 the right card is higher, -1 lower, 0 equal. */

@@ -143,25 +143,15 @@ class RockPaperScissorsPresenter(
     fun makeBet(sum: Float, choice: Int) {
         if (!isBetAllowed(sum)) return
         setBetSum(sum)
-        startGameAction()
         viewState.onGameStarted()
         viewState.clearField()
-        getActiveBalanceSingle()
-            .flatMap { balance ->
-                getUserManager().secureRequestSingle { repository.play(it, sum, choice, balance.id, getLuckyWheelBonus()) }
-            }
-            .applySchedulers()
-            .subscribe({ lastPlay ->
-                lockGame()
-                resultShown = true
-                oneXGamesAnalytics.logGameBet(getGameType().gameId)
-                updateBalance(lastPlay.balanceNew, lastPlay.accountId)
-                viewState.showLastResult(choice, lastPlay.opponentChoice, lastPlay)
-            }, { throwable ->
-                finishGameAction()
-                showError(throwable)
-            })
-            .disposeOnDestroy()
+        requestForActiveAccount({ token, accountId -> repository.play(token, sum, choice, accountId, getLuckyWheelBonus()) }) { lastPlay ->
+            lockGame()
+            resultShown = true
+            oneXGamesAnalytics.logGameBet(getGameType().gameId)
+            updateBalance(lastPlay.balanceNew, lastPlay.accountId)
+            viewState.showLastResult(choice, lastPlay.opponentChoice, lastPlay)
+        }
     }
 
     fun onFinishDialogClosed() {

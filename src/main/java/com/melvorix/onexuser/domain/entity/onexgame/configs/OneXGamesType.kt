@@ -10,6 +10,9 @@ enum class OneXGamesType(val gameId: Int) {
     LUCKY_CARD(71),
     ROCK_PAPER_SCISSORS(72),
     GUESS_CARD(73),
+    HOT_DICE(50),
+    ODYSSEY(51),
+    MONEY_WHEEL(60),
     ;
 
     companion object {

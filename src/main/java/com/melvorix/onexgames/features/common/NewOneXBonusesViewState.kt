@@ -12,10 +12,10 @@ import org.melvorix.core.domain.GameBonus
 import org.melvorix.ui_common.router.Router
 
 /**
- * Moxy's view state of an old game's screen, for what every such screen shows: a game's own
- * `$$State` extends it with the game's calls ([kept] or [once]).
+ * Moxy's view state for what every old game's screen shows ([NewOneXBonusesView]); a game's
+ * `$$State` adds its own calls through [kept] and [once].
  */
-abstract class OldGameViewState<V : NewOneXBonusesView> : MvpViewState<V>(), NewOneXBonusesView {
+abstract class NewOneXBonusesViewState<V : NewOneXBonusesView> : MvpViewState<V>(), NewOneXBonusesView {
 
     private inner class Command(
         tag: String,
@@ -25,10 +25,10 @@ abstract class OldGameViewState<V : NewOneXBonusesView> : MvpViewState<V>(), New
         override fun apply(view: V) = call(view)
     }
 
-    /** A call replayed to a view attached later, until the next call of the same [tag]. */
+    /** Replayed to a view attached later, the latest call under [tag] only. */
     protected fun kept(tag: String, call: (V) -> Unit) = run(Command(tag, AddToEndSingleStrategy::class.java, call))
 
-    /** A call a view gets once: one attached later no longer sees it. */
+    /** Given to the views attached now, or else to the next one, once. */
     protected fun once(tag: String, call: (V) -> Unit) = run(Command(tag, OneExecutionStateStrategy::class.java, call))
 
     private fun run(command: Command) {
@@ -42,42 +42,42 @@ abstract class OldGameViewState<V : NewOneXBonusesView> : MvpViewState<V>(), New
     override fun updateCurrentBalance(balance: Balance) = kept("updateCurrentBalance") { it.updateCurrentBalance(balance) }
     override fun setFactors(factorFirst: Float, factorSecond: Float, text: String, type: OneXGamesType) =
         kept("setFactors") { it.setFactors(factorFirst, factorSecond, text, type) }
-    override fun onGameStarted() = kept("gameState") { it.onGameStarted() }
-    override fun onGameFinished() = kept("gameState") { it.onGameFinished() }
+    override fun onGameStarted() = once("onGameStarted") { it.onGameStarted() }
+    override fun onGameFinished() = once("onGameFinished") { it.onGameFinished() }
     override fun reset() = once("reset") { it.reset() }
     override fun enableViews(enabled: Boolean) = kept("enableViews") { it.enableViews(enabled) }
-    override fun showBonus(bonus: GameBonus) = kept("showBonus") { it.showBonus(bonus) }
+    override fun showBonus(bonus: GameBonus) = once("showBonus") { it.showBonus(bonus) }
     override fun updatePlayAgainButton(factor: Float, text: String) =
         kept("updatePlayAgainButton") { it.updatePlayAgainButton(factor, text) }
     override fun showBonusWarning() = once("showBonusWarning") { it.showBonusWarning() }
-    override fun showMessageMoreThanOneExodus() = once("showMessageMoreThanOneExodus") { it.showMessageMoreThanOneExodus() }
-    override fun showBonusButton(enabled: Boolean) = kept("showBonusButton") { it.showBonusButton(enabled) }
+    override fun showMessageMoreThanOneExodus() = kept("showMessageMoreThanOneExodus") { it.showMessageMoreThanOneExodus() }
+    override fun showBonusButton(enabled: Boolean) = once("showBonusButton") { it.showBonusButton(enabled) }
     override fun showErrorPaymentBonusBalanceDialog() =
         once("showErrorPaymentBonusBalanceDialog") { it.showErrorPaymentBonusBalanceDialog() }
     override fun onUpdateBonusId(bonusId: Long) = kept("onUpdateBonusId") { it.onUpdateBonusId(bonusId) }
     override fun showFinishDialog(factor: Float, finishState: FinishState, balanceId: Long, primary: Boolean, callback: () -> Unit) =
-        once("showFinishDialog") { it.showFinishDialog(factor, finishState, balanceId, primary, callback) }
+        kept("showFinishDialog") { it.showFinishDialog(factor, finishState, balanceId, primary, callback) }
     override fun showGameIsNotFinishedDialog() = once("showGameIsNotFinishedDialog") { it.showGameIsNotFinishedDialog() }
     override fun showFinishDialog(factor: Float, finishState: FinishState, callback: () -> Unit) =
-        once("showFinishDialog") { it.showFinishDialog(factor, finishState, callback) }
-    override fun showNYPromotion() = kept("nyPromotion") { it.showNYPromotion() }
-    override fun hideNYPromotion() = kept("nyPromotion") { it.hideNYPromotion() }
+        kept("showFinishDialog") { it.showFinishDialog(factor, finishState, callback) }
+    override fun showNYPromotion() = kept("showNYPromotion") { it.showNYPromotion() }
     override fun updateIncomingBonus(bonus: GameBonus) = once("updateIncomingBonus") { it.updateIncomingBonus(bonus) }
-    override fun resetBonus() = once("resetBonus") { it.resetBonus() }
+    override fun resetBonus() = kept("resetBonus") { it.resetBonus() }
     override fun showUnsufficientBonusAccountDialog() =
         once("showUnsufficientBonusAccountDialog") { it.showUnsufficientBonusAccountDialog() }
     override fun hideBonusAccounts() = kept("hideBonusAccounts") { it.hideBonusAccounts() }
     override fun showInsufficientFundsDialog(title: String, message: String, balanceId: Long, primary: Boolean) =
-        once("showInsufficientFundsDialog") { it.showInsufficientFundsDialog(title, message, balanceId, primary) }
+        kept("showInsufficientFundsDialog") { it.showInsufficientFundsDialog(title, message, balanceId, primary) }
     override fun setMantissa(mantissa: Int) = kept("setMantissa") { it.setMantissa(mantissa) }
     override fun setEnabledBalanceView(enabled: Boolean) = kept("setEnabledBalanceView") { it.setEnabledBalanceView(enabled) }
     override fun openBonusesScreen(openBonuses: Boolean, type: OneXGamesType) =
         once("openBonusesScreen") { it.openBonusesScreen(openBonuses, type) }
+    override fun hideNYPromotion() = kept("hideNYPromotion") { it.hideNYPromotion() }
     override fun showChangeAccountToPrimaryDialog(primary: Boolean) =
         once("showChangeAccountToPrimaryDialog") { it.showChangeAccountToPrimaryDialog(primary) }
-    override fun onAccountChanged() = once("onAccountChanged") { it.onAccountChanged() }
+    override fun onAccountChanged() = kept("onAccountChanged") { it.onAccountChanged() }
     override fun openPaymentScreen(accountId: Long, router: Router) = once("openPaymentScreen") { it.openPaymentScreen(accountId, router) }
-    override fun releaseBonusView() = once("releaseBonusView") { it.releaseBonusView() }
+    override fun releaseBonusView() = kept("releaseBonusView") { it.releaseBonusView() }
     override fun showSimpleFinishDialog(factor: Float, finishState: FinishState, callback: () -> Unit) =
         once("showSimpleFinishDialog") { it.showSimpleFinishDialog(factor, finishState, callback) }
     override fun isNotPrimaryBalance() = once("isNotPrimaryBalance") { it.isNotPrimaryBalance() }
