@@ -9,6 +9,10 @@ import com.melvorix.onexgames.features.hotdice.HotDiceFragment
 import com.melvorix.onexgames.features.odyssey.OdysseyFragment
 import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment
 import com.melvorix.onexgames.features.reddog.RedDogFragment
+import com.melvorix.onexgames.features.guesscard.GuessCardFragment
+import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragment
+import com.melvorix.onexgames.features.luckycard.LuckyCardFragment
+import com.melvorix.onexgames.features.dice.DiceFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.war.WarFragment
@@ -37,6 +41,10 @@ object OneXGamesGameScreens {
             OneXGamesType.RED_DOG -> FragmentScreen { RedDogFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SANTA -> FragmentScreen { SantaFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.WESTERN_SLOT -> FragmentScreen { WesternSlotFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.DICE -> FragmentScreen { DiceFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.LUCKY_CARD -> FragmentScreen { LuckyCardFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.ROCK_PAPER_SCISSORS -> FragmentScreen { RockPaperScissorsFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.GUESS_CARD -> FragmentScreen { GuessCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.HOT_DICE -> FragmentScreen { HotDiceFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.ODYSSEY -> FragmentScreen { OdysseyFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.MONEY_WHEEL -> FragmentScreen { MoneyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }

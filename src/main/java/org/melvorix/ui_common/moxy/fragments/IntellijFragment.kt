@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import moxy.MvpAppCompatFragment
 import org.melvorix.ui_common.R
+import org.melvorix.ui_common.exception.UIResourcesException
 import org.melvorix.ui_common.moxy.views.BaseNewView
 import org.melvorix.ui_common.utils.resolveColorAttr
 
@@ -76,7 +77,8 @@ abstract class IntellijFragment : MvpAppCompatFragment(), BaseNewView {
     }
 
     override fun onError(throwable: Throwable) {
-        throwable.message?.takeIf { it.isNotEmpty() }?.let {
+        val message = (throwable as? UIResourcesException)?.let { getString(it.resId) } ?: throwable.message
+        message?.takeIf { it.isNotEmpty() }?.let {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
         }
     }

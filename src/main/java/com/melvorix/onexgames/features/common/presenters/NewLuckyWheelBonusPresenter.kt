@@ -220,4 +220,20 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
         locked = false
         finishGameAction()
     }
+
+    /**
+     * A request made for the account the game is played on, with the user's token: the game is
+     * busy until it answers, and a refusal frees it again and is shown.
+     */
+    protected fun <T : Any> requestForActiveAccount(request: (token: String, accountId: Long) -> Single<T>, onAnswer: (T) -> Unit) {
+        startGameAction()
+        getActiveBalanceSingle()
+            .flatMap { balance -> userManager.secureRequestSingle { request(it, balance.id) } }
+            .applySchedulers()
+            .subscribe(onAnswer) { throwable ->
+                finishGameAction()
+                showError(throwable)
+            }
+            .disposeOnDestroy()
+    }
 }
