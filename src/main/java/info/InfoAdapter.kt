@@ -17,17 +17,17 @@ import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 class InfoAdapter(
     imageUtilitiesProvider: ImageUtilitiesProvider,
     dateFormatter: DateFormatter,
-    onTeamFavoriteClick: (teamId: Long) -> Unit,
+    onTeamFavoriteClick: (teamId: Long, teamName: String, teamImage: String, isFavorite: Boolean) -> Unit,
     onPlayerClick: (playerId: String) -> Unit,
     onImageClick: (position: Int) -> Unit,
 ) : ListDelegationAdapter<List<DelegateItem>>() {
 
     init {
         delegatesManager.addDelegate(
-            cardCommonLiveDelegate(imageUtilitiesProvider) { teamId, _, _, _ -> onTeamFavoriteClick(teamId) }
+            cardCommonLiveDelegate(imageUtilitiesProvider, onTeamFavoriteClick)
         )
         delegatesManager.addDelegate(
-            createCardCommonLineDelegate(imageUtilitiesProvider) { teamId, _, _, _ -> onTeamFavoriteClick(teamId) }
+            createCardCommonLineDelegate(imageUtilitiesProvider, onTeamFavoriteClick)
         )
         delegatesManager.addDelegate(shortStatisticDelegate(imageUtilitiesProvider))
         items = emptyList()

@@ -1,10 +1,13 @@
 package org.melvorix.sportgame.impl.presentation
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +22,7 @@ import org.melvorix.starter.presentation.starter.StarterActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The game screen as the start opens it for a game's push (the main screen, handed the game, opens it), and its info cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +60,26 @@ class GameScreenFragmentTest {
         screen.findViewById<RecyclerView>(R.id.rvMatchInfoCards).scrollToPosition(1)
         backend.idleUntil { texts(screen.window.decorView).contains("Head-to-head wins") }
         assertTrue(texts(screen.window.decorView).containsAll(listOf("Head-to-head wins", "3", "1")))
+    }
+
+    @Test
+    fun aTapOnATeamsMarkMakesItAFavouriteAndASecondTapDropsIt() {
+        backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
+            {"id": 503, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
+             "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")
+        val screen = openGame(503L, live = true)
+        backend.idleUntil { texts(screen.window.decorView).contains("North FC") }
+        fun mark() = shadowOf(screen.findViewById<ImageView>(R.id.ivFirstTeamFavorite).drawable).createdFromResId
+        assertEquals(R.drawable.ic_favorite_inactive_dialog_new, mark())
+
+        screen.findViewById<View>(R.id.ivFirstTeamFavorite).performClick()
+        backend.idleUntil { mark() == R.drawable.ic_favorite_active_dialog_new }
+        assertEquals(R.drawable.ic_favorite_active_dialog_new, mark())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.ivFirstTeamFavorite).performClick()
+        backend.idleUntil { mark() == R.drawable.ic_favorite_inactive_dialog_new }
+        assertEquals(R.drawable.ic_favorite_inactive_dialog_new, mark())
     }
 
     /** Starts the app with a game's push extras; the start hands them to the main screen, which opens the game. */

@@ -60,7 +60,7 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
 
     val hasHeader = true
 
-    private val gameViewModel by viewModels<GameScreenViewModel> { viewModelFactory }
+    internal val gameViewModel by viewModels<GameScreenViewModel> { viewModelFactory }
 
     private val gameVideoViewModel by viewModels<GameVideoViewModel>()
 
@@ -76,13 +76,14 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
     private var gameType: GameType by ObjectArgument<GameType>("KEY_GAME_TYPE")
 
     /**
-     * The three callbacks do nothing on this screen.
+     * A tap on a team's favourite mark goes to the view model; the player and image callbacks do
+     * nothing on this screen.
      */
     private val gameInfoAdapter by lazy {
         InfoAdapter(
             imageUtilitiesProvider,
             dateFormatter,
-            {},
+            TeamClickHandler(this),
             {},
             {}
         )

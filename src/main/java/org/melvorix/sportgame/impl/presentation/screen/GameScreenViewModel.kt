@@ -269,11 +269,12 @@ class GameScreenViewModel(
         screenActions.tryEmit(ViewAction.InfoTabRequested)
     }
 
-    // true adds the team to favorites and false removes it.
+    // isFavorite is the team's state at the tap, as the card shows it: a favourite is removed,
+    // any other team added.
     fun onFavoriteTeamClicked(
         teamId: Long, teamName: String, teamImage: String, isFavorite: Boolean
     ) {
-        router.execute(FavoriteTeamClickAction(isFavorite, this, teamId, teamName, teamImage))
+        router.execute(FavoriteTeamClickAction(!isFavorite, this, teamId, teamName, teamImage))
     }
 
     fun onMenuEventHandled() {
