@@ -33,9 +33,7 @@ class GameScreenFragmentTest {
 
     @Test
     fun theScreenShowsTheGamesTeams() {
-        backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
-            {"id": 501, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
-             "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")
+        serveLiveGame(501)
         val screen = openGame(501L, live = true)
 
         backend.idleUntil { texts(screen.window.decorView).containsAll(listOf("North FC", "South United")) }
@@ -64,9 +62,7 @@ class GameScreenFragmentTest {
 
     @Test
     fun aTapOnATeamsMarkMakesItAFavouriteAndASecondTapDropsIt() {
-        backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
-            {"id": 503, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
-             "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")
+        serveLiveGame(503)
         val screen = openGame(503L, live = true)
         backend.idleUntil { texts(screen.window.decorView).contains("North FC") }
         fun mark() = shadowOf(screen.findViewById<ImageView>(R.id.ivFirstTeamFavorite).drawable).createdFromResId
@@ -81,6 +77,10 @@ class GameScreenFragmentTest {
         backend.idleUntil { mark() == R.drawable.ic_favorite_inactive_dialog_new }
         assertEquals(R.drawable.ic_favorite_inactive_dialog_new, mark())
     }
+
+    private fun serveLiveGame(gameId: Long) = backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
+        {"id": $gameId, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
+         "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")
 
     /** Starts the app with a game's push extras; the start hands them to the main screen, which opens the game. */
     private fun openGame(gameId: Long, live: Boolean): AppActivity {
