@@ -154,7 +154,7 @@ class RockPaperScissorsPresenter(
         }
     }
 
-    fun onFinishDialogClosed() {
+    override fun onFinishDialogClosed() {
         resultShown = false
         unlockGame()
     }

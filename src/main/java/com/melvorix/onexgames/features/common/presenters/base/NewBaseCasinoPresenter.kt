@@ -209,7 +209,7 @@ abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
         viewState.openPaymentScreen(0L, router ?: return)
     }
 
-    fun onFinishDialogClosed() {
+    open fun onFinishDialogClosed() {
         viewState.enableViews(true)
     }
 
