@@ -298,4 +298,27 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Query("GameId") gameId: Int,
     ): Single<ErrorCodeResponse<List<LuckyWheelBonus>, ErrorsCode>>
+
+    @GET("games/headsortails/limits")
+    fun getHeadsOrTailsLimits(): Single<ErrorCodeResponse<limits.SearchQueryHandler, ErrorsCode>>
+
+    @POST("games/headsortails/play")
+    fun playHeadsOrTails(
+        @Header("Authorization") token: String,
+        @Body request: ChoiceBetRequest,
+    ): Single<ErrorCodeResponse<models.HeadsOrTailsPlay, ErrorsCode>>
+
+    @POST("games/headsortails/raise")
+    fun raiseHeadsOrTails(
+        @Header("Authorization") token: String,
+        @Query("Step") step: Int,
+        @Body request: ChoiceBetRequest,
+    ): Single<ErrorCodeResponse<models.HeadsOrTailsPlay, ErrorsCode>>
+
+    @POST("games/headsortails/withdraw")
+    fun withdrawHeadsOrTails(
+        @Header("Authorization") token: String,
+        @Query("Step") step: Int,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<models.HeadsOrTailsPlay, ErrorsCode>>
 }

@@ -21,6 +21,9 @@ import modules.LuckyCardModule
 import com.melvorix.onexgames.features.dice.presenters.DicePresenter
 import modules.DiceComponent
 import modules.DiceModule
+import com.melvorix.onexgames.features.headsortails.presenters.HeadsOrTailsPresenter
+import modules.HeadsOrTailsComponent
+import modules.HeadsOrTailsModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -121,4 +124,10 @@ interface GamesComponent {
 
     /** The bonus choice of an activity game; it has nothing injected of its own. */
     fun inject(dialog: GamesNavigationDialog)
+
+    fun headsOrTailsComponent(module: HeadsOrTailsModule): HeadsOrTailsComponent
+
+    fun interface HeadsOrTailsPresenterFactory {
+        fun create(router: Router): HeadsOrTailsPresenter
+    }
 }

@@ -96,6 +96,11 @@ import com.melvorix.onexgames.features.dice.presenters.DicePresenter;
 import com.melvorix.onexgames.features.dice.repositories.DiceRepository;
 import modules.DiceComponent;
 import modules.DiceModule;
+import com.melvorix.onexgames.features.headsortails.HeadsOrTailsFragment;
+import com.melvorix.onexgames.features.headsortails.presenters.HeadsOrTailsPresenter;
+import com.melvorix.onexgames.features.headsortails.repositories.HeadsOrTailsRepository;
+import modules.HeadsOrTailsComponent;
+import modules.HeadsOrTailsModule;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -208,6 +213,12 @@ public final class GamesInjector {
 
     @Override
     public void inject(GamesNavigationDialog dialog) {
+    }
+
+    @Override
+    public HeadsOrTailsComponent headsOrTailsComponent(HeadsOrTailsModule module) {
+      Preconditions.checkNotNull(module);
+      return new HeadsOrTailsComponentImpl(this, module);
     }
   }
 
@@ -847,6 +858,62 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           nervesOfStealModule.gameType(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class HeadsOrTailsComponentImpl implements HeadsOrTailsComponent {
+    private final GamesComponentImpl games;
+
+    private final HeadsOrTailsModule headsOrTailsModule;
+
+    private HeadsOrTailsComponentImpl(GamesComponentImpl games, HeadsOrTailsModule headsOrTailsModule) {
+      this.games = games;
+      this.headsOrTailsModule = headsOrTailsModule;
+    }
+
+    @Override
+    public void inject(HeadsOrTailsFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setHeadsOrTailsPresenterFactory(router -> new HeadsOrTailsPresenter(
+          new HeadsOrTailsRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          headsOrTailsModule.gameType(),
+          router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

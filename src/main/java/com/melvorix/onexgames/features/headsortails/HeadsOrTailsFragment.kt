@@ -32,8 +32,9 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
-import org.melvorix.ui_common.utils.setDebouncedOnClickListener
-import theme.ThemeHelper
+import org.melvorix.ui_common.utils.setDebouncedClickListener
+import resources.IdRes
+import theme.ThemeUtils
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
@@ -53,7 +54,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         return headsOrTailsPresenterFactory.create(FragmentHelper.router(this))
     }
 
-    override fun getGamePresenter(): HeadsOrTailsPresenter = presenter
+    fun getGamePresenter(): HeadsOrTailsPresenter = presenter
 
     private var betAmount = 0f
     private var isRaiseBetMode = false
@@ -73,7 +74,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
 
         val intervalBet = values
             .map { formatBet(it) }
-            .map { MoneyFormatter.format(NumberParser.parse(it), currencySymbol()) }
+            .map { MoneyFormatter.format(NumberParser.parse(it), currency) }
             .toTypedArray()
 
         binding.numberPicker.apply {
@@ -117,7 +118,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
 
         animator.addListener(
             AnimatorHelper(
-                end = {
+                onEnd = {
                     if (!isDestroyed) {
                         // The coin makes at least 8 more half-turns, then keeps turning until it shows the chosen side
                         when {
@@ -132,9 +133,9 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
                                 flipCount += 1
                                 createAnimator().start()
                             }
-                            // Each animator ends exactly on its start angle plus 180, which makes
-                            // these exact float comparisons reachable.
-                            binding.coinView.rotation == 180f && state == State.HEAD || binding.coinView.rotation == 0f && state == State.TAIL ->
+                            // Each animator ends exactly on its start angle plus 180, so the angle
+                            // within the turn tells the side shown.
+                            binding.coinView.rotation % 360 == 180f && state == State.HEAD || binding.coinView.rotation % 360 == 0f && state == State.TAIL ->
                                 if (isWithdrawAllowed) {
                                     presenter.completeGame()
                                     resetGame()
@@ -152,8 +153,8 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         return animator
     }
 
-    override val emptyCompletable: Completable
-        get() = Completable.complete()
+    override fun loadBackground(): Completable =
+        Completable.complete()
 
     override fun setCoinSide(isHead: Boolean) {
         state = when (isHead) {
@@ -167,11 +168,9 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
     }
 
     override fun endGame(newAccountSum: Float) {
-        finishGame(
+        showWinDialog(
             newAccountSum,
             null,
-            0L,
-            false,
         ) {
             presenter.completeGame()
         }
@@ -220,20 +219,20 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
 
                 // Drop-down rows get the dark background only in the dark theme; the closed
                 // spinner row keeps white text.
-                if (ThemeHelper.isDarkTheme(activity) && view != null) {
+                if (ThemeUtils.isDarkTheme(requireContext()) && view != null) {
                     view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.content_background_dark))
                 }
 
                 text = view?.findViewById(R.id.text)
                 text?.setTextColor(
-                    ColorResolver.getAttributeColor(requireContext(), R.attr.textColorPrimary)
+                    ColorResolver.getAttrColor(requireContext(), R.attr.textColorPrimary)
                 )
                 return view!!
             }
         }
     }
 
-    override fun getCoinSize(): Float {
+    fun getCoinSize(): Float {
         return 200f
     }
 
@@ -246,7 +245,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
 
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             return HeadsOrTailsFragment().apply {
-                setGameBonus(gameBonus)
+                setLuckyWheelBonus(gameBonus)
                 setGameName(name)
             }
         }
@@ -264,8 +263,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         if (!isRaiseBetMode || selectedValue == 0) endGame(newAccountSum)
     }
 
-    override val bonusPresenter: NewLuckyWheelBonusPresenter<*>
-        get() = presenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
 
     private fun setWithdrawVisible(visible: Boolean) {
         // Animates the withdraw button appearing or disappearing inside gameContainer.
@@ -277,15 +275,14 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         }
     }
 
-    override fun onRaiseBetStart() {
-        super.onRaiseBetStart()
+    fun onRaiseBetStart() {
         if (isRaiseBetMode) {
             presenter.onRaiseModeSelected(true)
         }
     }
 
-    override fun onGameReady() {
-        super.onGameReady()
+    override fun onGameFinished() {
+        super.onGameFinished()
         // While restoring, the presenter is not told about start or stop, so a restored game is
         // not restarted or stopped.
         if (!presenter.isInRestoreState(this)) {
@@ -323,7 +320,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
                     Locale.ENGLISH,
                     getString(R.string.play_price),
                     formatBet(presenter.playPrice()),
-                    currencySymbol(),
+                    currency,
                 )
             } else {
                 // Once a raise step is chosen, the balance stays locked until the mode or game
@@ -334,8 +331,8 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         }
     }
 
-    override fun onEnterGame() {
-        super.onEnterGame()
+    override fun onGameStarted() {
+        super.onGameStarted()
         // While restoring, the presenter is not told about start or stop, so a restored game is
         // not restarted or stopped.
         if (!presenter.isInRestoreState(this)) {
@@ -344,8 +341,8 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         balanceView().isEnabled = false
     }
 
-    override fun setControlsEnabled(enable: Boolean) {
-        super.setControlsEnabled(enable)
+    override fun enableViews(enable: Boolean) {
+        super.enableViews(enable)
 
         binding.coinChoice.isEnabled = enable
         // In raise mode the stake comes from the raise selection, so the picker and balance stay
@@ -368,10 +365,10 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
     override fun initViews() {
         super.initViews()
 
-        binding.play.setDebouncedOnClickListener {
+        binding.play.setDebouncedClickListener {
             coefficients?.let {
                 // Without a chosen coin side the click does nothing.
-                val bet = binding.coinChoice.value ?: return@setDebouncedOnClickListener
+                val bet = binding.coinChoice.value ?: return@setDebouncedClickListener
 
                 if (!isRaiseBetMode) {
                     val coefficient = it[binding.numberPicker.value]
@@ -386,10 +383,14 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         }
         setupSpinner()
 
-        binding.withdraw.setDebouncedOnClickListener {
+        binding.withdraw.setDebouncedClickListener {
             presenter.withdraw(selectedValue)
         }
     }
+
+    private fun balanceView(): View = requireView().findViewById(IdRes.gameBalance)
+
+    private fun formatBet(value: Float): String = MoneyFormatter.format(value.toDouble())
 
     private var isDestroyed = false
     override fun onDestroy() {
