@@ -26,6 +26,7 @@ import models.LastPlay
 import requests.ChoiceBetRequest
 import com.melvorix.onexgames.features.luckycard.models.LuckyCardResponse
 import models.DicePlay
+import com.melvorix.onexgames.features.scratchcard.models.results.ScratchCardResult
 import models.SantaResponse
 import gamemodels.GameInfo
 import gamemodels.GameModel
@@ -298,4 +299,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Query("GameId") gameId: Int,
     ): Single<ErrorCodeResponse<List<LuckyWheelBonus>, ErrorsCode>>
+
+    @POST("games/scratchcard/play")
+    fun playScratchCard(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<ScratchCardResult, ErrorsCode>>
 }

@@ -21,6 +21,9 @@ import modules.LuckyCardModule
 import com.melvorix.onexgames.features.dice.presenters.DicePresenter
 import modules.DiceComponent
 import modules.DiceModule
+import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresenter
+import modules.ScratchCardComponent
+import modules.ScratchCardModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -121,4 +124,10 @@ interface GamesComponent {
 
     /** The bonus choice of an activity game; it has nothing injected of its own. */
     fun inject(dialog: GamesNavigationDialog)
+
+    fun scratchCardComponent(module: ScratchCardModule): ScratchCardComponent
+
+    fun interface ScratchCardPresenterFactory {
+        fun create(router: Router): ScratchCardPresenter
+    }
 }

@@ -96,6 +96,11 @@ import com.melvorix.onexgames.features.dice.presenters.DicePresenter;
 import com.melvorix.onexgames.features.dice.repositories.DiceRepository;
 import modules.DiceComponent;
 import modules.DiceModule;
+import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment;
+import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresenter;
+import com.melvorix.onexgames.features.scratchcard.repositories.ScratchCardRepository;
+import modules.ScratchCardComponent;
+import modules.ScratchCardModule;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -204,6 +209,12 @@ public final class GamesInjector {
     public NervesOfStealComponent nervesOfStealComponent(NervesOfStealModule module) {
       Preconditions.checkNotNull(module);
       return new NervesOfStealComponentImpl(this, module);
+    }
+
+    @Override
+    public ScratchCardComponent scratchCardComponent(ScratchCardModule module) {
+      Preconditions.checkNotNull(module);
+      return new ScratchCardComponentImpl(this, module);
     }
 
     @Override
@@ -847,6 +858,62 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           nervesOfStealModule.gameType(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class ScratchCardComponentImpl implements ScratchCardComponent {
+    private final GamesComponentImpl games;
+
+    private final ScratchCardModule scratchCardModule;
+
+    private ScratchCardComponentImpl(GamesComponentImpl games, ScratchCardModule scratchCardModule) {
+      this.games = games;
+      this.scratchCardModule = scratchCardModule;
+    }
+
+    @Override
+    public void inject(ScratchCardFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setScratchCardPresenterFactory(router -> new ScratchCardPresenter(
+          new ScratchCardRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          scratchCardModule.gameType(),
+          router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

@@ -13,6 +13,7 @@ import com.melvorix.onexgames.features.guesscard.GuessCardFragment
 import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragment
 import com.melvorix.onexgames.features.luckycard.LuckyCardFragment
 import com.melvorix.onexgames.features.dice.DiceFragment
+import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.war.WarFragment
@@ -48,6 +49,7 @@ object OneXGamesGameScreens {
             OneXGamesType.HOT_DICE -> FragmentScreen { HotDiceFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.ODYSSEY -> FragmentScreen { OdysseyFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.MONEY_WHEEL -> FragmentScreen { MoneyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.SCRATCH_CARD -> FragmentScreen { ScratchCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -11,6 +11,7 @@ import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresent
 import com.melvorix.onexgames.features.scratchcard.views.ScratchCardWidget
 import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
+import io.reactivex.Completable
 import javax.inject.Inject
 import modules.ScratchCardModule
 import moxy.presenter.InjectPresenter
@@ -26,7 +27,7 @@ class ScratchCardFragment : BaseOldGameWithBonusFragment(), ScratchCardView {
     lateinit var scratchCardPresenterFactory: GamesComponent.ScratchCardPresenterFactory
 
     @InjectPresenter
-    override lateinit var presenter: ScratchCardPresenter
+    lateinit var presenter: ScratchCardPresenter
 
     @ProvidePresenter
     fun providePresenter(): ScratchCardPresenter {
@@ -38,19 +39,18 @@ class ScratchCardFragment : BaseOldGameWithBonusFragment(), ScratchCardView {
 
     private var scratchCardWidget: ScratchCardWidget? = null
 
-    override val gameHeight: Float = 165f
+    private val gameHeight: Float = 165f
 
     /**
      * The same presenter also handles the bonus logic.
      */
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
 
-    override fun layoutResId(): Int = R.layout.activity_scratch_card
+    override fun getLayoutId(): Int = R.layout.activity_scratch_card
 
-    private fun applyBackground(imageLoad: String) {
-        imageManager.loadImage(imageLoad, binding.backgroundImageView)
-        imageManager.loadImage(imageLoad, binding.coeffsBackgroundImageView)
-    }
+    private fun applyBackground(imageLoad: String): Completable =
+        imageLoader.loadImage(imageLoad, binding.backgroundImageView)
+            .andThen(imageLoader.loadImage(imageLoad, binding.coeffsBackgroundImageView))
 
     override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.scratchCardComponent(ScratchCardModule())
@@ -64,20 +64,12 @@ class ScratchCardFragment : BaseOldGameWithBonusFragment(), ScratchCardView {
             0
         )
         // The bet is the value entered in the bet view, checked against its minimum.
-        presenter.startGame(casinoBetView.getValue(), casinoBetView.getMinValue())
+        presenter.startGame(binding.newCasinoBetView.value, binding.newCasinoBetView.minValue)
     }
 
-    override fun loadBackground(): n00.a_2 {
-        // The image path is built from the service URL plus a fixed static path. Each result is
-        // applied to both background views, and the returned value signals only completion.
-        return imageManager.loadImagePath(
-            requireContext(),
-            imageManager.getServiceUrl() +
-                "/static/img/android/games/background/scratchcard/background.webp"
-        )
-            .z0(p00.a_2.a())
-            .O { imageUrl -> applyBackground(imageUrl) }
-            .ignoreElements()
+    override fun loadBackground(): Completable {
+        // The one image is applied to both background views.
+        return applyBackground("/static/img/android/games/background/scratchcard/background.webp")
     }
 
     override fun showGame(
@@ -118,7 +110,7 @@ class ScratchCardFragment : BaseOldGameWithBonusFragment(), ScratchCardView {
     }
 
     override fun makeBet(result: ScratchCardResult, balanceValue: Float, currencySymbol: String) {
-        presenter.startGame(balanceValue, casinoBetView.getMinValue())
+        presenter.startGame(balanceValue, binding.newCasinoBetView.minValue)
     }
 
     override fun setGameFinished(status: Boolean) {
@@ -128,7 +120,7 @@ class ScratchCardFragment : BaseOldGameWithBonusFragment(), ScratchCardView {
     }
 
     override fun unblockScreen() {
-        blockScreen(false)
+        binding.newCasinoBetView.setBetEnabled(true)
     }
 
     override fun showPlayAgainButton(newBalance: Float, currency: String) {
@@ -146,14 +138,14 @@ class ScratchCardFragment : BaseOldGameWithBonusFragment(), ScratchCardView {
     override fun initViews() {
         super.initViews()
 
-        casinoBetView.setOnButtonClick(::onPlayButtonClick)
+        binding.newCasinoBetView.initView(appContext).setButtonClick { _, _ -> onPlayButtonClick(binding.newCasinoBetView) }
 
         // The callbacks below use the views resolved here when initViews runs, not fresh binding
         // lookups.
         val expandableCoeffs = binding.expandableCoeffs
         val coeffsBackgroundImageView = binding.coeffsBackgroundImageView
         val overlapView = binding.overlapView
-        val balanceView = this.balanceView
+        val balanceView = binding.gameBalance
 
         binding.expandableCoeffs.setOnExpand {
             expandableCoeffs.requestFocus()
@@ -175,7 +167,7 @@ class ScratchCardFragment : BaseOldGameWithBonusFragment(), ScratchCardView {
 
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             return ScratchCardFragment().apply {
-                setBonus(gameBonus)
+                setLuckyWheelBonus(gameBonus)
                 setGameName(name)
             }
         }

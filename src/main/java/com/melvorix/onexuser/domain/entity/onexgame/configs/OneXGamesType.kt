@@ -14,6 +14,7 @@ enum class OneXGamesType(val gameId: Int) {
     ODYSSEY(51),
     MONEY_WHEEL(60),
     NERVES_OF_STEAL(90),
+    SCRATCH_CARD(76),
     ;
 
     companion object {
