@@ -26,6 +26,7 @@ import models.LastPlay
 import requests.ChoiceBetRequest
 import com.melvorix.onexgames.features.luckycard.models.LuckyCardResponse
 import models.DicePlay
+import com.melvorix.onexgames.features.scratchcard.models.results.ScratchCardResult
 import models.SantaResponse
 import gamemodels.GameInfo
 import gamemodels.GameModel
@@ -321,4 +322,10 @@ interface GamesService {
         @Query("Step") step: Int,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<models.HeadsOrTailsPlay, ErrorsCode>>
+
+    @POST("games/scratchcard/play")
+    fun playScratchCard(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<ScratchCardResult, ErrorsCode>>
 }

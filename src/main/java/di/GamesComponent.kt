@@ -24,6 +24,9 @@ import modules.DiceModule
 import com.melvorix.onexgames.features.headsortails.presenters.HeadsOrTailsPresenter
 import modules.HeadsOrTailsComponent
 import modules.HeadsOrTailsModule
+import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresenter
+import modules.ScratchCardComponent
+import modules.ScratchCardModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -129,5 +132,11 @@ interface GamesComponent {
 
     fun interface HeadsOrTailsPresenterFactory {
         fun create(router: Router): HeadsOrTailsPresenter
+    }
+
+    fun scratchCardComponent(module: ScratchCardModule): ScratchCardComponent
+
+    fun interface ScratchCardPresenterFactory {
+        fun create(router: Router): ScratchCardPresenter
     }
 }

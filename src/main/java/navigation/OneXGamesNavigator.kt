@@ -14,6 +14,7 @@ import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragme
 import com.melvorix.onexgames.features.luckycard.LuckyCardFragment
 import com.melvorix.onexgames.features.dice.DiceFragment
 import com.melvorix.onexgames.features.headsortails.HeadsOrTailsFragment
+import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.war.WarFragment
@@ -50,6 +51,7 @@ object OneXGamesGameScreens {
             OneXGamesType.ODYSSEY -> FragmentScreen { OdysseyFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.MONEY_WHEEL -> FragmentScreen { MoneyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.HEADS_OR_TAILS -> FragmentScreen { HeadsOrTailsFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.SCRATCH_CARD -> FragmentScreen { ScratchCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

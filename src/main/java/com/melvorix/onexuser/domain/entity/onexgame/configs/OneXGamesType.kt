@@ -15,6 +15,7 @@ enum class OneXGamesType(val gameId: Int) {
     MONEY_WHEEL(60),
     NERVES_OF_STEAL(90),
     HEADS_OR_TAILS(74),
+    SCRATCH_CARD(76),
     ;
 
     companion object {
