@@ -328,4 +328,22 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<ScratchCardResult, ErrorsCode>>
+
+    @POST("games/party/bet")
+    fun createPartyGame(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
+    @POST("games/party/action")
+    fun makePartyAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
+    @POST("games/party/withdraw")
+    fun takePartyMoney(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
 }

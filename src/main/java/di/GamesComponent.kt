@@ -27,6 +27,9 @@ import modules.HeadsOrTailsModule
 import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresenter
 import modules.ScratchCardComponent
 import modules.ScratchCardModule
+import com.melvorix.onexgames.features.party.presenters.PartyPresenter
+import modules.PartyComponent
+import modules.PartyModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -138,5 +141,11 @@ interface GamesComponent {
 
     fun interface ScratchCardPresenterFactory {
         fun create(router: Router): ScratchCardPresenter
+    }
+
+    fun partyComponent(module: PartyModule): PartyComponent
+
+    fun interface PartyPresenterFactory {
+        fun create(router: Router): PartyPresenter
     }
 }

@@ -107,6 +107,12 @@ import com.melvorix.onexgames.features.scratchcard.repositories.ScratchCardRepos
 import modules.ScratchCardComponent;
 import modules.ScratchCardModule;
 
+import com.melvorix.onexgames.features.party.PartyFragment;
+import com.melvorix.onexgames.features.party.presenters.PartyPresenter;
+import com.melvorix.onexgames.features.party.repositories.PartyRepository;
+import modules.PartyComponent;
+import modules.PartyModule;
+
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
   private GamesInjector() {
@@ -230,6 +236,12 @@ public final class GamesInjector {
     public HeadsOrTailsComponent headsOrTailsComponent(HeadsOrTailsModule module) {
       Preconditions.checkNotNull(module);
       return new HeadsOrTailsComponentImpl(this, module);
+    }
+
+    @Override
+    public PartyComponent partyComponent(PartyModule module) {
+      Preconditions.checkNotNull(module);
+      return new PartyComponentImpl(this, module);
     }
   }
 
@@ -980,6 +992,62 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           scratchCardModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class PartyComponentImpl implements PartyComponent {
+    private final GamesComponentImpl games;
+
+    private final PartyModule partyModule;
+
+    private PartyComponentImpl(GamesComponentImpl games, PartyModule partyModule) {
+      this.games = games;
+      this.partyModule = partyModule;
+    }
+
+    @Override
+    public void inject(PartyFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setPartyPresenterFactory(router -> new PartyPresenter(
+          new PartyRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          partyModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

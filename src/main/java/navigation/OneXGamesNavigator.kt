@@ -15,6 +15,7 @@ import com.melvorix.onexgames.features.luckycard.LuckyCardFragment
 import com.melvorix.onexgames.features.dice.DiceFragment
 import com.melvorix.onexgames.features.headsortails.HeadsOrTailsFragment
 import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
+import com.melvorix.onexgames.features.party.PartyFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.war.WarFragment
@@ -52,6 +53,7 @@ object OneXGamesGameScreens {
             OneXGamesType.MONEY_WHEEL -> FragmentScreen { MoneyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.HEADS_OR_TAILS -> FragmentScreen { HeadsOrTailsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SCRATCH_CARD -> FragmentScreen { ScratchCardFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.PARTY -> FragmentScreen { PartyFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

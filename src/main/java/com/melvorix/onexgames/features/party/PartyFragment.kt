@@ -8,8 +8,6 @@ import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityPartyXBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
-import com.melvorix.onexgames.features.party.base.CellGameView
-import com.melvorix.onexgames.features.party.base.models.CellGameState
 import com.melvorix.onexgames.features.party.base.models.PartyGameState
 import com.melvorix.onexgames.features.party.presenters.PartyPresenter
 import com.melvorix.onexgames.features.party.views.PartyFieldView
@@ -19,13 +17,13 @@ import javax.inject.Inject
 import modules.PartyModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.findRouter
+import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
-import org.melvorix.ui_common.utils.setDialogResultListener
-import org.melvorix.ui_common.utils.setSafeOnClickListener
+import org.melvorix.ui_common.utils.setSafeClickListener
 import org.melvorix.ui_common.viewbinding.viewBinding
+import strings.StringsManager
 
-class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameView<CellGameState> {
+class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView {
 
     @InjectPresenter
     lateinit var partyPresenter: PartyPresenter
@@ -40,25 +38,21 @@ class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameVie
 
     override fun getLayoutId(): Int = R.layout.activity_party_x
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.partyComponent(PartyModule()).inject(this)
     }
 
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = partyPresenter
 
-    override fun getBonusOffset(): Float = bonusOffset
+    fun getBonusOffset(): Float = bonusOffset
 
     override fun initViews() {
         super.initViews()
-        casinoBetView().setOnButtonClick { partyPresenter.makeBet(casinoBetView().value) }
-
-        // This key must match the request key of the connection error dialog, or the result is
-        // never delivered.
-        setDialogResultListener("REQUEST_CONNECTION_ERROR") { casinoPresenter().onConnectionErrorResult() }
+        binding.newCasinoBetView.initView(appContext).setButtonClick { sum, _ -> partyPresenter.makeBet(sum) }
     }
 
     override fun loadBackground() =
-        imageManager().loadBackgroundImage("/static/img/android/games/background/party/background.webp",
+        imageLoader.loadImage("/static/img/android/games/background/party/background.webp",
             binding.backgroundImage)
 
     override fun showProgress(show: Boolean) {
@@ -70,7 +64,7 @@ class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameVie
         // and later state changes go through updateState.
         if (gameView != null) return
 
-        gameView = PartyGameView(this, childFragmentManager).apply {
+        gameView = PartyGameView(requireContext()).apply {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -78,7 +72,7 @@ class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameVie
         }
 
         gameView?.takeMoney?.let { btnTakeMoney ->
-            btnTakeMoney.setSafeOnClickListener {
+            btnTakeMoney.setSafeClickListener {
                 partyPresenter.takeMoney()
             }
         }
@@ -86,11 +80,11 @@ class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameVie
             partyPresenter.makeMove(i)
         }
         gameView?.id = R.id.game_field_view
-        gameView?.setStringManager(stringsManager())
+        gameView?.setStringManager(StringsManager(appContext))
         gameView?.setGameState(gameState)
         gameView?.backgroundImageField?.let { imageView ->
-            imageManager().loadImage("${imageManager().baseUrl()}${"/static/img/android/games/background/party/background.webp"}",
-                imageView)
+            imageLoader.loadImage("/static/img/android/games/background/party/background.webp",
+                imageView).subscribe()
         }
         binding.fieldContainer.addView(gameView)
     }
@@ -112,13 +106,13 @@ class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameVie
     }
 
     override fun setInputBlocked(inputBlocked: Boolean) {
-        super.setInputBlocked(inputBlocked)
+        binding.newCasinoBetView.setBetEnabled(!inputBlocked)
         (gameView?.gameField as? PartyFieldView)?.setInputBlocked(inputBlocked)
     }
 
     override fun showWin(sum: Float) {
         gameView?.showWinning(sum) {
-            showWinDialog(sum, null, 2000L, true) {
+            showWinDialog(sum, null) {
                 // The game is reported finished first and then reset, and only after the dialog
                 // callback runs.
                 partyPresenter.onGameFinished()
@@ -133,7 +127,7 @@ class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameVie
         gameView?.takeMoney?.isEnabled = false
         gameView?.showLosing {
             // A loss uses the same dialog as a win, with a sum of 0.
-            showWinDialog(0f, null, 2000L, true) {
+            showWinDialog(0f, null) {
                 partyPresenter.onGameFinished()
                 partyPresenter.resetGame()
             }
@@ -142,9 +136,9 @@ class PartyFragment : BaseOldGameWithBonusFragment(), PartyMoxyView, CellGameVie
 
     @ProvidePresenter
     fun providePartyPresenter(): PartyPresenter {
-        // partyPresenterFactory is lateinit, so inject must run before Moxy asks for the
+        // partyPresenterFactory is lateinit, so injectDependencies must run before Moxy asks for the
         // presenter, or this call throws.
-        return partyPresenterFactory.create(findRouter(this))
+        return partyPresenterFactory.create(FragmentHelper.router(this))
     }
 
     companion object {
