@@ -16,6 +16,9 @@ import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotRequest
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotResult
+import pandoracoins.PandoraSlotsCoinsResponse
+import pandoraslots.PandoraSlotsGameResponse
+import pandoraslots.PandoraSlotsRequest
 import mazzettimodels.MazzettiResponse
 import org.melvorix.core.data.LuckyWheelBonus
 import mazzettirequests.MazzettiCreateGameRequest
@@ -328,4 +331,30 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<ScratchCardResult, ErrorsCode>>
+
+    @GET("games/pandoraslots/active")
+    fun getPandoraSlotsGame(
+        @Header("Authorization") token: String,
+        @Query("Lng") language: String,
+        @Query("Whence") whence: Int,
+    ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @GET("games/pandoraslots/coins")
+    fun getPandoraSlotsCoins(
+        @Header("Authorization") token: String,
+        @Query("Lng") language: String,
+        @Query("Whence") whence: Int,
+    ): Single<ErrorCodeResponse<PandoraSlotsCoinsResponse, ErrorsCode>>
+
+    @POST("games/pandoraslots/play")
+    fun playPandoraSlots(
+        @Header("Authorization") token: String,
+        @Body request: PandoraSlotsRequest,
+    ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/pandoraslots/bonus")
+    fun playPandoraSlotsBonus(
+        @Header("Authorization") token: String,
+        @Body request: PandoraSlotsRequest,
+    ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
 }

@@ -43,6 +43,9 @@ import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
 import modules.WesternSlotModule
+import pandoraslotsdi.PandoraSlotsComponent
+import pandoraslotsdi.PandoraSlotsModule
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -138,5 +141,11 @@ interface GamesComponent {
 
     fun interface ScratchCardPresenterFactory {
         fun create(router: Router): ScratchCardPresenter
+    }
+
+    fun pandoraSlotsComponent(module: PandoraSlotsModule): PandoraSlotsComponent
+
+    fun interface PandoraSlotsPresenterFactory {
+        fun create(router: Router): PandoraSlotsPresenter
     }
 }

@@ -106,6 +106,11 @@ import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresent
 import com.melvorix.onexgames.features.scratchcard.repositories.ScratchCardRepository;
 import modules.ScratchCardComponent;
 import modules.ScratchCardModule;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository;
+import pandoraslotsdi.PandoraSlotsComponent;
+import pandoraslotsdi.PandoraSlotsModule;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -220,6 +225,12 @@ public final class GamesInjector {
     public ScratchCardComponent scratchCardComponent(ScratchCardModule module) {
       Preconditions.checkNotNull(module);
       return new ScratchCardComponentImpl(this, module);
+    }
+
+    @Override
+    public PandoraSlotsComponent pandoraSlotsComponent(PandoraSlotsModule module) {
+      Preconditions.checkNotNull(module);
+      return new PandoraSlotsComponentImpl(this, module);
     }
 
     @Override
@@ -985,6 +996,63 @@ public final class GamesInjector {
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),
           BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class PandoraSlotsComponentImpl implements PandoraSlotsComponent {
+    private final GamesComponentImpl games;
+
+    private final PandoraSlotsModule pandoraSlotsModule;
+
+    private PandoraSlotsComponentImpl(GamesComponentImpl games, PandoraSlotsModule pandoraSlotsModule) {
+      this.games = games;
+      this.pandoraSlotsModule = pandoraSlotsModule;
+    }
+
+    @Override
+    public void inject(PandoraSlotsFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setToolbox(new BaseViewHolder(d.context()));
+      fragment.setPandoraSlotsPresenterFactory(router -> new PandoraSlotsPresenter(
+          new PandoraSlotsRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          pandoraSlotsModule.gameType(),
+          router,
           d.gameTypeInteractor(),
           new GetBonusForOldGameUseCase(),
           new RemoveOldGameIdUseCase(),

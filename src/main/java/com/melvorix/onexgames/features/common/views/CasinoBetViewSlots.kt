@@ -56,6 +56,10 @@ class CasinoBetViewSlots @JvmOverloads constructor(
         sumEditText.setText(sum.toString())
     }
 
+    fun setButtonsEnabled(enabled: Boolean) {
+        playButton.isEnabled = enabled
+    }
+
     fun setOnButtonClick(listener: (View) -> Unit) {
         playButton.setOnClickListener(listener)
     }

@@ -15,17 +15,17 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import colors.ColorResolver
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.toPreciseDouble
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.PandoraSlotsActivityBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
-import com.melvorix.onexgames.features.slots.threerow.pandoraslots.views.PandoraSlotsOverrideView
-import com.melvorix.onexgames.features.slots.threerow.pandoraslots.views.PandoraSlotsToolbox
+import com.melvorix.onexgames.features.slots.threerow.westernslot.views.BaseViewHolder
+import com.melvorix.onexgames.features.slots.threerow.westernslot.views.WesternSlotOverrideRouletteView
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.waterfall.WaterfallAdapter
 import com.melvorix.ui_core.utils.animation.AnimatorHelper
 import org.melvorix.ui_common.viewbinding.viewBinding
-import gamesdi.GamesComponent
+import di.GamesComponent
+import io.reactivex.Completable
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -33,15 +33,16 @@ import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.removeFromParent
+import org.melvorix.ui_common.utils.prepareForContainer
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.utils.throttleClick
 import pandoraslotsdi.PandoraSlotsModule
-import routing.getRouter
+import navigation.FragmentHelper
 
 class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
 
     @Inject
-    lateinit var toolbox: PandoraSlotsToolbox
+    lateinit var toolbox: BaseViewHolder
 
     @Inject
     lateinit var pandoraSlotsPresenterFactory: GamesComponent.PandoraSlotsPresenterFactory
@@ -62,7 +63,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     private lateinit var bonusLevelCoins: List<FrameLayout>
     private lateinit var colors: List<Int>
     private var lastWinCoinId = 0
-    val rouletteView by lazy { PandoraSlotsOverrideView(requireContext()) }
+    val rouletteView by lazy { WesternSlotOverrideRouletteView(requireContext()) }
     val binding: PandoraSlotsActivityBinding by viewBinding(PandoraSlotsActivityBinding::bind)
     /**
      * This stays a no-op until finishGame sets it.
@@ -77,10 +78,10 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
 
     val waterfallAdapter by lazy { WaterfallAdapter() }
 
-    override fun getLayoutRes(): Int = R.layout.pandora_slots_activity
+    override fun getLayoutId(): Int = R.layout.pandora_slots_activity
 
     @ProvidePresenter
-    fun providePresenter(): PandoraSlotsPresenter = pandoraSlotsPresenterFactory.create(getRouter(this))
+    fun providePresenter(): PandoraSlotsPresenter = pandoraSlotsPresenterFactory.create(FragmentHelper.router(this))
 
     override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.pandoraSlotsComponent(PandoraSlotsModule()).inject(this)
@@ -95,14 +96,13 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
         rouletteView.setListener {}
     }
 
-    override fun getBackgroundImage() =
-        getImageManager().loadBackground("/static/img/android/games/background/pandoraslots/back_android.webp",
+    override fun loadBackground(): Completable =
+        imageLoader.loadImage("/static/img/android/games/background/pandoraslots/back_android.webp",
             binding.backgroundImagePandoraSlots)
 
     override fun initViews() {
         super.initViews()
-        getCasinoBetView().betSumViewX.setHint(getString(R.string.enter_general_rate_sum))
-        pandoraSlotsPresenter.onInitViews()
+        binding.casinoBetView.betSumViewX.setHint(getString(R.string.enter_general_rate_sum))
         selectedCirclesAndLines = listOf(
             Pair(binding.pandoraSlotsLines.circleLine1, binding.pandoraSlotsLines.winLine1),
             Pair(binding.pandoraSlotsLines.circleLine2, binding.pandoraSlotsLines.winLine2),
@@ -137,7 +137,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
         upperCoinsFourthColumn = listOf(
             R.id.anim_bonus_frame_4_1,
             R.id.anim_bonus_frame_4_2,
-            R.id.anim_bonus_frame_4_2
+            R.id.anim_bonus_frame_4_3
         )
         upperCoinsFifthColumn = listOf(
             R.id.anim_bonus_frame_5_1,
@@ -190,55 +190,52 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
         // rouletteView is created lazily once per fragment instance, so it outlives a recreated
         // view. It must be detached from the old container first, because adding a view that still
         // has a parent throws IllegalStateException.
-        rouletteView.removeFromParent()
+        rouletteView.prepareForContainer()
         binding.pandoraSlotsCoins.rouletteContainer.addView(rouletteView)
 
         setStartState()
-        getCasinoBetView().setOnButtonClick {
+        binding.casinoBetView.setOnButtonClick {
             AndroidUtilities.hideKeyboard(
                 requireContext(),
                 binding.gameContainer,
                 0
             )
-            pandoraSlotsPresenter.play(true, getCasinoBetView().value)
+            pandoraSlotsPresenter.startGame(binding.casinoBetView.value)
         }
         // Clears the highlighted lines and blocks taking the prize before the next round is
         // requested.
-        binding.btnPlayAgain.throttleClick(Timeout.TIMEOUT_1000) {
+        binding.btnPlayAgain.setDebouncedClickListener(Timeout.TIMEOUT_1000) {
             binding.btnTakePrise.isEnabled = false
-            selectLines(0)
-            pandoraSlotsPresenter.play(true, pandoraSlotsPresenter.normalizeBetSum(getCasinoBetView().value))
-            onGameRestarted()
+            showWinLines(0)
+            pandoraSlotsPresenter.startGame(binding.casinoBetView.value)
         }
         // Resets the board to its start state before the presenter state changes.
         binding.btnTakePrise.throttleClick {
-            getBalancePresenter().updateBalance()
             binding.btnPlayAgain.isEnabled = false
-            clearGameState()
-            selectLines(0)
-            showEndGameButtons(false)
+            showWinLines(0)
+            enableButtons(false)
             setStartState()
-            showChooseLines(true)
+            showChooseLinesLayout(true)
             enableCasinoBetView(true)
-            pandoraSlotsPresenter.changeState(4)
+            pandoraSlotsPresenter.setLinesIndex(4)
         }
         rouletteView.setListener {
-            pandoraSlotsPresenter.onAnimationEnd()
+            pandoraSlotsPresenter.nextStep()
         }
         binding.btnForward.setOnClickListener {
-            pandoraSlotsPresenter.addLine()
+            pandoraSlotsPresenter.increaseLines()
             // Reads the count back from the label's last character, so tvLines must already show
             // the new count when this runs. Only one trailing digit is read: "Lines 9" gives 9. An
             // empty label or a non-digit last character throws here.
-            selectLines(binding.tvLines.text.last().toString().toInt())
+            showWinLines(binding.tvLines.text.last().toString().toInt())
         }
         binding.btnBack.setOnClickListener {
-            pandoraSlotsPresenter.removeLine()
-            selectLines(binding.tvLines.text.last().toString().toInt())
+            pandoraSlotsPresenter.decreaseLines()
+            showWinLines(binding.tvLines.text.last().toString().toInt())
         }
-        binding.btnStart.throttleClick(Timeout.TIMEOUT_2500) {
-            pandoraSlotsPresenter.startBonusSpin(
-                getCasinoBetView().value, true)
+        binding.btnStart.setDebouncedClickListener(Timeout.TIMEOUT_2500) {
+            pandoraSlotsPresenter.requestBonusGame(
+                binding.casinoBetView.value, true)
         }
         // Hides the bonus screens before clearing state, so the next start state is drawn over the
         // normal board.
@@ -247,13 +244,8 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
             binding.pandoraSlotsBonusLevel.root.visibility = View.GONE
             binding.tvGameResultBonus.visibility = View.GONE
             resetBonusLevel()
-            pandoraSlotsPresenter.closeBonusGame()
-            clearGameState()
-            pandoraSlotsPresenter.resetState()
+            pandoraSlotsPresenter.resetWinState()
             setStartState()
-        }
-        rouletteView.setResetCoinsListener {
-            pandoraSlotsPresenter.resetCoins()
         }
         setupResources()
 
@@ -268,8 +260,8 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     }
 
     fun setupResources() {
-        toolbox.loadResources()
-        rouletteView.setResources(toolbox.getDrawables())
+        toolbox.initResources()
+        rouletteView.setResources(toolbox.getSlotDrawables())
     }
 
     /**
@@ -277,7 +269,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
      * for that column appears. After another 400 ms the flying coin goes back to its saved
      * constraints and is hidden, and only then is the presenter told the animation ended.
      */
-    override fun animateCoin(pair: Pair<Int, Int>, col: Int) {
+    override fun animateCoins(pair: Pair<Int, Int>, col: Int) {
         val coinAndContainerResList = coinAndContainerIds(pair, col)
         lastWinCoinId = coinAndContainerResList.first
         val container = coinAndContainerResList.second
@@ -305,7 +297,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
                 // Moves the coin back to where it was before flying into the container
                 applyCoinConstraints(lastWinCoinId, beforeTopId, beforeBottomId, beforeStartId, beforeEndId)
                 coin.alpha = 0f
-                pandoraSlotsPresenter.onAnimationEnd()
+                pandoraSlotsPresenter.nextStep()
             }, 400)
         }, 600)
     }
@@ -348,11 +340,11 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     }
 
     override fun startSpin() {
-        getCasinoBetView().visibility = View.GONE
-        rouletteView.start()
+        binding.casinoBetView.visibility = View.GONE
+        rouletteView.startRotation()
     }
 
-    override fun showGameResult(value: String) {
+    override fun showGameFinishDialog(value: String) {
         binding.tvGameResult.text = value
     }
 
@@ -386,7 +378,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
                 drawables,
                 map,
                 toolbox.getWinDrawables(),
-                toolbox.getDrawables(),
+                toolbox.getSlotDrawables(),
                 winLine,
                 combination
             )
@@ -397,7 +389,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
      * Clamps to the three containers. A count of 5 sets indices 0..2, a count of 2 sets 0..1, and
      * a count of 0 or less changes nothing.
      */
-    override fun setCoinsInContainersAlpha(count: Int, alpha: Float) {
+    override fun visibilityCoinsInContainers(count: Int, alpha: Float) {
         val range = when {
             count > 3 -> 2
             else -> count - 1
@@ -430,15 +422,21 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
         animator.start()
     }
 
+    override fun findCoins(i: Int, j: Int, slotWin: Float) {
+        requireActivity().findViewById<ImageView>(coinAndContainerIds(Pair(i, j), 0).first).alpha = slotWin
+    }
+
+    override fun disableBalanceView() = setEnabledBalanceView(false)
+
     override fun alphaStartState(visible: Boolean) {
         binding.pandoraSlotsAlpha.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setBetSum(balance: Float, currency: String) {
+    override fun updatePlayAgainButton(balance: Float, currency: String) {
         // The bet text is only touched while the end-of-game buttons are showing.
         if (binding.btnPlayAgain.visibility == View.VISIBLE) {
             updateBetText(balance, currency)
-            getCasinoBetView().setBetForce(balance)
+            binding.casinoBetView.setBetForce(balance)
         }
     }
 
@@ -614,7 +612,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
      * Every line is first reset to the default colour and hidden, then the first N are lit. null
      * or 0 leaves all cleared, and a value above 9 throws.
      */
-    override fun selectLines(linesToHighlight: Int?) {
+    override fun showWinLines(linesToHighlight: Int?) {
         for (item in selectedCirclesAndLines) {
             item.first.setTextColor(ColorResolver.getColor(
                 requireContext().applicationContext,
@@ -647,12 +645,8 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
         }
     }
 
-    override fun updateCoefficient(startIndex: Int, finishIndex: Int, cofRate: Float) {
-        rouletteView.setCoefficient(startIndex, finishIndex, cofRate)
-    }
-
     override fun stopSpin(combination: Array<IntArray>) {
-        rouletteView.stop(combination, toolbox.getCombinationDrawables(combination))
+        rouletteView.stopRotation(combination, toolbox.getCombinationDrawables(combination))
     }
 
     override fun showProgress(visible: Boolean) {
@@ -660,14 +654,13 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     }
 
     override fun setStartState(withBalance: Boolean) {
-        pandoraSlotsPresenter.resetState()
-        if (withBalance) pandoraSlotsPresenter.changeState(4)
+        if (withBalance) pandoraSlotsPresenter.setLinesIndex(4)
         alphaStartState(true)
-        getCasinoBetView().visibility = View.VISIBLE
+        binding.casinoBetView.visibility = View.VISIBLE
         binding.chooseLines.visibility = View.VISIBLE
         if (withBalance) {
             // Nine is the maximum, so forward is disabled and only back stays usable.
-            selectLines(9)
+            showWinLines(9)
             binding.tvLines.text = getString(R.string.lines_count, "9")
             enableBtnForward(false)
             enableBtnBack(true)
@@ -695,39 +688,35 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
         binding.btnBack.alpha = alpha
     }
 
-    override fun onRestartGame() {
-        restartGame(false)
-    }
-
-    override fun setBetViewEnabled(visible: Boolean) {
-        getCasinoBetView().setButtonsEnabled(visible)
+    override fun unblockBtnPlay(visible: Boolean) {
+        binding.casinoBetView.setButtonsEnabled(visible)
     }
 
     override fun clearBetSum() {
-        getCasinoBetView().sumEditText.text.clear()
+        binding.casinoBetView.sumEditText.text.clear()
     }
 
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = pandoraSlotsPresenter
 
-    override fun selectBonus(bonus: GameBonus) {
-        super.selectBonus(bonus)
+    override fun onBonusLoaded(bonus: GameBonus) {
+        super.onBonusLoaded(bonus)
         if (!bonus.isDefault && bonus.bonusType.isFreeBetBonus) {
-            showChooseLines(false)
-            pandoraSlotsPresenter.onFreeBetSelected()
+            showChooseLinesLayout(false)
+            pandoraSlotsPresenter.resetLines()
             // toIntOrNull makes a non-digit last character give null, which leaves every line
             // cleared instead of throwing.
-            selectLines(binding.tvLines.text.last().toString().toIntOrNull())
+            showWinLines(binding.tvLines.text.last().toString().toIntOrNull())
         } else {
-            showChooseLines(true)
-            selectLines(binding.tvLines.text.last().toString().toIntOrNull())
+            showChooseLinesLayout(true)
+            showWinLines(binding.tvLines.text.last().toString().toIntOrNull())
         }
     }
 
-    override fun showChooseLines(enabled: Boolean) {
+    override fun showChooseLinesLayout(enabled: Boolean) {
         binding.chooseLines.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    override fun enableEndGameButtons(enabled: Boolean) {
+    override fun enablePlayButtons(enabled: Boolean) {
         binding.btnPlayAgain.isEnabled = enabled
         binding.btnTakePrise.isEnabled = enabled
     }
@@ -735,23 +724,23 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     /**
      * Both buttons are re-enabled whatever the argument is. Only their visibility follows it.
      */
-    override fun showEndGameButtons(enabled: Boolean) {
+    override fun enableButtons(enabled: Boolean) {
         with(binding) {
             btnPlayAgain.isEnabled = true
             btnTakePrise.isEnabled = true
             tvGameResult.visibility = if (enabled) View.VISIBLE else View.GONE
             btnPlayAgain.visibility = if (enabled) View.VISIBLE else View.GONE
             btnTakePrise.visibility = if (enabled) View.VISIBLE else View.GONE
-            updateBetText(pandoraSlotsPresenter.normalizeBetSum(getCasinoBetView().value), getCurrencySymbol())
+            updateBetText(binding.casinoBetView.value, currency)
         }
     }
 
-    override fun setLinesText(value: String) {
+    override fun setAmountOfLinesText(value: String) {
         binding.tvLines.text = value
     }
 
     override fun enableCasinoBetView(enabled: Boolean) {
-        getCasinoBetView().visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.casinoBetView.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     companion object {
@@ -812,7 +801,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
         with(binding) {
             bonusResultDialog.root.visibility = View.VISIBLE
             this@PandoraSlotsFragment.binding.bonusResultDialog.tvWinStatus.text =
-                getString(R.string.jungle_secret_win_status, winAmount.toString(), getCurrencySymbol())
+                getString(R.string.jungle_secret_win_status, winAmount.toString(), currency)
             tvGameResult.visibility = View.GONE
             tvBonus.visibility = View.GONE
             btnStart.visibility = View.GONE
@@ -822,7 +811,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     fun updateBetText(balance: Float, currencySymbol: String) {
         // The Float is converted with toPreciseDouble before formatting, unlike the raw Float in
         // the bonus result dialog.
-        val formattedBalance = MoneyFormatter.format(balance.toPreciseDouble())
+        val formattedBalance = MoneyFormatter.format(balance.toDouble())
         binding.btnPlayAgain.text = getString(R.string.play_more, formattedBalance, currencySymbol)
     }
 }

@@ -40,7 +40,7 @@ class `PandoraSlotsFragment$$PresentersBinder` : PresenterBinder<PandoraSlotsFra
      * Moxy asks for a new presenter here, and the fragment's own factory method creates it.
      */
     override fun providePresenter(fragment: PandoraSlotsFragment): MvpPresenter<*> {
-      return fragment.createPresenter()
+      return fragment.providePresenter()
     }
   }
 

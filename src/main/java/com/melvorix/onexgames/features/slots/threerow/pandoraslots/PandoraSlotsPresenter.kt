@@ -1,57 +1,56 @@
 package com.melvorix.onexgames.features.slots.threerow.pandoraslots
 
+import analytics.OneXGamesAnalytics
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import bonus.GetBonusForOldGameUseCase
+import bonus.GetBonusOldGameActivatedUseCase
+import bonus.SetBonusForOldGameUseCase
+import bonus.SetBonusOldGameStatusUseCase
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
+import com.melvorix.onexcore.utils.LogManager
+import com.melvorix.onexcore.utils.MoneyFormatter
+import com.melvorix.onexgames.R
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
-import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.managers.UserManager
-import com.melvorix.onexcore.utils.LogManager
-import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.ValueConverter
-import currency.CurrencyInteractor
-import models.BonusGame
-import models.WinLine
-import models.MainGame
-import res.R
 import connection.ConnectionObserver
-import analytics.OneXGamesAnalytics
-import luckywheel.LuckyWheelInteractor
-import gamecore.StringsManager
-import gamecore.GameTypeInteractor
+import currencies.UserCurrencyInteractor as CurrencyInteractor
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import kotlin.Pair
+import luckywheel.LuckyWheelInteractor
+import models.BonusGame
+import models.MainGame
+import models.WinLine
 import moxy.InjectViewState
-import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
-import org.melvorix.ui_common.router.AppScreensProvider
-import org.melvorix.ui_common.router.Router
-import org.melvorix.ui_common.utils.ErrorHandler
-import gamebonus.GetBonusForOldGameUseCase
-import gamebonus.SetBonusOldGameStatusUseCase
-import gamebonus.GetBonusOldGameActivatedUseCase
-import gamebonus.SetBonusForOldGameUseCase
-import oldgame.RemoveOldGameIdUseCase
-import oldgame.RemoveLastOldGameIdUseCase
-import oldgame.SetOldGameTypeUseCase
 import oldgame.AddNewIdForOldGameUseCase
 import oldgame.ClearLocalDataSourceFromOldGameUseCase
 import oldgame.GetOldGameBonusAllowedScenario
 import oldgame.IsBonusAccountUseCase
-import gamestatus.OldGameFinishStatusChangedUseCase
-import gamestatus.CheckHaveNoFinishOldGameUseCase
-import gamestatus.NeedShowOldGameNotFinishedDialogUseCase
-import gamestatus.SetShowOldGameIsNotFinishedDialogUseCase
-import gamebalance.SetActiveBalanceForOldGameUseCase
-import gamebalance.SetAppBalanceForOldGameUseCase
-import gamebalance.GetAppBalanceForOldGameUseCase
+import oldgame.RemoveLastOldGameIdUseCase
+import oldgame.RemoveOldGameIdUseCase
+import oldgame.SetOldGameTypeUseCase
+import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
+import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
+import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
+import org.melvorix.ui_common.router.AppScreensProvider
+import org.melvorix.ui_common.router.Router
+import org.melvorix.ui_common.utils.ErrorHandler
+import providers.GameTypeInteractor
 import rx.applySchedulers
 import rx.setStartTerminateWatcher
-import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
-import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
+import strings.StringsManager
 
 @InjectViewState
 class PandoraSlotsPresenter(
@@ -60,13 +59,13 @@ class PandoraSlotsPresenter(
     luckyWheelInteractor: LuckyWheelInteractor,
     oneXGamesManager: OneXGamesManager,
     appScreensProvider: AppScreensProvider,
-    balanceInteractor: BalanceInteractor,
+    private val balanceInteractor: BalanceInteractor,
     screenBalanceInteractor: ScreenBalanceInteractor,
     currencyInteractor: CurrencyInteractor,
     balanceType: BalanceType,
     userManager: UserManager,
     factorsRepository: FactorsRepository,
-    stringsManager: StringsManager,
+    private val stringsManager: StringsManager,
     logManager: LogManager,
     type: OneXGamesType,
     router: Router,
@@ -181,9 +180,9 @@ class PandoraSlotsPresenter(
     }
 
     fun lockControls() {
-        viewState.setControlsEnabled(false)
-        viewState.enablePlusLines(false)
-        viewState.enableMinusLines(false)
+        viewState.enablePlayButtons(false)
+        viewState.enableBtnForward(false)
+        viewState.enableBtnBack(false)
     }
 
     fun setLinesIndex(position: Int) {
@@ -191,17 +190,17 @@ class PandoraSlotsPresenter(
     }
 
     fun blockControls() {
-        viewState.setControlsEnabled(true)
-        viewState.stopAnimation()
-        viewState.enablePlusLines(linesIndex + 1 < linesCountList.size - 1)
-        viewState.enableMinusLines(linesIndex - 1 > 0)
+        viewState.enablePlayButtons(true)
+        viewState.alphaStartState(false)
+        viewState.enableBtnForward(linesIndex + 1 < linesCountList.size - 1)
+        viewState.enableBtnBack(linesIndex - 1 > 0)
     }
 
     fun resetLines() {
         linesIndex = 0
-        viewState.enableMinusLines(false)
-        viewState.enablePlusLines(true)
-        viewState.setLinesText(
+        viewState.enableBtnBack(false)
+        viewState.enableBtnForward(true)
+        viewState.setAmountOfLinesText(
             stringsManager.getString(
                 R.string.lines_count,
                 linesCountList[linesIndex].toString(), ""
@@ -220,17 +219,17 @@ class PandoraSlotsPresenter(
     }
 
     fun decreaseLines() {
-        viewState.enablePlusLines(true)
-        viewState.setPlusLinesAlpha(1f)
+        viewState.enableBtnForward(true)
+        viewState.setAlphaButtonForward(1f)
         // The check runs before the decrement, so minus is disabled when the new index will be 0,
         // which means 1 line. Nothing here bounds linesIndex; that relies on the buttons being
         // disabled at the ends.
         if (linesIndex - 1 <= 0) {
-            viewState.enableMinusLines(false)
-            viewState.setMinusLinesAlpha(0.5f)
+            viewState.enableBtnBack(false)
+            viewState.setAlphaButtonBack(0.5f)
         }
         linesIndex--
-        viewState.setLinesText(
+        viewState.setAmountOfLinesText(
             stringsManager.getString(
                 R.string.lines_count,
                 linesCountList[linesIndex].toString(), ""
@@ -239,16 +238,16 @@ class PandoraSlotsPresenter(
     }
 
     fun increaseLines() {
-        viewState.enableMinusLines(true)
-        viewState.setMinusLinesAlpha(1f)
+        viewState.enableBtnBack(true)
+        viewState.setAlphaButtonBack(1f)
         // The check runs before the increment, so plus is disabled when the new index reaches 4,
         // the last entry (9 lines).
         if (linesIndex + 1 >= linesCountList.size - 1) {
-            viewState.enablePlusLines(false)
-            viewState.setPlusLinesAlpha(0.5f)
+            viewState.enableBtnForward(false)
+            viewState.setAlphaButtonForward(0.5f)
         }
         linesIndex++
-        viewState.setLinesText(
+        viewState.setAmountOfLinesText(
             stringsManager.getString(
                 R.string.lines_count,
                 linesCountList[linesIndex].toString(), ""
@@ -256,20 +255,19 @@ class PandoraSlotsPresenter(
         )
     }
 
-    override fun onBalanceSelected(selectedBalance: Balance, updateMinStake: Boolean) {
-        super.onBalanceSelected(selectedBalance, updateMinStake)
+    fun onBalanceSelected(selectedBalance: Balance, updateMinStake: Boolean) {
         viewState.reset()
     }
 
-    override fun onGameFinished() {
-        super.onGameFinished()
+    fun onGameFinished() {
+        viewState.onGameFinished()
         lineIndex = 0
-        resetGameState()
-        viewState.enableMinusLines(linesIndex > 0)
+        resetState()
+        viewState.enableBtnBack(linesIndex > 0)
     }
 
     fun showField(field: Array<IntArray>) {
-        viewState.setField(transposeField(field))
+        viewState.stopSpin(transposeField(field))
     }
 
     // The step counters are reset before onGameFinished, which resets lineIndex and the game state
@@ -278,27 +276,27 @@ class PandoraSlotsPresenter(
         lineIndex = 0
         coinIndex = 0
         coinsCount = 0
-        onGameActionEnd()
-        viewState.stopAnimation()
-        viewState.setFieldAlpha(1f)
-        viewState.enablePlayButton(true)
+        finishGameAction()
+        viewState.alphaStartState(false)
+        viewState.alphaCircles(1f)
+        viewState.unblockBtnPlay(true)
         // An exact comparison with 0f chooses between the lose text and the formatted win sum.
         val winString = if (winSum == 0f)
             stringsManager.getString(R.string.game_lose_status)
         else stringsManager.getString(R.string.your_win) +
             " " + MoneyFormatter.format(
-                ValueConverter.toDouble(winSum),
+                winSum.toDouble(),
                 currencySymbol
             )
         onGameFinished()
-        viewState.resetBonusView()
-        viewState.showResultText(winString)
+        viewState.enableButtons(true)
+        viewState.showGameFinishDialog(winString)
     }
 
     fun loadCoins() {
         activeIdSingle()
             .flatMap {
-                userManager.secureRequestSingle { token ->
+                getUserManager().secureRequestSingle { token ->
                     pandoraSlotsRepository.getCoins(token)
                 }
             }
@@ -307,24 +305,24 @@ class PandoraSlotsPresenter(
             .subscribe(
                 { c ->
                     coinsCount = c.coinsCount
-                    viewState.showCoins(coinsCount, 1f)
+                    viewState.visibilityCoinsInContainers(coinsCount, 1f)
                 },
                 {
                     handleError(it, ::fatalError)
-                    onGameActionEnd()
+                    finishGameAction()
                 }
             ).disposeOnDestroy()
     }
 
     fun loadGame(show: Boolean, lastBet: Float = this.lastBet) {
-        userManager
+        getUserManager()
             .secureRequestSingle { token ->
                 pandoraSlotsRepository.getGame(token)
             }
             .doOnSuccess {
                 // The active balance is switched to the round's balance before that balance's
                 // currency symbol is read.
-                updateActiveBalance(it.balanceId)
+                setActiveAccount(it.balanceId)
             }
             .flatMap {
                 balanceInteractor.getBalance(it.balanceId).map { balance ->
@@ -342,8 +340,6 @@ class PandoraSlotsPresenter(
                     // An unfinished bonus round on the server is restored into the bonus view on
                     // load.
                     if (it.bonusGame.coins.isNotEmpty()) {
-                        viewState.resetBonusView()
-                        viewState.showBonusView()
                         bonusGame = it.bonusGame
                         val winCoins = toWinCoins(bonusGame.coins)
                         // The same order as in requestBonusGame, so a later diff compares against
@@ -351,14 +347,14 @@ class PandoraSlotsPresenter(
                         prevBonusCoins = bonusCoins
                         bonusCoins = winCoins
 
-                        viewState.initBonusGame(
+                        viewState.showBonusLevel(
                             bonusGame.attempts,
                             toCoinStrings(bonusGame.coins),
                             winCoins.map { coinBet -> coinBet.position },
                             winLineText()
                         )
                     }
-                    updateBonus(it.bonus)
+                    setBonus(it.bonus)
 
                     // show being true means a spin was requested, so the restored round continues
                     // with lastBet right away.
@@ -381,7 +377,7 @@ class PandoraSlotsPresenter(
                         else -> {
                             gameError = true
                             handleError(it, ::fatalError)
-                            onGameActionEnd()
+                            finishGameAction()
                         }
                     }
                 }
@@ -389,18 +385,15 @@ class PandoraSlotsPresenter(
     }
 
     fun playFirstGame(lastBet: Float) {
-        onBetSet()
+        resetState()
 
-        if (!checkBet(lastBet)) {
-            viewState.showBetError(true)
-            return
-        }
+        if (!isBetAllowed(lastBet)) return
 
-        onGameActionStart()
+        startGameAction()
 
-        viewState.setBetEnabled(false)
-        viewState.setBalanceSelectorEnabled(false)
-        viewState.enablePlayButton(false)
+        viewState.enableCasinoBetView(false)
+        viewState.setEnabledBalanceView(false)
+        viewState.unblockBtnPlay(false)
 
         // A first game starts with no bonus coins, so the bonus diff starts from empty.
         prevBonusCoins = listOf()
@@ -413,7 +406,7 @@ class PandoraSlotsPresenter(
 
         getActiveBalanceSingle()
             .flatMap { info ->
-                userManager
+                getUserManager()
                     .secureRequestSingle { token ->
                         pandoraSlotsRepository.playFirstGame(token, info.id, lastBet, linesCountList[linesIndex])
                     }
@@ -423,15 +416,14 @@ class PandoraSlotsPresenter(
             .setStartTerminateWatcher(viewState::showProgress)
             .subscribe({
                 val (response, info) = it
-                updateBalanceOnBet(info, lastBet, response.balanceId, response.newBalance)
-                oneXGamesAnalytics.logGameStart(type.gameId)
+                onBetPlaced(info, lastBet, response.balanceId, response.newBalance)
+                oneXGamesAnalytics.logGameBet(getGameType().gameId)
                 // This runs before gameField is replaced below, so it records the coin cells of
                 // the previous spin. animateBonusCoins later sets those cells back to full alpha.
                 collectBonusPositions()
-                viewState.setWinLines(0)
-                viewState.showWinText(false)
-                viewState.clearWinLines()
-                animationStarted = true
+                viewState.showWinLines(0)
+                viewState.enableButtons(false)
+                    animationStarted = true
                 viewState.startSpin()
 
                 gameError = false
@@ -462,7 +454,7 @@ class PandoraSlotsPresenter(
                 {
                     gameError = true
                     handleError(it, ::fatalError)
-                    onGameActionEnd()
+                    finishGameAction()
                     if (!animationStarted) {
                         finishWithoutWin()
                     }
@@ -471,26 +463,22 @@ class PandoraSlotsPresenter(
     }
 
     fun playGame(lastBet: Float, accountId: Int) {
-        onBetSet()
+        resetState()
 
-        if (!checkBet(lastBet)) {
-            viewState.showBetError(true)
-            return
-        }
+        if (!isBetAllowed(lastBet)) return
 
-        onGameActionStart()
+        startGameAction()
 
-        viewState.setWinLines(0)
-        viewState.showWinText(false)
-        viewState.clearWinLines()
+        viewState.showWinLines(0)
+        viewState.enableButtons(false)
         viewState.startSpin()
-        viewState.setBetEnabled(false)
-        viewState.enablePlayButton(false)
-        viewState.setBalanceSelectorEnabled(false)
+        viewState.enableCasinoBetView(false)
+        viewState.unblockBtnPlay(false)
+        viewState.setEnabledBalanceView(false)
 
         getActiveBalanceSingle()
             .flatMap { info ->
-                userManager
+                getUserManager()
                     .secureRequestSingle { token ->
                         pandoraSlotsRepository.playGame(token, info.id, accountId, linesCountList[linesIndex])
                     }
@@ -533,7 +521,7 @@ class PandoraSlotsPresenter(
                 {
                     gameError = true
                     handleError(it, ::fatalError)
-                    onGameActionEnd()
+                    finishGameAction()
                 }
             ).disposeOnDestroy()
     }
@@ -545,9 +533,9 @@ class PandoraSlotsPresenter(
         if (gameError) {
             finishWithoutWin()
         } else if (lineIndex < winLines.size) {
-            viewState.setFieldAlpha(0.7f)
+            viewState.alphaCircles(0.7f)
             highlightWinLine()
-            viewState.showWinLineIds(winLineIds)
+            viewState.highlightWinLines(winLineIds)
             // With no new coins, the coin list is cleared here, so the coin phase is skipped once
             // the lines are shown.
             if (mainGame.newCoinsCount == 0) {
@@ -555,13 +543,13 @@ class PandoraSlotsPresenter(
             }
             lineIndex++
         } else if (coinIndex < winCoinsPositions.size) {
-            viewState.setFieldAlpha(1f)
-            viewState.setCoinAlpha((winCoinsPositions.get(coinIndex).first), winCoinsPositions.get(coinIndex).second, 0f)
+            viewState.alphaCircles(1f)
+            viewState.findCoins((winCoinsPositions.get(coinIndex).first), winCoinsPositions.get(coinIndex).second, 0f)
             // coinsCount already includes this spin's new coins, so the new coins fill the slots
             // after the old ones. For example, coinsCount 5 and newCoinsCount 2 put coin 0 in slot
             // 3 and coin 1 in slot 4.
             lastCoinPosition = coinsCount - newCoinsCount + coinIndex
-            viewState.moveCoin(winCoinsPositions[coinIndex], lastCoinPosition)
+            viewState.animateCoins(winCoinsPositions[coinIndex], lastCoinPosition)
             coinIndex++
         } else if (needBonusAnimation) {
             // Called with show set to false, so the bonus view is built from scratch. The flag is
@@ -578,9 +566,9 @@ class PandoraSlotsPresenter(
     }
 
     fun finishWithoutWin() {
-        onGameActionEnd()
-        viewState.stopAnimation()
-        viewState.showProgress()
+        finishGameAction()
+        viewState.alphaStartState(false)
+        viewState.showProgress(false)
         viewState.reset()
     }
 
@@ -599,7 +587,7 @@ class PandoraSlotsPresenter(
             val line = winLines[lineIndex].lineNumber
             val lineCount = winLines.size
             val ids = winLines.map { it.lineNumber }
-            viewState.showWinLine(nums, poses, line, lineCount, ids, transposeField(gameField))
+            viewState.finishGame(nums, poses, line, lineCount, ids, transposeField(gameField))
         } else {
             showResult()
         }
@@ -752,12 +740,12 @@ class PandoraSlotsPresenter(
     fun requestBonusGame(lastBet: Float, show: Boolean = false, accountId: Int = this.accountId) {
         getActiveBalanceSingle()
             .flatMap { info ->
-                userManager
+                getUserManager()
                     .secureRequestSingle { token ->
                         pandoraSlotsRepository.getBonusGame(token, info.id, accountId)
                     }
                     .doOnSuccess {
-                        updateBalance(it.balanceId, it.newBalance)
+                        updateBalance(it.newBalance, it.balanceId)
                     }
                     .flatMap {
                         balanceInteractor.getBalance(it.balanceId).map { balance ->
@@ -781,9 +769,9 @@ class PandoraSlotsPresenter(
                     bonusCoins = winCoins
 
                     if (!show) {
-                        viewState.stopAnimation()
-                        onGameActionEnd()
-                        viewState.initBonusGame(
+                        viewState.alphaStartState(false)
+                        finishGameAction()
+                        viewState.showBonusLevel(
                             bonusGame.attempts,
                             toCoinStrings(bonusGame.coins),
                             winCoins.map { coinBet -> coinBet.position },
@@ -795,7 +783,7 @@ class PandoraSlotsPresenter(
                         // list. minus drops every element equal to one in prevBonusCoins and keeps
                         // the order of the rest.
                         val bonusCoins = subtractLines(prevBonusCoins, winCoins)
-                        viewState.updateBonusGame(
+                        viewState.animateBonusLevel(
                             bonusGame.attempts,
                             bonusCoins.map { coinBet -> coinBet.position },
                             Pair(this.bonusCoins.map { coinBet -> coinBet.position },
@@ -806,13 +794,11 @@ class PandoraSlotsPresenter(
                         )
                     }
 
-                    viewState.resetBonusView()
-                    viewState.showBonusView()
                     resetWinState()
                 },
                 {
-                    processError(it)
-                    onGameActionEnd()
+                    showError(it)
+                    finishGameAction()
                 }
             ).disposeOnDestroy()
     }
@@ -863,7 +849,7 @@ class PandoraSlotsPresenter(
     }
 
     fun resetWinState() {
-        viewState.showCoins(3, 0f)
+        viewState.visibilityCoinsInContainers(3, 0f)
         lastCoinPosition = 0
         winCoinsPositions.clear()
         coinIndex = 0
@@ -871,7 +857,7 @@ class PandoraSlotsPresenter(
 
     fun animateBonusCoins() {
         bonusPositions.forEach {
-            viewState.setCoinAlpha(it.first, it.second, 1f)
+            viewState.findCoins(it.first, it.second, 1f)
         }
         bonusPositions.clear()
     }

@@ -48,7 +48,7 @@ interface PandoraSlotsView : NewOneXBonusesView {
 
     fun enablePlayButtons(enable: Boolean)
 
-    fun finishGame(cells: Array<Int?>, listFor3Coins: List<Pair<Int, Int>>, winSum: Int, numberX: Int, listOfLuckyNumbers: List<Int>, fullMatrix: Array<IntArray>)
+    fun finishGame(cells: Array<Int>, listFor3Coins: List<Pair<Int, Int>>, winSum: Int, numberX: Int, listOfLuckyNumbers: List<Int>, fullMatrix: Array<IntArray>)
 
     fun animateCoins(position: Pair<Int, Int>, count: Int)
 

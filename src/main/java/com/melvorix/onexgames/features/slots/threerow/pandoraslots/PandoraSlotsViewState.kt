@@ -624,7 +624,7 @@ class `PandoraSlotsView$$State` : MvpViewState<PandoraSlotsView>(), PandoraSlots
     }
 
     override fun finishGame(
-        cells: Array<Int?>,
+        cells: Array<Int>,
         listFor3Coins: List<Pair<Int, Int>>,
         winSum: Int,
         numberX: Int,
@@ -641,7 +641,7 @@ class `PandoraSlotsView$$State` : MvpViewState<PandoraSlotsView>(), PandoraSlots
     }
 
     inner class FinishGameCommand(
-        val cells: Array<Int?>,
+        val cells: Array<Int>,
         val listFor3Coins: List<Pair<Int, Int>>,
         val winSum: Int,
         val numberX: Int,
@@ -850,19 +850,19 @@ class `PandoraSlotsView$$State` : MvpViewState<PandoraSlotsView>(), PandoraSlots
         }
     }
 
-    override fun disableBonusView() {
-        val command = DisableBonusViewCommand()
+    override fun onUpdateBonusId(bonusId: Long) {
+        val command = OnUpdateBonusIdCommand(bonusId)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in views) {
-            view.disableBonusView()
+            view.onUpdateBonusId(bonusId)
         }
         viewCommands.afterApply(command)
     }
 
-    inner class DisableBonusViewCommand : ViewCommand<PandoraSlotsView>("disableBonusView", OneExecutionStateStrategy::class.java) {
+    inner class OnUpdateBonusIdCommand(val bonusId: Long) : ViewCommand<PandoraSlotsView>("onUpdateBonusId", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PandoraSlotsView) {
-            view.disableBonusView()
+            view.onUpdateBonusId(bonusId)
         }
     }
 
