@@ -4,6 +4,8 @@ import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
 import com.melvorix.onexgames.features.GamesNavigationDialog
+import com.melvorix.onexgames.features.GamesNavigationFragment
+import com.melvorix.onexgames.features.GamesNavigationPresenter
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -138,5 +140,11 @@ interface GamesComponent {
 
     fun interface ScratchCardPresenterFactory {
         fun create(router: Router): ScratchCardPresenter
+    }
+
+    fun inject(fragment: GamesNavigationFragment)
+
+    fun interface GamesNavigationPresenterFactory {
+        fun create(router: Router): GamesNavigationPresenter
     }
 }

@@ -24,6 +24,8 @@ import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment;
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter;
 import com.melvorix.onexgames.features.moneywheel.repositories.MoneyWheelRepository;
 import com.melvorix.onexgames.features.GamesNavigationDialog;
+import com.melvorix.onexgames.features.GamesNavigationFragment;
+import com.melvorix.onexgames.features.GamesNavigationPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity;
 import com.melvorix.onexgames.features.nervesofsteal.presenters.NervesOfStealPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.repositories.NervesOfStealRepository;
@@ -230,6 +232,13 @@ public final class GamesInjector {
     public HeadsOrTailsComponent headsOrTailsComponent(HeadsOrTailsModule module) {
       Preconditions.checkNotNull(module);
       return new HeadsOrTailsComponentImpl(this, module);
+    }
+
+    @Override
+    public void inject(GamesNavigationFragment fragment) {
+      GamesDependencies d = gamesDependencies;
+      fragment.setGamesNavigationPresenterFactory(router -> new GamesNavigationPresenter(
+          d.appScreensProvider(), router, d.blockPaymentNavigator(), d.errorHandler()));
     }
   }
 

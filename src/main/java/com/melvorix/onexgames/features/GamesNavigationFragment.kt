@@ -7,9 +7,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.melvorix.onexgames.features.common.activities.base.NewBaseCasinoActivity
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity
-import com.melvorix.onexgames.features.seabattle.SeaBattleActivity
-import com.melvorix.onexgames.features.solitaire.SolitaireActivity
-import com.melvorix.onexgames.features.spinandwin.SpinAndWinActivity
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 
 import arguments.IntArgument
@@ -88,10 +85,7 @@ class GamesNavigationFragment : MvpAppCompatFragment(), GamesNavigationView {
      */
     private fun getActivityClass(gameId: Int): KClass<out NewBaseCasinoActivity>? {
         return when (OneXGamesType.fromId(gameId)) {
-            OneXGamesType.SEA_BATTLE -> SeaBattleActivity::class
-            OneXGamesType.SOLITAIRE -> SolitaireActivity::class
             OneXGamesType.NERVES_OF_STEAL -> NervesOfStealActivity::class
-            OneXGamesType.SPIN_AND_WIN -> SpinAndWinActivity::class
             else -> null
         }
     }

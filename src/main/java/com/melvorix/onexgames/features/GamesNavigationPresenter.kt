@@ -44,8 +44,8 @@ class GamesNavigationPresenter(
             GAME_LOGIN_CALL -> {
                 router.newRootChain(appScreensProvider.mainScreen(0), appScreensProvider.loginScreen())
             }
-            GAME_SELECT_CURRENCY_CALL -> {
-                router.newRootChain(appScreensProvider.mainScreen(0), appScreensProvider.currencySelectScreen())
+            GAME_SELECT_CURRENCY_CALL -> appScreensProvider.currencySelectScreen()?.let {
+                router.newRootChain(appScreensProvider.mainScreen(0), it)
             }
             USER_BLOCKED -> blockPaymentNavigator.navigate(
                 router,

@@ -21,6 +21,9 @@ import org.melvorix.core.presentation.models.RuleData
 import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.client1.AppActivity
 import org.melvorix.ui_common.router.AppScreensProvider
+import org.melvorix.client1.util.navigation.screen
+import org.melvorix.client1.util.navigation.screenType
+import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 
 class AppScreensProviderImpl(
     private val logoutAction: () -> Unit,
@@ -116,6 +119,20 @@ class AppScreensProviderImpl(
 
     override fun alerts(gameId: Long, sportId: Long, gameName: String, live: Boolean): Screen? = null
 
+    /**
+     * The bar's screen at [position]; where this program has none there (the popular tab), the
+     * main screen's frame is left empty, as the start opens it.
+     */
+    override fun mainScreen(position: Int): Screen =
+        BottomNavView.Position.values()[position].screenType().screen() ?: FragmentScreen(MAIN_SCREEN) { Fragment() }
+
+    /** Paying in is the site's page, as [BlockPaymentNavigatorImpl] opens it for the chosen balance. */
+    override fun depositScreen(): Screen =
+        ActivityScreen { Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl() + BlockPaymentNavigatorImpl.PAY_IN_PATH)) }
+
+    /** No screen of this program chooses the currency: nothing opens. */
+    override fun currencySelectScreen(): Screen? = null
+
     companion object {
         const val CUSTOM_RULES_ID = "custom_rules"
         const val BET_HISTORY_PATH = "office/history"
@@ -128,5 +145,6 @@ class AppScreensProviderImpl(
         const val HAS_ID = "HAS_ID"
         const val SELECTED_GAME_ID = "selected_game_id"
         const val SHOW_BET_EVENT = "SHOW_BET_EVENT"
+        const val MAIN_SCREEN = "MainScreen"
     }
 }

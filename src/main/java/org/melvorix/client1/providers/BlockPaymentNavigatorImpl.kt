@@ -15,8 +15,8 @@ class BlockPaymentNavigatorImpl(private val siteUrl: () -> String) : BlockPaymen
         router.navigateTo(ActivityScreen { Intent(Intent.ACTION_VIEW, uri) })
     }
 
-    private companion object {
+    companion object {
         const val PAY_IN_PATH = "office/pay-in"
-        const val PAY_OUT_PATH = "office/pay-out"
+        private const val PAY_OUT_PATH = "office/pay-out"
     }
 }

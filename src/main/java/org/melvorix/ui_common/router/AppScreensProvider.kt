@@ -64,6 +64,15 @@ interface AppScreensProvider {
     /** The game's push alerts; null where the program has none. */
     fun alerts(gameId: Long, sportId: Long, gameName: String, live: Boolean): Screen?
 
+    /** The main screen with its bottom bar at [position], as the start opens it. */
+    fun mainScreen(position: Int): Screen
+
+    /** Paying in, for the chosen balance. */
+    fun depositScreen(): Screen
+
+    /** The choice of the account's currency; null where the program has none. */
+    fun currencySelectScreen(): Screen?
+
     companion object {
         fun payInRequestKey(requestKey: String): String = "$requestKey.PAY_IN"
     }
