@@ -6,6 +6,7 @@ import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexgames.features.hotdice.HotDiceFragment
+import com.melvorix.onexgames.features.GamesNavigationFragment
 import com.melvorix.onexgames.features.odyssey.OdysseyFragment
 import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment
 import com.melvorix.onexgames.features.reddog.RedDogFragment
@@ -54,6 +55,7 @@ object OneXGamesGameScreens {
             OneXGamesType.HEADS_OR_TAILS -> FragmentScreen { HeadsOrTailsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SCRATCH_CARD -> FragmentScreen { ScratchCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.NERVES_OF_STEAL -> FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             else -> null
         }
 }
