@@ -224,6 +224,7 @@ import providers.GeoPreferences
 import providers.SubscriptionManagerProvider
 import repositories.TargetStatsRepository
 import rc1.ProphylaxisFeature
+import org.melvorix.client1.statistic.data.repositories.StatisticDataStore
 import settings.AppSettingsManager
 import settings.TestRepository
 import sports.DownloadAllowedSportIdsUseCase
@@ -527,6 +528,9 @@ class AppDependencies(
 
     override fun oneXGamesManager() = oneXGamesManager
     override fun dateFormatter() = DateFormatter()
+
+    private val f1StatisticDataSource = StatisticDataStore()
+    fun f1StatisticDataSource() = f1StatisticDataSource
 
     private val tokenAuthRepository by lazy { TokenAuthRepository(serviceGenerator, userPreferences) }
     override fun tokenAuthRepository() = tokenAuthRepository

@@ -8,8 +8,10 @@ import org.melvorix.client1.statistic.data.StatisticResponse
 import java.util.TreeMap
 import org.melvorix.client1.statistic.data.statistic_feed.Attitude
 import org.melvorix.client1.statistic.data.statistic_feed.GameEvent
+import org.melvorix.client1.statistic.data.statistic_feed.NetCell
 import org.melvorix.client1.statistic.data.statistic_feed.PeriodEvents
 import org.melvorix.client1.statistic.data.statistic_feed.PlayerStatistic
+import org.melvorix.client1.statistic.data.statistic_feed.StageNet
 import org.melvorix.client1.statistic.data.statistic_feed.StageTable
 import org.melvorix.client1.statistic.data.statistic_feed.StageTableRow
 import org.melvorix.client1.statistic.data.statistic_feed.Statistic
@@ -55,5 +57,11 @@ class StatisticScreenFacade(
             PlayerStatistic(it.playerId.orEmpty(), it.place ?: 0, it.name.orEmpty(), it.result.orEmpty(), it.score.orEmpty())
         },
         hasScore == true,
+        stageNets.orEmpty().map { net ->
+            StageNet(
+                net.titles.orEmpty(),
+                net.cells.orEmpty().mapValues { (_, cells) -> cells.map { NetCell(it.teamOne.orEmpty(), it.teamTwo.orEmpty(), it.score.orEmpty()) } },
+            )
+        },
     )
 }

@@ -17,6 +17,29 @@ interface StatisticFeedService {
 
     @GET("statisticGame/v1/game/textBroadcast")
     fun getTextBroadcast(@Query("id") id: String, @Query("lng") lang: String): Single<List<TextBroadcast>>
+
+    @GET("statisticGame/v1/game/f1")
+    fun getF1Statistic(@Query("id") id: String, @Query("lng") lang: String): Single<F1StatisticResponse>
+}
+
+class F1StatisticResponse(
+    @SerializedName("id") val id: Long?,
+    @SerializedName("periods") val periods: List<Period>?,
+    @SerializedName("teamStageTables") val teamStageTables: List<Table>?,
+) {
+    class Period(@SerializedName("title") val title: String?, @SerializedName("results") val results: List<Result>?)
+
+    class Result(
+        @SerializedName("place") val place: Int?,
+        @SerializedName("driver") val driver: String?,
+        @SerializedName("team") val team: String?,
+        @SerializedName("time") val time: String?,
+        @SerializedName("points") val points: Int?,
+    )
+
+    class Table(@SerializedName("title") val title: String?, @SerializedName("rows") val rows: List<Row>?)
+
+    class Row(@SerializedName("place") val place: Int?, @SerializedName("team") val team: String?, @SerializedName("points") val points: Int?)
 }
 
 class StatisticResponse(
@@ -27,7 +50,12 @@ class StatisticResponse(
     @SerializedName("stageTables") val stageTables: List<Table>?,
     @SerializedName("playerStatistics") val playerStatistics: List<Player>?,
     @SerializedName("hasScore") val hasScore: Boolean?,
+    @SerializedName("stageNets") val stageNets: List<Net>?,
 ) {
+    class Net(@SerializedName("titles") val titles: List<String>?, @SerializedName("cells") val cells: Map<String, List<Cell>>?)
+
+    class Cell(@SerializedName("teamOne") val teamOne: String?, @SerializedName("teamTwo") val teamTwo: String?, @SerializedName("score") val score: String?)
+
     class Period(@SerializedName("name") val name: String?, @SerializedName("events") val events: List<Event>?)
 
     class Event(

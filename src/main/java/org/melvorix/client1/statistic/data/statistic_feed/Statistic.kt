@@ -13,6 +13,8 @@ class Statistic(
     val playerStatistics: List<PlayerStatistic> = emptyList(),
     /** Whether the event scores its competitors besides their result (see [PlayerStatistic.score]). */
     val hasScore: Boolean = false,
+    /** The tournament's brackets; the bracket tab pages the first one's rounds. */
+    val stageNets: List<StageNet> = emptyList(),
 )
 
 class Team(val id: String)

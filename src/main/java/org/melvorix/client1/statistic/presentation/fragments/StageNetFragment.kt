@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.melvorix.zip.model.statistic_feed.SimpleGame
+import eventrepositories.GroupModel
+import io.reactivex.Observable
 import navigation.FragmentHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_statistic_view_pager.*
-import model.EventGroup
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.p_2
 import org.melvorix.client.ir.R
 import org.melvorix.client1.statistic.data.statistic_feed.NetCell
 import org.melvorix.client1.statistic.data.statistic_feed.Statistic
@@ -47,22 +47,22 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
 
         // The pair is built from the statistic stored just above. The event groups are then paired
         // with it, so the presenter gets both together.
-        val disposable = p_2.l0<Pair<Long, HashMap<String, List<NetCell>>>> {
+        val disposable = Observable.fromCallable<Pair<Long, HashMap<String, List<NetCell>>>> {
             buildStatisticPair()
-        }.k1 { pair ->
-            champBetPresenter.getEventGroups().D { eventGroups ->
+        }.flatMap { pair ->
+            champBetPresenter.getEventGroups().map { eventGroups ->
                 Pair(pair, eventGroups)
             }
         }
             .applySchedulers()
-            .b1({ (statisticPair, eventGroups) ->
+            .subscribe({ (statisticPair, eventGroups) ->
                 val (tournamentId, stages) = statisticPair
                 // Errors on this chain are only printed, so a failure leaves the pager empty with
                 // the progress bar already hidden.
                 champBetPresenter.setNetData(tournamentId, stages, eventGroups)
             }, Throwable::printStackTrace)
-        // Tied to the fragment's destroy, so a result arriving after teardown is not delivered.
-        disposeOnDestroy(disposable)
+        // Tied to the presenter's destroy (the fragment's last), so a result arriving after teardown is not delivered.
+        champBetPresenter.disposeOnDestroy(disposable)
     }
 
     override fun initViews() {
@@ -71,7 +71,7 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
 
     override fun showNetItems(
         netItems: Map<String, List<NetCell>>,
-        eventGroups: List<EventGroup>,
+        eventGroups: List<GroupModel>,
         isLive: Boolean
     ) {
         // The adapter and tabs are created only on the first call. Later calls reuse them.
@@ -92,7 +92,7 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
             // Keeps up to 12 pages on each side of the current one alive, so swiping back does not
             // rebuild them.
             view_pager.offscreenPageLimit = 12
-            view_pager.c(adapter)
+            view_pager.addOnPageChangeListener(adapter)
             tab_layout.setupWithViewPager(view_pager)
         }
         // Runs on every call, including the first, so freshly created pages also get the event
@@ -100,8 +100,8 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
         pagerAdapter?.update(netItems, eventGroups, isLive)
     }
 
-    override fun inject() {
-        StatisticComponentHelper.statisticComponent().inject(this)
+    override fun injectDependencies() {
+        StatisticComponentHelper.statisticComponent.inject(this)
     }
 
     override fun onCreateView(
@@ -110,7 +110,7 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_statistic_view_pager, container, false)
 
-    override fun getTitle(): Int = R.string.stage_net
+    override fun getTitleRes(): Int = R.string.stage_net
 
     override fun shouldShowToolbar() = true
 

@@ -32,7 +32,7 @@ class StatisticF1Presenter(
     }
 
     override fun onFirstViewAttach() {
-        val statistic = dataStore.getStatistic()
+        val statistic = dataStore.statistic
         // The stored statistic is reused only when its id matches. A missing or different one
         // triggers a fresh load.
         if (statistic != null && statistic.id == statisticId) {
@@ -40,7 +40,7 @@ class StatisticF1Presenter(
         } else {
             viewState.showLoading()
             RxUtils.applySingleSchedulers(interactor.getF1Statistic(statisticId))
-                .O(
+                .subscribe(
                     { viewState.setStatistic(it) },
                     { this@StatisticF1Presenter.handleError(it) }
                 )
@@ -49,12 +49,12 @@ class StatisticF1Presenter(
         }
     }
 
-    fun handleError(e1: Throwable) {
+    override fun handleError(e1: Throwable) {
         // EOFException is treated as no data and shows the empty view. Other errors go to the
         // common handler.
         when (e1) {
             is EOFException  -> viewState.showEmptyView()
-            else             -> processError(e1)
+            else             -> super.handleError(e1)
         }
     }
 }

@@ -8,7 +8,6 @@ import org.melvorix.client.ir.R
 import org.melvorix.client1.common.ApplicationLoader
 import org.melvorix.client1.statistic.data.statistic_feed.f1.F1Statistic
 import org.melvorix.client1.statistic.di.StatisticComponentHelper
-import org.melvorix.client1.statistic.presentation.BaseStatisticActivity
 import org.melvorix.client1.statistic.presentation.fragments.BaseStageTableFragment
 import org.melvorix.client1.statistic.ui.adapter.TeamStageTableAdapter
 
@@ -19,7 +18,7 @@ class F1ConstructorsStageTableFragment :
      * constructed. A null result gives an empty table.
      */
     private val statistic: F1Statistic? =
-        ApplicationLoader.instance.component.f1StatisticDataSource().statistic
+        ApplicationLoader.instance().dependencies.f1StatisticDataSource().statistic
 
     override fun injectDependencies() {
         StatisticComponentHelper.statisticComponent.inject(this)
@@ -27,7 +26,7 @@ class F1ConstructorsStageTableFragment :
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseStatisticActivity)?.setToolbarTitle(arguments?.getString("TITLE") ?: "")
+        requireActivity().title = arguments?.getString("TITLE") ?: ""
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
