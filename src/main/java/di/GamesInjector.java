@@ -24,6 +24,8 @@ import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment;
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter;
 import com.melvorix.onexgames.features.moneywheel.repositories.MoneyWheelRepository;
 import com.melvorix.onexgames.features.GamesNavigationDialog;
+import com.melvorix.onexgames.features.GamesNavigationFragment;
+import com.melvorix.onexgames.features.GamesNavigationPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity;
 import com.melvorix.onexgames.features.nervesofsteal.presenters.NervesOfStealPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.repositories.NervesOfStealRepository;
@@ -106,6 +108,11 @@ import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresent
 import com.melvorix.onexgames.features.scratchcard.repositories.ScratchCardRepository;
 import modules.ScratchCardComponent;
 import modules.ScratchCardModule;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository;
+import pandoraslotsdi.PandoraSlotsComponent;
+import pandoraslotsdi.PandoraSlotsModule;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -223,6 +230,12 @@ public final class GamesInjector {
     }
 
     @Override
+    public PandoraSlotsComponent pandoraSlotsComponent(PandoraSlotsModule module) {
+      Preconditions.checkNotNull(module);
+      return new PandoraSlotsComponentImpl(this, module);
+    }
+
+    @Override
     public void inject(GamesNavigationDialog dialog) {
     }
 
@@ -230,6 +243,13 @@ public final class GamesInjector {
     public HeadsOrTailsComponent headsOrTailsComponent(HeadsOrTailsModule module) {
       Preconditions.checkNotNull(module);
       return new HeadsOrTailsComponentImpl(this, module);
+    }
+
+    @Override
+    public void inject(GamesNavigationFragment fragment) {
+      GamesDependencies d = gamesDependencies;
+      fragment.setGamesNavigationPresenterFactory(router -> new GamesNavigationPresenter(
+          d.appScreensProvider(), router, d.blockPaymentNavigator(), d.errorHandler()));
     }
   }
 
@@ -985,6 +1005,63 @@ public final class GamesInjector {
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),
           BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class PandoraSlotsComponentImpl implements PandoraSlotsComponent {
+    private final GamesComponentImpl games;
+
+    private final PandoraSlotsModule pandoraSlotsModule;
+
+    private PandoraSlotsComponentImpl(GamesComponentImpl games, PandoraSlotsModule pandoraSlotsModule) {
+      this.games = games;
+      this.pandoraSlotsModule = pandoraSlotsModule;
+    }
+
+    @Override
+    public void inject(PandoraSlotsFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setToolbox(new BaseViewHolder(d.context()));
+      fragment.setPandoraSlotsPresenterFactory(router -> new PandoraSlotsPresenter(
+          new PandoraSlotsRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          pandoraSlotsModule.gameType(),
+          router,
           d.gameTypeInteractor(),
           new GetBonusForOldGameUseCase(),
           new RemoveOldGameIdUseCase(),
