@@ -20,6 +20,8 @@ class FeedGameResponse(
     @SerializedName("timeStart") val timeStart: Long,
     @SerializedName("hasVideo") val hasVideo: Boolean,
     @SerializedName("groups") val groups: List<FeedBetGroupResponse>?,
+    /** The running or final score, "1:0"; absent before the start. */
+    @SerializedName("score") val score: String? = null,
 )
 
 class FeedBetGroupResponse(

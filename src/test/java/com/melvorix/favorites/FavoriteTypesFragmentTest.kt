@@ -2,6 +2,7 @@ package com.melvorix.favorites
 
 import android.app.Application
 import android.content.DialogInterface
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,8 +16,11 @@ import com.melvorix.favorites.ui.fragment.FavoriteGamesFragment
 import com.melvorix.favorites.ui.fragment.FavoriteTypesFragment
 import com.melvorix.favorites.ui.item.FavoriteCasinoGamesFragment
 import com.melvorix.onexuser.data.user.UserPreferences
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +46,15 @@ class FavoriteTypesFragmentTest {
 
     private lateinit var activity: AppActivity
 
+    private val zone = TimeZone.getDefault()
+
+    /** Start times show in the zone of the device; the rows are checked in UTC. */
+    @Before
+    fun inUtc() = TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+
+    @After
+    fun backToTheZone() = TimeZone.setDefault(zone)
+
     private fun openFavoritesFromTheBar(): FavoriteTypesFragment {
         UserPreferences(backend.context).saveUser("token-1", 7L)
         Robolectric.buildActivity(StarterActivity::class.java).setup()
@@ -57,9 +70,10 @@ class FavoriteTypesFragmentTest {
 
     private fun FavoriteGamesFragment.list() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -80,7 +94,10 @@ class FavoriteTypesFragmentTest {
         val games = openFavoritesFromTheBar().games()
 
         val rows = games.list().rows()
-        assertEquals(listOf("Premier League", "Reds", "Blues", "W1", "1.85"), rows.flatMap(::texts))
+        assertEquals(
+            listOf("Premier League", "Premier League", "Reds", "Blues", "01.01.2026 12:00 AM", "W1 1.85", "W1", "1.85"),
+            rows.flatMap(::texts),
+        )
 
         rows[2].performClick()
         backend.idleUntil()
@@ -126,6 +143,29 @@ class FavoriteTypesFragmentTest {
         chips[3].performClick()
         backend.idleUntil()
         assertTrue(screen.getCurrentFragment() is FavoriteCasinoGamesFragment)
+    }
+
+    @Test
+    fun aFavouriteGameRowShowsItsTeamsAndItsScoreOrStartWithSmallCorners() {
+        backend.json(
+            "Favorites/Games",
+            """[{"live": true, "game": {"id": 21, "sportId": 1, "champId": 6, "champName": "Cup", "teamOne": "Lions",
+                "teamTwo": "Tigers", "timeStart": 0, "score": "2:1", "hasVideo": false, "groups": []}},
+                {"live": false, "game": {"id": 22, "sportId": 1, "champId": 5, "champName": "League", "teamOne": "Owls",
+                "teamTwo": "Hawks", "timeStart": 1767225600, "hasVideo": false, "groups": []}}]""",
+        )
+        val rows = openFavoritesFromTheBar().games().list().rows()
+
+        val live = rows.single { it.findViewById<TextView>(R.id.team_first_name)?.text == "Lions" }
+        assertEquals("Tigers", live.findViewById<TextView>(R.id.team_second_name).text.toString())
+        assertEquals("2:1", live.findViewById<TextView>(R.id.subtitle).text.toString())
+        val line = rows.single { it.findViewById<TextView>(R.id.first_team_name)?.text == "Owls" }
+        assertEquals("Hawks", line.findViewById<TextView>(R.id.second_team_name).text.toString())
+        assertEquals("01.01.2026 12:00 AM", line.findViewById<TextView>(R.id.status_text).text.toString())
+
+        // The live row's small-corners flag rounds it; it once landed on the flag that resets corners.
+        val radius = 4 * live.resources.displayMetrics.density
+        assertEquals(List(8) { radius }, (live.background as GradientDrawable).cornerRadii!!.toList())
     }
 
     private fun FavoriteTypesFragment.shownNames(): List<String> = texts(getCurrentFragment()!!.requireView())

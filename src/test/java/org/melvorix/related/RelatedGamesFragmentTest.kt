@@ -35,9 +35,10 @@ class RelatedGamesFragmentTest {
     fun theRelatedGamesShowAndOpenTheirGameABetAndAFavourite() {
         open()
         val row = rows().single()
-        assertEquals("East Rovers - West Athletic", (row.getChildAt(0) as TextView).text.toString())
-        assertEquals("1:0", (row.getChildAt(1) as TextView).text.toString())
-        val bets = row.getChildAt(4) as LinearLayout
+        assertEquals("East Rovers", row.findViewById<TextView>(R.id.team_first_name).text.toString())
+        assertEquals("West Athletic", row.findViewById<TextView>(R.id.team_second_name).text.toString())
+        assertEquals("1:0", row.findViewById<TextView>(R.id.subtitle).text.toString())
+        val bets = row.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("W1 1.7", "W2 4.2"), (0 until bets.childCount).map { (bets.getChildAt(it) as Button).text.toString() })
 
         bets.getChildAt(0).performClick()
@@ -46,7 +47,7 @@ class RelatedGamesFragmentTest {
             .filterIsInstance<BaseActionDialog>().single()
         assertEquals("East Rovers - West Athletic", dialog.requireArguments().getString("TITLE"))
 
-        (row.getChildAt(2) as ImageView).performClick()
+        row.findViewById<ImageView>(R.id.favorite_icon).performClick()
         backend.idleUntil()
         assertTrue(backend.server.posted("/Favorite/ToggleGame").single().contains("\"gameId\":601"))
 

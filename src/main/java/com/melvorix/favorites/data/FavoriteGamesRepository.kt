@@ -48,6 +48,7 @@ class FavoriteGamesRepository(
         teamOneName = game.teamOne.orEmpty(),
         teamTwoName = game.teamTwo.orEmpty(),
         timeStart = game.timeStart,
+        centerScore = game.score.orEmpty(),
         hasVideo = game.hasVideo,
         isFavorite = true,
         betGroups = game.groups.orEmpty().map { group ->

@@ -33,10 +33,22 @@ data class GameZip(
     val isFinished: Boolean = false,
     val subGames: List<GameZip> = emptyList(),
     val betGroups: List<BetGroupZip> = emptyList(),
+    /** A game of two sides named home and away, drawn with fixed home and away marks. */
+    val isHomeAway: Boolean = false,
+    val teamOneRedCards: Int = 0,
+    val teamTwoRedCards: Int = 0,
+    /** The line the live row shows under the teams (the period, cards), when the feed gives one. */
+    val extraInfo: String = "",
 ) {
     /** Whether the list shows the sub-games under the game; the user toggles it on the row. */
     var subGamesExpanded: Boolean = false
 
     /** A game of one side (a race, a tournament's outright) has no second team. */
     val isSingleEvent: Boolean get() = teamTwoId == 0L
+
+    /** The game itself, not one of its sub-games (corners, cards...). */
+    val isMainGame: Boolean get() = subGameId == 0L
+
+    /** A sub-game's name; one without a title of its own is named [mainTitle]. */
+    fun subGameTitle(mainTitle: String): String = title.ifEmpty { mainTitle }
 }

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
 
-import related.RelatedGameItem
-import related.RelatedGameItemMapper
+import lineitems.RelatedGameItem
+import lineitems.RelatedGameMapper
 
 import search.SearchQueryHandler
 
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.setCornerRadius
-import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapter
+import org.melvorix.ui_common.viewcomponents.recycler.BaseSingleItemRecyclerAdapterNew
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaseLineAdapter
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 
 abstract class BaseLineLiveViewHolder(
     itemView: View,
@@ -56,7 +56,7 @@ abstract class BaseLineLiveViewHolder(
         }
     }
 
-    override fun bindItem(item: RelatedGameItem) {
+    override fun bind(item: RelatedGameItem) {
         // Related items always bind in SHORT mode.
         bindGame(item.game, GamesListAdapterMode.SHORT)
     }
@@ -109,7 +109,7 @@ abstract class BaseLineLiveViewHolder(
                 expanded,
                 betClick,
                 betLongClick,
-                item.live
+                item.isLive
             )
         }
     }
@@ -131,14 +131,14 @@ abstract class BaseLineLiveViewHolder(
 
 
         // The lambda runs immediately. It creates and attaches the adapter only on the first bind.
-        val adapter = recyclerView.adapter as? BaseSingleItemRecyclerAdapter ?: {
+        val adapter = recyclerView.adapter as? BaseSingleItemRecyclerAdapterNew<RelatedGameItem> ?: {
             SearchQueryHandler(onFavoriteClick, subGameCLick).also {
                 recyclerView.adapter = it
             }
         }()
 
         adapter.update(
-            RelatedGameItemMapper.map(allGames)
+            RelatedGameMapper.map(allGames)
         )
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
 import colors.ColorResolver
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.ui_core.utils.rtl_utils.BidiUtils
@@ -14,11 +15,12 @@ import formatters.GameStatusFormatter
 import org.melvorix.ui_common.R
 import org.melvorix.ui_common.utils.IconsHelper
 import org.melvorix.ui_common.utils.setClickListener
-import org.melvorix.ui_common.utils.setDebouncedClick
+import org.melvorix.ui_common.utils.AndroidUtilities
+import org.melvorix.ui_common.utils.debounceClick
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.LineItemDecoration
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
+import org.melvorix.domain.betting.models.GamesListAdapterMode
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecoration
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
 
 class LineGameViewHolder(
     private val iconsHelper: IconsHelper,
@@ -37,28 +39,40 @@ class LineGameViewHolder(
     isSmallCorners: Boolean,
     isCardCorners: Boolean,
     itemView: View,
-) : BaseLineLiveViewHolder(itemView, isExpandable, isFixedWidth, isSmallCorners, isCardCorners) {
+) : BaseLineLiveViewHolder(
+    itemView,
+    fixedWidth = isFixedWidth,
+    resetCornerRadius = false,
+    smallCornerRadius = isSmallCorners,
+    resetCardCornerRadius = isCardCorners,
+) {
+
+    init {
+        setExpanded(isExpandable)
+    }
 
     private var lastGameId: Long? = null
     private val binding: LineGameBinding = LineGameBinding.bind(itemView)
 
     override fun bindGame(item: GameZip, mode: GamesListAdapterMode) = with(binding) {
-        // When a1() is true, both the favorite and notification icons are hidden.
-        val showIcons = !item.a1()
+        // A finished game hides both the favorite and notification icons.
+        val showIcons = !item.isFinished
 
         // Reset the bets scroll position when another game is bound
-        val currentGameId = item.T()
+        val currentGameId = item.id
         // Runs on the first bind and when a recycled holder gets a different game, so rebinding
         // the same game keeps the user's horizontal scroll through its bets.
         if (lastGameId == null || lastGameId != currentGameId) {
             recyclerView.scrollToPosition(0)
         }
-        lastGameId = item.T()
+        lastGameId = item.id
 
         // Holders are rebound many times, so the decoration is added only once; adding it on every
         // bind would stack the spacing.
         if (recyclerView.itemDecorationCount == 0) {
-            recyclerView.addItemDecoration(LineItemDecoration())
+            recyclerView.addItemDecoration(
+                SpacingItemDecoration(AndroidUtilities.dp(itemView.context, 4f), orientation = LinearLayoutManager.HORIZONTAL)
+            )
         }
 
         subGamesRv.apply {
@@ -69,19 +83,19 @@ class LineGameViewHolder(
                 AppCompatResources.getDrawable(context, R.drawable.divider_sub_games)
                     ?.run {
                         addItemDecoration(
-                            DividerItemDecoration(this)
+                            DividerDecoration(this)
                         )
                     }
             }
         }
 
-        favoriteIcon.setDebouncedClick { favoriteClick.invoke(item) }
+        favoriteIcon.debounceClick { favoriteClick.invoke(item) }
 
         // Toggles the sub games list and reports its new expanded state
-        lineGameCounterView.setDebouncedClick {
+        lineGameCounterView.debounceClick {
             // Taps are ignored when there are no sub games. The toggle flips the current
-            // visibility rather than reading item.Y0().
-            if (!item.w0().isNullOrEmpty()) {
+            // visibility rather than reading item.subGamesExpanded.
+            if (!item.subGames.isNullOrEmpty()) {
                 subGamesRv.visibility = when (subGamesRv.isVisible) {
                     true -> View.GONE
                     false -> View.VISIBLE
@@ -96,71 +110,55 @@ class LineGameViewHolder(
 
         favoriteIcon.isVisible = showIcons
         favoriteIcon.setImageResource(
-            if (item.w()) R.drawable.ic_star_liked_new else R.drawable.ic_star_unliked_new
+            if (item.isFavorite) R.drawable.ic_star_liked_new else R.drawable.ic_star_unliked_new
         )
-        if (item.l()) {
+        if (item.canSubscribe) {
             notificationsIcon.setClickListener { notificationClick.invoke(item) }
         } else {
             // Clears the previous game's listener, since this holder may be reused for a game
-            // where l() is false.
+            // that cannot be subscribed to.
             notificationsIcon.setOnClickListener(null)
         }
         notificationsIcon.setImageResource(
-            if (item.y0()) R.drawable.ic_notifications_new else R.drawable.ic_notifications_none_new
+            if (item.isSubscribed) R.drawable.ic_notifications_new else R.drawable.ic_notifications_none_new
         )
-        notificationsIcon.isVisible = item.l() && showIcons && !notificationsDisabled
+        notificationsIcon.isVisible = item.canSubscribe && showIcons && !notificationsDisabled
 
-        firstTeamName.text = item.y()
-        secondTeamName.text = item.m0()
+        firstTeamName.text = item.teamOneName
+        secondTeamName.text = item.teamTwoName
 
         bindTeamLogos(item, teamFirstLogo, teamSecondLogo)
 
-        title.text = item.n()
-        title.setTextColor(ColorResolver.resolveAttrColor(itemView.context, R.attr.textColorPrimary))
-        imageManager.setTitleIcon(
-            imageView = titleLogo,
-            titleIcon = item.s0(),
-            tintEnable = true,
-            styleTintRes = R.attr.sportTitleIconColor,
-        )
+        title.text = item.champName
+        title.setTextColor(ColorResolver.getAttrColor(itemView.context, R.attr.textColorPrimary))
+        iconsHelper.loadSportSvgServer(titleLogo, item.sportId)
         BidiUtils.applyBidi(title)
 
         statusText.text = GameStatusFormatter.format(item, itemView.context, dateFormatter)
 
-        tvTimer.setTime(dateFormatter.formatTime(item.G0()), false)
-        // Resets without animation so a recycled timer does not animate away from the previous
-        // game's value.
-        tvTimer.reset(animated = false)
-        tvTimer.isVisible = item.k1()
+        tvTimer.text = dateFormatter.formatTime(time = item.timeStart)
+        tvTimer.isVisible = item.hasTimer
 
-        lineGameCounterView.isSelected = item.Y0()
-        lineGameCounterView.setCount(item.w0()?.size ?: 0)
+        lineGameCounterView.isSelected = item.subGamesExpanded
+        lineGameCounterView.count = item.subGames.size
         // The counter is visible only in SHORT mode and only when sub games exist; a null list
         // counts as 0.
-        lineGameCounterView.isVisible = !item.w0().isNullOrEmpty() && mode == GamesListAdapterMode.SHORT
+        lineGameCounterView.isVisible = !item.subGames.isNullOrEmpty() && mode == GamesListAdapterMode.SHORT
 
         bindBets(item, recyclerView, betClick, betLongClick)
         bindSubGames(item, subGamesRv, favoriteSubGameClick, subGameClick)
-        // Set after binding, so every rebind replaces any manual toggle with item.Y0().
-        subGamesRv.isVisible = item.Y0() && mode == GamesListAdapterMode.SHORT
+        // Set after binding, so every rebind replaces any manual toggle with item.subGamesExpanded.
+        subGamesRv.isVisible = item.subGamesExpanded && mode == GamesListAdapterMode.SHORT
     }
 
     fun bindTeamLogos(item: GameZip, teamFirstLogo: ImageView, teamSecondLogo: ImageView) {
-        // When S0() is true, fixed home and away icons replace the loaded logos.
-        if (item.S0()) {
+        // A home/away game shows fixed home and away icons instead of the loaded logos.
+        if (item.isHomeAway) {
             teamFirstLogo.setImageResource(R.drawable.ic_home)
             teamSecondLogo.setImageResource(R.drawable.ic_away)
         } else {
-            imageManager.loadLogo(
-                imageView = teamFirstLogo,
-                imageUrl = item.J1(),
-                imageLetter = item.B0()?.firstOrNull().orEmpty()
-            )
-            imageManager.loadLogo(
-                imageView = teamSecondLogo,
-                imageUrl = item.K1(),
-                imageLetter = item.E0()?.firstOrNull().orEmpty()
-            )
+            imageManager.loadTeamLogo(teamFirstLogo, item.teamOneImages.firstOrNull().orEmpty())
+            imageManager.loadTeamLogo(teamSecondLogo, item.teamTwoImages.firstOrNull().orEmpty())
         }
     }
 

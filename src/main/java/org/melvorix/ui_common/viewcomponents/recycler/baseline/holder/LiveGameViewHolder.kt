@@ -1,8 +1,11 @@
 package org.melvorix.ui_common.viewcomponents.recycler.baseline.holder
 
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.recyclerview.widget.LinearLayoutManager
+import colors.ColorResolver
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.ui_core.utils.rtl_utils.BidiUtils
 import com.melvorix.zip.model.zip.BetZip
@@ -10,15 +13,15 @@ import com.melvorix.zip.model.zip.game.GameZip
 import databinding.ItemLiveGameBinding
 import org.melvorix.ui_common.R
 import org.melvorix.ui_common.utils.IconsHelper
-import org.melvorix.ui_common.utils.setOnClick
-import org.melvorix.ui_common.utils.setOnDebounceClick
+import org.melvorix.ui_common.utils.AndroidUtilities
+import org.melvorix.ui_common.utils.debounceClick
+import org.melvorix.ui_common.utils.onClick
 import org.melvorix.ui_common.utils.setVisible
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.ItemSpacingDecoration
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
-import theme.ColorResolver
+import org.melvorix.domain.betting.models.GamesListAdapterMode
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecoration
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
 
 /**
  * Row for one live game: header, teams and logos, timer, red cards, a bet list and a collapsible
@@ -43,7 +46,17 @@ class LiveGameViewHolder(
     useCardCornerRadius: Boolean,
     isExpandable: Boolean,
     itemView: View
-) : BaseLineLiveViewHolder(itemView, isFixedWidth, useSmallCornerRadius, useCardCornerRadius, isExpandable) {
+) : BaseLineLiveViewHolder(
+    itemView,
+    fixedWidth = isFixedWidth,
+    resetCornerRadius = false,
+    smallCornerRadius = useSmallCornerRadius,
+    resetCardCornerRadius = useCardCornerRadius,
+) {
+
+    init {
+        setExpanded(isExpandable)
+    }
 
     private val binding: ItemLiveGameBinding = ItemLiveGameBinding.bind(itemView)
 
@@ -62,7 +75,9 @@ class LiveGameViewHolder(
         // bindGame runs on every rebind of a recycled holder. Adding the decoration only when none
         // exists keeps the spacing from stacking.
         if (binding.recyclerView.itemDecorationCount == 0) {
-            binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
+            binding.recyclerView.addItemDecoration(
+                SpacingItemDecoration(AndroidUtilities.dp(itemView.context, 4f), orientation = LinearLayoutManager.HORIZONTAL)
+            )
         }
 
         binding.subGamesRv.apply {
@@ -71,17 +86,17 @@ class LiveGameViewHolder(
             // is added and the next bind tries again.
             if (itemDecorationCount == 0) {
                 val dmnDivider = AppCompatResources.getDrawable(context, R.drawable.divider_sub_games)
-                dmnDivider?.let { addItemDecoration(DividerItemDecoration(it)) }
+                dmnDivider?.let { addItemDecoration(DividerDecoration(it)) }
             }
         }
 
         with(binding) {
             // Listeners are set again on every bind so the lambdas capture the current item, not a
             // game bound earlier to this recycled view.
-            notificationsIcon.setOnClick { notificationClick(item) }
-            videoIndicator.setOnDebounceClick { videoClick(item) }
-            favoriteIcon.setOnDebounceClick { favoriteClick(item) }
-            subCounterView.setOnDebounceClick {
+            notificationsIcon.onClick { notificationClick(item) }
+            videoIndicator.debounceClick { videoClick(item) }
+            favoriteIcon.debounceClick { favoriteClick(item) }
+            subCounterView.debounceClick {
                 // The tap toggles the list only when sub-games exist. A null or empty list makes
                 // it a no-op. onItemExpanded receives the visibility after the toggle.
                 item.subGames?.takeUnless { it.isEmpty() }?.let {
@@ -89,7 +104,7 @@ class LiveGameViewHolder(
                     onItemExpanded(item, subGamesRv.visibility == View.VISIBLE)
                 }
             }
-            itemView.setOnClick { itemClickListener(item) }
+            itemView.onClick { itemClickListener(item) }
 
             favoriteIcon.setImageResource(if (item.isFavorite) R.drawable.ic_star_liked_new else R.drawable.ic_star_unliked_new)
             notificationsIcon.setImageResource(if (item.isSubscribed) R.drawable.ic_notifications_new else R.drawable.ic_notifications_none_new)
@@ -104,38 +119,37 @@ class LiveGameViewHolder(
 
             // Sport 146 shows the extra title part after a dot
             title.text = if (item.sportId == 146L)
-                "${item.champName}.${item.titleSuffix}"
+                "${item.champName}.${item.title}"
             else
                 item.champName
 
-            imageManager.loadSportIcon(titleLogo, item.sportId, true, R.attr.sportTitleIconColor)
+            iconsHelper.loadSportSvgServer(titleLogo, item.sportId)
 
             title.setTextColor(
-                ColorResolver.getColor(
+                ColorResolver.getAttrColor(
                     itemView.context,
                     R.attr.textColorPrimary
                 )
             )
 
-            imageManager.loadSportIcon(titleLogo, item.sportId, true, R.attr.sportTitleIconColor)
+            iconsHelper.loadSportSvgServer(titleLogo, item.sportId)
 
-            BidiUtils.applyLeftToRightDirection(title)
+            BidiUtils.applyBidi(title)
 
-            val cardName = item.getExtraInfo(itemView.context)
+            val cardName = item.extraInfo
             if (cardName.isNotEmpty()) {
                 extraInfo.text = cardName
             }
 
-            subCounterView.isSelected = item.isSubGamesExpanded
-            subCounterView.setCount(item.subGames?.size ?: 0)
+            subCounterView.isSelected = item.subGamesExpanded
+            subCounterView.count = item.subGames.size
             // The counter and the sub-games list both appear only in SHORT mode.
             subCounterView.setVisible(!item.subGames.isNullOrEmpty() && mode == GamesListAdapterMode.SHORT)
 
-            // Flags go into the subtitle only when no timer is shown.
-            subtitle.text = buildSubtitle(item, !item.hasTimer)
+            // The score of the game (or of the sub-game under its title), else its champ.
+            subtitle.text = buildSubtitle(item)
             if (item.hasTimer) {
-                gameTimerView.setTime(dateFormatter.toDate(item.timeStart), false)
-                gameTimerView.startTimer(fullFormat = false)
+                gameTimerView.text = DateUtils.formatElapsedTime(item.timeSec)
             }
             gameTimerView.setVisible(item.hasTimer)
 
@@ -149,20 +163,19 @@ class LiveGameViewHolder(
 
             bindBets(item, recyclerView, betClick, betLongClick)
             bindSubGames(item, subGamesRv, favoriteSubGameClick, subGameCLick)
-            subGamesRv.setVisible(item.isSubGamesExpanded && mode == GamesListAdapterMode.SHORT)
+            subGamesRv.setVisible(item.subGamesExpanded && mode == GamesListAdapterMode.SHORT)
         }
     }
 
-    private fun buildSubtitle(item: GameZip, withFlags: Boolean): CharSequence {
+    private fun buildSubtitle(item: GameZip): CharSequence {
         return if (item.isMainGame) {
-            gameUtilsProvider.buildTitle(item, withFlags)
+            gameUtilsProvider.getSubtitle(item)
         } else {
-            // Sub-game subtitle: sub-game title, a line break, then the built title, without the
-            // withFlags choice.
+            // Sub-game subtitle: sub-game title, a line break, then the score or champ.
             val text = itemView.context.getString(R.string.main_tab_title).let {
                 item.subGameTitle(it)
             }
-            "$text \n ${gameUtilsProvider.buildTitle(item)}"
+            "$text \n ${gameUtilsProvider.getSubtitle(item)}"
         }
     }
 
@@ -174,8 +187,8 @@ class LiveGameViewHolder(
         } else {
             // Only each team's first image is used. A null or empty list passes an empty string to
             // loadLogo.
-            imageManager.loadLogo(first, item.teamOneId, item.teamOneImages?.firstOrNull().orEmpty())
-            imageManager.loadLogo(second, item.teamTwoId, item.teamTwoImages?.firstOrNull().orEmpty())
+            imageManager.loadTeamLogo(first, item.teamOneImages.firstOrNull().orEmpty())
+            imageManager.loadTeamLogo(second, item.teamTwoImages.firstOrNull().orEmpty())
         }
     }
 
