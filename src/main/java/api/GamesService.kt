@@ -328,4 +328,30 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<ScratchCardResult, ErrorsCode>>
+
+    @POST("games/durak/bet")
+    fun makeDurakBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    /** A card laid on the table: its suit and rank as the choice. */
+    @POST("games/durak/action")
+    fun makeDurakAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    /** The defender takes the table, or the attacker ends the turn. */
+    @POST("games/durak/abandon")
+    fun abandonDurak(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @POST("games/durak/concede")
+    fun concedeDurak(@Header("Authorization") token: String): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @GET("games/durak/active")
+    fun getDurakGame(@Header("Authorization") token: String): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
 }

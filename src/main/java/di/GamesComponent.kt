@@ -43,6 +43,7 @@ import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
 import modules.WesternSlotModule
+import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -138,5 +139,11 @@ interface GamesComponent {
 
     fun interface ScratchCardPresenterFactory {
         fun create(router: Router): ScratchCardPresenter
+    }
+
+    fun durakComponent(module: DurakModule): DurakComponent
+
+    fun interface DurakPresenterFactory {
+        fun create(router: Router): DurakPresenter
     }
 }

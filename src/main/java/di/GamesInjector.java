@@ -106,6 +106,9 @@ import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresent
 import com.melvorix.onexgames.features.scratchcard.repositories.ScratchCardRepository;
 import modules.ScratchCardComponent;
 import modules.ScratchCardModule;
+import com.melvorix.onexgames.features.durak.DurakFragment;
+import com.melvorix.onexgames.features.durak.presenters.DurakPresenter;
+import com.melvorix.onexgames.features.durak.repositories.DurakRepository;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -230,6 +233,12 @@ public final class GamesInjector {
     public HeadsOrTailsComponent headsOrTailsComponent(HeadsOrTailsModule module) {
       Preconditions.checkNotNull(module);
       return new HeadsOrTailsComponentImpl(this, module);
+    }
+
+    @Override
+    public DurakComponent durakComponent(DurakModule module) {
+      Preconditions.checkNotNull(module);
+      return new DurakComponentImpl(this, module);
     }
   }
 
@@ -980,6 +989,62 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           scratchCardModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class DurakComponentImpl implements DurakComponent {
+    private final GamesComponentImpl games;
+
+    private final DurakModule durakModule;
+
+    private DurakComponentImpl(GamesComponentImpl games, DurakModule durakModule) {
+      this.games = games;
+      this.durakModule = durakModule;
+    }
+
+    @Override
+    public void inject(DurakFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setDurakPresenterFactory(router -> new DurakPresenter(
+          new DurakRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          d.appScreensProvider(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          durakModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

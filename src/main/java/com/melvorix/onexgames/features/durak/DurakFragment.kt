@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.Menu
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.forEach
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -15,19 +16,20 @@ import com.melvorix.onexgames.features.durak.common.AnimationQueue
 import com.melvorix.onexgames.features.durak.common.DelayedAction
 import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import com.melvorix.onexgames.features.durak.views.DurakCardHandView
-import components.GamesComponent
+import di.GamesComponent
 import org.melvorix.ui_common.viewbinding.viewBinding
 import di.DurakModule
 import javax.inject.Inject
-import model.GameCard
+import cards.GameCard
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
+import com.melvorix.onexgames.utils.FinishCasinoDialogUtils.FinishState
 import org.melvorix.ui_common.utils.AndroidUtilities
-import org.melvorix.ui_common.utils.setClickAction
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.utils.setResultListener
-import states.DurakState
+import durakmodels.DurakState
 
 /**
  * Presenter access goes through the binder below, which assigns durakPresenter and obtains it from
@@ -52,17 +54,17 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
 
     private val binding: ActivityDurakXBinding by viewBinding(ActivityDurakXBinding::bind)
 
-    override val layoutId = R.layout.activity_durak_x
+    override fun getLayoutId(): Int = R.layout.activity_durak_x
 
-    override fun getPresenter(): NewLuckyWheelBonusPresenter<*> {
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> {
         return durakPresenter
     }
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.durakComponent(DurakModule()).inject(this)
     }
 
-    override fun invalidateMenu() {
+    fun invalidateMenu() {
         requireActivity().invalidateOptionsMenu()
     }
 
@@ -72,14 +74,14 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
             (binding.actionButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // On tablets the action button loses this constraint and gets an 8 dp right
                 // margin.
-                t = ConstraintLayout.LayoutParams.UNSET
+                startToStart = ConstraintLayout.LayoutParams.UNSET
                 rightMargin = AndroidUtilities.dp(requireContext(), 8f)
             }
         }
 
-        getCasinoBetView().setOnButtonClick {
+        binding.casinoBetView.initView(appContext).setButtonClick { _, _ ->
             // Read the bet before clearTable() resets the table views.
-            val bet = getCasinoBetView().value
+            val bet = binding.casinoBetView.value
             clearTable()
             durakPresenter.makeBet(bet)
         }
@@ -105,7 +107,7 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
                 animationQueue.run(this@DurakFragment)
             }
         })
-        binding.actionButton.setClickAction {
+        binding.actionButton.setDebouncedClickListener {
             durakPresenter.abandonAction()
             binding.tableView.isAdditional = false
             binding.actionsGroup.isGone = true
@@ -116,7 +118,7 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
 
         // After conceding, all moves are disabled; this key has to match the one used when the
         // concede result is sent.
-        setResultListener("REQUEST_CONCEDE") {
+        setResultListener(requireActivity(), "REQUEST_CONCEDE") {
             durakPresenter.concede()
             setActionsEnabled(false)
         }
@@ -146,11 +148,11 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
     }
 
     override fun continueGame() {
-        durakPresenter.onContinueGame()
+        durakPresenter.updateActionsEnabled()
     }
 
     override fun submitState(state: DurakState) {
-        durakPresenter.onStateSubmitted(state)
+        durakPresenter.showFinishDialog(state)
     }
 
     override fun showGame(state: DurakState, animate: Boolean) {
@@ -239,7 +241,7 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
         }
         // Calls the base method rather than the override, so the hand and action button enabled
         // above stay enabled.
-        super.setActionsEnabled(false)
+        super.enableViews(false)
     }
 
     override fun distributeCards(state: DurakState) {
@@ -338,7 +340,7 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
         animationQueue.stop(this)
     }
 
-    override fun loadBackground() = getImageManager().loadBackgroundImage(
+    override fun loadBackground() = imageLoader.loadImage(
         "/static/img/android/games/background/fool/background.webp",
         binding.backgroundImage
     )
@@ -377,7 +379,7 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
     }
 
     override fun setActionsEnabled(isEnabled: Boolean) {
-        super.setActionsEnabled(isEnabled)
+        super.enableViews(isEnabled)
         binding.you.setEnableAction(isEnabled)
         binding.actionButton.isEnabled = isEnabled
     }
@@ -385,7 +387,7 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Menu items show only while the cards layout is visible; setControlsVisible() invalidates
         // the menu so this reruns.
-        setMenuItemsVisible(binding.cardsLayout.visibility == View.VISIBLE)
+        menu.forEach { it.isVisible = binding.cardsLayout.visibility == View.VISIBLE }
     }
 
     private fun setControlsVisible(visible: Boolean) {
@@ -404,6 +406,11 @@ class DurakFragment : BaseOldGameWithBonusFragment(), DurakView {
 
     private fun postWithDelay(delay: Int, action: () -> Unit) {
         animationQueue.add(DelayedAction(this, delay, action))
+    }
+
+    /** The game's result; the board clears for a new bet once it is closed. */
+    override fun showFinishDialog(factor: Float, finishState: FinishState, callback: () -> Unit) {
+        showWinDialog(factor, if (finishState == FinishState.DRAW) getString(R.string.drow_title) else null, callback)
     }
 
     override fun onAnimationsFinished() {

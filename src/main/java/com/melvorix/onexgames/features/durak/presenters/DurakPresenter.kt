@@ -15,24 +15,25 @@ import com.melvorix.onexgames.features.durak.repositories.DurakRepository
 import com.melvorix.onexgames.utils.ExceptionUtils
 import com.melvorix.onexgames.utils.FinishCasinoDialogUtils
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
-import com.melvorix.onexuser.domain.balance.BalanceInteractor2
+import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import currency.UrlOpener
+import currencies.UserCurrencyInteractor
 import durakmodels.DurakState
-import gamebalance.GetAppBalanceForOldGameUseCase
-import gamebalance.SetActiveBalanceForOldGameUseCase
-import gamebalance.SetAppBalanceForOldGameUseCase
-import gamefinish.CheckHaveNoFinishOldGameUseCase
-import gamefinish.NeedShowOldGameNotFinishedDialogUseCase
-import gamefinish.SearchQueryHandler
-import gamefinish.SetShowOldGameIsNotFinishedDialogUseCase
-import interactors.GameTypeInteractor
-import interactors.StringsManager
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
+import providers.GameTypeInteractor
+import strings.StringsManager
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import luckywheel.LuckyWheelInteractor
@@ -49,7 +50,6 @@ import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
 import org.melvorix.ui_common.exception.UIResourcesException
-import org.melvorix.ui_common.exception.UIStringException
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -70,8 +70,8 @@ class DurakPresenter(
     type: OneXGamesType,
     router: Router,
     balanceInteractor: BalanceInteractor,
-    screenBalanceInteractor: BalanceInteractor2,
-    currencyInteractor: UrlOpener,
+    screenBalanceInteractor: ScreenBalanceInteractor,
+    currencyInteractor: UserCurrencyInteractor,
     balanceType: BalanceType,
     gameTypeInteractor: GameTypeInteractor,
     getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
@@ -82,7 +82,7 @@ class DurakPresenter(
     getBonusOldGameActivatedUseCase: GetBonusOldGameActivatedUseCase,
     addNewIdForOldGameUseCase: AddNewIdForOldGameUseCase,
     clearLocalDataSourceFromOldGameUseCase: ClearLocalDataSourceFromOldGameUseCase,
-    oldGameFinishStatusChangedUseCase: SearchQueryHandler,
+    oldGameFinishStatusChangedUseCase: OldGameFinishStatusChangedUseCase,
     setBonusForOldGameUseCase: SetBonusForOldGameUseCase,
     setActiveBalanceForOldGameUseCase: SetActiveBalanceForOldGameUseCase,
     setAppBalanceForOldGameUseCase: SetAppBalanceForOldGameUseCase,
@@ -144,10 +144,10 @@ class DurakPresenter(
     // makeBet do not.
     private var inProgress = false
 
-    // completeAction runs before the view is cleared, then the abandon result is drawn on the
+    // finishGameAction runs before the view is cleared, then the abandon result is drawn on the
     // empty board.
     private fun onAbandonSuccess(state: DurakState) {
-        completeAction()
+        finishGameAction()
         stateManager.clearView(viewState)
         stateManager.applyAbandon(state, viewState)
         setLoading(false)
@@ -158,7 +158,7 @@ class DurakPresenter(
     private fun onAbandonError(error: Throwable) {
         handleError(error) {
             val exceptionGame =
-                ExceptionUtils.getNestedCause(it, GamesServerException::class.java)
+                ExceptionUtils.findCause(it, GamesServerException::class.java)
             if (exceptionGame?.isErrorControlTry() == true) {
                 updateState()
             } else {
@@ -170,7 +170,7 @@ class DurakPresenter(
     }
 
     private fun updateBalanceAfterConcede(state: DurakState) {
-        updateBalance(state.accountId, state.balanceNew)
+        updateBalance(state.balanceNew, state.accountId)
     }
 
     private fun onConcedeSuccess(state: DurakState) {
@@ -186,11 +186,12 @@ class DurakPresenter(
         }
     }
 
-    // Runs inside map, so the balance is updated before any success handler sees the state.
+    // Runs inside map on the main thread (the balance shows on the screen), so the balance is
+    // updated before any success handler sees the state.
     private fun checkBalanceAfterState(state: DurakState): DurakState {
         // any status other than 1 carries a new balance to apply
         if (state.status != 1) {
-            gameBalance().updateMoney(state.accountId, state.balanceNew)
+            updateBalance(state.balanceNew, state.accountId)
         }
         return state
     }
@@ -198,14 +199,14 @@ class DurakPresenter(
     private fun onMakeActionSuccess(state: DurakState) {
         stateManager.applyAction(state, viewState)
         setLoading(false)
-        completeAction()
+        finishGameAction()
     }
 
     // A control-try error reloads the whole game and returns early, skipping revertAction. Every
     // other failure shows an error, takes back the selected card and ends loading.
     private fun onMakeActionError(error: Throwable) {
         handleError(error) {
-            val exceptionGame = ExceptionUtils.getNestedCause(error, GamesServerException::class.java)
+            val exceptionGame = ExceptionUtils.findCause(error, GamesServerException::class.java)
             if (exceptionGame != null) {
                 if (exceptionGame.isErrorControlTry()) {
                     updateState()
@@ -218,7 +219,7 @@ class DurakPresenter(
                         UIResourcesException(R.string.no_more_throwable_cards)
                     )
                 }
-                showError(UIStringException(exceptionGame.message))
+                showError(exceptionGame)
             } else {
                 showError(UIResourcesException(R.string.connection_error))
             }
@@ -232,10 +233,10 @@ class DurakPresenter(
             return
         }
         setLoading(true)
-        val disposable: Disposable = userManager
+        val disposable: Disposable = getUserManager()
             .secureRequestSingle { gameState -> durakRepository.abandon(gameState, stateManager.actionNumber()) }
-            .map(getStateMapper())
             .applySchedulers()
+            .map(getStateMapper())
             .subscribe({
                 onAbandonSuccess(it)
             }, {
@@ -256,10 +257,10 @@ class DurakPresenter(
             setLoading(true)
             // The balance is updated in doOnSuccess, so it changes before onConcedeSuccess redraws
             // the board.
-            val disposable: Disposable = userManager
+            val disposable: Disposable = getUserManager()
                 .secureRequestSingle { gameState -> durakRepository.concede(gameState) }
-                .doOnSuccess { state: DurakState -> updateBalanceAfterConcede(state) }
                 .applySchedulers()
+                .doOnSuccess { state: DurakState -> updateBalanceAfterConcede(state) }
                 .subscribe({
                     onConcedeSuccess(it)
                 }, {
@@ -277,9 +278,10 @@ class DurakPresenter(
         viewState.setActionsEnabled(!inProgress)
     }
 
-    // Status 2 is a win and 3 is a loss. Every other value, 1 included, is shown as a draw.
+    // Status 2 is a win and 3 is a loss. Every other value, 1 included, is shown as a draw. Once
+    // the result is closed, the board clears for a new bet.
     fun showFinishDialog(state: DurakState) {
-        viewState.onGameFinished(state.winSum,
+        viewState.showFinishDialog(state.winSum,
             if (state.status == 2) {
                 FinishCasinoDialogUtils.FinishState.WIN
             } else {
@@ -288,7 +290,7 @@ class DurakPresenter(
                 } else {
                     FinishCasinoDialogUtils.FinishState.DRAW
                 }
-            })
+            }) { resetState() }
     }
 
     fun getCurrentState(): DurakState = stateManager.currentState()
@@ -298,12 +300,12 @@ class DurakPresenter(
     fun makeAction(card: GameCard) {
         setLoading(true)
         stateManager.selectCard(card)
-        val disposable = userManager
+        val disposable = getUserManager()
             .secureRequestSingle { gameState ->
                 durakRepository.makeAction(gameState, card, stateManager.actionNumber())
             }
-            .map(getStateMapper())
             .applySchedulers()
+            .map(getStateMapper())
             .subscribe({
                 onMakeActionSuccess(it)
             }, {
@@ -313,27 +315,27 @@ class DurakPresenter(
     }
 
     private fun makeBetSingle(sum: Float, accountId: Long): Single<DurakState> =
-        userManager
+        getUserManager()
             .secureRequestSingle { gameState ->
                 durakRepository.makeBet(
                     gameState,
                     sum.toDouble(),
                     accountId,
-                    currentBonus()
+                    getLuckyWheelBonus()
                 )
-            }.doOnSuccess {
+            }.observeOn(AndroidSchedulers.mainThread()).doOnSuccess {
                 updateBalanceAfterBet(it)
             }
 
     private fun updateBalanceAfterBet(state: DurakState) {
-        updateBalance(state.accountId, state.balanceNew)
+        updateBalance(state.balanceNew, state.accountId)
     }
 
     // The view is told about the bet before the state manager applies the new state to it.
     private fun onMakeBetSuccess(state: DurakState) {
-        oneXGamesAnalytics.trackGameStart(gameType().gameId)
+        oneXGamesAnalytics.logGameBet(gameType().gameId)
         setLoading(false)
-        viewState.onBetPlaced(state)
+        viewState.onGameStarted()
         stateManager.applyState(state, viewState)
     }
 
@@ -344,14 +346,14 @@ class DurakPresenter(
         }
     }
 
-    // prepareGame runs even if checkBet rejects the sum. A rejected bet returns before loading
+    // resetState runs even if isBetAllowed rejects the sum. A rejected bet returns before loading
     // starts or the board is reset.
     fun makeBet(betSum: Float) {
-        prepareGame()
-        if (!checkBet(betSum)) return
+        resetState()
+        if (!isBetAllowed(betSum)) return
 
         setLoading(true)
-        viewState.resetGame()
+        viewState.reset()
         // The bet is placed on the account id given by activeIdSingle.
         val disposable = activeIdSingle()
             .flatMap {
@@ -369,24 +371,24 @@ class DurakPresenter(
     }
 
     // The only place that changes inProgress. Loading turns view actions off, and finishing calls
-    // restoreActions rather than just turning them back on.
+    // onAnimationsFinished rather than just turning them back on.
     fun setLoading(isLoading: Boolean) {
         inProgress = isLoading
         if (isLoading) {
             viewState.setActionsEnabled(false)
         } else {
-            viewState.restoreActions()
+            viewState.onAnimationsFinished()
         }
     }
 
     private fun onLoadDataSuccess(state: DurakState) {
-        prepareGame()
+        resetState()
         // A game with no bonus info sets the empty bonus, which clears any bonus left from before.
         setBonus(
-            state.bonusInfo ?: LuckyWheelBonus.empty()
+            state.bonusInfo ?: LuckyWheelBonus()
         )
-        viewState.showState(state, true)
-        viewState.showBalance(state.accountId)
+        viewState.showGame(state, true)
+        setActiveAccount(state.accountId)
         stateManager.applyState(state, viewState)
     }
 
@@ -398,8 +400,8 @@ class DurakPresenter(
 
     override fun onLoadData() {
         super.onLoadData()
-        viewState.resetGame()
-        val disposable = userManager
+        viewState.reset()
+        val disposable = getUserManager()
             .secureRequestSingle(durakRepository::getCurrentGame)
             .applySchedulers()
             .subscribe({
@@ -415,7 +417,7 @@ class DurakPresenter(
     fun updateState() {
         stateManager.reset()
         setLoading(true)
-        val disposable = userManager
+        val disposable = getUserManager()
             .secureRequestSingle(durakRepository::getCurrentGame)
             .applySchedulers()
             .subscribe({
@@ -430,7 +432,7 @@ class DurakPresenter(
     // state.
     private fun onUpdateStateSuccess(state: DurakState) {
         setLoading(false)
-        viewState.showState(state, true)
+        viewState.showGame(state, true)
         stateManager.applyState(state, viewState)
         stateManager.updateView(viewState)
     }
@@ -443,9 +445,9 @@ class DurakPresenter(
 
     // Turns actions back on and clears the board even if a request is still running. inProgress is
     // left unchanged, so the guards still apply.
-    override fun onPause() {
-        super.onPause()
+    override fun pauseGame() {
+        super.pauseGame()
         viewState.setActionsEnabled(true)
-        viewState.clearBoard()
+        viewState.stopAnimations()
     }
 }
