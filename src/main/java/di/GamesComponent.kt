@@ -51,6 +51,7 @@ import modules.WesternSlotModule
 import pandoraslotsdi.PandoraSlotsComponent
 import pandoraslotsdi.PandoraSlotsModule
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
+import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -164,5 +165,11 @@ interface GamesComponent {
 
     fun interface GamesNavigationPresenterFactory {
         fun create(router: Router): GamesNavigationPresenter
+    }
+
+    fun durakComponent(module: DurakModule): DurakComponent
+
+    fun interface DurakPresenterFactory {
+        fun create(router: Router): DurakPresenter
     }
 }

@@ -14,6 +14,7 @@ import com.melvorix.onexgames.features.guesscard.GuessCardFragment
 import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragment
 import com.melvorix.onexgames.features.luckycard.LuckyCardFragment
 import com.melvorix.onexgames.features.dice.DiceFragment
+import com.melvorix.onexgames.features.durak.DurakFragment
 import com.melvorix.onexgames.features.headsortails.HeadsOrTailsFragment
 import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
 import com.melvorix.onexgames.features.party.PartyFragment
@@ -58,6 +59,7 @@ object OneXGamesGameScreens {
             OneXGamesType.PARTY -> FragmentScreen { PartyFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.NERVES_OF_STEAL -> FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
+            OneXGamesType.DURAK -> FragmentScreen { DurakFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }
