@@ -328,4 +328,36 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<ScratchCardResult, ErrorsCode>>
+
+    @POST("games/junglesecret/bet")
+    fun createJungleSecretGame(
+        @Header("Authorization") token: String,
+        @Body request: junglesecret.JungleSecretRepository.BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretGameResult, ErrorsCode>>
+
+    @GET("games/junglesecret/active")
+    fun getJungleSecretActiveGame(
+        @Header("Authorization") token: String,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretActiveGame, ErrorsCode>>
+
+    @GET("games/junglesecret/coefs")
+    fun getJungleSecretCharacteristics(): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretCharacteristics, ErrorsCode>>
+
+    @POST("games/junglesecret/bonus")
+    fun getJungleSecretBonusGame(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretBonusResult, ErrorsCode>>
+
+    @POST("games/junglesecret/action")
+    fun makeJungleSecretAction(
+        @Header("Authorization") token: String,
+        @Body request: junglesecret.JungleSecretRepository.ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretBonusResult, ErrorsCode>>
+
+    @POST("games/junglesecret/withdraw")
+    fun takeJungleSecretWin(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretWithdraw, ErrorsCode>>
 }

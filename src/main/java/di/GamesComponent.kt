@@ -1,5 +1,8 @@
 package di
 
+import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter
+import module.JungleSecretComponent
+import module.JungleSecretModule
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
@@ -138,5 +141,11 @@ interface GamesComponent {
 
     fun interface ScratchCardPresenterFactory {
         fun create(router: Router): ScratchCardPresenter
+    }
+
+    fun jungleSecretComponent(module: JungleSecretModule): JungleSecretComponent
+
+    fun interface JungleSecretPresenterFactory {
+        fun create(router: Router): JungleSecretPresenter
     }
 }

@@ -54,6 +54,11 @@ import jk.WarModule;
 import modules.HotDiceComponent;
 import modules.HotDiceModule;
 import module.OdysseyComponent;
+import module.JungleSecretComponent;
+import module.JungleSecretModule;
+import com.melvorix.onexgames.features.junglesecret.JungleSecretFragment;
+import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter;
+import junglesecret.JungleSecretRepository;
 import module.OdysseyModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
@@ -230,6 +235,12 @@ public final class GamesInjector {
     public HeadsOrTailsComponent headsOrTailsComponent(HeadsOrTailsModule module) {
       Preconditions.checkNotNull(module);
       return new HeadsOrTailsComponentImpl(this, module);
+    }
+
+    @Override
+    public JungleSecretComponent jungleSecretComponent(JungleSecretModule module) {
+      Preconditions.checkNotNull(module);
+      return new JungleSecretComponentImpl(this, module);
     }
   }
 
@@ -981,6 +992,63 @@ public final class GamesInjector {
           new LogManager(),
           scratchCardModule.gameType(),
           router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class JungleSecretComponentImpl implements JungleSecretComponent {
+    private final GamesComponentImpl games;
+
+    private final JungleSecretModule jungleSecretModule;
+
+    private JungleSecretComponentImpl(GamesComponentImpl games, JungleSecretModule jungleSecretModule) {
+      this.games = games;
+      this.jungleSecretModule = jungleSecretModule;
+    }
+
+    @Override
+    public void inject(JungleSecretFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setJungleSecretPresenterFactory(router -> new JungleSecretPresenter(
+          new JungleSecretRepository(games.gamesServiceGenerator()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          jungleSecretModule.gameType(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          router,
+          d.appSettingsManager(),
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

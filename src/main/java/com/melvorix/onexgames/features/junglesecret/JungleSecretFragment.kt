@@ -6,25 +6,27 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.toMoneyValue
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityJungleSecretBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.common.views.betViewNew.CasinoBetViewNew
 import com.melvorix.onexgames.features.junglesecret.models.JungleSecretAnimalChoice
-import com.melvorix.onexgames.features.junglesecret.models.JungleSecretAnimalType
-import com.melvorix.onexgames.features.junglesecret.models.JungleSecretColorElement
-import com.melvorix.onexgames.features.junglesecret.models.JungleSecretColorType
+import org.melvorix.junglesecrets.domain.models.JungleSecretAnimalTypeEnum as JungleSecretAnimalType
+import com.melvorix.onexgames.features.junglesecret.models.JungleSecretColorChoice as JungleSecretColorElement
+import org.melvorix.junglesecrets.domain.models.JungleSecretColorTypeEnum as JungleSecretColorType
 import com.melvorix.onexgames.features.junglesecret.models.JungleSecretGameResult
 import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter
+import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
-import component.GamesComponent
+import di.GamesComponent
+import io.reactivex.Completable
 import org.melvorix.ui_common.viewbinding.viewBinding
 import javax.inject.Inject
 import module.JungleSecretModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.getRouter
+import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
 
 class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
@@ -35,14 +37,24 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
     private val binding by viewBinding(ActivityJungleSecretBinding::bind)
 
     @InjectPresenter
-    override lateinit var presenter: JungleSecretPresenter
+    lateinit var presenter: JungleSecretPresenter
 
     @ProvidePresenter
     fun provideJungleSecretPresenter(): JungleSecretPresenter =
-        jungleSecretPresenterFactory.create(getRouter(this))
+        jungleSecretPresenterFactory.create(FragmentHelper.router(this))
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_jungle_secret
+    override fun getLayoutId(): Int = R.layout.activity_jungle_secret
+
+    private fun getCasinoBetView(): CasinoBetViewNew = binding.casinoBetView
+
+    override fun showLimits(min: Float, max: Float, currency: String, type: OneXGamesType) {
+        super.showLimits(min, max, currency, type)
+        getCasinoBetView().setLimits(min, max)
+    }
+
+    override fun enableViews(enabled: Boolean) {
+        getCasinoBetView().setBetEnabled(enabled)
+    }
 
     override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.jungleSecretComponent(JungleSecretModule()).inject(this)
@@ -53,23 +65,23 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
      */
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
 
-    override fun loadBackground() =
-        getImageManager().loadImage(BACKGROUND_IMAGE_URL, binding.backgroundImage)
+    override fun loadBackground(): Completable =
+        imageLoader.loadImage(BACKGROUND_IMAGE_URL, binding.backgroundImage)
 
     override fun initViews() {
         super.initViews()
         // The bet value is read when the button is clicked, not when the listener is set.
-        getCasinoBetView().setOnButtonClick { presenter.createGame(getCasinoBetView().getValue()) }
+        getCasinoBetView().initView(appContext).setButtonClick { sum, _ -> presenter.createGame(sum) }
     }
 
-    override fun setBonusActive(active: Boolean) {
+    override fun setBonus(active: Boolean) {
         binding.rouletteScreen.bonusIndicator.setBackgroundResource(
             if (active) R.drawable.jungle_secret_bonus_active
             else R.drawable.jungle_secret_bonus_inactive
         )
     }
 
-    override fun showCharacterCharacteristics(
+    override fun showCharacteristics(
         animalCharacteristics: List<JungleSecretAnimalChoice>,
         colorCharacteristics: List<JungleSecretColorElement>
     ) {
@@ -78,23 +90,19 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
         // of that animal.
         binding.firstScreen.animalsView.setAnimalsCharacteristics(animalCharacteristics) {
             binding.firstScreen.colorsView.enableSelection()
-            presenter.setSelectedAnimal(it)
+            presenter.onAnimalChoiceChanged(it)
         }
-        binding.firstScreen.colorsView.setColorsCharacteristics(colorCharacteristics, presenter::onColorClick)
+        binding.firstScreen.colorsView.setColorsCharacteristics(colorCharacteristics, presenter::onColorChoiceChanged)
     }
 
-    override fun showSelectedCard(animal: JungleSecretAnimalType) {
-        binding.bonusScreen.bonusView.setAnimal(animal) { presenter.hideLoading() }
-    }
-
-    override fun showFirstScreen() {
+    override fun resetView() {
         // Exactly one of the three screens is left visible, here the first one.
         binding.bonusScreen.root.setVisibility(View.GONE)
         binding.rouletteScreen.root.setVisibility(View.GONE)
         binding.firstScreen.root.setVisibility(View.VISIBLE)
     }
 
-    override fun showBonusScreen(
+    override fun showGameField(
         selectedAnimal: JungleSecretAnimalType,
         animalsMap: List<List<JungleSecretAnimalType>>
     ) {
@@ -108,13 +116,13 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
             setSelectedAnimal(selectedAnimal)
             setOnClickListener { coord, openedCard -> presenter.makeActionBonusGame(coord, openedCard) }
             setOpenedAnimalListener {
-                presenter.showFinishDialog(getCurrencySymbol())
+                presenter.onShowWinDialog(currency)
             }
             setAnimalsMap(animalsMap)
         }
     }
 
-    override fun showRouletteResult(
+    override fun showResult(
         spinResult: JungleSecretGameResult, selectedAnimal: JungleSecretAnimalType,
         selectedColor: JungleSecretColorType, coef: String,
     ) {
@@ -125,10 +133,10 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
         // finish dialog is scheduled only after the spin completes.
         binding.rouletteScreen.rouletteView.startSpin(
             selectedColor != JungleSecretColorType.NO_COLOR,
-            spinResult.getRouletteResult().getAnimal(),
-            spinResult.getRouletteResult().getColor(),
+            spinResult.rouletteResult.animal,
+            spinResult.rouletteResult.color,
         ) {
-            presenter.scheduleFinishDialog(getCurrencySymbol())
+            presenter.onShowWinDialog(currency)
         }
         binding.rouletteScreen.animalElement.findViewById<ImageView>(R.id.element_characteristic)
             .setImageResource(selectedAnimal.getInactiveAnimalResId())
@@ -145,13 +153,13 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
         binding.progress.setVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
-    override fun hideAlerts() {
+    override fun hideBetView() {
         binding.alertBlackBack.setVisibility(View.GONE)
         binding.winScreen.root.setVisibility(View.GONE)
         binding.loseScreen.root.setVisibility(View.GONE)
     }
 
-    override fun showWinScreen(sumWin: String, bonusWinSum: String, repeat: Boolean, currencySymbol: String) {
+    override fun showWinDialog(sumWin: String, bonusWinSum: String, repeat: Boolean, currencySymbol: String) {
         binding.alertBlackBack.setVisibility(View.VISIBLE)
         binding.winScreen.root.setVisibility(View.VISIBLE)
         binding.winScreen.winStatus.setText(getString(R.string.jungle_secret_win_status, sumWin, currencySymbol))
@@ -163,43 +171,43 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
         )
         binding.winScreen.bonusGameButton.setVisibility(if (repeat) View.VISIBLE else View.INVISIBLE)
         // Listeners are set on every call, replacing the ones from the previous win screen.
-        binding.winScreen.bonusGameButton.setOnClickListener { presenter.startBonusGame() }
-        binding.winScreen.newGameButton.setOnClickListener { presenter.newGame() }
+        binding.winScreen.bonusGameButton.setOnClickListener { presenter.getBonusGame() }
+        binding.winScreen.newGameButton.setOnClickListener { presenter.getMoney() }
     }
 
-    override fun onGameStateChanged(correct: Boolean, gameType: OneXGamesType) {
-        super.onGameStateChanged(correct, gameType)
+    override fun onGameFinished() {
+        super.onGameFinished()
         // The new-game flag is reset after the base class has handled the state change.
-        presenter.resetNewGameFlag()
+        presenter.onNewGameResult()
     }
 
-    override fun showLoseScreen(sum: Float, currencySymbol: String) {
+    override fun showLoseDialog(sum: Float, currencySymbol: String) {
         binding.alertBlackBack.setVisibility(View.VISIBLE)
         binding.loseScreen.root.setVisibility(View.VISIBLE)
 
         // A zero sum falls back to the bet view's minimum, so the lose screen never offers a
         // repeat bet of 0.
-        getCasinoBetView().setValue(if(sum == 0f) getCasinoBetView().getMinValue() else sum)
+        getCasinoBetView().value = if(sum == 0f) getCasinoBetView().minValue else sum
 
         binding.loseScreen.playMore.setText(
-            getString(R.string.play_more, getCasinoBetView().getValue().toString(), currencySymbol)
+            getString(R.string.play_more, getCasinoBetView().value.toString(), currencySymbol)
         )
-        binding.loseScreen.playMore.setOnClickListener { presenter.repeatBet() }
+        binding.loseScreen.playMore.setOnClickListener { presenter.onAgainClick() }
         binding.loseScreen.newBet.setOnClickListener { presenter.resetGame() }
         // Controls are re-enabled so the player can change the bet from the lose screen.
-        setControlsEnabled(true)
+        enableViews(true)
     }
 
-    override fun showPlayMore(sum: Float, currency: String) {
+    override fun updatePlayAgainButton(sum: Float, currency: String) {
         // This only acts while the play-more button itself is visible. Otherwise the bet view, the
         // button text and the presenter's bet all stay unchanged.
         if (binding.loseScreen.playMore.isVisible) {
-            getCasinoBetView().setValue(if(sum == 0f) getCasinoBetView().getMinValue() else sum)
+            getCasinoBetView().value = if(sum == 0f) getCasinoBetView().minValue else sum
             binding.loseScreen.playMore.setText(
                 getString(
                     R.string.play_more,
-                    MoneyFormatter.format(getCasinoBetView().getValue().toMoneyValue()),
-                    getCurrencySymbol()
+                    MoneyFormatter.format(getCasinoBetView().value.toDouble()),
+                    currency
                 )
             )
             // The presenter gets the incoming sum as given. The zero-to-minimum fallback above
@@ -208,13 +216,29 @@ class JungleSecretFragment : BaseOldGameWithBonusFragment(), JungleSecretView {
         }
     }
 
-    override fun updateBalance() {
-        super.updateBalance()
+    override fun updateCurrentBalance(balance: Balance) {
+        super.updateCurrentBalance(balance)
         // With no selected balance, the presenter keeps its previous id and sum.
-        getSelectedBalance()?.let { balance ->
-            presenter.setSavedId(balance.getId())
-            presenter.setLastSum(balance.getMoney())
+        selectedBalance?.let { balance ->
+            presenter.balanceId = balance.id
+            presenter.amount = balance.money
         }
+    }
+
+    override fun showActiveGame() {
+        binding.firstScreen.root.setVisibility(View.GONE)
+    }
+
+    override fun clearGameField() {
+        binding.bonusScreen.bonusView.setDefaultState()
+    }
+
+    override fun updateBonusField(added: List<List<JungleSecretAnimalType>>) {
+        binding.bonusScreen.bonusView.setAnimalsMap(added)
+    }
+
+    override fun setActionButtonsVisible(visible: Boolean) {
+        binding.winScreen.bonusGameButton.isVisible = visible
     }
 
     companion object {

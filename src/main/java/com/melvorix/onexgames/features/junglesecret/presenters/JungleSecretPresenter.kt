@@ -8,11 +8,10 @@ import bonus.SetBonusOldGameStatusUseCase
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.toPreciseDouble
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexgames.features.junglesecret.JungleSecretView
-import com.melvorix.onexgames.features.junglesecret.models.JungleSecretAnimalType
+import org.melvorix.junglesecrets.domain.models.JungleSecretAnimalTypeEnum as JungleSecretAnimalType
 import com.melvorix.onexgames.features.junglesecret.models.JungleSecretGameState
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
@@ -21,20 +20,20 @@ import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import currency.CurrencyInteractor
-import game.GameTypeInteractor
-import game.StringsManager
-import gamebalance.GetAppBalanceForOldGameUseCase
-import gamebalance.SetActiveBalanceForOldGameUseCase
-import gamebalance.SetAppBalanceForOldGameUseCase
-import gamestatus.CheckHaveNoFinishOldGameUseCase
-import gamestatus.NeedShowOldGameNotFinishedDialogUseCase
-import gamestatus.OldGameFinishStatusChangedUseCase
-import gamestatus.SetShowOldGameIsNotFinishedDialogUseCase
+import currencies.UserCurrencyInteractor as CurrencyInteractor
+import providers.GameTypeInteractor
+import strings.StringsManager
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import io.reactivex.Observable
-import junglemodels.JungleSecretAnimalChoice
-import junglemodels.JungleSecretColorChoice
-import junglemodels.JungleSecretGameResult
+import com.melvorix.onexgames.features.junglesecret.models.JungleSecretAnimalChoice
+import com.melvorix.onexgames.features.junglesecret.models.JungleSecretColorChoice
+import com.melvorix.onexgames.features.junglesecret.models.JungleSecretGameResult
 import junglesecret.JungleSecretRepository
 import luckywheel.LuckyWheelInteractor
 import moxy.InjectViewState
@@ -54,7 +53,7 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import res.StringRes
 import rx.applySchedulers
-import rx.setStartTerminateWatcher
+import rx.withLoading
 import settings.AppSettingsManager
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -143,7 +142,7 @@ class JungleSecretPresenter(
                 errorHandler
         ) {
 
-    override val bonusAllowed: Boolean = true
+    val bonusAllowed: Boolean = true
 
     var amount: Double = 0.0
     var balanceId: Long = 0L
@@ -156,18 +155,18 @@ class JungleSecretPresenter(
     private var selectedColor = JungleSecretColorChoice()
 
     fun createGame(betSum: Float) {
-        prepareGame()
+        resetState()
 
-        // Only the animal is required here. prepareGame has already run, but nothing is locked
+        // Only the animal is required here. resetState has already run, but nothing is locked
         // yet, so returning leaves the buttons usable.
         if (selectedAnimal.animal == JungleSecretAnimalType.NO_ANIMAL) {
             viewState.onError(UIResourcesException(StringRes.choose_animal))
             return
         }
 
-        // A rejected bet returns before lockButtons, so there is nothing to undo.
-        if (!checkBet(betSum)) return
-        lockButtons()
+        // A rejected bet returns before startGameAction, so there is nothing to undo.
+        if (!isBetAllowed(betSum)) return
+        startGameAction()
         viewState.clearGameField()
         applyBet(betSum)
 
@@ -175,36 +174,36 @@ class JungleSecretPresenter(
         // reaches updateBalance with the result.
         getActiveBalanceSingle()
             .flatMap { balance ->
-                userManager
+                getUserManager()
                         .secureRequestSingle { token ->
                             jungleSecretManager.createGame(
                                     token,
                                     betSum,
-                                    appSettingsManager.lang(),
-                                    listOf(selectedAnimal.animal.animalId, selectedColor.color.colorId),
-                                    getBonus(),
+                                    appSettingsManager.getLang(),
+                                    listOf(selectedAnimal.animal.getAnimalId(), selectedColor.color.getColorId()),
+                                    getLuckyWheelBonus(),
                                     balance.id,
-                                    appSettingsManager.whence()
+                                    appSettingsManager.getWhence()
                             )
                         }
                         .map { it to balance }
             }
             .applySchedulers()
-            .setStartTerminateWatcher(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe({ (jungleSecretResult, balance) ->
                 updateActiveState(jungleSecretResult.newState)
-                updateBalance(balance, betSum, jungleSecretResult.winSum, jungleSecretResult.coeff)
+                onBetPlaced(balance, betSum, jungleSecretResult.accountId, jungleSecretResult.newBalance)
 
                 // The start is logged only after the server has accepted the bet.
-                oneXGamesAnalytics.logGameStarted(gameType.gameId)
+                oneXGamesAnalytics.logGameBet(getGameType().gameId)
 
                 viewState.hideBetView()
                 showGameResult(jungleSecretResult)
             }, {
                 // A failed bet leaves no round in progress. State is cleared and the action ended
                 // before the error is reported.
-                clearGameState()
-                onGameActionEnd()
+                resetState()
+                finishGameAction()
                 handleError(it)
             })
             .also(::disposeOnDestroy)
@@ -215,7 +214,7 @@ class JungleSecretPresenter(
     }
 
     private fun getActiveGame() {
-        userManager
+        getUserManager()
                 .secureRequestSingle { jungleSecretManager.getActiveGame(it) }
                 .toObservable()
                 // the active game is shown together with the available animals and colors
@@ -223,10 +222,8 @@ class JungleSecretPresenter(
                     activeGame to characteristics
                 }
                 .applySchedulers()
-                .setStartTerminateWatcher(viewState::showProgress)
+                .withLoading(viewState::showProgress)
                 .subscribe({ (activeGame, characteristics) ->
-                    setActiveGameMissing(false)
-
                     // A stored game without a result is still in play, so it counts as ACTIVE.
                     updateActiveState(activeGame.result?.newState ?: JungleSecretGameState.ACTIVE)
                     viewState.showActiveGame()
@@ -234,13 +231,13 @@ class JungleSecretPresenter(
                     val animalType = activeGame.animal
                     val colorType = activeGame.color
 
-                    runWhenReady {
+                    run {
                         viewState.hideBetView()
                         activeGame.result?.let {
                             // A finished stored result is replayed like a fresh round: the game is
                             // prepared and the buttons locked before it is drawn.
-                            prepareGame()
-                            lockButtons()
+                            resetState()
+                            startGameAction()
                             showGameResult(it)
                         }
                         // This order matters when both a result and a field are present.
@@ -267,14 +264,13 @@ class JungleSecretPresenter(
                     // Any failure marks the game as missing. Only a server "game not found" counts
                     // as a normal fresh start. Other server errors and non-server exceptions both
                     // go to onActiveGameError.
-                    setActiveGameMissing(true)
                     (it as? GamesServerException)?.let { gamesServerException ->
                         if (gamesServerException.gameNotFound()) {
                             startNewGame()
                         } else {
-                            onActiveGameError(it)
+                            showError(it)
                         }
-                    } ?: onActiveGameError(it)
+                    } ?: showError(it)
                 })
                 .also(::disposeOnDestroy)
     }
@@ -287,7 +283,7 @@ class JungleSecretPresenter(
 
         jungleSecretManager.getCharacteristics()
                 .applySchedulers()
-                .setStartTerminateWatcher(viewState::showProgress)
+                .withLoading(viewState::showProgress)
                 .subscribe({
                     newGameStarted = true
                     viewState.showCharacteristics(it.animals, it.colors)
@@ -307,19 +303,19 @@ class JungleSecretPresenter(
     fun getBonusGame() {
         activeIdSingle()
                 .flatMap { id ->
-                    userManager
+                    getUserManager()
                             .secureRequestSingle {
                                 jungleSecretManager.getBonusGame(
                                         it,
-                                        getBetSum(),
+                                        getCurrentBetSum(),
                                         id,
-                                        appSettingsManager.lang(),
-                                        appSettingsManager.whence()
+                                        appSettingsManager.getLang(),
+                                        appSettingsManager.getWhence()
                                 )
                             }
                 }
                 .applySchedulers()
-                .setStartTerminateWatcher(viewState::showProgress)
+                .withLoading(viewState::showProgress)
                 .subscribe({
                     viewState.hideBetView()
                     // The bonus round opens on an empty field for the chosen animal, which also
@@ -340,25 +336,24 @@ class JungleSecretPresenter(
             actionCoord: List<Int>,
             openedAnimals: Int
     ) {
-        lockButtons()
+        startGameAction()
         activeIdSingle().flatMap { id ->
-            userManager
+            getUserManager()
                     .secureRequestSingle {
                         jungleSecretManager.makeAction(
                                 it,
-                                getBetSum(),
+                                getCurrentBetSum(),
                                 id,
-                                appSettingsManager.lang(),
+                                appSettingsManager.getLang(),
                                 actionCoord,
                                 openedAnimals,
-                                appSettingsManager.whence()
+                                appSettingsManager.getWhence()
                         )
                     }
         }.applySchedulers()
-                .setStartTerminateWatcher(viewState::showProgress)
+                .withLoading(viewState::showProgress)
                 .subscribe({
                     updateActiveState(it.newState)
-                    setWinResult(it.winSum, it.coeff)
                     viewState.updateBonusField(it.added)
                     // Kept for the next win dialog: gameState controls the action buttons and the
                     // branch taken, and currentFactor sets the shown amounts.
@@ -367,8 +362,8 @@ class JungleSecretPresenter(
                 }, {
                     // If the move fails, the action is ended so the buttons locked above are not
                     // left locked.
-                    handleGameError(it) {
-                        onGameActionEnd()
+                    handleError(it) {
+                        finishGameAction()
                     }
                 }).also(::disposeOnDestroy)
     }
@@ -379,11 +374,10 @@ class JungleSecretPresenter(
     }
 
     fun resetGame() {
-        resetGameData()
+        resetState()
         viewState.hideBetView()
         viewState.resetView()
-        clearGameState()
-        onGameActionEnd()
+        finishGameAction()
         startNewGame()
     }
 
@@ -391,22 +385,22 @@ class JungleSecretPresenter(
         // No cash-out request is sent while a bonus field is open. The round is just closed.
         if (canTakeMoney)
             activeIdSingle().flatMap { id ->
-                        userManager
+                        getUserManager()
                                 .secureRequestSingle {
                                     jungleSecretManager.getMoney(
                                             it,
-                                            getBetSum(),
+                                            getCurrentBetSum(),
                                             id,
-                                            appSettingsManager.lang(),
-                                            appSettingsManager.whence()
+                                            appSettingsManager.getLang(),
+                                            appSettingsManager.getWhence()
                                     )
                                 }
                     }.applySchedulers()
-                    .setStartTerminateWatcher(viewState::showProgress)
+                    .withLoading(viewState::showProgress)
                     .subscribe({
                         // The win is recorded before resetRound, because resetGame clears the game
                         // data afterwards.
-                        setWinResult(it.actualWin, it.coeff)
+                        updateBalance(it.newBalance, it.accountId)
                         resetRound()
                     }, ::handleError)
                     .also(::disposeOnDestroy)
@@ -422,10 +416,8 @@ class JungleSecretPresenter(
     }
 
     fun onAgainClick() {
-        clearGameState()
-        // The previous bet is corrected before replay, and the old round cleared first so
-        // createGame starts from empty state.
-        createGame(correctBetSum(getBetSum()))
+        // The bet is read before createGame clears the old round.
+        createGame(getCurrentBetSum())
     }
 
     fun onNewGameResult() {
@@ -434,18 +426,17 @@ class JungleSecretPresenter(
     }
 
     fun onAutoPlayClick() {
-        onGameActionEnd()
+        finishGameAction()
     }
 
     private fun resetRound() {
-        setGameActive(false)
-        onGameFinished()
+        onGameEnded()
         // The round is marked inactive and finished before the screen and data reset.
         resetGame()
     }
 
     private fun updateActiveState(state: JungleSecretGameState) {
-        setGameActive(state == JungleSecretGameState.ACTIVE)
+        if (state == JungleSecretGameState.ACTIVE) viewState.onGameStarted() else viewState.onGameFinished()
     }
 
     fun onShowWinDialog(currencySymbol: String) {
@@ -463,20 +454,19 @@ class JungleSecretPresenter(
     }
 
     private fun showFinishDialog(currencySymbol: String) {
-        onGameActionEnd()
+        finishGameAction()
         // WIN and LOSE mark the game finished before their dialog. ACTIVE shows the win only if
         // cash-out is still allowed.
         when (gameState) {
             JungleSecretGameState.ACTIVE -> if (canTakeMoney) showWinAmount(currencySymbol)
             JungleSecretGameState.WIN -> {
-                onGameFinished()
+                onGameEnded()
                 showWinAmount(currencySymbol)
             }
             JungleSecretGameState.LOSE -> {
-                onGameFinished()
-                // The lose dialog shows the bet after correctBetSum, the same value onAgainClick
-                // replays.
-                viewState.showLoseDialog(correctBetSum(getBetSum()), currencySymbol)
+                onGameEnded()
+                // The lose dialog shows the bet that onAgainClick replays.
+                viewState.showLoseDialog(getCurrentBetSum(), currencySymbol)
             }
             else -> Unit
         }
@@ -493,7 +483,6 @@ class JungleSecretPresenter(
         viewState.clearGameField()
         viewState.showResult(this, selectedAnimal.animal, selectedColor.color, factor)
         viewState.setActionButtonsVisible(false)
-        setWinResult(winSum, coeff)
         // After a result the win can be taken until a bonus field is shown.
         canTakeMoney = true
         gameState = newState
@@ -507,8 +496,8 @@ class JungleSecretPresenter(
         // With a factor of 2.5, the dialog gets 2.5 and, if cash-out is allowed, 7.5 before
         // formatting. Otherwise it gets an empty string.
         showWinDialog(
-                MoneyFormatter.format(currentFactor.toPreciseDouble()),
-                if (canTakeMoney) MoneyFormatter.format((3 * currentFactor).toPreciseDouble()) else "",
+                MoneyFormatter.format(currentFactor.toDouble()),
+                if (canTakeMoney) MoneyFormatter.format((3 * currentFactor).toDouble()) else "",
                 canTakeMoney,
                 winCurr
         )

@@ -163,7 +163,7 @@ abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
     fun needsReset(): Boolean = finishedRound
 
     /** The finished round's board is cleared for the next one. */
-    fun reset() {
+    open fun reset() {
         finishedRound = false
         viewState.reset()
     }

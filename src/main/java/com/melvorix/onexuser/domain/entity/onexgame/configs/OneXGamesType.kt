@@ -16,6 +16,7 @@ enum class OneXGamesType(val gameId: Int) {
     NERVES_OF_STEAL(90),
     HEADS_OR_TAILS(74),
     SCRATCH_CARD(76),
+    JUNGLE_SECRET(110),
     ;
 
     companion object {
