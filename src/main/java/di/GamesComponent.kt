@@ -1,5 +1,8 @@
 package di
 
+import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter
+import module.JungleSecretComponent
+import module.JungleSecretModule
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
@@ -171,5 +174,11 @@ interface GamesComponent {
 
     fun interface DurakPresenterFactory {
         fun create(router: Router): DurakPresenter
+    }
+
+    fun jungleSecretComponent(module: JungleSecretModule): JungleSecretComponent
+
+    fun interface JungleSecretPresenterFactory {
+        fun create(router: Router): JungleSecretPresenter
     }
 }

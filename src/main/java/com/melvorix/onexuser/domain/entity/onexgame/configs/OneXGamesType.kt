@@ -19,6 +19,7 @@ enum class OneXGamesType(val gameId: Int) {
     PARTY(130),
     PANDORA_SLOTS(120),
     DURAK(100),
+    JUNGLE_SECRET(110),
     ;
 
     companion object {
