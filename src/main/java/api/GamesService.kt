@@ -357,4 +357,29 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: PandoraSlotsRequest,
     ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/seabattle/bet")
+    fun makeSeaBattleBet(
+        @Header("Authorization") token: String,
+        @Body request: requests.SeaBattleBetRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
+
+    /** A shot at the bot's cell ([ActionRequest.choice]'s only value). */
+    @POST("games/seabattle/shot")
+    fun makeSeaBattleShot(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
+
+    @POST("games/seabattle/surrender")
+    fun surrenderSeaBattle(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
+
+    @POST("games/seabattle/active")
+    fun getSeaBattleActiveGame(
+        @Header("Authorization") token: String,
+        @Body request: ActiveGameRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
 }

@@ -40,6 +40,8 @@ import module.OdysseyModule
 import modules.MoneyWheelComponent
 import modules.MoneyWheelModule
 import modules.NervesOfStealComponent
+import modules.SeaBattleComponent
+import modules.SeaBattleModule
 import modules.NervesOfStealModule
 import modules.SantaComponent
 import modules.SantaModule
@@ -156,4 +158,6 @@ interface GamesComponent {
     fun interface GamesNavigationPresenterFactory {
         fun create(router: Router): GamesNavigationPresenter
     }
+
+    fun seaBattleComponent(module: SeaBattleModule): SeaBattleComponent
 }

@@ -64,6 +64,11 @@ import modules.MoneyWheelComponent;
 import modules.MoneyWheelModule;
 import managers.ImageLoader;
 import modules.NervesOfStealComponent;
+import modules.SeaBattleComponent;
+import modules.SeaBattleModule;
+import com.melvorix.onexgames.features.seabattle.SeaBattleActivity;
+import com.melvorix.onexgames.features.seabattle.presenters.SeaBattlePresenter;
+import com.melvorix.onexgames.features.seabattle.repositories.SeaBattleRepository;
 import modules.NervesOfStealModule;
 import modules.SantaComponent;
 import modules.SantaModule;
@@ -250,6 +255,12 @@ public final class GamesInjector {
       GamesDependencies d = gamesDependencies;
       fragment.setGamesNavigationPresenterFactory(router -> new GamesNavigationPresenter(
           d.appScreensProvider(), router, d.blockPaymentNavigator(), d.errorHandler()));
+    }
+
+    @Override
+    public SeaBattleComponent seaBattleComponent(SeaBattleModule module) {
+      Preconditions.checkNotNull(module);
+      return new SeaBattleComponentImpl(this, module);
     }
   }
 
@@ -1062,6 +1073,65 @@ public final class GamesInjector {
           new LogManager(),
           pandoraSlotsModule.gameType(),
           router,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class SeaBattleComponentImpl implements SeaBattleComponent {
+    private final GamesComponentImpl games;
+
+    private final SeaBattleModule seaBattleModule;
+
+    private SeaBattleComponentImpl(GamesComponentImpl games, SeaBattleModule seaBattleModule) {
+      this.games = games;
+      this.seaBattleModule = seaBattleModule;
+    }
+
+    @Override
+    public void inject(SeaBattleActivity activity) {
+      GamesDependencies d = games.gamesDependencies;
+      activity.setRouter(d.blockPaymentNavigator());
+      activity.setPresenterLazy(
+          DoubleCheck.lazy((dagger.internal.Provider<MenuRulesPresenter>) () -> new MenuRulesPresenter(d.errorHandler())));
+      activity.setImageManager(new ImageLoader(d.appSettingsManager()));
+      activity.setPresenter(new SeaBattlePresenter(
+          new SeaBattleRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          seaBattleModule.gameType(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
           d.gameTypeInteractor(),
           new GetBonusForOldGameUseCase(),
           new RemoveOldGameIdUseCase(),

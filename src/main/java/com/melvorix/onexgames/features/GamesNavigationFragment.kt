@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.melvorix.onexgames.features.common.activities.base.NewBaseCasinoActivity
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity
+import com.melvorix.onexgames.features.seabattle.SeaBattleActivity
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 
 import arguments.IntArgument
@@ -85,6 +86,7 @@ class GamesNavigationFragment : MvpAppCompatFragment(), GamesNavigationView {
      */
     private fun getActivityClass(gameId: Int): KClass<out NewBaseCasinoActivity>? {
         return when (OneXGamesType.fromId(gameId)) {
+            OneXGamesType.SEA_BATTLE -> SeaBattleActivity::class
             OneXGamesType.NERVES_OF_STEAL -> NervesOfStealActivity::class
             else -> null
         }

@@ -4,6 +4,7 @@ import android.view.Menu
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
 import com.melvorix.onexgames.features.common.activities.base.NewBaseGameWithBonusActivity
@@ -11,6 +12,7 @@ import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPrese
 import com.melvorix.onexgames.features.seabattle.models.SeaBattleGameState
 import com.melvorix.onexgames.features.seabattle.models.SeaBattleWhoShot
 import com.melvorix.onexgames.features.seabattle.presenters.SeaBattlePresenter
+import com.melvorix.onexgames.utils.FinishCasinoDialogUtils.FinishState
 
 import resources.R
 
@@ -22,18 +24,16 @@ import di.GamesComponent
 
 import models.SBGameField
 
+import managers.ImageLoader
 import modules.SeaBattleModule
 
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import javax.inject.Inject
 
-import org.melvorix.ui_common.utils.ConnectionChecker
-import org.melvorix.ui_common.utils.setDialogResultListener
+import org.melvorix.ui_common.utils.NetworkStateChecker
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.setDebouncedClickListener
-import org.melvorix.ui_common.utils.visibleOrGone
-import org.melvorix.ui_common.utils.visibleOrInvisible
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 
 class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
@@ -50,7 +50,7 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
         findViewById<AppCompatImageView>(R.id.surrender_button)
     }
 
-    override fun rootView(): View = binding.root
+    override fun getRootView(): View = binding.root
 
     /**
      * Calling this again replaces the click listener. The "REQUEST_CONCEDE" key must match the one
@@ -59,7 +59,7 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
     private fun updateSurrenderButton(mark: Boolean) {
         surrenderButton.isVisible = mark
         surrenderButton.setOnClickListener {
-            BaseActionDialog.showDialog(
+            BaseActionDialog.show(
                     getString(R.string.are_you_sure),
                     getString(R.string.durak_concede_message),
                     supportFragmentManager,
@@ -71,8 +71,11 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
     }
 
     @Inject
+    lateinit var imageManager: ImageLoader
+
+    @Inject
     @InjectPresenter
-    lateinit var presenter: SeaBattlePresenter
+    override lateinit var presenter: SeaBattlePresenter
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // The surrender button is shown only while the bot field is visible, so it appears only
@@ -87,8 +90,8 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
 
         showBetState(true)
 
-        betView().setOnButtonClick {
-            presenter.makeBet(betView().value)
+        casinoBetView.setOnButtonClick {
+            presenter.makeBet(casinoBetView.value)
         }
 
         binding.gameView.shotSubject
@@ -97,7 +100,7 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
         // Debounced to 500 ms so repeated taps cannot start the game twice. Nothing happens until
         // every ship is placed and a connection exists.
         binding.gameView.binding.theBattleBegins.setDebouncedClickListener(Timeout.TIMEOUT_500) {
-            if (binding.gameView.allShipsPlaced() && ConnectionChecker(this@SeaBattleActivity).isConnected) {
+            if (binding.gameView.allShipsPlaced() && NetworkStateChecker(this@SeaBattleActivity).isNetworkAvailable()) {
                 // Placement is locked before the ship positions are sent, so the ships cannot move
                 // while the request is in flight.
                 binding.gameView.setPlacementFinished(true)
@@ -109,11 +112,11 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
             binding.gameView.autoPlaceShips()
         }
 
-        setDialogResultListener("REQUEST_CONCEDE") {
+        supportFragmentManager.setFragmentResultListener("REQUEST_CONCEDE", this) { _, _ ->
             // The bot field is disabled before surrendering so no further shot can be fired.
             binding.gameView.binding.botField.isEnabled = false
             presenter.surrender()
-            enableControls(false)
+            enableViews(false)
         }
     }
 
@@ -125,26 +128,26 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
         invalidateOptionsMenu()
         binding.gameView.setFieldState(SeaBattleGameState.ACTIVE)
         binding.gameView.prepareBattleField()
-        binding.gameView.binding.buttonsGroup.visibleOrGone(false)
-        binding.gameView.binding.botField.visibleOrGone(true)
-        binding.gameView.binding.userTableName.visibleOrInvisible(false)
-        binding.gameView.binding.botTableName.visibleOrInvisible(false)
+        binding.gameView.binding.buttonsGroup.isVisible = false
+        binding.gameView.binding.botField.isVisible = true
+        binding.gameView.binding.userTableName.isInvisible = true
+        binding.gameView.binding.botTableName.isInvisible = true
         binding.gameView.showTurn(SeaBattleWhoShot.PLAYER)
-        binding.balanceView.visibleOrGone(false)
+        binding.balanceView.isVisible = false
     }
 
     override fun reset() {
         super.reset()
         binding.gameView.resetGame()
         showBetState(true)
-        binding.gameView.binding.userTableName.visibleOrInvisible(true)
-        binding.gameView.binding.botTableName.visibleOrInvisible(true)
+        binding.gameView.binding.userTableName.isInvisible = false
+        binding.gameView.binding.botTableName.isInvisible = false
         binding.balanceView.visibility = View.VISIBLE
     }
 
     override fun startBattle() {
         prepareField()
-        binding.gameView.binding.botField.activate()
+        binding.gameView.binding.botField.isEnabled = true
     }
 
     override fun showProgress(show: Boolean) {
@@ -161,10 +164,10 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
 
     override fun showBetState(show: Boolean) {
         invalidateOptionsMenu()
-        binding.gameView.binding.shipsHolder.visibleOrInvisible(show)
+        binding.gameView.binding.shipsHolder.isInvisible = !show
         binding.makeBetTv.isVisible = show
-        betView().isVisible = show
-        binding.gameView.binding.buttonsGroup.visibleOrGone(!show)
+        casinoBetView.isVisible = show
+        binding.gameView.binding.buttonsGroup.isVisible = !show
         if (show) {
             // During betting the user field is dimmed to half opacity and its background is fully
             // transparent. Outside betting both return to fully opaque (alpha 1.0 and 255).
@@ -213,15 +216,20 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
     @ProvidePresenter
     fun providePresenter(): SeaBattlePresenter = presenter
 
-    override fun bonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
+    override val bonusPresenter: NewLuckyWheelBonusPresenter<*>
+        get() = presenter
 
-    override fun gamePresenter(): SeaBattlePresenter = presenter
+    fun gamePresenter(): SeaBattlePresenter = presenter
 
     override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.seaBattleComponent(SeaBattleModule()).inject(this)
     }
 
-    override fun loadBackground() = imageManager().loadImage(
+    override fun loadBackground() = imageManager.loadImage(
             "/static/img/android/games/background/seabattle/background.webp", binding.backgroundImage
     )
+
+    /** The round's result, then the board is cleared for the next bet. */
+    private fun showGameResult(value: Float) =
+        showFinishCasinoDialog(value, if (value > 0f) FinishState.WIN else FinishState.LOSE, 0, true)
 }

@@ -17,6 +17,8 @@ enum class OneXGamesType(val gameId: Int) {
     HEADS_OR_TAILS(74),
     SCRATCH_CARD(76),
     PANDORA_SLOTS(120),
+    /** This client's own id: no file of the checkout names the server's. */
+    SEA_BATTLE(140),
     ;
 
     companion object {
