@@ -46,6 +46,8 @@ import module.OdysseyModule
 import modules.MoneyWheelComponent
 import modules.MoneyWheelModule
 import modules.NervesOfStealComponent
+import modules.SeaBattleComponent
+import modules.SeaBattleModule
 import modules.NervesOfStealModule
 import modules.SantaComponent
 import modules.SantaModule
@@ -181,4 +183,6 @@ interface GamesComponent {
     fun interface JungleSecretPresenterFactory {
         fun create(router: Router): JungleSecretPresenter
     }
+
+    fun seaBattleComponent(module: SeaBattleModule): SeaBattleComponent
 }

@@ -59,9 +59,10 @@ object OneXGamesGameScreens {
             OneXGamesType.SCRATCH_CARD -> FragmentScreen { ScratchCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.PARTY -> FragmentScreen { PartyFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
-            OneXGamesType.NERVES_OF_STEAL -> FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             OneXGamesType.DURAK -> FragmentScreen { DurakFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.JUNGLE_SECRET -> FragmentScreen { JungleSecretFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.NERVES_OF_STEAL, OneXGamesType.SEA_BATTLE ->
+                FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             else -> null
         }
 }

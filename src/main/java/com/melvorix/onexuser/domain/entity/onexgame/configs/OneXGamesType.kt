@@ -20,6 +20,8 @@ enum class OneXGamesType(val gameId: Int) {
     PANDORA_SLOTS(120),
     DURAK(100),
     JUNGLE_SECRET(110),
+    /** This client's own id: no file of the checkout names the server's. */
+    SEA_BATTLE(140),
     ;
 
     companion object {
