@@ -19,6 +19,7 @@ import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotRes
 import pandoracoins.PandoraSlotsCoinsResponse
 import pandoraslots.PandoraSlotsGameResponse
 import pandoraslots.PandoraSlotsRequest
+import fruits.WildFruitsGame
 import mazzettimodels.MazzettiResponse
 import org.melvorix.core.data.LuckyWheelBonus
 import mazzettirequests.MazzettiCreateGameRequest
@@ -357,4 +358,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: PandoraSlotsRequest,
     ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/wildfruits/play")
+    fun playWildFruits(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<WildFruitsGame, ErrorsCode>>
 }

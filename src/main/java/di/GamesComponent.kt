@@ -45,6 +45,9 @@ import modules.WesternSlotComponent
 import modules.WesternSlotModule
 import pandoraslotsdi.PandoraSlotsComponent
 import pandoraslotsdi.PandoraSlotsModule
+import modules.WildFruitsComponent
+import modules.WildFruitsModule
+import com.melvorix.onexgames.features.wildfruits.presenters.WildFruitsPresenter
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
 import org.melvorix.ui_common.router.Router
 
@@ -147,5 +150,11 @@ interface GamesComponent {
 
     fun interface PandoraSlotsPresenterFactory {
         fun create(router: Router): PandoraSlotsPresenter
+    }
+
+    fun wildFruitsComponent(module: WildFruitsModule): WildFruitsComponent
+
+    fun interface WildFruitsPresenterFactory {
+        fun create(router: Router): WildFruitsPresenter
     }
 }

@@ -111,6 +111,11 @@ import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsP
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository;
 import pandoraslotsdi.PandoraSlotsComponent;
 import pandoraslotsdi.PandoraSlotsModule;
+import com.melvorix.onexgames.features.wildfruits.WildFruitsFragment;
+import com.melvorix.onexgames.features.wildfruits.presenters.WildFruitsPresenter;
+import com.melvorix.onexgames.features.wildfruits.repositories.WildFruitsRepository;
+import modules.WildFruitsComponent;
+import modules.WildFruitsModule;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -231,6 +236,12 @@ public final class GamesInjector {
     public PandoraSlotsComponent pandoraSlotsComponent(PandoraSlotsModule module) {
       Preconditions.checkNotNull(module);
       return new PandoraSlotsComponentImpl(this, module);
+    }
+
+    @Override
+    public WildFruitsComponent wildFruitsComponent(WildFruitsModule module) {
+      Preconditions.checkNotNull(module);
+      return new WildFruitsComponentImpl(this, module);
     }
 
     @Override
@@ -1053,6 +1064,62 @@ public final class GamesInjector {
           new LogManager(),
           pandoraSlotsModule.gameType(),
           router,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class WildFruitsComponentImpl implements WildFruitsComponent {
+    private final GamesComponentImpl games;
+
+    private final WildFruitsModule wildFruitsModule;
+
+    private WildFruitsComponentImpl(GamesComponentImpl games, WildFruitsModule wildFruitsModule) {
+      this.games = games;
+      this.wildFruitsModule = wildFruitsModule;
+    }
+
+    @Override
+    public void inject(WildFruitsFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setWildFruitsPresenterFactory(router -> new WildFruitsPresenter(
+          new WildFruitsRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          wildFruitsModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
           d.gameTypeInteractor(),
           new GetBonusForOldGameUseCase(),
           new RemoveOldGameIdUseCase(),

@@ -18,6 +18,7 @@ import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment
+import com.melvorix.onexgames.features.wildfruits.WildFruitsFragment
 import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
@@ -54,6 +55,7 @@ object OneXGamesGameScreens {
             OneXGamesType.HEADS_OR_TAILS -> FragmentScreen { HeadsOrTailsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SCRATCH_CARD -> FragmentScreen { ScratchCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.WILD_FRUITS -> FragmentScreen { WildFruitsFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -6,22 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import com.melvorix.onexcore.utils.AmountConverter
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityWildFruitsBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.wildfruits.presenters.WildFruitsPresenter
-import routing.getRouter
+import navigation.FragmentHelper
 import org.melvorix.ui_common.viewbinding.viewBinding
 import fruits.WildFruitsGame
-import components.GamesComponent
+import di.GamesComponent
 import javax.inject.Inject
 import modules.WildFruitsModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.a_2
+import io.reactivex.Completable
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.setDebouncedClickListener
@@ -39,7 +38,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
     // Replaced once a bonus round is offered
     private var onBonusGameStartClick: () -> Unit = {}
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.wildFruitsComponent(WildFruitsModule()).inject(this)
     }
 
@@ -53,7 +52,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
 
     override fun initViews() {
         super.initViews()
-        getBetView().setOnButtonClick(::onStartClick)
+        binding.startScreen.casinoBetView.setOnButtonClick(::onStartClick)
         // Reads the field when clicked, so the handler that showBonusDialog installs later is the
         // one that runs.
         binding.bonusDialog.startBonusGameBtn.setDebouncedClickListener {
@@ -68,7 +67,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
         binding.finishDialog.newBetBtn.setDebouncedClickListener {
             // Starting a new bet resets the board and returns to the start screen instead of
             // replaying.
-            getGamePresenter().newBet()
+            wildFruitsPresenter.newBet()
             reset()
             binding.startScreen.root.visibility = View.VISIBLE
             binding.finishDialog.root.visibility = View.GONE
@@ -77,10 +76,10 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
 
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = wildFruitsPresenter
 
-    override fun loadBackgroundImage(): a_2 = getImageManager().loadImage(
+    override fun loadBackground(): Completable = imageLoader.loadImage(
         "/static/img/android/games/background/wildfruits/background.webp",
         binding.backgroundIv
-    ).z()
+    ).onErrorComplete()
 
     override fun showFinishDialog(totalScore: Float, playMore: Float, currencySymbol: String) {
         // A zero or negative total is shown as a loss. A win clears any try-again text left from
@@ -89,7 +88,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
             binding.finishDialog.tryAgainTv.setText("")
             binding.finishDialog.resultTv.text = getString(
                 R.string.fruit_blast_win_desc,
-                MoneyFormatter.format(AmountConverter.convert(totalScore)),
+                MoneyFormatter.format(totalScore.toDouble()),
                 currencySymbol
             )
         } else {
@@ -98,7 +97,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
         }
 
         // Without a play-more sum the current bet is offered again
-        val playMoreScore = if (playMore > 0) playMore else getBetView().value
+        val playMoreScore = if (playMore > 0) playMore else binding.startScreen.casinoBetView.value
         // Hidden when no positive amount remains, for example playMore 0 with a bet of 0.
         binding.finishDialog.playMoreBtn.visibility = if (playMoreScore > 0) View.VISIBLE else View.GONE
         setPlayMoreText(playMoreScore, currencySymbol)
@@ -112,9 +111,9 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
 
     @ProvidePresenter
     fun provideWildFruitsPresenter(): WildFruitsPresenter =
-        wildFruitsPresenterFactory.create(getRouter(this))
+        wildFruitsPresenterFactory.create(FragmentHelper.router(this))
 
-    override fun updatePlayMore(playMore: Float, currency: String) {
+    override fun updatePlayAgainButton(playMore: Float, currency: String) {
         // The presenter's sum changes only while the play-more button is visible, so a hidden
         // button keeps the old sum.
         if (binding.finishDialog.playMoreBtn.isVisible) {
@@ -153,7 +152,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
     }
 
     private fun setPlayMoreText(value: Float, currencySymbol: String) {
-        val formattedValue = MoneyFormatter.format(AmountConverter.convert(value))
+        val formattedValue = MoneyFormatter.format(value.toDouble())
         val text = getString(R.string.play_more, formattedValue, currencySymbol)
         binding.finishDialog.playMoreBtn.text = text
     }
@@ -161,7 +160,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
     private fun onStartClick(view: View) {
         // Hides the keyboard before the bet value is read and the game starts.
         AndroidUtilities.hideKeyboard(requireContext(), binding.mainContainer, 0)
-        wildFruitsPresenter.startGame(getBetView().value)
+        wildFruitsPresenter.startGame(binding.startScreen.casinoBetView.value)
     }
 
     companion object {
@@ -169,7 +168,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
          * Bonus and name are set on the new instance before the system attaches it.
          */
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment = WildFruitsFragment().apply {
-            setGameBonus(gameBonus)
+            setLuckyWheelBonus(gameBonus)
             setGameName(name)
         }
     }
