@@ -19,6 +19,7 @@ import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotRes
 import pandoracoins.PandoraSlotsCoinsResponse
 import pandoraslots.PandoraSlotsGameResponse
 import pandoraslots.PandoraSlotsRequest
+import fruits.WildFruitsGame
 import mazzettimodels.MazzettiResponse
 import org.melvorix.core.data.LuckyWheelBonus
 import mazzettirequests.MazzettiCreateGameRequest
@@ -458,4 +459,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActiveGameRequest,
     ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
+
+    @POST("games/wildfruits/play")
+    fun playWildFruits(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<WildFruitsGame, ErrorsCode>>
 }

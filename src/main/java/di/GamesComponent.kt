@@ -55,6 +55,9 @@ import modules.WesternSlotComponent
 import modules.WesternSlotModule
 import pandoraslotsdi.PandoraSlotsComponent
 import pandoraslotsdi.PandoraSlotsModule
+import modules.WildFruitsComponent
+import modules.WildFruitsModule
+import com.melvorix.onexgames.features.wildfruits.presenters.WildFruitsPresenter
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
 import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import org.melvorix.ui_common.router.Router
@@ -185,4 +188,10 @@ interface GamesComponent {
     }
 
     fun seaBattleComponent(module: SeaBattleModule): SeaBattleComponent
+
+    fun wildFruitsComponent(module: WildFruitsModule): WildFruitsComponent
+
+    fun interface WildFruitsPresenterFactory {
+        fun create(router: Router): WildFruitsPresenter
+    }
 }

@@ -22,6 +22,7 @@ import com.melvorix.onexgames.features.party.PartyFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment
+import com.melvorix.onexgames.features.wildfruits.WildFruitsFragment
 import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
@@ -63,6 +64,7 @@ object OneXGamesGameScreens {
             OneXGamesType.JUNGLE_SECRET -> FragmentScreen { JungleSecretFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.NERVES_OF_STEAL, OneXGamesType.SEA_BATTLE ->
                 FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
+            OneXGamesType.WILD_FRUITS -> FragmentScreen { WildFruitsFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -22,6 +22,7 @@ enum class OneXGamesType(val gameId: Int) {
     JUNGLE_SECRET(110),
     /** This client's own id: no file of the checkout names the server's. */
     SEA_BATTLE(140),
+    WILD_FRUITS(121),
     ;
 
     companion object {
