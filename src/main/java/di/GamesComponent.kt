@@ -4,6 +4,8 @@ import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
 import com.melvorix.onexgames.features.GamesNavigationDialog
+import com.melvorix.onexgames.features.GamesNavigationFragment
+import com.melvorix.onexgames.features.GamesNavigationPresenter
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -44,6 +46,9 @@ import modules.SantaModule
 import modules.WesternSlotComponent
 import modules.WesternSlotModule
 import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
+import pandoraslotsdi.PandoraSlotsComponent
+import pandoraslotsdi.PandoraSlotsModule
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -145,5 +150,17 @@ interface GamesComponent {
 
     fun interface DurakPresenterFactory {
         fun create(router: Router): DurakPresenter
+    }
+
+    fun pandoraSlotsComponent(module: PandoraSlotsModule): PandoraSlotsComponent
+
+    fun interface PandoraSlotsPresenterFactory {
+        fun create(router: Router): PandoraSlotsPresenter
+    }
+
+    fun inject(fragment: GamesNavigationFragment)
+
+    fun interface GamesNavigationPresenterFactory {
+        fun create(router: Router): GamesNavigationPresenter
     }
 }

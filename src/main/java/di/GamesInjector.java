@@ -24,6 +24,8 @@ import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment;
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter;
 import com.melvorix.onexgames.features.moneywheel.repositories.MoneyWheelRepository;
 import com.melvorix.onexgames.features.GamesNavigationDialog;
+import com.melvorix.onexgames.features.GamesNavigationFragment;
+import com.melvorix.onexgames.features.GamesNavigationPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity;
 import com.melvorix.onexgames.features.nervesofsteal.presenters.NervesOfStealPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.repositories.NervesOfStealRepository;
@@ -109,6 +111,11 @@ import modules.ScratchCardModule;
 import com.melvorix.onexgames.features.durak.DurakFragment;
 import com.melvorix.onexgames.features.durak.presenters.DurakPresenter;
 import com.melvorix.onexgames.features.durak.repositories.DurakRepository;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository;
+import pandoraslotsdi.PandoraSlotsComponent;
+import pandoraslotsdi.PandoraSlotsModule;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -226,6 +233,12 @@ public final class GamesInjector {
     }
 
     @Override
+    public PandoraSlotsComponent pandoraSlotsComponent(PandoraSlotsModule module) {
+      Preconditions.checkNotNull(module);
+      return new PandoraSlotsComponentImpl(this, module);
+    }
+
+    @Override
     public void inject(GamesNavigationDialog dialog) {
     }
 
@@ -239,6 +252,13 @@ public final class GamesInjector {
     public DurakComponent durakComponent(DurakModule module) {
       Preconditions.checkNotNull(module);
       return new DurakComponentImpl(this, module);
+    }
+
+    @Override
+    public void inject(GamesNavigationFragment fragment) {
+      GamesDependencies d = gamesDependencies;
+      fragment.setGamesNavigationPresenterFactory(router -> new GamesNavigationPresenter(
+          d.appScreensProvider(), router, d.blockPaymentNavigator(), d.errorHandler()));
     }
   }
 
@@ -1050,6 +1070,63 @@ public final class GamesInjector {
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),
           BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class PandoraSlotsComponentImpl implements PandoraSlotsComponent {
+    private final GamesComponentImpl games;
+
+    private final PandoraSlotsModule pandoraSlotsModule;
+
+    private PandoraSlotsComponentImpl(GamesComponentImpl games, PandoraSlotsModule pandoraSlotsModule) {
+      this.games = games;
+      this.pandoraSlotsModule = pandoraSlotsModule;
+    }
+
+    @Override
+    public void inject(PandoraSlotsFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setToolbox(new BaseViewHolder(d.context()));
+      fragment.setPandoraSlotsPresenterFactory(router -> new PandoraSlotsPresenter(
+          new PandoraSlotsRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          pandoraSlotsModule.gameType(),
+          router,
           d.gameTypeInteractor(),
           new GetBonusForOldGameUseCase(),
           new RemoveOldGameIdUseCase(),

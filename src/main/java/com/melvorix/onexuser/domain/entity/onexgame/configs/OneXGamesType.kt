@@ -17,6 +17,7 @@ enum class OneXGamesType(val gameId: Int) {
     HEADS_OR_TAILS(74),
     SCRATCH_CARD(76),
     DURAK(100),
+    PANDORA_SLOTS(120),
     ;
 
     companion object {
