@@ -26,9 +26,10 @@ import org.melvorix.client1.launchMainScreen
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import settings.TestRepository
 
-/** Durak from the games' list: a bet deals the hands, a card is laid and beaten, the turn ends and the game is won. */
+/** Durak from the games' list: a bet deals the hands, a card is laid and beaten (or refused), the turn ends and the game is won. */
 @RunWith(RobolectricTestRunner::class)
 class DurakFragmentTest {
 
@@ -59,19 +60,12 @@ class DurakFragmentTest {
         backend.json("games/durak/active", """{"Success": false, "Error": "No game", "ErrorCode": 101}""")
     }
 
-    @Test
-    fun aBetDealsTheHandsThenACardIsBeatenAndEndingTheTurnWinsTheGame() {
+    /** The game opened from the list, and a bet deals the hands: the player attacks first. */
+    private fun openAndBet() {
         backend.json("games/durak/bet", """{"Success": true, "Value": {"ActionNumber": 0, "Status": 1, "AccountId": 1,
             "BalanceNew": 140.5, "YourCards": [{"Suit": 1, "Value": 7}, {"Suit": 4, "Value": 6}, {"Suit": 2, "Value": 10},
             {"Suit": 3, "Value": 12}, {"Suit": 1, "Value": 14}, {"Suit": 2, "Value": 8}], "OpponentCards": 6, "TableCards": [],
             "DeckSize": 24, "TrumpSuit": 4, "TrumpRank": 9, "IsDefending": false}}""")
-        backend.json("games/durak/action", """{"Success": true, "Value": {"ActionNumber": 1, "Status": 1, "AccountId": 1,
-            "BalanceNew": 140.5, "YourCards": [{"Suit": 4, "Value": 6}, {"Suit": 2, "Value": 10}, {"Suit": 3, "Value": 12},
-            {"Suit": 1, "Value": 14}, {"Suit": 2, "Value": 8}], "OpponentCards": 5, "TableCards": [{"Suit": 1, "Value": 7},
-            {"Suit": 1, "Value": 11}], "DeckSize": 24, "TrumpSuit": 4, "TrumpRank": 9, "IsDefending": false}}""")
-        backend.json("games/durak/abandon", """{"Success": true, "Value": {"ActionNumber": 2, "Status": 2, "AccountId": 1,
-            "BalanceNew": 160.5, "WinSum": 20, "YourCards": [], "OpponentCards": 5, "TableCards": [], "DeckSize": 0,
-            "TrumpSuit": 4, "TrumpRank": 9, "IsDefending": true}}""")
         val screen = launchMainScreen(backend).get()
         (backend.context as App).router.navigateTo(OneXGamesGameScreens.getGameScreen(100, "Durak", TestRepository(backend.context))!!)
         backend.idleUntil { screen.supportFragmentManager.fragments.any { it is DurakFragment && it.view != null } }
@@ -81,6 +75,21 @@ class DurakFragmentTest {
         game.findViewById<EditText>(R.id.casinoBetSum).setText("10")
         game.findViewById<Button>(R.id.casinoBetButton).performClick()
         backend.idleUntil { playOut(); text(R.id.statusText) == "Your turn" }
+    }
+
+    private fun lay(face: String) =
+        game.findViewById<DurakCardHandView>(R.id.you).children.first { (it as TextView).text == face }.performClick()
+
+    @Test
+    fun aBetDealsTheHandsThenACardIsBeatenAndEndingTheTurnWinsTheGame() {
+        backend.json("games/durak/action", """{"Success": true, "Value": {"ActionNumber": 1, "Status": 1, "AccountId": 1,
+            "BalanceNew": 140.5, "YourCards": [{"Suit": 4, "Value": 6}, {"Suit": 2, "Value": 10}, {"Suit": 3, "Value": 12},
+            {"Suit": 1, "Value": 14}, {"Suit": 2, "Value": 8}], "OpponentCards": 5, "TableCards": [{"Suit": 1, "Value": 7},
+            {"Suit": 1, "Value": 11}], "DeckSize": 24, "TrumpSuit": 4, "TrumpRank": 9, "IsDefending": false}}""")
+        backend.json("games/durak/abandon", """{"Success": true, "Value": {"ActionNumber": 2, "Status": 2, "AccountId": 1,
+            "BalanceNew": 160.5, "WinSum": 20, "YourCards": [], "OpponentCards": 5, "TableCards": [], "DeckSize": 0,
+            "TrumpSuit": 4, "TrumpRank": 9, "IsDefending": true}}""")
+        openAndBet()
 
         val bet = backend.server.posted("/games/durak/bet").single()
         assertTrue(bet, bet.contains("\"BetSum\":10.0") && bet.contains("\"AccountId\":1"))
@@ -91,7 +100,7 @@ class DurakFragmentTest {
         assertEquals("9♥ 24", text(R.id.deckView))
         assertEquals("Your turn", text(R.id.statusText))
 
-        game.findViewById<DurakCardHandView>(R.id.you).children.first { (it as TextView).text == "7♠" }.performClick()
+        lay("7♠")
         backend.idleUntil { playOut(); shown(R.id.actionButton) }
 
         val move = backend.server.posted("/games/durak/action").single()
@@ -108,5 +117,19 @@ class DurakFragmentTest {
         assertEquals("Your win: 20.00 $", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(emptyList<String>(), faces(game.findViewById(R.id.tableView)))
         assertEquals("Balance: 160.50 $", text(R.id.gameBalance))
+    }
+
+    @Test
+    fun aCardTheServerRefusesGoesBackToTheHand() {
+        backend.json("games/durak/action", """{"Success": false, "Error": "The table is full", "ErrorCode": 104}""")
+        openAndBet()
+
+        lay("7♠")
+        assertEquals(listOf("7♠"), faces(game.findViewById(R.id.tableView)))
+        backend.idleUntil { playOut(); ShadowToast.getTextOfLatestToast() == "The table is full" }
+
+        assertTrue(ShadowToast.showedToast("No more cards can be thrown in"))
+        assertEquals(emptyList<String>(), faces(game.findViewById(R.id.tableView)))
+        assertEquals(listOf("7♠", "8♣", "10♣", "Q♦", "A♠", "6♥"), faces(game.findViewById(R.id.you)))
     }
 }
