@@ -6,6 +6,8 @@ import com.melvorix.favorites.R
 import lineitems.RelatedGameItem
 import org.melvorix.ui_common.viewcomponents.recycler.BaseViewHolder
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
+import org.melvorix.ui_common.viewcomponents.recycler.baseline.holder.LineGameViewHolder as LineGameRow
+import org.melvorix.ui_common.viewcomponents.recycler.baseline.holder.LiveGameViewHolder as LiveGameRow
 
 /** The champ a run of games belongs to. */
 class LiveHeaderViewHolder(itemView: View) : BaseViewHolder<RelatedGameItem>(itemView) {
@@ -79,9 +81,9 @@ class SearchQueryHandler(itemView: View) : BaseViewHolder<RelatedGameItem>(itemV
     }
 }
 
-/** The view type of a game row, which takes the whole row in a grid. */
+/** The view types of a game row, live or line, which takes the whole row in a grid. */
 object GameViewTypes {
-    val viewType get() = LiveGameViewHolder.layout
+    val viewTypes get() = intArrayOf(LiveGameRow.getLayoutRes(), LineGameRow.layoutId)
 }
 
 /** The view type of the gap row. */

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.melvorix.ui_common.utils.AndroidUtilities
 import org.junit.runner.RunWith
 import org.melvorix.client.R
 import org.melvorix.client1.App
@@ -166,6 +167,10 @@ class FavoriteTypesFragmentTest {
         // The live row's small-corners flag rounds it; it once landed on the flag that resets corners.
         val radius = 4 * live.resources.displayMetrics.density
         assertEquals(List(8) { radius }, (live.background as GradientDrawable).cornerRadii!!.toList())
+        // Both game rows get the list's spacing under them.
+        val list = live.parent as RecyclerView
+        val space = AndroidUtilities.dp(live.context, 8f)
+        assertEquals(listOf(space, space), listOf(live, line).map { list.layoutManager!!.getBottomDecorationHeight(it) })
     }
 
     private fun FavoriteTypesFragment.shownNames(): List<String> = texts(getCurrentFragment()!!.requireView())

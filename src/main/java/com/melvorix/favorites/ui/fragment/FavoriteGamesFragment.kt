@@ -375,23 +375,23 @@ class FavoriteGamesFragment :
         if (AndroidUtilities.isTabletLandscape(requireContext())) {
             viewBinding.recyclerView.addItemDecoration(
                 GridSpacingDecoration(
-                    GameViewTypes.viewType
+                    *GameViewTypes.viewTypes
                 )
             )
             viewBinding.liveTopTitle.addItemDecoration(
                 GridSpacingDecoration(
-                    GameViewTypes.viewType, DecorationSpacing.viewType
+                    *GameViewTypes.viewTypes, DecorationSpacing.viewType
                 )
             )
         } else {
             viewBinding.recyclerView.addItemDecoration(
                 LinearSpacingDecoration(
-                    GameViewTypes.viewType
+                    *GameViewTypes.viewTypes
                 )
             )
             viewBinding.liveTopTitle.addItemDecoration(
                 LinearSpacingDecoration(
-                    GameViewTypes.viewType, DecorationSpacing.viewType
+                    *GameViewTypes.viewTypes, DecorationSpacing.viewType
                 )
             )
         }
@@ -436,7 +436,7 @@ class FavoriteGamesFragment :
             // game and spacing rows fill both columns and other rows take one column.
             return if (position < adapter.itemCount &&
                 (
-                    adapter.getItemViewType(position) == GameViewTypes.viewType ||
+                    adapter.getItemViewType(position) in GameViewTypes.viewTypes ||
                         adapter.getItemViewType(position) == DecorationSpacing.viewType
                     )
             ) {
