@@ -357,4 +357,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: PandoraSlotsRequest,
     ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/spinandwin/play")
+    fun playSpinAndWin(
+        @Header("Authorization") token: String,
+        @Body request: requests.SpinAndWinRequest,
+    ): Single<ErrorCodeResponse<responses.SpinAndWinResponse, ErrorsCode>>
 }

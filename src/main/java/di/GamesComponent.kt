@@ -156,4 +156,6 @@ interface GamesComponent {
     fun interface GamesNavigationPresenterFactory {
         fun create(router: Router): GamesNavigationPresenter
     }
+
+    fun spinAndWinComponent(module: modules.SpinAndWinModule): modules.SpinAndWinComponent
 }

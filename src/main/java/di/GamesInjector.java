@@ -224,6 +224,12 @@ public final class GamesInjector {
     }
 
     @Override
+    public modules.SpinAndWinComponent spinAndWinComponent(modules.SpinAndWinModule module) {
+      Preconditions.checkNotNull(module);
+      return new SpinAndWinComponentImpl(this, module);
+    }
+
+    @Override
     public ScratchCardComponent scratchCardComponent(ScratchCardModule module) {
       Preconditions.checkNotNull(module);
       return new ScratchCardComponentImpl(this, module);
@@ -1062,6 +1068,65 @@ public final class GamesInjector {
           new LogManager(),
           pandoraSlotsModule.gameType(),
           router,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class SpinAndWinComponentImpl implements modules.SpinAndWinComponent {
+    private final GamesComponentImpl games;
+
+    private final modules.SpinAndWinModule spinAndWinModule;
+
+    private SpinAndWinComponentImpl(GamesComponentImpl games, modules.SpinAndWinModule spinAndWinModule) {
+      this.games = games;
+      this.spinAndWinModule = spinAndWinModule;
+    }
+
+    @Override
+    public void inject(com.melvorix.onexgames.features.spinandwin.SpinAndWinActivity activity) {
+      GamesDependencies d = games.gamesDependencies;
+      activity.setRouter(d.blockPaymentNavigator());
+      activity.setPresenterLazy(
+          DoubleCheck.lazy((dagger.internal.Provider<MenuRulesPresenter>) () -> new MenuRulesPresenter(d.errorHandler())));
+      activity.setGamesImageManager(new ImageLoader(d.appSettingsManager()));
+      activity.setSpinAndWinPresenter(new com.melvorix.onexgames.features.spinandwin.presenters.SpinAndWinPresenter(
+          new com.melvorix.onexgames.features.spinandwin.repositories.SpinAndWinRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          spinAndWinModule.gameType(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
           d.gameTypeInteractor(),
           new GetBonusForOldGameUseCase(),
           new RemoveOldGameIdUseCase(),

@@ -25,22 +25,26 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import javax.inject.Inject
 
-import n00.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import managers.ImageLoader
 
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.clickWithDelay
-import org.melvorix.ui_common.utils.clickWithTimeout
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 import org.melvorix.ui_common.utils.setVisible
-import org.melvorix.ui_common.utils.setVisibleOrGone
 
 import responses.SpinAndWinResponse
 
 class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
 
     @Inject
+    lateinit var gamesImageManager: ImageLoader
+
+    @Inject
     @InjectPresenter
-    lateinit var presenter: SpinAndWinPresenter
+    lateinit var spinAndWinPresenter: SpinAndWinPresenter
     /**
      * No locking: the binding is built on first read, so that first read must happen on one
      * thread.
@@ -51,33 +55,33 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
 
     override fun applyMinimalBet() {
         // The minimal bet goes both to the presenter and onto the selected choice button.
-        gamePresenter().onMinimalBetChanged(betView().minValue)
-        binding.spinButtonChoiceView.setMinimalBetToSelectedButton(betView().minValue)
+        gamePresenter().onMinimalBetChanged(casinoBetView.minValue)
+        binding.spinButtonChoiceView.setMinimalBetToSelectedButton(casinoBetView.minValue)
     }
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.spinAndWinComponent(SpinAndWinModule()).inject(this)
     }
 
-    override fun gamePresenter(): SpinAndWinPresenter = presenter
+    fun gamePresenter(): SpinAndWinPresenter = spinAndWinPresenter
 
     @ProvidePresenter
     fun providePresenter(): SpinAndWinPresenter = gamePresenter()
 
-    override fun rootView(): View {
+    override fun getRootView(): View {
         return binding.root
     }
 
     override fun showMinimalBet() {
         // With no selected balance the tip shows no currency symbol.
         binding.spinAndWinScreen.spinAndWinBetView.setMinBetAndTip(
-            AmountConverter.toDouble(betView().minValue),
-            balanceView()?.selectedBalance?.currencySymbol ?: ""
+            AmountConverter.toDouble(casinoBetView.minValue),
+            currencySymbol
         )
     }
 
-    override fun loadBackground(): n00.a_2 {
-        return imageLoader().loadImage(
+    override fun loadBackground(): Completable {
+        return gamesImageManager.loadImage(
             "/static/img/android/games/background/spinandwin/background.png",
             binding.backgroundImage
         )
@@ -86,20 +90,20 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
 
     override fun initViews() {
         super.initViews()
-        betView().setEnabled(false)
-        betView().setOnButtonClick({
-            gamePresenter().onBetClicked()
+        casinoBetView.setEnabled(false)
+        casinoBetView.setOnButtonClick {
+            gamePresenter().onBetClicked(casinoBetView.value)
             // The presenter is told of the bet first. If no choice button is selected, the screen
             // stays as it is.
             val currentButton = binding.spinButtonChoiceView.currentButton ?: return@setOnButtonClick
             // In free play the button is labelled 1 instead of the entered bet value.
-            currentButton.setText(if (betView().freePlay) 1f else betView().value)
+            currentButton.setText(if (binding.spinAndWinScreen.spinAndWinBetView.isFreeBet()) 1f else casinoBetView.value)
             binding.spinAndWinScreen.spinAndWinBetView.addBet(
                 currentButton,
-                balanceView()?.selectedBalance?.currencySymbol ?: ""
+                currencySymbol
             )
             changeScreenState(SpinAndWinScreenState.BET_SCREEN)
-        }, Timeout.TIMEOUT_0)
+        }
         // Closing the choice view re-enables the bet field, which a new bet disables.
         val onSolutionCloseClick: () -> Unit = {
             changeScreenState(SpinAndWinScreenState.DEFAULT)
@@ -108,7 +112,7 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
         binding.spinButtonChoiceView.setChoiceClick(onSolutionCloseClick)
         binding.spinAndWinScreen.spinAndWinBetView.setScreenState { state -> changeScreenState(state) }
         binding.spinAndWinScreen.newBet
-            .clickWithTimeout {
+            .setDebouncedClickListener {
                 // The game is cleared before the screen switches to NEW_BET. The bet field stays
                 // disabled until the choice view is closed.
                 gamePresenter().clearGame()
@@ -138,12 +142,12 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
      * Clicks are throttled by a 1000 ms timeout. Nothing starts while the player has no bets.
      */
     private fun Button.delayPlayGame(playAgain: Boolean) {
-        clickWithDelay(Timeout.TIMEOUT_1000) {
-            v_2.T(
+        setDebouncedClickListener(Timeout.TIMEOUT_1000) {
+            Single.timer(
                 200L, TimeUnit.MILLISECONDS
             )
-                .E(p00.a_2.a())
-                .O(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         binding.spinAndWinScreen.spinAndWinBetView?.let { bet ->
                             val bets = bet.getPlayerBets()
@@ -187,9 +191,8 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
         setButtonsClickable(true)
     }
 
-    override fun bonusPresenter(): NewLuckyWheelBonusPresenter<*> {
-        return gamePresenter()
-    }
+    override val bonusPresenter: NewLuckyWheelBonusPresenter<*>
+        get() = gamePresenter()
 
     override fun spinWheel(
         startGameIfPossibleScenario: Float,
@@ -198,24 +201,24 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
         binding.spinAndWinScreen.spinWheelView.spin(startGameIfPossibleScenario, defaultBetCommand)
     }
 
-    override fun clearBonus() {
-        super.clearBonus()
+    override fun resetBonus() {
+        super.resetBonus()
         binding.spinAndWinScreen.spinAndWinBetView.setFreeBet(false)
     }
 
-    override fun setBonus(bonus: GameBonus) {
-        super.setBonus(bonus)
+    override fun showBonus(bonus: GameBonus) {
+        super.showBonus(bonus)
         // Free-bet mode is shown only for a non-default bonus whose type is a free bet.
-        binding.spinAndWinScreen.spinAndWinBetView.setFreeBet(!bonus.isDefault && bonus.bonusType.isFreeBetBonus())
+        binding.spinAndWinScreen.spinAndWinBetView.setFreeBet(!bonus.isDefault && bonus.bonusType.isFreeBetBonus)
     }
 
     private fun setBetScreenVisible(isVisible: Boolean) {
         with(binding) {
             spinAndWinScreen.play.setVisible(!isVisible)
             setButtonsClickable(true)
-            casinoBetView.setVisibleOrGone(!isVisible)
-            makeBetTextView.setVisibleOrGone(!isVisible)
-            spinAndWinScreen.spinAndWinBetView.setVisibleOrGone(isVisible)
+            casinoBetView.setVisible(!isVisible)
+            makeBetTextView.setVisible(!isVisible)
+            spinAndWinScreen.spinAndWinBetView.setVisible(isVisible)
             // An empty status line is not copied, so the bet hint stays in place.
             if (spinAndWinScreen.spinAndWinBetView.getCurrentStateTextView().text.isNotEmpty()) {
                 makeBetTextView.text = spinAndWinScreen.spinAndWinBetView.getCurrentStateTextView().text
@@ -234,7 +237,7 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
     private fun showSpinScreen() {
         with(binding) {
             spinAndWinScreen.spinAndWinBetView.setInvisibleCloseView()
-            casinoBetView.setVisibleOrGone(false)
+            casinoBetView.setVisible(false)
             spinAndWinScreen.play.setVisible(true)
             spinButtonChoiceView.setVisible(true)
             spinAndWinScreen.spinWheelView.setVisible(false)
@@ -283,9 +286,9 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
 
             spinAndWinScreen.playAgain.text = getString(
                 StringRes.play_more,
-                MoneyFormatter.format(oldBet), currencySymbol()
+                MoneyFormatter.format(oldBet), currencySymbol
             )
-            updateWinSum(response.winSum)
+            showWinAmount(response.winSum.toFloat())
             // Only WIN and LOSE update the status text. Any other state leaves the previous text.
             when (response.gameState) {
                 SpinAndWinGameState.WIN -> {

@@ -25,6 +25,9 @@ class CasinoBetView @JvmOverloads constructor(
     }
     private var mantissa = 2
 
+    /** The game's least bet, once its limits are known. */
+    var minValue: Float = 0f
+
     val value: Float
         get() = sumEditText.text.toString().toFloatOrNull() ?: 0f
 
@@ -51,6 +54,7 @@ class CasinoBetView @JvmOverloads constructor(
     }
 
     fun setLimits(min: Float, max: Float) {
+        minValue = min
         sumEditText.hint = "%.${mantissa}f – %.${mantissa}f".format(min, max)
     }
 }

@@ -86,7 +86,7 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
     /**
      * Empty when no balance view exists or nothing is selected.
      */
-    private val currencySymbol: String get() = selectedBalance?.currencySymbol ?: ""
+    protected val currencySymbol: String get() = selectedBalance?.currencySymbol ?: ""
 
     abstract val gameStateProvider: Completable?
 

@@ -17,6 +17,7 @@ enum class OneXGamesType(val gameId: Int) {
     HEADS_OR_TAILS(74),
     SCRATCH_CARD(76),
     PANDORA_SLOTS(120),
+    SPIN_AND_WIN(150),
     ;
 
     companion object {
