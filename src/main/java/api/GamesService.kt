@@ -465,4 +465,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<WildFruitsGame, ErrorsCode>>
+
+    @POST("games/spinandwin/play")
+    fun playSpinAndWin(
+        @Header("Authorization") token: String,
+        @Body request: requests.SpinAndWinRequest,
+    ): Single<ErrorCodeResponse<responses.SpinAndWinResponse, ErrorsCode>>
 }

@@ -194,4 +194,6 @@ interface GamesComponent {
     fun interface WildFruitsPresenterFactory {
         fun create(router: Router): WildFruitsPresenter
     }
+
+    fun spinAndWinComponent(module: modules.SpinAndWinModule): modules.SpinAndWinComponent
 }

@@ -62,7 +62,7 @@ object OneXGamesGameScreens {
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.DURAK -> FragmentScreen { DurakFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.JUNGLE_SECRET -> FragmentScreen { JungleSecretFragment.newInstance(gameName, LuckyWheelBonus()) }
-            OneXGamesType.NERVES_OF_STEAL, OneXGamesType.SEA_BATTLE ->
+            OneXGamesType.NERVES_OF_STEAL, OneXGamesType.SEA_BATTLE, OneXGamesType.SPIN_AND_WIN ->
                 FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             OneXGamesType.WILD_FRUITS -> FragmentScreen { WildFruitsFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null

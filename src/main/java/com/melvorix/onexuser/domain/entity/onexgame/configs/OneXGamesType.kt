@@ -23,6 +23,7 @@ enum class OneXGamesType(val gameId: Int) {
     /** This client's own id: no file of the checkout names the server's. */
     SEA_BATTLE(140),
     WILD_FRUITS(121),
+    SPIN_AND_WIN(150),
     ;
 
     companion object {
