@@ -20,7 +20,16 @@ interface StatisticFeedService {
 
     @GET("statisticGame/v1/game/f1")
     fun getF1Statistic(@Query("id") id: String, @Query("lng") lang: String): Single<F1StatisticResponse>
+
+    @GET("statisticGame/v1/player/info")
+    fun getPlayerInfo(@Query("id") id: String, @Query("sportId") sportId: Long, @Query("lng") lang: String): Single<PlayerInfoResponse>
 }
+
+class PlayerInfoResponse(
+    @SerializedName("name") val name: String?,
+    @SerializedName("country") val country: String?,
+    @SerializedName("team") val team: String?,
+)
 
 class F1StatisticResponse(
     @SerializedName("id") val id: Long?,

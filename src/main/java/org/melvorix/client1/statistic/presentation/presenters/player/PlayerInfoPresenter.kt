@@ -17,12 +17,12 @@ class PlayerInfoPresenter(
 ) : BasePresenter<PlayerInfoView>(errorHandler) {
 
     /**
-     * BadDataResponseException only shows the empty state. Every other error goes to processError.
+     * BadDataResponseException only shows the empty state. Every other error goes to handleError.
      */
     private fun handlePlayerInfoError(e: Throwable) {
         when (e) {
             is BadDataResponseException -> viewState.setEmptyVisible(true)
-            else                        -> processError(e)
+            else                        -> handleError(e)
         }
     }
 
@@ -34,7 +34,7 @@ class PlayerInfoPresenter(
             interactor
                 .loadPlayerInfo(playerId, sportId)
         )
-            .O(
+            .subscribe(
                 { viewState.setPlayerInfo(it) },
                 { this@PlayerInfoPresenter.handlePlayerInfoError(it) }
             )
