@@ -56,6 +56,11 @@ import jk.WarModule;
 import modules.HotDiceComponent;
 import modules.HotDiceModule;
 import module.OdysseyComponent;
+import module.JungleSecretComponent;
+import module.JungleSecretModule;
+import com.melvorix.onexgames.features.junglesecret.JungleSecretFragment;
+import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter;
+import junglesecret.JungleSecretRepository;
 import module.OdysseyModule;
 import modules.WesternSlotComponent;
 import modules.WesternSlotModule;
@@ -118,6 +123,15 @@ import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsP
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository;
 import pandoraslotsdi.PandoraSlotsComponent;
 import pandoraslotsdi.PandoraSlotsModule;
+
+import com.melvorix.onexgames.features.party.PartyFragment;
+import com.melvorix.onexgames.features.party.presenters.PartyPresenter;
+import com.melvorix.onexgames.features.party.repositories.PartyRepository;
+import modules.PartyComponent;
+import modules.PartyModule;
+import com.melvorix.onexgames.features.durak.DurakFragment;
+import com.melvorix.onexgames.features.durak.presenters.DurakPresenter;
+import com.melvorix.onexgames.features.durak.repositories.DurakRepository;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -251,6 +265,12 @@ public final class GamesInjector {
     }
 
     @Override
+    public PartyComponent partyComponent(PartyModule module) {
+      Preconditions.checkNotNull(module);
+      return new PartyComponentImpl(this, module);
+    }
+
+    @Override
     public void inject(GamesNavigationFragment fragment) {
       GamesDependencies d = gamesDependencies;
       fragment.setGamesNavigationPresenterFactory(router -> new GamesNavigationPresenter(
@@ -261,6 +281,18 @@ public final class GamesInjector {
     public SeaBattleComponent seaBattleComponent(SeaBattleModule module) {
       Preconditions.checkNotNull(module);
       return new SeaBattleComponentImpl(this, module);
+    }
+
+    @Override
+    public DurakComponent durakComponent(DurakModule module) {
+      Preconditions.checkNotNull(module);
+      return new DurakComponentImpl(this, module);
+    }
+
+    @Override
+    public JungleSecretComponent jungleSecretComponent(JungleSecretModule module) {
+      Preconditions.checkNotNull(module);
+      return new JungleSecretComponentImpl(this, module);
     }
   }
 
@@ -1043,6 +1075,62 @@ public final class GamesInjector {
     }
   }
 
+  private static final class PartyComponentImpl implements PartyComponent {
+    private final GamesComponentImpl games;
+
+    private final PartyModule partyModule;
+
+    private PartyComponentImpl(GamesComponentImpl games, PartyModule partyModule) {
+      this.games = games;
+      this.partyModule = partyModule;
+    }
+
+    @Override
+    public void inject(PartyFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setPartyPresenterFactory(router -> new PartyPresenter(
+          new PartyRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          partyModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
   private static final class PandoraSlotsComponentImpl implements PandoraSlotsComponent {
     private final GamesComponentImpl games;
 
@@ -1128,6 +1216,119 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           seaBattleModule.gameType(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class DurakComponentImpl implements DurakComponent {
+    private final GamesComponentImpl games;
+
+    private final DurakModule durakModule;
+
+    private DurakComponentImpl(GamesComponentImpl games, DurakModule durakModule) {
+      this.games = games;
+      this.durakModule = durakModule;
+    }
+
+    @Override
+    public void inject(DurakFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setDurakPresenterFactory(router -> new DurakPresenter(
+          new DurakRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          d.appScreensProvider(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          durakModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class JungleSecretComponentImpl implements JungleSecretComponent {
+    private final GamesComponentImpl games;
+
+    private final JungleSecretModule jungleSecretModule;
+
+    private JungleSecretComponentImpl(GamesComponentImpl games, JungleSecretModule jungleSecretModule) {
+      this.games = games;
+      this.jungleSecretModule = jungleSecretModule;
+    }
+
+    @Override
+    public void inject(JungleSecretFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setJungleSecretPresenterFactory(router -> new JungleSecretPresenter(
+          new JungleSecretRepository(games.gamesServiceGenerator()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          jungleSecretModule.gameType(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          router,
+          d.appSettingsManager(),
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),
