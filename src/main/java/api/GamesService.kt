@@ -16,6 +16,9 @@ import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelCoefs
 import com.melvorix.onexgames.features.moneywheel.models.MoneyWheelPlayResponse
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotRequest
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotResult
+import pandoracoins.PandoraSlotsCoinsResponse
+import pandoraslots.PandoraSlotsGameResponse
+import pandoraslots.PandoraSlotsRequest
 import mazzettimodels.MazzettiResponse
 import org.melvorix.core.data.LuckyWheelBonus
 import mazzettirequests.MazzettiCreateGameRequest
@@ -360,4 +363,74 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretWithdraw, ErrorsCode>>
+
+    @POST("games/party/bet")
+    fun createPartyGame(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
+    @POST("games/party/action")
+    fun makePartyAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
+    @POST("games/party/withdraw")
+    fun takePartyMoney(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
+    @GET("games/pandoraslots/active")
+    fun getPandoraSlotsGame(
+        @Header("Authorization") token: String,
+        @Query("Lng") language: String,
+        @Query("Whence") whence: Int,
+    ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @GET("games/pandoraslots/coins")
+    fun getPandoraSlotsCoins(
+        @Header("Authorization") token: String,
+        @Query("Lng") language: String,
+        @Query("Whence") whence: Int,
+    ): Single<ErrorCodeResponse<PandoraSlotsCoinsResponse, ErrorsCode>>
+
+    @POST("games/pandoraslots/play")
+    fun playPandoraSlots(
+        @Header("Authorization") token: String,
+        @Body request: PandoraSlotsRequest,
+    ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/pandoraslots/bonus")
+    fun playPandoraSlotsBonus(
+        @Header("Authorization") token: String,
+        @Body request: PandoraSlotsRequest,
+    ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/durak/bet")
+    fun makeDurakBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    /** A card laid on the table: its suit and rank as the choice. */
+    @POST("games/durak/action")
+    fun makeDurakAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    /** The defender takes the table, or the attacker ends the turn. */
+    @POST("games/durak/abandon")
+    fun abandonDurak(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @POST("games/durak/concede")
+    fun concedeDurak(@Header("Authorization") token: String): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @GET("games/durak/active")
+    fun getDurakGame(@Header("Authorization") token: String): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
 }

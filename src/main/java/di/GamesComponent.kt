@@ -7,6 +7,8 @@ import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
 import com.melvorix.onexgames.features.GamesNavigationDialog
+import com.melvorix.onexgames.features.GamesNavigationFragment
+import com.melvorix.onexgames.features.GamesNavigationPresenter
 import com.melvorix.onexgames.features.reddog.presenters.RedDogPresenter
 import com.melvorix.onexgames.features.santa.presenters.SantaPresenter
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotsPresenter
@@ -30,6 +32,9 @@ import modules.HeadsOrTailsModule
 import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresenter
 import modules.ScratchCardComponent
 import modules.ScratchCardModule
+import com.melvorix.onexgames.features.party.presenters.PartyPresenter
+import modules.PartyComponent
+import modules.PartyModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -46,6 +51,10 @@ import modules.SantaComponent
 import modules.SantaModule
 import modules.WesternSlotComponent
 import modules.WesternSlotModule
+import pandoraslotsdi.PandoraSlotsComponent
+import pandoraslotsdi.PandoraSlotsModule
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
+import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -147,5 +156,29 @@ interface GamesComponent {
 
     fun interface JungleSecretPresenterFactory {
         fun create(router: Router): JungleSecretPresenter
+    }
+
+    fun partyComponent(module: PartyModule): PartyComponent
+
+    fun interface PartyPresenterFactory {
+        fun create(router: Router): PartyPresenter
+    }
+
+    fun pandoraSlotsComponent(module: PandoraSlotsModule): PandoraSlotsComponent
+
+    fun interface PandoraSlotsPresenterFactory {
+        fun create(router: Router): PandoraSlotsPresenter
+    }
+
+    fun inject(fragment: GamesNavigationFragment)
+
+    fun interface GamesNavigationPresenterFactory {
+        fun create(router: Router): GamesNavigationPresenter
+    }
+
+    fun durakComponent(module: DurakModule): DurakComponent
+
+    fun interface DurakPresenterFactory {
+        fun create(router: Router): DurakPresenter
     }
 }

@@ -24,6 +24,8 @@ import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment;
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter;
 import com.melvorix.onexgames.features.moneywheel.repositories.MoneyWheelRepository;
 import com.melvorix.onexgames.features.GamesNavigationDialog;
+import com.melvorix.onexgames.features.GamesNavigationFragment;
+import com.melvorix.onexgames.features.GamesNavigationPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity;
 import com.melvorix.onexgames.features.nervesofsteal.presenters.NervesOfStealPresenter;
 import com.melvorix.onexgames.features.nervesofsteal.repositories.NervesOfStealRepository;
@@ -111,6 +113,20 @@ import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresent
 import com.melvorix.onexgames.features.scratchcard.repositories.ScratchCardRepository;
 import modules.ScratchCardComponent;
 import modules.ScratchCardModule;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter;
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.repositories.PandoraSlotsRepository;
+import pandoraslotsdi.PandoraSlotsComponent;
+import pandoraslotsdi.PandoraSlotsModule;
+
+import com.melvorix.onexgames.features.party.PartyFragment;
+import com.melvorix.onexgames.features.party.presenters.PartyPresenter;
+import com.melvorix.onexgames.features.party.repositories.PartyRepository;
+import modules.PartyComponent;
+import modules.PartyModule;
+import com.melvorix.onexgames.features.durak.DurakFragment;
+import com.melvorix.onexgames.features.durak.presenters.DurakPresenter;
+import com.melvorix.onexgames.features.durak.repositories.DurakRepository;
 
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
@@ -228,6 +244,12 @@ public final class GamesInjector {
     }
 
     @Override
+    public PandoraSlotsComponent pandoraSlotsComponent(PandoraSlotsModule module) {
+      Preconditions.checkNotNull(module);
+      return new PandoraSlotsComponentImpl(this, module);
+    }
+
+    @Override
     public void inject(GamesNavigationDialog dialog) {
     }
 
@@ -241,6 +263,25 @@ public final class GamesInjector {
     public JungleSecretComponent jungleSecretComponent(JungleSecretModule module) {
       Preconditions.checkNotNull(module);
       return new JungleSecretComponentImpl(this, module);
+    }
+
+    @Override
+    public PartyComponent partyComponent(PartyModule module) {
+      Preconditions.checkNotNull(module);
+      return new PartyComponentImpl(this, module);
+    }
+
+    @Override
+    public void inject(GamesNavigationFragment fragment) {
+      GamesDependencies d = gamesDependencies;
+      fragment.setGamesNavigationPresenterFactory(router -> new GamesNavigationPresenter(
+          d.appScreensProvider(), router, d.blockPaymentNavigator(), d.errorHandler()));
+    }
+
+    @Override
+    public DurakComponent durakComponent(DurakModule module) {
+      Preconditions.checkNotNull(module);
+      return new DurakComponentImpl(this, module);
     }
   }
 
@@ -1049,6 +1090,175 @@ public final class GamesInjector {
           d.appScreensProvider(),
           router,
           d.appSettingsManager(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class PartyComponentImpl implements PartyComponent {
+    private final GamesComponentImpl games;
+
+    private final PartyModule partyModule;
+
+    private PartyComponentImpl(GamesComponentImpl games, PartyModule partyModule) {
+      this.games = games;
+      this.partyModule = partyModule;
+    }
+
+    @Override
+    public void inject(PartyFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setPartyPresenterFactory(router -> new PartyPresenter(
+          new PartyRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          partyModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class PandoraSlotsComponentImpl implements PandoraSlotsComponent {
+    private final GamesComponentImpl games;
+
+    private final PandoraSlotsModule pandoraSlotsModule;
+
+    private PandoraSlotsComponentImpl(GamesComponentImpl games, PandoraSlotsModule pandoraSlotsModule) {
+      this.games = games;
+      this.pandoraSlotsModule = pandoraSlotsModule;
+    }
+
+    @Override
+    public void inject(PandoraSlotsFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setToolbox(new BaseViewHolder(d.context()));
+      fragment.setPandoraSlotsPresenterFactory(router -> new PandoraSlotsPresenter(
+          new PandoraSlotsRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          pandoraSlotsModule.gameType(),
+          router,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class DurakComponentImpl implements DurakComponent {
+    private final GamesComponentImpl games;
+
+    private final DurakModule durakModule;
+
+    private DurakComponentImpl(GamesComponentImpl games, DurakModule durakModule) {
+      this.games = games;
+      this.durakModule = durakModule;
+    }
+
+    @Override
+    public void inject(DurakFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setDurakPresenterFactory(router -> new DurakPresenter(
+          new DurakRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          d.appScreensProvider(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          durakModule.gameType(),
+          router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

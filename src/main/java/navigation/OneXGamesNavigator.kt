@@ -7,6 +7,7 @@ import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexgames.features.hotdice.HotDiceFragment
 import com.melvorix.onexgames.features.junglesecret.JungleSecretFragment
+import com.melvorix.onexgames.features.GamesNavigationFragment
 import com.melvorix.onexgames.features.odyssey.OdysseyFragment
 import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment
 import com.melvorix.onexgames.features.reddog.RedDogFragment
@@ -14,10 +15,13 @@ import com.melvorix.onexgames.features.guesscard.GuessCardFragment
 import com.melvorix.onexgames.features.rockpaperscissors.RockPaperScissorsFragment
 import com.melvorix.onexgames.features.luckycard.LuckyCardFragment
 import com.melvorix.onexgames.features.dice.DiceFragment
+import com.melvorix.onexgames.features.durak.DurakFragment
 import com.melvorix.onexgames.features.headsortails.HeadsOrTailsFragment
 import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
+import com.melvorix.onexgames.features.party.PartyFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
+import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment
 import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
@@ -54,6 +58,10 @@ object OneXGamesGameScreens {
             OneXGamesType.HEADS_OR_TAILS -> FragmentScreen { HeadsOrTailsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.SCRATCH_CARD -> FragmentScreen { ScratchCardFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.JUNGLE_SECRET -> FragmentScreen { JungleSecretFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.PARTY -> FragmentScreen { PartyFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.NERVES_OF_STEAL -> FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
+            OneXGamesType.DURAK -> FragmentScreen { DurakFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -17,6 +17,9 @@ enum class OneXGamesType(val gameId: Int) {
     HEADS_OR_TAILS(74),
     SCRATCH_CARD(76),
     JUNGLE_SECRET(110),
+    PARTY(130),
+    PANDORA_SLOTS(120),
+    DURAK(100),
     ;
 
     companion object {
