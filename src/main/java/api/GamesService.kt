@@ -433,4 +433,19 @@ interface GamesService {
 
     @GET("games/durak/active")
     fun getDurakGame(@Header("Authorization") token: String): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @GET("games/luckywheel/wheel")
+    fun getLuckyWheel(@Header("Authorization") token: String): Single<ErrorCodeResponse<models.LuckyWheelResponse, ErrorsCode>>
+
+    @POST("games/luckywheel/spin")
+    fun spinLuckyWheel(
+        @Header("Authorization") token: String,
+        @Body request: com.melvorix.onexgames.features.luckywheel.repositories.LuckyWheelRepository.SpinRequest,
+    ): Single<ErrorCodeResponse<models.LuckyWheelResponse, ErrorsCode>>
+
+    @POST("games/luckywheel/activate")
+    fun activateLuckyWheelBonus(
+        @Header("Authorization") token: String,
+        @Body request: com.melvorix.onexgames.features.luckywheel.repositories.LuckyWheelRepository.ActivateRequest,
+    ): Single<ErrorCodeResponse<Boolean, ErrorsCode>>
 }

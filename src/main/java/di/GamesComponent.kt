@@ -1,5 +1,8 @@
 package di
 
+import com.melvorix.onexgames.features.luckywheel.presenters.LuckyWheelPresenter
+import modules.LuckyWheelComponent
+import modules.LuckyWheelModule
 import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter
 import module.JungleSecretComponent
 import module.JungleSecretModule
@@ -180,5 +183,11 @@ interface GamesComponent {
 
     fun interface DurakPresenterFactory {
         fun create(router: Router): DurakPresenter
+    }
+
+    fun luckyWheelComponent(module: LuckyWheelModule): LuckyWheelComponent
+
+    fun interface LuckyWheelPresenterFactory {
+        fun create(router: Router): LuckyWheelPresenter
     }
 }

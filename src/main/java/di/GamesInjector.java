@@ -56,6 +56,11 @@ import jk.WarModule;
 import modules.HotDiceComponent;
 import modules.HotDiceModule;
 import module.OdysseyComponent;
+import modules.LuckyWheelComponent;
+import modules.LuckyWheelModule;
+import com.melvorix.onexgames.features.luckywheel.LuckyWheelFragment;
+import com.melvorix.onexgames.features.luckywheel.presenters.LuckyWheelPresenter;
+import com.melvorix.onexgames.features.luckywheel.repositories.LuckyWheelRepository;
 import module.JungleSecretComponent;
 import module.JungleSecretModule;
 import com.melvorix.onexgames.features.junglesecret.JungleSecretFragment;
@@ -257,6 +262,12 @@ public final class GamesInjector {
     public HeadsOrTailsComponent headsOrTailsComponent(HeadsOrTailsModule module) {
       Preconditions.checkNotNull(module);
       return new HeadsOrTailsComponentImpl(this, module);
+    }
+
+    @Override
+    public LuckyWheelComponent luckyWheelComponent(LuckyWheelModule module) {
+      Preconditions.checkNotNull(module);
+      return new LuckyWheelComponentImpl(this, module);
     }
 
     @Override
@@ -1259,6 +1270,61 @@ public final class GamesInjector {
           new LogManager(),
           durakModule.gameType(),
           router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class LuckyWheelComponentImpl implements LuckyWheelComponent {
+    private final GamesComponentImpl games;
+
+    private final LuckyWheelModule luckyWheelModule;
+
+    private LuckyWheelComponentImpl(GamesComponentImpl games, LuckyWheelModule luckyWheelModule) {
+      this.games = games;
+      this.luckyWheelModule = luckyWheelModule;
+    }
+
+    @Override
+    public void inject(LuckyWheelFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setLuckyWheelPresenterFactory(router -> new LuckyWheelPresenter(
+          new LuckyWheelInteractor(),
+          d.userManager(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          luckyWheelModule.gameType(),
+          router,
+          new LuckyWheelRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
           d.balanceInteractor(),
           d.screenBalanceInteractor(),
           new UserCurrencyInteractor(d.balanceInteractor()),

@@ -7,6 +7,7 @@ import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexgames.features.hotdice.HotDiceFragment
 import com.melvorix.onexgames.features.junglesecret.JungleSecretFragment
+import com.melvorix.onexgames.features.luckywheel.LuckyWheelFragment
 import com.melvorix.onexgames.features.GamesNavigationFragment
 import com.melvorix.onexgames.features.odyssey.OdysseyFragment
 import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment
@@ -62,6 +63,7 @@ object OneXGamesGameScreens {
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.NERVES_OF_STEAL -> FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             OneXGamesType.DURAK -> FragmentScreen { DurakFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.LUCKY_WHEEL -> FragmentScreen { LuckyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

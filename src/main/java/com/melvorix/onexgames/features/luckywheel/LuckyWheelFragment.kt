@@ -14,27 +14,31 @@ import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBon
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.luckywheel.presenters.LuckyWheelPresenter
 import di.GamesComponent
-import disposable.DisposableDelegate
+import rx.DisposableDelegate
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import listeners.OnStopListener
+import wheel.OnStopListener
 import models.LuckyWheelResponse
 import modules.LuckyWheelModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.g_2
-import n00.p_2
-import navigation.findRouter
+import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
-import org.melvorix.core.data.LuckyWheelBonusType
+import org.melvorix.core.domain.GameBonusType as LuckyWheelBonusType
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.setDialogNegativeListener
-import org.melvorix.ui_common.utils.setDialogPositiveListener
+import org.melvorix.ui_common.utils.setDebouncedClickListener
+import org.melvorix.ui_common.utils.setNegativeResultListener as setDialogNegativeListener
+import org.melvorix.ui_common.utils.setPositiveResultListener as setDialogPositiveListener
 import org.melvorix.ui_common.utils.setVisible
-import org.melvorix.ui_common.utils.throttleClick
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewbinding.viewBinding
 
@@ -49,29 +53,32 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
     private val marginRatio = 0.033
     private val sizeRatio = 0.16
 
-    private var timerDisposable: Disposable? by DisposableDelegate(destroyDisposable())
+    /** What runs until the screen goes: the countdown and the bonus dialog's delay. */
+    private val destroyDisposable = CompositeDisposable()
+
+    private var timerDisposable: Disposable? by DisposableDelegate(destroyDisposable)
     private val binding: FragmentLuckyWheelXBinding by viewBinding(FragmentLuckyWheelXBinding::bind)
 
     @ProvidePresenter
-    fun providePresenter(): LuckyWheelPresenter = luckyWheelPresenterFactory.create(findRouter(this))
-    override fun casinoPresenter(): LuckyWheelPresenter = presenter
+    fun providePresenter(): LuckyWheelPresenter = luckyWheelPresenterFactory.create(FragmentHelper.router(this))
 
-    override fun bonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
 
-    override fun inject(gamesComponent: GamesComponent) {
+    override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent.luckyWheelComponent(LuckyWheelModule()).inject(this)
     }
 
-    override fun layoutResId() = R.layout.fragment_lucky_wheel_x
+    override fun getLayoutId() = R.layout.fragment_lucky_wheel_x
+
+    /** The presenter names the background's picture ([setBackgroundImage]). */
+    override fun loadBackground(): Completable = Completable.complete()
 
     override fun initViews() {
         super.initViews()
 
-        casinoBetView().hide()
-
         val wheelView = binding.luckyWheel
         val spinButton = binding.spinButton
-        spinButton.throttleClick(Timeout.TIMEOUT_500) {
+        spinButton.setDebouncedClickListener(Timeout.TIMEOUT_500) {
             // Taps are throttled to 500 ms and ignored while the wheel can't spin.
             if (wheelView.canSpin()) {
                 presenter.onSpinClicked()
@@ -99,11 +106,6 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
         setDialogNegativeListener("REQUEST_TRY_AGAIN") {
             presenter.onDialogNegativeClick()
         }
-    }
-
-    override fun setHalloweenMode(halloween: Boolean) {
-        binding.wheelArrow.setImageResource(if (halloween) R.drawable.wheel_arrow_halloween else R.drawable.wheel_arrow)
-        binding.wheelCover.setImageResource(if (halloween) R.drawable.wheel_cover_halloween else R.drawable.wheel_cover)
     }
 
     override fun resetWheel() {
@@ -156,12 +158,10 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
     }
 
     override fun disableControls() {
-        super.disableControls()
         binding.spinButton.setEnabled(false)
     }
 
     override fun enableControls() {
-        super.enableControls()
         binding.spinButton.setEnabled(true)
     }
 
@@ -190,16 +190,11 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
         }
     }
 
-    override fun exitGame(): n00.a_2 {
-        presenter.onExitGame()
-        return io.reactivex.internal.operators.completable.i_2.a
-    }
-
     override fun showBonusDialog(lastResponse: LuckyWheelResponse) {
-        val subscription = p_2.v0(lastResponse.luckyWheelBonus)
-            .x(600L, TimeUnit.MILLISECONDS, y00.a_2.c())
-            .z0(p00.a_2.a())
-            .b1({ bonus ->
+        val subscription = Observable.just(lastResponse.luckyWheelBonus)
+            .delay(600L, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bonus ->
                     var title = getString(R.string.congratulations)
                     var message = bonus?.bonusDescription
                     // A NOTHING bonus replaces both the title and the bonus description.
@@ -234,27 +229,26 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
                         childFragmentManager,
                         "REQUEST_TRY_AGAIN",
                         positiveButton,
-                        negativeButton = negativeButton
+                        negativeText = negativeButton
                     )
                 },
                 Throwable::printStackTrace
             )
         // The subscription is handed to disposeOnDestroy so the dialog callback is bound to the
         // fragment's lifetime.
-        disposeOnDestroy(subscription)
+        destroyDisposable.add(subscription)
     }
 
     override fun setBackgroundImage(url: String) {
-        presenter.handleBackgroundImage(imageManager().loadImage(url, binding.backgroundImageView))
+        presenter.setGameStateProvider(imageLoader.loadImage(url, binding.backgroundImageView))
     }
 
     private fun startTimer(timerValue: Long, restore: Boolean) {
         binding.timerLabel.setVisibility(View.VISIBLE)
         binding.timerLuckyWheel.setVisibility(View.VISIBLE)
-        timerDisposable = g_2.B(0, 1, TimeUnit.SECONDS, p00.a_2.a())
-            .L()
-            .J(10000)
-            .R(
+        timerDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .onBackpressureDrop()
+            .subscribe(
                 { time -> updateTimer(timerValue, restore, time) },
                 Throwable::printStackTrace
             )
@@ -350,17 +344,21 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
         stopTimer()
     }
 
+    override fun onDestroy() {
+        destroyDisposable.clear()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         presenter.onViewResumed()
     }
 
     companion object {
-        fun newInstance(name: String, accountId: Int, gameBonus: LuckyWheelBonus): Fragment {
+        fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             val fragment = LuckyWheelFragment()
             fragment.setLuckyWheelBonus(gameBonus)
             fragment.setGameName(name)
-            fragment.setAccountId(accountId)
             return fragment
         }
     }

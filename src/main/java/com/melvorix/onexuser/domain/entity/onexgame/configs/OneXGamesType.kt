@@ -17,6 +17,7 @@ enum class OneXGamesType(val gameId: Int) {
     HEADS_OR_TAILS(74),
     SCRATCH_CARD(76),
     JUNGLE_SECRET(110),
+    LUCKY_WHEEL(111),
     PARTY(130),
     PANDORA_SLOTS(120),
     DURAK(100),
