@@ -1,5 +1,8 @@
 package di
 
+import com.melvorix.onexgames.features.luckywheel.presenters.LuckyWheelPresenter
+import modules.LuckyWheelComponent
+import modules.LuckyWheelModule
 import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter
 import module.JungleSecretComponent
 import module.JungleSecretModule
@@ -196,4 +199,10 @@ interface GamesComponent {
     }
 
     fun spinAndWinComponent(module: modules.SpinAndWinModule): modules.SpinAndWinComponent
+
+    fun luckyWheelComponent(module: LuckyWheelModule): LuckyWheelComponent
+
+    fun interface LuckyWheelPresenterFactory {
+        fun create(router: Router): LuckyWheelPresenter
+    }
 }

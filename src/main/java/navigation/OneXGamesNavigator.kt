@@ -8,6 +8,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexgames.features.hotdice.HotDiceFragment
 import com.melvorix.onexgames.features.GamesNavigationFragment
 import com.melvorix.onexgames.features.junglesecret.JungleSecretFragment
+import com.melvorix.onexgames.features.luckywheel.LuckyWheelFragment
 import com.melvorix.onexgames.features.odyssey.OdysseyFragment
 import com.melvorix.onexgames.features.moneywheel.MoneyWheelFragment
 import com.melvorix.onexgames.features.reddog.RedDogFragment
@@ -61,6 +62,7 @@ object OneXGamesGameScreens {
             OneXGamesType.PARTY -> FragmentScreen { PartyFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.DURAK -> FragmentScreen { DurakFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.LUCKY_WHEEL -> FragmentScreen { LuckyWheelFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.JUNGLE_SECRET -> FragmentScreen { JungleSecretFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.NERVES_OF_STEAL, OneXGamesType.SEA_BATTLE, OneXGamesType.SPIN_AND_WIN ->
                 FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
