@@ -332,6 +332,24 @@ interface GamesService {
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<ScratchCardResult, ErrorsCode>>
 
+    @POST("games/party/bet")
+    fun createPartyGame(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
+    @POST("games/party/action")
+    fun makePartyAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
+    @POST("games/party/withdraw")
+    fun takePartyMoney(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.party.base.models.PartyGameState, ErrorsCode>>
+
     @GET("games/pandoraslots/active")
     fun getPandoraSlotsGame(
         @Header("Authorization") token: String,
@@ -357,6 +375,89 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: PandoraSlotsRequest,
     ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/durak/bet")
+    fun makeDurakBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    /** A card laid on the table: its suit and rank as the choice. */
+    @POST("games/durak/action")
+    fun makeDurakAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    /** The defender takes the table, or the attacker ends the turn. */
+    @POST("games/durak/abandon")
+    fun abandonDurak(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @POST("games/durak/concede")
+    fun concedeDurak(@Header("Authorization") token: String): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @GET("games/durak/active")
+    fun getDurakGame(@Header("Authorization") token: String): Single<ErrorCodeResponse<durakmodels.DurakState, ErrorsCode>>
+
+    @POST("games/junglesecret/bet")
+    fun createJungleSecretGame(
+        @Header("Authorization") token: String,
+        @Body request: junglesecret.JungleSecretRepository.BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretGameResult, ErrorsCode>>
+
+    @GET("games/junglesecret/active")
+    fun getJungleSecretActiveGame(
+        @Header("Authorization") token: String,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretActiveGame, ErrorsCode>>
+
+    @GET("games/junglesecret/coefs")
+    fun getJungleSecretCharacteristics(): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretCharacteristics, ErrorsCode>>
+
+    @POST("games/junglesecret/bonus")
+    fun getJungleSecretBonusGame(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretBonusResult, ErrorsCode>>
+
+    @POST("games/junglesecret/action")
+    fun makeJungleSecretAction(
+        @Header("Authorization") token: String,
+        @Body request: junglesecret.JungleSecretRepository.ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretBonusResult, ErrorsCode>>
+
+    @POST("games/junglesecret/withdraw")
+    fun takeJungleSecretWin(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.junglesecret.models.JungleSecretWithdraw, ErrorsCode>>
+
+    @POST("games/seabattle/bet")
+    fun makeSeaBattleBet(
+        @Header("Authorization") token: String,
+        @Body request: requests.SeaBattleBetRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
+
+    /** A shot at the bot's cell ([ActionRequest.choice]'s only value). */
+    @POST("games/seabattle/shot")
+    fun makeSeaBattleShot(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
+
+    @POST("games/seabattle/surrender")
+    fun surrenderSeaBattle(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
+
+    @POST("games/seabattle/active")
+    fun getSeaBattleActiveGame(
+        @Header("Authorization") token: String,
+        @Body request: ActiveGameRequest,
+    ): Single<ErrorCodeResponse<models.SBGameField, ErrorsCode>>
 
     @POST("games/spinandwin/play")
     fun playSpinAndWin(

@@ -1,5 +1,8 @@
 package di
 
+import com.melvorix.onexgames.features.junglesecret.presenters.JungleSecretPresenter
+import module.JungleSecretComponent
+import module.JungleSecretModule
 import com.melvorix.onexgames.features.hotdice.presenters.HotDicePresenter
 import com.melvorix.onexgames.features.odyssey.presenters.OdysseyPresenter
 import com.melvorix.onexgames.features.moneywheel.presenters.MoneyWheelPresenter
@@ -29,6 +32,9 @@ import modules.HeadsOrTailsModule
 import com.melvorix.onexgames.features.scratchcard.presenters.ScratchCardPresenter
 import modules.ScratchCardComponent
 import modules.ScratchCardModule
+import com.melvorix.onexgames.features.party.presenters.PartyPresenter
+import modules.PartyComponent
+import modules.PartyModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -40,6 +46,8 @@ import module.OdysseyModule
 import modules.MoneyWheelComponent
 import modules.MoneyWheelModule
 import modules.NervesOfStealComponent
+import modules.SeaBattleComponent
+import modules.SeaBattleModule
 import modules.NervesOfStealModule
 import modules.SantaComponent
 import modules.SantaModule
@@ -48,6 +56,7 @@ import modules.WesternSlotModule
 import pandoraslotsdi.PandoraSlotsComponent
 import pandoraslotsdi.PandoraSlotsModule
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
+import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import org.melvorix.ui_common.router.Router
 
 /**
@@ -145,6 +154,12 @@ interface GamesComponent {
         fun create(router: Router): ScratchCardPresenter
     }
 
+    fun partyComponent(module: PartyModule): PartyComponent
+
+    fun interface PartyPresenterFactory {
+        fun create(router: Router): PartyPresenter
+    }
+
     fun pandoraSlotsComponent(module: PandoraSlotsModule): PandoraSlotsComponent
 
     fun interface PandoraSlotsPresenterFactory {
@@ -156,6 +171,20 @@ interface GamesComponent {
     fun interface GamesNavigationPresenterFactory {
         fun create(router: Router): GamesNavigationPresenter
     }
+
+    fun durakComponent(module: DurakModule): DurakComponent
+
+    fun interface DurakPresenterFactory {
+        fun create(router: Router): DurakPresenter
+    }
+
+    fun jungleSecretComponent(module: JungleSecretModule): JungleSecretComponent
+
+    fun interface JungleSecretPresenterFactory {
+        fun create(router: Router): JungleSecretPresenter
+    }
+
+    fun seaBattleComponent(module: SeaBattleModule): SeaBattleComponent
 
     fun spinAndWinComponent(module: modules.SpinAndWinModule): modules.SpinAndWinComponent
 }

@@ -7,6 +7,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.melvorix.onexgames.features.common.activities.base.NewBaseCasinoActivity
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity
+import com.melvorix.onexgames.features.seabattle.SeaBattleActivity
+import com.melvorix.onexgames.features.spinandwin.SpinAndWinActivity
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 
 import arguments.IntArgument
@@ -85,7 +87,9 @@ class GamesNavigationFragment : MvpAppCompatFragment(), GamesNavigationView {
      */
     private fun getActivityClass(gameId: Int): KClass<out NewBaseCasinoActivity>? {
         return when (OneXGamesType.fromId(gameId)) {
+            OneXGamesType.SEA_BATTLE -> SeaBattleActivity::class
             OneXGamesType.NERVES_OF_STEAL -> NervesOfStealActivity::class
+            OneXGamesType.SPIN_AND_WIN -> SpinAndWinActivity::class
             else -> null
         }
     }

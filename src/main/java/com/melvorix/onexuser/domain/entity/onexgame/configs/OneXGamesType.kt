@@ -16,7 +16,12 @@ enum class OneXGamesType(val gameId: Int) {
     NERVES_OF_STEAL(90),
     HEADS_OR_TAILS(74),
     SCRATCH_CARD(76),
+    PARTY(130),
     PANDORA_SLOTS(120),
+    DURAK(100),
+    JUNGLE_SECRET(110),
+    /** This client's own id: no file of the checkout names the server's. */
+    SEA_BATTLE(140),
     SPIN_AND_WIN(150),
     ;
 
