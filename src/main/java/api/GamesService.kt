@@ -375,4 +375,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: PandoraSlotsRequest,
     ): Single<ErrorCodeResponse<PandoraSlotsGameResponse, ErrorsCode>>
+
+    @POST("games/cybertzss/play")
+    fun playCyberTzss(
+        @Header("Authorization") token: String,
+        @Body request: ChoiceBetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.cybertzss.data.CyberTzssResult, ErrorsCode>>
 }

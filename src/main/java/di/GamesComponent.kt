@@ -32,6 +32,9 @@ import modules.ScratchCardModule
 import com.melvorix.onexgames.features.party.presenters.PartyPresenter
 import modules.PartyComponent
 import modules.PartyModule
+import com.melvorix.onexgames.features.cybertzss.presentation.CyberTzssPresenter
+import module.CyberTzssComponent
+import module.CyberTzssModule
 import ij.RedDogComponent
 import ij.RedDogModule
 import jk.WarComponent
@@ -164,5 +167,11 @@ interface GamesComponent {
 
     fun interface GamesNavigationPresenterFactory {
         fun create(router: Router): GamesNavigationPresenter
+    }
+
+    fun createCyberTzssComponent(module: CyberTzssModule): CyberTzssComponent
+
+    fun interface CyberTzssPresenterFactory {
+        fun create(router: Router): CyberTzssPresenter
     }
 }

@@ -120,6 +120,12 @@ import com.melvorix.onexgames.features.party.repositories.PartyRepository;
 import modules.PartyComponent;
 import modules.PartyModule;
 
+import com.melvorix.onexgames.features.cybertzss.presentation.CyberTzssFragment;
+import com.melvorix.onexgames.features.cybertzss.presentation.CyberTzssPresenter;
+import com.melvorix.onexgames.features.cybertzss.data.CyberTzssRepository;
+import module.CyberTzssComponent;
+import module.CyberTzssModule;
+
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
   private GamesInjector() {
@@ -262,6 +268,12 @@ public final class GamesInjector {
       GamesDependencies d = gamesDependencies;
       fragment.setGamesNavigationPresenterFactory(router -> new GamesNavigationPresenter(
           d.appScreensProvider(), router, d.blockPaymentNavigator(), d.errorHandler()));
+    }
+
+    @Override
+    public CyberTzssComponent createCyberTzssComponent(CyberTzssModule module) {
+      Preconditions.checkNotNull(module);
+      return new CyberTzssComponentImpl(this, module);
     }
   }
 
@@ -1130,6 +1142,62 @@ public final class GamesInjector {
           new LogManager(),
           pandoraSlotsModule.gameType(),
           router,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  private static final class CyberTzssComponentImpl implements CyberTzssComponent {
+    private final GamesComponentImpl games;
+
+    private final CyberTzssModule cyberTzssModule;
+
+    private CyberTzssComponentImpl(GamesComponentImpl games, CyberTzssModule cyberTzssModule) {
+      this.games = games;
+      this.cyberTzssModule = cyberTzssModule;
+    }
+
+    @Override
+    public void inject(CyberTzssFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setCyberTzssPresenterFactory(router -> new CyberTzssPresenter(
+          new CyberTzssRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          cyberTzssModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
           d.gameTypeInteractor(),
           new GetBonusForOldGameUseCase(),
           new RemoveOldGameIdUseCase(),

@@ -17,6 +17,7 @@ import com.melvorix.onexgames.features.dice.DiceFragment
 import com.melvorix.onexgames.features.headsortails.HeadsOrTailsFragment
 import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
 import com.melvorix.onexgames.features.party.PartyFragment
+import com.melvorix.onexgames.features.cybertzss.presentation.CyberTzssFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment
@@ -58,6 +59,7 @@ object OneXGamesGameScreens {
             OneXGamesType.PARTY -> FragmentScreen { PartyFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.PANDORA_SLOTS -> FragmentScreen { PandoraSlotsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.NERVES_OF_STEAL -> FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
+            OneXGamesType.CYBER_TZSS -> FragmentScreen { CyberTzssFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

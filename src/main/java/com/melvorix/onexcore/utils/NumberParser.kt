@@ -4,3 +4,6 @@ package com.melvorix.onexcore.utils
 object NumberParser {
     fun parse(text: String): Double = text.trim().replace(',', '.').toDoubleOrNull() ?: 0.0
 }
+
+/** The amount as written in its shortest form (10.1f is 10.1, not 10.100000381...), so it shows and is sent as typed. */
+fun Float.toPreciseDouble(): Double = toString().toDouble()

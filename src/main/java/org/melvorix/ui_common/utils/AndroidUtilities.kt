@@ -6,6 +6,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.webkit.MimeTypeMap
@@ -60,6 +62,11 @@ object AndroidUtilities {
             if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
+    }
+
+    /** Lets a screen step wait for its animation (e.g. a fade) to end before it runs [action]. */
+    fun runOnUiThread(action: () -> Unit, delayMillis: Long) {
+        Handler(Looper.getMainLooper()).postDelayed(action, delayMillis)
     }
 
     /** Hides the keyboard that an input of [fragment]'s view opened. */

@@ -15,6 +15,7 @@ import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityCyberTzssBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
+import com.melvorix.onexgames.features.common.views.betViewNew.CasinoBetViewNew
 import com.melvorix.onexgames.features.cybertzss.presentation.util.CyberTzssStateEnum
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.ui_common.viewbinding.viewBinding
@@ -29,14 +30,13 @@ import moxy.presenter.ProvidePresenter
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.ui_common.utils.debounceClick
-import org.melvorix.ui_common.utils.hideKeyboard
 import navigation.FragmentHelper
 
 class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     companion object {
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             val fragment = CyberTzssFragment()
-            fragment.setGameBonus(gameBonus)
+            fragment.setLuckyWheelBonus(gameBonus)
             fragment.setGameName(name)
             return fragment
         }
@@ -56,6 +56,8 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     private val binding by viewBinding(ActivityCyberTzssBinding::bind)
 
     override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = cyberTzssPresenter
+
+    private fun getCasinoBetView(): CasinoBetViewNew = binding.betView
 
     @SuppressLint("ClickableViewAccessibility")
     private val touchListener = View.OnTouchListener { v, event ->
@@ -100,9 +102,9 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
         binding.rollTV.text = "${getChanceToPoint(33.0f)}%"
         binding.coefTV.text = getCoefficient(2).toString()
 
-        binding.betView.getMakeBetButton().debounceClick {
-            hideKeyboard(getCasinoBetView())
-            cyberTzssPresenter.onMakeBetClicked(getCasinoBetView().getValue())
+        binding.betView.initView(appContext).setButtonClick { sum, _ ->
+            AndroidUtilities.hideKeyboard(this)
+            cyberTzssPresenter.onMakeBetClicked(sum)
         }
 
         binding.btnStartGame.debounceClick { cyberTzssPresenter.onPlayClicked() }
@@ -119,7 +121,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
 
     override fun getLayoutId(): Int = R.layout.activity_cyber_tzss
 
-    override fun onBetUpdated(currentBet: Float, currency: String) {
+    fun onBetUpdated(currentBet: Float, currency: String) {
         // Bet changes from the bet view are applied only while Play again is shown, so they take
         // effect in the next round.
         if (binding.btnPlayAgain.visibility == View.VISIBLE) {
@@ -137,11 +139,11 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
 
     override fun setBetValue(value: Float) {
         // A zero value is replaced with the bet view minimum before being passed to the presenter.
-        getCasinoBetView().setValue(if (value == 0f) getCasinoBetView().getMinValue() else value)
-        getBaseCasinoPresenter().setBetSum(getCasinoBetView().getValue())
+        getCasinoBetView().value = if (value == 0f) getCasinoBetView().minValue else value
+        cyberTzssPresenter.onBetChanged(getCasinoBetView().value)
         binding.btnPlayAgain.text = getString(R.string.play_more,
-            MoneyFormatter.format(getCasinoBetView().getValue().toPreciseDouble()),
-                getCurrencySymbol())
+            MoneyFormatter.format(getCasinoBetView().value.toPreciseDouble()),
+                currency)
     }
 
     private fun showResult(win: Boolean) {
@@ -158,7 +160,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     }
 
     /**
-     * Lets onLimitsLoaded know that the bet input must be reset once the limits arrive.
+     * Lets showLimits know that the bet input must be reset once the limits arrive.
      */
     override fun onBetRequested() {
         betPending = true
@@ -188,7 +190,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
 
         getCasinoBetView().visibility = View.VISIBLE
         binding.btnStartGame.visibility = View.GONE
-        setBonusViewEnabled(true)
+        showBonusButton(true)
 
         binding.promptBack.visibility = View.GONE
         binding.promptBackInner.visibility = View.GONE
@@ -217,7 +219,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     private fun showSelectChanceState() {
         getCasinoBetView().visibility = View.INVISIBLE
         binding.btnStartGame.visibility = View.VISIBLE
-        setBonusViewEnabled(false)
+        showBonusButton(false)
         binding.tvPrompt.visibility = View.VISIBLE
         binding.tvResult.visibility = View.GONE
         binding.btnPlayAgain.visibility = View.GONE
@@ -239,7 +241,6 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
 
         binding.circleCanvas.setFirstDraw(true)
 
-        updateBalance()
         binding.circleCanvas.setOnTouchListener(touchListener)
         setButtonsEnabled(false)
     }
@@ -247,7 +248,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     private fun showActiveGameState() {
         getCasinoBetView().visibility = View.INVISIBLE
         binding.btnStartGame.visibility = View.GONE
-        setBonusViewEnabled(false)
+        showBonusButton(false)
         binding.promptBack.visibility = View.GONE
         binding.promptBackInner.visibility = View.GONE
         binding.tvPrompt.visibility = View.INVISIBLE
@@ -259,7 +260,6 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
         resetResultAlpha()
         resetAlpha()
 
-        updateBalance()
         binding.circleCanvas.setFirstDraw(true)
         binding.circleCanvas.setOnTouchListener(null)
         setDimmed(true)
@@ -287,14 +287,13 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
 
                 setDimmed(false)
 
-                updateBalance()
 
                 binding.circleCanvas.setFirstDraw(true)
                 cyberTzssPresenter.onResultShown()
 
                 binding.circleCanvas.setOnTouchListener(null)
                 setButtonsEnabled(true)
-                setBonusViewEnabled(true)
+                showBonusButton(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -304,7 +303,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     override fun showWinResult(sum: Double) {
         if (sum > 0) {
             binding.tvResult.text = getString(R.string.cases_win_text,
-                MoneyFormatter.formatMoney(sum, getCurrencySymbol()))
+                MoneyFormatter.format(sum, currency))
             showResult(true)
         } else {
             binding.tvResult.text = getString(R.string.game_lose_status)
@@ -312,7 +311,6 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
         }
 
         animateFadeOut()
-        updateBalance()
     }
 
     /**
@@ -367,7 +365,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     }
 
     override fun loadBackground(): Completable {
-        return getImageManager().loadBackgroundImage("/static/img/android/games/background/cybertzss/background.webp", binding.backgroundImage)
+        return imageLoader.loadImage("/static/img/android/games/background/cybertzss/background.webp", binding.backgroundImage)
     }
 
     private fun resetControlsAlpha() {
@@ -468,7 +466,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
         lp.width = width.toInt()
         lp.height = height.toInt()
         binding.puttersize.layoutParams = lp
-        radius = binding.circleCanvas.getRadius() - width / 2 + binding.circleCanvas.getRectangleOffset()
+        radius = binding.circleCanvas.getRadius() - width / 2 + binding.circleCanvas.rectangleOffset
         setCursorAngle(-18.0)
     }
 
@@ -564,8 +562,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
     }
 
     private fun resetBetInput() {
-        getCasinoBetView().getSumEditText().setText(MoneyFormatter
-            .format(getCasinoBetView().getMinValue().toPreciseDouble()))
+        getCasinoBetView().value = getCasinoBetView().minValue
         betPending = false
     }
 
@@ -593,13 +590,14 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
         resumeRequired = false
     }
 
-    override fun onLimitsLoaded(
+    override fun showLimits(
         minValue: Float,
         maxValue: Float,
         currency: String,
         type: OneXGamesType,
     ) {
-        super.onLimitsLoaded(minValue, maxValue, currency, type)
+        super.showLimits(minValue, maxValue, currency, type)
+        getCasinoBetView().setLimits(minValue, maxValue)
         // A bet requested before the limits arrived is reset to the new minimum, and the request
         // flag is cleared.
         if (betPending) resetBetInput()

@@ -75,7 +75,7 @@ class CyberTzssControlCanvas @JvmOverloads constructor
     private var cursorHeight = 0f
 
     fun getCursorSize() =
-        (cursorWidth * 3).toInt() to (cursorWidth * 3 / 3).toInt()
+        (cursorWidth * 3).toInt() to (cursorHeight * 3).toInt()
 
     fun getRadius(): Float {
         return radius

@@ -18,6 +18,7 @@ enum class OneXGamesType(val gameId: Int) {
     SCRATCH_CARD(76),
     PARTY(130),
     PANDORA_SLOTS(120),
+    CYBER_TZSS(131),
     ;
 
     companion object {
