@@ -486,4 +486,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: com.melvorix.onexgames.features.luckywheel.repositories.LuckyWheelRepository.ActivateRequest,
     ): Single<ErrorCodeResponse<Boolean, ErrorsCode>>
+
+    @POST("games/cybertzss/play")
+    fun playCyberTzss(
+        @Header("Authorization") token: String,
+        @Body request: ChoiceBetRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.cybertzss.data.CyberTzssResult, ErrorsCode>>
 }

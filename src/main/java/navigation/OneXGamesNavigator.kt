@@ -20,6 +20,7 @@ import com.melvorix.onexgames.features.durak.DurakFragment
 import com.melvorix.onexgames.features.headsortails.HeadsOrTailsFragment
 import com.melvorix.onexgames.features.scratchcard.ScratchCardFragment
 import com.melvorix.onexgames.features.party.PartyFragment
+import com.melvorix.onexgames.features.cybertzss.presentation.CyberTzssFragment
 import com.melvorix.onexgames.features.santa.SantaFragment
 import com.melvorix.onexgames.features.slots.threerow.westernslot.WesternSlotFragment
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsFragment
@@ -67,6 +68,7 @@ object OneXGamesGameScreens {
             OneXGamesType.NERVES_OF_STEAL, OneXGamesType.SEA_BATTLE, OneXGamesType.SPIN_AND_WIN ->
                 FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             OneXGamesType.WILD_FRUITS -> FragmentScreen { WildFruitsFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.CYBER_TZSS -> FragmentScreen { CyberTzssFragment.newInstance(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

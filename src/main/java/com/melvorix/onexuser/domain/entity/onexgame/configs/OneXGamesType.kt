@@ -25,6 +25,7 @@ enum class OneXGamesType(val gameId: Int) {
     SEA_BATTLE(140),
     WILD_FRUITS(121),
     SPIN_AND_WIN(150),
+    CYBER_TZSS(131),
     ;
 
     companion object {
