@@ -492,4 +492,10 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ChoiceBetRequest,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.cybertzss.data.CyberTzssResult, ErrorsCode>>
+
+    @POST("games/bookofra/play")
+    fun playBookOfRa(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<bookofradata.BookOfRaResult, ErrorsCode>>
 }

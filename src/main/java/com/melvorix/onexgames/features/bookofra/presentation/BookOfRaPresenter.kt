@@ -1,6 +1,6 @@
 package com.melvorix.onexgames.features.bookofra.presentation
 
-import currency.CurrencyInteractor
+import currencies.UserCurrencyInteractor
 
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
@@ -9,7 +9,6 @@ import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPrese
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
-import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.managers.UserManager
@@ -23,8 +22,8 @@ import java.util.concurrent.TimeUnit
 
 import moxy.InjectViewState
 
-import managers.StringsManager
-import managers.GameTypeInteractor
+import strings.StringsManager
+import providers.GameTypeInteractor
 
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
@@ -44,26 +43,26 @@ import oldgame.SetOldGameTypeUseCase
 
 import bookofradomain.BookOfRaInteractor
 
-import gamefinish.CheckHaveNoFinishOldGameUseCase
-import gamefinish.NeedShowOldGameNotFinishedDialogUseCase
-import gamefinish.OldGameFinishStatusChangedUseCase
-import gamefinish.SetShowOldGameIsNotFinishedDialogUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 
 import bonus.GetBonusForOldGameUseCase
 import bonus.GetBonusOldGameActivatedUseCase
 import bonus.SetBonusForOldGameUseCase
 import bonus.SetBonusOldGameStatusUseCase
 
-import gamebalance.GetAppBalanceForOldGameUseCase
-import gamebalance.SetActiveBalanceForOldGameUseCase
-import gamebalance.SetAppBalanceForOldGameUseCase
+import balance.GetAppBalanceForOldGameUseCase
+import balance.SetActiveBalanceForOldGameUseCase
+import balance.SetAppBalanceForOldGameUseCase
 
 import luckywheel.LuckyWheelInteractor
 
 import connection.ConnectionObserver
 
 import rx.applySchedulers
-import rxextensions.attachProgress
+import rx.withLoading
 
 import bookofradata.BonusRoundData
 import bookofradata.BonusWin
@@ -84,7 +83,7 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
                         router: Router,
                         balanceInteractor: BalanceInteractor,
                         screenBalanceInteractor: ScreenBalanceInteractor,
-                        currencyInteractor: CurrencyInteractor,
+                        currencyInteractor: UserCurrencyInteractor,
                         balanceType: BalanceType,
                         gameTypeInteractor: GameTypeInteractor,
                         getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
@@ -172,28 +171,26 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
         }
 
     fun makeBet(betSum: Float) {
-        logBetClick()
-
-        if (!checkBet(betSum)) return
+        if (!isBetAllowed(betSum)) return
 
         // Set before the request so the view leaves bet mode at once. The error branch puts it
         // back to STATE_MAKE_BET.
         gameState = BookOfRaGameStateEnum.STATE_ACTIVE_GAME
 
-        updateLastBet(betSum)
+        setBetSum(betSum)
 
         val disposable = getActiveBalanceSingle()
             .flatMap { balance ->
-                userManager
+                getUserManager()
                     .secureRequestSingle { token ->
-                        bookOfRaInteractor.makeBet(token, balance.id, betSum, getBonus())
+                        bookOfRaInteractor.makeBet(token, balance.id, betSum, getLuckyWheelBonus())
                     }.map { it to balance }
             }
             .applySchedulers()
-            .attachProgress(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe({ (result, balance) ->
-                oneXGamesAnalytics.logBet(type.gameId)
-                updateBalance(balance, betSum, result.accountId, result.balanceNew)
+                oneXGamesAnalytics.logGameBet(getGameType().gameId)
+                onBetPlaced(balance, betSum, result.accountId, result.balanceNew)
                 roundWinSum = result.winSum
                 // The rounds from this bet are queued and then consumed one at a time by
                 // prepareBonusRounds.
@@ -202,7 +199,7 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
                 prepareBonusRounds()
             }, { error ->
                 gameState = BookOfRaGameStateEnum.STATE_MAKE_BET
-                handleGameError(error) { handleError(it) }
+                showError(error)
             }
             )
         disposeOnDestroy(disposable)
@@ -211,7 +208,7 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
     fun onBonusStarted() {
         gameState = BookOfRaGameStateEnum.STATE_ACTIVE_GAME
         viewState.startSpin()
-        onGameStarted()
+        startGameAction()
     }
 
     private fun continueAutoSpin() {
@@ -219,7 +216,7 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
         autoSpinEnabled = false
         // With no free spins left the timer places a new bet with the last bet sum. Otherwise it
         // plays the next queued bonus round.
-        if (spinsLeft == 0) makeBet(getBetSum())
+        if (spinsLeft == 0) makeBet(getCurrentBetSum())
         else prepareBonusRounds()
     }
 
@@ -248,13 +245,13 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
                 viewState.showWin(winSum)
                 isFirstAutoSpin = true
                 autoSpinEnabled = false
-                onRoundEnded()
+                onGameEnded()
             }
             spinsLeft == 0 && winSum == 0.0 -> {
                 viewState.showLose()
                 isFirstAutoSpin = true
                 autoSpinEnabled = false
-                onRoundEnded()
+                onGameEnded()
             }
             spinsLeft != 0 -> {
                 // The parameter winSum shadows the field. this.winSum is the total accumulated by
@@ -281,14 +278,13 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
             val disposable = Single
                 .timer(autoSpinDelay, TimeUnit.SECONDS)
                 .applySchedulers()
-                .subscribe({ continueAutoSpin() }, ::handleError)
+                .subscribe({ continueAutoSpin() }, ::showError)
             autoSpinDisposable = disposable
         }
     }
 
     private fun finishGame() {
-        onGameFinished()
-        updateBonusState()
+        finishGameAction()
         // Cleared here so the next series adds up from zero.
         winSum = 0.0
         gameState = BookOfRaGameStateEnum.STATE_END_GAME
@@ -300,7 +296,7 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
     }
 
     fun resetToMakeBet() {
-        resetGame()
+        reset()
         gameState = BookOfRaGameStateEnum.STATE_MAKE_BET
     }
 
@@ -339,7 +335,7 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
             finishGame()
             // Any rounds still queued are dropped once no free spins remain.
             bonusRounds.clear()
-            viewState.showLastBet(getBetSum())
+            viewState.showLastBet(getCurrentBetSum())
         } else {
             gameState = BookOfRaGameStateEnum.STATE_DO_BONUS_ROTATE
             if (bonusRotateCount != 0) viewState.showBonusRotateCount(bonusRotateCount)
@@ -352,7 +348,7 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
     }
 
     fun checkFreeBetBonus(bonus: GameBonus) {
-        if (bonus.getBonusType().isFreeBetBonus()) freeBetActive = true
+        if (bonus.bonusType.isFreeBetBonus) freeBetActive = true
     }
 
     private fun prepareBonusRounds() {
@@ -414,18 +410,19 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
         }
     }
 
-    override fun onBalanceSelected(selectedBalance: Balance, needCheck: Boolean) {
-        super.onBalanceSelected(selectedBalance, needCheck)
+    override fun onBalanceChanged(balance: com.melvorix.onexuser.domain.balance.model.Balance, fromUser: Boolean) {
+        super.onBalanceChanged(balance, fromUser)
         // After a balance switch the screen always returns to bet mode, whatever state it was in.
         gameState = BookOfRaGameStateEnum.STATE_MAKE_BET
         viewState.onBalanceChanged()
     }
 
-    override fun onBonusChanged(old: GameBonus, new: GameBonus) {
-        super.onBonusChanged(old, new)
+    override fun onBonusSelected(bonus: GameBonus) {
+        val old = getLuckyWheelBonus()
+        super.onBonusSelected(bonus)
         // Only the bonus being replaced matters. Moving away from a free bet bonus turns free bet
         // mode off.
-        if (old.getBonusType().isFreeBetBonus()) freeBetActive = false
+        if (old.bonusType.isFreeBetBonus) freeBetActive = false
     }
 
     override fun onFirstViewAttach() {

@@ -1,40 +1,33 @@
 package com.melvorix.onexgames.features.bookofra.data.repository
 
 import settings.AppSettingsManager
-import fx.ResponseChecker
-import n00.v_2
-import nk.GamesServiceGenerator
-import org.melvorix.core.data.LuckyWheelBonusType
-import rk.GamesService
-import sk.SearchQueryHandler
-import tk.PlayGameRequest
-import uk.BookOfRaResponse
-import wk.BookOfRaResult
+import bookofradata.BookOfRaResult
+import io.reactivex.Single
+import mappers.ResponseMapper
+import requests.BetRequest
+import services.GamesServiceGenerator
+import api.GamesService
 
 class BookOfRaRepository(gamesServiceGenerator: GamesServiceGenerator,
-                         private val appSettingsManager: AppSettingsManager,
-                         private val mapper: SearchQueryHandler) {
+                         private val appSettingsManager: AppSettingsManager) {
 
     /**
      * The service is looked up through the generator on every call instead of being held once.
      */
-    private val service: () -> GamesService = { gamesServiceGenerator.getBookOfRaService() }
-
-    private fun mapResponse(response: BookOfRaResponse) = mapper.map(response)
+    private val service: () -> GamesService = { gamesServiceGenerator.gamesService() }
 
     /**
      * Language and whence are read from app settings on each call. The response is checked before
      * it reaches the mapper.
      */
-    fun playGame2(token: String, accountId: Long, betSum: Float, bonusId: Long, bonusType: LuckyWheelBonusType): v_2<BookOfRaResult> =
-        service().playGame(token = token,
-            request = PlayGameRequest(
+    fun playGame2(token: String, accountId: Long, betSum: Float, bonusId: Long, bonusType: Int): Single<BookOfRaResult> =
+        service().playBookOfRa(token = token,
+            request = BetRequest(
                 bonusType = bonusType,
                 bonusId = bonusId,
-                betSum = betSum,
+                sum = betSum,
                 accountId = accountId,
-                lng = appSettingsManager.getLang(),
+                language = appSettingsManager.getLang(),
                 whence = appSettingsManager.getWhence()))
-            .D { ResponseChecker.checkResponse(it) }
-            .D(::mapResponse)
+            .map(ResponseMapper::map)
 }

@@ -134,7 +134,7 @@ abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
     }
 
     /** The account the screen shows was changed there; [fromUser] is false when the screen only restored it. */
-    fun onBalanceChanged(balance: Balance, fromUser: Boolean) {
+    open fun onBalanceChanged(balance: Balance, fromUser: Boolean) {
         screenBalanceInteractor.saveBalance(balanceType, balance)
         viewState.updateCurrentBalance(balance)
     }
@@ -213,7 +213,7 @@ abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
         viewState.enableViews(true)
     }
 
-    fun onBonusSelected(bonus: GameBonus) {
+    open fun onBonusSelected(bonus: GameBonus) {
         gameBonus = bonus
         viewState.showBonus(bonus)
     }
