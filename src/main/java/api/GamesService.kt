@@ -492,4 +492,19 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ChoiceBetRequest,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.cybertzss.data.CyberTzssResult, ErrorsCode>>
+
+    @POST("games/fruitblast/active")
+    fun getFruitBlastActiveGame(@Header("Authorization") token: String): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
+
+    @POST("games/fruitblast/bet")
+    fun makeFruitBlastBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
+
+    @POST("games/fruitblast/action")
+    fun makeFruitBlastAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
 }

@@ -1,8 +1,6 @@
 package com.melvorix.onexgames.features.fruitblast.presenters
 
-import currency.UrlOpener
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
-import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
@@ -13,22 +11,22 @@ import com.melvorix.onexuser.domain.balance.BalanceInteractor
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
-import com.melvorix.onexuser.domain.entity.onexgame.errors.GamesErrorsCode
+import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import gamesanalytics.OneXGamesAnalytics
+import analytics.OneXGamesAnalytics
+import currencies.UserCurrencyInteractor
 import rx.applySchedulers
-import reactive.attachProgress
+import rx.withLoading
 import moxy.InjectViewState
-import gamecore.GameTypeInteractor
-import gamecore.StringsManager
+import providers.GameTypeInteractor
+import strings.StringsManager
 import org.melvorix.core.domain.usecases.DisableNYPromotionForSessionUseCase
 import org.melvorix.core.domain.usecases.GetNYPromotionEnabledUseCase
 import org.melvorix.core.domain.usecases.GetPromoItemsSingleUseCase
 import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
-import models.BaseViewHolder
 import models.GameInfo
 import balance.GetAppBalanceForOldGameUseCase
 import balance.SetActiveBalanceForOldGameUseCase
@@ -45,10 +43,10 @@ import oldgame.RemoveLastOldGameIdUseCase
 import oldgame.RemoveOldGameIdUseCase
 import oldgame.SetOldGameTypeUseCase
 import luckywheel.LuckyWheelInteractor
-import gamestatus.CheckHaveNoFinishOldGameUseCase
-import gamestatus.NeedShowOldGameNotFinishedDialogUseCase
-import gamestatus.OldGameFinishStatusChangedUseCase
-import gamestatus.SetShowOldGameIsNotFinishedDialogUseCase
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 
 @InjectViewState
 class FruitBlastPresenter(
@@ -65,7 +63,7 @@ class FruitBlastPresenter(
     appScreensProvider: AppScreensProvider,
     balanceInteractor: BalanceInteractor,
     screenBalanceInteractor: ScreenBalanceInteractor,
-    currencyInteractor: UrlOpener,
+    currencyInteractor: UserCurrencyInteractor,
     balanceType: BalanceType,
     gameTypeInteractor: GameTypeInteractor,
     getBonusForOldGameUseCase: GetBonusForOldGameUseCase,
@@ -135,11 +133,9 @@ class FruitBlastPresenter(
     private var lastWinSum = 0.0
     private var activeGameId = 0L
     private var stepCount = MIN_STEP_COUNT
-    private var factors: List<BaseViewHolder.Factor>? = null
+    private var factors: List<GameInfo.Factor>? = null
     private var action: FruitBlastGameState? = null
     private val analytics = oneXGamesAnalytics
-
-    override val bonusAllowed = true
 
     // Restores any unfinished game as soon as the screen first appears, before the player can bet.
     override fun onFirstViewAttach() {
@@ -152,34 +148,22 @@ class FruitBlastPresenter(
     private fun getActiveGame() {
         getUserManager().secureRequestSingle { token -> fruitBlastRepository.getActiveGame(token) }
             .applySchedulers()
-            .attachProgress(viewState::showProgress)
+            .withLoading(::onProgressChanged)
             .subscribe({
                 it.run {
-                    // The loaded flag is cleared first and set again only after the whole state is
-                    // applied, so nothing sees a half-restored game.
-                    setActiveGameLoaded(false)
-                    setLuckyWheelBonus(bonus)
+                    setBonus(bonus)
                     setGameActive(this)
-                    // A restored game already carries its bonus, so the player may not change it.
-                    setBonusChangeAllowed(false)
                     viewState.setActiveGameId(gameId)
                     startGameAction()
                     updateGameState(this)
                     viewState.onGameRestored()
-                    // Deferred so that the next bet starts from a prepared state rather than the
-                    // restored one.
-                    setPendingAction { prepareBet() }
-                    setActiveGameLoaded(true)
                 }
             }, {
-                // Set on failure too; otherwise the screen would stay in the not-loaded state.
-                setActiveGameLoaded(true)
-                // Only GameNotAvailable hides the game views; every other error goes to the common
-                // load error handling.
-                if (it is ServerException && it.errorCode == GamesErrorsCode.GameNotAvailable) {
+                // Only the server's "no game" hides the game views; every other error is shown.
+                if (it is GamesServerException && it.gameNotFound()) {
                     showGameUnavailable()
                 } else {
-                    handleLoadError(it)
+                    showError(it)
                 }
             })
             .disposeOnDestroy()
@@ -188,15 +172,9 @@ class FruitBlastPresenter(
     // Sends the player's choice for the current step. stepCount is the step the server reported
     // last, so it must not be changed between responses.
     fun makeAction(choice: List<Int>) {
-        startGameAction()
-        getActiveBalanceSingle()
-            .flatMap { balance ->
-                getUserManager().secureRequestSingle { token ->
-                    fruitBlastRepository.makeAction(token, stepCount, choice, balance.id)
-                }
-            }
+        getUserManager().secureRequestSingle { token -> fruitBlastRepository.makeAction(token, stepCount, choice) }
             .applySchedulers()
-            .attachProgress(viewState::showProgress)
+            .withLoading(::onProgressChanged)
             .subscribe({
                 setGameActive(it)
                 updateGameState(it)
@@ -204,12 +182,12 @@ class FruitBlastPresenter(
                 // Any state other than ACTIVE (win, lose or return) ends the round and settles the
                 // win sum.
                 if (it.state != FruitBlastGameState.ACTIVE) {
-                    onGameFinished(it.winSum, it.gameId)
+                    updateBalance(it.balanceNew, it.accountId)
                 }
             }, {
                 // The game action is closed before the failure hides the board and resets state.
                 finishGameAction()
-                handleError(it)
+                showError(it)
                 handleBetFailure()
             })
             .disposeOnDestroy()
@@ -217,10 +195,10 @@ class FruitBlastPresenter(
 
     fun makeBet(amount: Float) {
         // Runs before validation, so even a rejected amount leaves a prepared state.
-        prepareBet()
-        if (!validate(amount)) return
+        resetState()
+        if (!isBetAllowed(amount)) return
 
-        // The bet sum must be stored here because getBetSum() below reads it for the request.
+        // The bet sum must be stored here because getCurrentBetSum() below reads it for the request.
         applyBetAmount(amount)
         startGameAction()
         // Cleared before the request so the previous round's cells are not shown while waiting.
@@ -229,25 +207,22 @@ class FruitBlastPresenter(
         getActiveBalanceSingle()
             .flatMap { balance ->
                 getUserManager().secureRequestSingle { token ->
-                    fruitBlastRepository.makeBet(token, balance.id, getBetSum(), selectedBonus())
+                    fruitBlastRepository.makeBet(token, balance.id, getCurrentBetSum(), getLuckyWheelBonus())
                 }
             }
             .applySchedulers()
-            .attachProgress(viewState::showProgress)
+            .withLoading(::onProgressChanged)
             .subscribe({
                 setGameActive(it)
-                onBetPlaced(it.gameId, it.winSum)
-                onGameStarted()
-                analytics.logBetPlaced(currentGameType().gameId)
+                updateBalance(it.balanceNew, it.accountId)
+                viewState.onGameStarted()
+                analytics.logGameBet(getGameType().gameId)
                 viewState.showBetView(false)
                 updateGameState(it)
             }, {
                 finishGameAction()
-                // Errors that handleBetError does not handle itself fall through to this block.
-                handleBetError(it) {
-                    handleError(it)
-                    handleBetFailure()
-                }
+                showError(it)
+                handleBetFailure()
             })
             .disposeOnDestroy()
     }
@@ -255,12 +230,12 @@ class FruitBlastPresenter(
     fun loadActiveBalance() {
         getActiveBalanceSingle().applySchedulers()
             .subscribe({
-                viewState.showBonus(currentBonus())
+                viewState.showBonus(getLuckyWheelBonus())
                 viewState.showBetView(true)
                 viewState.setResultVisible(true)
                 // factors stay null until a game state has arrived; until then no win is shown.
                 factors?.let { factors ->
-                    viewState.showWin(betAmount, it.currencySymbol, normalizeBetSum(getBetSum()), factors)
+                    viewState.showWin(betAmount, it.currencySymbol, getCurrentBetSum(), factors)
                 }
             }, Throwable::printStackTrace)
             .disposeOnDestroy()
@@ -274,9 +249,9 @@ class FruitBlastPresenter(
             FruitBlastGameState.RETURN -> loadActiveBalance()
             FruitBlastGameState.LOSE -> getActiveBalanceSingle().toObservable().applySchedulers()
                 .subscribe { activeBalance ->
-                    viewState.showBonus(currentBonus())
+                    viewState.showBonus(getLuckyWheelBonus())
                     viewState.showBetView(true)
-                    viewState.showLose(normalizeBetSum(getBetSum()), activeBalance.currencySymbol)
+                    viewState.showLose(getCurrentBetSum(), activeBalance.currencySymbol)
                 }.disposeOnDestroy()
             else -> {}
         }
@@ -290,7 +265,7 @@ class FruitBlastPresenter(
     }
 
     private fun handleBetFailure() {
-        resetGameState()
+        resetState()
         showGameUnavailable()
     }
 
@@ -322,18 +297,16 @@ class FruitBlastPresenter(
 
     private fun setGameActive(info: GameInfo) {
         // Only ACTIVE counts as in progress; any finished state releases the game.
-        val gameInProgress = info.state == FruitBlastGameState.ACTIVE
-        setGameInProgress(gameInProgress)
+        if (info.state == FruitBlastGameState.ACTIVE) lockGame() else unlockGame()
     }
 
     fun repeatBet() {
-        // Clears the finished round, then bets the same normalized sum again.
-        resetGameState()
-        makeBet(normalizeBetSum(getBetSum()))
+        // makeBet clears the finished round, then the same sum is bet again.
+        makeBet(getCurrentBetSum())
     }
 
-    override fun onProgressChanged(isShow: Boolean) {
-        super.onProgressChanged(isShow)
+    private fun onProgressChanged(isShow: Boolean) {
+        viewState.showProgress(isShow)
         // Controls stay blocked while a request is running, so no second bet or action can be sent
         // before the answer.
         viewState.setControlsBlocked(isShow)
