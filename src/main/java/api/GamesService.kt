@@ -498,4 +498,19 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: BetRequest,
     ): Single<ErrorCodeResponse<bookofradata.BookOfRaResult, ErrorsCode>>
+
+    @POST("games/fruitblast/active")
+    fun getFruitBlastActiveGame(@Header("Authorization") token: String): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
+
+    @POST("games/fruitblast/bet")
+    fun makeFruitBlastBet(
+        @Header("Authorization") token: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
+
+    @POST("games/fruitblast/action")
+    fun makeFruitBlastAction(
+        @Header("Authorization") token: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
 }
