@@ -96,7 +96,7 @@ class FavoriteTypesFragmentTest {
 
         val rows = games.list().rows()
         assertEquals(
-            listOf("Premier League", "Premier League", "Reds", "Blues", "01.01.2026 12:00 AM", "W1 1.85", "W1", "1.85"),
+            listOf("Premier League", "Premier League", "Reds", "Blues", "01.01.2026 12:00 AM", "1X2", "W1", "1.85", "W1", "1.85"),
             rows.flatMap(::texts),
         )
 

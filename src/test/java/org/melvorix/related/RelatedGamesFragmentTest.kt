@@ -1,6 +1,5 @@
 package org.melvorix.related
 
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -39,9 +38,13 @@ class RelatedGamesFragmentTest {
         assertEquals("West Athletic", row.findViewById<TextView>(R.id.team_second_name).text.toString())
         assertEquals("1:0", row.findViewById<TextView>(R.id.subtitle).text.toString())
         val bets = row.findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(listOf("W1 1.7", "W2 4.2"), (0 until bets.childCount).map { (bets.getChildAt(it) as Button).text.toString() })
+        val group = bets.getChildAt(0)
+        assertEquals("1X2", group.findViewById<TextView>(R.id.title).text.toString())
+        val cells = group.findViewById<LinearLayout>(R.id.bet_group)
+        val cell = { i: Int -> cells.getChildAt(i).let { "${it.findViewById<TextView>(R.id.bet_title).text} ${it.findViewById<TextView>(R.id.coefficient_text).text}" } }
+        assertEquals(listOf("W1 1.7", "W2 4.2"), (0 until cells.childCount).map(cell))
 
-        bets.getChildAt(0).performClick()
+        cells.getChildAt(0).performClick()
         backend.idleUntil()
         val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<BaseActionDialog>().single()

@@ -15,4 +15,12 @@ data class BetZip(
     var isTracked: Boolean = false,
     val isAddedToCoupon: Boolean = false,
     val changed: Int = 0,
-)
+) {
+
+    /**
+     * The coefficient as a bet cell prints it. The rows know no odds format other than the
+     * decimal one, so an [isAlternate] cell prints the same text.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getCoefViewName(isAlternate: Boolean): String = coef.toString()
+}

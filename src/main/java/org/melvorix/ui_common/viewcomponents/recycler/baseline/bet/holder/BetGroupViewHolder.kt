@@ -16,14 +16,14 @@ import com.melvorix.zip.model.zip.game.GameZip
 import databinding.BetGroupBinding
 import databinding.BetLayoutBinding
 
-import org.melvorix.ui_common.ColorRes
-import org.melvorix.ui_common.DimenRes
-import org.melvorix.ui_common.DrawableRes
-import org.melvorix.ui_common.ThemeAttr
+import org.melvorix.client.R.attr as ThemeAttr
+import org.melvorix.client.R.color as ColorRes
+import org.melvorix.client.R.dimen as DimenRes
+import org.melvorix.client.R.drawable as DrawableRes
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.setOnDebounceClickListener
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 
-import color.ColorResolver
+import colors.ColorResolver
 
 class BetGroupViewHolder(
     itemView: View,
@@ -45,7 +45,7 @@ class BetGroupViewHolder(
     private var coefficientViews = hashMapOf<Long, TextView>()
 
     fun bindBetGroup(game: GameZip, betGroup: BetGroupZip, isAlternate: Boolean) {
-        binding.title.text = betGroup.name
+        binding.title.text = betGroup.groupName
         binding.betGroup.removeAllViews()
 
         // Keep only the old coefficient views whose bet is still in the group. This must run
@@ -80,7 +80,7 @@ class BetGroupViewHolder(
             .inflate(inflater, binding.betGroup, false).run {
                 root.layoutParams = createLayoutParams(isLast)
                 bindBetLayout(this, item, isAlternate, betEmpty)
-                root.setOnDebounceClickListener(Timeout.TIMEOUT_500) {
+                root.setDebouncedClickListener(Timeout.TIMEOUT_500) {
                     // Clicks on placeholders and blocked bets are dropped. Repeat taps within the
                     // debounce timeout are also ignored.
                     if (!betEmpty && !item.blocked) {
@@ -141,7 +141,7 @@ class BetGroupViewHolder(
         binding.coefficientText.text = bet.getCoefViewName(isAlternate)
         binding.addedToCouponFav.setInternalBorderColorByAttr(ThemeAttr.primaryColor)
         binding.addedToCouponFav.setExternalBorderColorByAttr(ThemeAttr.contentBackground)
-        binding.addedToCouponFav.visibility = if (bet.addedToCoupon) View.VISIBLE else View.GONE
+        binding.addedToCouponFav.visibility = if (bet.isAddedToCoupon) View.VISIBLE else View.GONE
 
         binding.coefficientText.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.resources.getDimension(DimenRes.text_14))
 
@@ -168,7 +168,7 @@ class BetGroupViewHolder(
             binding.coefficientText.setTextColor(textView.currentTextColor)
         }
 
-        ColorResolver.applyTextColor(binding.coefficientText, getCoefficientColor(bet))
+        binding.coefficientText.setTextColor(getCoefficientColor(bet))
 
         // Stored so the next bind of the same bet id can read this view's color.
         coefficientViews[bet.id] = binding.coefficientText
