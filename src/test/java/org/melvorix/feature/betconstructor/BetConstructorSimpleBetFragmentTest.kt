@@ -79,7 +79,7 @@ class BetConstructorSimpleBetFragmentTest {
         type("20")
         assertEquals("Possible payout: 50.00 $", betInput.payoutText.text.toString())
         betInput.makeBetButton.performClick()
-        backend.idleUntil()
+        backend.idleUntil { texts(screen.window.decorView).contains("Bet 901 is placed") }
 
         val posted = backend.server.posted("/BetConstructor/MakeBet").single()
         assertTrue(posted, posted.contains("\"balanceId\":1") && posted.contains("\"sum\":20.0") && posted.contains("\"id\":7"))
