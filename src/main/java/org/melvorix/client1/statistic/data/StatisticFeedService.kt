@@ -1,5 +1,6 @@
 package org.melvorix.client1.statistic.data
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import io.reactivex.Single
 import org.melvorix.client1.statistic.data.statistic_feed.dto.TextBroadcast
@@ -23,7 +24,19 @@ interface StatisticFeedService {
 
     @GET("statisticGame/v1/player/info")
     fun getPlayerInfo(@Query("id") id: String, @Query("sportId") sportId: Long, @Query("lng") lang: String): Single<PlayerInfoResponse>
+
+    /** The rating table comes as it is, read by its own constructor (`RatingTable(JsonObject)`). */
+    @GET("statisticGame/v1/rating/stage")
+    fun getRatingTableByStage(@Query("stageId") stageId: Long, @Query("lng") lang: String): Single<JsonObject>
+
+    @GET("statisticGame/v1/rating/table")
+    fun getRatingTableById(@Query("id") id: String, @Query("lng") lang: String): Single<JsonObject>
+
+    @GET("statisticGame/v1/tournament/teams")
+    fun getTournamentTeams(@Query("id") tournamentId: String, @Query("lng") lang: String): Single<List<TournamentTeamResponse>>
 }
+
+class TournamentTeamResponse(@SerializedName("Id") val id: String?, @SerializedName("Title") val title: String?)
 
 class PlayerInfoResponse(
     @SerializedName("name") val name: String?,

@@ -28,9 +28,9 @@ class CSStatisticFragmentPresenter(
         RxUtils.applyObservableSchedulers(
             statisticFeedRepository
                 .getCsStatistic(gameContainer.gameId)
-                .w0 { csStatMapper.invoke(it) }
+                .map { csStatMapper.invoke(it) }
         )
-            .b1(
+            .subscribe(
                 { viewState.update(it) },
                 { this@CSStatisticFragmentPresenter.handleError(it) }
             )
@@ -39,9 +39,9 @@ class CSStatisticFragmentPresenter(
 
 
     /**
-     * Every error type ends in the empty state; none reaches processError.
+     * Every error type ends in the empty state; none reaches the base's error handler.
      */
-    private fun handleError(e: Throwable) {
+    override fun handleError(e: Throwable) {
         viewState.showEmpty()
     }
 

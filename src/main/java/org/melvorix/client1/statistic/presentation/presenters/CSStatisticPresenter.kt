@@ -5,14 +5,14 @@ import com.melvorix.zip.model.zip.game.GameZip
 import moxy.InjectViewState
 import org.melvorix.client1.statistic.presentation.views.CSStatisticView
 import org.melvorix.ui_common.moxy.presenters.BaseMoxyPresenter
-import betevents.BetEventsRepository
+import events.EventsRepository
 import gamemapper.SimpleGameMapper
 import rxextensions.RxUtils
 
 @InjectViewState
 class CSStatisticPresenter(
     private val gameContainer: GameContainer,
-    private val betEventsRepository: BetEventsRepository,
+    private val betEventsRepository: EventsRepository,
     private val simpleGameMapper: SimpleGameMapper
 ) : BaseMoxyPresenter<CSStatisticView>() {
 
@@ -32,11 +32,11 @@ class CSStatisticPresenter(
     fun loadGame() {
         RxUtils.applyObservableSchedulers(
             betEventsRepository
-                .getEvents(gameContainer.gameId, gameContainer.live)
-                .W { acceptGameZip(it) }
-                .w0 { simpleGameMapper.invoke(it) }
+                .getEventsGame(gameContainer.gameId, gameContainer.live)
+                .filter { acceptGameZip(it) }
+                .map { simpleGameMapper.invoke(it) }
         )
-            .b1(
+            .subscribe(
                 { viewState.showGame(it) },
                 Throwable::printStackTrace
             )

@@ -21,9 +21,9 @@ class StatisticTopPlayersRepositoryImpl(
         // the next request.
         val topPlayers = statisticTopPlayersRemoteDataSource.loadTopPlayers(
             gameId = gameId,
-            lang = appSettingsManager.lang,
-            countryId = appSettingsManager.countryId,
-            timeZone = appSettingsManager.timeZone
+            lang = appSettingsManager.getLang(),
+            countryId = appSettingsManager.getCountryId(),
+            timeZone = appSettingsManager.timeZone()
         ).data
 
         // Only the unwrapped data payload reaches the mapper.

@@ -1,5 +1,7 @@
 package org.melvorix.client1.statistic.presentation.presenters.player
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import moxy.InjectViewState
 import statisticdomain.RatingTableInteractor
 import org.melvorix.client1.statistic.data.statistic_feed.winter_games.RatingTable
@@ -7,6 +9,7 @@ import org.melvorix.client1.statistic.presentation.views.RatingTableView
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
+import rx.withLoading
 import rxextensions.RxUtils
 
 @InjectViewState
@@ -23,7 +26,7 @@ class RatingTablePresenter(
     private var stageId = 0L
 
     private fun loadTeamsForTable(ratingTable: RatingTable) =
-        interactor.getTeams(ratingTable.getTournId().orEmpty())
+        interactor.getTeams(ratingTable.tournId)
 
     fun setStageId2(stageId: Long) {
         // Repeated calls with the same stage are ignored. The stage is stored before the request,
@@ -32,16 +35,16 @@ class RatingTablePresenter(
         this.stageId = stageId
 
         // The lambda receives the loading flag and shows or hides the indicator to match.
-        RxUtils.bindLoading(RxUtils.applySingleSchedulers(interactor.getRatingTableByStage(stageId))) {
+        RxUtils.applySingleSchedulers(interactor.getRatingTableByStage(stageId)).withLoading {
             if (it) viewState.showLoading() else viewState.hideLoading()
         }
-            .p { viewState.setRatingTable(it) }
-            .E(y00.a_2.c())
-            .u { loadTeamsForTable(it) }
-            .E(p00.a_2.a())
-            .O(
+            .doOnSuccess { viewState.setRatingTable(it) }
+            .observeOn(Schedulers.io())
+            .flatMap { loadTeamsForTable(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { viewState.setTeams(it) },
-                this::processError
+                { handleError(it) }
             )
             .disposeOnDestroy()
     }
@@ -51,12 +54,12 @@ class RatingTablePresenter(
      * no teams.
      */
     fun setStageIdString(id: String) {
-        RxUtils.bindLoading(RxUtils.applySingleSchedulers(interactor.getRatingTableById(id))) {
+        RxUtils.applySingleSchedulers(interactor.getRatingTableById(id)).withLoading {
             if (it) viewState.showLoading() else viewState.hideLoading()
         }
-            .O(
+            .subscribe(
                 { viewState.setRatingTable(it) },
-                this::processError
+                { handleError(it) }
             )
             .disposeOnDestroy()
     }

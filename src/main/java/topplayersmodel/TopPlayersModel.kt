@@ -1,0 +1,4 @@
+package topplayersmodel
+
+/** A game's top players by name, best first. */
+class TopPlayersModel(val playerNames: List<String>)
