@@ -30,6 +30,9 @@ class StatisticScreenFacade(
             .getStatistic(if (game.gameId == 0L) game.statId else game.gameId.toString(), appSettingsManager.getLang())
             .map { it.toStatistic(game.gameId) }
 
+    private fun StatisticResponse.Game.toAttitude() =
+        Attitude(date.orEmpty(), firstTeam.orEmpty(), secondTeam.orEmpty(), score.orEmpty())
+
     private fun StatisticResponse.toStatistic(gameId: Long) = Statistic(
         id ?: gameId,
         Team(firstTeamId.orEmpty()),
@@ -42,9 +45,7 @@ class StatisticScreenFacade(
             )
         },
         attitudes.orEmpty().filter { it.type != null }.associateTo(TreeMap()) { list ->
-            list.type!! to list.games.orEmpty().mapTo(ArrayList()) {
-                Attitude(it.date.orEmpty(), it.firstTeam.orEmpty(), it.secondTeam.orEmpty(), it.score.orEmpty())
-            }
+            list.type!! to list.games.orEmpty().mapTo(ArrayList()) { it.toAttitude() }
         },
         stageTables.orEmpty().map { table ->
             StageTable(
@@ -60,7 +61,15 @@ class StatisticScreenFacade(
         stageNets.orEmpty().map { net ->
             StageNet(
                 net.titles.orEmpty(),
-                net.cells.orEmpty().mapValues { (_, cells) -> cells.map { NetCell(it.teamOne.orEmpty(), it.teamTwo.orEmpty(), it.score.orEmpty()) } },
+                net.cells.orEmpty().mapValues { (_, cells) ->
+                    cells.map { cell ->
+                        NetCell(
+                            cell.teamOne.orEmpty(), cell.teamTwo.orEmpty(), cell.score.orEmpty(),
+                            cell.teamOneImage.orEmpty(), cell.teamTwoImage.orEmpty(),
+                            cell.games.orEmpty().map { it.toAttitude() },
+                        )
+                    }
+                },
             )
         },
     )

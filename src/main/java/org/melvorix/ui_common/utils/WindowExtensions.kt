@@ -12,3 +12,15 @@ fun Window.applyStatusBarColor(context: Context, @AttrRes colorAttr: Int, @AttrR
     val color = context.resolveColorAttr(colorAttr) ?: context.resolveColorAttr(fallbackAttr) ?: return
     statusBarColor = color
 }
+
+/**
+ * Dims what is behind a dialog as much as [activityWindow]'s theme dims behind its own dialogs,
+ * whatever theme the dialog was built with.
+ */
+fun Window.setDimAmount(activityWindow: Window) {
+    val attributes = activityWindow.context.obtainStyledAttributes(intArrayOf(android.R.attr.backgroundDimAmount))
+    setDimAmount(attributes.getFloat(0, PLATFORM_DIM_AMOUNT))
+    attributes.recycle()
+}
+
+private const val PLATFORM_DIM_AMOUNT = 0.6f

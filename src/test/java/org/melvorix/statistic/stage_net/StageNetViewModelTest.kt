@@ -11,8 +11,8 @@ import org.melvorix.statistic.stage_net.presentation.viewmodels.StageNetViewMode
 import org.melvorix.ui_common.resources.UiText
 
 /**
- * The bracket's shared view model (its screen, the bracket's parent, is not in this checkout):
- * one round's scroll is where every round page stands, and a tapped cell opens its games.
+ * The bracket's shared view model: one round's scroll is where every round page stands, and a
+ * tapped cell opens its games.
  */
 class StageNetViewModelTest {
 

@@ -63,7 +63,14 @@ class StatisticResponse(
 ) {
     class Net(@SerializedName("titles") val titles: List<String>?, @SerializedName("cells") val cells: Map<String, List<Cell>>?)
 
-    class Cell(@SerializedName("teamOne") val teamOne: String?, @SerializedName("teamTwo") val teamTwo: String?, @SerializedName("score") val score: String?)
+    class Cell(
+        @SerializedName("teamOne") val teamOne: String?,
+        @SerializedName("teamTwo") val teamTwo: String?,
+        @SerializedName("score") val score: String?,
+        @SerializedName("teamOneImage") val teamOneImage: String?,
+        @SerializedName("teamTwoImage") val teamTwoImage: String?,
+        @SerializedName("games") val games: List<Game>?,
+    )
 
     class Period(@SerializedName("name") val name: String?, @SerializedName("events") val events: List<Event>?)
 

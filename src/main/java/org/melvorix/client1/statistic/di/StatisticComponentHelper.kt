@@ -51,6 +51,7 @@ object StatisticComponentHelper {
 
         override fun inject(fragment: StageNetFragment) {
             injectBase(fragment)
+            fragment.imageUtilitiesProvider = dependencies.imageUtilitiesProvider()
             val isLive = fragment.arguments?.getParcelable<SimpleGame>(BaseStatisticFragment.SELECTED_GAME)?.isLive == true
             fragment.champBetPresenterFactory = StatisticComponent.ChampBetPresenterFactory {
                 ChampBetPresenter(

@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvorix.zip.model.statistic_feed.SimpleGame
+import di.StageNetHost
 import eventrepositories.GroupModel
 import io.reactivex.Observable
 import navigation.FragmentHelper
@@ -21,9 +25,17 @@ import org.melvorix.client1.statistic.di.StatisticComponentHelper
 import org.melvorix.client1.statistic.presentation.presenters.ChampBetPresenter
 import org.melvorix.client1.statistic.ui.adapter.NetPagerAdapter
 import org.melvorix.client1.statistic.ui.view.ChampBetView
+import org.melvorix.statistic.stage_net.presentation.fragments.StageNetBottomSheetFragment
+import org.melvorix.statistic.stage_net.presentation.fragments.StageNetPartFragment
+import org.melvorix.statistic.stage_net.presentation.models.StageNetUiModel
+import org.melvorix.statistic.stage_net.presentation.viewmodels.StageNetViewModel
+import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.ui_common.utils.observeWithLifecycle
+import rs1.NetCallback
+import rs1.NetHost
 import rx.applySchedulers
 
-class StageNetFragment : BaseStatisticFragment(), ChampBetView {
+class StageNetFragment : BaseStatisticFragment(), ChampBetView, NetHost, StageNetHost {
     private var statistic: Statistic? = null
     private var pagerAdapter: NetPagerAdapter? = null
 
@@ -32,6 +44,22 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
 
     @Inject
     lateinit var champBetPresenterFactory: StatisticComponent.ChampBetPresenterFactory
+
+    @Inject
+    lateinit var imageUtilitiesProvider: ImageUtilitiesProvider
+
+    /** The round pages and the games sheet register here as with a component; only the sheet takes something, the image loader. */
+    override val netCallback: NetCallback = object : NetCallback {
+        override val imageUtilitiesProvider get() = this@StageNetFragment.imageUtilitiesProvider
+
+        override fun register(fragment: StageNetPartFragment) = Unit
+
+        override fun register(fragment: StageNetBottomSheetFragment) {
+            fragment.imageUtilitiesProvider = imageUtilitiesProvider
+        }
+    }
+
+    override val callbacks: NetCallback get() = netCallback
 
     @ProvidePresenter
     fun providePresenter(): ChampBetPresenter {
@@ -76,18 +104,17 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
     ) {
         // The adapter and tabs are created only on the first call. Later calls reuse them.
         if (view_pager.adapter == null) {
-            val context = view_pager.context
-
             // Tab titles come only from the first stage net. With no stage nets there are no tabs.
             val stages: List<String> =
                 statistic?.stageNets?.firstOrNull()?.titles ?: emptyList()
 
             val adapter = NetPagerAdapter(
-                context,
+                childFragmentManager,
                 stages,
                 netItems
             )
             pagerAdapter = adapter
+            showGamesSheets(adapter.net)
             view_pager.adapter = adapter
             // Keeps up to 12 pages on each side of the current one alive, so swiping back does not
             // rebuild them.
@@ -98,6 +125,17 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView {
         // Runs on every call, including the first, so freshly created pages also get the event
         // groups and live flag.
         pagerAdapter?.update(netItems, eventGroups, isLive)
+    }
+
+    /**
+     * Makes the view model the round pages take from this screen, before the pager makes them,
+     * and shows the games of a tapped cell over the screen.
+     */
+    private fun showGamesSheets(net: StageNetUiModel) {
+        val factory = viewModelFactory { initializer { StageNetViewModel(net, view_pager.currentItem) } }
+        ViewModelProvider(this, factory)[StageNetViewModel::class.java].bottomSheets.observeWithLifecycle(this) { sheet ->
+            StageNetBottomSheetFragment.newInstance(sheet.items, sheet.title).show(childFragmentManager, null)
+        }
     }
 
     override fun injectDependencies() {

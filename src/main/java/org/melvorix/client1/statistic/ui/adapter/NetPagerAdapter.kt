@@ -1,73 +1,63 @@
 package org.melvorix.client1.statistic.ui.adapter
 
-import android.content.Context
-import android.util.SparseArray
-import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.PagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import eventrepositories.GroupModel
+import model.NetCellUiModel
 import org.melvorix.client1.statistic.data.statistic_feed.NetCell
+import org.melvorix.statistic.stage_net.presentation.fragments.StageNetPartFragment
+import org.melvorix.statistic.stage_net.presentation.models.StageNetBottomSheetItemUiModel
+import org.melvorix.statistic.stage_net.presentation.models.StageNetUiModel
+import org.melvorix.ui_common.resources.UiText
 
 /**
- * The bracket's rounds as pages, titled by [stages], each listing the cells under its title. It
- * also follows the pager, so a round shown again opens at its first cell.
+ * The bracket's rounds as pages titled by [stages]: each is a round page of the stage net, which
+ * draws its cells from the view model the bracket tab makes from [net].
  */
 class NetPagerAdapter(
-    private val context: Context,
+    fragmentManager: FragmentManager,
     private val stages: List<String>,
-    private var netItems: Map<String, List<NetCell>>,
-) : PagerAdapter(), ViewPager.OnPageChangeListener {
+    private val netItems: Map<String, List<NetCell>>,
+) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT), ViewPager.OnPageChangeListener {
 
-    private val pages = SparseArray<RecyclerView>()
+    /** The net as the round pages read it: each round's cells with the games a tap lists. */
+    val net: StageNetUiModel
+        get() = StageNetUiModel(stages, netItems.mapValues { (_, cells) -> cells.map { it.toUiModel() } })
 
-    /** The feed's net cells carry no markets, so [eventGroups] and [isLive] change nothing on the pages yet. */
+    /**
+     * The pages' view model holds the net it was made from, as the tab builds its net once; the
+     * feed's cells carry no markets, so [eventGroups] and [isLive] change nothing on the pages yet.
+     */
     fun update(
-        netItems: Map<String, List<NetCell>>,
+        @Suppress("UNUSED_PARAMETER") netItems: Map<String, List<NetCell>>,
         @Suppress("UNUSED_PARAMETER") eventGroups: List<GroupModel>,
         @Suppress("UNUSED_PARAMETER") isLive: Boolean,
-    ) {
-        this.netItems = netItems
-        for (i in 0 until pages.size()) {
-            (pages.valueAt(i).adapter as CellsAdapter).update(cells(pages.keyAt(i)))
-        }
-    }
-
-    private fun cells(position: Int) = netItems[stages[position]].orEmpty()
+    ) = Unit
 
     override fun getCount() = stages.size
 
     override fun getPageTitle(position: Int): CharSequence = stages[position]
 
-    override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val page = RecyclerView(context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = CellsAdapter(cells(position))
-        }
-        container.addView(page)
-        pages.put(position, page)
-        return page
-    }
+    override fun getItem(position: Int): Fragment = StageNetPartFragment.newInstance(position)
 
-    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
-        container.removeView(item as View)
-        pages.remove(position)
-    }
-
-    override fun isViewFromObject(view: View, item: Any) = view === item
-
-    override fun onPageSelected(position: Int) {
-        pages[position]?.scrollToPosition(0)
-    }
+    /** The round pages share one scroll offset through their view model, so a page shown again stands where the others do. */
+    override fun onPageSelected(position: Int) = Unit
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
     override fun onPageScrollStateChanged(state: Int) = Unit
 
-    /** A cell as its two teams around the score of their meeting. */
-    private class CellsAdapter(cells: List<NetCell>) : StatisticRowsAdapter<NetCell>(cells) {
-        override fun text(item: NetCell) = listOf(item.teamOne, item.score, item.teamTwo).filter { it.isNotEmpty() }.joinToString(" ")
+    /** A game's logos are its teams' in the cell, whichever side each played on. */
+    private fun NetCell.toUiModel(): NetCellUiModel {
+        fun image(team: String) = if (team == teamTwo) teamTwoImage else teamOneImage
+        val rows = games.map {
+            StageNetBottomSheetItemUiModel(
+                image(it.firstTeam), image(it.secondTeam), it.firstTeam, it.secondTeam, it.date, UiText.ByString(it.score)
+            )
+        }
+        val scores = games.map { it.score }.ifEmpty { listOf(score) }.filter { it.isNotEmpty() }
+        return NetCellUiModel(teamOne, teamTwo, teamOneImage, teamTwoImage, scores, rows)
     }
 }

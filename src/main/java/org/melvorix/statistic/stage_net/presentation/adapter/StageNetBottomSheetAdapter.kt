@@ -6,8 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.statistic.stage_net.presentation.models.StageNetBottomSheetItemUiModel
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
-import org.melvorix.ui_common.utils.image.ImageCropType
-import org.melvorix.ui_common.utils.setTextOrHide
+import org.melvorix.ui_common.utils.TextViewUtils
 import databinding.StageNetBottomSheetItemBinding
 
 class StageNetBottomSheetAdapter(imageUtilitiesProvider: ImageUtilitiesProvider) :
@@ -36,23 +35,19 @@ class StageNetBottomSheetAdapter(imageUtilitiesProvider: ImageUtilitiesProvider)
         // Runs for recycled views too, so every field is reassigned to avoid showing the previous
         // item's data.
         bind {
-            imageUtilitiesProvider.loadCircleImage(
+            imageUtilitiesProvider.loadImage(
                 binding.firstPlayerImage,
-                0L,
-                ImageCropType.CIRCLE_IMAGE,
-                url = item.teamOneImage
+                item.teamOneImage
             )
 
-            imageUtilitiesProvider.loadCircleImage(
+            imageUtilitiesProvider.loadImage(
                 binding.secondPlayerImage,
-                0L,
-                ImageCropType.CIRCLE_IMAGE,
-                url = item.teamTwoImage
+                item.teamTwoImage
             )
 
             binding.firstPlayerName.text = item.teamOneName
             binding.secondPlayerName.text = item.teamTwoName
-            binding.tvScore.setTextOrHide(item.scores)
+            TextViewUtils.setTextOrHide(binding.tvScore, item.scores.getText(context))
             binding.tvDate.text = item.date
         }
     }

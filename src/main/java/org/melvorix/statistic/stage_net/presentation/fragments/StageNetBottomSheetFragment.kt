@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import bundle.ListBundleProperty
 import arguments.StringBundleProperty
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import compat.ContextCompatHelper
+import androidx.appcompat.content.res.AppCompatResources
 import di.StageNetHost
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
@@ -18,7 +18,7 @@ import org.melvorix.statistic.stage_net.presentation.adapter.StageNetBottomSheet
 import org.melvorix.statistic.stage_net.presentation.models.StageNetBottomSheetItemUiModel
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.setDimAmount
-import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
+import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerDecoration
 import org.melvorix.ui_common.viewbinding.viewBinding
 
 /**
@@ -93,15 +93,14 @@ class StageNetBottomSheetFragment : BottomSheetDialogFragment() {
             setHasFixedSize(true)
             adapter = this@StageNetBottomSheetFragment.adapter
             addItemDecoration(
-                DividerItemDecoration(
-                    ContextCompatHelper.getDrawable(requireContext(), R.drawable.divider_drawable),
-                    this@StageNetBottomSheetFragment.resources.getDimensionPixelOffset(R.dimen.space_16)
+                DividerDecoration(
+                    AppCompatResources.getDrawable(requireContext(), R.drawable.divider_drawable)
                 )
             )
         }
 
         // Items are passed to the adapter only after it is attached to the list.
-        adapter.update(itemsList)
+        adapter.items = itemsList
     }
 
     companion object {

@@ -25,11 +25,11 @@ class StageNetPartFragment : BaseFragment(R.layout.fragment_net_part) {
 
     private var position by IntArgument(POSITION_ITEM)
 
-    override val isExpandable: Boolean = true
+    val isExpandable: Boolean = true
 
     override fun onInitView(savedInstanceState: Bundle?) {
         // Scroll offsets go to the shared view model, which replays them through scrollPosition.
-        binding.scrollView.setScrollListener { _, x, y, _, _ ->
+        binding.scrollView.setOnScrollChangeListener { _, x, y, _, _ ->
             viewModel.onScrolled(x, y)
         }
         (parentFragment as? NetHost)?.let {
@@ -37,7 +37,7 @@ class StageNetPartFragment : BaseFragment(R.layout.fragment_net_part) {
         }
     }
 
-    override fun registerCallback() {
+    override fun inject() {
         (parentFragment as? NetHost)?.let {
             it.netCallback?.register(this)
         }

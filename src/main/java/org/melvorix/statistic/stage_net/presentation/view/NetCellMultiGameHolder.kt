@@ -6,8 +6,7 @@ import model.NetCellUiModel
 import org.melvorix.statistic.databinding.NetCellMultiGameBinding
 import org.melvorix.statistic.stage_net.presentation.adapter.ScoresAdapter
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
-import org.melvorix.ui_common.utils.image.ImageCropType
-import org.melvorix.ui_common.utils.setPreventDoubleClickListener
+import org.melvorix.ui_common.utils.setDebouncedClickListener
 
 /**
  * Plain holder that binds a NetCellUiModel into an already inflated view. It is not a RecyclerView
@@ -27,22 +26,18 @@ class NetCellMultiGameHolder(
 
     fun bind(netCell: NetCellUiModel) = with(binding) {
         // Replaced on every bind, so a click always reports the most recently bound cell.
-        view.setPreventDoubleClickListener {
+        view.setDebouncedClickListener {
             listener(netCell)
         }
 
         imageUtilitiesProvider.loadImage(
             imageView = ivFirstTeam,
-            id = 0L,
-            type = ImageCropType.CIRCLE_IMAGE,
-            model = netCell.teamOneImage
+            imageUrl = netCell.teamOneImage
         )
 
         imageUtilitiesProvider.loadImage(
             imageView = ivSecondTeam,
-            id = 0L,
-            type = ImageCropType.CIRCLE_IMAGE,
-            model = netCell.teamTwoImage
+            imageUrl = netCell.teamTwoImage
         )
 
         tvTeamOne.text = netCell.teamOneName
