@@ -1,24 +1,24 @@
 package com.melvorix.onexgames.data.exceptions
 
-import com.melvorix.onexuser.domain.entity.onexgame.errors.GamesErrorsCode
+import com.melvorix.onexcore.data.errors.ErrorsCode
 import errors.GameError
 
 class GameException : RuntimeException, GameError {
 
     var gameId: Int = 0
 
-    val errorCode: GamesErrorsCode
+    val errorCode: ErrorsCode
 
     constructor(gameId: Int) : super() {
         this.gameId = gameId
-        errorCode = GamesErrorsCode.Error
+        errorCode = ErrorsCode.Error
     }
 
     /**
-     * gameId keeps its default 0 here, and a null code becomes GamesErrorsCode.Error.
+     * gameId keeps its default 0 here, and a null code becomes ErrorsCode.Error.
      */
-    constructor(message: String, code: GamesErrorsCode?) : super(message) {
-        errorCode = code ?: GamesErrorsCode.Error
+    constructor(message: String, code: ErrorsCode?) : super(message) {
+        errorCode = code ?: ErrorsCode.Error
     }
 
 }

@@ -41,14 +41,14 @@ class RusRouletteStartPlaceholder @JvmOverloads constructor(
         // Called by ObjectAnimator through the "rotation" property.
         @Suppress("unused")
         @Keep
-        private fun setRotation(value: Float) {
+        fun setRotation(value: Float) {
             animatedRotation = value
         }
 
         // Called by ObjectAnimator through the "translationX" property.
         @Suppress("unused")
         @Keep
-        private fun setTranslationX(value: Float) {
+        fun setTranslationX(value: Float) {
             animatedTranslation = value
         }
 

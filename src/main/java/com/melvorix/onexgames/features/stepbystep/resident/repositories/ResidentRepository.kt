@@ -7,17 +7,19 @@ import bh.SearchQueryHandler
 import com.google.gson.annotations.SerializedName
 import es.ResidentMapper
 import fs.ResidentResponse
-import fx.ApiResponse
+import com.melvorix.onexcore.data.errors.ErrorsCode
 import hs.ResidentService
-import n00.l_2
-import n00.v_2
-import nk.GamesServiceGenerator
+import io.reactivex.Maybe
+import io.reactivex.Single
+import mappers.ResponseMapper
+import requests.BetRequest
+import responsemodels.ErrorCodeResponse
+import services.GamesServiceGenerator
 import org.melvorix.core.data.LuckyWheelBonusType
 import org.melvorix.core.domain.GameBonus
 import wr.ResidentResult
 import xr.ResidentDataSource
 import ya.GameRequest
-import ya.StartGameRequest
 
 class ResidentRepository(
     gamesServiceGenerator: GamesServiceGenerator,
@@ -34,41 +36,41 @@ class ResidentRepository(
     override fun getActiveGame2(
         token: String,
         accountId: Long
-    ): v_2<BaseViewHolder<ResidentResult, Float>> {
+    ): Single<BaseViewHolder<ResidentResult, Float>> {
         return service().getActiveGame(
             token, GameRequest(
                 listOf(accountId.toInt()),
-                lang = appSettingsManager.language(),
-                appId = appSettingsManager.appId()
+                lang = appSettingsManager.getLang(),
+                appId = appSettingsManager.getWhence()
             )
-        ).D(::mapActiveGame)
+        ).map(::mapActiveGame)
     }
 
     override fun getCurrentWin2(
         token: String,
         accountId: Int,
         gameId: String
-    ): v_2<ResidentResult> {
+    ): Single<ResidentResult> {
         return service().getCurrentWin(
             token,
             GameRequest(
                 gameId = gameId,
-                lang = appSettingsManager.language(),
-                appId = appSettingsManager.appId()
+                lang = appSettingsManager.getLang(),
+                appId = appSettingsManager.getWhence()
             )
-        ).D(ApiResponse<ResidentResponse>::extractData).D(mapper::response2result)
+        ).map(ResponseMapper::map).map(mapper::response2result)
     }
 
     override fun increaseBet2(
         token: String,
         betSum: Float,
         gameId: String
-    ): l_2<ResidentResult> {
+    ): Maybe<ResidentResult> {
         return service().increaseBet(
             token,
-            ResidentBetRequest(betSum, gameId, appSettingsManager.language(), appSettingsManager.appId())
+            ResidentBetRequest(betSum, gameId, appSettingsManager.getLang(), appSettingsManager.getWhence())
         )
-            .p(ApiResponse<ResidentResponse>::extractData).p(mapper::response2result)
+            .map(ResponseMapper::map).map(mapper::response2result)
     }
 
     override fun startGame2(
@@ -76,17 +78,17 @@ class ResidentRepository(
         betSum: Float,
         bonus: GameBonus?,
         accountId: Long
-    ): v_2<ResidentResult> {
+    ): Single<ResidentResult> {
         return service().startGame(
-            token, StartGameRequest(
+            token, BetRequest(
                 bonusId = bonus?.bonusId ?: 0,
                 bonusType = LuckyWheelBonusType.fromBonusType(bonus?.bonusType),
-                betSum = betSum,
+                sum = betSum,
                 accountId = accountId,
-                lang = appSettingsManager.language(),
-                appId = appSettingsManager.appId()
+                language = appSettingsManager.getLang(),
+                whence = appSettingsManager.getWhence()
             )
-        ).D(ApiResponse<ResidentResponse>::extractData).D(mapper::response2result)
+        ).map(ResponseMapper::map).map(mapper::response2result)
     }
 
     override fun makeAction5(
@@ -95,7 +97,7 @@ class ResidentRepository(
         choiceButton: Int,
         gameId: String,
         askAQuestion: Int
-    ): v_2<ResidentResult> {
+    ): Single<ResidentResult> {
         // When askAQuestion is 2, choice 0 is sent; otherwise the choice is shifted to one-based,
         // so choiceButton 0 goes out as 1.
         val button = if (askAQuestion == 2) 0 else choiceButton + 1
@@ -105,10 +107,10 @@ class ResidentRepository(
                 gameButton = gameButton,
                 choiceButton = button,
                 gameId = gameId,
-                lang = appSettingsManager.language(),
-                appId = appSettingsManager.appId()
+                lang = appSettingsManager.getLang(),
+                appId = appSettingsManager.getWhence()
             )
-        ).D(ApiResponse<ResidentResponse>::extractData).D(mapper::response2result)
+        ).map(ResponseMapper::map).map(mapper::response2result)
     }
 
     /**
@@ -126,16 +128,16 @@ class ResidentRepository(
         appId = appId
     )
 
-    private fun mapActiveGame(response: ApiResponse<ResidentResponse>): BaseViewHolder<ResidentResult, Float> {
+    private fun mapActiveGame(response: ErrorCodeResponse<ResidentResponse, ErrorsCode>): BaseViewHolder<ResidentResult, Float> {
         /**
          * An active game exists only when the call succeeded and it carries a game. Otherwise the
          * finished game's win sum is returned, or 0F if there is none.
          */
-        return if (response.isSuccessful && response.data?.game != null) {
-            SearchQueryHandler(mapper.response2result(response.data!!))
+        return if (response.success && response.value?.game != null) {
+            SearchQueryHandler(mapper.response2result(response.value!!))
         } else {
             FloatResult(
-                response.data?.winInfo?.winSum ?: 0F
+                response.value?.winInfo?.winSum ?: 0F
             )
         }
     }
