@@ -3,59 +3,58 @@ package org.melvorix.sportgame.advanced.impl
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import arguments.ArgumentDelegate
-import bindingdelegate.fragmentViewBinding
+import arguments.ObjectArgument
+import org.melvorix.ui_common.viewbinding.viewBinding
 import databinding.FragmentGameAdvancedBinding
 import di.GameAdvancedComponentHolder
 import di.GameAdvancedViewModelFactory
-import fragment.BaseFragment
+import org.melvorix.ui_common.fragment.BaseFragment
 import javax.inject.Inject
 import org.melvorix.sportgame.advanced.api.SportGameAdvancedScreenParams
-import org.melvorix.ui_common.viewmodel.core.SavedStateFactory
-import screens.screenName
+import org.melvorix.ui_common.viewmodel.core.BaseViewModelFactory
+import navigation.FragmentHelper
 
 class GameAdvancedFragment : BaseFragment(R.layout.fragment_game_advanced) {
 
-    override val enabled: Boolean = true
+    val enabled: Boolean = true
 
     @Inject
     lateinit var viewModelFactory: GameAdvancedViewModelFactory
 
     /**
-     * viewModelFactory is lateinit, so viewModel must not be read before injectDependencies has
-     * run.
+     * viewModelFactory is lateinit, so viewModel must not be read before inject has run.
      */
-    private val viewModel: GameAdvancedViewModel by viewModels { SavedStateFactory(viewModelFactory, this) }
+    private val viewModel: GameAdvancedViewModel by viewModels { BaseViewModelFactory(this, viewModelFactory) }
 
-    private val viewBinding by fragmentViewBinding(this, FragmentGameAdvancedBinding::bind)
+    private val viewBinding by viewBinding(FragmentGameAdvancedBinding::bind)
 
     /**
-     * Set by newInstance; injectDependencies reads the id from it to build the component key.
+     * Set by newInstance; inject reads the id from it to build the component key.
      */
-    private var screenParams: SportGameAdvancedScreenParams by ArgumentDelegate("GAME_ADVANCED_SCREEN_PARAMS_KEY")
+    private var screenParams: SportGameAdvancedScreenParams by ObjectArgument("GAME_ADVANCED_SCREEN_PARAMS_KEY")
 
     /**
      * Nothing is restored here; state comes from screenParams and the view model.
      */
-    override fun restoreState(savedInstanceState: Bundle?) = Unit
+    override fun onInitView(savedInstanceState: Bundle?) = Unit
 
-    override fun setupViews() {}
+    fun setupViews() {}
 
-    override fun injectDependencies() {
-        // The key pairs the params id with this screen's name, so the same id on different screens
-        // gets separate components.
+    override fun inject() {
+        // The key pairs the params id with this screen instance's key (kept in its arguments), so
+        // each open screen gets its own component and finds it again when recreated.
         val componentKey =
-            GameAdvancedComponentHolder.componentKey(screenParams.id, screenName(this))
+            GameAdvancedComponentHolder.componentKey(screenParams.id, FragmentHelper.instanceKey(this))
         // requireActivity throws when the fragment is detached, so injection must run while it is
         // attached.
         GameAdvancedComponentHolder.getComponent(screenParams, componentKey, requireActivity().application).inject(this)
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
 
     }
 
-    override fun setupObservers() {
+    override fun onObserveData() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
