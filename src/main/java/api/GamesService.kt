@@ -513,4 +513,13 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActionRequest,
     ): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
+
+    @GET("games/sattamatka/coefs")
+    fun getSattaMatkaCoeffs(): Single<ErrorCodeResponse<List<Double>, ErrorsCode>>
+
+    @POST("games/sattamatka/play")
+    fun playSattaMatka(
+        @Header("Authorization") token: String,
+        @Body request: com.melvorix.onexgames.features.sattamatka.models.SattaMatkaRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.sattamatka.models.SattaMatkaResult, ErrorsCode>>
 }

@@ -1,5 +1,6 @@
 package managers
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import imageloader.ImageLoadHelper.loadImage
 import io.reactivex.Completable
@@ -24,4 +25,9 @@ class ImageLoader(private val appSettingsManager: AppSettingsManager) {
                     imageView.loadImage(serviceUrl + path, onLoadSuccess = emitter::onComplete, onLoadFailed = emitter::onComplete)
                 }
             }
+
+    /** A picture the app carries itself is shown at once: only the server's pictures are fetched. */
+    fun load(imageView: ImageView, drawable: Drawable?) {
+        imageView.setImageDrawable(drawable)
+    }
 }

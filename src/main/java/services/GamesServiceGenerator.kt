@@ -1,10 +1,13 @@
 package services
 
 import api.GamesService
+import api.ScratchLotteryApiService
 import network.ServiceGenerator
 
 /** The games' Retrofit services, made by the app's [ServiceGenerator] for the current domain. */
 class GamesServiceGenerator(private val serviceGenerator: ServiceGenerator) {
 
     fun gamesService(): GamesService = serviceGenerator.getService()
+
+    fun getScratchLotteryApiService(): ScratchLotteryApiService = serviceGenerator.getService()
 }

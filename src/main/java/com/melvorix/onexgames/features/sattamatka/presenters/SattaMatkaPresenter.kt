@@ -22,19 +22,19 @@ import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.managers.UserManager
 import connection.ConnectionObserver
-import currency.CurrencyInteractor
+import currencies.UserCurrencyInteractor as CurrencyInteractor
 import rx.applySchedulers
-import extensions.wrapProgress
-import gamefinish.CheckHaveNoFinishOldGameUseCase
-import gamefinish.NeedShowOldGameNotFinishedDialogUseCase
-import gamefinish.OldGameFinishStatusChangedUseCase
-import gamefinish.SetShowOldGameIsNotFinishedDialogUseCase
+import rx.withLoading
+import gamestate.CheckHaveNoFinishOldGameUseCase
+import gamestate.NeedShowOldGameNotFinishedDialogUseCase
+import gamestate.OldGameFinishStatusChangedUseCase
+import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import luckywheel.LuckyWheelInteractor
-import managers.GameTypeInteractor
-import managers.StringsManager
+import providers.GameTypeInteractor
+import strings.StringsManager
 import moxy.InjectViewState
 import oldgame.AddNewIdForOldGameUseCase
 import oldgame.ClearLocalDataSourceFromOldGameUseCase
@@ -117,10 +117,9 @@ class SattaMatkaPresenter(
     private lateinit var lastResult: SattaMatkaResult
 
     fun loadCoeffs(coeff: Float) {
-        unauthorizedDispose()
         sattaMatkaRepository.coeffs()
             .applySchedulers()
-            .wrapProgress { progress -> viewState.showProgress(progress) }
+            .withLoading { progress -> viewState.showProgress(progress) }
             .subscribe({ result ->
                 coeffs.clear()
                 // The list was cleared just before this, so reloading replaces the coefficients
@@ -132,7 +131,7 @@ class SattaMatkaPresenter(
                 tryStartGame(coeff)
             }, { error ->
                 handleError(error, ::fatalError)
-            }).attachToDestroy()
+            }).disposeOnDestroy()
     }
 
     fun tryStartGame(
@@ -141,7 +140,7 @@ class SattaMatkaPresenter(
         // Returns silently without coefficients or with a bet sum that fails validation. Neither
         // case reaches the view.
         if (coeffs.isEmpty()) return
-        if (!isBetSumValid(coeff)) return
+        if (!isBetAllowed(coeff)) return
 
         setBetSum(coeff)
         viewState.startGame()
@@ -155,7 +154,7 @@ class SattaMatkaPresenter(
         ).applySchedulers()
             .subscribe {
                 showResultAfterDelay()
-            }.attachToDetach()
+            }.disposeOnDetach()
     }
 
     fun placeBet(
@@ -175,12 +174,12 @@ class SattaMatkaPresenter(
                 playGameForBalance(pairOfNumbersList, selectPositions, it)
             }
             .applySchedulers()
-            .wrapProgress { progress -> viewState.showProgress(progress) }
+            .withLoading { progress -> viewState.showProgress(progress) }
         pairUpdates.subscribe({ response ->
             onGameResult(response)
         }, { error ->
             onPlayGameError(error)
-        }).attachToDestroy()
+        }).disposeOnDestroy()
     }
 
     private fun playGameForBalance(
@@ -194,7 +193,7 @@ class SattaMatkaPresenter(
             sattaMatkaRepository.playGame(
                 it,
                 balance.id,
-                getBetSum(),
+                getCurrentBetSum(),
                 getLuckyWheelBonus(),
                 pairOfNumbersList.first,
                 pairOfNumbersList.second,
@@ -213,10 +212,9 @@ class SattaMatkaPresenter(
 
     // The winning numbers come from lastResult, which the most recent onGameResult stored.
     private fun showResultAfterDelay() {
-        onGameFinished()
-        refreshBonus()
+        onGameEnded()
         viewState.showWinningNumbers(lastResult.winningNumbers)
-        showBalance()
+        updateBalance()
     }
 
     fun setChosenPositions(positions: List<Int>) {
@@ -235,8 +233,8 @@ class SattaMatkaPresenter(
     private fun onGameResult(it: Pair<SattaMatkaResult, Balance>) {
         val (result, balance) = it
         // Applies the new balance reported by the server to the balance the bet was placed from.
-        updateBalance(balance, getBetSum(), result.accountId, result.balanceNew)
-        oneXGamesAnalytics.logGamePlayed(
+        onBetPlaced(balance, getCurrentBetSum(), result.accountId, result.balanceNew)
+        oneXGamesAnalytics.logGameBet(
             getGameType().gameId
         )
         // Stored before the view is told to wait, so the timer it may start can read the result.
@@ -250,14 +248,12 @@ class SattaMatkaPresenter(
         viewState.setActivePlayButton(true)
     }
 
-    override fun onGameInterrupted() {
-        super.onGameInterrupted()
+    fun onGameInterrupted() {
         // An interrupted round is also marked finished.
-        onGameFinished()
+        onGameEnded()
     }
 
-    override fun onGameReset() {
-        super.onGameReset()
+    fun onGameReset() {
         viewState.hideProgress()
     }
 

@@ -8,16 +8,16 @@ import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat
 import org.melvorix.ui_common.utils.AndroidUtilities
-import res.ColorResources
-import res.DrawableResources
-import org.melvorix.ui_common.utils.TextViewUtils
+import org.melvorix.client.R.color as ColorResources
+import org.melvorix.client.R.drawable as DrawableResources
 
 class SattaMatkaKeyboard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val spacing = AndroidUtilities.dpFloat(context, 6f)
+    private val spacing = AndroidUtilities.dp(context, 6f)
 
     private val buttonCount = 12
 
@@ -38,7 +38,7 @@ class SattaMatkaKeyboard @JvmOverloads constructor(
                 val keyView = AppCompatTextView(context).apply {
                     setBackgroundResource(DrawableResources.satta_matka_keyboard_btn)
                     setTextColor(resources.getColor(ColorResources.satta_matka_text))
-                    TextViewUtils.setAutoSizeTextType(this, 1)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                     gravity = Gravity.CENTER
                     // Slots 0..8 show 1..9 and slot 10 shows 0.
                     text = if (i < 9) (i + 1).toString() else 0.toString()

@@ -1,16 +1,15 @@
 package com.melvorix.onexgames.features.scratchlottery.managers
 
 import settings.AppSettingsManager
-import fx.ResponseExtractor
-import n00.v_2
-import nk.GamesServiceGenerator
-import org.melvorix.core.data.LuckyWheelBonusType
+import api.ScratchLotteryApiService
+import io.reactivex.Single
+import mappers.ResponseMapper
 import org.melvorix.core.domain.GameBonus
-import tp.PlayWithBonusRequest
-import tp.ScratchLotteryBetResponse
-import up.ScratchLotteryApiService
-import ya.ActiveGameRequest
-import ya.ContinueGameRequest
+import requests.BetRequest
+import scratchlottery.ActiveGameRequest
+import scratchlottery.ContinueGameRequest
+import scratchlottery.ScratchLotteryBetResponse
+import services.GamesServiceGenerator
 
 /**
  * Builds scratch lottery requests; every request carries the language and site id from
@@ -26,54 +25,46 @@ class ScratchLotteryRepository(
      */
     private val scratchLotteryApiService: Lazy<ScratchLotteryApiService> = lazy { gamesServiceGenerator.getScratchLotteryApiService() }
 
-    fun getActiveGame(token: String): v_2<ScratchLotteryBetResponse> =
+    fun getActiveGame(token: String): Single<ScratchLotteryBetResponse> =
             scratchLotteryApiService.value.getActiveGame(
                     token,
                     ActiveGameRequest(
-                            lng = appSettingsManager.getLanguage(),
-                            whence = appSettingsManager.getSiteId()
+                            lng = appSettingsManager.getLang(),
+                            whence = appSettingsManager.getWhence()
                     )
             )
-                    .D(ResponseExtractor::extractValue)
+                    .map(ResponseMapper::map)
 
     /**
      * Both the active game id and the game id come from the previous game response, so the last
      * received game must be passed in.
      */
     fun continueGame(token: String,
-                     walletId: Int,
+                     walletId: Long,
                      lastGame: ScratchLotteryBetResponse.Game
-    ): v_2<ScratchLotteryBetResponse> =
+    ): Single<ScratchLotteryBetResponse> =
             scratchLotteryApiService.value.continueGame(
                     token,
                     ContinueGameRequest(
                             activeGameId = lastGame.getActiveGameId(),
                             accountId = walletId,
                             gameId = lastGame.getGameId(),
-                            lng = appSettingsManager.getLanguage(),
-                            whence = appSettingsManager.getSiteId()
+                            lng = appSettingsManager.getLang(),
+                            whence = appSettingsManager.getWhence()
                     )
             )
-                    .D(ResponseExtractor::extractValue)
+                    .map(ResponseMapper::map)
 
     /**
-     * With no bonus, bonus id 0 is sent and a null bonus type is handed to
-     * LuckyWheelBonusType.toRequestType.
+     * With no bonus, bonus id 0 and the "no bonus" type are sent.
      */
     fun playWithBonus(token: String,
                       walletId: Long,
                       betSum: Float,
                       bonus: GameBonus?
-    ): v_2<ScratchLotteryBetResponse> = scratchLotteryApiService.value.playWithBonus(
+    ): Single<ScratchLotteryBetResponse> = scratchLotteryApiService.value.playWithBonus(
             token,
-            PlayWithBonusRequest(
-                    betSum = betSum,
-                    bonusId = bonus?.bonusId ?: 0L,//empty bonus
-                    bonusType = LuckyWheelBonusType.toRequestType(bonus?.bonusType),
-                    walletId = walletId,
-                    lng = appSettingsManager.getLanguage(),
-                    whence = appSettingsManager.getSiteId()
-            )
+            BetRequest.of(betSum, walletId, bonus, appSettingsManager)
     )
-            .D(ResponseExtractor::extractValue)
+            .map(ResponseMapper::map)
 }

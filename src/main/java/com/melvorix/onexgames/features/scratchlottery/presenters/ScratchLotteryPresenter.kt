@@ -1,11 +1,11 @@
 package com.melvorix.onexgames.features.scratchlottery.presenters
 
-import currency.CurrencyInteractor
+import currencies.UserCurrencyInteractor as CurrencyInteractor
 
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexcore.utils.MoneyFormatter
-import com.melvorix.onexcore.utils.normalizeMoney
+import com.melvorix.onexcore.utils.MoneyFormatter.round as normalizeMoney
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexgames.features.scratchlottery.ScratchLotteryView
@@ -28,10 +28,10 @@ import kotlin.Pair
 import moxy.InjectViewState
 
 import rx.applySchedulers
-import extensions.withProgress
+import rx.withLoading
 
-import games.GameTypeInteractor
-import games.StringsManager
+import providers.GameTypeInteractor
+import strings.StringsManager
 
 import luckywheel.LuckyWheelInteractor
 
@@ -56,13 +56,13 @@ import bonus.GetBonusOldGameActivatedUseCase
 import bonus.SetBonusForOldGameUseCase
 import bonus.SetBonusOldGameStatusUseCase
 
-import gameinfo.AddNewIdForOldGameUseCase
-import gameinfo.ClearLocalDataSourceFromOldGameUseCase
-import gameinfo.GetOldGameBonusAllowedScenario
-import gameinfo.IsBonusAccountUseCase
-import gameinfo.RemoveLastOldGameIdUseCase
-import gameinfo.RemoveOldGameIdUseCase
-import gameinfo.SetOldGameTypeUseCase
+import oldgame.AddNewIdForOldGameUseCase
+import oldgame.ClearLocalDataSourceFromOldGameUseCase
+import oldgame.GetOldGameBonusAllowedScenario
+import oldgame.IsBonusAccountUseCase
+import oldgame.RemoveLastOldGameIdUseCase
+import oldgame.RemoveOldGameIdUseCase
+import oldgame.SetOldGameTypeUseCase
 
 import gamestate.CheckHaveNoFinishOldGameUseCase
 import gamestate.NeedShowOldGameNotFinishedDialogUseCase
@@ -78,11 +78,11 @@ class ScratchLotteryPresenter(
     appScreensProvider: AppScreensProvider,
     userManager: UserManager,
     factors: FactorsRepository,
-    stringsManager: StringsManager,
+    private val stringsManager: StringsManager,
     logManager: LogManager,
     type: OneXGamesType,
     router: Router,
-    balanceInteractor: BalanceInteractor,
+    private val balanceInteractor: BalanceInteractor,
     screenBalanceInteractor: ScreenBalanceInteractor,
     currencyInteractor: CurrencyInteractor,
     balanceType: BalanceType,
@@ -153,15 +153,13 @@ class ScratchLotteryPresenter(
     // Holds the game from the latest server response. It is null when no game is in progress or
     // after it finishes or resets.
     private var currentGame: ScratchLotteryBetResponse.Game? = null
-    override val supportsBonus = true
 
-    override fun onInit() {
-        super.onInit()
+    override fun onLoadData() {
+        super.onLoadData()
         loadLastGame()
     }
 
-    override fun onPlayAgainChanged(isPlayAgain: Boolean) {
-        super.onPlayAgainChanged(isPlayAgain)
+    fun onPlayAgainChanged(isPlayAgain: Boolean) {
         viewState.showPlayAgain(isPlayAgain)
     }
 
@@ -189,7 +187,7 @@ class ScratchLotteryPresenter(
                 0 -> 0
                 else -> multiplyFactors
             }
-            return stringRes.getString(
+            return stringsManager.getString(
                 R.string.scratch_lottery_win_message,
                 "<b>${MoneyFormatter.format(
                     normalizeMoney((game.getBetSum() * multiplyFactor)),
@@ -206,26 +204,26 @@ class ScratchLotteryPresenter(
         val game = model.getGame()
         val enabled = game != null
                 && game.isFinished().not()
-        setEnabledOnlyPlay(enabled)
+        if (enabled) lockGame() else unlockGame()
     }
 
     // onLastGameLoaded runs in doOnSuccess before flatMap, so currentGame is already set when
     // loadBalanceForGame reads it. Moving that step after the flatMap would look up balance id 0.
     fun loadLastGame() {
         viewState.updateBalance()
-        userManager.secureRequest {
-            repository.currentGame(it)
+        getUserManager().secureRequestSingle {
+            repository.getActiveGame(it)
         }
             .doOnSuccess(::onLastGameLoaded)
             .flatMap(::loadBalanceForGame)
             .applySchedulers()
-            .withProgress(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .doOnSuccess(::onGameResultUpdated)
             .subscribe(
                 ::onLastGameBalance,
                 ::onLoadLastGameError
             )
-            .unsubscribeOnDestroy()
+            .disposeOnDestroy()
     }
 
     private fun onLastGameLoaded(result: ScratchLotteryBetResponse) {
@@ -242,13 +240,13 @@ class ScratchLotteryPresenter(
             currentGame?.getAccountId() ?: 0L
         }
         // With no game to restore, both ids fall back to 0L and balance 0 is requested.
-        return balanceInteractor.getBalanceById(accountId).map { balance ->
+        return balanceInteractor.getBalance(accountId).map { balance ->
             pairWithCurrency(model, balance)
         }
     }
 
     private fun pairWithCurrency(model: ScratchLotteryBetResponse, balance: Balance): Pair<ScratchLotteryBetResponse, String> {
-        return Pair(model, balance.getCurrencySymbol())
+        return Pair(model, balance.currencySymbol)
     }
 
     private fun onGameResultUpdated(pair: Pair<ScratchLotteryBetResponse, String>) {
@@ -258,29 +256,27 @@ class ScratchLotteryPresenter(
     // Loading the last game failed, so the bonus choice is unlocked again before the error is
     // handled.
     private fun onLoadLastGameError(e: Throwable) {
-        setBonusEnabled(true)
+        viewState.showBonusButton(true)
         handleError(e) { onRequestError(e) }
     }
 
-    // Nothing is sent when checkBet rejects the amount. The bet is placed on the id of the active
+    // Nothing is sent when isBetAllowed rejects the amount. The bet is placed on the id of the active
     // balance fetched here.
     fun makeBet(money: Float) {
-        hideKeyboard()
-        if (!checkBet(money)) return
+        if (!isBetAllowed(money)) return
 
-        showKeyboard()
         viewState.updateBalance()
         getActiveBalanceSingle()
             .flatMap { balance ->
                 makeBetWithBalance(money, balance)
-            }.compose(syncWaitStateSingle())
+            }
             .applySchedulers()
-            .withProgress(viewState::showProgress)
+            .withLoading(viewState::showProgress)
             .subscribe(
                 { onBetResult(money, it) },
                 ::onMakeBetError
             )
-            .unsubscribeOnDestroy()
+            .disposeOnDestroy()
     }
 
     private fun onMakeBetError(e: Throwable) {
@@ -293,17 +289,17 @@ class ScratchLotteryPresenter(
         val (result, balance) = pair
         updateGameStatus(result)
         currentGame = result.getGame()
-        oneXGamesAnalytics.logBet(type.getGameId())
+        oneXGamesAnalytics.logGameBet(getGameType().gameId)
         currentGame?.let {
-            updateBalanceAfterBet(balance, f, it.getAccountId(), it.getBalanceNew())
+            onBetPlaced(balance, f, it.getAccountId(), it.getBalanceNew())
         }
         viewState.updateBalance()
         viewState.showGame()
     }
 
     private fun makeBetWithBalance(money: Float, balance: Balance): Single<Pair<ScratchLotteryBetResponse, Balance>> {
-        return userManager.secureRequest { token ->
-            repository.makeBet(token, money, balance.getId())
+        return getUserManager().secureRequestSingle { token ->
+            repository.playWithBonus(token, balance.id, money, getLuckyWheelBonus())
         }.map { gameResult ->
             pairWithBalance(balance, gameResult)
         }
@@ -313,25 +309,23 @@ class ScratchLotteryPresenter(
         return Pair(gameResult, balance)
     }
 
-    // This does nothing when play is not allowed or no game is in progress.
+    // This does nothing when no game is in progress. The cell is scratched on the account the
+    // ticket was bought on.
     fun onActionClick(position: Int) {
-        if (canPlay().not()) return
-
-        showKeyboard()
         currentGame?.let {
-            userManager.secureRequest { token ->
-                repository.continueGame(token, position, it)
+            getUserManager().secureRequestSingle { token ->
+                repository.continueGame(token, it.getAccountId(), it)
             }.flatMap { response ->
                 loadBalanceForModel(response)
-            }.compose(syncWaitStateSingle())
+            }
                 .applySchedulers()
-                .withProgress(viewState::showProgress)
+                .withLoading(viewState::showProgress)
                 .doOnSuccess(::onActionClickResult)
                 .subscribe(
                     { onActionClickSuccess(position, it) },
                     ::onActionClickError
                 )
-                .unsubscribeOnDestroy()
+                .disposeOnDestroy()
         }
     }
 
@@ -343,13 +337,13 @@ class ScratchLotteryPresenter(
         } else {
             model.getGame()?.getAccountId() ?: 0L
         }
-        return balanceInteractor.getBalanceById(accountId).map { balance ->
+        return balanceInteractor.getBalance(accountId).map { balance ->
             pairWithCurrencySymbol(model, balance)
         }
     }
 
     private fun pairWithCurrencySymbol(model: ScratchLotteryBetResponse, balance: Balance): Pair<ScratchLotteryBetResponse, String> {
-        return Pair(model, balance.getCurrencySymbol())
+        return Pair(model, balance.currencySymbol)
     }
 
     // This runs in doOnSuccess before subscribe, so onActionClickSuccess sees the game from this
@@ -369,9 +363,9 @@ class ScratchLotteryPresenter(
             viewState.openCell(game, position, buildWinMessage(game, pair.second))
             val nextStep = game.isFinished()
             if (nextStep) {
-                updateBalanceAfterGame(game.getBalanceNew(), game.getAccountId())
+                updateBalance(game.getBalanceNew(), game.getAccountId())
                 currentGame = null
-                onGameFinished()
+                onGameEnded()
             }
         }
     }
@@ -384,29 +378,25 @@ class ScratchLotteryPresenter(
     // re-enabled.
     private fun onLastGameBalance(pair: Pair<ScratchLotteryBetResponse, String>) {
         val symbol = pair.second
-        hideKeyboard()
         currentGame?.let { game ->
-            showKeyboard()
-            setBonusEnabled(false)
-            setPlayEnabled(false)
+            viewState.showBonusButton(false)
+            lockGame()
             viewState.onGameRestored()
-            scheduleAction {
-                viewState.restoreGame(game, buildWinMessage(game, symbol))
-            }
+            viewState.restoreGame(game, buildWinMessage(game, symbol))
             // This uses the same precedence as loadBalanceForGame: a positive balance id wins over
             // the account id.
             val accountId = if (game.getBalanceId() > 0L) game.getBalanceId() else game.getAccountId()
-            viewState.selectBalance(accountId)
+            setActiveAccount(accountId)
             // A game without bonus info falls back to an empty bonus.
-            setBonus(game.getBonusInfo() ?: LuckyWheelBonus.empty())
-        } ?: setBonusEnabled(true)
+            setBonus(game.getBonusInfo() ?: LuckyWheelBonus())
+        } ?: viewState.showBonusButton(true)
     }
 
     // Play and bonus are both re-enabled so the user is not left locked out after a failed
     // request.
     private fun onRequestError(error: Throwable) {
-        setPlayEnabled(true)
-        setBonusEnabled(true)
+        unlockGame()
+        viewState.showBonusButton(true)
         fatalError(error)
     }
 

@@ -3,13 +3,13 @@ package com.melvorix.onexgames.features.scratchlottery.views
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import g.a_2
-import hh.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import io.reactivex.subjects.PublishSubject
-import nk.ImageLoader
+import managers.ImageLoader
+import org.melvorix.client.R.drawable as DrawableResources
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.throttledClick
-import tp.ScratchLotteryBetResponse
+import org.melvorix.ui_common.utils.setOnClickListenerWithTimeout
+import scratchlottery.ScratchLotteryBetResponse
 
 class ScratchGameWidgetHelper(
         private val context: Context,
@@ -27,8 +27,8 @@ class ScratchGameWidgetHelper(
      * actionClicks.
      */
     init {
-        val backPaintInact: Drawable? = a_2.b(context, DrawableResources.scratch_back_disabled_)
-        val backPaintAct: Drawable? = a_2.b(context, DrawableResources.scratch_back_enabled_)
+        val backPaintInact: Drawable? = AppCompatResources.getDrawable(context, DrawableResources.scratch_back_disabled_)
+        val backPaintAct: Drawable? = AppCompatResources.getDrawable(context, DrawableResources.scratch_back_enabled_)
         for (i in 0 until scratchGameWidget.childCount) {
             val widget: ScratchLotteryWidget = scratchGameWidget.getChildAt(i) as ScratchLotteryWidget
             // Backgrounds are set only when both drawables load; a widget's setActive needs them
@@ -43,7 +43,7 @@ class ScratchGameWidgetHelper(
     /**
      * Multipliers 1 to 9 get their own image; any other value, such as 0 or 10, shows scratch_x0.
      */
-    fun getMultiplierDrawable(field: Int): Drawable? = a_2.b(
+    fun getMultiplierDrawable(field: Int): Drawable? = AppCompatResources.getDrawable(
             context,
             when (field) {
                 1 -> DrawableResources.scratch_x1
@@ -98,8 +98,8 @@ class ScratchGameWidgetHelper(
         // A click emits the cell index only if the widget is enabled and not yet revealed; repeats
         // within 1000 ms are throttled.
         widgets.forEachIndexed { i, widget ->
-            widget.throttledClick(Timeout.TIMEOUT_1000) { view ->
-                if (view.isEnabled && !widget.isRevealed()) {
+            widget.setOnClickListenerWithTimeout(Timeout.TIMEOUT_1000) {
+                if (widget.isEnabled && !widget.isRevealed()) {
                     actionClicks.onNext(i)
                 }
             }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import nk.ImageLoader
+import managers.ImageLoader
 
 class ScratchLotteryWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         ImageView(context, attrs, defStyleAttr) {
