@@ -1,6 +1,7 @@
 package services
 
 import api.GamesService
+import api.ScratchLotteryApiService
 import network.ServiceGenerator
 import hs.ResidentService
 
@@ -10,4 +11,6 @@ class GamesServiceGenerator(private val serviceGenerator: ServiceGenerator) {
     fun gamesService(): GamesService = serviceGenerator.getService()
 
     fun residentService(): ResidentService = serviceGenerator.getService()
+
+    fun getScratchLotteryApiService(): ScratchLotteryApiService = serviceGenerator.getService()
 }
