@@ -214,4 +214,10 @@ interface GamesComponent {
     fun interface CyberTzssPresenterFactory {
         fun create(router: Router): CyberTzssPresenter
     }
+
+    fun plus(module: modules.MemoriesModule): modules.MemoriesComponent
+
+    fun interface MemoriesPresenterFactory {
+        fun create(router: Router): com.melvorix.onexgames.features.promo.memories.presenters.MemoriesPresenter
+    }
 }

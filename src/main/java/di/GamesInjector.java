@@ -334,6 +334,12 @@ public final class GamesInjector {
       Preconditions.checkNotNull(module);
       return new CyberTzssComponentImpl(this, module);
     }
+
+    @Override
+    public modules.MemoriesComponent plus(modules.MemoriesModule module) {
+      Preconditions.checkNotNull(module);
+      return new MemoriesComponentImpl(this, module);
+    }
   }
 
   private static final class WarComponentImpl implements WarComponent {
@@ -1623,6 +1629,67 @@ public final class GamesInjector {
           new GetNYPromotionEnabledUseCase(),
           new DisableNYPromotionForSessionUseCase(),
           d.errorHandler()));
+    }
+  }
+
+  private static final class MemoriesComponentImpl implements modules.MemoriesComponent {
+    private final GamesComponentImpl games;
+
+    private final modules.MemoriesModule memoriesModule;
+
+    private MemoriesComponentImpl(GamesComponentImpl games, modules.MemoriesModule memoriesModule) {
+      this.games = games;
+      this.memoriesModule = memoriesModule;
+    }
+
+    private com.melvorix.onexgames.features.promo.memories.repositories.MemoriesRepository memoriesRepository() {
+      return new com.melvorix.onexgames.features.promo.memories.repositories.MemoriesRepository(
+          games.gamesServiceGenerator(), games.gamesDependencies.appSettingsManager());
+    }
+
+    @Override
+    public void inject(com.melvorix.onexgames.features.promo.memories.MemoriesGameActivity activity) {
+      GamesDependencies d = games.gamesDependencies;
+      activity.setRouter(d.blockPaymentNavigator());
+      activity.setPresenterLazy(
+          DoubleCheck.lazy((dagger.internal.Provider<MenuRulesPresenter>) () -> new MenuRulesPresenter(d.errorHandler())));
+      activity.setImageManager(new ImageLoader(d.appSettingsManager()));
+      activity.setMemoriesGamePresenter(new com.melvorix.onexgames.features.promo.memories.presenters.MemoriesGamePresenter(
+          memoriesRepository(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          memoriesModule.gameType(),
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          d.connectionObserver(),
+          d.errorHandler()));
+    }
+
+    @Override
+    public void inject(com.melvorix.onexgames.features.promo.memories.MemoriesFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setMemoriesPresenterFactory(router -> new com.melvorix.onexgames.features.promo.memories.presenters.MemoriesPresenter(
+          memoriesRepository(), d.userManager(), router, d.errorHandler()));
     }
   }
 }

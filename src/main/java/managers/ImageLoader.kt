@@ -1,6 +1,8 @@
 package managers
 
+import android.content.Context
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import imageloader.ImageLoadHelper.loadImage
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -24,4 +26,19 @@ class ImageLoader(private val appSettingsManager: AppSettingsManager) {
                     imageView.loadImage(serviceUrl + path, onLoadSuccess = emitter::onComplete, onLoadFailed = emitter::onComplete)
                 }
             }
+
+    /** The games' server, which the pictures' paths are relative to. */
+    val baseUrl: String get() = appSettingsManager.serviceUrl()
+
+    /**
+     * Fetches the picture at [url] into the cache and gives the file it lies in. It waits for the
+     * download, so it must run off the main thread.
+     */
+    fun loadFromUrl(context: Context, url: String): Single<String> =
+        Single.fromCallable { Glide.with(context).downloadOnly().load(url).submit().get().absolutePath }
+
+    /** A picture [loadFromUrl] has cached, shown from its file. */
+    fun loadFile(path: String, imageView: ImageView) {
+        imageView.loadImage(path)
+    }
 }

@@ -29,6 +29,7 @@ import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
 import settings.TestRepository
+import com.melvorix.onexgames.features.promo.memories.MemoriesFragment
 
 /** Opens the games section's tabs inside the section ([containerId] of its own [fragmentManager]). */
 class OneXGamesNavigator(
@@ -69,6 +70,7 @@ object OneXGamesGameScreens {
                 FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             OneXGamesType.WILD_FRUITS -> FragmentScreen { WildFruitsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.CYBER_TZSS -> FragmentScreen { CyberTzssFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.ONE_X_MEMORY -> FragmentScreen { MemoriesFragment.newInstance(gameName) }
             else -> null
         }
 }

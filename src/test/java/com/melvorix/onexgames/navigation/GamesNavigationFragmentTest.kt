@@ -1,16 +1,10 @@
 package com.melvorix.onexgames.navigation
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
-import android.view.View
-import com.drarorix.gamesui.R
-import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvorix.onexgames.clickFavouriteGame
 import com.melvorix.onexgames.features.GamesNavigationFragment
 import com.melvorix.onexgames.features.nervesofsteal.NervesOfStealActivity
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -20,10 +14,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
-import org.melvorix.starter.presentation.starter.StarterActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
@@ -46,25 +37,9 @@ class GamesNavigationFragmentTest {
         backend.json("games/favorites", """[{"gameId":90}]""")
     }
 
-    /** Opens the section by the app's games link, clicks the game among the favourites and returns the game's start. */
+    /** Clicks the game among the favourites and returns the game's start. */
     private fun clickTheGame(): ShadowActivity.IntentForResult {
-        val link = Intent(backend.context, StarterActivity::class.java).setData(Uri.parse("melvorix://open/games?id=0"))
-        Robolectric.buildActivity(StarterActivity::class.java, link).setup()
-        val app = shadowOf(backend.context as Application)
-        backend.idleUntil { app.peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup().get()
-        backend.idleUntil()
-        val games = shown() as OneXGamesFragment
-        games.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.favorites
-        backend.idleUntil { games.childFragmentManager.findFragmentById(R.id.content_game) is OneXGamesFavoritesFragment }
-        val list = games.childFragmentManager.findFragmentById(R.id.content_game)!!.requireView()
-            .findViewById<RecyclerView>(R.id.recyclerView)
-        backend.idleUntil {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1000, 1000)
-            list.childCount == 1
-        }
-        list.getChildAt(0).performClick()
+        main = clickFavouriteGame(backend)
         backend.idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         return shadowOf(main).nextStartedActivityForResult
     }

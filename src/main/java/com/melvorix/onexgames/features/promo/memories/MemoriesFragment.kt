@@ -27,7 +27,7 @@ import javax.inject.Inject
 import modules.MemoriesModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.gamesComponent
+import navigation.FragmentHelper
 import results.MemoryWinResult
 import rx.load
 
@@ -171,7 +171,7 @@ class MemoriesFragment : BasePromoOneXGamesFragment(), MemoryView {
         binding.memoriesView.setPickerImage(imageManager, resourcePath, sportType)
     }
 
-    private fun loadBackground(): Completable = imageManager.load(
+    private fun loadBackground(): Completable = imageManager.loadImage(
         "/static/img/android/games/background/1xMemory/background.webp",
         binding.backgroundIv
     ).onErrorComplete()
@@ -180,7 +180,7 @@ class MemoriesFragment : BasePromoOneXGamesFragment(), MemoryView {
      * Moxy calls this after injectDependencies, so memoriesPresenterFactory must already be set.
      */
     @ProvidePresenter
-    fun providePresenter(): MemoriesPresenter = memoriesPresenterFactory.create(gamesComponent())
+    fun providePresenter(): MemoriesPresenter = memoriesPresenterFactory.create(FragmentHelper.router(this))
 
     companion object {
         fun newInstance(name: String): Fragment = MemoriesFragment().apply {

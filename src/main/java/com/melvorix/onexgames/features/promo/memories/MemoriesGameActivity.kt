@@ -9,6 +9,7 @@ import android.widget.Button
 import androidx.core.view.isVisible
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityMemoriesGameBinding
+import com.melvorix.onexgames.features.common.NewCasinoMoxyView
 import com.melvorix.onexgames.features.common.activities.base.NewBaseCasinoActivity
 import com.melvorix.onexgames.features.common.presenters.base.NewBaseCasinoPresenter
 import com.melvorix.onexgames.features.promo.memories.models.MemoryBaseGameResult
@@ -18,11 +19,12 @@ import com.melvorix.onexgames.features.promo.memories.views.MemoryBoardListener
 import di.GamesComponent
 import io.reactivex.Completable
 import javax.inject.Inject
+import managers.ImageLoader
 import modules.MemoriesModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.melvorix.ui_common.exception.UIOpenRulesException
-import org.melvorix.ui_common.utils.ConnectionChecker
+import org.melvorix.ui_common.utils.NetworkStateChecker
 import org.melvorix.ui_common.utils.onClick
 
 class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
@@ -35,6 +37,9 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
     @Inject
     @InjectPresenter
     lateinit var memoriesGamePresenter: MemoriesGamePresenter
+
+    @Inject
+    lateinit var imageManager: ImageLoader
 
     /**
      * Not synchronized; touch only from the main thread.
@@ -50,9 +55,8 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
 
     override fun getRootView(): View = binding.root
 
-    override fun getPresenter(): NewBaseCasinoPresenter<*> {
-        return memoriesGamePresenter
-    }
+    override val presenter: NewBaseCasinoPresenter<out NewCasinoMoxyView>
+        get() = memoriesGamePresenter
 
     override fun showProgress(show: Boolean) {
         binding.apply {
@@ -90,17 +94,16 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
     }
 
     override fun setBlockScreenVisible(blockScreenVisible: Boolean) {
-        super.setBlockScreenVisible(blockScreenVisible)
-        binding.blockScreenView.isVisible = !blockScreenVisible
+        binding.blockScreenView.isVisible = blockScreenVisible
     }
 
     override fun initViews() {
         setSystemBarsColor()
 
         // The background load is handed to the presenter before the board is wired.
-        getPresenter().setGameStateProvider(getGameStateProvider())
+        presenter.setGameStateProvider(gameStateProvider)
 
-        binding.gameView.title.text = sportType.resName
+        binding.gameView.title.setText(sportType.resName)
         binding.gameView.board.apply {
             setImageManager(imageManager)
             setListener(object : MemoryBoardListener {
@@ -111,7 +114,7 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
         }
 
         findViewById<Button>(R.id.rules_button).onClick {
-            getRulesPresenter().showRules()
+            rulesPresenter.openRules()
         }
 
         registerGameNotFinishedListener()
@@ -132,14 +135,14 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
 
             if (result.containsKey("GameIsNotFinishedDialog.RESULT_KEY_CONTINUE")) {
                 result.getBoolean("GameIsNotFinishedDialog.RESULT_KEY_CONTINUE").let {
-                    getPresenter().onContinueGameDialogResult(it)
+                    presenter.onContinueGameClicked(it)
                 }
             } else if (result.containsKey("GameIsNotFinishedDialog.RESULT_KEY_EXIT")) {
                 result.getBoolean("GameIsNotFinishedDialog.RESULT_KEY_EXIT").let {
                     setResult(Activity.RESULT_CANCELED, Intent().apply {
                         putExtra("GameIsNotFinishedDialog.RESULT_KEY_EXIT", it)
                     })
-                    getPresenter().onExitGameDialogResult(it)
+                    presenter.onExitGameClicked(it)
                 }
             }
         }
@@ -155,8 +158,6 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        setupContentView()
 
         // Must exist before showGameResult or onError post to it; lateinit would throw otherwise.
         mHandler = Handler()
@@ -178,7 +179,7 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
             is UIOpenRulesException -> return
 
             else -> {
-                if (ConnectionChecker(this).isConnected) {
+                if (NetworkStateChecker(this).isNetworkAvailable()) {
                     mHandler.postDelayed({
                         finishCancelled()
                     }, 2000)
@@ -211,22 +212,21 @@ class MemoriesGameActivity : NewBaseCasinoActivity(), MemoriesGameView {
     }
 
     /**
-     * The result is set before finishGame so it is already attached when the presenter ends the
-     * activity.
+     * The result is set first so it is already attached when the presenter ends the activity.
      */
     private fun finishWithResult(baseGameResult: MemoryBaseGameResult) {
         setResult(Activity.RESULT_OK, Intent().apply {
             putExtra(EXTRA_GAME_RESULT, baseGameResult)
         })
 
-        getPresenter().finishGame()
+        presenter.onExitGameClicked(true)
     }
 
 
     /**
      * Background errors complete normally so a failed image never blocks the game.
      */
-    override fun getGameStateProvider(): Completable = imageManager.load(
+    override val gameStateProvider: Completable get() = imageManager.loadImage(
         "/static/img/android/games/background/1xMemory/background.webp",
         binding.backgroundIv
     ).onErrorComplete()

@@ -29,6 +29,12 @@ import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerExcepti
 import com.melvorix.onexuser.domain.exceptions.TokenExpiredException
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import dialogs.InsufficientFundsDialogHelper
+import di.GamesComponent
+import di.GamesDependencies
+import di.GamesInjector
+import di.GamesModule
+import com.melvorix.onexgames.utils.FinishCasinoDialogUtils.FinishState
+import org.melvorix.ui_common.dependencies.DependenciesProvider
 import io.reactivex.Completable
 import kotlin.reflect.KClass
 import javax.inject.Inject
@@ -565,6 +571,72 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         super.onDestroy()
     }
 
+    abstract fun injectDependencies(gamesComponent: GamesComponent)
+
+    override fun injectDependencies() {
+        val dependencies = (application as? DependenciesProvider)?.dependencies() as? GamesDependencies
+            ?: throw IllegalStateException("Can not find dependencies provider for $this")
+        injectDependencies(GamesInjector.factory().create(dependencies, GamesModule()))
+    }
+
+    // The old games' presenters' calls, answered with this activity's own views and dialogs.
+    override fun updateCurrentBalance(balance: Balance) = setBalance(balance)
+
+    override fun setFactors(factorFirst: Float, factorSecond: Float, text: String, type: OneXGamesType) =
+        setLimits2(factorFirst, factorSecond, text, type)
+
+    override fun enableViews(enabled: Boolean) = setViewsLocked(!enabled)
+
+    override fun showBonusWarning() = showBonusAccountWarning()
+
+    override fun showErrorPaymentBonusBalanceDialog() = showChangeBalanceAccountError()
+
+    override fun showGameIsNotFinishedDialog() = showGameNotFinishedDialog()
+
+    override fun showInsufficientFundsDialog(title: String, message: String, balanceId: Long, primary: Boolean) =
+        showInsufficientFunds(title, message, balanceId, primary)
+
+    override fun setMantissa(mantissa: Int) = setMantissa2(mantissa)
+
+    override fun setEnabledBalanceView(enabled: Boolean) = setBalanceViewEnabled(enabled)
+
+    override fun openBonusesScreen(openBonuses: Boolean, type: OneXGamesType) = showGamesNavigation(openBonuses, type)
+
+    override fun showSimpleFinishDialog(factor: Float, finishState: FinishState, callback: () -> Unit) =
+        showFinishDialog(factor, finishState, callback)
+
+    /** Paying in is the app's screen: the game closes, and the screen that opened it goes there. */
+    override fun openPaymentScreen(accountId: Long, router: Router) {
+        setResult(DEPOSIT_RESULT)
+        finish()
+    }
+
+    // What the old games' presenters tell a game screen about bonuses and promotions has no view
+    // in an activity game.
+    override fun onGameStarted() {}
+    override fun onGameFinished() {}
+    override fun reset() {}
+    override fun showBonus(bonus: GameBonus) {}
+    override fun updatePlayAgainButton(factor: Float, text: String) {}
+    override fun showMessageMoreThanOneExodus() {}
+    override fun showBonusButton(enabled: Boolean) {}
+    override fun onUpdateBonusId(bonusId: Long) {}
+    override fun showFinishDialog(
+        factor: Float, finishState: FinishState, balanceId: Long, primary: Boolean, callback: () -> Unit,
+    ) {}
+    override fun showNYPromotion() {}
+    override fun updateIncomingBonus(bonus: GameBonus) {}
+    override fun resetBonus() {}
+    override fun showUnsufficientBonusAccountDialog() {}
+    override fun hideBonusAccounts() {}
+    override fun hideNYPromotion() {}
+    override fun showChangeAccountToPrimaryDialog(primary: Boolean) {}
+    override fun onAccountChanged() {}
+    override fun releaseBonusView() {}
+    override fun isNotPrimaryBalance() {}
+    override fun setBackArrowColor(enabled: Boolean) {}
+    override fun onBonusLoaded(bonus: GameBonus) {}
+
     companion object {
         fun <T : NewBaseCasinoActivity> createIntent(
             context: Context,
@@ -585,5 +657,8 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
             "CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY"
         const val RETURN_BALANCE_RESULT = 10005
         private const val WARNING_DIALOG_REQUEST_KEY = "WARNING_DIALOG_REQUEST_KEY"
+
+        /** The screen that opened the game reads this as "pay in" (GamesNavigationPresenter). */
+        private const val DEPOSIT_RESULT = 10001
     }
 }

@@ -26,6 +26,8 @@ enum class OneXGamesType(val gameId: Int) {
     WILD_FRUITS(121),
     SPIN_AND_WIN(150),
     CYBER_TZSS(131),
+    /** This client's own id: no file of the checkout names the server's. */
+    ONE_X_MEMORY(160),
     ;
 
     companion object {
