@@ -522,4 +522,18 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: com.melvorix.onexgames.features.sattamatka.models.SattaMatkaRequest,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.sattamatka.models.SattaMatkaResult, ErrorsCode>>
+    /** A memory round on the board of a sport: a new one, or the one left unfinished on it. */
+    @POST("games/memory/start")
+    fun startMemoryGame(
+        @Body request: requests.MemoryStartRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.promo.memories.models.MemoryBaseGameResult, ErrorsCode>>
+    @POST("games/memory/action")
+    fun makeMemoryAction(
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.promo.memories.models.MemoryBaseGameResult, ErrorsCode>>
+    @GET("games/memory/active")
+    fun getMemoryActiveGame(
+        @Query("Lng") language: String,
+        @Query("Whence") whence: Int,
+    ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.promo.memories.models.MemoryBaseGameResult, ErrorsCode>>
 }

@@ -1,7 +1,9 @@
 package managers
 
 import android.graphics.drawable.Drawable
+import android.content.Context
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import imageloader.ImageLoadHelper.loadImage
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -30,4 +32,16 @@ class ImageLoader(private val appSettingsManager: AppSettingsManager) {
     fun load(imageView: ImageView, drawable: Drawable?) {
         imageView.setImageDrawable(drawable)
     }
+
+    /** The games' server, which the pictures' paths are relative to. */
+    val baseUrl: String get() = appSettingsManager.serviceUrl()
+    /**
+     * Fetches the picture at [url] into the cache and gives the file it lies in. It waits for the
+     * download, so it must run off the main thread.
+     */
+    fun loadFromUrl(context: Context, url: String): Single<String> =
+        Single.fromCallable { Glide.with(context).downloadOnly().load(url).submit().get().absolutePath }
+    /** A picture [loadFromUrl] has cached, shown from its file. */
+    fun loadFile(path: String, imageView: ImageView) {
+        imageView.loadImage(path)
 }
