@@ -35,6 +35,7 @@ class ImageLoader(private val appSettingsManager: AppSettingsManager) {
 
     /** The games' server, which the pictures' paths are relative to. */
     val baseUrl: String get() = appSettingsManager.serviceUrl()
+
     /**
      * Fetches the picture at [url] into the cache and gives the file it lies in. It waits for the
      * download, so it must run off the main thread.
