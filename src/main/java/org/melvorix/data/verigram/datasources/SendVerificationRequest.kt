@@ -2,8 +2,8 @@ package org.melvorix.data.verigram.datasources
 
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import okhttp3.MultipartBody
-import reactive.Single
-import results.ApiResponse
+import io.reactivex.Single
+import responsemodels.ErrorCodeResponse
 import verigrammodels.VerificationData
 
 @Suppress("FunctionName")
@@ -13,11 +13,11 @@ private class SendVerificationRequest(
     private val partDocFace: MultipartBody.Part?,
     private val partVeriliveFace: MultipartBody.Part?,
     private val partDocList: List<MultipartBody.Part>,
-) : Function2<String, Long, Single<ApiResponse<Any, ErrorsCode>>> {
+) : Function2<String, Long, Single<ErrorCodeResponse<Any, ErrorsCode>>> {
     override fun invoke(
         token: String,
         userId: Long,
-    ): Single<ApiResponse<Any, ErrorsCode>> {
+    ): Single<ErrorCodeResponse<Any, ErrorsCode>> {
         // Read on every call rather than stored, so each request carries the language set when it
         // is sent.
         val lang = sources.appSettingsManager.getLang()

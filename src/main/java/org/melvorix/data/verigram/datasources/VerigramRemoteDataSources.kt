@@ -4,7 +4,7 @@ import settings.AppSettingsManager
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import com.melvorix.onexuser.domain.managers.UserManager
 import network.ServiceGenerator
-import results.Either
+import responsemodels.ErrorCodeResponse
 import verigrammodels.VerificationResponse
 import verigramservice.VerigramService
 
@@ -28,9 +28,9 @@ class VerigramRemoteDataSources(
         fileName: String,
         height: Int,
         width: Int,
-    ): Either<VerificationResponse, ErrorsCode> {
+    ): ErrorCodeResponse<VerificationResponse, ErrorsCode> {
         // Arguments pass through unchanged. Success and failure both come back in the returned
-        // Either rather than as a thrown error.
+        // envelope rather than as a thrown error.
         return service.verify(
             token = token,
             lang = lang,
