@@ -1,10 +1,10 @@
 package org.melvorix.games_section.feature.bonuses.presentation.views
 
-import gamebonuses.BonusItem
+import org.melvorix.core.domain.GameBonus
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import org.melvorix.games_section.feature.bonuses.presentation.models.BonusTypeModel
+import org.melvorix.core.domain.GameBonusType
 import org.melvorix.ui_common.moxy.views.BaseNewView
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 
@@ -22,7 +22,7 @@ interface GamesBonusesView : BaseNewView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showNoBalancesError()
 
-    fun showChips(bonusesForChips:List<BonusTypeModel>, selectedItem:BonusTypeModel)
+    fun showChips(bonusesForChips:List<GameBonusType>, selectedItem:GameBonusType)
 
     fun hideChips()
 
@@ -32,7 +32,7 @@ interface GamesBonusesView : BaseNewView {
 
     fun showEmptyResult(show:Boolean, config:EmptyViewModel)
 
-    fun showBonuses(bonuses:List<BonusItem>)
+    fun showBonuses(bonuses:List<GameBonus>)
 
     /**
      * One-shot, so a re-created view does not open the dialog again.

@@ -1,11 +1,11 @@
 package org.melvorix.games_section.feature.bonuses.presentation.views
 
-import gamebonuses.BonusItem
+import org.melvorix.core.domain.GameBonus
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
-import org.melvorix.games_section.feature.bonuses.presentation.models.BonusTypeModel
+import org.melvorix.core.domain.GameBonusType
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 
 /**
@@ -106,8 +106,8 @@ open class GamesBonusesViewState : MvpViewState<GamesBonusesView>(), GamesBonuse
     }
 
     override fun showChips(
-        bonusesForChips:List<BonusTypeModel>,
-        selectedItem:BonusTypeModel
+        bonusesForChips:List<GameBonusType>,
+        selectedItem:GameBonusType
     ) {
         // The list and the selected item are held by reference in the command and replayed on
         // re-attach. A list changed later is seen in its changed form.
@@ -149,7 +149,7 @@ open class GamesBonusesViewState : MvpViewState<GamesBonusesView>(), GamesBonuse
         viewCommands.afterApply(c)
     }
 
-    override fun showBonuses(bonuses:List<BonusItem>) {
+    override fun showBonuses(bonuses:List<GameBonus>) {
         val c = ShowBonusesCommand(bonuses)
         viewCommands.beforeApply(c)
         if (hasNotView()) {
@@ -276,7 +276,7 @@ open class GamesBonusesViewState : MvpViewState<GamesBonusesView>(), GamesBonuse
         }
     }
 
-    inner class ShowChipsCommand(val bonusesForChips:List<BonusTypeModel>, val selectedItem:BonusTypeModel) :
+    inner class ShowChipsCommand(val bonusesForChips:List<GameBonusType>, val selectedItem:GameBonusType) :
         ViewCommand<GamesBonusesView>("showChips", AddToEndSingleStrategy::class.java) {
         override fun apply(view:GamesBonusesView) {
             view.showChips(bonusesForChips, selectedItem)
@@ -304,7 +304,7 @@ open class GamesBonusesViewState : MvpViewState<GamesBonusesView>(), GamesBonuse
         }
     }
 
-    inner class ShowBonusesCommand(val bonuses: List<BonusItem>) :
+    inner class ShowBonusesCommand(val bonuses: List<GameBonus>) :
         ViewCommand<GamesBonusesView>("showBonuses", AddToEndSingleStrategy::class.java) {
         override fun apply(view:GamesBonusesView) {
             view.showBonuses(bonuses)
