@@ -522,17 +522,23 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: com.melvorix.onexgames.features.sattamatka.models.SattaMatkaRequest,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.sattamatka.models.SattaMatkaResult, ErrorsCode>>
+
     /** A memory round on the board of a sport: a new one, or the one left unfinished on it. */
     @POST("games/memory/start")
     fun startMemoryGame(
+        @Header("Authorization") token: String,
         @Body request: requests.MemoryStartRequest,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.promo.memories.models.MemoryBaseGameResult, ErrorsCode>>
+
     @POST("games/memory/action")
     fun makeMemoryAction(
+        @Header("Authorization") token: String,
         @Body request: ActionRequest,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.promo.memories.models.MemoryBaseGameResult, ErrorsCode>>
+
     @GET("games/memory/active")
     fun getMemoryActiveGame(
+        @Header("Authorization") token: String,
         @Query("Lng") language: String,
         @Query("Whence") whence: Int,
     ): Single<ErrorCodeResponse<com.melvorix.onexgames.features.promo.memories.models.MemoryBaseGameResult, ErrorsCode>>

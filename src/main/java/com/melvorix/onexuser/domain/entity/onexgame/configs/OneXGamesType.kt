@@ -30,6 +30,7 @@ enum class OneXGamesType(val gameId: Int) {
     MUFFINS(190),
     /** This client's own id: no file of the checkout names the server's. */
     RESIDENT(191),
+    /** This client's own id: no file of the checkout names the server's. */
     ONE_X_MEMORY(160),
     ;
 
