@@ -513,4 +513,20 @@ interface GamesService {
         @Header("Authorization") token: String,
         @Body request: ActionRequest,
     ): Single<ErrorCodeResponse<models.GameInfo, ErrorsCode>>
+
+    /** A bet that starts a round of one of the pick games (`getbonus`, `mario`, `newyearbonus`). */
+    @POST("games/{game}/bet")
+    fun makePickGameBet(
+        @Header("Authorization") token: String,
+        @Path("game") game: String,
+        @Body request: BetRequest,
+    ): Single<ErrorCodeResponse<model.GameResult, ErrorsCode>>
+
+    /** A pick (a ball, a box or a gift) in a running round of one of the pick games. */
+    @POST("games/{game}/action")
+    fun makePickGameAction(
+        @Header("Authorization") token: String,
+        @Path("game") game: String,
+        @Body request: ActionRequest,
+    ): Single<ErrorCodeResponse<model.GameResult, ErrorsCode>>
 }

@@ -67,6 +67,14 @@ import com.melvorix.onexgames.features.wildfruits.presenters.WildFruitsPresenter
 import com.melvorix.onexgames.features.slots.threerow.pandoraslots.PandoraSlotsPresenter
 import com.melvorix.onexgames.features.durak.presenters.DurakPresenter
 import org.melvorix.ui_common.router.Router
+import com.melvorix.onexgames.features.getbonus.presenters.GetBonusPresenter
+import com.melvorix.onexgames.features.getbonus.presenters.MarioPresenter
+import bonus.BonusComponent
+import bonus.BonusModule
+import mario.MarioComponent
+import mario.MarioModule
+import modules.GetBonusComponent
+import modules.GetBonusModule
 
 /**
  * The games' component: each game adds its `inject` and the factory of its presenter, which takes
@@ -213,5 +221,20 @@ interface GamesComponent {
 
     fun interface CyberTzssPresenterFactory {
         fun create(router: Router): CyberTzssPresenter
+    }
+
+    fun bonusModule(module: BonusModule): BonusComponent
+
+    /** The presenter of the balls' (get bonus) and of the gifts' (new year bonus) screens. */
+    fun interface GetBonusPresenterFactory {
+        fun create(router: Router): GetBonusPresenter
+    }
+
+    fun getBonusComponent(module: GetBonusModule): GetBonusComponent
+
+    fun marioModule(module: MarioModule): MarioComponent
+
+    fun interface MarioPresenterFactory {
+        fun create(router: Router): MarioPresenter
     }
 }

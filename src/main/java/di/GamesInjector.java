@@ -149,6 +149,21 @@ import com.melvorix.onexgames.features.cybertzss.data.CyberTzssRepository;
 import module.CyberTzssComponent;
 import module.CyberTzssModule;
 
+import com.melvorix.onexgames.features.getbonus.GetBonusFragment;
+import com.melvorix.onexgames.features.getbonus.MarioFragment;
+import com.melvorix.onexgames.features.getbonus.NewYearBonusFragment;
+import com.melvorix.onexgames.features.getbonus.presenters.GetBonusPresenter;
+import com.melvorix.onexgames.features.getbonus.presenters.MarioPresenter;
+import com.melvorix.onexgames.features.getbonus.repositories.GetBonusRepository;
+import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType;
+import bonus.BonusComponent;
+import bonus.BonusModule;
+import mario.MarioComponent;
+import mario.MarioModule;
+import modules.GetBonusComponent;
+import modules.GetBonusModule;
+import org.melvorix.ui_common.router.Router;
+
 /** Dagger's implementation of {@link GamesComponent}, under the name the games call it by. */
 public final class GamesInjector {
   private GamesInjector() {
@@ -333,6 +348,24 @@ public final class GamesInjector {
     public CyberTzssComponent createCyberTzssComponent(CyberTzssModule module) {
       Preconditions.checkNotNull(module);
       return new CyberTzssComponentImpl(this, module);
+    }
+
+    @Override
+    public BonusComponent bonusModule(BonusModule module) {
+      Preconditions.checkNotNull(module);
+      return fragment -> fragment.setGetBonusPresenterFactory(router -> getBonusPresenter(this, module.gameType(), router));
+    }
+
+    @Override
+    public GetBonusComponent getBonusComponent(GetBonusModule module) {
+      Preconditions.checkNotNull(module);
+      return fragment -> fragment.setGetBonusPresenterFactory(router -> getBonusPresenter(this, module.gameType(), router));
+    }
+
+    @Override
+    public MarioComponent marioModule(MarioModule module) {
+      Preconditions.checkNotNull(module);
+      return new MarioComponentImpl(this, module);
     }
   }
 
@@ -1594,6 +1627,107 @@ public final class GamesInjector {
           new StringsManager(d.context()),
           new LogManager(),
           cyberTzssModule.gameType(),
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler()));
+    }
+  }
+
+  /** The balls' and the gifts' screens share their presenter; [type] tells which game it plays. */
+  private static GetBonusPresenter getBonusPresenter(GamesComponentImpl games, OneXGamesType type, Router router) {
+    GamesDependencies d = games.gamesDependencies;
+    return new GetBonusPresenter(
+          new GetBonusRepository(games.gamesServiceGenerator(), d.appSettingsManager(), type),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          type,
+          router,
+          d.balanceInteractor(),
+          d.screenBalanceInteractor(),
+          new UserCurrencyInteractor(d.balanceInteractor()),
+          BalanceType.GAMES,
+          d.gameTypeInteractor(),
+          new GetBonusForOldGameUseCase(),
+          new RemoveOldGameIdUseCase(),
+          new RemoveLastOldGameIdUseCase(),
+          new SetOldGameTypeUseCase(),
+          new SetBonusOldGameStatusUseCase(),
+          new GetBonusOldGameActivatedUseCase(),
+          new AddNewIdForOldGameUseCase(),
+          new ClearLocalDataSourceFromOldGameUseCase(),
+          new OldGameFinishStatusChangedUseCase(),
+          new SetBonusForOldGameUseCase(),
+          new SetActiveBalanceForOldGameUseCase(),
+          new SetAppBalanceForOldGameUseCase(),
+          new GetAppBalanceForOldGameUseCase(),
+          new CheckHaveNoFinishOldGameUseCase(),
+          new GetOldGameBonusAllowedScenario(),
+          new NeedShowOldGameNotFinishedDialogUseCase(),
+          new SetShowOldGameIsNotFinishedDialogUseCase(),
+          new GetPromoItemsSingleUseCase(),
+          new IsBonusAccountUseCase(),
+          d.connectionObserver(),
+          new GetNYPromotionEnabledUseCase(),
+          new DisableNYPromotionForSessionUseCase(),
+          d.errorHandler());
+  }
+
+  private static final class MarioComponentImpl implements MarioComponent {
+    private final GamesComponentImpl games;
+
+    private final MarioModule marioModule;
+
+    private MarioComponentImpl(GamesComponentImpl games, MarioModule marioModule) {
+      this.games = games;
+      this.marioModule = marioModule;
+    }
+
+    @Override
+    public void inject(MarioFragment fragment) {
+      GamesDependencies d = games.gamesDependencies;
+      fragment.setMarioPresenterFactory(router -> new MarioPresenter(
+          new GetBonusRepository(games.gamesServiceGenerator(), d.appSettingsManager(), marioModule.gameType()),
+          games.oneXGamesAnalytics(),
+          new LuckyWheelInteractor(),
+          new OneXGamesManager(games.gamesServiceGenerator()),
+          d.appScreensProvider(),
+          d.userManager(),
+          new FactorsRepository(games.gamesServiceGenerator()),
+          new StringsManager(d.context()),
+          new LogManager(),
+          marioModule.gameType(),
           router,
           d.balanceInteractor(),
           d.screenBalanceInteractor(),

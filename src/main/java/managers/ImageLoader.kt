@@ -1,6 +1,13 @@
 package managers
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import imageloader.ImageLoadHelper.loadImage
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -24,4 +31,32 @@ class ImageLoader(private val appSettingsManager: AppSettingsManager) {
                     imageView.loadImage(serviceUrl + path, onLoadSuccess = emitter::onComplete, onLoadFailed = emitter::onComplete)
                 }
             }
+
+    /** The games' server, which the pictures' paths are under. */
+    fun baseUrl(): String = appSettingsManager.serviceUrl()
+
+    /**
+     * Fetches the picture at [url] into the image cache before a game shows it; completes however
+     * the fetch ends, as the game draws its own picture where the server has none.
+     */
+    fun preload(context: Context, url: String): Completable =
+        Completable.create { emitter ->
+            Glide.with(context).load(url).listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    emitter.onComplete()
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
+                    isFirstResource: Boolean,
+                ): Boolean {
+                    emitter.onComplete()
+                    return false
+                }
+            }).preload()
+        }
 }

@@ -29,6 +29,9 @@ import com.melvorix.onexgames.features.war.WarFragment
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
 import settings.TestRepository
+import com.melvorix.onexgames.features.getbonus.GetBonusFragment
+import com.melvorix.onexgames.features.getbonus.MarioFragment
+import com.melvorix.onexgames.features.getbonus.NewYearBonusFragment
 
 /** Opens the games section's tabs inside the section ([containerId] of its own [fragmentManager]). */
 class OneXGamesNavigator(
@@ -69,6 +72,9 @@ object OneXGamesGameScreens {
                 FragmentScreen { GamesNavigationFragment.newInstance(gameName, gameId, LuckyWheelBonus()) }
             OneXGamesType.WILD_FRUITS -> FragmentScreen { WildFruitsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.CYBER_TZSS -> FragmentScreen { CyberTzssFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.GET_BONUS -> FragmentScreen { GetBonusFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.MARIO -> FragmentScreen { MarioFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.NEW_YEAR_BONUS -> FragmentScreen { NewYearBonusFragment.create(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -11,12 +11,12 @@ import com.melvorix.onexgames.features.getbonus.presenters.GetBonusPresenter
 import com.melvorix.onexgames.features.getbonus.views.simple.GetBonusWidget
 import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
-import helpers.getTag
+import io.reactivex.Completable
 import javax.inject.Inject
-import models.GameResult
+import model.GameResult
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.a_2
+import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
 import org.melvorix.core.domain.GameBonus
 import org.melvorix.ui_common.utils.setFragmentResultListener
@@ -30,10 +30,11 @@ import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
  */
 class GetBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView
 {
-    @InjectPresenter override lateinit var presenter: GetBonusPresenter
+    @InjectPresenter lateinit var presenter: GetBonusPresenter
     @Inject lateinit var getBonusPresenterFactory: GamesComponent.GetBonusPresenterFactory
 
     private val binding: ActivityGetbonusBinding by viewBinding(ActivityGetbonusBinding::bind)
+    private val betControl get() = binding.betView
 
     private var bonusWidget: GetBonusWidget? = null
 
@@ -60,10 +61,10 @@ class GetBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView
         }
     }
 
-    override fun getPresenterBase(): NewLuckyWheelBonusPresenter<*> = presenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
 
     @ProvidePresenter fun providePresenter(): GetBonusPresenter {
-        return getBonusPresenterFactory.create(getTag(this))
+        return getBonusPresenterFactory.create(FragmentHelper.router(this))
     }
 
 
@@ -75,7 +76,7 @@ class GetBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView
     override fun initViews()
     {
         super.initViews()
-        betControl.setOnButtonClick { presenter.makeBet(betControl.value) }
+        betControl.initView(appContext).setButtonClick { sum, _ -> presenter.makeBet(sum) }
         // This key must match the request key passed to BaseActionDialog in
         // showOneMoreAttemptDialog, or confirming that dialog never resets the game.
         setFragmentResultListener("REQUEST_ONE_MORE_ATTEMPT") {
@@ -85,12 +86,7 @@ class GetBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView
         }
     }
 
-    override fun createBackgroundCompletable(): a_2 = a_2.h()
-
-    // Both supertypes provide this, so GetBonusView's version is chosen explicitly.
-    override fun showErrorMessage(mes: Int) = super<GetBonusView>.showErrorMessage(mes)
-
-    override fun showDefaultView() = super<GetBonusView>.showDefaultView()
+    override fun loadBackground(): Completable = Completable.complete()
 
     override fun showProgress(show: Boolean) {
         binding.progress.visibility = if (show) View.VISIBLE else View.GONE
@@ -137,18 +133,18 @@ class GetBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView
             message = getString(R.string.one_more_attempt),
             childFragmentManager,
             "REQUEST_ONE_MORE_ATTEMPT",
-            positiveButtonText = getString(R.string.ok)
+            positiveText = getString(R.string.ok)
         )
     }
 
     override fun showDialog(sum: Float) {
-        showBonusDialogWithCallback(sum, null) {
+        showWinDialog(sum, null) {
             presenter.onBonusDialogDismissed()
         }
     }
 
     override fun onGameEnd() {
-        showEndGame()
+        onGameFinished()
     }
 
 
@@ -170,7 +166,7 @@ class GetBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView
     companion object {
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             val fragment = GetBonusFragment()
-            fragment.setBonus(gameBonus)
+            fragment.setLuckyWheelBonus(gameBonus)
             fragment.setGameName(name)
             return fragment
         }

@@ -9,12 +9,12 @@ import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPrese
 import com.melvorix.onexgames.features.getbonus.presenters.MarioPresenter
 import org.melvorix.ui_common.viewbinding.viewBinding
 import di.GamesComponent
-import helpers.getTag
+import io.reactivex.Completable
 import javax.inject.Inject
 import mario.MarioModule
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import n00.a_2
+import navigation.FragmentHelper
 import org.melvorix.core.data.LuckyWheelBonus
 
 /**
@@ -23,23 +23,24 @@ import org.melvorix.core.data.LuckyWheelBonus
  */
 class MarioFragment : BaseOldGameWithBonusFragment(), MarioView
 {
-    @InjectPresenter override lateinit var presenter: MarioPresenter
+    @InjectPresenter lateinit var presenter: MarioPresenter
     @Inject lateinit var marioPresenterFactory: GamesComponent.MarioPresenterFactory
 
     private val binding: ActivityMarioBinding by viewBinding(ActivityMarioBinding::bind)
+    private val betControl get() = binding.betView
 
     override fun getLayoutId(): Int {
         return R.layout.activity_mario
     }
 
-    override fun getPresenterBase(): NewLuckyWheelBonusPresenter<*>  = presenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*>  = presenter
 
-    override fun showWin(sum: Float) {
-        super.showWin(sum)
+    private fun showWin(sum: Float) {
+        showWinDialog(sum, null) { presenter.onWinDialogClosed() }
     }
 
     @ProvidePresenter fun providePresenter(): MarioPresenter {
-        return marioPresenterFactory.create(getTag(this))
+        return marioPresenterFactory.create(FragmentHelper.router(this))
     }
 
     override fun injectDependencies(gamesComponent: GamesComponent)
@@ -50,8 +51,8 @@ class MarioFragment : BaseOldGameWithBonusFragment(), MarioView
     override fun initViews()
     {
         super.initViews()
-        binding.betHint.text = resourceManager.getString(R.string.mario_bet_hint)
-        betControl.setOnButtonClick { presenter.makeBet(betControl.value) }
+        binding.betHint.text = getString(R.string.mario_bet_hint)
+        betControl.initView(appContext).setButtonClick { sum, _ -> presenter.makeBet(sum) }
         // the view counts boxes from zero, the presenter from one
         binding.gameView.setBoxClick { presenter.onBoxClicked(it + 1)  }
         binding.gameView.setShowHintText(::setHintVisibility)
@@ -61,7 +62,7 @@ class MarioFragment : BaseOldGameWithBonusFragment(), MarioView
     // made while a box is chosen.
     private fun showChoiceBoxHint()
     {
-        binding.betHint.text = resourceManager.getString(R.string.mario_choice_box_hint)
+        binding.betHint.text = getString(R.string.mario_choice_box_hint)
         binding.startView.visibility = View.GONE
         binding.gameView.visibility = View.VISIBLE
         betControl.visibility = View.GONE
@@ -75,7 +76,7 @@ class MarioFragment : BaseOldGameWithBonusFragment(), MarioView
     }
 
     override fun showSelectedBoxes(selectedBoxes: List<Int>) {
-        binding.gameView.setSelectedBoxes(selectedBoxes)
+        binding.gameView.setSelectedBoxes(selectedBoxes.map { it - 1 })
         showChoiceBoxHint()
     }
 
@@ -90,15 +91,14 @@ class MarioFragment : BaseOldGameWithBonusFragment(), MarioView
         showWin(sum)
     }
 
-    override fun createBackgroundCompletable(): a_2 = a_2.x(
+    override fun loadBackground(): Completable = Completable.mergeArray(
         imageLoader.loadImage("/static/img/android/games/background/mario/background_1.webp", binding.topImageBackground),
         imageLoader.loadImage("/static/img/android/games/background/mario/background_2.webp", binding.bottomImageBackground)
     )
 
     override fun showWinResult(boxPosition: Int, winSum: Float, winClassicBox: Int) {
-        // Only winClassicBox is shifted to the view's zero-based index. boxPosition is passed
-        // through as received.
-        binding.gameView.showWinAnimation(boxPosition, winClassicBox - 1)
+        // Both boxes are shifted to the view's zero-based index.
+        binding.gameView.showWinAnimation(boxPosition - 1, winClassicBox - 1)
         // The win is shown after the check animation ends, not immediately.
         binding.gameView.setCheckAnimation { showWin(winSum) }
     }
@@ -111,7 +111,7 @@ class MarioFragment : BaseOldGameWithBonusFragment(), MarioView
     }
 
     override fun showOpenedBoxes(selectedBox: List<Int>) {
-        binding.gameView.showOpenedBoxes(selectedBox)
+        binding.gameView.showOpenedBoxes(selectedBox.map { it - 1 })
     }
 
     override fun reset()
@@ -121,14 +121,14 @@ class MarioFragment : BaseOldGameWithBonusFragment(), MarioView
         // INVISIBLE keeps the game view's layout space while the start view shows.
         binding.gameView.visibility = View.INVISIBLE
         betControl.visibility = View.VISIBLE
-        binding.betHint.text = resourceManager.getString(R.string.mario_bet_hint)
+        binding.betHint.text = getString(R.string.mario_bet_hint)
         super.reset()
     }
 
     companion object {
         fun newInstance(name: String, gameBonus: LuckyWheelBonus): Fragment {
             val fragment = MarioFragment()
-            fragment.setBonus(gameBonus)
+            fragment.setLuckyWheelBonus(gameBonus)
             fragment.setGameName(name)
             return fragment
         }

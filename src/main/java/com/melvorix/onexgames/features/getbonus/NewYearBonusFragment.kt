@@ -24,17 +24,18 @@ import org.melvorix.ui_common.viewbinding.viewBinding
 class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
 
     @Inject
-    lateinit var getBonusPresenterFactory: GamesComponent.BonusPresenterFactory
+    lateinit var getBonusPresenterFactory: GamesComponent.GetBonusPresenterFactory
 
     @InjectPresenter
-    override lateinit var presenter: GetBonusPresenter
+    lateinit var presenter: GetBonusPresenter
 
     private val binding: ActivityNewYearBonusBinding by viewBinding(ActivityNewYearBonusBinding::bind)
+    private val casinoBetView get() = binding.betView
 
-    override fun onBonusResult(result: GameResult) {}
+    override fun updateGameState(result: GameResult) {}
 
-    override val layoutId: Int
-        get() = R.layout.activity_new_year_bonus
+    override fun getLayoutId(): Int =
+        R.layout.activity_new_year_bonus
 
     override fun injectDependencies(gamesComponent: GamesComponent) {
         gamesComponent
@@ -42,19 +43,20 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
             .inject(this)
     }
 
-    override val luckyWheelPresenter: NewLuckyWheelBonusPresenter<*> get() = presenter
+    override fun getBonusPresenter(): NewLuckyWheelBonusPresenter<*> = presenter
 
     override fun initViews() {
         super.initViews()
 
-        casinoBetView.setOnButtonClick { presenter.startGame(casinoBetView.value) }
+        casinoBetView.initView(appContext).setButtonClick { sum, _ -> presenter.makeBet(sum) }
         binding.gameView.setActive(false)
+        setupGameView()
 
         setupUnfinishedGameListener()
     }
 
-    override fun onViewsLoaded() {
-        super.onViewsLoaded()
+    override fun initListeners() {
+        super.initListeners()
         setGameClickListener()
     }
 
@@ -85,29 +87,27 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
         binding.gameView.playAnimation()
     }
 
-    override fun onGameResult(result: GameResult) {
-        initGame(result.newBalance, result.gifts)
+    override fun startGame(result: GameResult) {
+        initGame(result.betSum, result.gifts)
     }
 
     override fun showProgress(show: Boolean) {
         binding.progress.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun onClear() {}
+    override fun clearGame() {}
 
-    override fun onBetValue(bet: Float) {}
-
-    override fun loadImages(): Completable {
+    override fun loadBackground(): Completable {
         // mergeArray completes only after every image has loaded and fails as soon as any one
         // fails.
         return Completable.mergeArray(
-            imageManager.loadBackgroundImage("/static/img/android/games/background/getbonusnewyear/background_1.webp", binding.backRoom),
-            imageManager.loadBackgroundImage("/static/img/android/games/background/getbonusnewyear/background_2.webp", binding.backTree),
+            imageLoader.loadImage("/static/img/android/games/background/getbonusnewyear/background_1.webp", binding.backRoom),
+            imageLoader.loadImage("/static/img/android/games/background/getbonusnewyear/background_2.webp", binding.backTree),
             loadImage()
         )
     }
 
-    override fun setGameEnabled(isEnabled: Boolean) {
+    override fun setBonusEnabled(isEnabled: Boolean) {
         binding.gameView.setGiftsEnabled(isEnabled)
     }
 
@@ -121,10 +121,10 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
         binding.gameView.resetBoard()
     }
 
-    override fun onPlayEnd() {}
+    override fun onGameEnd() {}
 
-    override fun setupGameView() {
-        binding.gameView.setImageManager(imageManager)
+    private fun setupGameView() {
+        binding.gameView.setImageManager(imageLoader)
     }
 
     override fun setupBet(bet: Float, currency: String) {
@@ -141,7 +141,7 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
     private fun initGame(bet: Float, choiceGifts: List<Int>) {
         setBoardVisible(false)
         binding.gameView.run {
-            setClick(presenter::makeAction)
+            setClick(presenter::onChoiceSelected)
             setBet(bet)
             setChoiceGifts(choiceGifts.toList())
             setClick()
@@ -151,9 +151,9 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
 
     override fun showUnfinishedGameDialog() {
         // Guards against stacking a second dialog when the view state is reapplied.
-        if (!UnfinishedGameDialog.isDialogShown(childFragmentManager)) {
+        if (!UnfinishedGameDialog.isShown(childFragmentManager)) {
             UnfinishedGameDialog.newInstance("UNFINISHED_GAME_DIALOG_RESULT")
-                .show(childFragmentManager, UnfinishedGameDialog.dialogTag())
+                .show(childFragmentManager, UnfinishedGameDialog.tag())
         }
     }
 
@@ -161,7 +161,7 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
         // The key must match the one passed in showUnfinishedGameDialog. The listener is tied to
         // this fragment's lifecycle.
         childFragmentManager.setFragmentResultListener("UNFINISHED_GAME_DIALOG_RESULT", this) { _, _ ->
-            presenter.onUnfinishedGameResult()
+            presenter.onUnfinishedGameDialogResult()
         }
     }
 
@@ -172,37 +172,36 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
             // animation start.
             binding.gameView.setStartAnim {
             }
-            binding.endGameView.setGift(binding.gameView.lastGiftType, imageManager)
+            binding.endGameView.setGift(binding.gameView.lastGiftType, imageLoader)
         }
     }
 
-    override fun showBonusResult(
+    override fun onLoseGame(
         result: Float,
         bonus: GameBonus,
-        isNewBonusGame: Boolean,
+        finished: Boolean,
         newBalance: Double,
         accountId: Long
     ) {
         preLoadImage()
-        // A bonus outcome has no cash win, so the win sum and coefficient are 0. A non-positive
-        // result is replaced by the current bet.
-        setEndAnimAction(0F, if (result <= 0F) casinoBetView.value else result, 0, bonus, isNewBonusGame, newBalance, accountId)
+        // A lost round has no cash win, so the win sum and coefficient are 0. A non-positive
+        // bet is replaced by the current bet.
+        setEndAnimAction(0F, if (result <= 0F) casinoBetView.value else result, 0, bonus, !finished, newBalance, accountId)
         binding.gameView.playAnimation()
     }
 
-    override fun showBonusWin(
+    override fun onWinGame(
         result: Float,
-        oldBet: Float,
+        coefficient: Float,
         winningGiftId: Int,
         bonus: GameBonus,
-        isNewBonusGame: Boolean,
+        finished: Boolean,
         newBalance: Double,
         accountId: Long
     ) {
         preLoadImage()
-        // An oldBet of 0 or less is replaced by the current bet, so the end screen and replay
-        // always have a positive stake.
-        setEndAnimAction(result, if (oldBet <= 0F) casinoBetView.value else oldBet, winningGiftId, bonus, isNewBonusGame, newBalance, accountId)
+        // The end screen and replay take the current bet, with the multiplier the win was paid with.
+        setEndAnimAction(result, casinoBetView.value, winningGiftId, bonus, !finished, newBalance, accountId)
         binding.gameView.playAnimation()
     }
 
@@ -219,7 +218,7 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
 
     @ProvidePresenter
     fun providePresenter(): GetBonusPresenter {
-        return getBonusPresenterFactory.create(FragmentHelper.routerFrom(this))
+        return getBonusPresenterFactory.create(FragmentHelper.router(this))
     }
 
     private fun setGameClickListener() {
@@ -242,14 +241,14 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
             setEndGameClick(casinoBetView.value)
             binding.endGameView.showResult(
                 winSum, casinoBetView.value, coef,
-                currencySymbol, bonus, replayAvailable
+                currency, bonus, replayAvailable
             )
             binding.gameView.stopAnimation()
             // The balance is updated only after the animation ends, so the new balance is not
             // shown before the gift is revealed.
             presenter.updateBalance(newBalance, accountId)
             presenter.finishAction()
-            setGameFinished(true)
+            onGameFinished()
         }
     }
 
@@ -259,7 +258,7 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
                 presenter.resetGame()
                 binding.gameView.resetBoard()
                 binding.endGameView.hide()
-                presenter.startGame(betSum)
+                presenter.makeBet(betSum)
             },
             {
                 presenter.resetGame()
@@ -277,22 +276,22 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
     private fun loadImage(): Completable {
         // Preloads every gift image so opening a gift does not wait on the network.
         return Completable.mergeArray(
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.GIFT.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.LOLLIPOP.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.ELEPHANT.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.SOCK.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.HORSE.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.BEAR_LOLLIPOP.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.CHRISTMAS_LOLLIPOP.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.WOOD_MAN.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.BEAR_BLUE.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.WARRIOR.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.BEAR_GIFT.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.HAP_LOLLIPOP.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.BEAR_WHITE.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.TRAIN.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.SWEET_BOX.getFullUrl()),
-            imageManager.preload(requireContext(), imageManager.baseUrl() + GiftTypes.CAR.getFullUrl())
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.GIFT.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.LOLLIPOP.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.ELEPHANT.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.SOCK.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.HORSE.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.BEAR_LOLLIPOP.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.CHRISTMAS_LOLLIPOP.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.WOOD_MAN.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.BEAR_BLUE.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.WARRIOR.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.BEAR_GIFT.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.HAP_LOLLIPOP.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.BEAR_WHITE.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.TRAIN.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.SWEET_BOX.getFullUrl()),
+            imageLoader.preload(requireContext(), imageLoader.baseUrl() + GiftTypes.CAR.getFullUrl())
         )
     }
 

@@ -45,6 +45,7 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import providers.GameTypeInteractor
 import rx.applySchedulers
+import rx.withLoading
 import strings.StringsManager
 
 /**
@@ -149,7 +150,7 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
         updateBalance(newBalance, accountId)
     }
 
-    protected fun updateBalance(newBalance: Double, accountId: Long) {
+    fun updateBalance(newBalance: Double, accountId: Long) {
         balanceInteractor.updateMoney(accountId, newBalance)
         val current = balance?.takeIf { it.id == accountId } ?: return
         val updated = current.copy(money = newBalance)
@@ -225,11 +226,16 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
      * A request made for the account the game is played on, with the user's token: the game is
      * busy until it answers, and a refusal frees it again and is shown.
      */
-    protected fun <T : Any> requestForActiveAccount(request: (token: String, accountId: Long) -> Single<T>, onAnswer: (T) -> Unit) {
+    protected fun <T : Any> requestForActiveAccount(
+        request: (token: String, accountId: Long) -> Single<T>,
+        showLoading: (Boolean) -> Unit = {},
+        onAnswer: (T) -> Unit,
+    ) {
         startGameAction()
         getActiveBalanceSingle()
             .flatMap { balance -> userManager.secureRequestSingle { request(it, balance.id) } }
             .applySchedulers()
+            .withLoading(showLoading)
             .subscribe(onAnswer) { throwable ->
                 finishGameAction()
                 showError(throwable)

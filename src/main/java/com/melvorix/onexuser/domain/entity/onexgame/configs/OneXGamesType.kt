@@ -26,6 +26,12 @@ enum class OneXGamesType(val gameId: Int) {
     WILD_FRUITS(121),
     SPIN_AND_WIN(150),
     CYBER_TZSS(131),
+    /** This client's own id: no file of the checkout names the server's. */
+    GET_BONUS(170),
+    /** This client's own id: no file of the checkout names the server's. */
+    MARIO(171),
+    /** This client's own id: no file of the checkout names the server's. */
+    NEW_YEAR_BONUS(172),
     ;
 
     companion object {
