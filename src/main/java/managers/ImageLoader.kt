@@ -1,9 +1,13 @@
 package managers
 
-import android.graphics.drawable.Drawable
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import imageloader.ImageLoadHelper.loadImage
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -33,16 +37,43 @@ class ImageLoader(private val appSettingsManager: AppSettingsManager) {
         imageView.setImageDrawable(drawable)
     }
 
-    /** The games' server, which the pictures' paths are relative to. */
-    val baseUrl: String get() = appSettingsManager.serviceUrl()
-
     /**
      * Fetches the picture at [url] into the cache and gives the file it lies in. It waits for the
      * download, so it must run off the main thread.
      */
     fun loadFromUrl(context: Context, url: String): Single<String> =
         Single.fromCallable { Glide.with(context).downloadOnly().load(url).submit().get().absolutePath }
+
     /** A picture [loadFromUrl] has cached, shown from its file. */
     fun loadFile(path: String, imageView: ImageView) {
         imageView.loadImage(path)
+    }
+
+    /** The games' server, which the pictures' paths are under. */
+    fun baseUrl(): String = appSettingsManager.serviceUrl()
+
+    /**
+     * Fetches the picture at [url] into the image cache before a game shows it; completes however
+     * the fetch ends, as the game draws its own picture where the server has none.
+     */
+    fun preload(context: Context, url: String): Completable =
+        Completable.create { emitter ->
+            Glide.with(context).load(url).listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    emitter.onComplete()
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
+                    isFirstResource: Boolean,
+                ): Boolean {
+                    emitter.onComplete()
+                    return false
+                }
+            }).preload()
+        }
 }

@@ -30,6 +30,9 @@ import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import org.melvorix.core.data.LuckyWheelBonus
 import settings.TestRepository
 import com.melvorix.onexgames.features.promo.memories.MemoriesFragment
+import com.melvorix.onexgames.features.getbonus.GetBonusFragment
+import com.melvorix.onexgames.features.getbonus.MarioFragment
+import com.melvorix.onexgames.features.getbonus.NewYearBonusFragment
 
 /** Opens the games section's tabs inside the section ([containerId] of its own [fragmentManager]). */
 class OneXGamesNavigator(
@@ -71,6 +74,9 @@ object OneXGamesGameScreens {
             OneXGamesType.WILD_FRUITS -> FragmentScreen { WildFruitsFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.CYBER_TZSS -> FragmentScreen { CyberTzssFragment.newInstance(gameName, LuckyWheelBonus()) }
             OneXGamesType.ONE_X_MEMORY -> FragmentScreen { MemoriesFragment.newInstance(gameName) }
+            OneXGamesType.GET_BONUS -> FragmentScreen { GetBonusFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.MARIO -> FragmentScreen { MarioFragment.newInstance(gameName, LuckyWheelBonus()) }
+            OneXGamesType.NEW_YEAR_BONUS -> FragmentScreen { NewYearBonusFragment.create(gameName, LuckyWheelBonus()) }
             else -> null
         }
 }

@@ -158,7 +158,7 @@ class MemoriesFragment : BasePromoOneXGamesFragment(), MemoryView {
                     load(
                         imageManager.loadFromUrl(
                             requireContext(),
-                            String.format(Locale.ENGLISH, "${imageManager.baseUrl}/static/img/android/games/background/1xMemory/types/icon_%d.png", type.id)
+                            String.format(Locale.ENGLISH, "${imageManager.baseUrl()}/static/img/android/games/background/1xMemory/types/icon_%d.png", type.id)
                         )
                     )
                         .doOnNext { bindPickerItem(type, it) }

@@ -32,6 +32,12 @@ enum class OneXGamesType(val gameId: Int) {
     RESIDENT(191),
     /** This client's own id: no file of the checkout names the server's. */
     ONE_X_MEMORY(160),
+    /** This client's own id: no file of the checkout names the server's. */
+    GET_BONUS(170),
+    /** This client's own id: no file of the checkout names the server's. */
+    MARIO(171),
+    /** This client's own id: no file of the checkout names the server's. */
+    NEW_YEAR_BONUS(172),
     ;
 
     companion object {
