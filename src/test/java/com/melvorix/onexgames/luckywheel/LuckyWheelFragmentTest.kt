@@ -42,7 +42,7 @@ class LuckyWheelFragmentTest {
         )
         backend.json("games/limits", """{"Success": true, "Value": {"MinBet": 1, "MaxBet": 100}}""")
         backend.json("games/luckywheel/wheel", """{"Success": true, "Value": {"Coefs": [1, 2, 5, 10], "WinPosition": 0,
-            "SecondsToNextSpin": 3725, "FreeSpinsCount": 0, "AccountId": 0, "BalanceNew": 0}}""")
+            "SecondsToNextSpin": 219725, "FreeSpinsCount": 0, "AccountId": 0, "BalanceNew": 0}}""")
     }
 
     @Test
@@ -57,8 +57,8 @@ class LuckyWheelFragmentTest {
         game = screen.supportFragmentManager.fragments.filterIsInstance<LuckyWheelFragment>().single().requireView()
         backend.idleUntil { text(R.id.gameBalance).isNotEmpty() && text(R.id.timerLuckyWheel).isNotEmpty() }
 
-        // No free spin for 1 h 2 min 5 s: the spin is paid.
-        assertEquals("01 : 02 : 05", text(R.id.timerLuckyWheel))
+        // No free spin for 61 h 2 min 5 s (the hours do not wrap at 60): the spin is paid.
+        assertEquals("61 : 02 : 05", text(R.id.timerLuckyWheel))
         assertEquals("Spin for money", text(R.id.spinButton))
         game.findViewById<Button>(R.id.spinButton).performClick()
         backend.idleUntil { text(R.id.gameBalance) == "Balance: 140.50 $" }

@@ -5,7 +5,7 @@ import com.melvorix.onexuser.domain.balance.model.Balance
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import org.melvorix.core.domain.GameBonus
@@ -25,8 +25,11 @@ abstract class NewOneXBonusesViewState<V : NewOneXBonusesView> : MvpViewState<V>
         override fun apply(view: V) = call(view)
     }
 
-    /** Replayed to a view attached later, the latest call under [tag] only. */
-    protected fun kept(tag: String, call: (V) -> Unit) = run(Command(tag, AddToEndSingleStrategy::class.java, call))
+    /**
+     * Replayed to a view attached later, the latest call under [tag] only. Every call is a [Command],
+     * so the latest is told apart by its tag: by class, each kept call would drop all the others.
+     */
+    protected fun kept(tag: String, call: (V) -> Unit) = run(Command(tag, AddToEndSingleTagStrategy::class.java, call))
 
     /** Given to the views attached now, or else to the next one, once. */
     protected fun once(tag: String, call: (V) -> Unit) = run(Command(tag, OneExecutionStateStrategy::class.java, call))

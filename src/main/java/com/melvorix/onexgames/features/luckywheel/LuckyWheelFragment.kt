@@ -290,7 +290,7 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
         val secs: Int = (timeLeft % 60).toInt()
         val mins: Int = (timeLeft / 60 % 60).toInt()
         // Example: timeLeft 3725 gives hours 1, mins 2, secs 5, shown as "01 : 02 : 05".
-        val hours: Int = (timeLeft / 3600 % 60).toInt()
+        val hours: Int = (timeLeft / 3600).toInt()
         binding.timerLuckyWheel.text = String.format(Locale.ENGLISH, "%02d : %02d : %02d", hours, mins, secs)
     }
 

@@ -25,8 +25,6 @@ class SantaRepository(
     fun getAvailableGames(balanceId: Long, accountBalanceId: Long) =
         userInteractor.getUser()
             .flatMap {
-                // buildGameRequest takes (balanceId, cardsQuantity, rate) positionally, so the
-                // user id fills its first slot and balanceId fills rate.
                 service().availableGames(buildGameRequest(it.userId, 1L, balanceId))
             }
             .map { it.extractValue() }
@@ -40,12 +38,12 @@ class SantaRepository(
         santaResponse.availableGames
 
     /**
-     * cardsQuantity is wrapped as a single-element list. In play it carries the player's choice,
-     * e.g. choice 3 becomes [3].
+     * The choice is wrapped as a single-element list: the games bought at once, or in play the
+     * player's card, e.g. choice 3 becomes [3].
      */
-    private fun buildGameRequest(balanceId: Long, cardsQuantity: Long, rate: Long) =
+    private fun buildGameRequest(userId: Long, choice: Long, accountId: Long) =
         PlayRequest(
-            listOf(cardsQuantity), rate, balanceId,
+            listOf(choice), accountId, userId,
             appSettingsManager.getLang(), appSettingsManager.getWhence(),
             appSettingsManager.getCountryId()
         )
