@@ -3,7 +3,7 @@ package com.melvorix.bonuses.views
 import bonusmodels.Bonus
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
@@ -35,13 +35,13 @@ class `BonusesView$$State` : MvpViewState<BonusesView>(), BonusesView {
         apply(command("hideProgress", OneExecutionStateStrategy::class.java) { it.hideProgress() })
 
     override fun showBonuses(bonusList: List<Bonus>) =
-        apply(command("showBonuses", AddToEndSingleStrategy::class.java) { it.showBonuses(bonusList) })
+        apply(command("showBonuses", AddToEndSingleTagStrategy::class.java) { it.showBonuses(bonusList) })
 
     override fun showEmptyBonuses() =
-        apply(command("showEmptyBonuses", AddToEndSingleStrategy::class.java) { it.showEmptyBonuses() })
+        apply(command("showEmptyBonuses", AddToEndSingleTagStrategy::class.java) { it.showEmptyBonuses() })
 
     override fun showEmptyView(lottieConfig: EmptyViewModel) =
-        apply(command("showEmptyView", AddToEndSingleStrategy::class.java) { it.showEmptyView(lottieConfig) })
+        apply(command("showEmptyView", AddToEndSingleTagStrategy::class.java) { it.showEmptyView(lottieConfig) })
 
     override fun showRefuseBonusDialog() =
         apply(command("showRefuseBonusDialog", OneExecutionStateStrategy::class.java) { it.showRefuseBonusDialog() })

@@ -3,7 +3,7 @@ package org.melvorix.test_section.test_section
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -23,7 +23,7 @@ class `TestSectionView$$State` : MvpViewState<TestSectionView>(), TestSectionVie
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun setCountryName(name: String) =
-        apply("setCountryName", AddToEndSingleStrategy::class.java) { it.setCountryName(name) }
+        apply("setCountryName", AddToEndSingleTagStrategy::class.java) { it.setCountryName(name) }
 
     override fun showTestState(
         sectionName: String, login: Boolean, saveLogs: Boolean, proxy: Boolean, fakeBalance: Boolean,
@@ -32,7 +32,7 @@ class `TestSectionView$$State` : MvpViewState<TestSectionView>(), TestSectionVie
         timer: Boolean, fastBet: Boolean, debugBanner: Boolean, onboarding: Boolean, fakeWallet: Boolean,
         fakeBonus: Boolean, newUi: Boolean, version: String, fakeSport: Boolean, autoTest: Boolean,
         timeout: Int, countryLock: Boolean, debugging: Boolean, splash: Boolean,
-    ) = apply("showTestState", AddToEndSingleStrategy::class.java) {
+    ) = apply("showTestState", AddToEndSingleTagStrategy::class.java) {
         it.showTestState(
             sectionName, login, saveLogs, proxy, fakeBalance, fakeGeo, analytics, push, banners, fakeDocs,
             freeRegistration, domain, maintenance, fakeCaptcha, socket, timer, fastBet, debugBanner, onboarding,
@@ -44,7 +44,7 @@ class `TestSectionView$$State` : MvpViewState<TestSectionView>(), TestSectionVie
         apply("showCheckResult", OneExecutionStateStrategy::class.java) { it.showCheckResult(text, isForced, code) }
 
     override fun showWaitDialog(show: Boolean) =
-        apply("showWaitDialog", AddToEndSingleStrategy::class.java) { it.showWaitDialog(show) }
+        apply("showWaitDialog", AddToEndSingleTagStrategy::class.java) { it.showWaitDialog(show) }
 
     override fun showCountries(countries: List<RegistrationChoice>) =
         apply("showCountries", OneExecutionStateStrategy::class.java) { it.showCountries(countries) }

@@ -5,7 +5,7 @@ import com.melvorix.domain.bethistory.model.CasinoHistoryGameType
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -13,7 +13,7 @@ class `HistoryCasinoFilterView$$State` : MvpViewState<HistoryCasinoFilterView>()
 
     private fun run(
         tag: String,
-        strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
+        strategy: Class<out StateStrategy> = AddToEndSingleTagStrategy::class.java,
         apply: (HistoryCasinoFilterView) -> Unit,
     ) {
         val command = object : ViewCommand<HistoryCasinoFilterView>(tag, strategy) {

@@ -3,7 +3,7 @@ package com.melvorix.bethistory.presentation.filter
 import com.melvorix.domain.bethistory.model.BetHistoryFilterItem
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 class `HistoryFilterView$$State` : MvpViewState<HistoryFilterView>(), HistoryFilterView {
@@ -16,13 +16,13 @@ class `HistoryFilterView$$State` : MvpViewState<HistoryFilterView>(), HistoryFil
     }
 
     override fun showFilterItems(filterItems: List<BetHistoryFilterItem>, isSelectAll: Boolean) =
-        run(command("showFilterItems", AddToEndSingleStrategy::class.java) { it.showFilterItems(filterItems, isSelectAll) })
+        run(command("showFilterItems", AddToEndSingleTagStrategy::class.java) { it.showFilterItems(filterItems, isSelectAll) })
 
     override fun setSelectAllChecked(isChecked: Boolean) =
-        run(command("setSelectAllChecked", AddToEndSingleStrategy::class.java) { it.setSelectAllChecked(isChecked) })
+        run(command("setSelectAllChecked", AddToEndSingleTagStrategy::class.java) { it.setSelectAllChecked(isChecked) })
 
     override fun setApplyEnabled(isEnabled: Boolean) =
-        run(command("setApplyEnabled", AddToEndSingleStrategy::class.java) { it.setApplyEnabled(isEnabled) })
+        run(command("setApplyEnabled", AddToEndSingleTagStrategy::class.java) { it.setApplyEnabled(isEnabled) })
 
     override fun updateAdapter() =
         run(command("updateAdapter", OneExecutionStateStrategy::class.java) { it.updateAdapter() })

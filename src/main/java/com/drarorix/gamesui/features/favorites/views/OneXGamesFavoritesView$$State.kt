@@ -4,7 +4,7 @@ import com.melvorix.onexuser.domain.entity.onexgame.GpResult
 import favorites.FavoriteGame
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
@@ -26,13 +26,13 @@ class `OneXGamesFavoritesView$$State` : MvpViewState<OneXGamesFavoritesView>(), 
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun showProgress(show: Boolean) =
-        apply("showProgress", AddToEndSingleStrategy::class.java) { it.showProgress(show) }
+        apply("showProgress", AddToEndSingleTagStrategy::class.java) { it.showProgress(show) }
 
     override fun showEmptyView(lottieConfig: EmptyViewModel) =
-        apply("showEmptyView", AddToEndSingleStrategy::class.java) { it.showEmptyView(lottieConfig) }
+        apply("showEmptyView", AddToEndSingleTagStrategy::class.java) { it.showEmptyView(lottieConfig) }
 
     override fun setAdapterAuthorized(isAuthorized: Boolean) =
-        apply("setAdapterAuthorized", AddToEndSingleStrategy::class.java) { it.setAdapterAuthorized(isAuthorized) }
+        apply("setAdapterAuthorized", AddToEndSingleTagStrategy::class.java) { it.setAdapterAuthorized(isAuthorized) }
 
     override fun loadGameShortcut(gameId: Int, gameName: String, gameUrl: String, shortcutsNavigationProvider: ShortcutsNavigationProvider) =
         apply("loadGameShortcut", OneExecutionStateStrategy::class.java) {
@@ -43,28 +43,28 @@ class `OneXGamesFavoritesView$$State` : MvpViewState<OneXGamesFavoritesView>(), 
         apply("showActionSelectorDialog", OneExecutionStateStrategy::class.java) { it.showActionSelectorDialog(isCurrentlyFavorite) }
 
     override fun showBalanceView(show: Boolean) =
-        apply("showBalanceView", AddToEndSingleStrategy::class.java) { it.showBalanceView(show) }
+        apply("showBalanceView", AddToEndSingleTagStrategy::class.java) { it.showBalanceView(show) }
 
     override fun setBalance(balance: String) =
-        apply("setBalance", AddToEndSingleStrategy::class.java) { it.setBalance(balance) }
+        apply("setBalance", AddToEndSingleTagStrategy::class.java) { it.setBalance(balance) }
 
     override fun showChangeBalanceDialog() =
         apply("showChangeBalanceDialog", OneExecutionStateStrategy::class.java) { it.showChangeBalanceDialog() }
 
     override fun showEmptyLottie(lottieConfig: EmptyViewModel) =
-        apply("showEmptyLottie", AddToEndSingleStrategy::class.java) { it.showEmptyLottie(lottieConfig) }
+        apply("showEmptyLottie", AddToEndSingleTagStrategy::class.java) { it.showEmptyLottie(lottieConfig) }
 
     override fun showEmptyPlaceholder(lottieConfig: EmptyViewModel) =
-        apply("showEmptyPlaceholder", AddToEndSingleStrategy::class.java) { it.showEmptyPlaceholder(lottieConfig) }
+        apply("showEmptyPlaceholder", AddToEndSingleTagStrategy::class.java) { it.showEmptyPlaceholder(lottieConfig) }
 
     override fun showContent() =
-        apply("showContent", AddToEndSingleStrategy::class.java) { it.showContent() }
+        apply("showContent", AddToEndSingleTagStrategy::class.java) { it.showContent() }
 
     override fun showGames(oneXGamesTypes: List<GpResult>) =
-        apply("showGames", AddToEndSingleStrategy::class.java) { it.showGames(oneXGamesTypes) }
+        apply("showGames", AddToEndSingleTagStrategy::class.java) { it.showGames(oneXGamesTypes) }
 
     override fun showFavorites(favorites: List<FavoriteGame>) =
-        apply("showFavorites", AddToEndSingleStrategy::class.java) { it.showFavorites(favorites) }
+        apply("showFavorites", AddToEndSingleTagStrategy::class.java) { it.showFavorites(favorites) }
 
     override fun showBalanceListError() =
         apply("showBalanceListError", OneExecutionStateStrategy::class.java) { it.showBalanceListError() }

@@ -5,7 +5,7 @@ import com.melvorix.onexuser.domain.entity.onexgame.GpResult
 import favorites.FavoriteGame
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
@@ -27,13 +27,13 @@ class `OneXGamesAllGamesView$$State` : MvpViewState<OneXGamesAllGamesView>(), On
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun showProgress(show: Boolean) =
-        apply("showProgress", AddToEndSingleStrategy::class.java) { it.showProgress(show) }
+        apply("showProgress", AddToEndSingleTagStrategy::class.java) { it.showProgress(show) }
 
     override fun showEmptyView(lottieConfig: EmptyViewModel) =
-        apply("showEmptyView", AddToEndSingleStrategy::class.java) { it.showEmptyView(lottieConfig) }
+        apply("showEmptyView", AddToEndSingleTagStrategy::class.java) { it.showEmptyView(lottieConfig) }
 
     override fun setAdapterAuthorized(isAuthorized: Boolean) =
-        apply("setAdapterAuthorized", AddToEndSingleStrategy::class.java) { it.setAdapterAuthorized(isAuthorized) }
+        apply("setAdapterAuthorized", AddToEndSingleTagStrategy::class.java) { it.setAdapterAuthorized(isAuthorized) }
 
     override fun loadGameShortcut(gameId: Int, gameName: String, gameUrl: String, shortcutsNavigationProvider: ShortcutsNavigationProvider) =
         apply("loadGameShortcut", OneExecutionStateStrategy::class.java) {
@@ -47,32 +47,32 @@ class `OneXGamesAllGamesView$$State` : MvpViewState<OneXGamesAllGamesView>(), On
         apply("reset", OneExecutionStateStrategy::class.java) { it.reset() }
 
     override fun setAuthorized(isAuthorized: Boolean) =
-        apply("setAuthorized", AddToEndSingleStrategy::class.java) { it.setAuthorized(isAuthorized) }
+        apply("setAuthorized", AddToEndSingleTagStrategy::class.java) { it.setAuthorized(isAuthorized) }
 
     override fun showCategories(categories: List<GamesCategory>, selectedCategoryId: Int) =
-        apply("showCategories", AddToEndSingleStrategy::class.java) { it.showCategories(categories, selectedCategoryId) }
+        apply("showCategories", AddToEndSingleTagStrategy::class.java) { it.showCategories(categories, selectedCategoryId) }
 
     override fun showGames(games: List<GpResult>) =
-        apply("showGames", AddToEndSingleStrategy::class.java) { it.showGames(games) }
+        apply("showGames", AddToEndSingleTagStrategy::class.java) { it.showGames(games) }
 
     override fun updateFavoriteGames(favorites: List<FavoriteGame>) =
-        apply("updateFavoriteGames", AddToEndSingleStrategy::class.java) { it.updateFavoriteGames(favorites) }
+        apply("updateFavoriteGames", AddToEndSingleTagStrategy::class.java) { it.updateFavoriteGames(favorites) }
 
     override fun showLoading(show: Boolean) =
-        apply("showLoading", AddToEndSingleStrategy::class.java) { it.showLoading(show) }
+        apply("showLoading", AddToEndSingleTagStrategy::class.java) { it.showLoading(show) }
 
     override fun hideEmptyView() =
-        apply("hideEmptyView", AddToEndSingleStrategy::class.java) { it.hideEmptyView() }
+        apply("hideEmptyView", AddToEndSingleTagStrategy::class.java) { it.hideEmptyView() }
 
     override fun showError(lottieConfig: EmptyViewModel) =
-        apply("showError", AddToEndSingleStrategy::class.java) { it.showError(lottieConfig) }
+        apply("showError", AddToEndSingleTagStrategy::class.java) { it.showError(lottieConfig) }
 
     override fun hideError() =
-        apply("hideError", AddToEndSingleStrategy::class.java) { it.hideError() }
+        apply("hideError", AddToEndSingleTagStrategy::class.java) { it.hideError() }
 
     override fun showBalance(balance: String) =
-        apply("showBalance", AddToEndSingleStrategy::class.java) { it.showBalance(balance) }
+        apply("showBalance", AddToEndSingleTagStrategy::class.java) { it.showBalance(balance) }
 
     override fun setFilterIndicator(isActive: Boolean) =
-        apply("setFilterIndicator", AddToEndSingleStrategy::class.java) { it.setFilterIndicator(isActive) }
+        apply("setFilterIndicator", AddToEndSingleTagStrategy::class.java) { it.setFilterIndicator(isActive) }
 }

@@ -2,7 +2,7 @@ package com.drarorix.gamesui.features.games.views
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -22,17 +22,17 @@ class `OneXGamesFilterView$$State` : MvpViewState<OneXGamesFilterView>(), OneXGa
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun showCount(count: Long) =
-        apply("showCount", AddToEndSingleStrategy::class.java) { it.showCount(count) }
+        apply("showCount", AddToEndSingleTagStrategy::class.java) { it.showCount(count) }
 
     override fun checkTypeOption(index: Int) =
-        apply("checkTypeOption", AddToEndSingleStrategy::class.java) { it.checkTypeOption(index) }
+        apply("checkTypeOption", AddToEndSingleTagStrategy::class.java) { it.checkTypeOption(index) }
 
     override fun checkSortOption(index: Int) =
-        apply("checkSortOption", AddToEndSingleStrategy::class.java) { it.checkSortOption(index) }
+        apply("checkSortOption", AddToEndSingleTagStrategy::class.java) { it.checkSortOption(index) }
 
     override fun setActiveChips(index: Int) =
-        apply("setActiveChips", AddToEndSingleStrategy::class.java) { it.setActiveChips(index) }
+        apply("setActiveChips", AddToEndSingleTagStrategy::class.java) { it.setActiveChips(index) }
 
     override fun showChips(chipValueNamePairs: List<Pair<String, String>>) =
-        apply("showChips", AddToEndSingleStrategy::class.java) { it.showChips(chipValueNamePairs) }
+        apply("showChips", AddToEndSingleTagStrategy::class.java) { it.showChips(chipValueNamePairs) }
 }

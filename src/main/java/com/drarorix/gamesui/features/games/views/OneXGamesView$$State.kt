@@ -3,7 +3,7 @@ package com.drarorix.gamesui.features.games.views
 import android.view.MenuItem
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -31,7 +31,7 @@ class `OneXGamesView$$State` : MvpViewState<OneXGamesView>(), OneXGamesView {
         apply(command("initBottomNavigation", OneExecutionStateStrategy::class.java) { it.initBottomNavigation(show, screenToOpen) })
 
     override fun setPromoAndCashbackVisible(showPromo: Boolean, showCashback: Boolean) =
-        apply(command("setPromoAndCashbackVisible", AddToEndSingleStrategy::class.java) {
+        apply(command("setPromoAndCashbackVisible", AddToEndSingleTagStrategy::class.java) {
             it.setPromoAndCashbackVisible(showPromo, showCashback)
         })
 

@@ -3,7 +3,7 @@ package com.melvorix.favorites.ui.fragment.views
 import lineitems.RelatedGameItem
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -23,10 +23,10 @@ class `FavoriteGamesView$$State` : MvpViewState<FavoriteGamesView>(), FavoriteGa
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun showGames(list: List<RelatedGameItem>) =
-        apply("showGames", AddToEndSingleStrategy::class.java) { it.showGames(list) }
+        apply("showGames", AddToEndSingleTagStrategy::class.java) { it.showGames(list) }
 
     override fun showLiveTopGames(items: List<RelatedGameItem>, oldData: List<RelatedGameItem>) =
-        apply("showLiveTopGames", AddToEndSingleStrategy::class.java) { it.showLiveTopGames(items, oldData) }
+        apply("showLiveTopGames", AddToEndSingleTagStrategy::class.java) { it.showLiveTopGames(items, oldData) }
 
     override fun updateGame(old: RelatedGameItem, new: RelatedGameItem) =
         apply("updateGame", OneExecutionStateStrategy::class.java) { it.updateGame(old, new) }
@@ -35,13 +35,13 @@ class `FavoriteGamesView$$State` : MvpViewState<FavoriteGamesView>(), FavoriteGa
         apply("updateLiveTopGame", OneExecutionStateStrategy::class.java) { it.updateLiveTopGame(old, new) }
 
     override fun setLiveTopVisible(state: Boolean) =
-        apply("setLiveTopVisible", AddToEndSingleStrategy::class.java) { it.setLiveTopVisible(state) }
+        apply("setLiveTopVisible", AddToEndSingleTagStrategy::class.java) { it.setLiveTopVisible(state) }
 
     override fun setContentVisible(isContentVisible: Boolean) =
-        apply("setContentVisible", AddToEndSingleStrategy::class.java) { it.setContentVisible(isContentVisible) }
+        apply("setContentVisible", AddToEndSingleTagStrategy::class.java) { it.setContentVisible(isContentVisible) }
 
     override fun hideProgress() =
-        apply("hideProgress", AddToEndSingleStrategy::class.java) { it.hideProgress() }
+        apply("hideProgress", AddToEndSingleTagStrategy::class.java) { it.hideProgress() }
 
     override fun isLiveMode(): Boolean = views.firstOrNull()?.isLiveMode() ?: false
 }

@@ -3,7 +3,7 @@ package com.melvorix.favorites.ui.fragment.views
 import com.melvorix.favorites.ui.fragment.FavoriteType
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -23,43 +23,43 @@ class `FavoriteTypesView$$State` : MvpViewState<FavoriteTypesView>(), FavoriteTy
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun onTypeSelected(type: FavoriteType) =
-        apply("onTypeSelected", AddToEndSingleStrategy::class.java) { it.onTypeSelected(type) }
+        apply("onTypeSelected", AddToEndSingleTagStrategy::class.java) { it.onTypeSelected(type) }
 
     override fun onTypeRemoved(type: FavoriteType) =
-        apply("onTypeRemoved", AddToEndSingleStrategy::class.java) { it.onTypeRemoved(type) }
+        apply("onTypeRemoved", AddToEndSingleTagStrategy::class.java) { it.onTypeRemoved(type) }
 
     override fun onDragDisabled() =
-        apply("onDragDisabled", AddToEndSingleStrategy::class.java) { it.onDragDisabled() }
+        apply("onDragDisabled", AddToEndSingleTagStrategy::class.java) { it.onDragDisabled() }
 
     override fun expandAppBar() =
-        apply("expandAppBar", AddToEndSingleStrategy::class.java) { it.expandAppBar() }
+        apply("expandAppBar", AddToEndSingleTagStrategy::class.java) { it.expandAppBar() }
 
     override fun enableAppBarDrag() =
-        apply("enableAppBarDrag", AddToEndSingleStrategy::class.java) { it.enableAppBarDrag() }
+        apply("enableAppBarDrag", AddToEndSingleTagStrategy::class.java) { it.enableAppBarDrag() }
 
     override fun setChips(typeList: List<FavoriteType>) =
-        apply("setChips", AddToEndSingleStrategy::class.java) { it.setChips(typeList) }
+        apply("setChips", AddToEndSingleTagStrategy::class.java) { it.setChips(typeList) }
 
     override fun selectChip(favoriteType: FavoriteType) =
-        apply("selectChip", AddToEndSingleStrategy::class.java) { it.selectChip(favoriteType) }
+        apply("selectChip", AddToEndSingleTagStrategy::class.java) { it.selectChip(favoriteType) }
 
     override fun notifyParentMenu(needToShow: Boolean) =
-        apply("notifyParentMenu", AddToEndSingleStrategy::class.java) { it.notifyParentMenu(needToShow) }
+        apply("notifyParentMenu", AddToEndSingleTagStrategy::class.java) { it.notifyParentMenu(needToShow) }
 
     override fun showGames() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showGames() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showGames() }
 
     override fun showChamps() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showChamps() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showChamps() }
 
     override fun showTeamsTab() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showTeamsTab() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showTeamsTab() }
 
     override fun showCasinoGames() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showCasinoGames() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showCasinoGames() }
 
     override fun showOneXGamesTab() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showOneXGamesTab() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showOneXGamesTab() }
 
     override fun refreshGames() =
         apply("refreshGames", OneExecutionStateStrategy::class.java) { it.refreshGames() }

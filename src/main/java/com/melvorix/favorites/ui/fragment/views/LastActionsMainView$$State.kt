@@ -3,7 +3,7 @@ package com.melvorix.favorites.ui.fragment.views
 import com.melvorix.favorites.ui.fragment.LastActionChipType
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -23,31 +23,31 @@ class `LastActionsMainView$$State` : MvpViewState<LastActionsMainView>(), LastAc
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun onTypeSelected(type: LastActionChipType) =
-        apply("onTypeSelected", AddToEndSingleStrategy::class.java) { it.onTypeSelected(type) }
+        apply("onTypeSelected", AddToEndSingleTagStrategy::class.java) { it.onTypeSelected(type) }
 
     override fun onTypeDeselected(type: LastActionChipType) =
-        apply("onTypeDeselected", AddToEndSingleStrategy::class.java) { it.onTypeDeselected(type) }
+        apply("onTypeDeselected", AddToEndSingleTagStrategy::class.java) { it.onTypeDeselected(type) }
 
     override fun setChips(chipList: List<LastActionChipType>) =
-        apply("setChips", AddToEndSingleStrategy::class.java) { it.setChips(chipList) }
+        apply("setChips", AddToEndSingleTagStrategy::class.java) { it.setChips(chipList) }
 
     override fun selectChip(type: LastActionChipType) =
-        apply("selectChip", AddToEndSingleStrategy::class.java) { it.selectChip(type) }
+        apply("selectChip", AddToEndSingleTagStrategy::class.java) { it.selectChip(type) }
 
     override fun notifyParentMenu(needToShow: Boolean) =
-        apply("notifyParentMenu", AddToEndSingleStrategy::class.java) { it.notifyParentMenu(needToShow) }
+        apply("notifyParentMenu", AddToEndSingleTagStrategy::class.java) { it.notifyParentMenu(needToShow) }
 
     override fun showAllTab() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showAllTab() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showAllTab() }
 
     override fun showSportTab() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showSportTab() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showSportTab() }
 
     override fun showOneXGamesTab() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showOneXGamesTab() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showOneXGamesTab() }
 
     override fun showCasinoTab() =
-        apply("tab", AddToEndSingleStrategy::class.java) { it.showCasinoTab() }
+        apply("tab", AddToEndSingleTagStrategy::class.java) { it.showCasinoTab() }
 
     override fun refreshAllActions() =
         apply("refreshAllActions", OneExecutionStateStrategy::class.java) { it.refreshAllActions() }

@@ -3,7 +3,7 @@ package org.melvorix.games_section.feature.cashback.presentation.views
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesTypeCommon
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
@@ -24,16 +24,16 @@ class `CashBackChoosingView$$State` : MvpViewState<CashBackChoosingView>(), Cash
         apply("onError", OneExecutionStateStrategy::class.java) { it.onError(throwable) }
 
     override fun showGames(games: List<OneXGamesTypeCommon>, selectedGames: List<OneXGamesTypeCommon>) =
-        apply("showGames", AddToEndSingleStrategy::class.java) { it.showGames(games, selectedGames) }
+        apply("showGames", AddToEndSingleTagStrategy::class.java) { it.showGames(games, selectedGames) }
 
     override fun showEmptyView(lottieConfig: EmptyViewModel) =
-        apply("showEmptyView", AddToEndSingleStrategy::class.java) { it.showEmptyView(lottieConfig) }
+        apply("showEmptyView", AddToEndSingleTagStrategy::class.java) { it.showEmptyView(lottieConfig) }
 
     override fun hideEmptyView() =
-        apply("hideEmptyView", AddToEndSingleStrategy::class.java) { it.hideEmptyView() }
+        apply("hideEmptyView", AddToEndSingleTagStrategy::class.java) { it.hideEmptyView() }
 
     override fun showProgress(show: Boolean) =
-        apply("showProgress", AddToEndSingleStrategy::class.java) { it.showProgress(show) }
+        apply("showProgress", AddToEndSingleTagStrategy::class.java) { it.showProgress(show) }
 
     override fun gamesSaved() =
         apply("gamesSaved", OneExecutionStateStrategy::class.java) { it.gamesSaved() }
