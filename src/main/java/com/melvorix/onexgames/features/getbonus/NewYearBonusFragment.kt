@@ -97,6 +97,8 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
 
     override fun clearGame() {}
 
+    fun onBetValue(bet: Float) {}
+
     override fun loadBackground(): Completable {
         // mergeArray completes only after every image has loaded and fails as soon as any one
         // fails.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import databinding.SattaMatkaCardBinding
-import org.melvorix.client.R.drawable as DrawableResources
+import res.DrawableResources
 
 class SattaMatkaCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import org.melvorix.ui_common.utils.AndroidUtilities
 import org.melvorix.client.R.color as ColorResources
-import org.melvorix.client.R.drawable as DrawableResources
+import res.DrawableResources
 
 class SattaMatkaKeyboard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -153,6 +153,7 @@ class ScratchLotteryPresenter(
     // Holds the game from the latest server response. It is null when no game is in progress or
     // after it finishes or resets.
     private var currentGame: ScratchLotteryBetResponse.Game? = null
+    val supportsBonus = true
 
     override fun onLoadData() {
         super.onLoadData()
