@@ -1,12 +1,14 @@
 package org.melvorix.client1.statistic
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.melvorix.zip.model.statistic_feed.SimpleGame
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +30,8 @@ class StageNetFragmentTest {
 
     /**
      * The bracket tab pages the rounds by their titles; a round shows its cells with the scores of
-     * their games, and a tapped cell lists its games in the sheet.
+     * their games, a later round is spaced from the round the pager shows, and a tapped cell lists
+     * its games in the sheet.
      */
     @Test
     fun showsTheRoundsOfTheBracketAndACellsGames() {
@@ -57,6 +60,14 @@ class StageNetFragmentTest {
             setOf(listOf("United - Rovers: 2:1, 2:1", "City - Athletic: 0:3"), listOf("United - Athletic: ")),
             rounds.map { round -> (0 until round.childCount).map { round.getChildAt(it).cellText() } }.toSet(),
         )
+
+        // The final stands level between its semi-finals until the pager shows it.
+        val finalCell = rounds.map { it.getChildAt(0) }.single { it.cellText().startsWith("United - Athletic") }
+        fun finalMargin() = (finalCell.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+        assertTrue(finalMargin() > 0)
+        pager.currentItem = 1
+        backend.idleUntil { finalMargin() == 0 }
+        assertEquals(0, finalMargin())
 
         rounds.map { it.getChildAt(0) }.single { it.cellText().startsWith("United - Rovers") }.performClick()
         backend.idleUntil { screen.childFragmentManager.fragments.any { it is StageNetBottomSheetFragment } }

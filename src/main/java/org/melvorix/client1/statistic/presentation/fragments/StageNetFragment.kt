@@ -133,7 +133,9 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView, NetHost, StageNe
      */
     private fun showGamesSheets(net: StageNetUiModel) {
         val factory = viewModelFactory { initializer { StageNetViewModel(net, view_pager.currentItem) } }
-        ViewModelProvider(this, factory)[StageNetViewModel::class.java].bottomSheets.observeWithLifecycle(this) { sheet ->
+        val viewModel = ViewModelProvider(this, factory)[StageNetViewModel::class.java]
+        pagerAdapter?.onRoundSelected = viewModel::onRoundSelected
+        viewModel.bottomSheets.observeWithLifecycle(this) { sheet ->
             StageNetBottomSheetFragment.newInstance(sheet.items, sheet.title).show(childFragmentManager, null)
         }
     }

@@ -42,8 +42,10 @@ class NetPagerAdapter(
 
     override fun getItem(position: Int): Fragment = StageNetPartFragment.newInstance(position)
 
-    /** The round pages share one scroll offset through their view model, so a page shown again stands where the others do. */
-    override fun onPageSelected(position: Int) = Unit
+    /** Hands the shown round on to the round pages' view model (the tab sets it once that is made). */
+    var onRoundSelected: (Int) -> Unit = {}
+
+    override fun onPageSelected(position: Int) = onRoundSelected(position)
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 

@@ -13,7 +13,7 @@ import rs1.NetCallback
 
 /**
  * One round of the bracket: its cells in a column, joined by the net's lines to the rounds before
- * and after it. A round after the one the bracket opened on spaces its cells 2, 4, ... cells high,
+ * and after it. A round after the one the pager shows spaces its cells 2, 4, ... cells high,
  * so each cell stands level between the two cells of the round before it that fed it.
  */
 class TeamsLayout @JvmOverloads constructor(

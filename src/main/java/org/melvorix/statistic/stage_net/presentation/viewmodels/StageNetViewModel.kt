@@ -20,7 +20,10 @@ class StageNetViewModel(net: StageNetUiModel, openRound: Int) : BaseViewModel() 
 
     val netState: StateFlow<ViewState> = MutableStateFlow(ViewState.Content(net))
 
-    val currentPosition: StateFlow<Int> = MutableStateFlow(openRound)
+    private val round = MutableStateFlow(openRound)
+
+    /** The round the pager shows: the pages space the later rounds' cells from it. */
+    val currentPosition: StateFlow<Int> = round.asStateFlow()
 
     private val scroll = MutableStateFlow(ScrollPosition(0, 0))
 
@@ -31,6 +34,10 @@ class StageNetViewModel(net: StageNetUiModel, openRound: Int) : BaseViewModel() 
 
     /** The sheets the parent opens (`StageNetBottomSheetFragment.newInstance(items, title)`). */
     val bottomSheets: Flow<BottomSheet> = sheets.receiveAsFlow()
+
+    fun onRoundSelected(position: Int) {
+        round.value = position
+    }
 
     fun onScrolled(x: Int, y: Int) {
         scroll.value = ScrollPosition(x, y)
