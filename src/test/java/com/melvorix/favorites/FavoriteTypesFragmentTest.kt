@@ -164,7 +164,7 @@ class FavoriteTypesFragmentTest {
         assertEquals("Hawks", line.findViewById<TextView>(R.id.second_team_name).text.toString())
         assertEquals("01.01.2026 12:00 AM", line.findViewById<TextView>(R.id.status_text).text.toString())
 
-        // The live row's small-corners flag rounds it; it once landed on the flag that resets corners.
+        // The live row's small-corners flag rounds it.
         val radius = 4 * live.resources.displayMetrics.density
         assertEquals(List(8) { radius }, (live.background as GradientDrawable).cornerRadii!!.toList())
         // Both game rows get the list's spacing under them.

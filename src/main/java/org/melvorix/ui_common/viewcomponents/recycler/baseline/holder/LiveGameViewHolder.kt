@@ -186,7 +186,7 @@ class LiveGameViewHolder(
             second.setImageResource(R.drawable.ic_away)
         } else {
             // Only each team's first image is used. A null or empty list passes an empty string to
-            // loadLogo.
+            // loadTeamLogo.
             imageManager.loadTeamLogo(first, item.teamOneImages.firstOrNull().orEmpty())
             imageManager.loadTeamLogo(second, item.teamTwoImages.firstOrNull().orEmpty())
         }
