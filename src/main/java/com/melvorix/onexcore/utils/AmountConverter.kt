@@ -4,4 +4,6 @@ package com.melvorix.onexcore.utils
 object AmountConverter {
 
     fun toDouble(amount: Float): Double = amount.toPreciseDouble()
+
+    fun convert(amount: Float): Double = amount.toPreciseDouble()
 }

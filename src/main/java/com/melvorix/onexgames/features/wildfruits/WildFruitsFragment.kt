@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import com.melvorix.onexcore.utils.AmountConverter
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.ActivityWildFruitsBinding
@@ -88,7 +89,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
             binding.finishDialog.tryAgainTv.setText("")
             binding.finishDialog.resultTv.text = getString(
                 R.string.fruit_blast_win_desc,
-                MoneyFormatter.format(totalScore.toDouble()),
+                MoneyFormatter.format(AmountConverter.convert(totalScore)),
                 currencySymbol
             )
         } else {
@@ -152,7 +153,7 @@ class WildFruitsFragment : BaseOldGameWithBonusFragment(), WildFruitsView {
     }
 
     private fun setPlayMoreText(value: Float, currencySymbol: String) {
-        val formattedValue = MoneyFormatter.format(value.toDouble())
+        val formattedValue = MoneyFormatter.format(AmountConverter.convert(value))
         val text = getString(R.string.play_more, formattedValue, currencySymbol)
         binding.finishDialog.playMoreBtn.text = text
     }

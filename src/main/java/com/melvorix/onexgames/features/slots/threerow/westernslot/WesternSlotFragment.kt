@@ -1,5 +1,6 @@
 package com.melvorix.onexgames.features.slots.threerow.westernslot
 
+import com.melvorix.onexcore.utils.AmountConverter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -299,7 +300,7 @@ class WesternSlotFragment : BaseOldGameWithBonusFragment(), WesternSlotView {
     }
 
     fun setPlayMoreText(start: Float, currencySymbol: String) {
-        val startText = MoneyFormatter.format(start.toDouble())
+        val startText = MoneyFormatter.format(AmountConverter.convert(start))
 
         binding.btnPlayAgain.text = getString(R.string.play_more, startText, currencySymbol)
     }
