@@ -65,7 +65,7 @@ class SeaBattlePresenter(
     stringsManager: StringsManager,
     logManager: LogManager,
     type: OneXGamesType,
-    private val balanceInteractor: BalanceInteractor,
+    balanceInteractor: BalanceInteractor,
     screenBalanceInteractor: ScreenBalanceInteractor,
     currencyInteractor: UserCurrencyInteractor,
     balanceType: BalanceType,
