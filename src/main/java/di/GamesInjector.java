@@ -1512,7 +1512,7 @@ public final class GamesInjector {
       activity.setPresenterLazy(
           DoubleCheck.lazy((dagger.internal.Provider<MenuRulesPresenter>) () -> new MenuRulesPresenter(d.errorHandler())));
       activity.setGamesImageManager(new ImageLoader(d.appSettingsManager()));
-      activity.setSpinAndWinPresenter(new com.melvorix.onexgames.features.spinandwin.presenters.SpinAndWinPresenter(
+      activity.setPresenter(new com.melvorix.onexgames.features.spinandwin.presenters.SpinAndWinPresenter(
           new com.melvorix.onexgames.features.spinandwin.repositories.SpinAndWinRepository(games.gamesServiceGenerator(), d.appSettingsManager()),
           games.oneXGamesAnalytics(),
           new LuckyWheelInteractor(),

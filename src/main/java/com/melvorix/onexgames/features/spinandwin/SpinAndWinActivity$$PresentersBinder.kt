@@ -17,12 +17,12 @@ class `SpinAndWinActivity$$PresentersBinder` : PresenterBinder<SpinAndWinActivit
     }
 
     inner class GamePresenterField : PresenterField<SpinAndWinActivity>(
-        "spinAndWinPresenter",
+        "presenter",
         null,
         SpinAndWinPresenter::class.java
     ) {
         override fun bind(target: SpinAndWinActivity, presenter: MvpPresenter<*>) {
-            target.spinAndWinPresenter = presenter as SpinAndWinPresenter
+            target.presenter = presenter as SpinAndWinPresenter
         }
 
         override fun providePresenter(delegateTag: SpinAndWinActivity): MvpPresenter<*> = delegateTag.providePresenter()

@@ -44,7 +44,7 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
 
     @Inject
     @InjectPresenter
-    lateinit var spinAndWinPresenter: SpinAndWinPresenter
+    override lateinit var presenter: SpinAndWinPresenter
     /**
      * No locking: the binding is built on first read, so that first read must happen on one
      * thread.
@@ -63,7 +63,7 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
         gamesComponent.spinAndWinComponent(SpinAndWinModule()).inject(this)
     }
 
-    fun gamePresenter(): SpinAndWinPresenter = spinAndWinPresenter
+    fun gamePresenter(): SpinAndWinPresenter = presenter
 
     @ProvidePresenter
     fun providePresenter(): SpinAndWinPresenter = gamePresenter()
