@@ -34,6 +34,7 @@ import javax.inject.Inject
 import org.melvorix.ui_common.utils.NetworkStateChecker
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.setDebouncedClickListener
+import org.melvorix.ui_common.utils.setPositiveButtonListener
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 
 class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
@@ -54,7 +55,7 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
 
     /**
      * Calling this again replaces the click listener. The "REQUEST_CONCEDE" key must match the one
-     * passed to setDialogResultListener in initViews, or confirming the dialog does nothing.
+     * passed to setPositiveButtonListener in initViews, or confirming the dialog does nothing.
      */
     private fun updateSurrenderButton(mark: Boolean) {
         surrenderButton.isVisible = mark
@@ -112,7 +113,7 @@ class SeaBattleActivity : NewBaseGameWithBonusActivity(), SeaBattleView {
             binding.gameView.autoPlaceShips()
         }
 
-        supportFragmentManager.setFragmentResultListener("REQUEST_CONCEDE", this) { _, _ ->
+        setPositiveButtonListener(this, "REQUEST_CONCEDE") {
             // The bot field is disabled before surrendering so no further shot can be fired.
             binding.gameView.binding.botField.isEnabled = false
             presenter.surrender()
