@@ -6,4 +6,4 @@ object NumberParser {
 }
 
 /** The amount as written in its shortest form (10.1f is 10.1, not 10.100000381...), so it shows and is sent as typed. */
-fun Float.toPreciseDouble(): Double = AmountConverter.toDouble(this)
+fun Float.toPreciseDouble(): Double = toString().toDouble()
