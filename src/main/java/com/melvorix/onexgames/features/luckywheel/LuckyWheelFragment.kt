@@ -234,7 +234,7 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
                 },
                 Throwable::printStackTrace
             )
-        // The subscription is handed to disposeOnDestroy so the dialog callback is bound to the
+        // The subscription is added to destroyDisposable so the dialog callback is bound to the
         // fragment's lifetime.
         destroyDisposable.add(subscription)
     }

@@ -261,9 +261,8 @@ class JungleSecretPresenter(
                     // The bet of the stored game becomes the current bet.
                     setBetSum(activeGame.betSum)
                 }, {
-                    // Any failure marks the game as missing. Only a server "game not found" counts
-                    // as a normal fresh start. Other server errors and non-server exceptions both
-                    // go to onActiveGameError.
+                    // Only a server "game not found" counts as a normal fresh start. Other server
+                    // errors and non-server exceptions both go to showError.
                     (it as? GamesServerException)?.let { gamesServerException ->
                         if (gamesServerException.gameNotFound()) {
                             startNewGame()

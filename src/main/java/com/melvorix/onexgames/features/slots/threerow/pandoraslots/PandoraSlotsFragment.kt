@@ -292,7 +292,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
                 else -> coinsInContainers[2].alpha = 1f
             }
             // lastWinCoinId is read when this callback runs, not when it is posted. A second
-            // animateCoin call within 1000 ms makes both restores use the newer id.
+            // animateCoins call within 1000 ms makes both restores use the newer id.
             Handler().postDelayed({
                 // Moves the coin back to where it was before flying into the container
                 applyCoinConstraints(lastWinCoinId, beforeTopId, beforeBottomId, beforeStartId, beforeEndId)
@@ -809,7 +809,7 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     }
 
     fun updateBetText(balance: Float, currencySymbol: String) {
-        // The Float is converted with toPreciseDouble before formatting, unlike the raw Float in
+        // The Float is converted to Double before formatting, unlike the raw Float in
         // the bonus result dialog.
         val formattedBalance = MoneyFormatter.format(balance.toDouble())
         binding.btnPlayAgain.text = getString(R.string.play_more, formattedBalance, currencySymbol)

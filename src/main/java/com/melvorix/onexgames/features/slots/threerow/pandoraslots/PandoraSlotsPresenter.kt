@@ -803,8 +803,8 @@ class PandoraSlotsPresenter(
             ).disposeOnDestroy()
     }
 
-    // Expects the transposed field, so each Pair is (column, row), the order setCoinAlpha and
-    // moveCoin take. Positions are only appended here; the list is cleared by resetWinState and at
+    // Expects the transposed field, so each Pair is (column, row), the order findCoins and
+    // animateCoins take. Positions are only appended here; the list is cleared by resetWinState and at
     // the end of nextStep.
     fun collectWinPositions(field: Array<IntArray>) {
         // Cells with symbol 9 hold coins
