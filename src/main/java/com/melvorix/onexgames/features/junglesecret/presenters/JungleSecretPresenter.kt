@@ -8,6 +8,7 @@ import bonus.SetBonusOldGameStatusUseCase
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexcore.utils.MoneyFormatter
+import com.melvorix.onexcore.utils.toPreciseDouble
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexgames.features.junglesecret.JungleSecretView
@@ -495,8 +496,8 @@ class JungleSecretPresenter(
         // With a factor of 2.5, the dialog gets 2.5 and, if cash-out is allowed, 7.5 before
         // formatting. Otherwise it gets an empty string.
         showWinDialog(
-                MoneyFormatter.format(currentFactor.toDouble()),
-                if (canTakeMoney) MoneyFormatter.format((3 * currentFactor).toDouble()) else "",
+                MoneyFormatter.format(currentFactor.toPreciseDouble()),
+                if (canTakeMoney) MoneyFormatter.format((3 * currentFactor).toPreciseDouble()) else "",
                 canTakeMoney,
                 winCurr
         )

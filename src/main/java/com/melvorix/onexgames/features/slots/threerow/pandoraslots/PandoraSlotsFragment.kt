@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import colors.ColorResolver
 import com.melvorix.onexcore.utils.MoneyFormatter
+import com.melvorix.onexcore.utils.toPreciseDouble
 import com.melvorix.onexgames.R
 import com.melvorix.onexgames.databinding.PandoraSlotsActivityBinding
 import com.melvorix.onexgames.features.common.activities.base.BaseOldGameWithBonusFragment
@@ -809,9 +810,9 @@ class PandoraSlotsFragment : BaseOldGameWithBonusFragment(), PandoraSlotsView {
     }
 
     fun updateBetText(balance: Float, currencySymbol: String) {
-        // The Float is converted to Double before formatting, unlike the raw Float in
+        // The Float is converted with toPreciseDouble before formatting, unlike the raw Float in
         // the bonus result dialog.
-        val formattedBalance = MoneyFormatter.format(balance.toDouble())
+        val formattedBalance = MoneyFormatter.format(balance.toPreciseDouble())
         binding.btnPlayAgain.text = getString(R.string.play_more, formattedBalance, currencySymbol)
     }
 }

@@ -13,6 +13,7 @@ import bonus.SetBonusOldGameStatusUseCase
 import com.drarorix.gamesmodel.games.managers.OneXGamesManager
 import com.melvorix.onexcore.utils.LogManager
 import com.melvorix.onexcore.utils.MoneyFormatter
+import com.melvorix.onexcore.utils.toPreciseDouble
 import com.melvorix.onexgames.features.common.presenters.NewLuckyWheelBonusPresenter
 import com.melvorix.onexgames.features.common.repositories.factors.FactorsRepository
 import com.melvorix.onexuser.domain.balance.BalanceInteractor
@@ -435,7 +436,7 @@ class WesternSlotsPresenter(
         val status = if (winSum == 0f) {
             stringsManager.getString(StringRes.game_lose_status)
         } else {
-            "${stringsManager.getString(StringRes.your_win)} ${MoneyFormatter.format(winSum.toDouble(), currencySymbol)}"
+            "${stringsManager.getString(StringRes.your_win)} ${MoneyFormatter.format(winSum.toPreciseDouble(), currencySymbol)}"
         }
         viewState.blockAccountSpinner(false)
         // The bonus is cleared after every finished game, so the next spin sends an empty bonus
