@@ -109,6 +109,8 @@ class OneXGamesFragmentTest {
         favoriteAction.performClick()
         backend.idleUntil { backend.server.posted("/games/favorites/remove").isNotEmpty() }
         assertEquals(listOf("""{"gameId":2}"""), backend.server.posted("/games/favorites/remove"))
+        backend.idleUntil { favorites.shownGames() == listOf("Keno") }
+        assertEquals(listOf("Keno"), favorites.shownGames())
     }
 
     @Test

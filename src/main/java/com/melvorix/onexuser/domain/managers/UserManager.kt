@@ -2,6 +2,7 @@ package com.melvorix.onexuser.domain.managers
 
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.HttpException
 
@@ -25,6 +26,13 @@ class UserManager(
     /** [secureRequestSingle] for a request that also names the signed-in user. */
     fun <T : Any> secureRequestUserId(request: (authorization: String, userId: Long) -> Single<T>): Single<T> =
         secureRequestSingle { request(it, userId()) }
+
+    /** [secureRequestUserId] for a request that answers again with each change. */
+    fun <T : Any> secureRequestObservable(request: (authorization: String, userId: Long) -> Observable<T>): Observable<T> =
+        Observable.defer {
+            val token = userToken()
+            if (token.isEmpty()) Observable.error(UnauthorizedException()) else request("Bearer $token", userId())
+        }.onErrorResumeNext { error: Throwable -> Observable.error(signedOut(error)) }
 
     fun secureRequestCompletable(request: (authorization: String) -> Completable): Completable =
         completableWithToken(request)

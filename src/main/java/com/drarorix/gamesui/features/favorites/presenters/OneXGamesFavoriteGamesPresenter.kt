@@ -6,7 +6,6 @@ import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.exceptions.UnauthorizedException
 import com.drarorix.gamesui.R
 import rx.applySchedulers
-import rx.withLoading
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import moxy.InjectViewState
@@ -68,12 +67,14 @@ class OneXGamesFavoriteGamesPresenter(
     }
 
     override fun getFavoriteGames() {
-        // The result is a pair of favorites and GP results. showEmptyState runs in doOnNext, so
-        // the empty view is set before the list is pushed to the view.
-        userManager.secureRequestUserId { token, userId -> oneXGamesFavoritesManager.loadFavorites(token, userId) }
+        // The result is a pair of favorites and GP results, again after each change of the
+        // favourites. showEmptyState runs in doOnNext, so the empty view is set before the list is
+        // pushed to the view. The stream stays open, so the progress shows until its first answer.
+        userManager.secureRequestObservable { token, userId -> oneXGamesFavoritesManager.loadFavorites(token, userId) }
             .applySchedulers()
-            .withLoading(viewState::showProgress)
-            .doOnSuccess(::showEmptyState)
+            .doOnSubscribe { viewState.showProgress(true) }
+            .doOnEach { viewState.showProgress(false) }
+            .doOnNext(::showEmptyState)
             .subscribe(
                 { (favorites, gpResults) ->
                     viewState.showGames(gpResults)

@@ -111,11 +111,11 @@ class OneXGamesAllGamesWithFavoritesPresenter(
         }
 
     override fun getFavoriteGames() {
-        userManager.secureRequestUserId { token, userId ->
+        userManager.secureRequestObservable { token, userId ->
             oneXGamesFavoritesManager.loadFavorites(token, userId)
         }
             .map { (favorites, _) -> favorites }
-            .applySingleSchedulers()
+            .applyObservableSchedulers()
             .subscribe(
                 { games -> viewState.updateFavoriteGames(games) },
                 { throwable ->
