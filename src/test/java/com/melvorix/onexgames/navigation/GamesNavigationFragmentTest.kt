@@ -2,6 +2,10 @@ package com.melvorix.onexgames.navigation
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
 import com.melvorix.onexgames.clickFavouriteGame
@@ -15,9 +19,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client1.StubBackend
+import org.melvorix.client.R
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 
 /** An activity game picked in the games section starts in its own activity; what it returns decides where the user goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +73,29 @@ class GamesNavigationFragmentTest {
         assertEquals(Intent.ACTION_VIEW, payment.action)
         assertTrue(payment.dataString, payment.dataString!!.endsWith("office/pay-in"))
         assertEquals(listOf("MainScreen"), main.supportFragmentManager.fragments.map { it.tag })
+    }
+
+    @Test
+    fun aBetTheAccountCannotCoverOffersThePayInWhichOpensThePayment() {
+        backend.json("user/balances", """[{"id": 1, "money": 5, "currencyId": 1, "currencySymbol": "$", "name": "Main"}]""")
+        backend.json("games/limits", """{"Success": true, "Value": {"MinBet": 1, "MaxBet": 100}}""")
+        backend.json("games/nervesofsteal/active", """{"Success": false, "Error": "No game", "ErrorCode": 101}""")
+        backend.json("games/nervesofsteal/bet", """{"Success": false, "Error": "Not enough money", "ErrorCode": 102}""")
+        val started = clickTheGame()
+        val game = Robolectric.buildActivity(NervesOfStealActivity::class.java, started.intent).setup().get()
+        backend.idleUntil { game.findViewById<TextView>(R.id.balance_text).text.isNotEmpty() }
+
+        game.findViewById<EditText>(R.id.casinoBetSum).setText("10")
+        game.findViewById<Button>(R.id.casinoBetButton).performClick()
+        backend.idleUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("The balance holds less than the sum", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        backend.idleUntil { game.isFinishing }
+
+        shadowOf(main).receiveResult(started.intent, shadowOf(game).resultCode, shadowOf(game).resultIntent)
+        backend.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(main).nextStartedActivity.dataString!!.endsWith("office/pay-in"))
     }
 
     private companion object {

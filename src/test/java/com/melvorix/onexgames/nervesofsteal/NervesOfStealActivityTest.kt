@@ -95,6 +95,31 @@ class NervesOfStealActivityTest {
     }
 
     @Test
+    fun theBalanceBarChangesTheAccountPlayedAndItsTopUpLeavesForThePayment() {
+        backend.json("user/balances", """[{"id": 1, "money": 150.5, "currencyId": 1, "currencySymbol": "$", "name": "Main"},
+            {"id": 2, "money": 50, "currencyId": 1, "currencySymbol": "$", "name": "Games"}]""")
+        backend.json("games/nervesofsteal/bet", """{"Success": true, "Value": {"GameId": 7, "AccountId": 2, "Status": 1,
+            "ActionNumber": 1, "Win": 0, "NextWin": 12, "Attempts": 3, "BalanceNew": 40}}""")
+        open()
+
+        game.findViewById<View>(R.id.balance_change).performClick()
+        backend.idleUntil { (game.supportFragmentManager.findFragmentByTag("ChangeBalanceDialog")?.view as? ViewGroup)?.childCount == 2 }
+        val accounts = game.supportFragmentManager.findFragmentByTag("ChangeBalanceDialog")!!.requireView() as ViewGroup
+        assertEquals("Games 50.00 $", (accounts.getChildAt(1) as TextView).text.toString())
+        accounts.getChildAt(1).performClick()
+        backend.idleUntil { text(R.id.balance_text) == "Balance: 50.00 $" }
+
+        game.findViewById<EditText>(R.id.casinoBetSum).setText("10")
+        game.findViewById<Button>(R.id.casinoBetButton).performClick()
+        backend.idleUntil { text(R.id.balance_text) == "Balance: 40.00 $" }
+        assertTrue(backend.server.posted("/games/nervesofsteal/bet").single().contains("\"AccountId\":2"))
+
+        game.findViewById<View>(R.id.balance_pay).performClick()
+        assertEquals(DEPOSIT, shadowOf(game).resultCode)
+        assertTrue(game.isFinishing)
+    }
+
+    @Test
     fun withTheSystemAnimationsOffTheGameOffersTheSettingsAndCloses() {
         Settings.Global.putFloat(backend.context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         open()
@@ -108,5 +133,10 @@ class NervesOfStealActivityTest {
         backend.idleUntil()
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(game).nextStartedActivity.action)
         assertTrue(game.isFinishing)
+    }
+
+    private companion object {
+        /** What the game returns for its opener to open the payment (GamesNavigationPresenter). */
+        const val DEPOSIT = 10001
     }
 }

@@ -42,4 +42,7 @@ interface NewCasinoMoxyView : NewOneXBonusesView {
     fun showGamesNavigation(isBonusCurrency: Boolean, gameType: OneXGamesType)
     fun setNavigationIconDimmed(dimmed: Boolean)
     fun exitActivity()
+
+    /** Paying in from a game in its own activity: the screen that opened it holds the router. */
+    fun openPaymentScreen(accountId: Long)
 }

@@ -37,4 +37,5 @@ abstract class NewCasinoMoxyViewState<V : NewCasinoMoxyView> : NewOneXBonusesVie
         once("showGamesNavigation") { it.showGamesNavigation(isBonusCurrency, gameType) }
     override fun setNavigationIconDimmed(dimmed: Boolean) = kept("setNavigationIconDimmed") { it.setNavigationIconDimmed(dimmed) }
     override fun exitActivity() = once("exitActivity") { it.exitActivity() }
+    override fun openPaymentScreen(accountId: Long) = once("openPaymentScreen") { it.openPaymentScreen(accountId) }
 }

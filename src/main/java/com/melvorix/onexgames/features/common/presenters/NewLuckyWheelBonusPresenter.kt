@@ -158,6 +158,12 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
         showBalance(updated)
     }
 
+    /** The account chosen on the screen is the one the next bets are placed from. */
+    override fun onBalanceChanged(balance: Balance, fromUser: Boolean) {
+        super.onBalanceChanged(balance, fromUser)
+        this.balance = balance
+    }
+
     private fun showBalance(balance: Balance) {
         this.balance = balance
         viewState.updateCurrentBalance(balance)

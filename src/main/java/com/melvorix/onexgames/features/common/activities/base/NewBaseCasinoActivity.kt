@@ -10,6 +10,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import com.melvorix.balance.change_balance.dialog.ChangeBalanceDialog
 import com.melvorix.balance.change_balance.views.BalanceView
 import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.onexgames.R
@@ -24,6 +25,7 @@ import com.melvorix.onexgames.features.rules.presenters.MenuRulesPresenter
 import com.melvorix.onexgames.utils.ExceptionUtils
 import com.melvorix.onexgames.utils.FinishCasinoDialogUtils
 import com.melvorix.onexuser.domain.balance.model.Balance
+import com.melvorix.onexuser.domain.balance.model.BalanceType
 import com.melvorix.onexuser.domain.entity.onexgame.configs.OneXGamesType
 import com.melvorix.onexuser.domain.entity.onexgame.exception.GamesServerException
 import com.melvorix.onexuser.domain.exceptions.TokenExpiredException
@@ -301,7 +303,7 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
 
     private fun initInsufficientBonusListeners() {
         setNegativeButtonListener(this, CHANGE_ACCOUNT_KEY) {
-            balanceView?.performClick()
+            showBalanceChooser()
         }
 
         setPositiveButtonListener(this, CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY) {
@@ -382,9 +384,13 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
 
         initToolbar()
 
-        balanceView?.setOnChangeBalancePressed {
+        balanceView?.setOnChangeBalancePressed { showBalanceChooser() }
+        balanceView?.setOnPayPressed { presenter.onInsufficientFundsConfirmed() }
+        supportFragmentManager.setFragmentResultListener(SELECT_BALANCE_REQUEST_KEY, this) { _, result ->
+            val balance = result.getSerializable(ChangeBalanceDialog.RESULT_ON_ITEM_SELECTED_LISTENER_KEY) as? Balance
+                ?: return@setFragmentResultListener
             onBalanceSwitched()
-            selectedBalance?.let { presenter.onBalanceChanged(it, true) }
+            presenter.onBalanceChanged(balance, true)
         }
 
         setSystemBarsColor()
@@ -398,6 +404,11 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         registerBonusListener()
         registerGameNotFinishedListener()
         registerUnfinishedGameListener()
+    }
+
+    /** The games' accounts to choose the one the game is played on. */
+    private fun showBalanceChooser() {
+        ChangeBalanceDialog.show(BalanceType.GAMES, supportFragmentManager, SELECT_BALANCE_REQUEST_KEY)
     }
 
     protected open fun onBonusApplied(gameBonus: GameBonus) {}
@@ -606,10 +617,12 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
         showFinishDialog(factor, finishState, callback)
 
     /** Paying in is the app's screen: the game closes, and the screen that opened it goes there. */
-    override fun openPaymentScreen(accountId: Long, router: Router) {
+    override fun openPaymentScreen(accountId: Long) {
         setResult(DEPOSIT_RESULT)
         finish()
     }
+
+    override fun openPaymentScreen(accountId: Long, router: Router) = openPaymentScreen(accountId)
 
     // What the old games' presenters tell a game screen about bonuses and promotions has no view
     // in an activity game.
@@ -653,6 +666,7 @@ abstract class NewBaseCasinoActivity : BaseActivity(), NewCasinoMoxyView, MenuRu
 
         private const val GAME_NAME = "game_name"
         private const val CHANGE_ACCOUNT_KEY = "CHANGE_ACCOUNT_REQUEST_KEY"
+        private const val SELECT_BALANCE_REQUEST_KEY = "SELECT_BALANCE_REQUEST_KEY"
         private const val CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY =
             "CHANGE_BONUS_ACCOUNT_TO_PRIMARY_REQUEST_KEY"
         const val RETURN_BALANCE_RESULT = 10005

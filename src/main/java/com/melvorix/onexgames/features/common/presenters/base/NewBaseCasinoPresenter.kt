@@ -204,9 +204,13 @@ abstract class NewBaseCasinoPresenter<V : NewOneXBonusesView>(
             .disposeOnDestroy()
     }
 
-    /** The user agreed to pay in: the game is left for the payment screen. */
+    /**
+     * The user agreed to pay in (the insufficient-funds dialog's answer or the balance bar's
+     * top-up): the game is left for the payment screen, which a game in its own activity, having
+     * no router, leaves to the screen that opened it.
+     */
     fun onInsufficientFundsConfirmed() {
-        viewState.openPaymentScreen(0L, router ?: return)
+        router?.let { viewState.openPaymentScreen(0L, it) } ?: (viewState as? NewCasinoMoxyView)?.openPaymentScreen(0L)
     }
 
     open fun onFinishDialogClosed() {
