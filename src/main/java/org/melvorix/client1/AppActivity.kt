@@ -12,6 +12,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.drarorix.gamesui.features.common.OneXGamesScreen
 import com.drarorix.gamesui.features.games.fragments.OneXGamesFragment
 import com.melvorix.config.domain.model.settings.ShortcutType
+import com.melvorix.onexuser.data.user.model.ScreenType
 import navigation.BottomBarController
 import org.melvorix.core.data.OneXGamesPromoType
 import shortcuts.toAction
@@ -65,6 +66,7 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
         if (savedInstanceState == null) openSportOrChamp()
         if (savedInstanceState == null) openGame()
         if (savedInstanceState == null) openGames()
+        if (savedInstanceState == null) openNavBarScreen()
     }
 
     override fun onResumeFragments() {
@@ -105,18 +107,22 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
 
     /**
      * The sport (and champ) the start was asked to show ([AppScreensProviderImpl.SPORT_ID] and the
-     * keys beside it), in the live or line feed opened at its champs (or at the champ's games).
+     * keys beside it), in the live or line feed opened at its champs (or at the champ's games); the
+     * line and live launcher shortcuts open their whole feed.
      */
     private fun openSportOrChamp() {
-        val sportId = intent.getLongExtra(AppScreensProviderImpl.SPORT_ID, 0L).takeIf { it > 0L } ?: return
-        val champId = intent.getLongExtra(AppScreensProviderImpl.CHAMP_ID, 0L)
-        val screenType = if (intent.getBooleanExtra(AppScreensProviderImpl.IS_LIVE, false)) {
-            LineLiveScreenType.LIVE_GROUP
-        } else {
-            LineLiveScreenType.LINE_GROUP
+        val sportId = intent.getLongExtra(AppScreensProviderImpl.SPORT_ID, 0L)
+        val live = when {
+            sportId > 0L -> intent.getBooleanExtra(AppScreensProviderImpl.IS_LIVE, false)
+            intent.action == ShortcutType.LINE_SHORTCUT.toAction() -> false
+            intent.action == ShortcutType.LIVE_SHORTCUT.toAction() -> true
+            else -> return
         }
+        val champId = intent.getLongExtra(AppScreensProviderImpl.CHAMP_ID, 0L)
+        val screenType = if (live) LineLiveScreenType.LIVE_GROUP else LineLiveScreenType.LINE_GROUP
+        val sportIds = if (sportId > 0L) setOf(sportId) else emptySet()
         val champIds = if (champId > 0L) setOf(champId) else emptySet()
-        app.router.navigateTo(FragmentScreen { FeedsLineLiveFragment.newInstance(screenType, setOf(sportId), champIds, false) })
+        app.router.navigateTo(FragmentScreen { FeedsLineLiveFragment.newInstance(screenType, sportIds, champIds, false) })
     }
 
     /**
@@ -146,6 +152,20 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
         })
     }
 
+    /**
+     * The bar's position the start was asked for: the favourites of the signed-in user's widget,
+     * the history of its launcher shortcut and of a bet result's push.
+     */
+    private fun openNavBarScreen() {
+        val screen = when {
+            intent.getBooleanExtra(SHOW_FAVORITES, false) -> NavBarScreenTypes.Favorite()
+            intent.action == ShortcutType.HISTORY_SHORTCUT.toAction() -> NavBarScreenTypes.History()
+            intent.getSerializableExtra(OPEN_SCREEN) == ScreenType.BET_RESULT_TYPE -> NavBarScreenTypes.History()
+            else -> return
+        }
+        app.navBarRouter.navigateTo(screen)
+    }
+
     private companion object {
         const val GAMES_LINK = "games"
 
@@ -154,5 +174,11 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
 
         /** The start's ask to sign in (the geo block's and the favourites widget's sign-in). */
         const val SHOW_AUTHORIZATION = "SHOW_AUTHORIZATION"
+
+        /** The signed-in user's favourites widget (StarterPresenter.openFavorites). */
+        const val SHOW_FAVORITES = "SHOW_FAVORITES"
+
+        /** The [ScreenType] a push names (StarterActivity's routing). */
+        const val OPEN_SCREEN = "OPEN_SCREEN"
     }
 }
