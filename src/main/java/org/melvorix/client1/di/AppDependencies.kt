@@ -569,7 +569,7 @@ class AppDependencies(
     override fun getTaxTestOnUseCase() = GetTaxTestOnUseCase()
     override fun editCouponInteractor() = editCouponInteractor
     override fun betSettingsInteractor() = betSettingsInteractor
-    override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl()
+    override fun betHistoryScreenProvider(): ScreenProvider = BetHistoryScreenProviderImpl(appScreensProvider)
     override fun gameScreensProvider() = GameScreensProviderImpl()
     override fun gameScreenFactory() = GameScreensProviderImpl()
     override fun cyberAnalyticUseCase() = CyberAnalyticUseCase(context)

@@ -80,9 +80,8 @@ class AppScreensProviderImpl(
 
     override fun loginScreen() = FragmentScreen { LoginFragment(0L, "", "", false, countryId = 0L) }
 
-    /** The history is a page of the site in this program: it opens in the browser. */
-    override fun betHistoryScreen(): Screen =
-        ActivityScreen { Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl() + BET_HISTORY_PATH)) }
+    /** The app's own history, the bar's History screen. */
+    override fun betHistoryScreen(): Screen = mainScreen(BottomNavView.Position.HISTORY.ordinal)
 
     /** A game opens as the start opens one from a push: the main screen, told the game. */
     override fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long): Screen = ActivityScreen { context ->
@@ -135,7 +134,6 @@ class AppScreensProviderImpl(
 
     companion object {
         const val CUSTOM_RULES_ID = "custom_rules"
-        const val BET_HISTORY_PATH = "office/history"
         const val SPORT_ID = "SPORT_ID"
         const val CHAMP_ID = "CHAMP_ID"
         const val IS_LIVE = "is_live"

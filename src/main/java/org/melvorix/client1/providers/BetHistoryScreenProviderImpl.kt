@@ -14,9 +14,14 @@ import com.melvorix.bethistory.presentation.transaction.TransactionHistoryFragme
 import com.melvorix.bethistory.presentation.sale.SaleCouponFragment
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.zip.model.zip.BetZip
+import org.melvorix.registration.registration.ui.registration.RegistrationFragment
+import org.melvorix.ui_common.router.AppScreensProvider
 
-/** The bet history's screens that this program has; the others are null and open nothing. */
-class BetHistoryScreenProviderImpl : ScreenProvider {
+/**
+ * The bet history's screens that this program has; the others are null and open nothing. The
+ * sign-in is the app's login, the registration its chooser, as the login opens it.
+ */
+class BetHistoryScreenProviderImpl(private val appScreensProvider: AppScreensProvider) : ScreenProvider {
     override fun historyScreen(betHistoryTypeId: Int): Screen = FragmentScreen { NewHistoryFragment(betHistoryTypeId, 0L, 0L) }
     override fun betInfoScreen(item: HistoryItem): Screen = FragmentScreen { BetInfoFragment(item, 0L, false, false) }
     override fun totoScreen(): Screen? = null
@@ -31,6 +36,6 @@ class BetHistoryScreenProviderImpl : ScreenProvider {
     override fun transactionScreen(item: HistoryItem): Screen = FragmentScreen { TransactionHistoryFragment.newInstance(item) }
     override fun insuranceScreen(item: HistoryItem): Screen = FragmentScreen { InsuranceFragment(item) }
     override fun shareCouponScreen(betId: String): Screen = FragmentScreen { ShareCouponFragment(betId) }
-    override fun loginScreen(): Screen? = null
-    override fun registrationScreen(): Screen? = null
+    override fun loginScreen(): Screen = appScreensProvider.loginScreen()
+    override fun registrationScreen(): Screen = FragmentScreen { RegistrationFragment.newInstance() }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import com.melvorix.onexuser.data.user.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,7 +71,7 @@ class BetConstructorSimpleBetFragmentTest {
     }
 
     @Test
-    fun betOnTeamsIsPlacedFromTheBalance() {
+    fun betOnTeamsIsPlacedFromTheBalanceAndTheSnackbarOpensTheHistory() {
         backend.json("BetConstructor/MakeBet", """{"betId": "901", "currencyId": 1, "balanceInfo": {"accountId": 1, "money": 130.5}}""")
         open()
 
@@ -84,6 +85,9 @@ class BetConstructorSimpleBetFragmentTest {
         val posted = backend.server.posted("/BetConstructor/MakeBet").single()
         assertTrue(posted, posted.contains("\"balanceId\":1") && posted.contains("\"sum\":20.0") && posted.contains("\"id\":7"))
         assertTrue(texts(screen.window.decorView).contains("Bet 901 is placed"))
+        screen.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        backend.idleUntil()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_frame) is NewHistoryFragment)
     }
 
     @Test

@@ -9,6 +9,6 @@ internal class HeaderClickedFunction(
     private val presenter: NewHistoryPresenter
 ) : Function1<GeneralBetInfo, Unit> {
     override fun invoke(p1: GeneralBetInfo) {
-        presenter.onHeaderClicked(p1)
+        presenter.showGeneralBetInfo(p1)
     }
 }

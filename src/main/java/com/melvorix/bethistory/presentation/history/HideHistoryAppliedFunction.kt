@@ -9,6 +9,6 @@ internal class HideHistoryAppliedFunction(
     private val presenter: NewHistoryPresenter
 ) : Function1<TimeType, Unit> {
     override fun invoke(timeType: TimeType) {
-        presenter.onHideHistoryApplied(timeType)
+        presenter.hideBets(timeType)
     }
 }

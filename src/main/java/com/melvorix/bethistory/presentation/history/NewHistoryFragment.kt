@@ -214,6 +214,7 @@ class NewHistoryFragment() : IntellijFragment(), NewHistoryView, HistoryMenuView
             presenter::onSaleButtonClicked,
             menuPresenter::setSelectedItem,
             newHistoryComponent.iconsHelper(),
+            HeaderClickedFunction(presenter),
         )
 
         // The adapter is attached and the list made visible before items are set; the empty view

@@ -7,6 +7,6 @@ internal class SendMailDateChangedFunction(
     private val presenter: NewHistoryPresenter
 ) : Function2<Long, Long, Unit> {
     override fun invoke(from: Long, to: Long) {
-        presenter.onSendMailDateChanged(from, to)
+        presenter.onSendHistoryRange(from, to)
     }
 }

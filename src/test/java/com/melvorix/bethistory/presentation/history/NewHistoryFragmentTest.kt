@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.melvorix.bethistory.presentation.dialogs.HistoryInfoDialog
 import com.melvorix.onexuser.data.user.UserPreferences
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -23,8 +24,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
+import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
+import org.melvorix.registration.login.ui.LoginFragment
+import org.melvorix.registration.registration.ui.registration.RegistrationFragment
 import org.melvorix.starter.presentation.starter.StarterActivity
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView.Position
@@ -42,9 +46,9 @@ class NewHistoryFragmentTest {
 
     private lateinit var activity: AppActivity
 
-    /** Starts the app signed in, as the launcher does, and taps the bar's History position. */
-    private fun openHistoryFromTheBar() {
-        UserPreferences(backend.context).saveUser("token-1", 7L)
+    /** Starts the app (signed in unless [signedOut]), as the launcher does, and taps the bar's History position. */
+    private fun openHistoryFromTheBar(signedOut: Boolean = false) {
+        if (!signedOut) UserPreferences(backend.context).saveUser("token-1", 7L)
         Robolectric.buildActivity(StarterActivity::class.java).setup()
         val app = shadowOf(backend.context as Application)
         backend.idleUntil { app.peekNextStartedActivity() != null }
@@ -93,6 +97,18 @@ class NewHistoryFragmentTest {
 
     private fun lastRequest(path: String) = backend.server.posted(path).last()
 
+    /** Taps the row that reads [text], online, as the list opens a bet only then. */
+    private fun tapRow(text: String) {
+        val connectivity = backend.context.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        rows()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history)
+        (0 until list.childCount).map(list::getChildAt).first { text in texts(it) }.performClick()
+        settle()
+    }
+
     @Test
     fun historyPositionShowsTheUsersBets() {
         backend.json(
@@ -108,6 +124,36 @@ class NewHistoryFragmentTest {
         val texts = rows()
         assertTrue(texts.toString(), texts.containsAll(listOf("No. 1001", "No. 1002", "Won")))
         assertTrue(lastRequest("/BetHistory/Events").contains("\"count\":15"))
+    }
+
+    @Test
+    fun aTapOnTheTotalsRowShowsThemInFull() {
+        openHistoryFromTheBar()
+
+        rows()
+        var row = activity.findViewById<View>(R.id.tv_general_info)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        backend.idleUntil()
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<HistoryInfoDialog>().single()
+        assertEquals("15.11.2026 - 15.12.2026", dialog.requireDialog().findViewById<TextView>(R.id.tv_time_period).text.toString())
+    }
+
+    @Test
+    fun aSignedOutUsersButtonsOpenTheLoginAndTheRegistration() {
+        openHistoryFromTheBar(signedOut = true)
+        fun tap(text: String) {
+            (find(activity.findViewById(R.id.auth_buttons_view)) { it is TextView && it.text == text } as View).performClick()
+            backend.idleUntil()
+        }
+
+        tap("Log in")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_frame) is LoginFragment)
+        (backend.context as App).router.exit()
+        backend.idleUntil()
+        tap("Registration")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_frame) is RegistrationFragment)
     }
 
     @Test
@@ -219,15 +265,7 @@ class NewHistoryFragmentTest {
                 "events": [{"gameId": 7001, "gameName": "Team A - Team B", "betName": "W1", "coef": 1.85}]}""",
         )
         openHistoryFromTheBar()
-        val connectivity = backend.context.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-
-        rows()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_history)
-        (0 until list.childCount).map(list::getChildAt).first { "No. 501234" in texts(it) }.performClick()
-        settle()
+        tapRow("No. 501234")
 
         val screen = activity.findViewById<View>(R.id.bet_info_container)
         val texts = texts(screen.rootView)

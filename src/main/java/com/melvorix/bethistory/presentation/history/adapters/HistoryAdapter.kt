@@ -14,8 +14,9 @@ import historyentries.BetHistoryEntry
 import org.melvorix.ui_common.utils.IconsHelper
 
 /**
- * The history list: the period's totals on top when there are any, a row per bet ([compact] rows
- * in the compact mode), and a progress row at the end while the next page loads.
+ * The history list: the period's totals on top when there are any (a tap opens them in full,
+ * [headerClickListener]), a row per bet ([compact] rows in the compact mode), and a progress row
+ * at the end while the next page loads.
  */
 class HistoryAdapter(
     private val compact: Boolean,
@@ -25,6 +26,7 @@ class HistoryAdapter(
     private val saleClickListener: (HistoryItem) -> Unit,
     private val moreClickListener: (HistoryItem) -> Unit,
     private val iconsHelper: IconsHelper,
+    private val headerClickListener: (GeneralBetInfo) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<BetHistoryEntry>()
@@ -107,7 +109,10 @@ class HistoryAdapter(
         when (holder) {
             is EventViewHolder -> holder.bind(items[position - headerCount])
             is CompactEventViewHolder -> holder.bind(items[position - headerCount])
-            is HeaderViewHolder -> header?.let(holder::bind)
+            is HeaderViewHolder -> header?.let { info ->
+                holder.bind(info)
+                holder.itemView.setOnClickListener { headerClickListener(info) }
+            }
         }
     }
 

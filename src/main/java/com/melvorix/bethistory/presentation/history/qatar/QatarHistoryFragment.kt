@@ -135,7 +135,8 @@ class QatarHistoryFragment : IntellijFragment(), QatarHistoryView, HistoryMenuVi
             },
             presenter::onSaleButtonClicked,
             menuPresenter::setSelectedItem,
-            newHistoryComponent.iconsHelper()
+            newHistoryComponent.iconsHelper(),
+            ::showBetInfo,
         )
         binding.rvHistory.adapter = adapter
         binding.emptyContainer.isVisible = false
