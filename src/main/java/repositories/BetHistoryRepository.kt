@@ -154,7 +154,7 @@ internal fun HistoryResponse.toResult(type: BetHistoryType, currencySymbol: Stri
         } ?: GeneralBetInfo.empty(),
     )
 
-private fun HistoryItemResponse.toItem(type: BetHistoryType, currencySymbol: String) = HistoryItem(
+internal fun HistoryItemResponse.toItem(type: BetHistoryType, currencySymbol: String) = HistoryItem(
     betId = id.orEmpty(),
     betHistoryType = type,
     status = CouponStatus.fromId(status ?: -1),

@@ -87,6 +87,8 @@ data class HistoryRequest(
     @SerializedName("gameType") val gameType: Int? = null,
     @SerializedName("statuses") val statuses: List<Int>? = null,
     @SerializedName("betId") val betId: String? = null,
+    @SerializedName("countryId") val countryId: Int? = null,
+    @SerializedName("language") val language: String? = null,
 )
 
 data class HideRequest(

@@ -20,10 +20,6 @@ class BetInfoRepository(private val serviceGenerator: ServiceGenerator) {
         service().getBetInfo(token, HistoryRequest(betId = couponId, userId = userId, accountId = accountId, type = type.id))
             .map { it.events.orEmpty().map(EventResponse::toItem) }
 
-    fun getAutoBetInfo(token: String, betId: String, autoBetId: String, accountId: Long): Single<List<EventItem>> =
-        service().getBetInfo(token, HistoryRequest(betId = autoBetId.ifEmpty { betId }, accountId = accountId, type = BetHistoryType.AUTO.id))
-            .map { it.events.orEmpty().map(EventResponse::toItem) }
-
     fun getTotoCouponInfo(token: String, couponNumber: String, currencySymbol: String): Single<Pair<HistoryItem, List<EventItem>>> =
         coupon(token, HistoryRequest(betId = couponNumber, type = BetHistoryType.TOTO.id), BetHistoryType.TOTO, currencySymbol)
 

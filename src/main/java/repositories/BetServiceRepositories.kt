@@ -4,6 +4,7 @@ import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.HistoryItem
 import com.melvorix.onexcore.data.errors.ErrorsCode
 import com.melvorix.onexcore.data.model.ServerException
+import com.melvorix.zip.model.EventItem
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -109,26 +110,23 @@ class BetSubscriptionRepository(private val serviceGenerator: ServiceGenerator) 
     fun observeSubscriptionUpdates(): Observable<List<Long>> = updates
 }
 
-/** The auto bets (bets placed when a coefficient is reached) and their cancelling. */
-class AutoBetHistoryRepository(private val serviceGenerator: ServiceGenerator) {
+/**
+ * The auto bets (bets placed when a coefficient is reached): their history, a bet's events
+ * ([getHistoryDetail] of its id, [extractType] the history type it is read as) and their cancelling.
+ */
+interface AutoBetHistoryRepository {
 
-    private fun service() = serviceGenerator.getService(BetHistoryService::class)
+    fun getHistoryDetail(token: String, userId: Long, id: String, extractType: Long): Single<List<EventItem>>
 
     fun getAutoBetHistory(
         token: String,
-        dateFrom: Long,
-        dateTo: Long,
+        fromData: Long,
+        toData: Long,
         accountId: Long,
-        statuses: List<Int>,
+        statusList: List<Int>,
         currencySymbol: String,
-        type: BetHistoryType,
-    ): Single<List<HistoryItem>> =
-        service().getAutoBetHistory(
-            token,
-            HistoryRequest(dateFrom = dateFrom, dateTo = dateTo, accountId = accountId, statuses = statuses, type = type.id),
-        ).map { it.toResult(type, currencySymbol).items }
+        betHistoryType: BetHistoryType,
+    ): Single<List<HistoryItem>>
 
-    fun cancelAutoBet(token: String, userId: Long, id: String, accountId: Long): Single<AutoBetCancelResult> =
-        service().cancelAutoBet(token, HideRequest(userId, accountId, betId = id))
-            .map { AutoBetCancelResult(it.autoBetId ?: id, it.balance ?: 0.0) }
+    fun cancelAutoBet(token: String, userId: Long, id: String, accountId: Long): Single<AutoBetCancelResult>
 }

@@ -52,7 +52,8 @@ import org.melvorix.ui_common.router.NavBarRouter
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import providers.BetHistoryDependenciesProvider
-import repositories.AutoBetHistoryRepository
+import com.melvorix.data.bethistory.repositories.AutoBetHistoryRepositoryImpl
+import com.melvorix.data.bethistory.repositories.BetCacheItemsRepository
 import alternativeinfo.AlternativeInfoInteractor
 import alternativeinfo.AlternativeInfoMapper
 import com.melvorix.data.bethistory.repositories.AlternativeInfoRepositoryImpl
@@ -305,9 +306,12 @@ class AppDependencies(
             AlternativeInfoRepositoryImpl(appSettingsManager, userManager, AlternativeInfoMapper(), serviceGenerator),
         )
     }
+    private val autoBetHistoryRepository by lazy {
+        AutoBetHistoryRepositoryImpl(appSettingsManager, BetCacheItemsRepository(), serviceGenerator)
+    }
     private val betHistoryInteractor by lazy {
         BetHistoryInteractor(
-            AutoBetHistoryRepository(serviceGenerator),
+            autoBetHistoryRepository,
             betHistoryRepository,
             TimeFilterRepository(configInteractor().getSettingsConfig().getPeriodDays()),
             // No casino account is chosen before the casino filter: the server takes the user's own.
@@ -325,7 +329,9 @@ class AppDependencies(
         SaleCouponInteractor(screenBalanceInteractor, balanceInteractor, couponRepository, betHistoryRepository, userManager)
     }
     private val betHistoryInfoInteractor by lazy {
-        BetHistoryInfoInteractor(screenBalanceInteractor, balanceInteractor, BetInfoRepository(serviceGenerator), userManager)
+        BetHistoryInfoInteractor(
+            screenBalanceInteractor, balanceInteractor, BetInfoRepository(serviceGenerator), userManager, autoBetHistoryRepository,
+        )
     }
     private val editCouponInteractor by lazy {
         EditCouponInteractor(betHistoryInfoInteractor, couponRepository, betSettingsInteractor, userManager)

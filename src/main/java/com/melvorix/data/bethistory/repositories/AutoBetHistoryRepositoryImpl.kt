@@ -1,33 +1,30 @@
 package com.melvorix.data.bethistory.repositories
 
-import api.AutoBetHistoryService
+import repositories.BetHistoryService
 import settings.AppSettingsManager
-import autobethistory.AutoBetHistoryResponse
-import autobethistorydomain.AutoBetHistoryRepository
-import com.melvorix.data.bethistory.mappers.AutoBetCancelMapper
-import com.melvorix.data.bethistory.mappers.HistoryItemMapper
+import repositories.HistoryItemResponse
+import repositories.AutoBetHistoryRepository
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.domain.bethistory.model.HistoryItem
-import historydetail.HistoryDetailRequest
-import historydetaildomain.HistoryDetail
-import historyparams.HistoryParamsManager
-import n00.v_2
+import com.melvorix.zip.model.EventItem
+import io.reactivex.Single
+import models.AutoBetCancelResult
 import network.ServiceGenerator
-import requests.AutoBetHistoryRequest
-import responses.SearchQueryHandler
+import repositories.BetInfoService
+import repositories.EventResponse
+import repositories.HideRequest
+import repositories.HistoryRequest
+import repositories.toItem
 
 class AutoBetHistoryRepositoryImpl(
     private val appSettingsManager: AppSettingsManager,
     private val betCacheItemsRepository: BetCacheItemsRepository,
-    private val historyParamsManager: HistoryParamsManager,
-    private val autoBetCancelMapper: AutoBetCancelMapper,
-    private val historyItemMapper: HistoryItemMapper,
-    serviceGenerator: ServiceGenerator
+    private val serviceGenerator: ServiceGenerator
 ) : AutoBetHistoryRepository {
 
     // A new service instance is requested on every call
-    private val service: () -> AutoBetHistoryService = {
-        serviceGenerator.getService(AutoBetHistoryService::class)
+    private val service: () -> BetHistoryService = {
+        serviceGenerator.getService(BetHistoryService::class)
     }
 
     override fun getHistoryDetail(
@@ -35,62 +32,60 @@ class AutoBetHistoryRepositoryImpl(
         userId: Long,
         id: String,
         extractType: Long
-    ): v_2<HistoryDetail> {
+    ): Single<List<EventItem>> {
         // Country and language are read when the call is made, not when the repository is built.
-        return v_2
-            .C(
-                HistoryDetailRequest(
-                    userId,
-                    extractType,
-                    appSettingsManager.getCountryId(),
-                    appSettingsManager.getLanguage(),
-                    id
+        return Single
+            .just(
+                HistoryRequest(
+                    userId = userId,
+                    type = extractType.toInt(),
+                    countryId = appSettingsManager.getCountryId(),
+                    language = appSettingsManager.getLang(),
+                    betId = id
                 )
             )
-            .u { request -> service().getHistoryDetail(token, request) }
-            .D(SearchQueryHandler::handle)
-            .D(autoBetCancelMapper::invoke)
+            .flatMap { request -> serviceGenerator.getService(BetInfoService::class).getBetInfo(token, request) }
+            .map { response -> response.events.orEmpty().map(EventResponse::toItem) }
     }
 
     override fun getAutoBetHistory(
         token: String,
         fromData: Long,
         toData: Long,
-        lastId: Long,
+        accountId: Long,
         statusList: List<Int>,
         currencySymbol: String,
         betHistoryType: BetHistoryType
-    ): v_2<List<HistoryItem>> {
-        // Language and partition are read per call, so changed settings take effect on the next
-        // request.
-        val language = appSettingsManager.getLanguage()
-        val partition = historyParamsManager.getPartition()
-        // Arguments are positional: lastId comes before statusList, and the date range comes after
-        // it, so reordering them silently sends wrong fields.
-        val autoBetHistoryRequest = AutoBetHistoryRequest(
-            language,
-            partition,
-            lastId,
-            statusList,
-            fromData,
-            toData,
-            AUTO_BET_TYPE_ID
+    ): Single<List<HistoryItem>> {
+        // Language is read per call, so a changed setting takes effect on the next request.
+        val language = appSettingsManager.getLang()
+        val autoBetHistoryRequest = HistoryRequest(
+            language = language,
+            accountId = accountId,
+            statuses = statusList,
+            dateFrom = fromData,
+            dateTo = toData,
+            type = AUTO_BET_TYPE_ID
         )
 
         // The raw response items are cached before they are mapped, so the cache holds response
         // items rather than HistoryItem values.
         return service()
             .getAutoBetHistory(token, autoBetHistoryRequest)
-            .D { it.extractValue() }
-            .p(::cacheItems)
-            .D { items ->
+            .map { it.items.orEmpty() }
+            .doOnSuccess(::cacheItems)
+            .map { items ->
                 items.map { item ->
-                    historyItemMapper.map(item, betHistoryType, currencySymbol, false)
+                    item.toItem(betHistoryType, currencySymbol)
                 }
             }
     }
 
-    private fun cacheItems(items: List<AutoBetHistoryResponse.Item>) {
+    override fun cancelAutoBet(token: String, userId: Long, id: String, accountId: Long): Single<AutoBetCancelResult> =
+        service().cancelAutoBet(token, HideRequest(userId, accountId, betId = id))
+            .map { AutoBetCancelResult(it.autoBetId ?: id, it.balance ?: 0.0) }
+
+    private fun cacheItems(items: List<HistoryItemResponse>) {
         betCacheItemsRepository.cacheItems(items)
     }
 

@@ -14,6 +14,7 @@ import io.reactivex.Single
 
 import rx.retrySingleWithDelay
 
+import repositories.AutoBetHistoryRepository
 import repositories.BetInfoRepository
 
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,8 @@ class BetHistoryInfoInteractor(
     private val screenBalanceInteractor: ScreenBalanceInteractor,
     private val balanceInteractor: BalanceInteractor,
     private val repository: BetInfoRepository,
-    private val userManager: UserManager
+    private val userManager: UserManager,
+    private val autoBetHistoryRepository: AutoBetHistoryRepository
 ) {
     /**
      * Only AUTO needs the auto-bet id. Every other history type shares one request and passes its
@@ -37,22 +39,18 @@ class BetHistoryInfoInteractor(
         }
 
     /**
-     * Auto bets are looked up by both bet id and auto-bet id and don't send the user id. Auth
-     * failures are excluded from the retry so they reach the caller at once instead of being
-     * repeated.
+     * An auto bet's events are its detail in the auto bets' history, read by its auto-bet id (its
+     * bet id while it has none). Auth failures are excluded from the retry so they reach the caller
+     * at once instead of being repeated.
      */
     private fun getAutoBetInfoRequest(betId: String, autoBetId: String): Observable<List<EventItem>> =
-        userManager.secureRequestUserId { token: String, _: Long ->
-            screenBalanceInteractor.getBalance(
-                BalanceType.HISTORY
-            ).flatMap { balance ->
-                repository.getAutoBetInfo(
-                    token = token,
-                    betId = betId,
-                    autoBetId = autoBetId,
-                    accountId = balance.id
-                )
-            }
+        userManager.secureRequestUserId { token: String, userId: Long ->
+            autoBetHistoryRepository.getHistoryDetail(
+                token = token,
+                userId = userId,
+                id = autoBetId.ifEmpty { betId },
+                extractType = BetHistoryType.AUTO.id.toLong()
+            )
         }.retrySingleWithDelay(
             "BetHistoryInfoInteractor.getBetInfoRequest",
             RETRY_COUNT,

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melvorix.bethistory.presentation.dialogs.HistoryInfoDialog
+import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.onexuser.data.user.UserPreferences
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -272,6 +273,24 @@ class NewHistoryFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Bet details", "No. 501234", "Team A - Team B", "W1", "Accepted")))
         assertTrue(activity.findViewById<View>(R.id.fl_sale).isShown)
         assertTrue(lastRequest("/BetHistory/Info").contains("\"betId\":\"501234\""))
+    }
+
+    /** The auto bets' history (as its screen provider opens it): a row opens the bet's events, read by its auto-bet id. */
+    @Test
+    fun anAutoBetsRowOpensItsDetails() {
+        backend.json("BetHistory/Auto", """{"items": [{"id": "", "autoBetId": "A-77", "status": 8, "date": 1765800000, "betSum": 4.0, "couponTypeName": "Single"}]}""")
+        backend.json("BetHistory/Info", """{"events": [{"gameId": 7002, "gameName": "Team C - Team D", "betName": "X", "coef": 2.1}]}""")
+        openHistoryFromTheBar()
+        val app = backend.context as App
+        app.router.navigateTo(app.dependencies.betHistoryScreenProvider().historyScreen(BetHistoryType.AUTO.id)!!)
+        settle()
+
+        tapRow("No. A-77")
+
+        val texts = texts(activity.findViewById<View>(R.id.bet_info_container).rootView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Team C - Team D", "X")))
+        val request = lastRequest("/BetHistory/Info")
+        assertTrue(request, request.contains("\"betId\":\"A-77\"") && request.contains("\"type\":2") && request.contains("\"userId\":7"))
     }
 
     /** The item menu's hide asks first, then hides that one bet on the server and drops its row. */
