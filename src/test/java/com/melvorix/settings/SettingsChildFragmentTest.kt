@@ -23,6 +23,7 @@ import org.melvorix.client.R
 import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
+import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.starter.presentation.starter.StarterActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -78,6 +79,7 @@ class SettingsChildFragmentTest {
         val screen = open(loggedIn = false)
 
         assertFalse(screen.view(R.id.layoutLogOut).isShown)
+        assertFalse(screen.view(R.id.layoutBalanceManagement).isShown)
         assertFalse(screen.view(R.id.clQrCode).isShown)
         assertFalse(screen.view(R.id.clMailingManagement).isShown)
         assertFalse(screen.view(R.id.flFakeMailingManagement).isShown)
@@ -91,6 +93,24 @@ class SettingsChildFragmentTest {
         val site = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertEquals("https://mirror.example/", site.dataString)
+    }
+
+    @Test
+    fun balanceRowsOpenThePaymentPageAndTheAuthorizationSnackbarTheLogin() {
+        val screen = open(loggedIn = true)
+
+        screen.view(R.id.clPayOut).performClick()
+        backend.idleUntil()
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, payment.action)
+        assertTrue(payment.dataString!!, payment.dataString!!.endsWith("office/pay-in"))
+
+        // The rows that ask a signed-out user to log in are not in this program: the snackbar is shown as they show it.
+        SettingsChildFragment::class.java.getDeclaredMethod("showNeedAuthSnackBar").apply { isAccessible = true }.invoke(screen)
+        backend.idleUntil()
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        backend.idleUntil()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_frame) is LoginFragment)
     }
 
     @Test

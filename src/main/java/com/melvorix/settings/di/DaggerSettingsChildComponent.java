@@ -36,6 +36,7 @@ public final class DaggerSettingsChildComponent {
           Preconditions.checkNotNullFromComponent(dependencies.appUpdateDomainFactory()),
           new RulesRepository(Preconditions.checkNotNullFromComponent(dependencies.serviceGenerator())),
           Preconditions.checkNotNullFromComponent(dependencies.appSettingsManager()),
+          Preconditions.checkNotNullFromComponent(dependencies.appScreensProvider()),
           router,
           Preconditions.checkNotNullFromComponent(dependencies.errorHandler()));
     }

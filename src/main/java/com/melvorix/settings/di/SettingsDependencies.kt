@@ -7,6 +7,7 @@ import com.melvorix.onexuser.domain.user.UserInteractor
 import com.melvorix.settings.data.SettingsRepository
 import network.ServiceGenerator
 import org.melvorix.ui_common.providers.ShortcutHelperProvider
+import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.navigation.SettingsScreenProvider
 import org.melvorix.ui_common.utils.ErrorHandler
 import settings.AppSettingsManager
@@ -21,6 +22,7 @@ interface SettingsDependencies {
     fun serviceGenerator(): ServiceGenerator
     fun appSettingsManager(): AppSettingsManager
     fun settingsScreenProvider(): SettingsScreenProvider
+    fun appScreensProvider(): AppScreensProvider
     fun shortcutHelperProvider(): ShortcutHelperProvider
     fun errorHandler(): ErrorHandler
 }

@@ -16,6 +16,7 @@ import java.util.TimeZone
 import moxy.InjectViewState
 import org.melvorix.appupdate.impl.domain.AppUpdateInfo
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
+import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import settings.AppSettingsManager
@@ -24,7 +25,8 @@ import settings.AppSettingsManager
  * The settings screen. Rows are configured from the user's sign-in state each time the screen
  * comes to the front, as a login or a logout may have happened behind it. The flag given first to
  * the `configure*Setting` calls tells whether the row's feature is in this program: the screens of
- * the security, mailing, one-click bet and bet placing rows are not, so those rows stay hidden.
+ * the security, mailing, one-click bet and bet placing rows are not, so those rows stay hidden. The
+ * balance rows, shown to a signed-in user, open the program's payment page.
  */
 @InjectViewState
 class SettingsChildPresenter(
@@ -34,7 +36,8 @@ class SettingsChildPresenter(
     private val appUpdateDomainFactory: AppUpdateDomainFactory,
     private val rulesRepository: RulesRepository,
     private val appSettingsManager: AppSettingsManager,
-    @Suppress("unused") private val router: Router,
+    private val appScreensProvider: AppScreensProvider,
+    private val router: Router,
     errorHandler: ErrorHandler,
 ) : BasePresenter<SettingsChildView>(errorHandler) {
 
@@ -65,7 +68,7 @@ class SettingsChildPresenter(
         configureOneClickBetSetting(false, authorized)
         hideOneClickBetValue()
         configureMakeBetSetting(false, authorized)
-        configureBalanceManagement(false)
+        configureBalanceManagement(authorized)
         configureNightModeSetting(false)
         configureShakeSettings(false)
         configurePopularSettings(false)
@@ -186,6 +189,16 @@ class SettingsChildPresenter(
         viewState.onError(IllegalArgumentException(context.getString(R.string.test_section_wrong_password)))
     }
 
+    /** Both rows, refill and pay out, open the payment page the app's screens offer, [AppScreensProvider.depositScreen]. */
+    fun onBalanceManagementClicked(@Suppress("UNUSED_PARAMETER") deposit: Boolean) {
+        router.navigateTo(appScreensProvider.depositScreen())
+    }
+
+    /** The authorization snackbar's button. */
+    fun onLoginClicked() {
+        router.navigateTo(appScreensProvider.loginScreen())
+    }
+
     // The rows below open screens that this program lacks; configure() keeps them hidden.
     fun onPinCodeClicked() = Unit
     fun onAuthenticatorClicked() = Unit
@@ -202,9 +215,7 @@ class SettingsChildPresenter(
     fun onAgreementHistoryClicked() = Unit
     fun onOnboardingSectionClicked() = Unit
     fun onShareAppByQrClicked() = Unit
-    fun onBalanceManagementClicked(@Suppress("UNUSED_PARAMETER") deposit: Boolean) = Unit
     fun onPayoutErrorConfirmed() = Unit
-    fun onLoginClicked() = Unit
     fun onCaptchaError() = Unit
     fun onBindPhoneConfirmed() = Unit
     fun onBindPhoneCancelled() = Unit
