@@ -36,20 +36,10 @@ class SocialLoginActivitiesTest {
     private fun <A : Activity> redirect(type: Class<A>, redirect: String, start: (Activity) -> Unit): Pair<A, Intent?> {
         start(main)
         val screen = Robolectric.buildActivity(type, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
-        val webView = findWebView(screen)
+        val webView = screen.webView()
         @Suppress("DEPRECATION")
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
         return screen to shadowOf(screen).resultIntent
-    }
-
-    private fun findWebView(activity: Activity): WebView {
-        val views = ArrayDeque(listOf(activity.window.decorView))
-        while (views.isNotEmpty()) {
-            val view = views.removeFirst()
-            if (view is WebView) return view
-            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { views += view.getChildAt(it) }
-        }
-        error("no page")
     }
 
     @Test
@@ -103,4 +93,15 @@ class SocialLoginActivitiesTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
+}
+
+/** The page of a sign-in screen. */
+internal fun Activity.webView(): WebView {
+    val views = ArrayDeque(listOf(window.decorView))
+    while (views.isNotEmpty()) {
+        val view = views.removeFirst()
+        if (view is WebView) return view
+        if (view is android.view.ViewGroup) (0 until view.childCount).forEach { views += view.getChildAt(it) }
+    }
+    error("no page")
 }

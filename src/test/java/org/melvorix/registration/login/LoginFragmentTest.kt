@@ -1,5 +1,6 @@
 package org.melvorix.registration.login
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +22,10 @@ import org.melvorix.client1.StubBackend
 import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.registration.registration.ui.registration.social.ChooseSocialDialog
 import com.melvorix.social.SocialNetworks
+import com.melvorix.social.socials.mailru.MailruLoginActivity
+import com.melvorix.social.socials.telegram.TelegramLoginActivity
+import com.melvorix.social.webView
+import org.robolectric.Robolectric
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.robolectric.Shadows.shadowOf
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
@@ -75,6 +80,42 @@ class LoginFragmentTest {
         assertEquals("t-7", UserPreferences(backend.context).token)
         assertEquals(77L, UserPreferences(backend.context).userId)
         assertNull("the login screen closed", screen())
+    }
+
+    @Test
+    fun telegramButtonOpensItsPageOnTheApiDomainAndSignsInWithWhatThePageReturns() {
+        backend.json("UserAuth/Auth", """{"ErrorCode": 0, "Value": {"Token": "t-9", "UserId": 9}}""")
+        val login = openLogin() as LoginFragment
+
+        login.requireView().findViewById<View>(R.id.social_third).performClick()
+        val request = shadowOf(main.get()).nextStartedActivityForResult.intent
+        assertTrue(request.getStringExtra("FULL_URL")!!.startsWith(backend.server.url))
+        val page = Robolectric.buildActivity(TelegramLoginActivity::class.java, request).setup().get()
+        @Suppress("DEPRECATION")
+        shadowOf(page.webView()).webViewClient.shouldOverrideUrlLoading(
+            page.webView(), "https://oauth.example.com/auth?id=55&user_info%5Bhash%5D=h1&user_info%5Bdata_check_string%5D=d1"
+        )
+        shadowOf(main.get()).receiveResult(request, Activity.RESULT_OK, shadowOf(page).resultIntent)
+        backend.idleUntil()
+
+        val posted = backend.server.posted("/UserAuth/Auth").single()
+        assertTrue(posted, listOf("\"SocialType\":11", "\"SocialToken\":\"h1\"", "\"SocialTokenSecret\":\"d1\"", "\"SocialPersonId\":\"55\"").all(posted::contains))
+        assertEquals("t-9", UserPreferences(backend.context).token)
+        assertNull("the login screen closed", screen())
+    }
+
+    @Test
+    fun socialPageClosedWithoutSigningInSendsNothing() {
+        val login = openLogin() as LoginFragment
+
+        login.requireView().findViewById<View>(R.id.social_fourth).performClick()
+        val request = shadowOf(main.get()).nextStartedActivityForResult.intent
+        shadowOf(main.get()).receiveResult(request, Activity.RESULT_CANCELED, null)
+        backend.idleUntil()
+
+        assertEquals(MailruLoginActivity::class.java.name, request.component?.className)
+        assertTrue(backend.server.posted("/UserAuth/Auth").isEmpty())
+        assertNotNull(screen())
     }
 
     @Test

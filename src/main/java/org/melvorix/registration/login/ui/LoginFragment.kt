@@ -645,11 +645,13 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
     }
 
     /**
-     * parseActivityResult returns null for request codes that are not its own: such results (the
-     * social sign-ins') are no scan and are left alone. Progress is hidden either way.
+     * The social sign-in pages' answers go to the social manager. parseActivityResult returns null
+     * for request codes that are not its own: such results are no scan and are left alone.
+     * Progress is hidden either way.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         showProgress(false)
+        if (socialManager.onActivityResult(requestCode, resultCode, data)) return
         val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data) ?: return
         if (result.contents != null) {
             presenter.onScanResult(result.contents)

@@ -57,6 +57,8 @@ abstract class BaseActivity : MvpAppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // Pages a screen started through its activity (the social sign-ins) answer the screens.
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
         onAppUpdateResult(ActivityResult(resultCode, data))
     }
 }
