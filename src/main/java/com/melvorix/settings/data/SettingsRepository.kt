@@ -52,4 +52,5 @@ interface SettingsService {
 
 data class QrAuthRequest(val qrData: String)
 
-data class QrAuthResponse(val token: String? = null, val userId: Long? = null)
+/** The session the code logs in, or the server's reason for refusing it. */
+data class QrAuthResponse(val token: String? = null, val userId: Long? = null, val error: String? = null)

@@ -1,6 +1,7 @@
 package org.melvorix.registration.login
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,6 +27,7 @@ import com.melvorix.social.socials.mailru.MailruLoginActivity
 import com.melvorix.social.socials.telegram.TelegramLoginActivity
 import com.melvorix.social.webView
 import org.robolectric.Robolectric
+import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.robolectric.Shadows.shadowOf
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
@@ -180,21 +182,44 @@ class LoginFragmentTest {
         assertTrue(posted, posted.contains("\"Login\":\"+33 612345678\"") && posted.contains("\"IsPhone\":true"))
     }
 
-    @Test
-    fun moreSocialNetworksOpenTheSheetWhoseQrEntryStartsTheScanner() {
-        val login = openLogin() as LoginFragment
-
-        login.requireView().findViewById<View>(R.id.social_more).performClick()
+    /** The QR entry of the "more" sheet, the scanner it starts, and the scanner's answer [code]. */
+    private fun LoginFragment.scan(code: String) {
+        requireView().findViewById<View>(R.id.social_more).performClick()
         backend.idleUntil()
-        val sheet = login.childFragmentManager.fragments.filterIsInstance<ChooseSocialDialog>().single()
+        val sheet = childFragmentManager.fragments.filterIsInstance<ChooseSocialDialog>().single()
         val networks = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         networks.measure(0, 0)
         networks.layout(0, 0, 1000, 2000)
         assertEquals(SocialNetworks.socialList().size, networks.childCount)
         sheet.requireView().findViewById<View>(R.id.gr_qr).performClick()
         backend.idleUntil()
+        val scanner = shadowOf(main.get()).nextStartedActivityForResult.intent
+        assertEquals(CaptureActivity::class.java.name, scanner.component?.className)
+        shadowOf(main.get()).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+        backend.idleUntil()
+    }
 
-        val scan = shadowOf(main.get()).nextStartedActivityForResult?.intent
-        assertEquals(CaptureActivity::class.java.name, scan?.component?.className)
+    @Test
+    fun scannedQrCodeIsConfirmedByTheServerAndSignsTheUserIn() {
+        backend.json("qr/auth", """{"token": "t-qr", "userId": 42}""")
+        val login = openLogin() as LoginFragment
+
+        login.scan("qr-1")
+
+        assertTrue(backend.server.posted("/qr/auth").single().contains("qr-1"))
+        assertEquals("t-qr", UserPreferences(backend.context).token)
+        assertNull("the login screen closed", screen())
+    }
+
+    @Test
+    fun refusedQrCodeShowsTheServersTextAndLeavesTheLoginOpen() {
+        backend.json("qr/auth", """{"error": "The code has expired"}""")
+        val login = openLogin() as LoginFragment
+
+        login.scan("qr-old")
+
+        assertEquals("The code has expired", login.dialogMessage())
+        assertEquals("", UserPreferences(backend.context).token)
+        assertNotNull(screen())
     }
 }

@@ -43,7 +43,8 @@ public final class DaggerLoginComponent {
           router,
           Preconditions.checkNotNullFromComponent(loginDependencies.tokenAuthRepository()),
           params,
-          Preconditions.checkNotNullFromComponent(loginDependencies.phoneCountriesRepository()));
+          Preconditions.checkNotNullFromComponent(loginDependencies.phoneCountriesRepository()),
+          Preconditions.checkNotNullFromComponent(loginDependencies.settingsRepository()));
     }
   }
 }

@@ -1,6 +1,7 @@
 package org.melvorix.registration.login.di
 
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
+import com.melvorix.settings.data.SettingsRepository
 import network.ServiceModuleProvider
 import org.melvorix.registration.login.data.PhoneCountriesRepository
 import org.melvorix.ui_common.providers.ImageManagerProvider
@@ -15,6 +16,8 @@ interface LoginDependencies {
     fun tokenAuthRepository(): TokenAuthRepository
 
     fun phoneCountriesRepository(): PhoneCountriesRepository
+
+    fun settingsRepository(): SettingsRepository
 
     fun imageManagerProvider(): ImageManagerProvider
 

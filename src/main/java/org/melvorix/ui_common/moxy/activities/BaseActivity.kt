@@ -57,8 +57,9 @@ abstract class BaseActivity : MvpAppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Pages a screen started through its activity (the social sign-ins) answer the screens.
-        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+        // Pages a screen started through its activity (the social sign-ins) answer the screens. Launchers'
+        // request codes start at 0x10000, above the activity's own: their callbacks had the result already.
+        if (requestCode < 0x10000) supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
         onAppUpdateResult(ActivityResult(resultCode, data))
     }
 }

@@ -7,6 +7,8 @@ import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.data.models.SourceScreen
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
 import com.melvorix.onexuser.domain.registration.RegistrationChoiceType
+import com.melvorix.settings.data.SettingsRepository
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -22,9 +24,9 @@ import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.viewcomponents.layouts.frame.DualPhoneCountry
 
 /**
- * The login screen's logic: the login call through [TokenAuthRepository], the social and QR
- * entries, and where the screen leads. A limited login (asked for by a screen that needs a user)
- * returns to that screen; any other goes on to the app.
+ * The login screen's logic: the login call through [TokenAuthRepository] (or, for a scanned QR
+ * code, the settings' QR call), the social entries, and where the screen leads. A limited login
+ * (asked for by a screen that needs a user) returns to that screen; any other goes on to the app.
  */
 @InjectViewState
 class LoginPresenter(
@@ -32,6 +34,7 @@ class LoginPresenter(
     private val tokenAuthRepository: TokenAuthRepository,
     private val params: LoginParams,
     private val phoneCountriesRepository: PhoneCountriesRepository,
+    private val settingsRepository: SettingsRepository,
 ) : BaseMoxyPresenter<LoginView>() {
 
     private var loginType = LoginType.EMAIL
@@ -70,7 +73,11 @@ class LoginPresenter(
 
     fun login(authData: AuthData, loginType: LoginType = this.loginType) {
         this.loginType = loginType
-        tokenAuthRepository.authorize(authData)
+        signIn(tokenAuthRepository.authorize(authData))
+    }
+
+    private fun signIn(session: Single<*>) {
+        session
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { viewState.showProgress(true) }
@@ -113,8 +120,11 @@ class LoginPresenter(
 
     fun onSecondaryButtonClicked() = viewState.openScanner()
 
-    /** A scanned code signs in another device (the site); this build has no call for it, so only progress ends. */
-    fun onScanResult(contents: String) = viewState.showProgress(false)
+    /** A scanned code signs the user in with the session the server hands out for it; without one it is refused. */
+    fun onScanResult(contents: String) = signIn(
+        settingsRepository.sendQrCode(contents)
+            .map { answer -> answer.token?.takeIf { it.isNotEmpty() } ?: throw ServerException(answer.error.orEmpty()) }
+    )
 
     fun onScanCancelled() = viewState.showProgress(false)
 
