@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import moxy.InjectViewState
-import org.melvorix.password.restore.child.email.RestoreByEmailChildFragment
+import org.melvorix.password.restore.PasswordRestoreFragment
 import org.melvorix.registration.login.data.PhoneCountriesRepository
 import org.melvorix.registration.login.di.LoginParams
 import org.melvorix.registration.login.models.LoginType
@@ -151,5 +151,5 @@ class LoginPresenter(
 
     fun openRegistration() = router.navigateTo(FragmentScreen { RegistrationFragment.newInstance() })
 
-    fun restorePassword() = router.navigateTo(FragmentScreen { RestoreByEmailChildFragment("") })
+    fun restorePassword() = router.navigateTo(FragmentScreen { PasswordRestoreFragment() })
 }
