@@ -51,12 +51,17 @@ public final class DaggerFavoriteGamesComponent {
       fragment.favoriteGamesPresenterFactory = router -> new FavoriteGamesPresenter(
           favoriteGamesRepository(),
           router,
+          Preconditions.checkNotNullFromComponent(favoritesDependencies.appScreensProvider()),
           Preconditions.checkNotNullFromComponent(favoritesDependencies.errorHandler()));
       fragment.makeBetRequestPresenterFactory = router -> new MakeBetRequestPresenter(
           Preconditions.checkNotNullFromComponent(favoritesDependencies.couponProvider()),
           router,
           Preconditions.checkNotNullFromComponent(favoritesDependencies.errorHandler()));
-      fragment.longTapBetDelegate = new LongTapBetDelegate(gameUtilsProvider);
+      fragment.longTapBetDelegate = new LongTapBetDelegate(
+          Preconditions.checkNotNullFromComponent(favoritesDependencies.couponProvider()),
+          Preconditions.checkNotNullFromComponent(favoritesDependencies.longTapBetUtilProvider()),
+          Preconditions.checkNotNullFromComponent(favoritesDependencies.navBarRouter()),
+          gameUtilsProvider);
       fragment.favoritesNavigator = new FavoritesNavigator(
           Preconditions.checkNotNullFromComponent(favoritesDependencies.feedsNavigator()));
       fragment.betTypeChecker = new BetTypeChecker();

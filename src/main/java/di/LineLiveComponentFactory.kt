@@ -70,7 +70,7 @@ class LineLiveComponentFactory private constructor() {
         override fun createPresenter() = with(dependencies) {
             GamesFeedPresenter(
                 feedsFilterInteractor(), feedsLineLiveInteractor(), couponProvider(), LottieConfigurator(),
-                navBarRouter(), errorHandler(),
+                navBarRouter(), router(), appScreensProvider(), errorHandler(),
             )
         }
 

@@ -12,6 +12,7 @@ import feedscreens.FeedScreenFactory
 import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
 import org.melvorix.feed.linelive.presentation.providers.LongTapBetUtilProvider
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.NavBarRouter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -25,6 +26,7 @@ interface LineLiveDependencies {
     fun feedScreenFactory(): FeedScreenFactory
     fun router(): Router
     fun navBarRouter(): NavBarRouter
+    fun appScreensProvider(): AppScreensProvider
     fun betOnYoursFilterInteractor(): BetOnYoursFilterInteractor
     fun couponProvider(): CouponProvider
     fun longTapBetUtilProvider(): LongTapBetUtilProvider

@@ -61,6 +61,7 @@ class FeedsLineLiveInteractor(
                 betGroups = groups.map { group ->
                     BetGroupZip(
                         groupName = group.name.orEmpty(),
+                        groupId = group.groupId,
                         bets = group.bets.orEmpty().map {
                             BetZip(id = it.id, gameId = game.id, param = it.param, coef = it.coef, name = it.name.orEmpty())
                         },

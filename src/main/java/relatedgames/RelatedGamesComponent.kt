@@ -2,6 +2,7 @@ package relatedgames
 
 import android.content.Context
 import eventrepositories.CoefViewPrefsRepository
+import hg.LongTapBetDelegate
 import longtap.RelatedGamesLongTapProvider
 import makebetdialogs.MakeBetDialogsManager
 import makebetrequest.MakeBetRequestPresenterFactory
@@ -40,7 +41,11 @@ class RelatedGamesComponent(
         fragment.makeBetRequestPresenterFactory = MakeBetRequestPresenterFactory { router ->
             MakeBetRequestPresenter(dependencies.couponProvider(), router, dependencies.errorHandler())
         }
-        fragment.relatedGamesLongTapProvider = RelatedGamesLongTapProvider(dependencies.couponProvider())
+        fragment.relatedGamesLongTapProvider = RelatedGamesLongTapProvider(
+            LongTapBetDelegate(
+                dependencies.couponProvider(), dependencies.longTapBetUtilProvider(), dependencies.navBarRouter(), fragment.gameUtilsProvider
+            )
+        )
         fragment.relatedGamesPresenterFactory = Factory { router ->
             RelatedGamesPresenter(
                 dependencies.errorHandler(),

@@ -85,7 +85,7 @@ class FavoriteTypesFragmentTest {
         (fragmentManager.fragments.filterIsInstance<DialogFragment>().single()).dialog as AlertDialog
 
     @Test
-    fun listsTheFavouriteGamesOpensATappedBetAndClearsThemOnceConfirmed() {
+    fun listsTheFavouriteGamesOpensATappedGameOrBetAndClearsThemOnceConfirmed() {
         backend.json(
             "Favorites/Games",
             """[{"live": false, "game": {"id": 11, "sportId": 1, "champId": 5, "champName": "Premier League",
@@ -99,6 +99,10 @@ class FavoriteTypesFragmentTest {
             listOf("Premier League", "Premier League", "Reds", "Blues", "01.01.2026 12:00 AM", "1X2", "W1", "1.85", "W1", "1.85"),
             rows.flatMap(::texts),
         )
+
+        rows[1].performClick()
+        backend.idleUntil()
+        assertEquals(11L, shadowOf(backend.context as Application).nextStartedActivity.getLongExtra("selected_game_id", 0))
 
         rows[2].performClick()
         backend.idleUntil()

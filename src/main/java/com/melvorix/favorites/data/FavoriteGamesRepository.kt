@@ -54,6 +54,7 @@ class FavoriteGamesRepository(
         betGroups = game.groups.orEmpty().map { group ->
             BetGroupZip(
                 groupName = group.name.orEmpty(),
+                groupId = group.groupId,
                 bets = group.bets.orEmpty().map {
                     BetZip(id = it.id, gameId = game.id, param = it.param, coef = it.coef, name = it.name.orEmpty())
                 },

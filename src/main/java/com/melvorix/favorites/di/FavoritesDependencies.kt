@@ -6,6 +6,9 @@ import network.ServiceGenerator
 import couponproviders.CouponProvider
 import org.melvorix.cyber.game.core.domain.FavoriteTeamsRepository
 import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
+import org.melvorix.feed.linelive.presentation.providers.LongTapBetUtilProvider
+import org.melvorix.ui_common.router.AppScreensProvider
+import org.melvorix.ui_common.router.NavBarRouter
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
 import settings.AppSettingsManager
@@ -30,4 +33,10 @@ interface FavoritesDependencies {
     fun feedsNavigator(): FeedsNavigator
 
     fun favoriteTeamsRepository(): FavoriteTeamsRepository
+
+    fun appScreensProvider(): AppScreensProvider
+
+    fun longTapBetUtilProvider(): LongTapBetUtilProvider
+
+    fun navBarRouter(): NavBarRouter
 }

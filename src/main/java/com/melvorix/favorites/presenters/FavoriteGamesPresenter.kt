@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable
 import lineitems.RelatedGameItem
 import moxy.InjectViewState
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
+import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import rx.applySchedulers
@@ -18,7 +19,8 @@ import rx.applySchedulers
 @InjectViewState
 class FavoriteGamesPresenter(
     private val repository: FavoriteGamesRepository,
-    @Suppress("unused") private val router: Router,
+    private val router: Router,
+    private val appScreensProvider: AppScreensProvider,
     errorHandler: ErrorHandler,
 ) : BasePresenter<FavoriteGamesView>(errorHandler) {
 
@@ -55,14 +57,17 @@ class FavoriteGamesPresenter(
             }
         }
 
-    /** The game screen is not part of this program, so a tapped game opens nothing yet. */
-    fun itemClick(game: GameZip) = Unit
+    fun itemClick(game: GameZip) {
+        router.navigateTo(appScreensProvider.gameScreen(game.id, game.sportId, game.mainGameId, game.subSportId))
+    }
 
-    /** Game notifications are set from the game screen, which is not part of this program. */
-    fun notificationClick(game: GameZip) = Unit
+    fun notificationClick(game: GameZip) {
+        appScreensProvider.alerts(game.id, game.sportId, "${game.teamOneName} - ${game.teamTwoName}", game.isLive)
+            ?.let(router::navigateTo)
+    }
 
-    /** The video is shown on the game screen, which is not part of this program. */
-    fun videoClick(game: GameZip) = Unit
+    /** The game's broadcast plays on its game screen. */
+    fun videoClick(game: GameZip) = itemClick(game)
 
     /** The tapped bet itself goes to the bet request; the list has nothing to change for it. */
     fun onBetClick(game: GameZip) = Unit

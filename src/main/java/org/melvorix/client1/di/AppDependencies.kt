@@ -31,6 +31,7 @@ import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
 import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
 import com.melvorix.domain.bethistory.interactor.SaleCouponInteractor
 import com.melvorix.onexcore.utils.DateFormatter
+import com.melvorix.onexcore.utils.LoginUtils
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import models.CasinoFilterParams
 import org.melvorix.analytics.domain.scope.DepositAnalytics
@@ -338,7 +339,7 @@ class AppDependencies(
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
-    private val couponProvider = CouponProviderImpl()
+    private val couponProvider = CouponProviderImpl { LoginUtils(configInteractor()).getMaxCouponSize() }
     private val dayExpressInteractor by lazy {
         DayExpressInteractor(
             DayExpressRepositoryImpl(

@@ -9,6 +9,8 @@ import eventrepositories.CoefViewPrefsRepository
 import network.ServiceGenerator
 import org.melvorix.domain.betting.interactors.BetSettingsInteractor
 import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
+import org.melvorix.feed.linelive.presentation.providers.LongTapBetUtilProvider
+import org.melvorix.ui_common.router.NavBarRouter
 import org.melvorix.ui_common.router.navigation.BlockPaymentNavigator
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.utils.IconsHelper
@@ -33,6 +35,8 @@ interface CouponEditEventDependencies {
     fun lottieConfigurator(): LottieConfigurator
     fun feedsNavigator(): FeedsNavigator
     fun couponProvider(): CouponProvider
+    fun longTapBetUtilProvider(): LongTapBetUtilProvider
+    fun navBarRouter(): NavBarRouter
     fun iconsHelper(): IconsHelper
     fun errorHandler(): ErrorHandler
 }

@@ -84,7 +84,8 @@ public final class DaggerCouponEditEventComponent {
       fragment.setMakeBetDialogsManager(new MakeBetDialogsManager(dependencies.feedsNavigator()));
       fragment.setMakeBetRequestPresenterFactory(router ->
           new MakeBetRequestPresenter(dependencies.couponProvider(), router, dependencies.errorHandler()));
-      fragment.setLongTapBetDelegate(new LongTapBetDelegate(new GameUtilsProvider()));
+      fragment.setLongTapBetDelegate(new LongTapBetDelegate(dependencies.couponProvider(),
+          dependencies.longTapBetUtilProvider(), dependencies.navBarRouter(), new GameUtilsProvider()));
       fragment.setIconsHelper(dependencies.iconsHelper());
       fragment.setBetHistoryHelper(new BetHistoryHelper());
     }

@@ -2,6 +2,8 @@ package org.melvorix.feed.linelive.presentation
 
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The line feed as the start opens it for a game's notification: at the game's sport, its champs
@@ -58,22 +61,63 @@ class FeedsFromStartTest {
     }
 
     @Test
-    fun aBetGoesToTheEmptyCouponAndReplacesAFullOneOnlyWhenConfirmed() {
-        openFeed()
-        rows().single().performClick()
-        backend.idleUntil()
-        val coupon = app.dependencies.couponProvider() as CouponProviderImpl
-
-        bets()[0].performClick()
-        backend.idleUntil()
-        assertEquals(listOf(CouponEventRequest(501, 1, 1, 0.0, 1.95)), coupon.events)
+    fun aTappedBetOpensItsDialogOnceAFullCouponIsEmptied() {
+        openGames()
+        coupon().sendCoupons(listOf(CouponEventRequest(9, 1, 1, 0.0, 1.5)), false).blockingAwait()
 
         bets()[1].performClick()
         backend.idleUntil()
-        assertEquals(1, coupon.events.size)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         backend.idleUntil()
-        assertEquals(listOf(CouponEventRequest(501, 1, 3, 0.0, 3.4)), coupon.events)
+
+        assertEquals(emptyList<CouponEventRequest>(), coupon().events)
+        assertEquals("W2 3.4", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun aTappedGameOpensItsGameScreen() {
+        openGames()
+        gameRows().single().performClick()
+        backend.idleUntil()
+
+        assertEquals(501L, shadowOf(app).nextStartedActivity.getLongExtra("selected_game_id", 0))
+    }
+
+    @Test
+    fun aLongTapPutsTheBetBesideTheCouponsOthersAndInPlaceOfItsGamesOne() {
+        backend.json("LineFeed/GetGamesZip", """{"Success": true, "Value": [$NORTH_SOUTH, $EAST_WEST]}""")
+        openGames()
+
+        bets()[0].performLongClick()
+        bets()[2].performLongClick()
+        backend.idleUntil()
+        assertEquals(listOf(CouponEventRequest(501, 1, 1, 0.0, 1.95), CouponEventRequest(502, 1, 1, 0.0, 2.1)), coupon().events)
+        assertTrue(snackbar().startsWith("Added to the coupon (2 events): East - West, W1"))
+        assertEquals("EXPRESS", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        bets()[1].performLongClick()
+        backend.idleUntil()
+        assertEquals(listOf(CouponEventRequest(501, 1, 3, 0.0, 3.4), CouponEventRequest(502, 1, 1, 0.0, 2.1)), coupon().events)
+        assertTrue(snackbar().startsWith("Changed in the coupon: North FC - South United, W2"))
+    }
+
+    @Test
+    fun aLongTapOnABetInTheCouponOffersItsRemovalAndAFullCouponTakesNoMore() {
+        backend.json("LineFeed/GetGamesZip", """{"Success": true, "Value": [$NORTH_SOUTH, $EAST_WEST]}""")
+        openGames()
+        bets()[0].performLongClick()
+        bets()[0].performLongClick()
+        backend.idleUntil()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+        assertEquals(emptyList<CouponEventRequest>(), coupon().events)
+
+        val full = (1L..50L).map { CouponEventRequest(1000 + it, 1, 1, 0.0, 1.5) }
+        coupon().sendCoupons(full, false).blockingAwait()
+        bets()[2].performLongClick()
+        backend.idleUntil()
+        assertEquals(full, coupon().events)
+        assertEquals("The coupon holds no more events", snackbar())
     }
 
     @Test
@@ -121,6 +165,23 @@ class FeedsFromStartTest {
         backend.idleUntil()
     }
 
+    /** The line feed's champ, opened at its games, online (else a coupon message that goes away is followed by the network's). */
+    private fun openGames() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        openFeed()
+        rows().single().performClick()
+        backend.idleUntil()
+    }
+
+    private fun coupon() = app.dependencies.couponProvider() as CouponProviderImpl
+
+    private fun gameRows(): List<View> = views(child().requireView()).filterIsInstance<RecyclerView>().single { it.id == R.id.recycler }.rows()
+
+    private fun snackbar(): String =
+        views(screen.window.decorView).last { it.id == com.google.android.material.R.id.snackbar_text }.let { (it as TextView).text.toString() }
+
     private fun feed() = screen.supportFragmentManager.findFragmentById(R.id.fragment_frame) as FeedsLineLiveFragment
 
     private fun tabs() = feed().requireView().findViewById<TabLayout>(R.id.tabs)
@@ -132,6 +193,13 @@ class FeedsFromStartTest {
     private fun texts(id: Int): List<String> = views(child().requireView()).filter { it.id == id }.map { (it as TextView).text.toString() }
 
     private fun bets(): List<Button> = views(child().requireView()).filterIsInstance<Button>()
+
+    private companion object {
+        const val NORTH_SOUTH = """{"id": 501, "sportId": 1, "champId": 88, "teamOne": "North FC", "teamTwo": "South United", "timeStart": 0,
+            "hasVideo": false, "groups": [{"groupId": 1, "name": "1X2", "bets": [{"id": 1, "name": "W1", "param": 0, "coef": 1.95}, {"id": 3, "name": "W2", "param": 0, "coef": 3.4}]}]}"""
+        const val EAST_WEST = """{"id": 502, "sportId": 1, "champId": 88, "teamOne": "East", "teamTwo": "West", "timeStart": 0,
+            "hasVideo": false, "groups": [{"groupId": 1, "name": "1X2", "bets": [{"id": 1, "name": "W1", "param": 0, "coef": 2.1}, {"id": 3, "name": "W2", "param": 0, "coef": 3.0}]}]}"""
+    }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -1,5 +1,6 @@
 package com.melvorix.zip.model.zip.game
 
+import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.bet.BetGroupZip
 
 /**
@@ -48,6 +49,9 @@ data class GameZip(
 
     /** The game itself, not one of its sub-games (corners, cards...). */
     val isMainGame: Boolean get() = subGameId == 0L
+
+    /** The id of the market group that holds [bet]; 0 where none does. */
+    fun groupIdOf(bet: BetZip): Long = betGroups.firstOrNull { bet in it.bets }?.groupId ?: 0L
 
     /** A sub-game's name; one without a title of its own is named [mainTitle]. */
     fun subGameTitle(mainTitle: String): String = title.ifEmpty { mainTitle }

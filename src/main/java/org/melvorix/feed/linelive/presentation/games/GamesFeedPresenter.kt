@@ -5,6 +5,7 @@ import com.melvorix.zip.model.bet.SimpleBetZip
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
+import couponproviders.CouponAddResult
 import couponproviders.CouponEventRequest
 import couponproviders.CouponProvider
 import feedfilter.FeedsFilterInteractor
@@ -18,6 +19,8 @@ import org.melvorix.domain.betting.feed.linelive.models.Game
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
 import org.melvorix.ui_common.router.NavBarRouter
 import org.melvorix.ui_common.router.NavBarScreenTypes
+import org.melvorix.ui_common.router.AppScreensProvider
+import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
@@ -25,8 +28,8 @@ import rx.applySchedulers
 
 /**
  * The games of the champs chosen in the feed's filter, narrowed by its search and stream filter.
- * A bet goes to the coupon at once when the coupon is empty; otherwise the user is asked whether
- * it replaces what the coupon holds (the coupon takes its events as a whole).
+ * A tapped bet opens its dialog, once the user agreed to empty a coupon that holds other bets; a
+ * long tap puts it in the coupon beside them.
  */
 @InjectViewState
 class GamesFeedPresenter(
@@ -35,6 +38,8 @@ class GamesFeedPresenter(
     private val couponProvider: CouponProvider,
     private val lottieConfigurator: LottieConfigurator,
     private val navBarRouter: NavBarRouter,
+    private val router: Router,
+    private val appScreensProvider: AppScreensProvider,
     errorHandler: ErrorHandler,
 ) : BasePresenter<GamesFeedView>(errorHandler) {
 
@@ -88,10 +93,10 @@ class GamesFeedPresenter(
     }
 
     fun onBetClicked(gameZip: GameZip, betZip: BetZip) {
-        val bet = betOf(gameZip, betZip) ?: return
+        val bet = betOf(gameZip, betZip)
         disposeOnDestroy(
             couponProvider.eventsCount().applySchedulers().subscribe({ count ->
-                if (count == 0L) send(bet) else {
+                if (count == 0L) viewState.showBetInfoDialog(bet.first, bet.second) else {
                     pendingBet = bet
                     viewState.showCouponReplaceDialog(bet.first, bet.second)
                 }
@@ -100,36 +105,60 @@ class GamesFeedPresenter(
     }
 
     fun onBetLongClicked(gameZip: GameZip, betZip: BetZip) {
-        val bet = betOf(gameZip, betZip) ?: return
-        viewState.showBetInfoDialog(bet.first, bet.second)
+        val (game, info) = betOf(gameZip, betZip)
+        val event = CouponEventRequest(info.gameId, info.groupId, info.betId, info.param, info.coef)
+        disposeOnDestroy(
+            couponProvider.addEvent(event, game.live).applySchedulers().subscribe({ result ->
+                val coef = betZip.getCoefViewName(false)
+                when (result) {
+                    is CouponAddResult.Added -> {
+                        viewState.showCouponAdded(result.count, game.matchName, info.betName, coef, coef)
+                        if (result.typeChanged) viewState.showCouponType(result.type)
+                    }
+                    CouponAddResult.Changed -> viewState.showCouponChanged(game.matchName, info.betName, coef, coef)
+                    CouponAddResult.LimitAchieved -> viewState.showCouponLimitAchieved()
+                    CouponAddResult.AlreadyAdded -> viewState.showCouponDeleteDialog(game, betZip)
+                }
+            }, ::handleError)
+        )
     }
 
-    /** The user agreed that the bet replaces the coupon's events. */
+    /** The user agreed that the bet replaces the coupon's events: the coupon is emptied and the bet's dialog opens. */
     fun onCouponReplaceRequested() {
-        pendingBet?.let(::send)
+        val (game, info) = pendingBet ?: return
         pendingBet = null
+        disposeOnDestroy(
+            couponProvider.sendCoupons(emptyList(), game.live).applySchedulers()
+                .subscribe({ viewState.showBetInfoDialog(game, info) }, ::handleError)
+        )
     }
 
     fun onCouponDeleteConfirmed(game: SingleBetGame, bet: SimpleBetZip) {
-        disposeOnDestroy(couponProvider.sendCoupons(emptyList(), game.live).applySchedulers().subscribe({}, ::handleError))
+        disposeOnDestroy(couponProvider.removeEvent(game.gameId, bet.betId, bet.param).applySchedulers().subscribe({}, ::handleError))
     }
 
     fun toCouponClicked() {
         navBarRouter.navigateTo(NavBarScreenTypes.Coupon())
     }
 
-    /** The game screen is not part of this program; a tap on a game's row opens nothing. */
-    fun onItemClicked(game: Game) = Unit
+    fun onItemClicked(game: Game) = openGame(game.zip)
 
-    fun onNotificationClicked(game: Game) = Unit
+    fun onNotificationClicked(game: Game) {
+        with(game.zip) { appScreensProvider.alerts(id, sportId, matchName(this), isLive) }?.let(router::navigateTo)
+    }
 
-    fun onVideoClicked(game: Game) = Unit
+    /** The game's broadcast plays on its game screen. */
+    fun onVideoClicked(game: Game) = openGame(game.zip)
 
     fun onFavoriteGameClicked(game: Game) = Unit
 
     fun onFavoriteSubGameClicked(game: GameZip) = Unit
 
-    fun onSubGameClicked(game: GameZip) = Unit
+    fun onSubGameClicked(game: GameZip) = openGame(game)
+
+    private fun openGame(game: GameZip) {
+        router.navigateTo(appScreensProvider.gameScreen(game.id, game.sportId, game.mainGameId, game.subSportId))
+    }
 
     /** Shows or hides a game's sub-games; the row's counter tells how many there are. */
     fun onCounterClicked(game: Game) {
@@ -138,26 +167,9 @@ class GamesFeedPresenter(
         viewState.updateCounter(position, game.zip.subGames.size.toLong())
     }
 
-    private fun send(bet: Pair<SingleBetGame, BetInfo>) {
-        val (game, info) = bet
-        val event = CouponEventRequest(info.gameId, info.groupId, info.betId, info.param, info.coef)
-        disposeOnDestroy(
-            couponProvider.sendCoupons(listOf(event), game.live)
-                .andThen(couponProvider.eventsCount())
-                .applySchedulers()
-                .subscribe({ count ->
-                    val coef = info.coef.toString()
-                    viewState.showCouponAdded(count, game.matchName, info.betName, coef, coef)
-                }, ::handleError)
-        )
-    }
-
-    private fun betOf(gameZip: GameZip, betZip: BetZip): Pair<SingleBetGame, BetInfo>? {
-        val game = games.firstOrNull { it.zip.id == gameZip.id } ?: return null
-        val groupIndex = gameZip.betGroups.indexOfFirst { betZip in it.bets }.takeIf { it >= 0 } ?: return null
-        return SingleBetGame(gameZip.id, gameZip.sportId, matchName(gameZip), gameZip.isLive) to
-            BetInfo(gameZip.id, game.betGroupIds[groupIndex], betZip.id, betZip.param, betZip.coef, betZip.name)
-    }
+    private fun betOf(gameZip: GameZip, betZip: BetZip): Pair<SingleBetGame, BetInfo> =
+        SingleBetGame(gameZip.id, gameZip.sportId, matchName(gameZip), gameZip.isLive) to
+            BetInfo(gameZip.id, gameZip.groupIdOf(betZip), betZip.id, betZip.param, betZip.coef, betZip.name)
 
     private fun matchName(game: GameZip) = "${game.teamOneName} - ${game.teamTwoName}"
 }
