@@ -1,9 +1,9 @@
 package component
 
-import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
 import org.melvorix.feed.linelive.presentation.games.GamesFeedFragment
 import org.melvorix.feed.linelive.presentation.games.GamesFeedPresenter
+import org.melvorix.feed.linelive.presentation.games.delegate.bet.BetListUiMapper
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 
 /** The games list of a feed: its presenter, and what its rows are drawn with. */
@@ -16,8 +16,8 @@ interface GamesFeedComponent {
     /** The teams of a game as its row names them. */
     val zipsProvider: (GameZip) -> String
 
-    /** The text of a bet's button: its outcome and coefficient. */
-    val betMapper: (BetZip) -> String
+    /** The markets of a game's row, with their bets. */
+    val betMapper: BetListUiMapper
 
     /** The line under a game's teams: its champ. */
     val gameUtilsProvider: (GameZip) -> String

@@ -1,6 +1,8 @@
 package databinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
@@ -16,6 +18,9 @@ class BetGroupBinding private constructor(
     override fun getRoot(): View = rootView
 
     companion object {
+
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BetGroupBinding =
+            bind(inflater.inflate(R.layout.bet_group, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): BetGroupBinding =

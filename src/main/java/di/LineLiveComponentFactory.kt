@@ -1,12 +1,12 @@
 package di
 
-import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
 import component.GamesFeedComponent
 import org.melvorix.feed.linelive.presentation.champgamesscreen.ChampGamesLineLivePresenter
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLivePresenter
 import org.melvorix.feed.linelive.presentation.games.GamesFeedFragment
 import org.melvorix.feed.linelive.presentation.games.GamesFeedPresenter
+import org.melvorix.feed.linelive.presentation.games.delegate.bet.BetListUiMapper
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 
 /**
@@ -64,13 +64,13 @@ class LineLiveComponentFactory private constructor() {
         override val imageManager = dependencies.imageUtilitiesProvider()
         override val stringsManager: (Int) -> String = dependencies::stringOf
         override val zipsProvider: (GameZip) -> String = { "${it.teamOneName} - ${it.teamTwoName}" }
-        override val betMapper: (BetZip) -> String = { "${it.name} ${it.coef}" }
+        override val betMapper = BetListUiMapper()
         override val gameUtilsProvider: (GameZip) -> String = GameZip::champName
 
         override fun createPresenter() = with(dependencies) {
             GamesFeedPresenter(
                 feedsFilterInteractor(), feedsLineLiveInteractor(), couponProvider(), LottieConfigurator(),
-                navBarRouter(), router(), appScreensProvider(), errorHandler(),
+                navBarRouter(), router(), appScreensProvider(), favoriteGamesRepository(), errorHandler(),
             )
         }
 

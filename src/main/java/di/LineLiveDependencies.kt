@@ -2,6 +2,7 @@ package di
 
 import analytics.FeedsAnalytics
 import betonyours.BetOnYoursFilterInteractor
+import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.onexcore.utils.DateFormatter
 import configs.ConfigInteractor
 import connection.ConnectionObserver
@@ -27,6 +28,7 @@ interface LineLiveDependencies {
     fun router(): Router
     fun navBarRouter(): NavBarRouter
     fun appScreensProvider(): AppScreensProvider
+    fun favoriteGamesRepository(): FavoriteGamesRepository
     fun betOnYoursFilterInteractor(): BetOnYoursFilterInteractor
     fun couponProvider(): CouponProvider
     fun longTapBetUtilProvider(): LongTapBetUtilProvider

@@ -45,32 +45,35 @@ class FeedsLineLiveInteractor(
 
     private fun toItem(item: FeedItemResponse) = FeedItem(item.id, item.name.orEmpty(), item.count, item.sportId)
 
-    private fun toGame(game: FeedGameResponse): Game {
-        val groups = game.groups.orEmpty()
-        return Game(
-            zip = GameZip(
-                id = game.id,
-                sportId = game.sportId,
-                champId = game.champId,
-                champName = game.champName.orEmpty(),
-                isLive = filterInteractor.isLiveMode(),
-                teamOneName = game.teamOne.orEmpty(),
-                teamTwoName = game.teamTwo.orEmpty(),
-                timeStart = game.timeStart,
-                hasVideo = game.hasVideo,
-                betGroups = groups.map { group ->
-                    BetGroupZip(
-                        groupName = group.name.orEmpty(),
-                        groupId = group.groupId,
-                        bets = group.bets.orEmpty().map {
-                            BetZip(id = it.id, gameId = game.id, param = it.param, coef = it.coef, name = it.name.orEmpty())
-                        },
-                    )
-                },
-            ),
-            betGroupIds = groups.map { it.groupId },
+    private fun toGame(game: FeedGameResponse): Game = Game(toZip(game), game.groups.orEmpty().map { it.groupId })
+
+    private fun toZip(game: FeedGameResponse, mainGameId: Long = 0L): GameZip =
+        GameZip(
+            id = game.id,
+            mainGameId = mainGameId,
+            title = game.title.orEmpty(),
+            centerScore = game.score.orEmpty(),
+            periodFullScore = game.periodScore.orEmpty(),
+            isMultiTeamGame = game.multiTeam,
+            subGames = game.subGames.orEmpty().map { toZip(it, game.id) },
+            sportId = game.sportId,
+            champId = game.champId,
+            champName = game.champName.orEmpty(),
+            isLive = filterInteractor.isLiveMode(),
+            teamOneName = game.teamOne.orEmpty(),
+            teamTwoName = game.teamTwo.orEmpty(),
+            timeStart = game.timeStart,
+            hasVideo = game.hasVideo,
+            betGroups = game.groups.orEmpty().map { group ->
+                BetGroupZip(
+                    groupName = group.name.orEmpty(),
+                    groupId = group.groupId,
+                    bets = group.bets.orEmpty().map {
+                        BetZip(id = it.id, gameId = game.id, param = it.param, coef = it.coef, name = it.name.orEmpty(), blocked = it.blocked, changed = it.changed)
+                    },
+                )
+            },
         )
-    }
 
     private companion object {
         const val LINE_FEED = "LineFeed"

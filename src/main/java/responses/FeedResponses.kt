@@ -22,6 +22,13 @@ class FeedGameResponse(
     @SerializedName("groups") val groups: List<FeedBetGroupResponse>?,
     /** The running or final score, "1:0"; absent before the start. */
     @SerializedName("score") val score: String? = null,
+    /** Each period's score of a live game scored by periods, "6-4, 3-2". */
+    @SerializedName("periodScore") val periodScore: String? = null,
+    /** A line game of more than two sides. */
+    @SerializedName("multiTeam") val multiTeam: Boolean = false,
+    /** The game's sub-games (corners, cards...), each a game of its own with its title. */
+    @SerializedName("subGames") val subGames: List<FeedGameResponse>? = null,
+    @SerializedName("title") val title: String? = null,
 )
 
 class FeedBetGroupResponse(
@@ -35,4 +42,8 @@ class FeedBetResponse(
     @SerializedName("name") val name: String?,
     @SerializedName("param") val param: Double,
     @SerializedName("coef") val coef: Double,
+    /** A bet the server takes none of at the moment. */
+    @SerializedName("blocked") val blocked: Boolean = false,
+    /** The sign of the coefficient's last change. */
+    @SerializedName("changed") val changed: Int = 0,
 )

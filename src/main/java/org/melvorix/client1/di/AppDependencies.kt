@@ -124,6 +124,7 @@ import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
 import com.melvorix.favorites.di.FavoritesDependencies
+import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -607,6 +608,7 @@ class AppDependencies(
     override fun router() = (context as App).router
     override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
+    override fun favoriteGamesRepository() = FavoriteGamesRepository(serviceGenerator(), appSettingsManager(), userManager())
     override fun feedsNavigator() = FeedsNavigator()
     override fun cacheTrackInteractor() = cacheTrackInteractor
     override fun coefViewPrefsRepository() = CoefViewPrefsRepository(context)

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
+import com.melvorix.onexuser.data.user.UserPreferences
 import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
@@ -56,8 +58,8 @@ class FeedsFromStartTest {
         backend.idleUntil()
 
         assertEquals(2, tabs().selectedTabPosition)
-        assertEquals(listOf("North FC - South United"), texts(R.id.tvTeams))
-        assertEquals(listOf("W1 1.95", "W2 3.4"), bets().map { it.text.toString() })
+        assertEquals(listOf("North FC", "South United"), texts(R.id.teamOne) + texts(R.id.teamTwo))
+        assertEquals(listOf("W1 1.95", "W2 3.4"), bets().map(::betText))
     }
 
     @Test
@@ -77,7 +79,7 @@ class FeedsFromStartTest {
     @Test
     fun aTappedGameOpensItsGameScreen() {
         openGames()
-        gameRows().single().performClick()
+        gameRows().first().performClick()
         backend.idleUntil()
 
         assertEquals(501L, shadowOf(app).nextStartedActivity.getLongExtra("selected_game_id", 0))
@@ -121,6 +123,49 @@ class FeedsFromStartTest {
     }
 
     @Test
+    fun aGameRowShowsItsMarketsAndOnItsCounterItsSubGamesWhichOpenTheirGame() {
+        backend.json("LineFeed/GetGamesZip", """{"Success": true, "Value": [{"id": 501, "sportId": 1, "champId": 88, "champName": "Premier League",
+            "teamOne": "North FC", "teamTwo": "South United", "timeStart": 0, "hasVideo": true,
+            "subGames": [{"id": 601, "sportId": 1, "champId": 88, "title": "Corners", "timeStart": 0, "hasVideo": false}],
+            "groups": [{"groupId": 1, "name": "1X2", "bets": [{"id": 1, "name": "W1", "param": 0, "coef": 1.95, "blocked": true},
+            {"id": 3, "name": "W2", "param": 0, "coef": 3.4, "changed": 1}]}]}]}""")
+        openGames()
+        app.dependencies.feedsFilterInteractor().switchGamesMode()
+        backend.idleUntil()
+
+        assertEquals(listOf("Premier League", "North FC", "South United"), texts(R.id.title).take(1) + texts(R.id.teamOne) + texts(R.id.teamTwo))
+        assertEquals(listOf(false, true), bets().map { it.isClickable })
+        val w2 = bets()[1].findViewById<TextView>(R.id.tvCoefficient)
+        assertEquals(app.getColor(R.color.green), w2.currentTextColor)
+
+        views(child().requireView()).single { it.id == R.id.game_footer }.performClick()
+        backend.idleUntil()
+        val corners = gameRows().single { row -> views(row).any { (it as? TextView)?.text == "Corners" } }
+        corners.performClick()
+        backend.idleUntil()
+        assertEquals(601L, shadowOf(app).nextStartedActivity.getLongExtra("selected_game_id", 0))
+    }
+
+    @Test
+    fun theStarAddsTheGameToTheFavouritesUnlessTheyAreFull() {
+        UserPreferences(app).saveUser("token-1", 7L)
+        openGames()
+        backend.json("Favorites/Update", """{"message": "", "added": true}""")
+        star().performClick()
+        backend.idleUntil()
+        assertEquals(1, backend.server.posted("/Favorites/Update").size)
+        assertTrue(shadowOf(star().drawable).createdFromResId != R.drawable.ic_star_unliked_new)
+
+        backend.json("Favorites/Update", """{"message": "", "added": false}""")
+        star().performClick()
+        backend.idleUntil()
+        assertEquals(R.drawable.ic_star_unliked_new, shadowOf(star().drawable).createdFromResId)
+        star().performClick()
+        backend.idleUntil()
+        assertEquals("No more games can be added to the favourites", snackbar())
+    }
+
+    @Test
     fun aChampWithoutGamesShowsTheEmptyView() {
         backend.json("LineFeed/GetGamesZip", """{"Success": true, "Value": []}""")
         openFeed()
@@ -129,7 +174,7 @@ class FeedsFromStartTest {
 
         val empty = feed().childFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.lottieEmptyView)
         assertTrue(empty.isShown)
-        assertTrue(texts(R.id.tvTeams).isEmpty())
+        assertTrue(texts(R.id.teamOne).isEmpty())
     }
 
     @Test
@@ -175,6 +220,8 @@ class FeedsFromStartTest {
         backend.idleUntil()
     }
 
+    private fun star(): ImageView = views(child().requireView()).single { it.id == R.id.favoriteButton } as ImageView
+
     private fun coupon() = app.dependencies.couponProvider() as CouponProviderImpl
 
     private fun gameRows(): List<View> = views(child().requireView()).filterIsInstance<RecyclerView>().single { it.id == R.id.recycler }.rows()
@@ -192,7 +239,9 @@ class FeedsFromStartTest {
 
     private fun texts(id: Int): List<String> = views(child().requireView()).filter { it.id == id }.map { (it as TextView).text.toString() }
 
-    private fun bets(): List<Button> = views(child().requireView()).filterIsInstance<Button>()
+    private fun bets(): List<View> = gameRows().flatMap(::views).filter { it.id == R.id.betItem }
+
+    private fun betText(bet: View) = listOf(R.id.tvBetTitle, R.id.tvCoefficient).joinToString(" ") { bet.findViewById<TextView>(it).text }
 
     private companion object {
         const val NORTH_SOUTH = """{"id": 501, "sportId": 1, "champId": 88, "teamOne": "North FC", "teamTwo": "South United", "timeStart": 0,

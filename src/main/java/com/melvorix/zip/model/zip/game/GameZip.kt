@@ -40,12 +40,21 @@ data class GameZip(
     val teamTwoRedCards: Int = 0,
     /** The line the live row shows under the teams (the period, cards), when the feed gives one. */
     val extraInfo: String = "",
+    /** Each period's score ("6-4, 3-2") of a game scored by periods, as the live feed gives it. */
+    val periodFullScore: String = "",
+    /** A line game of more than two sides, as the feed marks it. */
+    val isMultiTeamGame: Boolean = false,
+    /** A sub-game that cannot be a favourite of its own shows no star. */
+    val isFavoriteHidden: Boolean = false,
 ) {
     /** Whether the list shows the sub-games under the game; the user toggles it on the row. */
     var subGamesExpanded: Boolean = false
 
     /** A game of one side (a race, a tournament's outright) has no second team. */
     val isSingleEvent: Boolean get() = teamTwoId == 0L
+
+    /** A game of one side as a list draws it: one that names no second team. */
+    val isOneTeamGame: Boolean get() = teamTwoName.isEmpty()
 
     /** The game itself, not one of its sub-games (corners, cards...). */
     val isMainGame: Boolean get() = subGameId == 0L

@@ -5,9 +5,11 @@ import com.melvorix.zip.model.bet.SimpleBetZip
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
+import com.melvorix.favorites.data.FavoriteGamesRepository
 import couponproviders.CouponAddResult
 import couponproviders.CouponEventRequest
 import couponproviders.CouponProvider
+import favoriterequest.FavouriteGameRequest
 import feedfilter.FeedsFilterInteractor
 import feedfilter.FeedsLineLiveInteractor
 import feedresources.R
@@ -40,6 +42,7 @@ class GamesFeedPresenter(
     private val navBarRouter: NavBarRouter,
     private val router: Router,
     private val appScreensProvider: AppScreensProvider,
+    private val favoriteGamesRepository: FavoriteGamesRepository,
     errorHandler: ErrorHandler,
 ) : BasePresenter<GamesFeedView>(errorHandler) {
 
@@ -150,9 +153,25 @@ class GamesFeedPresenter(
     /** The game's broadcast plays on its game screen. */
     fun onVideoClicked(game: Game) = openGame(game.zip)
 
-    fun onFavoriteGameClicked(game: Game) = Unit
+    fun onFavoriteGameClicked(game: Game) = toggleFavorite(game.zip)
 
-    fun onFavoriteSubGameClicked(game: GameZip) = Unit
+    fun onFavoriteSubGameClicked(game: GameZip) = toggleFavorite(game)
+
+    /** The star adds the game to the user's favourite games or takes it off; favourites at their limit refuse it. */
+    private fun toggleFavorite(game: GameZip) {
+        disposeOnDestroy(
+            favoriteGamesRepository.updateFavoriteGame(FavouriteGameRequest(game.id, 0L, false)).applySchedulers()
+                .subscribe({ (_, added) ->
+                    if (!game.isFavorite && !added) viewState.showExceededGamesInFavor() else show(games.map { it.withFavorite(game.id, added) })
+                }, ::handleError)
+        )
+    }
+
+    private fun Game.withFavorite(id: Long, favorite: Boolean) = copy(
+        zip = if (zip.id == id) zip.copy(isFavorite = favorite) else zip.copy(
+            subGames = zip.subGames.map { if (it.id == id) it.copy(isFavorite = favorite) else it },
+        ),
+    )
 
     fun onSubGameClicked(game: GameZip) = openGame(game)
 

@@ -1,90 +1,106 @@
 package org.melvorix.feed.linelive.presentation.games.adapters
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.melvorix.onexcore.utils.DateFormatter
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
-import feedresources.R
 import org.melvorix.domain.betting.feed.linelive.models.Game
 import org.melvorix.domain.betting.models.GamesListAdapterMode
+import org.melvorix.feed.linelive.presentation.games.delegate.bet.BetListUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.bet.betGroupAdapterDelegate
+import org.melvorix.feed.linelive.presentation.games.delegate.games.GamesDelegate
+import org.melvorix.feed.linelive.presentation.games.delegate.games.GamesDelegateImpl
+import org.melvorix.feed.linelive.presentation.games.delegate.games.gameAdapterDelegate
+import org.melvorix.feed.linelive.presentation.games.delegate.games.model.GameClickModel
+import org.melvorix.feed.linelive.presentation.games.delegate.games.model.GameTitleUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.games.model.GameUiModel
+import org.melvorix.feed.linelive.presentation.games.delegate.games.multiteam.MultiTeamGameUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.games.oneteam.OneTeamGameUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.games.tennis.TennisGameUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.games.twoteam.LineGameUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.games.twoteam.LiveGameUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.subgames.SubGamesUiMapper
+import org.melvorix.feed.linelive.presentation.games.delegate.subgames.subGameAdapterDelegate
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 
 /**
- * The games of a feed, each with its teams, its champ and start, and its bets as buttons: every
- * market in [GamesListAdapterMode.FULL], the first one only in [GamesListAdapterMode.SHORT].
+ * The games of a feed as [GamesDelegateImpl] makes their rows, each game by the kind of row its
+ * rules pick; under each its markets (every one in [GamesListAdapterMode.FULL], the first only in
+ * [GamesListAdapterMode.SHORT]) and, once its counter shows them, its sub-games. The rows show no
+ * pictures and resolve their own texts, so [imageManager] and [stringsManager] serve none;
+ * [uiGameMapper] and [gameUtilsProvider] stand for what the rows' mappers now make themselves.
  */
+@Suppress("UNUSED_PARAMETER")
 class GamesFeedAdapter(
     imageManager: ImageUtilitiesProvider,
     stringsManager: (Int) -> String,
-    private val onLineClickListener: (Game) -> Unit,
+    onLineClickListener: (Game) -> Unit,
     onNotificationClickListener: (Game) -> Unit,
     onVideoClickListener: (Game) -> Unit,
     onFavoriteSelectedListener: (Game) -> Unit,
     onFavoriteSubGameSelectedListener: (GameZip) -> Unit,
     onSubGameClickListener: (GameZip) -> Unit,
     onFilterSubGamesClickListener: (Game) -> Unit,
-    private val onBetClickListener: (GameZip, BetZip) -> Unit,
-    private val onBetLongClickLister: (GameZip, BetZip) -> Unit,
-    private val dateFormatter: DateFormatter,
-    private val uiGameMapper: (Game) -> String,
-    private val singleBetGameModelMapper: (BetZip) -> String,
-    private val gameUtilsProvider: (GameZip) -> String,
-) : RecyclerView.Adapter<GamesFeedAdapter.GameHolder>() {
+    onBetClickListener: (GameZip, BetZip) -> Unit,
+    onBetLongClickLister: (GameZip, BetZip) -> Unit,
+    dateFormatter: DateFormatter,
+    uiGameMapper: (Game) -> String,
+    singleBetGameModelMapper: BetListUiMapper,
+    gameUtilsProvider: (GameZip) -> String,
+) : ListDelegationAdapter<List<Any>>(gameAdapterDelegate(), betGroupAdapterDelegate(), subGameAdapterDelegate()) {
 
-    private var items: List<Game> = emptyList()
+    private var games: List<Game> = emptyList()
     private var mode = GamesListAdapterMode.FULL
+
+    private val gamesDelegate: GamesDelegate = SubGamesUiMapper(GameTitleUiMapper()).let { subGames ->
+        GamesDelegateImpl(
+            OneTeamGameUiMapper(singleBetGameModelMapper, subGames, dateFormatter),
+            TennisGameUiMapper(singleBetGameModelMapper, subGames),
+            MultiTeamGameUiMapper(singleBetGameModelMapper, subGames, dateFormatter),
+            LiveGameUiMapper(singleBetGameModelMapper, subGames),
+            LineGameUiMapper(singleBetGameModelMapper, subGames, dateFormatter),
+        )
+    }
+
+    private val clickModel = GameClickModel(
+        onItemClick = { onLineClickListener(gameOf(it)) },
+        onNotificationClick = { onNotificationClickListener(gameOf(it)) },
+        onVideoClick = { onVideoClickListener(gameOf(it)) },
+        onFavoriteClick = { onFavoriteSelectedListener(gameOf(it)) },
+        onSubGameClick = onSubGameClickListener,
+        onSubGameFavoriteClick = onFavoriteSubGameSelectedListener,
+        onBetClick = onBetClickListener,
+        onBetLongClick = onBetLongClickLister,
+    )
+
+    init {
+        items = emptyList()
+        // The delegate lives as long as this adapter, so the subscription needs no disposing.
+        gamesDelegate.expandedGameIdStream.subscribe { rebuild() }
+    }
 
     fun setGameMode(gameMode: GamesListAdapterMode) {
         mode = gameMode
-        notifyDataSetChanged()
+        rebuild()
     }
 
     /** [forceUpdate] redraws every row even where the list is the same one. */
     fun setItems(newItems: List<Game>, forceUpdate: Boolean) {
-        if (!forceUpdate && newItems == items) return
-        items = newItems
-        notifyDataSetChanged()
+        if (!forceUpdate && newItems == games) return
+        games = newItems
+        rebuild()
     }
 
-    fun updateCounter(position: Int, count: Long) {
-        notifyItemChanged(position)
-    }
+    fun updateCounter(position: Int, count: Long) = rebuild()
 
-    override fun getItemCount(): Int = items.size
+    private fun gameOf(zip: GameZip): Game = games.first { it.zip.id == zip.id }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        GameHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_feed_game, parent, false))
-
-    override fun onBindViewHolder(holder: GameHolder, position: Int) = holder.bind(items[position])
-
-    inner class GameHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val teams: TextView = view.findViewById(R.id.tvTeams)
-        private val champ: TextView = view.findViewById(R.id.tvChamp)
-        private val bets: LinearLayout = view.findViewById(R.id.llBets)
-
-        fun bind(game: Game) {
-            val zip = game.zip
-            teams.text = uiGameMapper(game)
-            champ.text = "${gameUtilsProvider(zip)} ${dateFormatter.formatDateTime(date = zip.timeStart)}"
-            itemView.setOnClickListener { onLineClickListener(game) }
-            bets.removeAllViews()
-            val groups = if (mode == GamesListAdapterMode.FULL) zip.betGroups else zip.betGroups.take(1)
-            groups.flatMap { it.bets }.forEach { bet ->
-                bets.addView(Button(bets.context).apply {
-                    text = singleBetGameModelMapper(bet)
-                    setOnClickListener { onBetClickListener(zip, bet) }
-                    setOnLongClickListener {
-                        onBetLongClickLister(zip, bet)
-                        true
-                    }
-                })
-            }
+    private fun rebuild() {
+        val rows = gamesDelegate.buildGameList(clickModel, games.map { it.zip }, mode, true, true, false)
+        items = rows.flatMap { row ->
+            val game = row as GameUiModel
+            listOf(game) + game.betGroups + game.subGames?.takeIf { it.isExpanded }?.subGames.orEmpty()
         }
+        notifyDataSetChanged()
     }
 }

@@ -12,9 +12,9 @@ import colors.ColorResolver
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.BetGroupBinding
 import databinding.BetItemBinding
-import org.melvorix.ui_common.ColorRes
-import org.melvorix.ui_common.DimenRes
-import org.melvorix.ui_common.ThemeAttr
+import org.melvorix.client.R.attr as ThemeAttr
+import org.melvorix.client.R.color as ColorRes
+import org.melvorix.client.R.dimen as DimenRes
 import org.melvorix.ui_common.utils.Timeout
 import org.melvorix.ui_common.utils.bindWithPayloads
 import org.melvorix.ui_common.utils.setClickListenerWithTimeout
@@ -22,19 +22,19 @@ import org.melvorix.ui_common.utils.setClickListenerWithTimeout
 internal fun betGroupAdapterDelegate() = adapterDelegateViewBinding<BetGroupUiModel, Any, BetGroupBinding>(
     { layoutInflater, parent -> BetGroupBinding.inflate(layoutInflater, parent, false) }
 ) {
-    val greenColor = ColorResolver.resolveColor(context, ColorRes.green)
-    val redColor = ColorResolver.resolveColor(context, ColorRes.red_soft)
-    val textColorDefault = ColorResolver.resolveAttrColor(context, ThemeAttr.textColorPrimary)
+    val greenColor = ColorResolver.getColor(context, ColorRes.green)
+    val redColor = ColorResolver.getColor(context, ColorRes.red_soft)
+    val textColorDefault = ColorResolver.getAttrColor(context, ThemeAttr.textColorPrimary)
     // Colors and the margin are resolved once per view holder, not on every bind.
     val betMargin = context.resources.getDimensionPixelSize(DimenRes.space_8)
     val viewCache = mutableListOf<BetItemBinding>()
     // One listener serves every bet view in this holder and reads the current item at click time,
     // so it stays correct after rebinds.
     val onClickListener = binding.root.setClickListenerWithTimeout(Timeout.TIMEOUT_500) {
-        binding.betContainer.findModelByView(item, it)?.onClick?.invoke()
+        binding.betGroup.findModelByView(item, it)?.onClick?.invoke()
     }
     val onLongClickListener = View.OnLongClickListener {
-        binding.betContainer.findModelByView(item, it)?.onLongClick?.invoke()
+        binding.betGroup.findModelByView(item, it)?.onLongClick?.invoke()
         // Returning true consumes the long press, so the click listener does not also fire.
         true
     }
@@ -42,16 +42,16 @@ internal fun betGroupAdapterDelegate() = adapterDelegateViewBinding<BetGroupUiMo
     // Full bind without payloads, otherwise only the changed parts are rebound.
     bindWithPayloads(
         {
-            binding.tvTitle.text = item.title
-            binding.betContainer.fillBetContainer(
+            binding.title.text = item.title
+            binding.betGroup.fillBetContainer(
                 item.bets, textColorDefault, greenColor, redColor, betMargin, onClickListener, onLongClickListener, viewCache
             )
         },
         { payloads: Set<BetGroupUiModel.BetGroupPayload> ->
             payloads.forEach { payload ->
                 when(payload) {
-                    BetGroupUiModel.BetGroupPayload.TitleChanged -> binding.tvTitle.text = item.title
-                    BetGroupUiModel.BetGroupPayload.BetsChanged -> binding.betContainer.fillBetContainer(
+                    BetGroupUiModel.BetGroupPayload.TitleChanged -> binding.title.text = item.title
+                    BetGroupUiModel.BetGroupPayload.BetsChanged -> binding.betGroup.fillBetContainer(
                         item.bets, textColorDefault, greenColor, redColor, betMargin, onClickListener, onLongClickListener, viewCache
                     )
                 }
@@ -132,14 +132,14 @@ private fun BetItemBinding.bindState(model: BetUiModel) {
     ivCouponMarker.setInternalBorderColorByAttr(ThemeAttr.primaryColor)
     ivCouponMarker.setExternalBorderColorByAttr(ThemeAttr.contentBackground)
 
-    betItem.isClickable = model.isClickable
-    betItem.isFocusable = model.isClickable
+    betItem.isClickable = model.clickable
+    betItem.isFocusable = model.clickable
     // A non-clickable bet ignores long presses too.
-    betItem.isLongClickable = model.isClickable
+    betItem.isLongClickable = model.clickable
 
     betItem.alpha = model.alpha
 }
 
 private fun BetItemBinding.bindMarker(model: BetUiModel) {
-    ivCouponMarker.visibility = if(model.isAddedToCoupon) View.VISIBLE else View.GONE
+    ivCouponMarker.visibility = if(model.addedToCoupon) View.VISIBLE else View.GONE
 }

@@ -23,8 +23,8 @@ class BetListUiMapper {
     ): List<BetGroupUiModel> {
         return model.betGroups.map { betGroup ->
             BetGroupUiModel(
-                title = betGroup.title,
-                isTopDelimiter = betGroup.isTopDelimiter,
+                title = betGroup.groupName,
+                isTopDelimiter = betGroup !== model.betGroups.first(),
                 bets = buildBetList(
                     betGroup, checkSubscription, onBetClick, model, onBetLongClick
                 )
@@ -45,14 +45,14 @@ class BetListUiMapper {
     ): List<BetUiModel> {
         return betGroup.bets
             // Bets with neither a coefficient nor a name are skipped
-            .filter { !(it.coef == 0.0 && it.getName().isEmpty()) }
+            .filter { !(it.coef == 0.0 && it.name.isEmpty()) }
             .map { bet ->
                 BetUiModel(
                     id = bet.id,
-                    betTitle = bet.getName(),
+                    betTitle = bet.name,
                     titleIcon = if (bet.isTracked) R.drawable.ic_eye_ else 0,
                     addedToCoupon = bet.isAddedToCoupon,
-                    coefficient = bet.formatCoefficient(checkSubscription),
+                    coefficient = bet.getCoefViewName(checkSubscription),
                     coefficientColor = when {
                         // The colour follows the sign of changed. For example, 0 gives NORMAL, 3
                         // gives GREEN and -2 gives RED.
@@ -60,9 +60,9 @@ class BetListUiMapper {
                         bet.changed > 0 -> BetUiModel.Color.GREEN
                         else -> BetUiModel.Color.RED
                     },
-                    coefficientIcon = if (bet.isBlocked) R.drawable.ic_lock_bet_new else 0,
-                    clickable = !bet.isBlocked,
-                    alpha = if (bet.isBlocked) 0.45f else 1F,
+                    coefficientIcon = if (bet.blocked) R.drawable.ic_lock_bet_new else 0,
+                    clickable = !bet.blocked,
+                    alpha = if (bet.blocked) 0.45f else 1F,
                     onClick = {
                         onBetClick.invoke(model, bet)
                     },

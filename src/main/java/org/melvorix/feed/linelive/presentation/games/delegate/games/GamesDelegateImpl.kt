@@ -103,13 +103,13 @@ class GamesDelegateImpl(
     // Live games of sports 4, 10 and 40 (sub sports 1 and 3) that get the tennis layout
     private fun GameZip.hasGameScore(): Boolean {
         // Non-live games always give false. Live sport 10 always gives true. Live sports 4 and 40
-        // also need a non-empty periodFullScore, and a null score counts as empty. Any other live
+        // also need a non-empty periodFullScore. Any other live
         // sport falls through to false.
         when {
             isLive -> when {
-                sportId == 4L && score?.periodFullScore?.isNotEmpty() == true -> return true
+                sportId == 4L && periodFullScore.isNotEmpty() -> return true
                 sportId == 10L -> return true
-                sportId == 40L && (subSportId == 1L || subSportId == 3L) && score?.periodFullScore?.isNotEmpty() == true -> return true
+                sportId == 40L && (subSportId == 1L || subSportId == 3L) && periodFullScore.isNotEmpty() -> return true
             }
             else -> return false
         }
