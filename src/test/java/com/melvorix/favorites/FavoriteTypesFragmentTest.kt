@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import couponproviders.CouponEventRequest
+import org.melvorix.client1.providers.CouponProviderImpl
 import androidx.recyclerview.widget.RecyclerView
 import com.drarorix.gamesui.features.favorites.fragments.OneXGamesFavoritesFragment
 import com.melvorix.favorites.ui.fragment.FavoriteGamesFragment
@@ -148,6 +149,27 @@ class FavoriteTypesFragmentTest {
         chips[3].performClick()
         backend.idleUntil()
         assertTrue(screen.getCurrentFragment() is FavoriteCasinoGamesFragment)
+    }
+
+    @Test
+    fun aLongTappedBetJoinsTheCouponAndOnceInItIsOfferedForRemoval() {
+        backend.json(
+            "Favorites/Games",
+            """[{"live": false, "game": {"id": 11, "sportId": 1, "champId": 5, "champName": "Premier League", "teamOne": "Reds",
+                "teamTwo": "Blues", "timeStart": 0, "hasVideo": false, "groups": [{"groupId": 7, "name": "1X2",
+                "bets": [{"id": 1, "name": "W1", "param": 0.0, "coef": 1.85}]}]}}]""",
+        )
+        val games = openFavoritesFromTheBar().games()
+
+        games.list().rows()[2].performLongClick()
+        backend.idleUntil()
+        assertEquals(listOf(CouponEventRequest(11L, 7L, 1L, 0.0, 1.85)), (coupon as CouponProviderImpl).events)
+
+        games.list().rows()[2].performLongClick()
+        backend.idleUntil()
+        dialogOn(games.childFragmentManager).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+        assertEquals(0L, coupon.eventsCount().blockingGet())
     }
 
     @Test
