@@ -2,10 +2,12 @@ package org.melvorix.feed.linelive.presentation
 
 import android.view.View
 import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import org.junit.Assert.assertEquals
+import org.melvorix.client1.rows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,7 +71,9 @@ class ChampGamesLineLiveFragmentTest {
         backend.idleUntil()
     }
 
-    private fun teams(): List<String> = views(screen.findViewById(R.id.container)).filter { it.id == R.id.tvTeams }.map { (it as TextView).text.toString() }
+    private fun teams(): List<String> = views(screen.findViewById(R.id.container)).filterIsInstance<RecyclerView>().single { it.id == R.id.recycler }.rows()
+        .filter { it.id == R.id.game_item }
+        .map { row -> listOf(R.id.teamOne, R.id.teamTwo).joinToString(" - ") { row.findViewById<TextView>(it).text } }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -50,7 +50,7 @@ internal fun subGameAdapterDelegate(): AdapterDelegate<List<Any>> {
  * The title text is resolved with the holder's context on every bind.
  */
 private fun AdapterDelegateViewBindingViewHolder<SubGameUiModel, SubGameItemBinding>.bindTitle() {
-    binding.title.text = item.title.get(context)
+    binding.title.text = item.title.getText(context)
 }
 
 private fun AdapterDelegateViewBindingViewHolder<SubGameUiModel, SubGameItemBinding>.bindFavoriteIcon() {

@@ -1,6 +1,6 @@
 package org.melvorix.feed.linelive.presentation.games.delegate.subgames
 
-import org.melvorix.feed.linelive.presentation.games.delegate.games.model.UiText
+import org.melvorix.ui_common.resources.UiText
 
 /** A sub-game's row under its game: its title and its star. */
 data class SubGameUiModel(
