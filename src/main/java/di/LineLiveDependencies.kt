@@ -2,6 +2,7 @@ package di
 
 import analytics.FeedsAnalytics
 import betonyours.BetOnYoursFilterInteractor
+import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.onexcore.utils.DateFormatter
 import configs.ConfigInteractor
 import connection.ConnectionObserver
@@ -12,6 +13,7 @@ import feedscreens.FeedScreenFactory
 import org.melvorix.feed.linelive.presentation.providers.FeedsNavigator
 import org.melvorix.feed.linelive.presentation.providers.LongTapBetUtilProvider
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
+import org.melvorix.ui_common.router.AppScreensProvider
 import org.melvorix.ui_common.router.NavBarRouter
 import org.melvorix.ui_common.router.Router
 import org.melvorix.ui_common.utils.ErrorHandler
@@ -25,6 +27,8 @@ interface LineLiveDependencies {
     fun feedScreenFactory(): FeedScreenFactory
     fun router(): Router
     fun navBarRouter(): NavBarRouter
+    fun appScreensProvider(): AppScreensProvider
+    fun favoriteGamesRepository(): FavoriteGamesRepository
     fun betOnYoursFilterInteractor(): BetOnYoursFilterInteractor
     fun couponProvider(): CouponProvider
     fun longTapBetUtilProvider(): LongTapBetUtilProvider

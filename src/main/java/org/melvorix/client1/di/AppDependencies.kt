@@ -31,6 +31,7 @@ import com.melvorix.domain.bethistory.interactor.BetHistoryInfoInteractor
 import com.melvorix.domain.bethistory.interactor.BetHistoryInteractor
 import com.melvorix.domain.bethistory.interactor.SaleCouponInteractor
 import com.melvorix.onexcore.utils.DateFormatter
+import com.melvorix.onexcore.utils.LoginUtils
 import com.melvorix.onexuser.domain.balance.ScreenBalanceInteractor
 import models.CasinoFilterParams
 import org.melvorix.analytics.domain.scope.DepositAnalytics
@@ -124,6 +125,7 @@ import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
 import com.melvorix.favorites.di.FavoritesDependencies
+import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.domain.repositories.SmsRepository
 import com.melvorix.onexuser.data.user.UserPreferences
@@ -344,7 +346,7 @@ class AppDependencies(
     private val imageUtilitiesProvider = ImageUtilitiesProviderImpl()
     private val dictionariesRepository by lazy { DictionariesRepository(context, serviceGenerator) }
     private val themeProvider by lazy { ThemeProviderImpl(context) }
-    private val couponProvider = CouponProviderImpl()
+    private val couponProvider = CouponProviderImpl { LoginUtils(configInteractor()).getMaxCouponSize() }
     private val dayExpressInteractor by lazy {
         DayExpressInteractor(
             DayExpressRepositoryImpl(
@@ -612,6 +614,7 @@ class AppDependencies(
     override fun router() = (context as App).router
     override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
+    override fun favoriteGamesRepository() = FavoriteGamesRepository(serviceGenerator(), appSettingsManager(), userManager())
     override fun feedsNavigator() = FeedsNavigator()
     override fun cacheTrackInteractor() = cacheTrackInteractor
     override fun coefViewPrefsRepository() = CoefViewPrefsRepository(context)
