@@ -13,5 +13,8 @@ object RegistrationChoiceTypeMapper {
         RegistrationChoiceType.PHONE -> R.string.code
         RegistrationChoiceType.REGION -> R.string.region
         RegistrationChoiceType.CITY -> R.string.city
+        RegistrationChoiceType.CURRENCY -> R.string.registration_currency
+        RegistrationChoiceType.NATIONALITY -> R.string.registration_nationality
+        RegistrationChoiceType.SEX -> R.string.registration_sex
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import com.melvorix.onexuser.data.user.UserPreferences
 import core.DomainResolver
+import eventrepositories.CoefViewPrefsRepository
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -65,6 +66,15 @@ class AppSettingsManager(private val context: Context) {
 
     /** The partner group the build belongs to; the server picks what it offers by it. */
     fun getGroupId(): Int = context.resources.getInteger(R.integer.group_id)
+
+    /** The currency the build offers a new account first; 0 lets the server choose by the country. */
+    fun getCurrencyId(): Long = context.resources.getInteger(R.integer.currency_id).toLong()
+
+    /** The currency the build's sums are shown in where the user has none. */
+    fun getCommonCurrencyId(): Long = context.resources.getInteger(R.integer.common_currency_id).toLong()
+
+    /** The coefficient view the user chose, as the server numbers it. */
+    fun getCfView(): Int = CoefViewPrefsRepository(context).getCoefViewType().ordinal
 
     /** (vendor, model) as saved by [saveDeviceName]; both empty before that. */
     fun getSavedDeviceName(): Pair<String, String> =

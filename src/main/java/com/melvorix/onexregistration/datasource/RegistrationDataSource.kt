@@ -1,17 +1,18 @@
 package com.melvorix.onexregistration.datasource
 
 import settings.AppSettingsManager
+import com.melvorix.onexuser.data.models.profile.document.DocumentType
 import com.melvorix.onexregistration.models.fields.RegistrationType
 import device.DeviceInfo
 import fields.RegistrationFieldsResponse
-import geointeractor.GeoInteractorProvider
+import providers.GeoInteractorProvider
 import network.ServiceGenerator
 import password.CheckPasswordRequest
 import registration.RegistrationResult
 import registration.RequestWrapper
 import regparams.RegParamsManager
-import rx.Observable
-import rx.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import services.RegistrationService
 import social.SocialRegistrationBody
 import universal.UniversalRegistrationBody
@@ -50,10 +51,14 @@ internal class RegistrationDataSource(
                 appSettingsManager.getGroupId(),
                 appSettingsManager.getCommonCurrencyId(),
                 appSettingsManager.getCfView(),
-                geoIp.getCode()
+                geoIp.countryCode
             ).map { it.extractValue() }
         }
     }
+
+    /** The identity documents a new user of [countryId] may register with. */
+    fun getDocumentTypes(countryId: Int): Single<List<DocumentType>> =
+        service.invoke().getDocumentTypes(countryId).map { it.extractValue() }
 
     /**
      * The type is always RegistrationType.SOCIAL. Device type, ref id and site id come from

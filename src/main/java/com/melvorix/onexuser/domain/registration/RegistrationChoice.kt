@@ -1,6 +1,6 @@
 package com.melvorix.onexuser.domain.registration
 
-/** One entry of a registration choice list (a country, a phone prefix, a currency). */
+/** One entry of a registration choice list (a country, a phone prefix, a currency, a nationality, a sex). */
 data class RegistrationChoice(
     val id: Long,
     val text: String,
@@ -14,4 +14,7 @@ enum class RegistrationChoiceType {
     PHONE,
     REGION,
     CITY,
+    CURRENCY,
+    NATIONALITY,
+    SEX,
 }

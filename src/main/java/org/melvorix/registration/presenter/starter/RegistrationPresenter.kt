@@ -1,17 +1,19 @@
 package org.melvorix.registration.presenter.starter
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.melvorix.onexregistration.models.fields.RegistrationType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import moxy.InjectViewState
 import org.melvorix.registration.registration.data.RegistrationTypesRepository
+import org.melvorix.registration.registration.ui.registration.main.UniversalRegistrationFragment
 import org.melvorix.registration.registration.view.starter.registration.RegistrationView
 import org.melvorix.ui_common.moxy.presenters.BaseMoxyPresenter
 import org.melvorix.ui_common.router.Router
 
 /**
- * The chooser of the registration types, opened from the login. The registration forms the types
- * lead to are not in this checkout, so a chosen type is only kept and the register button stays off.
+ * The chooser of the registration types, opened from the login. A tapped type turns the register
+ * button on; the button opens that type's form.
  */
 @InjectViewState
 class RegistrationPresenter(
@@ -34,9 +36,13 @@ class RegistrationPresenter(
 
     fun onRegistrationTypeClicked(type: RegistrationType) {
         chosenType = type
+        viewState.setRegisterClickEnabled(true)
     }
 
-    fun openRegister() = Unit
+    fun openRegister() {
+        val type = chosenType ?: return
+        router.navigateTo(FragmentScreen { UniversalRegistrationFragment.newInstance(type) })
+    }
 
     /** The login is the screen the chooser was opened from. */
     fun openLoginTab() = router.exit()

@@ -1,15 +1,21 @@
 package org.melvorix.registration.registration.di;
 
+import com.melvorix.onexregistration.datasource.RegistrationDataSource;
+import com.melvorix.onexuser.domain.managers.RegisterInteractor;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter;
 import org.melvorix.registration.login.ui.pin_login.PinLoginFragment;
 import org.melvorix.registration.presenter.starter.RegistrationPresenter;
+import org.melvorix.registration.presenter.starter.registration.UniversalRegistrationPresenter;
 import org.melvorix.registration.registration.presenter.starter.registration.RegistrationChoiceItemPresenter;
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment;
 import org.melvorix.registration.registration.ui.registration.RegistrationRulesActivity;
+import org.melvorix.registration.registration.ui.registration.main.UniversalRegistrationFragment;
 import org.melvorix.ui_common.PhotoResultLifecycleObserver;
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog;
+import regparams.RegParamsManager;
+import settings.AppSettingsManager;
 
 public final class DaggerRegistrationComponent {
   private DaggerRegistrationComponent() {
@@ -57,6 +63,21 @@ public final class DaggerRegistrationComponent {
     @Override
     public void inject(RegistrationRulesActivity activity) {
       activity.photoResultFactory = PhotoResultLifecycleObserver::new;
+    }
+
+    @Override
+    public void inject(UniversalRegistrationFragment fragment) {
+      fragment.presenterFactory = type -> new UniversalRegistrationPresenter(
+          type, registrationDataSource(), registrationDependencies.geoInteractorProvider(),
+          registrationDependencies.phoneCountriesRepository(), new RegisterInteractor(registrationDependencies.serviceGenerator()),
+          registrationDependencies.appSettingsManager());
+      fragment.documentsChoiceNavigator = Preconditions.checkNotNullFromComponent(registrationDependencies.documentsChoiceNavigator());
+    }
+
+    private RegistrationDataSource registrationDataSource() {
+      AppSettingsManager appSettingsManager = registrationDependencies.appSettingsManager();
+      return new RegistrationDataSource(appSettingsManager, new RegParamsManager(appSettingsManager),
+          registrationDependencies.geoInteractorProvider(), registrationDependencies.serviceGenerator());
     }
   }
 }

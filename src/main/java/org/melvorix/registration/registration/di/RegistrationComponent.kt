@@ -1,20 +1,28 @@
 package org.melvorix.registration.registration.di
 
 import androidx.activity.result.ActivityResultRegistry
+import com.melvorix.onexregistration.models.fields.RegistrationType
 import dagger.Component
 import dagger.Module
+import network.ServiceGenerator
+import org.melvorix.registration.login.data.PhoneCountriesRepository
 import org.melvorix.registration.login.data.PinLoginRepository
 import org.melvorix.registration.login.presenter.pin_login.PinLoginPresenter
 import org.melvorix.registration.login.ui.pin_login.PinLoginFragment
 import org.melvorix.registration.presenter.starter.RegistrationPresenter
+import org.melvorix.registration.presenter.starter.registration.UniversalRegistrationPresenter
 import org.melvorix.registration.registration.data.RegistrationTypesRepository
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment
 import org.melvorix.registration.registration.ui.registration.RegistrationRulesActivity
+import org.melvorix.registration.registration.ui.registration.main.UniversalRegistrationFragment
 import org.melvorix.ui_common.PhotoResultLifecycleObserver
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
 import org.melvorix.ui_common.router.Router
+import org.melvorix.ui_common.router.navigation.DocumentsChoiceNavigator
 import org.melvorix.ui_common.providers.ImageManagerProvider
 import org.melvorix.ui_common.utils.IconsHelper
+import providers.GeoInteractorProvider
+import settings.AppSettingsManager
 
 /** The registration part's screens; the Application makes it with its [RegistrationDependencies]. */
 @Component(dependencies = [RegistrationDependencies::class], modules = [RegistrationModule::class])
@@ -28,6 +36,8 @@ interface RegistrationComponent {
 
     fun inject(activity: RegistrationRulesActivity)
 
+    fun inject(fragment: UniversalRegistrationFragment)
+
     /** The photo picker belongs to one activity's result registry. */
     fun interface PhotoResultFactory {
         fun create(registry: ActivityResultRegistry): PhotoResultLifecycleObserver
@@ -35,6 +45,11 @@ interface RegistrationComponent {
 
     fun interface RegistrationPresenterFactory {
         fun create(router: Router): RegistrationPresenter
+    }
+
+    /** The form of the registration type the chooser opened it for. */
+    fun interface UniversalRegistrationPresenterFactory {
+        fun create(type: RegistrationType): UniversalRegistrationPresenter
     }
 
     /** The presenters need the router of the screen's host, which only the screen knows. */
@@ -62,6 +77,16 @@ interface RegistrationDependencies {
     fun pinLoginRepository(): PinLoginRepository
 
     fun registrationTypesRepository(): RegistrationTypesRepository
+
+    fun appSettingsManager(): AppSettingsManager
+
+    fun geoInteractorProvider(): GeoInteractorProvider
+
+    fun serviceGenerator(): ServiceGenerator
+
+    fun phoneCountriesRepository(): PhoneCountriesRepository
+
+    fun documentsChoiceNavigator(): DocumentsChoiceNavigator
 }
 
 /** Implemented by the Application. */

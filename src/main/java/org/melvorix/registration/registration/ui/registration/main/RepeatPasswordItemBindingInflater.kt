@@ -2,7 +2,7 @@ package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
 
-import cg1.ViewRegistrationRepeatPasswordItemBinding
+import org.melvorix.registration.databinding.ViewRegistrationRepeatPasswordItemBinding
 
 /**
  * Stateless singleton that can be passed wherever a (LayoutInflater) -> binding factory is

@@ -2,7 +2,7 @@ package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
 
-import cg1.ViewRegistrationSecondLastNameItemBinding
+import org.melvorix.registration.databinding.ViewRegistrationSecondLastNameItemBinding
 
 /**
  * Stateless singleton usable as a (LayoutInflater) -> binding factory, for example in a

@@ -2,7 +2,7 @@ package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
 
-import cg1.ViewRegistrationSecondNameItemBinding
+import org.melvorix.registration.databinding.ViewRegistrationSecondNameItemBinding
 
 /**
  * Stateless singleton usable as a (LayoutInflater) -> binding factory, for example in a

@@ -2,7 +2,7 @@ package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
 
-import cg1.ViewRegistrationSexItemBinding
+import org.melvorix.registration.databinding.ViewRegistrationSexItemBinding
 
 /**
  * Singleton (LayoutInflater) -> binding factory for the sex selection item layout.

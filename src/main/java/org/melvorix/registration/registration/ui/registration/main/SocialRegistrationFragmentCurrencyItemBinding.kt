@@ -1,14 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import kotlin.jvm.internal.FunctionReferenceImpl
 import org.melvorix.registration.databinding.ViewRegistrationCurrencyItemBinding
 
 /**
  * Inflates the currency item binding through its one-argument inflate. INSTANCE holds no state, so
  * a single object serves every caller.
  */
-internal class SocialRegistrationFragmentCurrencyItemBinding : FunctionReferenceImpl(1, ViewRegistrationCurrencyItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationCurrencyItemBinding;", 0), (LayoutInflater) -> ViewRegistrationCurrencyItemBinding {
+internal class SocialRegistrationFragmentCurrencyItemBinding : (LayoutInflater) -> ViewRegistrationCurrencyItemBinding {
     companion object {
         @JvmField
         val INSTANCE = SocialRegistrationFragmentCurrencyItemBinding()

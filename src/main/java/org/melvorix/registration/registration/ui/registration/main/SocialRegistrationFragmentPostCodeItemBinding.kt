@@ -1,14 +1,12 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import kotlin.jvm.internal.FunctionReferenceImpl
 import org.melvorix.registration.databinding.ViewRegistrationPostCodeItemBinding
 
 /**
- * Inflates the post code item from a LayoutInflater alone. INSTANCE is stateless and shared; the
- * descriptor must match inflate's signature.
+ * Inflates the post code item from a LayoutInflater alone. INSTANCE is stateless and shared.
  */
-internal class SocialRegistrationFragmentPostCodeItemBinding : FunctionReferenceImpl(1, ViewRegistrationPostCodeItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationPostCodeItemBinding;", 0), (LayoutInflater) -> ViewRegistrationPostCodeItemBinding {
+internal class SocialRegistrationFragmentPostCodeItemBinding : (LayoutInflater) -> ViewRegistrationPostCodeItemBinding {
     companion object {
         @JvmField
         val INSTANCE = SocialRegistrationFragmentPostCodeItemBinding()

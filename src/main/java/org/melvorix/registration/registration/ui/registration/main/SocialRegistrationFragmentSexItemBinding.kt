@@ -1,14 +1,12 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import kotlin.jvm.internal.FunctionReferenceImpl
 import org.melvorix.registration.databinding.ViewRegistrationSexItemBinding
 
 /**
- * Shared stateless reference to the sex item's inflate(LayoutInflater). Arity 1 and the descriptor
- * must stay consistent with that method.
+ * Shared stateless reference to the sex item's inflate(LayoutInflater).
  */
-internal class SocialRegistrationFragmentSexItemBinding : FunctionReferenceImpl(1, ViewRegistrationSexItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationSexItemBinding;", 0), (LayoutInflater) -> ViewRegistrationSexItemBinding {
+internal class SocialRegistrationFragmentSexItemBinding : (LayoutInflater) -> ViewRegistrationSexItemBinding {
     companion object {
         @JvmField
         val INSTANCE = SocialRegistrationFragmentSexItemBinding()

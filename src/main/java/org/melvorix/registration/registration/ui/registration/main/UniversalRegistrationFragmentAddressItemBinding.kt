@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationAddressItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationAddressItemBinding
 
 /**
- * Inflate function for the address item view; the name and signature strings must match
+ * Inflate function for the address item view, through
  * ViewRegistrationAddressItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentAddressItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationAddressItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationAddressItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationAddressItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationAddressItemBinding {

@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationBonusItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationBonusItemBinding
 
 /**
- * Inflate function for the bonus item view; the name and signature strings must match
+ * Inflate function for the bonus item view, through
  * ViewRegistrationBonusItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentBonusItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationBonusItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationBonusItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationBonusItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationBonusItemBinding {

@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationCityItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationCityItemBinding
 
 /**
- * Inflate function for the city item view; the name and signature strings must match
+ * Inflate function for the city item view, through
  * ViewRegistrationCityItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentCityItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationCityItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationCityItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationCityItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationCityItemBinding {

@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationCountryItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationCountryItemBinding
 
 /**
- * Inflate function for the country item view; the name and signature strings must match
+ * Inflate function for the country item view, through
  * ViewRegistrationCountryItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentCountryItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationCountryItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationCountryItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationCountryItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationCountryItemBinding {

@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationDateItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationDateItemBinding
 
 /**
- * Inflate function for the date item view; the name and signature strings must match
+ * Inflate function for the date item view, through
  * ViewRegistrationDateItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentDateItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationDateItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationDateItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationDateItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationDateItemBinding {

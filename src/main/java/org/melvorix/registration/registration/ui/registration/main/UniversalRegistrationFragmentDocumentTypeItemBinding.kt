@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationDocumentTypeItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationDocumentTypeItemBinding
 
 /**
- * Inflate function for the document type item view; the name and signature strings must match
+ * Inflate function for the document type item view, through
  * ViewRegistrationDocumentTypeItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentDocumentTypeItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationDocumentTypeItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationDocumentTypeItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationDocumentTypeItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationDocumentTypeItemBinding {

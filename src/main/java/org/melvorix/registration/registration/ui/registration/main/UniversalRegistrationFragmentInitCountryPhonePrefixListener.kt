@@ -1,14 +1,12 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import com.melvorix.onexuser.domain.registration.RegistrationChoice
-import kotlin.jvm.internal.FunctionReferenceImpl
 import org.melvorix.registration.presenter.starter.registration.UniversalRegistrationPresenter
 
 /**
  * Bound to one presenter instance and forwards each chosen country to its onCountryChosen.
  */
-internal class UniversalRegistrationFragmentInitCountryPhonePrefixListener(presenter: Any?) :
-    FunctionReferenceImpl(1, presenter, UniversalRegistrationPresenter::class.java, "onCountryChosen", "onCountryChosen(Lcom/melvorix/onexuser/domain/registration/RegistrationChoice;)V", 0),
+internal class UniversalRegistrationFragmentInitCountryPhonePrefixListener(private val receiver: Any?) :
     (RegistrationChoice) -> Unit {
 
     /**

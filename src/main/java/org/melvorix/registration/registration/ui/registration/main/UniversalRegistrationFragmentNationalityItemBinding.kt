@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationNationalityItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationNationalityItemBinding
 
 /**
- * Inflate function for the nationality item view; the name and signature strings must match
+ * Inflate function for the nationality item view, through
  * ViewRegistrationNationalityItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentNationalityItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationNationalityItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationNationalityItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationNationalityItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationNationalityItemBinding {

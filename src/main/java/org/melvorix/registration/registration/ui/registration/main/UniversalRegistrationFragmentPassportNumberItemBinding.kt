@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationPassportNumberItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationPassportNumberItemBinding
 
 /**
- * Inflate function for the passport number item view; the name and signature strings must match
+ * Inflate function for the passport number item view, through
  * ViewRegistrationPassportNumberItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentPassportNumberItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationPassportNumberItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationPassportNumberItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationPassportNumberItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationPassportNumberItemBinding {

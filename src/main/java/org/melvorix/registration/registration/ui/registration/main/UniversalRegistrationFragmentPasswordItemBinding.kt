@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationPasswordItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationPasswordItemBinding
 
 /**
- * Inflate function for the password item view; the name and signature strings must match
+ * Inflate function for the password item view, through
  * ViewRegistrationPasswordItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentPasswordItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationPasswordItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationPasswordItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationPasswordItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationPasswordItemBinding {

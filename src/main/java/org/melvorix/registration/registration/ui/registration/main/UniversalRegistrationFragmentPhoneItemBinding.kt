@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationPhoneItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationPhoneItemBinding
 
 /**
- * Inflate function for the phone item view; the name and signature strings must match
+ * Inflate function for the phone item view, through
  * ViewRegistrationPhoneItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentPhoneItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationPhoneItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationPhoneItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationPhoneItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationPhoneItemBinding {

@@ -1,15 +1,13 @@
 package org.melvorix.registration.registration.ui.registration.main
 
 import android.view.LayoutInflater
-import databinding.ViewRegistrationRegionItemBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import org.melvorix.registration.databinding.ViewRegistrationRegionItemBinding
 
 /**
- * Inflate function for the region item view; the name and signature strings must match
+ * Inflate function for the region item view, through
  * ViewRegistrationRegionItemBinding.inflate(LayoutInflater).
  */
 internal class UniversalRegistrationFragmentRegionItemBinding :
-    FunctionReferenceImpl(1, ViewRegistrationRegionItemBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lorg/melvorix/registration/databinding/ViewRegistrationRegionItemBinding;", 0),
     (LayoutInflater) -> ViewRegistrationRegionItemBinding {
 
     override fun invoke(layoutInflater: LayoutInflater): ViewRegistrationRegionItemBinding {
