@@ -10,10 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
 import org.melvorix.client1.StubBackend
+import org.melvorix.client1.rows
 import org.melvorix.registration.login.openLoginFromStart
 import org.melvorix.registration.login.screen
 import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment
+import org.melvorix.registration.registration.ui.registration.main.SocialRegistrationFragment
 import org.robolectric.RobolectricTestRunner
 
 /** The registration chooser as the login opens it, with the types the server offers. */
@@ -40,5 +42,24 @@ class RegistrationFragmentTest {
         registration.requireView().findViewById<View>(R.id.auth_registration).performClick()
         backend.idleUntil()
         assertTrue(main.screen() is LoginFragment)
+    }
+
+    @Test
+    fun registerOpensTheFormOfTheTappedTypeOnly() {
+        backend.json("Account/RegistrationTypes", """{"Value": [1, 4]}""")
+        val main = backend.openLoginFromStart()
+        main.screen()!!.requireView().findViewById<View>(R.id.bottom_button).performClick()
+        backend.idleUntil()
+        val registration = main.screen() as RegistrationFragment
+        val register = registration.requireView().findViewById<View>(R.id.auth_register)
+
+        register.performClick()
+        backend.idleUntil()
+        assertTrue("no type tapped yet", main.screen() is RegistrationFragment)
+
+        registration.requireView().findViewById<RecyclerView>(R.id.rv_reg_types).rows()[1].performClick()
+        register.performClick()
+        backend.idleUntil()
+        assertTrue(main.screen() is SocialRegistrationFragment)
     }
 }

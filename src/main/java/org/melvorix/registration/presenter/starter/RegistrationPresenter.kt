@@ -6,6 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import moxy.InjectViewState
 import org.melvorix.registration.registration.data.RegistrationTypesRepository
+import org.melvorix.registration.registration.ui.registration.main.SocialRegistrationFragment
 import org.melvorix.registration.registration.ui.registration.main.UniversalRegistrationFragment
 import org.melvorix.registration.registration.view.starter.registration.RegistrationView
 import org.melvorix.ui_common.moxy.presenters.BaseMoxyPresenter
@@ -41,7 +42,11 @@ class RegistrationPresenter(
 
     fun openRegister() {
         val type = chosenType ?: return
-        router.navigateTo(FragmentScreen { UniversalRegistrationFragment.newInstance(type) })
+        router.navigateTo(
+            FragmentScreen {
+                if (type == RegistrationType.SOCIAL) SocialRegistrationFragment.newInstance() else UniversalRegistrationFragment.newInstance(type)
+            }
+        )
     }
 
     /** The login is the screen the chooser was opened from. */

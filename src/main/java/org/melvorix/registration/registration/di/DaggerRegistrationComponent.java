@@ -11,6 +11,8 @@ import org.melvorix.registration.presenter.starter.registration.UniversalRegistr
 import org.melvorix.registration.registration.presenter.starter.registration.RegistrationChoiceItemPresenter;
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment;
 import org.melvorix.registration.registration.ui.registration.RegistrationRulesActivity;
+import org.melvorix.registration.registration.presenter.starter.registration.SocialRegistrationPresenter;
+import org.melvorix.registration.registration.ui.registration.main.SocialRegistrationFragment;
 import org.melvorix.registration.registration.ui.registration.main.UniversalRegistrationFragment;
 import org.melvorix.ui_common.PhotoResultLifecycleObserver;
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog;
@@ -69,6 +71,15 @@ public final class DaggerRegistrationComponent {
     public void inject(UniversalRegistrationFragment fragment) {
       fragment.presenterFactory = type -> new UniversalRegistrationPresenter(
           type, registrationDataSource(), registrationDependencies.geoInteractorProvider(),
+          registrationDependencies.phoneCountriesRepository(), new RegisterInteractor(registrationDependencies.serviceGenerator()),
+          registrationDependencies.appSettingsManager());
+      fragment.documentsChoiceNavigator = Preconditions.checkNotNullFromComponent(registrationDependencies.documentsChoiceNavigator());
+    }
+
+    @Override
+    public void inject(SocialRegistrationFragment fragment) {
+      fragment.presenterFactory = () -> new SocialRegistrationPresenter(
+          registrationDataSource(), registrationDependencies.geoInteractorProvider(),
           registrationDependencies.phoneCountriesRepository(), new RegisterInteractor(registrationDependencies.serviceGenerator()),
           registrationDependencies.appSettingsManager());
       fragment.documentsChoiceNavigator = Preconditions.checkNotNullFromComponent(registrationDependencies.documentsChoiceNavigator());

@@ -14,6 +14,8 @@ import org.melvorix.registration.presenter.starter.registration.UniversalRegistr
 import org.melvorix.registration.registration.data.RegistrationTypesRepository
 import org.melvorix.registration.registration.ui.registration.RegistrationFragment
 import org.melvorix.registration.registration.ui.registration.RegistrationRulesActivity
+import org.melvorix.registration.registration.presenter.starter.registration.SocialRegistrationPresenter
+import org.melvorix.registration.registration.ui.registration.main.SocialRegistrationFragment
 import org.melvorix.registration.registration.ui.registration.main.UniversalRegistrationFragment
 import org.melvorix.ui_common.PhotoResultLifecycleObserver
 import org.melvorix.registration.registration.ui.registration.choice.RegistrationChoiceItemDialog
@@ -38,6 +40,8 @@ interface RegistrationComponent {
 
     fun inject(fragment: UniversalRegistrationFragment)
 
+    fun inject(fragment: SocialRegistrationFragment)
+
     /** The photo picker belongs to one activity's result registry. */
     fun interface PhotoResultFactory {
         fun create(registry: ActivityResultRegistry): PhotoResultLifecycleObserver
@@ -50,6 +54,10 @@ interface RegistrationComponent {
     /** The form of the registration type the chooser opened it for. */
     fun interface UniversalRegistrationPresenterFactory {
         fun create(type: RegistrationType): UniversalRegistrationPresenter
+    }
+
+    fun interface SocialRegistrationPresenterFactory {
+        fun create(): SocialRegistrationPresenter
     }
 
     /** The presenters need the router of the screen's host, which only the screen knows. */

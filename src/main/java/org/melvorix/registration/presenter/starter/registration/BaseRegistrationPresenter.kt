@@ -174,6 +174,10 @@ abstract class BaseRegistrationPresenter internal constructor(
 
     protected fun chosenId(field: RegistrationField): Int = chosen[field]?.toInt() ?: 0
 
+    /** The phone as the user gave it, with its dialling code; empty without a number. */
+    protected fun fullPhone(texts: Map<RegistrationField, String>): String =
+        texts.text(RegistrationField.PHONE).let { if (it.isEmpty()) "" else "+$phoneCode$it" }
+
     /** "Register" was tapped: [texts] holds what each row of the form shows. */
     abstract fun register(texts: Map<RegistrationField, String>)
 

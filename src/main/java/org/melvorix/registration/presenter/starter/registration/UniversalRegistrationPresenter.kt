@@ -74,6 +74,6 @@ class UniversalRegistrationPresenter internal constructor(
             captchaId = "",
             captchaValue = "",
         )
-        sendRegistration(registration, password, if (phone.isEmpty()) "" else "+$phoneCode$phone")
+        sendRegistration(registration, password, fullPhone(texts))
     }
 }
