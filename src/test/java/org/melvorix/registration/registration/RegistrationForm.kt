@@ -20,16 +20,17 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * A registration form as the program opens it: the login's "Registration", the chooser offering
- * the one type [type], its register button; the server gives the form the [fields] (JSON list).
+ * the one type [type], its register button; the server gives the form the [fields] and [bonuses]
+ * (JSON lists).
  */
-class RegistrationForm(private val backend: StubBackend, type: Int, fields: String) {
+class RegistrationForm(private val backend: StubBackend, type: Int, fields: String, bonuses: String = "[]") {
 
     val main: ActivityController<AppActivity>
     val fragment: BaseRegistrationFragment
 
     init {
         backend.json("Account/RegistrationTypes", """{"Value": [$type]}""")
-        backend.json("Account/RegistrationFields", """{"Success": true, "Value": {"Types": [{"Type": $type, "Fields": $fields}]}}""")
+        backend.json("Account/RegistrationFields", """{"Success": true, "Value": {"Types": [{"Type": $type, "Fields": $fields}], "Bonuses": $bonuses}}""")
         backend.json("geo/countries", """[{"id": 1, "name": "Germany"}, {"id": 77, "name": "Kazakhstan"}]""")
         main = backend.openLoginFromStart()
         main.screen()!!.requireView().findViewById<View>(R.id.bottom_button).performClick()
@@ -55,8 +56,11 @@ class RegistrationForm(private val backend: StubBackend, type: Int, fields: Stri
         backend.idleUntil()
     }
 
-    fun chooseCountry(name: String) {
-        row("Country").editText!!.performClick()
+    fun chooseCountry(name: String) = choose(row("Country").editText!!, name)
+
+    /** Taps [open] and picks [name] in the choice list it opens. */
+    fun choose(open: View, name: String) {
+        open.performClick()
         backend.idleUntil()
         val list = fragment.childFragmentManager.fragments.filterIsInstance<RegistrationChoiceItemDialog>().single()
         list.requireView().findViewById<RecyclerView>(R.id.choice_item_recycler_view).rows()

@@ -1,6 +1,8 @@
 package org.melvorix.registration.registration
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -9,6 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
 import org.melvorix.client1.StubBackend
+import org.melvorix.client1.rows
+import org.melvorix.personal.dialogs.DocumentChoiceItemDialog
+import org.melvorix.registration.registration.ui.registration.dialogs.bonus.ChooseBonusDialog
 import org.melvorix.registration.registration.ui.registration.main.UniversalRegistrationFragment
 import org.robolectric.RobolectricTestRunner
 
@@ -81,5 +86,56 @@ class UniversalRegistrationFragmentTest {
 
         assertEquals("This e-mail is taken", form.snackbarText())
         assertTrue(form.fragment.requireView().findViewById<View>(R.id.registration_form_register).isEnabled)
+    }
+
+    @Test
+    fun regionFollowsTheCountryAndANewCountryClearsIt() {
+        backend.json("geo/regions", """[{"id": 5, "name": "Bavaria"}]""")
+        val form = RegistrationForm(backend, 1, """[{"Key": 3, "Required": true}, {"Key": 4, "Required": true}]""")
+
+        form.row("Region").editText!!.performClick()
+        backend.idleUntil()
+        assertEquals("Fill in this field", form.row("Country").error)
+
+        form.chooseCountry("Germany")
+        form.choose(form.row("Region").editText!!, "Bavaria")
+        assertEquals("Bavaria", form.row("Region").editText!!.text.toString())
+        form.chooseCountry("Kazakhstan")
+        assertEquals("", form.row("Region").editText!!.text.toString())
+    }
+
+    @Test
+    fun choicesOfPhoneCodeDocumentBonusAndSexAreSent() {
+        backend.json("Account/RegistrationDocumentTypes", """{"Success": true, "Value": [{"id": 3, "title": "Passport"}]}""")
+        backend.json("Account/RegisterUniversal", """{"Success": true, "Value": {"UserId": 1, "Password": "p", "BonusAccountId": 0}}""")
+        val form = RegistrationForm(
+            backend, 1,
+            """[{"Key": 3, "Required": true}, {"Key": 7, "Required": true}, {"Key": 21, "Required": true},
+                {"Key": 14, "Required": false}, {"Key": 23, "Required": false}]""",
+            """[{"Id": 8, "Name": "Sports"}, {"Id": 9, "Name": "Casino"}]""",
+        )
+        form.chooseCountry("Germany")
+        val phone = form.row("Phone number")
+        form.choose((phone.parent as View).findViewById(R.id.registration_item_code), "+33 France")
+        phone.editText!!.setText("612345678")
+        form.choose(form.row("Sex").editText!!, "Female")
+        form.row("Document type").editText!!.performClick()
+        backend.idleUntil()
+        form.fragment.childFragmentManager.fragments.filterIsInstance<DocumentChoiceItemDialog>().single()
+            .requireView().findViewById<RecyclerView>(R.id.itemsList).rows().single().performClick()
+        form.row("Bonus").editText!!.performClick()
+        backend.idleUntil()
+        val bonuses = form.fragment.childFragmentManager.fragments.filterIsInstance<ChooseBonusDialog>().single().dialog as AlertDialog
+        bonuses.listView.performItemClick(null, 1, 1)
+        backend.idleUntil()
+        form.register()
+
+        val posted = backend.server.posted("/Account/RegisterUniversal").single()
+        assertTrue(
+            posted,
+            listOf("\"PhoneCode\":33", "\"Phone\":\"612345678\"", "\"DocumentType\":3", "\"PromoType\":9", "\"Gender\":2")
+                .all(posted::contains),
+        )
+        assertTrue(backend.server.posted("/Account/CheckPassword").isEmpty())
     }
 }

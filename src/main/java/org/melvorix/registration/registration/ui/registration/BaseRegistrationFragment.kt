@@ -77,7 +77,7 @@ abstract class BaseRegistrationFragment : IntellijFragment(), BaseRegistrationVi
     }
 
     fun initChooseSocialDialogListener() {
-        // The clicked position is read as an index into SocialHelper.socialIds(). It maps to the
+        // The clicked position is read as an index into SocialNetworks.socialList(). It maps to the
         // right id only while the dialog lists items in that same order.
         setBottomSheetResultListener(REQUEST_CHOOSE_SOCIAL_DIALOG_KEY) { result, position ->
             if (result == BaseBottomSheetDialogFragment.BottomSheetResult.ITEM_CLICKED) {
