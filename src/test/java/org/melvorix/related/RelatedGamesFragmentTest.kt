@@ -59,6 +59,7 @@ class RelatedGamesFragmentTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AppActivity::class.java.name, next.component?.className)
         assertEquals(601L, next.getLongExtra("selected_game_id", 0L))
+        assertTrue(next.getBooleanExtra("is_live", false))
     }
 
     @Test

@@ -84,10 +84,11 @@ class AppScreensProviderImpl(
     override fun betHistoryScreen(): Screen =
         ActivityScreen { Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl() + BET_HISTORY_PATH)) }
 
-    /** A game opens as the start opens one from a push: the main screen, told the game. */
-    override fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long): Screen = ActivityScreen { context ->
+    /** A game opens as the start opens one from a push: the main screen, told the game and whether it is live. */
+    override fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long, live: Boolean): Screen = ActivityScreen { context ->
         Intent(context, AppActivity::class.java)
             .putExtra(HAS_ID, true)
+            .putExtra(IS_LIVE, live)
             .putExtra(SELECTED_GAME_ID, gameId)
     }
 

@@ -52,8 +52,8 @@ interface AppScreensProvider {
 
     /** The cash-back tab of the games section. */
     fun cashBackScreen(): FragmentScreen
-    /** The screen of the game [gameId] (of [sportId]; [mainGameId] for a sub-game), as a list of games opens it. */
-    fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long): Screen
+    /** The screen of the game [gameId] (of [sportId]; [mainGameId] for a sub-game), as a list of games opens it, [live] or from the line. */
+    fun gameScreen(gameId: Long, sportId: Long, mainGameId: Long, subSportId: Long, live: Boolean = false): Screen
 
     /** A player's card, opened from a game's info; null where the program has none. */
     fun playerInfo(playerId: String, sportId: Long, playerSportId: Int, fromGame: Boolean, gameId: Long): Screen?

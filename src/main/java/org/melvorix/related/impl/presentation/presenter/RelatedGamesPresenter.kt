@@ -78,7 +78,8 @@ class RelatedGamesPresenter(
             gameZip.id,
             gameZip.sportId,
             gameZip.mainGameId,
-            gameZip.subSportId)
+            gameZip.subSportId,
+            gameZip.isLive)
         )
     }
 
