@@ -3,6 +3,7 @@ package colors
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
+import android.widget.ImageView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
@@ -28,4 +29,9 @@ object ColorResolver {
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
             intArrayOf(getAttrColor(ctx, attrEnabled), getAttrColor(ctx, attrDisabled)),
         )
+}
+
+/** Paints the image in [color]. */
+fun ImageView.tint(@ColorInt color: Int) {
+    imageTintList = ColorStateList.valueOf(color)
 }

@@ -1,6 +1,7 @@
 package couponproviders
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /** A bet as the coupon holds it: the game, the market group and event, and the coefficient taken. */
@@ -20,4 +21,7 @@ interface CouponProvider {
 
     /** How many bets the coupon holds. */
     fun eventsCount(): Single<Long>
+
+    /** The coupon's bets, again after each change. */
+    fun observeEvents(): Observable<List<CouponEventRequest>>
 }

@@ -3,7 +3,6 @@ package di
 import analytics.GamesAnalytics
 import android.app.Application
 import com.melvorix.favorites.data.FavoriteGamesRepository
-import database.AppDatabase
 import dispatchers.CoroutineDispatchers
 import feature.GameScreenFeature
 import gamevideo.GameVideoFragmentFactory
@@ -16,6 +15,7 @@ import models.GameScreenInitParams
 import nightmode.NightModeEnabledUseCase
 import org.melvorix.client1.App
 import org.melvorix.cyber.game.core.domain.UpdateFavoriteTeamUseCase
+import org.melvorix.sportgame.impl.data.datasource.local.GameDetailsLocalDataSource
 import org.melvorix.sportgame.impl.data.datasource.local.MarketsFilterLocalDataSource
 import org.melvorix.sportgame.impl.data.repository.MarketsFilterRepositoryImpl
 import org.melvorix.sportgame.impl.di.GameScreenScenarios
@@ -51,7 +51,8 @@ class GameScreenComponent(private val app: App, private val params: GameScreenIn
 
     private val dependencies get() = app.dependencies
     private val scenarios by lazy { GameScreenScenarios(app, dependencies) }
-    private val expandedMarkets = ExpandedMarketsState()
+    override val expandedMarketsState = ExpandedMarketsState()
+    override val gameDetailsLocalDataSource = GameDetailsLocalDataSource()
 
     fun viewModelFactory() = ViewModelFactory(app, RouterViewModelFactory(::gameScreenViewModel))
 
@@ -72,15 +73,15 @@ class GameScreenComponent(private val app: App, private val params: GameScreenIn
     fun gameScreenViewModel(router: Router) = GameScreenViewModel(
         NightModeEnabledUseCase(dependencies.themeProvider()),
         scenarios.observeNightModeUseCase(),
-        scenarios.sportGameScenario(),
+        scenarios.sportGameScenario(gameDetailsLocalDataSource),
         scenarios.favoriteUpdateScenario(),
         SportGameIsFavoriteUseCase(
             FavoriteGamesRepository(dependencies.serviceGenerator(), dependencies.appSettingsManager(), dependencies.userManager())
         ),
         UpdateFavoriteTeamUseCase(dependencies.favoriteTeamsRepository()),
-        CollapseAllMarketsUseCase(expandedMarkets),
-        GetAllMarketsExpandedUseCase(expandedMarkets),
-        MarketFilterUseCase(MarketsFilterRepositoryImpl(MarketsFilterLocalDataSource(AppDatabase(app)))),
+        CollapseAllMarketsUseCase(expandedMarketsState),
+        GetAllMarketsExpandedUseCase(expandedMarketsState),
+        MarketFilterUseCase(MarketsFilterRepositoryImpl(MarketsFilterLocalDataSource(dependencies.appDatabase))),
         MarketStatisticScreenFactory(),
         dependencies.appScreensProvider(),
         dependencies.hiddenBettingInteractor(),

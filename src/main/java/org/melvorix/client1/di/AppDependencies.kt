@@ -4,6 +4,7 @@ import com.drarorix.slot.gamesingle.di.SlotsDependencies
 import com.drarorix.gamesui.di.OneXGamesDependencies
 import di.GamesDependencies
 import st0.CacheTrackInteractor
+import database.AppDatabase
 import gamevideo.GameVideoServiceFactory
 import analytics.HistoryAnalytics
 import bethistory.ScreenProvider
@@ -252,6 +253,8 @@ class AppDependencies(
     val foregroundProvider = ForegroundProviderImpl()
     val gameVideoServiceFactory by lazy { GameVideoServiceFactory() }
     val cacheTrackInteractor by lazy { CacheTrackInteractor() }
+    /** One database for the app, so a market setting written on one screen reaches the others' observers. */
+    val appDatabase by lazy { AppDatabase(context) }
 
     private val serviceModule = ServiceModuleProvider()
     private val okHttpClient by lazy { OkHttpClient() }

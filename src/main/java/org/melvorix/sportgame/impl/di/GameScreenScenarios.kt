@@ -52,7 +52,8 @@ class GameScreenScenarios(private val context: Context, private val dependencies
     private val favoriteStatusUseCase
         get() = FavoriteStatusUseCase(CyberFavoriteStatusUseCase(dependencies.favoriteTeamsRepository()))
 
-    fun sportGameScenario(): SportGameScenario {
+    /** The scenario keeps the game it loads in [gameDetails], where the screen's betting container reads it. */
+    fun sportGameScenario(gameDetails: GameDetailsLocalDataSource): SportGameScenario {
         val settings = dependencies.appSettingsManager()
         val sportGameRepository = SportGameRepositoryImpl(
             SportLocalDataSource(dependencies.dictionariesRepository()),
@@ -60,7 +61,7 @@ class GameScreenScenarios(private val context: Context, private val dependencies
             CoefViewPrefsRepository(context),
             SportGameRemoteDataSource(serviceGenerator),
             SubGamesLocalDataSource(),
-            GameDetailsLocalDataSource(),
+            gameDetails,
             dispatchers,
             StringUtilsProvider(context)
         )

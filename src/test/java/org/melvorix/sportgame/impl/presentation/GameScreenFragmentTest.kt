@@ -1,6 +1,5 @@
 package org.melvorix.sportgame.impl.presentation
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,12 +13,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
-import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
+import org.melvorix.client1.openGameFromPush
 import org.melvorix.sportgame.impl.presentation.screen.GameScreenFragment
-import org.melvorix.starter.presentation.starter.StarterActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -82,14 +79,7 @@ class GameScreenFragmentTest {
         {"id": $gameId, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
          "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")
 
-    /** Starts the app with a game's push extras; the start hands them to the main screen, which opens the game. */
-    private fun openGame(gameId: Long, live: Boolean): AppActivity {
-        val app = backend.context as App
-        val start = Intent(app, StarterActivity::class.java).putExtra("selected_game_id", gameId).putExtra("is_live", live)
-        Robolectric.buildActivity(StarterActivity::class.java, start).setup()
-        backend.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
+    private fun openGame(gameId: Long, live: Boolean): AppActivity = openGameFromPush(backend, gameId, live).get()
 
     private fun texts(view: View): List<String> = ((view as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client1.App
 import org.melvorix.client1.StubBackend
+import org.melvorix.sportgame.impl.data.datasource.local.GameDetailsLocalDataSource
 import org.melvorix.sportgame.impl.di.GameScreenScenarios
 import org.melvorix.sportgame.impl.domain.models.cards.DiceGameModel
 import org.melvorix.sportgame.impl.domain.models.cards.ShortStatisticLine
@@ -98,7 +99,7 @@ class SportGameScenarioTest {
 
     private fun follow(live: Boolean) {
         app.dependencies.serviceModule().setBaseUrl(backend.server.url)
-        val scenario = GameScreenScenarios(app, app.dependencies).sportGameScenario()
+        val scenario = GameScreenScenarios(app, app.dependencies).sportGameScenario(GameDetailsLocalDataSource())
         scope.launch {
             scenario(501L, live, if (live) ScreenMode.Default else ScreenMode.ScoreUpdate, scope).collect { actions += it }
         }

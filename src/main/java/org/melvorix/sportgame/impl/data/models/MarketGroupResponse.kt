@@ -2,11 +2,12 @@ package org.melvorix.sportgame.impl.data.models
 
 import com.google.gson.annotations.SerializedName
 
-/** A market group of a game as the feed sends it: its bets in rows. */
+/** A market group of a game as the feed sends it: its bets in rows; an [accuracy] group offers one at a time. */
 class MarketGroupResponse(
     @SerializedName("groupId") val groupId: Long?,
     @SerializedName("name") val name: String?,
-    @SerializedName("rows") val rows: List<List<BetResponse>>?
+    @SerializedName("rows") val rows: List<List<BetResponse>>?,
+    @SerializedName("accuracy") val accuracy: Boolean?,
 ) {
     class BetResponse(
         @SerializedName("id") val id: Int?,

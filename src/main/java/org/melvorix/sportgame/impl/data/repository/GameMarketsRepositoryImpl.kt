@@ -2,10 +2,13 @@ package org.melvorix.sportgame.impl.data.repository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import model.GameDetails
 import ni1.MarketGroup
 import org.melvorix.sportgame.api.gamescreen.domain.models.EventBet
+import org.melvorix.sportgame.impl.data.datasource.local.GameDetailsLocalDataSource
 import org.melvorix.sportgame.impl.data.datasource.remote.SportGameRemoteDataSource
 import org.melvorix.sportgame.impl.data.models.MarketGroupResponse
 import org.melvorix.sportgame.impl.data.models.MarketsRequest
@@ -16,11 +19,12 @@ import settings.AppSettingsManager
 /**
  * Keeps the markets of the game loaded last only, so a game the user left stops feeding the
  * screen once another one loads. A bet whose coefficient rose since the previous load of the same
- * game is coloured green, one that fell red.
+ * game is coloured green, one that fell red. The game's details are the screen's ([gameDetailsLocalDataSource]).
  */
-class GameMarketsRepositoryImpl(
+class GameMarketsRepositoryImpl @JvmOverloads constructor(
     private val remoteDataSource: SportGameRemoteDataSource,
-    private val appSettingsManager: AppSettingsManager
+    private val appSettingsManager: AppSettingsManager,
+    private val gameDetailsLocalDataSource: GameDetailsLocalDataSource = GameDetailsLocalDataSource()
 ) : MarketsRepository {
 
     private val current = MutableStateFlow<Pair<Long, List<MarketGroup>>?>(null)
@@ -40,10 +44,16 @@ class GameMarketsRepositoryImpl(
 
     override fun observeCurrentMarkets(): Flow<List<MarketGroup>> = current.filterNotNull().map { it.second }
 
+    override fun markets(gameId: Long): Flow<List<MarketGroup>> =
+        current.filterNotNull().filter { it.first == gameId }.map { it.second }
+
+    override fun gameDetails(): Flow<GameDetails> = gameDetailsLocalDataSource.observeGameDetails()
+
     private fun MarketGroupResponse.toDomain(subGameId: Long, previous: Map<Int, EventBet>) = MarketGroup(
         marketGroupId = groupId ?: 0L,
         name = name.orEmpty(),
-        markets = rows.orEmpty().map { row -> row.map { it.toDomain(subGameId, groupId ?: 0L, name.orEmpty(), previous) } }
+        markets = rows.orEmpty().map { row -> row.map { it.toDomain(subGameId, groupId ?: 0L, name.orEmpty(), previous) } },
+        accuracy = accuracy ?: false
     )
 
     private fun MarketGroupResponse.BetResponse.toDomain(

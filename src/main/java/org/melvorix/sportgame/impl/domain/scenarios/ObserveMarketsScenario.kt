@@ -31,7 +31,7 @@ class ObserveMarketsScenario(
             observeExpandedMarketsUseCase(subGameId),
             getAddedToCouponUseCase.flow(),
             getTrackedEventsUseCase.flow(),
-            marketFilterUseCase.flow()
+            marketFilterUseCase()
         ) { marketsGroup, expandMarkets, couponBets, trackedBets, markersTypes ->
             val pinnedMarkets = marketsGroup.pinTrackedMarkets(markersTypes)
                 .toMutableList()

@@ -20,3 +20,17 @@ class CollapseAllMarketsUseCase(private val state: ExpandedMarketsState) {
         state.groups.update { groups -> groups.mapValues { false } }
     }
 }
+
+/** The open state of each market group of the screen's game ([subGameId]); empty until the markets come in. */
+class ObserveExpandedMarketsUseCase(private val markets: ExpandedMarketsState) {
+    @Suppress("UNUSED_PARAMETER")
+    operator fun invoke(subGameId: Long): Flow<HashMap<Long, Boolean?>> = markets.groups.map { HashMap<Long, Boolean?>(it) }
+}
+
+/** Opens ([state] true) or closes one market group of the screen's game ([subGameId]). */
+class ExpandMarketUseCase(private val markets: ExpandedMarketsState) {
+    @Suppress("UNUSED_PARAMETER")
+    operator fun invoke(marketId: Long, subGameId: Long, state: Boolean) {
+        markets.groups.update { it + (marketId to state) }
+    }
+}

@@ -17,7 +17,7 @@ class GetMarketsIsEmptyUseCase(
         marketsRepository.gameDetails(),
         marketsRepository.markets(gameId)
     ) { gameDetails, marketGroups ->
-        gameDetails.subGames.isEmpty() && marketGroups.isEmpty() && gameDetails.isLive
+        gameDetails.subGames.isEmpty() && marketGroups.isEmpty() && gameDetails.live
     }.distinctUntilChanged()
         .drop(1)
 }

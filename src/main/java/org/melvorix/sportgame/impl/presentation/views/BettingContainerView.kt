@@ -3,18 +3,20 @@ package org.melvorix.sportgame.impl.presentation.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import org.melvorix.client.R
+import org.melvorix.sportgame.impl.presentation.views.behaviors.RelatedContainerBehavior
 
 /**
- * Holds the game's markets below the match header; the header collapses as the markets list in
- * it scrolls (see MatchInfoContainerBehavior). Its container id is fixed, so the markets fragment
- * is found again after the screen is recreated.
+ * Holds the game's markets right below the match header (as the related games are kept there);
+ * the header collapses as the markets list in it scrolls (see MatchInfoContainerBehavior). Its
+ * container id is fixed, so the markets fragment is found again after the screen is recreated.
  */
 class BettingContainerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr), CoordinatorLayout.AttachedBehavior {
 
     private val fragmentContainer = FrameLayout(context).also {
         it.id = R.id.bettingFragmentContainer
@@ -22,4 +24,6 @@ class BettingContainerView @JvmOverloads constructor(
     }
 
     val fragmentContainerId: Int get() = fragmentContainer.id
+
+    override fun getBehavior(): CoordinatorLayout.Behavior<*> = RelatedContainerBehavior()
 }

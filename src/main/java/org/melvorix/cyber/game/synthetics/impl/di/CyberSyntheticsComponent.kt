@@ -25,6 +25,8 @@ import org.melvorix.cyber.game.synthetics.impl.presentation.CyberSyntheticsConte
 import org.melvorix.cyber.game.synthetics.impl.presentation.CyberSyntheticsFragment
 import org.melvorix.cyber.game.synthetics.impl.presentation.CyberSyntheticsViewModel
 import org.melvorix.sportgame.impl.betting.presentation.bottomsheet.MoveLoaderFragmentDelegateImpl
+import org.melvorix.sportgame.impl.data.datasource.local.GameDetailsLocalDataSource
+import org.melvorix.sportgame.impl.domain.usecase.ExpandedMarketsState
 import org.melvorix.ui_common.router.Router
 import quickbet.QuickBetStateProvider
 import video.VideoFragmentDelegate
@@ -51,7 +53,10 @@ class CyberSyntheticsComponent(
     private val componentName: String,
 ) {
 
-    private val gameScreenFeature = object : GameScreenFeature {}
+    private val gameScreenFeature = object : GameScreenFeature {
+        override val expandedMarketsState = ExpandedMarketsState()
+        override val gameDetailsLocalDataSource = GameDetailsLocalDataSource()
+    }
 
     private val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package org.melvorix.sportgame.impl.presentation.screen.mappers
 
-import domain.MarketGroup
+import ni1.MarketGroup
 import org.melvorix.sportgame.api.gamescreen.domain.models.EventBet
 import org.melvorix.sportgame.impl.presentation.screen.adapters.markets.viewholders.adapters.BetChoiceButtonUiModel
 import uimodels.BetAccuracyUiModel
@@ -13,16 +13,16 @@ fun MarketGroup.buildMarketGroupAccuracy(matchTime: Int) = MarketGroupAccuracyUi
 
 private fun MarketGroup.findSelectedBet(matchTime: Int): BetAccuracyUiModel {
     var selectedBet: BetAccuracyUiModel? = null
-    for (bets in this.eventBets) {
+    for (bets in this.markets) {
         for (bet in bets) {
             // The first bet with a market type is the fallback; the selected bet overrides it
             if (selectedBet == null && bet.marketTypeId > 0) {
-                selectedBet = toBetAccuracyUiModel(bet, this.id, this.name, matchTime)
+                selectedBet = toBetAccuracyUiModel(bet, this.marketGroupId, this.name, matchTime)
             }
             // Checked after the fallback, so a match always replaces it. If several bets match,
             // the last one in iteration order is kept.
             if (bet.marketTypeId == this.selectedMarketTypeId && bet.param == this.selectedParam) {
-                selectedBet = toBetAccuracyUiModel(bet, this.id, this.name, matchTime)
+                selectedBet = toBetAccuracyUiModel(bet, this.marketGroupId, this.name, matchTime)
             }
         }
     }
@@ -49,7 +49,7 @@ private fun MarketGroup.getBetChoiceButtonList(): List<BetChoiceButtonUiModel> {
 
     // Every bet becomes one button, group by group in order. With no selection, only the bet at
     // [0][0] is accurate; rows [[a, b], [c]] mark only a.
-    this@getBetChoiceButtonList.eventBets.forEachIndexed { indexUp, group ->
+    this@getBetChoiceButtonList.markets.forEachIndexed { indexUp, group ->
         group.forEachIndexed { indexDown, bet ->
             betChoiceButtonList.add(
                 toBetChoiceButtonUiModel(

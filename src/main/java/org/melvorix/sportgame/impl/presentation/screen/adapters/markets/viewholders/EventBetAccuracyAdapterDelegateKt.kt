@@ -2,6 +2,7 @@ package org.melvorix.sportgame.impl.presentation.screen.adapters.markets.viewhol
 
 import androidx.core.view.isVisible
 import colors.ColorResolver
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
@@ -12,8 +13,8 @@ import model.BetAccuracyModel
 import org.melvorix.sportgame.impl.betting.presentation.markets.BetEventModel
 import org.melvorix.sportgame.impl.presentation.screen.adapters.markets.viewholders.adapters.BetAccuracyAdapter
 import org.melvorix.sportgame.impl.presentation.screen.models.ColorType
-import org.melvorix.ui_common.utils.bindWithPayloads
-import org.melvorix.ui_common.utils.longClick
+import org.melvorix.ui_common.utils.bindWithListPayloads
+import org.melvorix.ui_common.utils.setOnLongClick
 import org.melvorix.ui_common.utils.throttleClick
 import resources.R
 
@@ -37,7 +38,7 @@ fun eventBetAccuracyAdapterDelegate(
         }
 
         binding.recyclerView.layoutManager = FlexboxLayoutManager(context).apply {
-            V(0)
+            flexDirection = FlexDirection.ROW
         }
         binding.recyclerView.adapter = adapter
 
@@ -57,7 +58,7 @@ fun eventBetAccuracyAdapterDelegate(
             )
         }
 
-        binding.vBackground.longClick {
+        binding.vBackground.setOnLongClick {
             betEventLongClickListener.invoke(
                 BetEventModel(
                     eventId = item.bet.eventId,
@@ -71,7 +72,7 @@ fun eventBetAccuracyAdapterDelegate(
         }
 
         // Full bind without payloads, partial update for each payload otherwise
-        bindWithPayloads(
+        bindWithListPayloads(
             {
                 // A full bind refreshes every part. Each payload below refreshes only its own
                 // part, so a new visual part needs both a call here and a Payload branch.
@@ -149,7 +150,7 @@ fun AdapterDelegateViewBindingViewHolder<BetAccuracyModel, EventBetAccuracyItemB
     // color here.
     val color = when (item.bet.colorType) {
         ColorType.NORMAL -> {
-            ColorResolver.getAttributeColor(binding.root.context, R.attr.textColorPrimary)
+            ColorResolver.getAttrColor(binding.root.context, R.attr.textColorPrimary)
         }
 
         ColorType.GREEN -> {

@@ -124,7 +124,7 @@ private fun AdapterDelegateViewBindingViewHolder<BaseViewHolder, EventBetItemBin
         tvCoefficient.setTextColor(
             when (item.coefficientColor) {
                 // NORMAL follows the theme attribute; GREEN and RED are fixed colors.
-                ColorType.NORMAL -> ColorResolver.getAttributeColor(root.context, R.attr.textColorPrimary)
+                ColorType.NORMAL -> ColorResolver.getAttrColor(root.context, R.attr.textColorPrimary)
                 ColorType.GREEN -> ColorResolver.getColor(root.context, R.color.green)
                 ColorType.RED -> ColorResolver.getColor(root.context, R.color.red_soft)
             }

@@ -83,7 +83,7 @@ private fun animateArrowRotation(
 }
 
 private fun MarketHeaderBinding.tintPinIcon(isPinned: Boolean) {
-    val tintColor = ColorResolver.resolveColor(
+    val tintColor = ColorResolver.getAttrColor(
         root.context,
         if (isPinned) R.attr.primaryColor else R.attr.controlsBackground50
     )

@@ -3,7 +3,7 @@ package org.melvorix.sportgame.impl.presentation.screen.adapters.markets.viewhol
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.BetChoiceButtonsBinding
 import org.melvorix.ui_common.utils.Timeout
-import org.melvorix.ui_common.utils.bindText
+import org.melvorix.ui_common.utils.TextViewUtils
 import org.melvorix.ui_common.utils.bindWithPayloads
 import org.melvorix.ui_common.utils.clickWithTimeout
 
@@ -14,13 +14,13 @@ fun betChoiceButtonsAdapterDelegate(
 ) {
     // The lambda reads item when clicked, so a recycled holder reports the item it was last bound
     // to, not the one it was created with.
-    binding.root.clickWithTimeout(Timeout.TIMEOUT_500) { onItemClick(item.marketTypeId, item.param) }
+    clickWithTimeout(binding.root, Timeout.TIMEOUT_500) { onItemClick(item.marketTypeId, item.param) }
     // An empty payload set means a full bind. A non-empty set repaints only the background, so
     // title and extra keep their text.
     bindWithPayloads { diffSet: Set<BetChoiceButtonUiModel.Payload> ->
         if (diffSet.isEmpty()) {
-            binding.tvTitle.bindText(item.title)
-            binding.tvExtra.bindText(item.extra)
+            TextViewUtils.setText(binding.tvTitle, item.title)
+            TextViewUtils.setText(binding.tvExtra, item.extra)
             binding.root.background = getDrawable(item.betTypeUi)
         } else {
             diffSet.forEach {
