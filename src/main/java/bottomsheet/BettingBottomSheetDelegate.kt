@@ -12,21 +12,28 @@ import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import arguments.ObjectArgument
+import org.melvorix.analytics.domain.AnalyticsEventModel
 import org.melvorix.client.R
 import org.melvorix.sportgame.api.betting.presentation.BettingBottomSheetStateModel
 import org.melvorix.sportgame.impl.betting.presentation.bottomsheet.BettingBottomSheetBehavior
 import org.melvorix.sportgame.impl.betting.presentation.bottomsheet.BettingBottomSheetStateProvider
+import org.melvorix.sportgame.impl.betting.presentation.container.BettingContainerFragment
+import org.melvorix.sportgame.impl.betting.presentation.container.BettingContainerScreenParams
 
 /**
  * The betting sheet of a game screen: a sheet over the screen's bottom that the user pulls up,
- * with the screen's header moving up as it rises. The game's markets that fill it belong to the
- * sport game's betting container, which this checkout does not have yet.
+ * with the screen's header moving up as it rises, holding the game's markets (the sport game's
+ * betting container, marked as a cyber game's).
  */
 class BettingBottomSheetDelegate {
 
     private var sheet: BettingSheetFragment? = null
 
-    /** The sheet is added once per screen: a recreated screen finds the one it had. */
+    /**
+     * The sheet is added once per screen: a recreated screen finds the one it had. Its markets are
+     * the sub-game's, or the game's own when no sub-game is given ([subGameId] 0).
+     */
     @Suppress("UNUSED_PARAMETER")
     fun setupBottomSheet(
         fragmentManager: FragmentManager,
@@ -37,7 +44,10 @@ class BettingBottomSheetDelegate {
         trackerId: Int,
     ) {
         sheet = fragmentManager.findFragmentByTag(TAG) as? BettingSheetFragment
-            ?: BettingSheetFragment().also { fragmentManager.beginTransaction().add(containerId, it, TAG).commitNow() }
+            ?: BettingSheetFragment().also {
+                it.params = BettingContainerScreenParams(gameId, isLive, subGameId.takeIf { it != 0L } ?: gameId, AnalyticsEventModel.EntryPointType.CYBER_GAME_SCREEN, true)
+                fragmentManager.beginTransaction().add(containerId, it, TAG).commitNow()
+            }
     }
 
     /** [elementsToMoveUp] rise with the sheet by the part of their height the sheet has risen. */
@@ -58,8 +68,10 @@ class BettingBottomSheetDelegate {
     }
 }
 
-/** The sheet itself: its behaviour keeps it from hiding and tells where it is. */
+/** The sheet itself: its behaviour keeps it from hiding and tells where it is; it holds the game's markets. */
 class BettingSheetFragment : Fragment(), BettingBottomSheetStateProvider {
+
+    var params: BettingContainerScreenParams by ObjectArgument("BETTING_SHEET_PARAMS")
 
     private val sheetState = MutableStateFlow(BettingBottomSheetStateModel.getDefault())
 
@@ -85,5 +97,11 @@ class BettingSheetFragment : Fragment(), BettingBottomSheetStateProvider {
         }
         behavior.registerCallback()
         return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (childFragmentManager.findFragmentById(R.id.bettingSheet) == null) {
+            childFragmentManager.beginTransaction().add(R.id.bettingSheet, BettingContainerFragment.newInstance(params)).commit()
+        }
     }
 }

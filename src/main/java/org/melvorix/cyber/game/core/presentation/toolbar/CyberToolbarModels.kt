@@ -3,6 +3,7 @@ package org.melvorix.cyber.game.core.presentation.toolbar
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import org.melvorix.cyber.game.core.R
+import org.melvorix.feature.one_click.presentation.OneClickBetDialog
 import org.melvorix.ui_common.snackbar.showSnackbar
 import resources.CyberDrawables
 
@@ -43,8 +44,9 @@ class CyberToolbarFragmentDelegate {
     }
 
     /**
-     * Shows [toolbarState] and runs its one-off action, then reports it consumed. The quick bet
-     * settings and the teams' info are screens this checkout does not have: their actions end there.
+     * Shows [toolbarState] and runs its one-off action, then reports it consumed: the quick bet
+     * asks, as the game screen does, before it is turned on. The teams' info is a screen this
+     * checkout does not have: its action ends there.
      */
     @Suppress("UNUSED_PARAMETER")
     fun handleToolbarState(
@@ -61,7 +63,8 @@ class CyberToolbarFragmentDelegate {
         when (toolbarState.toolbarRouterAction) {
             CyberToolbarAction.Empty -> return
             CyberToolbarAction.QuickBetDisabled -> fragment.showSnackbar(R.string.cyber_quick_bet_disabled)
-            CyberToolbarAction.ShowQuickBetDialog, is CyberToolbarAction.TeamsInfo -> Unit
+            CyberToolbarAction.ShowQuickBetDialog -> OneClickBetDialog.show(fragment.childFragmentManager)
+            is CyberToolbarAction.TeamsInfo -> Unit
         }
         toolbarStateConsumed()
     }

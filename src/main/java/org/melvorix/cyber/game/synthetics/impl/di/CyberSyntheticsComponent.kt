@@ -61,7 +61,7 @@ class CyberSyntheticsComponent(
     private val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = CyberSyntheticsViewModel(
-            GetSyntheticsGameScenario(SyntheticsGameRepository(dependencies.serviceGenerator())),
+            GetSyntheticsGameScenario(SyntheticsGameRepository(dependencies.serviceGenerator()), gameScreenFeature.gameDetailsLocalDataSource),
             CyberFavoriteStatusUseCase(dependencies.favoriteTeamsRepository()),
             UpdateFavoriteTeamUseCase(dependencies.favoriteTeamsRepository()),
             dependencies.hiddenBettingInteractor(),

@@ -17,7 +17,9 @@ import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.cyber.game.core.presentation.toolbar.CyberGameToolbarView
+import org.melvorix.feature.one_click.presentation.OneClickBetDialog
 import org.melvorix.starter.presentation.starter.StarterActivity
+import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +64,27 @@ class CyberSyntheticsFragmentTest {
         assertFalse(app.dependencies.quickBetStateProvider().isQuickBetEnabled())
         val message = screen.window.decorView.findViewById<TextView>(R.id.snackbar_text)
         assertEquals("Quick bet is off", message.text.toString())
+    }
+
+    @Test
+    fun quickBetTapAsksBeforeTurningItOnAndTheSheetHoldsTheGamesMarkets() {
+        backend.json("CyberGames/Synthetics/Game", GAME)
+        open()
+
+        screen.findViewById<CyberGameToolbarView>(R.id.toolbar).menu.performIdentifierAction(R.id.actionQuickBet, 0)
+        backend.idleUntil()
+        val cyber = screen.supportFragmentManager.fragments.filterIsInstance<CyberSyntheticsFragment>().single()
+        assertTrue(cyber.childFragmentManager.fragments.any { it is OneClickBetDialog })
+
+        val markets = screen.findViewById<View>(R.id.bettingSheet).findViewById<RecyclerView>(R.id.rvMarkets)
+        backend.idleUntil { markets.childCount > 0 }
+        assertEquals("Winner", markets.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(backend.server.posted("/LiveFeed/GetGameMarkets").last().contains("\"gameId\":5"))
+        markets.getChildAt(1).findViewById<View>(R.id.vBackground).performClick()
+        backend.idleUntil()
+        val dialog = cyber.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<BaseActionDialog>().single()
+        assertEquals("North - South", dialog.requireArguments().getString("TITLE"))
     }
 
     @Test

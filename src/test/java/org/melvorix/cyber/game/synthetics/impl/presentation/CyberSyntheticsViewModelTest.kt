@@ -24,6 +24,7 @@ import org.melvorix.cyber.game.core.presentation.toolbar.CyberToolbarAction
 import org.melvorix.cyber.game.synthetics.api.CyberSyntheticsScreenParams
 import org.melvorix.cyber.game.synthetics.impl.data.SyntheticsGameRepository
 import org.melvorix.cyber.game.synthetics.impl.domain.GetSyntheticsGameScenario
+import org.melvorix.sportgame.impl.data.datasource.local.GameDetailsLocalDataSource
 import org.robolectric.RobolectricTestRunner
 
 /** The synthetic game's view model (its screen is not in the build yet) against the server stand-in. */
@@ -102,7 +103,7 @@ class CyberSyntheticsViewModelTest {
     private fun load(title: String): CyberSyntheticsViewModel {
         val favorites = FavoriteTeamsRepository()
         val viewModel = CyberSyntheticsViewModel(
-            GetSyntheticsGameScenario(SyntheticsGameRepository(dependencies.serviceGenerator())),
+            GetSyntheticsGameScenario(SyntheticsGameRepository(dependencies.serviceGenerator()), GameDetailsLocalDataSource()),
             CyberFavoriteStatusUseCase(favorites),
             UpdateFavoriteTeamUseCase(favorites),
             hiddenBetting,
