@@ -16,3 +16,7 @@ inline fun <reified P : Any> AdapterDelegateViewBindingViewHolder<*, *>.bindWith
         payloads.flatMap { it as? Collection<*> ?: listOf(it) }.filterIsInstance<P>().forEach { bindPayload(it) }
     }
 }
+
+/** As above, with the payloads handed on as they came ([block] gets an empty list for a whole bind). */
+fun AdapterDelegateViewBindingViewHolder<*, *>.bindWithListPayloads(block: (List<List<Any?>>) -> Unit) =
+    bind { payloads -> block(payloads.map { (it as? Collection<*>)?.toList() ?: listOf(it) }) }

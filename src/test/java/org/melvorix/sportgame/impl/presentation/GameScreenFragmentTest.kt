@@ -75,6 +75,32 @@ class GameScreenFragmentTest {
         assertEquals(R.drawable.ic_favorite_inactive_dialog_new, mark())
     }
 
+    @Test
+    fun theStadiumTheReviewAndASyntheticGamesCardFollowTheMainCard() {
+        backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
+            {"id": 504, "sportId": 235, "champName": "Dice League", "teamOne": "North FC", "teamTwo": "South United",
+             "teamOneId": 11, "teamTwoId": 12, "score": "8:6", "timeStart": 1797000000, "live": true, "subGames": []}}""")
+        backend.json("statisticGame/StadiumInfo", """{"Images": ["north-arena.png"]}""")
+        backend.json("statisticGame/GameReview", """[{"Time": 12, "Player": "J. North", "Type": 1, "Team": 1}]""")
+        backend.json("statisticGame/MiniGame/Dice", """{"one": ["6", "2"], "two": ["3", "3"]}""")
+        val screen = openGame(504L, live = true)
+        val cards = screen.findViewById<RecyclerView>(R.id.rvMatchInfoCards)
+        backend.idleUntil { cards.adapter?.itemCount == 4 }
+        assertEquals(4, cards.adapter?.itemCount)
+
+        cards.scrollToPosition(1)
+        backend.idleUntil { screen.findViewById<View>(R.id.ivImage1) != null }
+        assertTrue(screen.findViewById<View>(R.id.ivImage1).isShown)
+        cards.scrollToPosition(2)
+        backend.idleUntil { texts(screen.window.decorView).contains("J. North") }
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("12'", "J. North")))
+        cards.scrollToPosition(3)
+        backend.idleUntil { texts(screen.window.decorView).contains("Dice League") }
+        val dice = screen.findViewById<TextView>(R.id.tvPlayerOneTotalScoreValue)
+        assertEquals("8", dice.text.toString())
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("North FC", "South United", "6", "2", "6")))
+    }
+
     private fun serveLiveGame(gameId: Long) = backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
         {"id": $gameId, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
          "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")

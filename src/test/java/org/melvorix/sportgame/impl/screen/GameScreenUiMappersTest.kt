@@ -2,22 +2,30 @@ package org.melvorix.sportgame.impl.screen
 
 import gh.LinkBuilder
 import java.time.Duration
+import models.BattleshipGameItem
 import models.CardCommonLineItem
 import models.CardCommonLiveModel
 import models.GameScreenContentUiModel
 import models.ShortStatisticItem
+import models.VictoryFormulaItem
 import network.ServiceModuleProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.melvorix.client.R
 import org.melvorix.gamevideo.api.GameType
 import org.melvorix.gamevideo.api.presentation.model.GameVideoParams
+import org.melvorix.sportgame.impl.domain.models.cards.BattleshipGameModel
+import org.melvorix.sportgame.impl.domain.models.cards.BattleshipMatchState
 import org.melvorix.sportgame.impl.domain.models.cards.CardModel
 import org.melvorix.sportgame.impl.domain.models.cards.ShortStatistic
 import org.melvorix.sportgame.impl.domain.models.cards.ShortStatisticLine
 import org.melvorix.sportgame.impl.domain.models.cards.TeamModel
+import org.melvorix.sportgame.impl.domain.models.cards.VictoryFormulaGame
+import org.melvorix.sportgame.impl.domain.models.cards.VictoryFormulaTypeModel
 import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.shortinfo.ShortInfoModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameInfoUiModel
+import org.melvorix.sportgame.impl.presentation.screen.mappers.toInfoCards
 import org.melvorix.ui_common.resources.UiText
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameScreenContentUiModel
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toGameVideoUiModel
@@ -90,5 +98,22 @@ class GameScreenUiMappersTest {
         assertEquals(listOf(false, true, false), infos.map(ShortInfoModel::showOnlyTeamOneLine))
         assertEquals(listOf(false, false, false), infos.map(ShortInfoModel::showOnlyTeamTwoLine))
         assertTrue(game.toGameInfoUiModel(links).details.items.none { it is ShortStatisticItem })
+    }
+
+    @Test
+    fun `a synthetic game's card dims the side behind and marks the one ahead, and a card with no data is left out`() {
+        val state = GameInfoState(
+            cardsInfo = CardModel(champName = "Cup"),
+            battleship = BattleshipGameModel(0L, "", BattleshipMatchState.PLAYER_TWO_WIN, 0, 2),
+            victoryFormulaGame = VictoryFormulaGame(9L, VictoryFormulaTypeModel.SUM_MULTIPLY, listOf(2, 3, 4), listOf(1)),
+        )
+        val (battleship, formula) = state.toInfoCards("North", "South")
+
+        battleship as BattleshipGameItem
+        assertEquals(listOf(0.5f, 1f), listOf(battleship.playerOneAlpha, battleship.playerTwoAlpha))
+        assertEquals(listOf(R.drawable.mini_game_score, R.drawable.mini_game_score_leader), listOf(battleship.playerOneScoreBackground, battleship.playerTwoScoreBackground))
+        formula as VictoryFormulaItem
+        assertEquals(listOf("20", "1", ""), listOf(formula.playerOneScore, formula.playerTwoScore, formula.playerTwoSecondNumberValue).map { (it as UiText.ByString).text })
+        assertEquals(emptyList<Any>(), GameInfoState().toInfoCards("North", "South"))
     }
 }

@@ -77,7 +77,8 @@ fun GameVideoModel.toGameVideoUiModel(): GameVideoUiModel {
 
 /**
  * The main card of a two-sided game, then the short statistic card when the server counts any
- * figure; a game with fewer teams, or none loaded yet, shows no card.
+ * figure, then the other cards it has data for ([toInfoCards]); a game with fewer teams, or none
+ * loaded yet, shows no card.
  * A live game shows its score ("first:second"); a game not started yet counts down to its start
  * as of [nowSeconds]. Logos come as paths of the server's domain.
  */
@@ -116,7 +117,7 @@ fun GameInfoState.toGameInfoUiModel(
     val statistic = shortStatistic.takeIf { it.lines.isNotEmpty() }?.let {
         ShortStatisticItem(false, linkBuilder.concatPathWithBaseUrl(first.logo), linkBuilder.concatPathWithBaseUrl(second.logo), it.lines.map(::toShortInfo))
     }
-    return GameInfoUiModel(GameInfoUiModel.Details(listOfNotNull(card, statistic)), compressed)
+    return GameInfoUiModel(GameInfoUiModel.Details(listOfNotNull(card, statistic) + toInfoCards(first.name, second.name)), compressed)
 }
 
 private fun TeamModel.favoriteRes() = if (isFavorite) R.drawable.ic_favorite_active_dialog_new else R.drawable.ic_favorite_inactive_dialog_new

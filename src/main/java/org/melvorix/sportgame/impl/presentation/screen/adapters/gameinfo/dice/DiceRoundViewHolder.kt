@@ -16,9 +16,9 @@ fun diceRoundDelegate(): AdapterDelegate<List<GameInfoItem>> =
         // rounds.
         bind {
             with(binding) {
-                TextViewUtils.setTextOrGone(tvDiceOneScore, item.diceOneScore)
-                TextViewUtils.setTextOrGone(tvDiceTwoScore, item.diceTwoScore)
-                TextViewUtils.setTextOrGone(tvTotalRoundScore, item.totalScore)
+                TextViewUtils.setTextOrHide(tvDiceOneScore, item.diceOneScore)
+                TextViewUtils.setTextOrHide(tvDiceTwoScore, item.diceTwoScore)
+                TextViewUtils.setTextOrHide(tvTotalRoundScore, item.totalScore)
             }
         }
     }

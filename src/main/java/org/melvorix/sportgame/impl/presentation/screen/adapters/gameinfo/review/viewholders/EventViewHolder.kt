@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.ItemEventBinding
 import model.GameInfoReviewItem
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
-import org.melvorix.ui_common.utils.bindText
+import org.melvorix.ui_common.utils.applyText
 import org.melvorix.ui_common.utils.onClick
 
 fun eventAdapterDelegate(
@@ -29,9 +29,9 @@ fun eventAdapterDelegate(
         // Visibility is set both ways on every bind so a reused holder never keeps a group shown
         // for an earlier item.
         with(binding) {
-            tvTimeEvent.bindText(item.time)
+            tvTimeEvent.applyText(item.time)
             tvAdditionalTime.isVisible = item.hasAdditionalTime
-            tvAdditionalTime.bindText(item.additionalTime)
+            tvAdditionalTime.applyText(item.additionalTime)
             gOneTeamCommon.isVisible = item.isOneTeam
             // The assistant views are filled only when hasAssistant is set. Hiding this group
             // otherwise keeps an earlier item's assistant name and image out of view.
@@ -56,18 +56,18 @@ private fun AdapterDelegateViewBindingViewHolder<GameInfoReviewItem.PlayerEventI
         with(binding.ivOneTeamCommonPlayer) {
             onClick { playerClickListener(playerId, playerNumber) }
         }
-        binding.tvOneTeamCommonPlayerName.bindText(playerName)
+        binding.tvOneTeamCommonPlayerName.applyText(playerName)
         imageUtilitiesProvider.loadImage(
-            binding.ivOneTeamCommonPlayer, playerNumber, placeholder = placeholder
+            binding.ivOneTeamCommonPlayer, playerImage, placeholder = placeholder
         )
         if (hasAssistant) {
             with(binding.ivOneTeamAssistantPlayer) {
                 onClick { playerClickListener(assistantId, assistantNumber) }
             }
-            binding.tvOneTeamAssistantPlayerName.bindText(assistantName)
+            binding.tvOneTeamAssistantPlayerName.applyText(assistantName)
             imageUtilitiesProvider.loadImage(
                 binding.ivOneTeamAssistantPlayer,
-                assistantNumber,
+                assistantImage,
                 placeholder = assistantPlaceholder
             )
         }
@@ -83,20 +83,20 @@ private fun AdapterDelegateViewBindingViewHolder<GameInfoReviewItem.PlayerEventI
         with(binding.ivTwoTeamCommonPlayer) {
             onClick { onItemClickListener(playerId, playerNumber) }
         }
-        binding.tvTwoTeamCommonPlayerName.bindText(playerName)
+        binding.tvTwoTeamCommonPlayerName.applyText(playerName)
         imageUtilitiesProvider.loadImage(
             binding.ivTwoTeamCommonPlayer,
-            playerNumber,
+            playerImage,
             placeholder = placeholder
         )
         if (hasAssistant) {
             with(binding.ivTwoTeamAssistantPlayer) {
                 onClick { onItemClickListener(assistantId, assistantNumber) }
             }
-            binding.tvTwoTeamAssistantPlayerName.bindText(assistantName)
+            binding.tvTwoTeamAssistantPlayerName.applyText(assistantName)
             imageUtilitiesProvider.loadImage(
                 binding.ivTwoTeamAssistantPlayer,
-                assistantNumber,
+                assistantImage,
                 placeholder = assistantPlaceholder
             )
         }

@@ -20,7 +20,7 @@ fun headerAdapterDelegate(): AdapterDelegate<List<GameInfoItem>> =
         block = {
             bind {
                 binding.tvInfo.typeface = Typeface.DEFAULT_BOLD
-                TextViewUtils.applyText(binding.tvInfo, item.text)
+                TextViewUtils.setText(binding.tvInfo, item.text)
             }
         },
     )

@@ -7,7 +7,7 @@ import databinding.BattleshipBinding
 import models.BattleshipGameItem
 import models.BattleshipPayload
 import models.GameInfoItem
-import org.melvorix.ui_common.utils.setTextOrGone
+import org.melvorix.ui_common.utils.TextViewUtils
 
 /**
  * The cast of each payload to Set<List<Any>> is unchecked because of type erasure. A payload that
@@ -44,18 +44,18 @@ fun battleshipDelegate(): AdapterDelegate<List<GameInfoItem>> =
  * showed before.
  */
 private fun AdapterDelegateViewBindingViewHolder<BattleshipGameItem, BattleshipBinding>.bindAllViews() {
-    binding.tvMatchDescription.setTextOrGone(item.matchDescription)
+    TextViewUtils.setTextOrHide(binding.tvMatchDescription, item.matchDescription)
 
-    binding.tvPlayerOneName.setTextOrGone(item.playerOneName)
+    TextViewUtils.setTextOrHide(binding.tvPlayerOneName, item.playerOneName)
     binding.tvPlayerOneName.alpha = item.playerOneAlpha
 
-    binding.tvPlayerTwoName.setTextOrGone(item.playerTwoName)
+    TextViewUtils.setTextOrHide(binding.tvPlayerTwoName, item.playerTwoName)
     binding.tvPlayerTwoName.alpha = item.playerTwoAlpha
 
-    binding.tvPlayerOneScore.setTextOrGone(item.playerOneScore)
+    TextViewUtils.setTextOrHide(binding.tvPlayerOneScore, item.playerOneScore)
     binding.tvPlayerOneScore.alpha = item.playerOneAlpha
 
-    binding.tvPlayerTwoScore.setTextOrGone(item.playerTwoScore)
+    TextViewUtils.setTextOrHide(binding.tvPlayerTwoScore, item.playerTwoScore)
     binding.tvPlayerTwoScore.alpha = item.playerTwoAlpha
 
     // Each board takes the opposite player's alpha. The payload branches for PlayerOneAlpha and
@@ -76,13 +76,13 @@ private fun AdapterDelegateViewBindingViewHolder<BattleshipGameItem, BattleshipB
     with(binding) {
         when (item) {
             is BattleshipPayload.MatchDescription ->
-                tvMatchDescription.setTextOrGone(item.value)
+                TextViewUtils.setTextOrHide(tvMatchDescription, item.value)
 
             is BattleshipPayload.PlayerOneScore ->
-                tvPlayerOneScore.setTextOrGone(item.value)
+                TextViewUtils.setTextOrHide(tvPlayerOneScore, item.value)
 
             is BattleshipPayload.PlayerTwoScore ->
-                tvPlayerTwoScore.setTextOrGone(item.value)
+                TextViewUtils.setTextOrHide(tvPlayerTwoScore, item.value)
 
             is BattleshipPayload.PlayerOneAlpha -> {
                 // Player one's alpha also dims player two's board, matching bindAllViews.

@@ -7,9 +7,9 @@ import models.DiceItem
 import models.DicePayload
 import models.GameInfoItem
 import org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.dice.DiceHandAdapter
-import org.melvorix.ui_common.utils.text
+import org.melvorix.ui_common.utils.applyText
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
-import uikit.Dimens
+import resources.Dimens
 
 /**
  * Applies a single changed part of the item. The view groups touched per case must match what
@@ -36,11 +36,11 @@ fun AdapterDelegateViewBindingViewHolder<DiceItem, DiceBinding>.bindPayloads(
                 tvDicePlayerTwoIsLuckyIcon.alpha = payload.alpha
                 tvDicePlayerTwoIsServeIcon.alpha = payload.alpha
             }
-            is DicePayload.MatchDescription -> tvMatchDescription.text(payload.description)
+            is DicePayload.MatchDescription -> tvMatchDescription.applyText(payload.description)
             is DicePayload.PlayerOneHand -> playerOneHandAdapter.setItems(payload.dice)
             is DicePayload.PlayerTwoHand -> playerTwoHandAdapter.setItems(payload.dice)
-            is DicePayload.PlayerOneScore -> tvPlayerOneTotalScoreValue.text(payload.score)
-            is DicePayload.PlayerTwoScore -> tvPlayerTwoTotalScoreValue.text(payload.score)
+            is DicePayload.PlayerOneScore -> tvPlayerOneTotalScoreValue.applyText(payload.score)
+            is DicePayload.PlayerTwoScore -> tvPlayerTwoTotalScoreValue.applyText(payload.score)
             is DicePayload.Backgrounds -> {
                 ivDicePlayerOne.setBackgroundResource(payload.playerOneBackground)
                 ivDicePlayerTwo.setBackgroundResource(payload.playerTwoBackground)
@@ -59,18 +59,18 @@ fun AdapterDelegateViewBindingViewHolder<DiceItem, DiceBinding>.bindItem(
     itemDecoration: SpacingItemDecoration
 ) {
     with(binding) {
-        tvMatchDescription.text(item.description)
+        tvMatchDescription.applyText(item.description)
 
-        tvPlayerOneName.text(item.playerOneName)
+        tvPlayerOneName.applyText(item.playerOneName)
         tvPlayerOneName.alpha = item.playerOneAlpha
-        tvPlayerOneTotalScoreValue.text(item.playerOneScore)
+        tvPlayerOneTotalScoreValue.applyText(item.playerOneScore)
         tvPlayerOneTotalScoreValue.alpha = item.playerOneAlpha
         tvDicePlayerOneIsLuckyIcon.alpha = item.playerOneAlpha
         ivDicePlayerOneIsServeIcon.alpha = item.playerOneAlpha
 
-        tvPlayerTwoName.text(item.playerTwoName)
+        tvPlayerTwoName.applyText(item.playerTwoName)
         tvPlayerTwoName.alpha = item.playerTwoAlpha
-        tvPlayerTwoTotalScoreValue.text(item.playerTwoScore)
+        tvPlayerTwoTotalScoreValue.applyText(item.playerTwoScore)
         tvPlayerTwoTotalScoreValue.alpha = item.playerTwoAlpha
         tvDicePlayerTwoIsLuckyIcon.alpha = item.playerTwoAlpha
         tvDicePlayerTwoIsServeIcon.alpha = item.playerTwoAlpha
@@ -79,10 +79,10 @@ fun AdapterDelegateViewBindingViewHolder<DiceItem, DiceBinding>.bindItem(
         ivDicePlayerTwo.setBackgroundResource(item.playerTwoBackground)
 
         rvDicePlayerOneHand.adapter = playerOneHandAdapter
-        rvDicePlayerOneHand.addItemDecoration(itemDecoration)
+        if (rvDicePlayerOneHand.itemDecorationCount == 0) rvDicePlayerOneHand.addItemDecoration(itemDecoration)
         rvDicePlayerOneHand.alpha = item.playerOneAlpha
         rvDicePlayerTwoHand.adapter = playerTwoHandAdapter
-        rvDicePlayerTwoHand.addItemDecoration(itemDecoration)
+        if (rvDicePlayerTwoHand.itemDecorationCount == 0) rvDicePlayerTwoHand.addItemDecoration(itemDecoration)
         rvDicePlayerTwoHand.alpha = item.playerTwoAlpha
 
         playerOneHandAdapter.setItems(item.playerOneDice)
@@ -102,7 +102,7 @@ fun diceDelegate() = adapterDelegateViewBinding<DiceItem, GameInfoItem, DiceBind
     val divider = context.resources.getDimensionPixelSize(Dimens.space_8)
     // One decoration instance serves both hands, using the same 8-space dimension for the spacing
     // and the gap between dice.
-    val decoration = SpacingItemDecoration(divider, spaceBetween = divider, orientation = 1)
+    val decoration = SpacingItemDecoration(divider, between = divider, orientation = 1)
 
     // Each payload is a set of payload lists; no payloads at all means a full bind.
     bind { payloadList ->

@@ -7,48 +7,48 @@ import databinding.DurakBinding
 import models.DurakItem
 import models.DurakPayload
 import models.GameInfoItem
-import n5.c_2
-import o5.a_2
-import o5.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.utils.bindWithListPayloads
-import org.melvorix.ui_common.utils.setTextValue
+import org.melvorix.ui_common.utils.applyText
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
 
 /**
  * Applies one change and touches only the views tied to that payload, so the rest of the item
  * keeps what the last full bind set.
  */
-fun a_2<DurakItem, DurakBinding>.applyPayload(
+fun AdapterDelegateViewBindingViewHolder<DurakItem, DurakBinding>.applyPayload(
     payload: DurakPayload,
     pairCardOnTableAdapter: PairCardOnTableAdapter
 ) {
     when (payload) {
-        is DurakPayload.CounterDeckChanged -> b().tvCounterDeck.setTextValue(payload.value)
+        is DurakPayload.CounterDeckChanged -> binding.tvCounterDeck.applyText(payload.value)
         is DurakPayload.DeckVisibilityChanged -> {
-            b().deckBackground.setBackgroundResource(f().deckBackgroundRes)
-            b().tvCounterDeck.isVisible = payload.value
+            binding.deckBackground.setBackgroundResource(item.deckBackgroundRes)
+            binding.tvCounterDeck.isVisible = payload.value
             // The double negation equals payload.value, so the trump card is shown and hidden
             // together with the deck counter.
-            b().ivTrampCard.isVisible = !payload.value.not()
+            binding.ivTrampCard.isVisible = !payload.value.not()
         }
 
-        is DurakPayload.MatchDescriptionChanged -> b().tvMatchDescription.setTextValue(payload.value)
+        is DurakPayload.MatchDescriptionChanged -> binding.tvMatchDescription.applyText(payload.value)
         is DurakPayload.PairCardsChanged -> pairCardOnTableAdapter.setItems(payload.value)
-        is DurakPayload.PlayerOneCardsChanged -> b().playerOneCards.setCardUiModelList(payload.value)
+        is DurakPayload.PlayerOneCardsChanged -> binding.playerOneCards.setCardUiModelList(payload.value)
         is DurakPayload.PlayerOneAlphaChanged -> {
             // Name and cards take the same alpha so a player's whole row dims as one.
-            b().tvPlayerOneName.alpha = payload.value
-            b().playerOneCards.alpha = payload.value
+            binding.tvPlayerOneName.alpha = payload.value
+            binding.playerOneCards.alpha = payload.value
         }
 
-        is DurakPayload.PlayerOneStatusChanged -> b().tvPlayerOneStatus.setTextValue(payload.value)
-        is DurakPayload.PlayerTwoCardsChanged -> b().playerTwoCards.setCardUiModelList(payload.value)
+        is DurakPayload.PlayerOneStatusChanged -> binding.tvPlayerOneStatus.applyText(payload.value)
+        is DurakPayload.PlayerTwoCardsChanged -> binding.playerTwoCards.setCardUiModelList(payload.value)
         is DurakPayload.PlayerTwoAlphaChanged -> {
-            b().tvPlayerTwoName.alpha = payload.value
-            b().playerTwoCards.alpha = payload.value
+            binding.tvPlayerTwoName.alpha = payload.value
+            binding.playerTwoCards.alpha = payload.value
         }
 
-        is DurakPayload.PlayerTwoStatusChanged -> b().tvPlayerTwoStatus.setTextValue(payload.value)
+        is DurakPayload.PlayerTwoStatusChanged -> binding.tvPlayerTwoStatus.applyText(payload.value)
     }
 }
 
@@ -56,44 +56,44 @@ fun a_2<DurakItem, DurakBinding>.applyPayload(
  * Sets every view from the current item, so a reused holder keeps nothing from the item it showed
  * before.
  */
-fun a_2<DurakItem, DurakBinding>.bindItem(
+fun AdapterDelegateViewBindingViewHolder<DurakItem, DurakBinding>.bindItem(
     pairCardOnTableAdapter: PairCardOnTableAdapter,
     itemDecoration: SpacingItemDecoration
 ) {
-    b().tvMatchDescription.setTextValue(f().matchDescription)
-    b().tvPlayerOneName.setTextValue(f().playerOneName)
-    b().tvPlayerOneStatus.setTextValue(f().playerOneStatus)
-    b().tvPlayerTwoName.setTextValue(f().playerTwoName)
-    b().tvPlayerTwoStatus.setTextValue(f().playerTwoStatus)
+    binding.tvMatchDescription.applyText(item.matchDescription)
+    binding.tvPlayerOneName.applyText(item.playerOneName)
+    binding.tvPlayerOneStatus.applyText(item.playerOneStatus)
+    binding.tvPlayerTwoName.applyText(item.playerTwoName)
+    binding.tvPlayerTwoStatus.applyText(item.playerTwoStatus)
 
     // The adapter is the one created once per holder in durakDelegate, so PairCardsChanged
     // payloads update this same list.
-    b().rvPairCards.adapter = pairCardOnTableAdapter
-    b().rvPairCards.addItemDecoration(itemDecoration)
-    pairCardOnTableAdapter.setItems(f().pairCards)
+    binding.rvPairCards.adapter = pairCardOnTableAdapter
+    if (binding.rvPairCards.itemDecorationCount == 0) binding.rvPairCards.addItemDecoration(itemDecoration)
+    pairCardOnTableAdapter.setItems(item.pairCards)
 
-    b().tvCounterDeck.setTextValue(f().deckCounterText)
-    b().tvCounterDeck.isVisible = f().isDeckVisible
-    b().deckBackground.setBackgroundResource(f().deckBackgroundRes)
-    b().ivTrampCard.setBackgroundResource(f().trampCardBackgroundRes)
+    binding.tvCounterDeck.applyText(item.deckCounterText)
+    binding.tvCounterDeck.isVisible = item.isDeckVisible
+    binding.deckBackground.setBackgroundResource(item.deckBackgroundRes)
+    binding.ivTrampCard.setBackgroundResource(item.trampCardBackgroundRes)
     // Equals isDeckVisible, matching the counter's visibility.
-    b().ivTrampCard.isVisible = f().isDeckVisible.not().not()
+    binding.ivTrampCard.isVisible = item.isDeckVisible.not().not()
 
-    b().tvPlayerOneName.alpha = f().playerOneAlpha
-    b().playerOneCards.alpha = f().playerOneAlpha
+    binding.tvPlayerOneName.alpha = item.playerOneAlpha
+    binding.playerOneCards.alpha = item.playerOneAlpha
 
-    b().tvPlayerTwoName.alpha = f().playerTwoAlpha
-    b().playerTwoCards.alpha = f().playerTwoAlpha
+    binding.tvPlayerTwoName.alpha = item.playerTwoAlpha
+    binding.playerTwoCards.alpha = item.playerTwoAlpha
 
-    b().playerOneCards.setCardUiModelList(f().playerOneCards)
-    b().playerTwoCards.setCardUiModelList(f().playerTwoCards)
+    binding.playerOneCards.setCardUiModelList(item.playerOneCards)
+    binding.playerTwoCards.setCardUiModelList(item.playerTwoCards)
 }
 
 /**
  * The pair-card adapter and its spacing decoration are made once per holder and shared by the full
  * bind and payload paths.
  */
-fun durakDelegate(): c_2<List<GameInfoItem>> =
+fun durakDelegate(): AdapterDelegate<List<GameInfoItem>> =
     adapterDelegateViewBinding<DurakItem, GameInfoItem, DurakBinding>(
         viewBinding = { inflater, root ->
             DurakBinding.inflate(inflater, root, false)
@@ -102,7 +102,7 @@ fun durakDelegate(): c_2<List<GameInfoItem>> =
             val pairCardOnTableAdapter = PairCardOnTableAdapter()
 
             val durakItemDeckPadding =
-                d().resources.getDimensionPixelSize(R.dimen.space_2)
+                context.resources.getDimensionPixelSize(R.dimen.space_2)
             val itemDecoration = SpacingItemDecoration(durakItemDeckPadding)
 
             // Full bind without payloads, otherwise each DurakPayload is applied

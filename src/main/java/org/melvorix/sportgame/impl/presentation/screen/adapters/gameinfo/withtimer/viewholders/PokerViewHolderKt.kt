@@ -10,7 +10,7 @@ import ek1.GameInfoItemsAdapter
 import nj1.PokerViewBinding
 import org.melvorix.ui_common.utils.applyText
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
-import rk1.GameInfoItem
+import models.GameInfoItem
 import rk1.PokerItem
 import rk1.PokerPayload
 
@@ -33,7 +33,7 @@ fun AdapterDelegateViewBindingViewHolder<PokerItem, PokerViewBinding>.bindPayloa
         }
 
         is PokerPayload.PlayerOneCards -> {
-            binding.playerOneCards.cardUiModelList = payload.cards
+            binding.playerOneCards.setCardUiModelList(payload.cards)
         }
 
         is PokerPayload.PlayerOneCombination -> {
@@ -50,7 +50,7 @@ fun AdapterDelegateViewBindingViewHolder<PokerItem, PokerViewBinding>.bindPayloa
         }
 
         is PokerPayload.PlayerTwoCards -> {
-            binding.playerTwoCards.cardUiModelList = payload.cards
+            binding.playerTwoCards.setCardUiModelList(payload.cards)
         }
 
         is PokerPayload.PlayerTwoCombination -> {
@@ -105,16 +105,16 @@ fun AdapterDelegateViewBindingViewHolder<PokerItem, PokerViewBinding>.bindConten
     binding.tvPlayerOneName.applyText(item.playerOneName)
     binding.tvPlayerTwoName.applyText(item.playerTwoName)
     binding.itemsRecycler.adapter = adapter
-    binding.itemsRecycler.addItemDecoration(itemDecoration)
+    if (binding.itemsRecycler.itemDecorationCount == 0) binding.itemsRecycler.addItemDecoration(itemDecoration)
     // The adapter is attached to the recycler before its items are set.
     adapter.setItems(item.items)
     binding.playerOneFirstImage.setImageResource(playerOneFirstImage)
     binding.playerOneSecondImage.setImageResource(playerOneSecondImage)
-    binding.playerOneCards.cardUiModelList = playerOneCards
+    binding.playerOneCards.setCardUiModelList(playerOneCards)
     binding.tvPlayerOneCombination.applyText(item.playerOneCombination)
     binding.playerTwoFirstImage.setImageResource(playerTwoFirstImage)
     binding.playerTwoSecondImage.setImageResource(playerTwoSecondImage)
-    binding.playerTwoCards.cardUiModelList = playerTwoCards
+    binding.playerTwoCards.setCardUiModelList(playerTwoCards)
     binding.tvPlayerTwoCombination.applyText(item.playerTwoCombination)
     setPlayerOneAlpha(playerOneAlpha, playerOneCombinationAlpha)
     setPlayerTwoAlpha(playerTwoAlpha, playerTwoCombinationAlpha)

@@ -26,7 +26,7 @@ fun AdapterDelegateViewBindingViewHolder<SekaItem, SekaItemBinding>.bindPayload(
     // Player names have no payload case, so a name change only shows after a full bind through
     // bindAll.
     when (payload) {
-        is SekaPayload.MatchDescription -> TextViewUtils.setTextOrGone(binding.tvMatchDescription, payload.description)
+        is SekaPayload.MatchDescription -> TextViewUtils.setTextOrHide(binding.tvMatchDescription, payload.description)
         is SekaPayload.PlayerOneHand -> playerOneHandAdapter.setItems(payload.cards)
         is SekaPayload.PlayerTwoHand -> playerTwoHandAdapter.setItems(payload.cards)
     }
@@ -41,16 +41,16 @@ fun AdapterDelegateViewBindingViewHolder<SekaItem, SekaItemBinding>.bindAll(
     playerTwoHandAdapter: HandAdapter,
     itemDecoration: SpacingItemDecoration
 ) {
-    TextViewUtils.setTextOrGone(binding.tvMatchDescription, item.description)
-    TextViewUtils.setTextOrGone(binding.tvPlayerOneName, item.playerOneName)
-    TextViewUtils.setTextOrGone(binding.tvPlayerTwoName, item.playerTwoName)
+    TextViewUtils.setTextOrHide(binding.tvMatchDescription, item.description)
+    TextViewUtils.setTextOrHide(binding.tvPlayerOneName, item.playerOneName)
+    TextViewUtils.setTextOrHide(binding.tvPlayerTwoName, item.playerTwoName)
     with(binding) {
         // The adapters come from the holder's block, so the same pair serves every item this
         // holder shows; setItems swaps their contents.
         rvPlayerOneHand.adapter = playerOneHandAdapter
-        rvPlayerOneHand.addItemDecoration(itemDecoration)
+        if (rvPlayerOneHand.itemDecorationCount == 0) rvPlayerOneHand.addItemDecoration(itemDecoration)
         rvPlayerTwoHand.adapter = playerTwoHandAdapter
-        rvPlayerTwoHand.addItemDecoration(itemDecoration)
+        if (rvPlayerTwoHand.itemDecorationCount == 0) rvPlayerTwoHand.addItemDecoration(itemDecoration)
     }
     // Runs after the adapters are attached to their lists, so the new hands are drawn by the lists
     // on screen.
@@ -71,10 +71,10 @@ fun sekaDelegate(): AdapterDelegate<List<GameInfoItem>> {
             val playerOneHandAdapter = HandAdapter()
             val playerTwoHandAdapter = HandAdapter()
             val decor = SpacingItemDecoration(
-                topSpacing = context.resources.getDimensionPixelSize(R.dimen.space_8),
-                sideSpacing = context.resources.getDimensionPixelSize(R.dimen.space_16),
-                middleSpacing = context.resources.getDimensionPixelSize(R.dimen.space_8),
-                bottomSpacing = context.resources.getDimensionPixelSize(R.dimen.space_8),
+                top = context.resources.getDimensionPixelSize(R.dimen.space_8),
+                start = context.resources.getDimensionPixelSize(R.dimen.space_16),
+                between = context.resources.getDimensionPixelSize(R.dimen.space_8),
+                bottom = context.resources.getDimensionPixelSize(R.dimen.space_8),
                 orientation = RecyclerView.HORIZONTAL,
             )
             // Full bind when there are no payloads, otherwise only the changed parts

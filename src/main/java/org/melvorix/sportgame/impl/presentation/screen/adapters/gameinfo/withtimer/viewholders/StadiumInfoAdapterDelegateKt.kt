@@ -39,7 +39,7 @@ fun stadiumInfoAdapterDelegate(
                     if (index == 0) R.drawable.stadium_place_holder else R.drawable.transparent
                 when {
                     index < images.size -> {
-                        imageUtilitiesProvider.loadImg(imageView, images[index], placeHolder)
+                        imageUtilitiesProvider.loadImage(imageView, images[index], placeHolder)
                         imageView.setDebouncedClickListener {
                             stadiumImageClick(index, item.images)
                         }

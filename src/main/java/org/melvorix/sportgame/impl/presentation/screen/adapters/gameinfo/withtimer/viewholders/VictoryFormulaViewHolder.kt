@@ -127,6 +127,7 @@ private fun AdapterDelegateViewBindingViewHolder<VictoryFormulaItem, VictoryForm
     tvPlayerOneSecondNumberValue.alpha = item.playerOneAlpha
     tvPlayerOneThirdNumberValue.alpha = item.playerOneAlpha
     viewPlayerOneLabelA.alpha = item.playerOneNumbersAlpha
+    viewPlayerOneLabelB.alpha = item.playerOneNumbersAlpha
     tvPlayerOneFirstNumber.alpha = item.playerOneNumbersAlpha
     tvPlayerOneSecondNumber.alpha = item.playerOneNumbersAlpha
     tvPlayerOneThirdNumber.alpha = item.playerOneNumbersAlpha
@@ -147,6 +148,7 @@ private fun AdapterDelegateViewBindingViewHolder<VictoryFormulaItem, VictoryForm
     tvPlayerTwoThirdNumberValue.alpha = item.playerTwoAlpha
 
     viewPlayerTwoLabelA.alpha = item.playerTwoNumbersAlpha
+    viewPlayerTwoLabelB.alpha = item.playerTwoNumbersAlpha
     tvPlayerTwoFirstNumber.alpha = item.playerTwoNumbersAlpha
     tvPlayerTwoSecondNumber.alpha = item.playerTwoNumbersAlpha
     tvPlayerTwoThirdNumber.alpha = item.playerTwoNumbersAlpha
