@@ -9,10 +9,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import arguments.ObjectArgument
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import arguments.ObjectArgument
 import org.melvorix.analytics.domain.AnalyticsEventModel
 import org.melvorix.client.R
 import org.melvorix.sportgame.api.betting.presentation.BettingBottomSheetStateModel
@@ -44,9 +44,10 @@ class BettingBottomSheetDelegate {
         trackerId: Int,
     ) {
         sheet = fragmentManager.findFragmentByTag(TAG) as? BettingSheetFragment
-            ?: BettingSheetFragment().also {
-                it.params = BettingContainerScreenParams(gameId, isLive, subGameId.takeIf { it != 0L } ?: gameId, AnalyticsEventModel.EntryPointType.CYBER_GAME_SCREEN, true)
-                fragmentManager.beginTransaction().add(containerId, it, TAG).commitNow()
+            ?: BettingSheetFragment().also { sheet ->
+                val marketsGameId = subGameId.takeIf { it != 0L } ?: gameId
+                sheet.params = BettingContainerScreenParams(gameId, isLive, marketsGameId, AnalyticsEventModel.EntryPointType.CYBER_GAME_SCREEN, true)
+                fragmentManager.beginTransaction().add(containerId, sheet, TAG).commitNow()
             }
     }
 

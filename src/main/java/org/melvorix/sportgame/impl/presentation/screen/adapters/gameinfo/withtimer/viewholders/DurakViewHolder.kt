@@ -2,16 +2,16 @@ package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withti
 
 import androidx.core.view.isVisible
 import cards.PairCardOnTableAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import common.R
 import databinding.DurakBinding
 import models.DurakItem
 import models.DurakPayload
 import models.GameInfoItem
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import org.melvorix.ui_common.utils.bindWithListPayloads
 import org.melvorix.ui_common.utils.applyText
+import org.melvorix.ui_common.utils.bindWithListPayloads
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
 
 /**

@@ -2,12 +2,12 @@ package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withti
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.MatchReviewItemBinding
 import matchreview.MatchReviewAdapter
 import models.GameInfoItem
 import models.MatchReviewUiModel
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 
 public fun matchReviewAdapterDelegate(

@@ -7,10 +7,10 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ek1.GameInfoItemsAdapter
+import models.GameInfoItem
 import nj1.PokerViewBinding
 import org.melvorix.ui_common.utils.applyText
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.SpacingItemDecoration
-import models.GameInfoItem
 import rk1.PokerItem
 import rk1.PokerPayload
 

@@ -1,14 +1,14 @@
 package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withtimer.viewholders
 
 import android.view.LayoutInflater
-import fk1.CardUiModel
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import fk1.CardUiModel
+import models.GameInfoItem
 import nj1.TwentyOneBinding
 import org.melvorix.ui_common.utils.applyText
 import org.melvorix.ui_common.utils.bindWithListPayloads
-import models.GameInfoItem
 import rk1.GameInfoPayload
 import rk1.TwentyOneItem
 
