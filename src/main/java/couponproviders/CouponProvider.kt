@@ -2,6 +2,7 @@ package couponproviders
 
 import com.melvorix.zip.model.coupon.CouponType
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /** A bet as the coupon holds it: the game, the market group and event, and the coefficient taken. */
@@ -42,4 +43,7 @@ interface CouponProvider {
 
     /** Takes the bet [eventId] with [param] of the game [gameId] out of the coupon. */
     fun removeEvent(gameId: Long, eventId: Long, param: Double): Completable
+
+    /** The coupon's bets, again after each change. */
+    fun observeEvents(): Observable<List<CouponEventRequest>>
 }

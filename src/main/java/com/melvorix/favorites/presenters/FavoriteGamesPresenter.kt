@@ -58,7 +58,7 @@ class FavoriteGamesPresenter(
         }
 
     fun itemClick(game: GameZip) {
-        router.navigateTo(appScreensProvider.gameScreen(game.id, game.sportId, game.mainGameId, game.subSportId))
+        router.navigateTo(appScreensProvider.gameScreen(game.id, game.sportId, game.mainGameId, game.subSportId, game.isLive))
     }
 
     fun notificationClick(game: GameZip) {

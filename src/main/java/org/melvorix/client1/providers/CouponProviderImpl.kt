@@ -5,7 +5,9 @@ import couponproviders.CouponAddResult
 import couponproviders.CouponEventRequest
 import couponproviders.CouponProvider
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * The coupon of this run of the app: the bets put in it, and whether they are from live. It holds
@@ -15,7 +17,12 @@ class CouponProviderImpl(private val maxCouponSize: () -> Int) : CouponProvider 
 
     @Volatile
     var events: List<CouponEventRequest> = emptyList()
-        private set
+        private set(value) {
+            field = value
+            eventsSubject.onNext(value)
+        }
+
+    private val eventsSubject = BehaviorSubject.createDefault(events)
 
     @Volatile
     var live: Boolean = false
@@ -57,4 +64,6 @@ class CouponProviderImpl(private val maxCouponSize: () -> Int) : CouponProvider 
     }
 
     private fun typeOf(count: Int) = if (count == 1) CouponType.SINGLE else CouponType.EXPRESS
+
+    override fun observeEvents(): Observable<List<CouponEventRequest>> = eventsSubject
 }

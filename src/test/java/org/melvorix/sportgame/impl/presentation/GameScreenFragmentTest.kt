@@ -1,6 +1,5 @@
 package org.melvorix.sportgame.impl.presentation
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,12 +13,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
-import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
+import org.melvorix.client1.openGameFromPush
 import org.melvorix.sportgame.impl.presentation.screen.GameScreenFragment
-import org.melvorix.starter.presentation.starter.StarterActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -78,18 +75,37 @@ class GameScreenFragmentTest {
         assertEquals(R.drawable.ic_favorite_inactive_dialog_new, mark())
     }
 
+    @Test
+    fun theStadiumTheReviewAndASyntheticGamesCardFollowTheMainCard() {
+        backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
+            {"id": 504, "sportId": 235, "champName": "Dice League", "teamOne": "North FC", "teamTwo": "South United",
+             "teamOneId": 11, "teamTwoId": 12, "score": "8:6", "timeStart": 1797000000, "live": true, "subGames": []}}""")
+        backend.json("statisticGame/StadiumInfo", """{"Images": ["north-arena.png"]}""")
+        backend.json("statisticGame/GameReview", """[{"Time": 12, "Player": "J. North", "Type": 1, "Team": 1}]""")
+        backend.json("statisticGame/MiniGame/Dice", """{"one": ["6", "2"], "two": ["3", "3"]}""")
+        val screen = openGame(504L, live = true)
+        val cards = screen.findViewById<RecyclerView>(R.id.rvMatchInfoCards)
+        backend.idleUntil { cards.adapter?.itemCount == 4 }
+        assertEquals(4, cards.adapter?.itemCount)
+
+        cards.scrollToPosition(1)
+        backend.idleUntil { screen.findViewById<View>(R.id.ivImage1) != null }
+        assertTrue(screen.findViewById<View>(R.id.ivImage1).isShown)
+        cards.scrollToPosition(2)
+        backend.idleUntil { texts(screen.window.decorView).contains("J. North") }
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("12'", "J. North")))
+        cards.scrollToPosition(3)
+        backend.idleUntil { texts(screen.window.decorView).contains("Dice League") }
+        val dice = screen.findViewById<TextView>(R.id.tvPlayerOneTotalScoreValue)
+        assertEquals("8", dice.text.toString())
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("North FC", "South United", "6", "2", "6")))
+    }
+
     private fun serveLiveGame(gameId: Long) = backend.json("LiveFeed/GetGameZip", """{"Success": true, "Error": "", "Value":
         {"id": $gameId, "sportId": 1, "champName": "Premier League", "teamOne": "North FC", "teamTwo": "South United",
          "teamOneId": 11, "teamTwoId": 12, "score": "1:0", "timeStart": 1797000000, "live": true, "subGames": []}}""")
 
-    /** Starts the app with a game's push extras; the start hands them to the main screen, which opens the game. */
-    private fun openGame(gameId: Long, live: Boolean): AppActivity {
-        val app = backend.context as App
-        val start = Intent(app, StarterActivity::class.java).putExtra("selected_game_id", gameId).putExtra("is_live", live)
-        Robolectric.buildActivity(StarterActivity::class.java, start).setup()
-        backend.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
+    private fun openGame(gameId: Long, live: Boolean): AppActivity = openGameFromPush(backend, gameId, live).get()
 
     private fun texts(view: View): List<String> = ((view as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())

@@ -176,7 +176,7 @@ class GamesFeedPresenter(
     fun onSubGameClicked(game: GameZip) = openGame(game)
 
     private fun openGame(game: GameZip) {
-        router.navigateTo(appScreensProvider.gameScreen(game.id, game.sportId, game.mainGameId, game.subSportId))
+        router.navigateTo(appScreensProvider.gameScreen(game.id, game.sportId, game.mainGameId, game.subSportId, game.isLive))
     }
 
     /** Shows or hides a game's sub-games; the row's counter tells how many there are. */
