@@ -38,6 +38,7 @@ class ChampsItemsComponentFactory(private val dependencies: LineLiveDependencies
                 countries,
                 dependencies.feedsLineLiveInteractor(),
                 dependencies.feedsAnalytics(),
+                dependencies.favoriteChampsRepository(),
                 LottieConfigurator(),
                 dependencies.errorHandler(),
             ) as T

@@ -3,9 +3,9 @@ package champuimodels
 import champmodels.ChampModel
 import uimodels.UiItem
 
-/** A champ row; the last one of its sport closes that sport's block, so the list leaves a gap after it. */
-data class ChampUiModel(val model: ChampModel, val checked: Boolean, private val lastInGroup: Boolean) : UiItem {
-    fun isLastInGroup() = lastInGroup
+/** A champ row; the last one of its block (a champ alone, or the last sub-champ under its champ) closes it, so the list leaves a gap after it. */
+interface ChampUiModel : UiItem {
+    fun isLastInGroup(): Boolean
 }
 
 /** A champ that holds sub-champs; while shut it closes its block. */

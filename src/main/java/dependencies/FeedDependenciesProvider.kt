@@ -3,6 +3,7 @@ package dependencies
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.melvorix.favorites.data.FavoriteChampsRepository
 import di.ComponentProvider
 import di.LineLiveDependencies
 import feedfilter.FeedsFilterInteractor
@@ -22,6 +23,7 @@ interface FeedDependencies {
     fun feedsFilterInteractor(): FeedsFilterInteractor
     fun errorHandler(): ErrorHandler
     fun champsNavigator(): ChampsNavigator
+    fun favoriteChampsRepository(): FavoriteChampsRepository
 }
 
 object FeedDependenciesProvider {
@@ -54,6 +56,7 @@ object FeedDependenciesProvider {
             override fun feedsFilterInteractor() = app.feedsFilterInteractor()
             override fun errorHandler() = app.errorHandler()
             override fun champsNavigator() = navigator
+            override fun favoriteChampsRepository() = app.favoriteChampsRepository()
         }
     }
 

@@ -4,7 +4,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import dagger.BindsInstance
 import dagger.Component
 import dependencies.FeedDependencies
-import feedfilter.FeedItem
+import models.DelegateItem
 import org.melvorix.feed.domain.linelive.models.GamesType
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.linelive.presentation.splitlinelive.champs.ChampsFeedFragment
@@ -15,7 +15,7 @@ interface ChampsComponent {
 
     fun inject(fragment: ChampsFeedFragment)
 
-    fun delegateManager(): AdapterDelegatesManager<List<FeedItem>>
+    fun delegateManager(): AdapterDelegatesManager<List<DelegateItem>>
 
     @Component.Factory
     interface Factory {

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import dagger.internal.Preconditions;
 import dependencies.FeedDependencies;
-import feedfilter.FeedItem;
 import java.util.List;
+import models.DelegateItem;
 import org.melvorix.feed.domain.linelive.models.GamesType;
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType;
 import org.melvorix.feed.linelive.presentation.splitlinelive.champs.ChampsFeedFragment;
@@ -53,6 +53,7 @@ public final class DaggerChampsComponent {
               Preconditions.checkNotNullFromComponent(dependencies.feedsLineLiveInteractor()),
               Preconditions.checkNotNullFromComponent(dependencies.feedsFilterInteractor()),
               Preconditions.checkNotNullFromComponent(dependencies.champsNavigator()),
+              Preconditions.checkNotNullFromComponent(dependencies.favoriteChampsRepository()),
               Preconditions.checkNotNullFromComponent(dependencies.errorHandler()),
               new LottieConfigurator());
         }
@@ -60,7 +61,7 @@ public final class DaggerChampsComponent {
     }
 
     @Override
-    public AdapterDelegatesManager<List<FeedItem>> delegateManager() {
+    public AdapterDelegatesManager<List<DelegateItem>> delegateManager() {
       return new AdapterDelegatesManager<>();
     }
   }

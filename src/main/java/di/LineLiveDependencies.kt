@@ -2,6 +2,7 @@ package di
 
 import analytics.FeedsAnalytics
 import betonyours.BetOnYoursFilterInteractor
+import com.melvorix.favorites.data.FavoriteChampsRepository
 import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.onexcore.utils.DateFormatter
 import configs.ConfigInteractor
@@ -29,6 +30,7 @@ interface LineLiveDependencies {
     fun navBarRouter(): NavBarRouter
     fun appScreensProvider(): AppScreensProvider
     fun favoriteGamesRepository(): FavoriteGamesRepository
+    fun favoriteChampsRepository(): FavoriteChampsRepository
     fun betOnYoursFilterInteractor(): BetOnYoursFilterInteractor
     fun couponProvider(): CouponProvider
     fun longTapBetUtilProvider(): LongTapBetUtilProvider

@@ -11,8 +11,23 @@ import responses.FeedItemResponse
 import services.FeedsService
 import settings.AppSettingsManager
 
-/** A sport or champ row of a feed. */
-data class FeedItem(val id: Long, val name: String, val count: Long, val sportId: Long = 0)
+/**
+ * A sport or champ row of a feed. A champ may have a picture, be popular or new, belong to a country,
+ * hold sub-champs and be one of the user's favourites.
+ */
+data class FeedItem(
+    val id: Long,
+    val name: String,
+    val count: Long,
+    val sportId: Long = 0,
+    val imageUrl: String = "",
+    val isPopular: Boolean = false,
+    val isNew: Boolean = false,
+    val countryId: Int = 0,
+    val countryName: String = "",
+    val subChamps: List<FeedItem> = emptyList(),
+    val isFavorite: Boolean = false,
+)
 
 /** The sports, champs and games of the feed that [filterInteractor] is set to, from the server. */
 class FeedsLineLiveInteractor(
@@ -43,7 +58,10 @@ class FeedsLineLiveInteractor(
         service.getGames(feed, champIds.joinToString(","), appSettingsManager.getLang())
             .map { response -> response.extractValue().map(::toGame) }
 
-    private fun toItem(item: FeedItemResponse) = FeedItem(item.id, item.name.orEmpty(), item.count, item.sportId)
+    private fun toItem(item: FeedItemResponse): FeedItem = FeedItem(
+        item.id, item.name.orEmpty(), item.count, item.sportId, item.image.orEmpty(), item.popular, item.new,
+        item.countryId, item.countryName.orEmpty(), item.subChamps.orEmpty().map(::toItem),
+    )
 
     private fun toGame(game: FeedGameResponse): Game = Game(toZip(game), game.groups.orEmpty().map { it.groupId })
 

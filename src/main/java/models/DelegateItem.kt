@@ -1,4 +1,4 @@
 package models
 
-/** One card of the game screen's info list; each card kind has its own adapter delegate. */
+/** One row of a list drawn by adapter delegates (the game screen's info cards, the champs' rows); each kind has its own delegate. */
 interface DelegateItem

@@ -2,12 +2,20 @@ package responses
 
 import com.google.gson.annotations.SerializedName
 
-/** A sport or a champ of a feed, with the count of its games. */
+/** A sport or a champ of a feed, with the count of its games; a champ also with what its row shows. */
 class FeedItemResponse(
     @SerializedName("id") val id: Long,
     @SerializedName("name") val name: String?,
     @SerializedName("count") val count: Long,
     @SerializedName("sportId") val sportId: Long,
+    /** The address of the champ's picture. */
+    @SerializedName("image") val image: String? = null,
+    @SerializedName("popular") val popular: Boolean = false,
+    @SerializedName("new") val new: Boolean = false,
+    @SerializedName("countryId") val countryId: Int = 0,
+    @SerializedName("countryName") val countryName: String? = null,
+    /** The champ's own champs (its groups or stages), listed under it. */
+    @SerializedName("subChamps") val subChamps: List<FeedItemResponse>? = null,
 )
 
 class FeedGameResponse(

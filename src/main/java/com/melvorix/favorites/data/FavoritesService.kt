@@ -35,6 +35,13 @@ interface FavoritesService {
         @Query("lng") lang: String,
     ): Single<List<NamedItemResponse>>
 
+    /** Adds a champ to the favourite champs; the answer says whether it is one now (not past their limit). */
+    @POST("/Favorites/Champs/Add")
+    fun addFavoriteChamp(@Header("Authorization") authorization: String, @Body request: FavoriteChampRequest): Single<FavoriteUpdateResponse>
+
+    @POST("/Favorites/Champs/Remove")
+    fun removeFavoriteChamp(@Header("Authorization") authorization: String, @Body request: FavoriteChampRequest): Completable
+
     @GET("/Favorites/Casino")
     fun getFavoriteCasinoGames(@Header("Authorization") authorization: String): Single<List<NamedItemResponse>>
 
@@ -60,3 +67,5 @@ class FavoriteGameResponse(
 )
 
 class FavoriteGameRequest(val gameId: Long)
+
+class FavoriteChampRequest(val champId: Long)

@@ -125,6 +125,7 @@ import balancerepository.ScreenBalanceRepository
 import com.melvorix.blocking.BlockedDependencies
 import com.melvorix.bonuses.di.BonusesDependencies
 import com.melvorix.favorites.di.FavoritesDependencies
+import com.melvorix.favorites.data.FavoriteChampsRepository
 import com.melvorix.favorites.data.FavoriteGamesRepository
 import com.melvorix.onexuser.data.auth.TokenAuthRepository
 import com.melvorix.onexuser.domain.repositories.SmsRepository
@@ -615,6 +616,7 @@ class AppDependencies(
     override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
     override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
     override fun favoriteGamesRepository() = FavoriteGamesRepository(serviceGenerator(), appSettingsManager(), userManager())
+    override fun favoriteChampsRepository() = FavoriteChampsRepository(serviceGenerator(), appSettingsManager(), userManager())
     override fun feedsNavigator() = FeedsNavigator()
     override fun cacheTrackInteractor() = cacheTrackInteractor
     override fun coefViewPrefsRepository() = CoefViewPrefsRepository(context)

@@ -1,7 +1,4 @@
 package org.melvorix.feed.domain.models
 
-/**
- * The tab of a live express that a champs list row opens. The feed's answer (GetChampsZip) carries
- * no live-express rows, so no tab is known here.
- */
-enum class LiveExpressTabType
+/** The feed, live or line, that a champs list's sub-champ row opens its champ in. */
+enum class LiveExpressTabType { LIVE, LINE }

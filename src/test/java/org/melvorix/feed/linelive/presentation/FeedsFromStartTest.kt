@@ -53,13 +53,37 @@ class FeedsFromStartTest {
         openFeed()
 
         assertEquals(1, tabs().selectedTabPosition)
-        assertEquals(listOf("Premier League (2)"), rows().map { it.findViewById<TextView>(R.id.titleView).text.toString() })
+        assertEquals(listOf("Premier League"), rows().map { it.findViewById<TextView>(R.id.titleView).text.toString() })
         rows().single().performClick()
         backend.idleUntil()
 
         assertEquals(2, tabs().selectedTabPosition)
         assertEquals(listOf("North FC", "South United"), texts(R.id.teamOne) + texts(R.id.teamTwo))
         assertEquals(listOf("W1 1.95", "W2 3.4"), bets().map(::betText))
+    }
+
+    @Test
+    fun aChampsRowShowsItsBadgeAndSubChampsAndItsStarMakesItAFavourite() {
+        UserPreferences(app).saveUser("token-1", 7L)
+        backend.json("LineFeed/GetChampsZip", """{"Success": true, "Value": [{"id": 88, "name": "Premier League", "count": 2, "popular": true,
+            "subChamps": [{"id": 89, "name": "Group A", "count": 1}, {"id": 90, "name": "Group B", "count": 1}]}]}""")
+        backend.json("Favorites/Champs", """[{"id": 90, "name": "Group B"}]""")
+        openFeed()
+
+        assertEquals(listOf("Premier League", "Group A", "Group B"), rows().map { it.findViewById<TextView>(R.id.titleView).text.toString() })
+        assertEquals(listOf(true, false, false), rows().map { row -> views(row).any { it.isShown && (it as? TextView)?.text == "Popular" } })
+        assertEquals(listOf(false, false, true), rows().map { shadowOf(champStar(it).drawable).createdFromResId != R.drawable.ic_star_unliked_new })
+
+        champStar(rows()[1]).performClick()
+        champStar(rows()[2]).performClick()
+        backend.idleUntil()
+        assertEquals(listOf("""{"champId":89}"""), backend.server.posted("/Favorites/Champs/Add"))
+        assertEquals(listOf("""{"champId":90}"""), backend.server.posted("/Favorites/Champs/Remove"))
+        assertEquals(listOf(false, true, false), rows().map { shadowOf(champStar(it).drawable).createdFromResId != R.drawable.ic_star_unliked_new })
+
+        rows()[2].performClick()
+        backend.idleUntil()
+        assertEquals(2, tabs().selectedTabPosition)
     }
 
     @Test
@@ -219,6 +243,8 @@ class FeedsFromStartTest {
         rows().single().performClick()
         backend.idleUntil()
     }
+
+    private fun champStar(row: View): ImageView = views(row.findViewById(R.id.multiSelectView)).filterIsInstance<ImageView>().single()
 
     private fun star(): ImageView = views(child().requireView()).single { it.id == R.id.favoriteButton } as ImageView
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -16,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
+import com.melvorix.onexuser.data.user.UserPreferences
 import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
@@ -25,6 +27,7 @@ import org.melvorix.feed.linelive.presentation.feeds.child.champs.items.ChampsIt
 import org.melvorix.feed.linelive.presentation.feeds.screen.FeedsSharedViewModel
 import org.melvorix.feed.linelive.presentation.feeds.screen.FeedsSharedViewModel.ViewAction
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -95,6 +98,26 @@ class ChampsItemsDesignSystemFragmentOldTest {
     }
 
     @Test
+    fun theStarAddsAChampToTheFavouritesUnlessTheyAreFull() {
+        UserPreferences(app).saveUser("token-1", 7L)
+        backend.json("LiveFeed/GetChampsZip", """{"Success": true, "Value": [{"id": 11, "name": "Premier League", "count": 5, "sportId": 1}]}""")
+        backend.json("Favorites/Champs/Add", """{"message": "", "added": false}""")
+        open()
+        backend.idleUntil { texts().size == 1 }
+
+        star().performClick()
+        backend.idleUntil()
+        assertTrue("No more games can be added to the favourites" in views(screen.window.decorView).filterIsInstance<TextView>().map { it.text.toString() })
+        assertEquals(R.drawable.ic_star_unliked_new, shadowOf(star().drawable).createdFromResId)
+
+        backend.json("Favorites/Champs/Add", """{"message": "", "added": true}""")
+        star().performClick()
+        backend.idleUntil()
+        assertEquals(2, backend.server.posted("/Favorites/Champs/Add").size)
+        assertTrue(shadowOf(star().drawable).createdFromResId != R.drawable.ic_star_unliked_new)
+    }
+
+    @Test
     fun aFailedLoadShowsTheErrorInsteadOfTheList() {
         backend.json("LiveFeed/GetChampsZip", """{"Success": false, "Error": "down", "ErrorCode": 1, "Value": null}""")
         open()
@@ -114,9 +137,11 @@ class ChampsItemsDesignSystemFragmentOldTest {
         screen.lifecycleScope.launch { shared.actionFlow.collect { actions += it } }
     }
 
+    private fun star(): ImageView = views(screen.findViewById(R.id.multiSelectView)).filterIsInstance<ImageView>().single()
+
     private fun rows() = views(screen.findViewById(R.id.recycler)).filter { it.parent?.let { p -> (p as View).id == R.id.recycler } == true }
 
-    private fun texts() = views(screen.findViewById(R.id.recycler)).filter { it.id == R.id.sportName }.map { (it as TextView).text.toString() }
+    private fun texts() = views(screen.findViewById(R.id.recycler)).filter { it.id == R.id.titleView }.map { (it as TextView).text.toString() }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -82,7 +82,7 @@ class FeedsScreenFragmentDesignSystemOldTest {
     }
 
     private fun texts(listId: Int) = views(screen.findViewById(listId))
-        .filter { it.id == R.id.sportName }.map { (it as TextView).text.toString() }
+        .filter { it.id == R.id.sportName || it.id == R.id.titleView }.map { (it as TextView).text.toString() }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -1,6 +1,7 @@
 package org.melvorix.feed.linelive.presentation.splitlinelive
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
@@ -40,7 +41,7 @@ class SplitLineLiveFragmentTest {
         val split = backend.openOnMainScreen { SplitLineLiveFragment.newInstance(true, GamesType.Feed, 0) }
         val stream = split.requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.stream)
 
-        assertEquals(listOf("Live Cup (1)"), split.titles())
+        assertEquals(listOf("Live Cup"), split.titles())
         assertTrue(stream.isVisible)
         split.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.stream, 0)
         backend.idleUntil()
@@ -48,7 +49,7 @@ class SplitLineLiveFragmentTest {
 
         split.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         backend.idleUntil()
-        assertEquals(listOf("Line Cup (3)"), split.titles())
+        assertEquals(listOf("Line Cup"), split.titles())
         assertFalse(stream.isVisible)
 
         split.shownList().rows().single().performClick()
@@ -73,7 +74,11 @@ class SplitLineLiveFragmentTest {
         panel.performClick()
         backend.idleUntil()
         assertFalse(panel.isShown)
-        assertEquals(listOf(false, false), split.shownList().rows().map { it.findViewById<CheckBox>(R.id.multiSelectView).isChecked })
+        assertEquals(listOf(false, false), split.boxes().map { it.isChecked })
+
+        split.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.multiselect, 0)
+        backend.idleUntil()
+        assertEquals(listOf(false, false), split.boxes().map { it.isShown })
     }
 
     @Test
@@ -85,12 +90,15 @@ class SplitLineLiveFragmentTest {
         (search.actionView as SearchMaterialViewNew).setQuery("night", false)
         backend.idleUntil()
 
-        assertEquals(listOf("Night Cup (2)"), split.titles())
+        assertEquals(listOf("Night Cup"), split.titles())
     }
 
     private fun SplitLineLiveFragment.shownChamps(): View = childFragmentManager.fragments.single { !it.isHidden }.requireView()
 
     private fun SplitLineLiveFragment.shownList(): RecyclerView = shownChamps().findViewById(R.id.recyclerView)
+
+    private fun SplitLineLiveFragment.boxes(): List<CheckBox> =
+        shownList().rows().map { row -> (row.findViewById<ViewGroup>(R.id.multiSelectView)).let { box -> (0 until box.childCount).map(box::getChildAt) }.filterIsInstance<CheckBox>().single() }
 
     private fun SplitLineLiveFragment.titles() =
         shownList().rows().map { it.findViewById<TextView>(R.id.titleView).text.toString() }

@@ -237,6 +237,7 @@ class ChampsFeedFragment : BaseFragment(Layouts.fragment_champs_feed) {
             viewModel::onChampSelected,
             viewModel::onChampUnselected,
             viewModel::onAllChampsUnselected,
+            viewModel::onFavoriteStateChanged,
         )
     }
 

@@ -1,6 +1,7 @@
 package org.melvorix.feed.linelive.presentation.splitlinelive.champs
 
 import androidx.lifecycle.viewModelScope
+import com.melvorix.favorites.data.FavoriteChampsRepository
 import feedfilter.FeedItem
 import feedfilter.FeedsFilterInteractor
 import feedfilter.FeedsLineLiveInteractor
@@ -13,6 +14,10 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
+import models.ChampItem
+import models.toChampItems
+import models.withFavorites
+import models.withSubChamps
 import org.melvorix.ui_common.utils.ErrorHandler
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieSet
@@ -22,19 +27,21 @@ import org.melvorix.ui_common.viewcomponents.lottie_empty_view.EmptyViewModel
 /**
  * The champs of one feed (live or line, [live]) for the sports chosen in the feed's filter,
  * narrowed by the search query. A tap opens a champ's games; with multiselect on, it marks the
- * champ instead, up to [MAX_SELECTED] of them.
+ * champ instead, up to [MAX_SELECTED] of them. A row's star adds its champ to the user's favourite
+ * champs or takes it off.
  */
 class ChampsViewModel(
     private val live: Boolean,
     private val feedsInteractor: FeedsLineLiveInteractor,
     private val filterInteractor: FeedsFilterInteractor,
     private val navigator: ChampsNavigator,
+    private val favoriteChampsRepository: FavoriteChampsRepository,
     private val errorHandler: ErrorHandler,
     private val lottieConfigurator: LottieConfigurator,
 ) : BaseViewModel() {
 
     sealed interface ContentState {
-        data class Items(val items: List<FeedItem>) : ContentState
+        data class Items(val items: List<ChampItem>) : ContentState
         data class Error(val model: EmptyViewModel) : ContentState
         data class Empty(val model: EmptyViewModel) : ContentState
     }
@@ -52,6 +59,7 @@ class ChampsViewModel(
     }
 
     private var champs: List<FeedItem> = emptyList()
+    private var favoriteIds: Set<Long> = emptySet()
     private var query = ""
     private var multiselect = false
     private val selectedIds = linkedSetOf<Long>()
@@ -83,7 +91,7 @@ class ChampsViewModel(
         showChamps()
     }
 
-    /** The champs here have no sub-champs, so there is nothing to expand. */
+    /** Sub-champs are always listed under their champ, so there is nothing to expand. */
     fun onExpandedChanged(expanded: Boolean) = Unit
 
     fun onMultiselectChanged(active: Boolean) {
@@ -97,11 +105,12 @@ class ChampsViewModel(
         showSelection()
     }
 
-    fun onChampClicked(champ: FeedItem) {
+    fun onChampClicked(id: Long, title: String) {
+        val champ = champs.flatMap { it.withSubChamps() }.firstOrNull { it.id == id } ?: return
         if (multiselect) {
             if (champ.id in selectedIds) onChampUnselected(champ.id) else onChampSelected(champ.id)
         } else {
-            navigator.openChampGames(champ.sportId, setOf(champ.id), champ.name)
+            navigator.openChampGames(champ.sportId, setOf(champ.id), title)
         }
     }
 
@@ -130,11 +139,26 @@ class ChampsViewModel(
 
     fun onCancelSelectionClicked() = onAllChampsUnselected()
 
+    /** The star asks for the champ to be a favourite ([favorite]) or not; favourites at their limit refuse it. */
+    fun onFavoriteStateChanged(id: Long, favorite: Boolean) {
+        viewModelScope.launch {
+            try {
+                val isFavorite = favoriteChampsRepository.setFavorite(id, favorite).await()
+                if (favorite && !isFavorite) messages.trySend(MessageState.ExceededLimit)
+                favoriteIds = if (isFavorite) favoriteIds + id else favoriteIds - id
+                showChamps()
+            } catch (error: Throwable) {
+                errorHandler.handleError(error)
+            }
+        }
+    }
+
     private fun load() {
         viewModelScope.launch {
             refreshing.value = true
             try {
                 champs = feedsInteractor.getChamps(filterInteractor.getSportIds().firstOrError().await(), live).await()
+                favoriteIds = favoriteChampIds()
                 showChamps()
             } catch (error: Throwable) {
                 errorHandler.handleError(error)
@@ -145,12 +169,20 @@ class ChampsViewModel(
         }
     }
 
+    /** The user's favourite champs; without them (signed out) the stars stay as they were. */
+    private suspend fun favoriteChampIds(): Set<Long> = try {
+        favoriteChampsRepository.getFavoriteChampIds().await()
+    } catch (error: Throwable) {
+        errorHandler.handleError(error)
+        favoriteIds
+    }
+
     private fun showChamps() {
-        val shown = champs.filter { it.name.contains(query, ignoreCase = true) }
+        val shown = champs.filter { it.name.contains(query, ignoreCase = true) }.map { it.withFavorites(favoriteIds) }
         content.value = if (shown.isEmpty()) {
             ContentState.Empty(lottieConfigurator.getConfig(LottieSet.SEARCH, R.string.feed_empty))
         } else {
-            ContentState.Items(shown)
+            ContentState.Items(shown.toChampItems(multiSelect = false, checked = emptySet(), live = live))
         }
     }
 

@@ -1,64 +1,84 @@
 package org.melvorix.feed.linelive.presentation.feeds.child.champs.adapters_old
 
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.TextView
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import champmodels.ChampModel
-import champuimodels.ChampUiModel
-import org.melvorix.client.R
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import favorites.FavoriteItem
+import models.ChampItem
+import models.ChampSingleItem
+import models.ChampSubItem
+import models.DelegateItem
 import org.melvorix.feed.domain.models.LiveExpressTabType
+import org.melvorix.feed.linelive.presentation.feeds.child.champs.adapters_old.delegates.feedsChampSingleItemAdapterDelegate
+import org.melvorix.feed.linelive.presentation.feeds.child.champs.adapters_old.delegates.feedsChampSubItemAdapterDelegate
 import uimodels.UiItem
 
 /**
- * The newer feed's champs: a tap opens a champ, its box marks it, its games count opens its bets.
- * [onExpressClick] and [onFavoriteClick] serve live-express rows and favourite stars, which the
- * feed's answer does not carry, so no row here calls them.
+ * The champs' rows, drawn by the champ and sub-champ delegates: a tap opens a champ (a sub-champ as
+ * its own champ, [onExpressClick]), the box marks it, the star adds it to the favourites or takes it
+ * off. A row redraws only what changed (the star, the count, the marking) when nothing else did.
+ * [onBetBlockClick] serves a champ's block of bets, which these rows do not draw. The lists are
+ * short, so the changes are found on the calling thread and shown with the next frame.
  */
-class ChampsAdapter(
-    private val onItemClick: (Long, String) -> Unit,
-    private val onExpressClick: (Long, Long, LiveExpressTabType, String) -> Unit,
-    private val onFavoriteClick: (ChampModel) -> Unit,
+open class ChampsAdapter(
+    onItemClick: (Long, String) -> Unit,
+    onExpressClick: (Long, Long, LiveExpressTabType, String) -> Unit,
+    onFavoriteClick: (FavoriteItem, Boolean) -> Unit,
     private val onItemCheck: (ChampModel, Boolean) -> Unit,
-    private val onBetBlockClick: (ChampModel) -> Unit,
-) : ListAdapter<UiItem, ChampsAdapter.Holder>(Diff) {
+    @Suppress("unused") private val onBetBlockClick: (ChampModel) -> Unit = {},
+    private val delegatesManager: AdapterDelegatesManager<List<DelegateItem>> = AdapterDelegatesManager(),
+) : ListAdapter<DelegateItem, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(Diff).setBackgroundThreadExecutor(Runnable::run).build()) {
 
-    fun setItems(items: List<UiItem>) = submitList(items.filterIsInstance<ChampUiModel>())
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_sport_select, parent, false))
-
-    override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(getItem(position) as ChampUiModel)
-
-    inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        private val name: TextView = view.findViewById(R.id.sportName)
-        private val count: TextView = view.findViewById(R.id.gamesCount)
-        private val select: CheckBox = view.findViewById(R.id.select)
-
-        fun bind(item: ChampUiModel) {
-            val champ = item.model
-            name.text = champ.name
-            count.text = champ.count.toString()
-            select.isChecked = item.checked
-            itemView.setOnClickListener { onItemClick(champ.id, champ.name) }
-            count.setOnClickListener { onBetBlockClick(champ) }
-            // The box shows only what the list holds: a tap asks for the other state, and a
-            // refused one (past the limit) leaves the box as it was.
-            select.setOnClickListener {
-                select.isChecked = item.checked
-                onItemCheck(champ, !item.checked)
-            }
-        }
+    init {
+        delegatesManager.addDelegate(feedsChampSingleItemAdapterDelegate(onItemClick, ::onCheckBoxClick, onFavoriteClick))
+        delegatesManager.addDelegate(feedsChampSubItemAdapterDelegate(onExpressClick, ::onCheckBoxClick, onFavoriteClick))
     }
 
-    private object Diff : DiffUtil.ItemCallback<UiItem>() {
-        override fun areItemsTheSame(oldItem: UiItem, newItem: UiItem) =
-            (oldItem as ChampUiModel).model.id == (newItem as ChampUiModel).model.id
+    fun setItems(items: List<UiItem>) = submitList(items.filterIsInstance<ChampItem>())
 
-        override fun areContentsTheSame(oldItem: UiItem, newItem: UiItem) = oldItem == newItem
+    /** The box asks for the other state of the champ it marks; the list then shows what was taken. */
+    private fun onCheckBoxClick(id: Long) {
+        val item = currentList.filterIsInstance<ChampItem>().firstOrNull { it.id == id } ?: return
+        onItemCheck(item.model, !item.isChecked)
+    }
+
+    override fun getItemViewType(position: Int) = delegatesManager.getItemViewType(currentList, position)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = delegatesManager.onCreateViewHolder(parent, viewType)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        delegatesManager.onBindViewHolder(currentList, position, holder)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) =
+        delegatesManager.onBindViewHolder(currentList, position, holder, payloads)
+
+    /** A row is its champ's; a change of only the star, count or marking is handed to the row as its payloads. */
+    object Diff : DiffUtil.ItemCallback<DelegateItem>() {
+        override fun areItemsTheSame(oldItem: DelegateItem, newItem: DelegateItem) =
+            oldItem::class == newItem::class && (oldItem as ChampItem).id == (newItem as ChampItem).id
+
+        override fun areContentsTheSame(oldItem: DelegateItem, newItem: DelegateItem) = oldItem == newItem
+
+        override fun getChangePayload(oldItem: DelegateItem, newItem: DelegateItem): Any? = when (newItem) {
+            is ChampSingleItem -> newItem.changesSince(
+                oldItem as ChampItem,
+                ChampSingleItem.Payload::ButtonIcon,
+                ChampSingleItem.Payload::Count,
+                ChampSingleItem.Payload::MultiSelect,
+                ChampSingleItem.Payload::CheckBoxChecked,
+            )
+            is ChampSubItem -> newItem.changesSince(
+                oldItem as ChampItem,
+                ChampSubItem.Payload::ButtonIcon,
+                ChampSubItem.Payload::Count,
+                ChampSubItem.Payload::MultiSelect,
+                ChampSubItem.Payload::CheckBoxChecked,
+            )
+            else -> null
+        }
     }
 }

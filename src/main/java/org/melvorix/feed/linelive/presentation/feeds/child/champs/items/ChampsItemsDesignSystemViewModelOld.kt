@@ -2,7 +2,8 @@ package org.melvorix.feed.linelive.presentation.feeds.child.champs.items
 
 import analytics.FeedsAnalytics
 import champmodels.ChampModel
-import champuimodels.ChampUiModel
+import com.melvorix.favorites.data.FavoriteChampsRepository
+import favorites.FavoriteItem
 import feedfilter.FeedsLineLiveInteractor
 import feedresources.R
 import io.reactivex.disposables.Disposable
@@ -10,6 +11,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import models.toChampItems
+import models.withFavorites
+import models.withSubChamps
 import org.melvorix.feed.domain.linelive.models.LineLiveScreenType
 import org.melvorix.feed.domain.models.LiveExpressTabType
 import org.melvorix.feed.linelive.presentation.feeds.child.AbstractItemsDesignSystemViewModel
@@ -22,8 +26,9 @@ import uimodels.UiItem
 
 /**
  * The champs of the sports the newer feed's host opened ([sportIds]), of the chosen [countries]
- * when there are any. A tap opens a champ's games; with champs marked (up to [MAX_SELECTED]) the
- * bottom bar opens the games of all of them.
+ * when there are any, each followed by its sub-champs. A tap opens a champ's games; with champs
+ * marked (up to [MAX_SELECTED]) the bottom bar opens the games of all of them. A row's star adds
+ * its champ to the user's favourite champs or takes it off.
  */
 class ChampsItemsDesignSystemViewModelOld(
     private val sportIds: List<Long>,
@@ -31,6 +36,7 @@ class ChampsItemsDesignSystemViewModelOld(
     private val countries: Set<Int>,
     private val feedsInteractor: FeedsLineLiveInteractor,
     private val feedsAnalytics: FeedsAnalytics,
+    private val favoriteChampsRepository: FavoriteChampsRepository,
     private val lottieConfigurator: LottieConfigurator,
     private val errorHandler: ErrorHandler,
 ) : AbstractItemsDesignSystemViewModel() {
@@ -46,17 +52,17 @@ class ChampsItemsDesignSystemViewModelOld(
     private val champs = MutableStateFlow<List<ChampModel>>(emptyList())
     private val selectedIds = MutableStateFlow<Set<Long>>(emptySet())
     private val query = MutableStateFlow("")
+    private val favoriteIds = MutableStateFlow<Set<Long>>(emptySet())
     private var loading: Disposable? = null
 
     init {
         refresh()
     }
 
-    fun itemsFlow(): Flow<List<UiItem>> = combine(champs, selectedIds, query) { list, selected, text ->
-        val shown = list.filter { it.name.contains(text.trim(), ignoreCase = true) }
-        shown.mapIndexed { index, champ ->
-            ChampUiModel(champ, champ.id in selected, lastInGroup = shown.getOrNull(index + 1)?.sportId != champ.sportId)
-        }
+    fun itemsFlow(): Flow<List<UiItem>> = combine(champs, selectedIds, query, favoriteIds) { list, selected, text, favorites ->
+        list.filter { it.name.contains(text.trim(), ignoreCase = true) }
+            .map { it.withFavorites(favorites) }
+            .toChampItems(multiSelect = true, checked = selected, live = screenType.isLive)
     }
 
     /** Marking is always on in this list: the host has no multiselect switch of its own for it. */
@@ -70,7 +76,7 @@ class ChampsItemsDesignSystemViewModelOld(
             .subscribe({ list ->
                 refreshing.value = false
                 champs.value = list
-                selectedIds.value = selectedIds.value.filterTo(mutableSetOf()) { id -> list.any { it.id == id } }
+                selectedIds.value = selectedIds.value.filterTo(mutableSetOf()) { id -> list.flatMap { it.withSubChamps() }.any { it.id == id } }
                 items.value = if (list.isEmpty()) {
                     ItemsState.Empty(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.currently_no_events))
                 } else {
@@ -81,6 +87,10 @@ class ChampsItemsDesignSystemViewModelOld(
                 items.value = ItemsState.Error(lottieConfigurator.getConfig(LottieSet.ERROR, R.string.data_retrieval_error))
                 errorHandler.handleError(throwable)
             })
+            .also { it.disposeOnCleared() }
+        favoriteChampsRepository.getFavoriteChampIds()
+            .applySchedulers()
+            .subscribe({ favoriteIds.value = it }, { errorHandler.handleError(it) })
             .also { it.disposeOnCleared() }
     }
 
@@ -98,13 +108,18 @@ class ChampsItemsDesignSystemViewModelOld(
     fun onBetBlockClick(model: ChampModel) =
         sendCustomAction(ChampsCustomAction.ShowGames(listOf(model.id), screenType, model.name))
 
-    /**
-     * The program keeps no favourite champs (their store is out of the build), so the rows draw no
-     * star and nothing reaches here.
-     */
-    fun onFavoriteClick(model: ChampModel) = Unit
+    /** The star asks for the champ to be a favourite ([favorite]) or not; favourites at their limit refuse it. */
+    fun onFavoriteClick(item: FavoriteItem, favorite: Boolean) {
+        favoriteChampsRepository.setFavorite(item.id, favorite)
+            .applySchedulers()
+            .subscribe({ isFavorite ->
+                if (favorite && !isFavorite) sendCustomAction(ChampsCustomAction.ShowMessage(R.string.exceeded_games_in_favor))
+                favoriteIds.value = if (isFavorite) favoriteIds.value + item.id else favoriteIds.value - item.id
+            }, { errorHandler.handleError(it) })
+            .also { it.disposeOnCleared() }
+    }
 
-    /** A live-express row opens as its champ, under the express's title. */
+    /** A sub-champ's row opens as its own champ, under its title. */
     fun onExpressClick(id: Long, sportId: Long, type: LiveExpressTabType, title: String, screenName: String) {
         feedsAnalytics.logChampClick(id, screenName)
         sendCustomAction(ChampsCustomAction.OpenChamp(sportId, id, title))
@@ -125,7 +140,7 @@ class ChampsItemsDesignSystemViewModelOld(
 
     /** The marked champs open together, in the list's order. */
     fun onConfirmSelectionClick(screenName: String, analyticsName: String) {
-        val chosen = champs.value.filter { it.id in selectedIds.value }
+        val chosen = champs.value.flatMap { it.withSubChamps() }.filter { it.id in selectedIds.value }
         if (chosen.isEmpty()) return
         feedsAnalytics.logChampsConfirm(chosen.size, screenName, analyticsName)
         selectedIds.value = emptySet()

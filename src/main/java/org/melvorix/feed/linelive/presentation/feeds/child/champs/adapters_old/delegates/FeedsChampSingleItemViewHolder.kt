@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.ItemFeedsChampSingleBinding
 import favorites.FavoriteItem
 import models.ChampSingleItem
-import recycler.DelegateItem
+import models.DelegateItem
 
 /**
  * Delegate for ChampSingleItem rows. The last lambda supplies the LayoutInflater that the first
@@ -20,17 +20,17 @@ fun feedsChampSingleItemAdapterDelegate(
     onSelectionCountChangedListener: (Long) -> Unit,
     onFavoriteStateChanged: (FavoriteItem, Boolean) -> Unit,
 ): AdapterDelegate<List<DelegateItem>> =
-    DslViewBindingListAdapterDelegate<ChampSingleItem, DelegateItem, ItemFeedsChampSingleBinding>(
-        { inflate, parent ->
+    adapterDelegateViewBinding<ChampSingleItem, DelegateItem, ItemFeedsChampSingleBinding>(
+        viewBinding = { inflate, parent ->
             parent.inflateBinding(inflate)
         },
-        { item, _, _ -> item is ChampSingleItem },
-        {
+        on = { item, _, _ -> item is ChampSingleItem },
+        block = {
             // Runs once per created holder. The click handlers read item at click time, so a
             // recycled holder reports the item bound at that moment.
             bindListeners(onItemClickedListener, onSelectionCountChangedListener, onFavoriteStateChanged)
         },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent: ViewGroup -> LayoutInflater.from(parent.context) }
     )
 
 /**
@@ -78,13 +78,12 @@ private fun AdapterDelegateViewBindingViewHolder<ChampSingleItem, ItemFeedsChamp
 }
 
 /**
- * true only turns multi-select on. false skips that call and only recomputes whether the check box
- * is enabled.
+ * Shows the check box (true) or hides it (false); when hidden, it also recomputes whether the box is
+ * enabled.
  */
 fun AdapterDelegateViewBindingViewHolder<ChampSingleItem, ItemFeedsChampSingleBinding>.bindMultiSelectEnabled(payload: Boolean) {
-    if (payload) {
-        binding.multiSelectView.setMultiSelectEnabled(true)
-    } else {
+    binding.multiSelectView.setMultiSelectEnabled(payload)
+    if (!payload) {
         // The item with id -2 never gets an enabled check box
         val isSpecial = item.id == -2L
         val isCheckBoxEnabled = !item.isFavorite && !isSpecial

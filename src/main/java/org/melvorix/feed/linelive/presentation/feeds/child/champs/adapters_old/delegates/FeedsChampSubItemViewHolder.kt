@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.ItemFeedsChampSubBinding
 import favorites.FavoriteItem
 import models.ChampSubItem
 import org.melvorix.feed.domain.models.LiveExpressTabType
-import recycler.DelegateItem
+import models.DelegateItem
 
 /**
  * Delegate for ChampSubItem rows. The last lambda supplies the LayoutInflater that the first
@@ -21,17 +21,17 @@ fun feedsChampSubItemAdapterDelegate(
     onSelectionCountChangedListener: (Long) -> Unit,
     onFavoriteStateChanged: (FavoriteItem, Boolean) -> Unit,
 ): AdapterDelegate<List<DelegateItem>> =
-    DslViewBindingListAdapterDelegate<ChampSubItem, DelegateItem, ItemFeedsChampSubBinding>(
-        { inflate, parent ->
+    adapterDelegateViewBinding<ChampSubItem, DelegateItem, ItemFeedsChampSubBinding>(
+        viewBinding = { inflate, parent ->
             parent.inflateBinding(inflate)
         },
-        { item, _, _ -> item is ChampSubItem },
-        {
+        on = { item, _, _ -> item is ChampSubItem },
+        block = {
             // Runs once per created holder. The handlers read item at click time, so a recycled
             // holder reports the item bound at that moment.
             bindListeners(onSubItemClickedListener, onSelectionCountChangedListener, onFavoriteStateChanged)
         },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent: ViewGroup -> LayoutInflater.from(parent.context) }
     )
 
 /**
@@ -80,13 +80,12 @@ private fun AdapterDelegateViewBindingViewHolder<ChampSubItem, ItemFeedsChampSub
 }
 
 /**
- * true only turns multi-select on. false skips that call and only recomputes whether the check box
- * is enabled.
+ * Shows the check box (true) or hides it (false); when hidden, it also recomputes whether the box is
+ * enabled.
  */
 fun AdapterDelegateViewBindingViewHolder<ChampSubItem, ItemFeedsChampSubBinding>.bindMultiSelectEnabled(payload: Boolean) {
-    if (payload) {
-        binding.multiSelectView.setMultiSelectEnabled(true)
-    } else {
+    binding.multiSelectView.setMultiSelectEnabled(payload)
+    if (!payload) {
         // The item with id -2 never gets an enabled check box
         val isSpecial = item.id == -2L
         val isCheckBoxEnabled = !item.isFavorite && !isSpecial

@@ -5,7 +5,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import databinding.ItemFeedsChampSingleBinding
 import icons.getButtonIcon
 import models.ChampSingleItem
-import org.melvorix.ui_common.utils.setTintAttr
+import org.melvorix.ui_common.utils.setDrawableBackgroundColor
 import org.melvorix.uikit.components.badges.BadgeType
 import uikit.R
 
@@ -29,7 +29,7 @@ internal class SingleItemPayloadBinder(
             }
             holder.binding.imageView.setBadgeType(badgeType)
             val imageDefaultDrawable = ContextCompat.getDrawable(holder.context, R.drawable.ic_glyph_language)
-            imageDefaultDrawable.setTintAttr(holder.context, R.attr.uikitSecondary)
+            imageDefaultDrawable?.setDrawableBackgroundColor(holder.context, R.attr.uikitSecondary)
             holder.binding.imageView.loadImage(
                 holder.item.imageUrl,
                 imageDefaultDrawable,

@@ -5,7 +5,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import databinding.ItemFeedsChampSubBinding
 import icons.getButtonIcon
 import models.ChampSubItem
-import org.melvorix.ui_common.utils.setTintAttr
+import org.melvorix.ui_common.utils.setDrawableBackgroundColor
 import org.melvorix.uikit.components.badges.BadgeType
 import uikit.R
 
@@ -32,7 +32,7 @@ internal class SubItemPayloadBinder(
                 holder.binding.imageView.setIconResource(holder.item.iconRes)
             } else {
                 val imageDefaultDrawable = ContextCompat.getDrawable(holder.context, R.drawable.ic_glyph_language)
-                imageDefaultDrawable.setTintAttr(holder.context, R.attr.uikitSecondary)
+                imageDefaultDrawable?.setDrawableBackgroundColor(holder.context, R.attr.uikitSecondary)
                 holder.binding.imageView.loadImage(
                     holder.item.imageUrl,
                     imageDefaultDrawable,
