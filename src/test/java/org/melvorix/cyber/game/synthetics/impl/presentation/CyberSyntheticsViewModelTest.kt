@@ -27,7 +27,7 @@ import org.melvorix.cyber.game.synthetics.impl.domain.GetSyntheticsGameScenario
 import org.melvorix.sportgame.impl.data.datasource.local.GameDetailsLocalDataSource
 import org.robolectric.RobolectricTestRunner
 
-/** The synthetic game's view model (its screen is not in the build yet) against the server stand-in. */
+/** The synthetic game's view model against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CyberSyntheticsViewModelTest {
 
