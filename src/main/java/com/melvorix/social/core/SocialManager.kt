@@ -9,7 +9,7 @@ import com.melvorix.social.socials.appleid.AppleLoginActivity
 import com.melvorix.social.socials.instagram.InstagramLoginActivity
 import com.melvorix.social.socials.mailru.MailruLoginActivity
 import com.melvorix.social.socials.telegram.TelegramLoginActivity
-import core.DomainResolver
+import settings.AppSettingsManager
 
 /**
  * The social sign-in of the login and the registration. [login] opens the network's own sign-in
@@ -57,8 +57,7 @@ class SocialManager {
         return true
     }
 
-    private fun page(activity: Activity, path: String): String =
-        DomainResolver(activity).checkTxtDomain().blockingGet().orEmpty().trimEnd('/') + "/social/" + path
+    private fun page(activity: Activity, path: String): String = AppSettingsManager(activity).serviceUrl() + "/social/" + path
 
     /** The page's extras under the keys each page writes (its own constants are private). */
     private fun socialData(requestCode: Int, data: Intent): SocialData {

@@ -311,7 +311,7 @@ abstract class BaseRegistrationFragment : IntellijFragment(), BaseRegistrationVi
      */
     companion object {
         private const val REQUEST_CHOOSE_SOCIAL_DIALOG_KEY = "REQUEST_CHOOSE_SOCIAL_DIALOG_KEY"
-        const val REQUEST_REGISTRATION_CHOICE_ITEM_KEY = "REGISTRATION_CHOICE_ITEM_KEY"
+        private const val REQUEST_REGISTRATION_CHOICE_ITEM_KEY = "REGISTRATION_CHOICE_ITEM_KEY"
         const val REQUEST_COUNTRY_PHONE_PREFIX_DIALOG_KEY = "COUNTRY_PHONE_PREFIX_DIALOG_KEY"
         const val REQUEST_DOCUMENT_TYPE_KEY = "DOCUMENT_TYPE_KEY"
 
