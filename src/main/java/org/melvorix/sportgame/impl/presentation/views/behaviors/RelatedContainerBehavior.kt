@@ -5,8 +5,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import org.melvorix.sportgame.impl.presentation.views.matchinfo.CompressibleContainer
 
 /**
- * Keeps the related games right below the match header while the header collapses or expands, so
- * the list never slides under it.
+ * Keeps the related games, or the game's markets, right below the match header while the header
+ * collapses or expands, so the list never slides under it.
  */
 class RelatedContainerBehavior : CoordinatorLayout.Behavior<View>() {
 
