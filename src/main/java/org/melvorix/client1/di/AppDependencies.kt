@@ -617,7 +617,7 @@ class AppDependencies(
     override fun feedScreenFactory() = FeedScreenFactoryImpl()
     override fun router() = (context as App).router
     override fun betOnYoursFilterInteractor() = betOnYoursFilterInteractor
-    override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl()
+    override fun longTapBetUtilProvider() = LongTapBetUtilProviderImpl(context)
     override fun favoriteGamesRepository() = FavoriteGamesRepository(serviceGenerator(), appSettingsManager(), userManager())
     override fun favoriteChampsRepository() = FavoriteChampsRepository(serviceGenerator(), appSettingsManager(), userManager())
     override fun feedsNavigator() = FeedsNavigator()

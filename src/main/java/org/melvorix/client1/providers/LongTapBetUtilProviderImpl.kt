@@ -10,26 +10,25 @@ import com.melvorix.zip.model.zip.BetZip
 import org.melvorix.client.R
 import org.melvorix.feed.linelive.presentation.providers.LongTapBetUtilProvider
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
-import android.app.Dialog
-import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.core.os.bundleOf
-import arguments.ObjectArgument
-import arguments.StringBundleProperty
+import android.content.Context
 import com.melvorix.zip.model.bet.SimpleBetZip
+import org.melvorix.client1.new_arch.presentation.ui.CouponAlreadyAddedDialog
 
 /** The coupon's dialogs and its snackbar as the feeds show them. */
-class LongTapBetUtilProviderImpl : LongTapBetUtilProvider {
+class LongTapBetUtilProviderImpl(private val context: Context) : LongTapBetUtilProvider {
 
     /** Offers to take the bet out of the coupon; the yes hands back the bet and its game under [screenName]. */
     override fun showSingleBetDialog(game: SingleBetGame, betZip: BetZip, fragmentManager: FragmentManager, screenName: String) {
-        CouponDeleteDialog().apply {
-            requestKey = screenName
-            betName = betZip.name
-            bet = SimpleBetZip(game.gameId, betZip.id, betZip.param, betZip.coef)
-            this.game = game
-        }.show(fragmentManager, CouponDeleteDialog::class.java.simpleName)
+        CouponAlreadyAddedDialog.create(
+            title = game.matchName,
+            message = context.getString(R.string.coupon_delete_question, betZip.name, betZip.coef.toString()),
+            fragmentManager = fragmentManager,
+            requestKey = screenName,
+            positiveText = context.getString(R.string.edit_coupon_delete),
+            negativeText = context.getString(R.string.cancel),
+            bet = SimpleBetZip(game.gameId, betZip.id, betZip.param, betZip.coef),
+            game = game,
+        )
     }
 
     override fun showCouponTypeDialog(couponType: CouponType, fragmentManager: FragmentManager) {
@@ -48,20 +47,4 @@ class LongTapBetUtilProviderImpl : LongTapBetUtilProvider {
     private companion object {
         const val COUPON_TYPE_KEY = "COUPON_TYPE_KEY"
     }
-}
-
-/** The question whether a bet leaves the coupon. */
-class CouponDeleteDialog : AppCompatDialogFragment() {
-    var requestKey: String by StringBundleProperty("REQUEST_KEY")
-    var betName: String by StringBundleProperty("BET_NAME")
-    var bet: SimpleBetZip by ObjectArgument("BET")
-    var game: SingleBetGame by ObjectArgument("GAME")
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext())
-            .setTitle(game.matchName)
-            .setMessage(getString(R.string.coupon_delete_question, betName, bet.coef.toString()))
-            .setPositiveButton(R.string.edit_coupon_delete) { _, _ -> parentFragmentManager.setFragmentResult(requestKey, bundleOf(requestKey to (bet to game))) }
-            .setNegativeButton(R.string.cancel, null)
-            .create()
 }
