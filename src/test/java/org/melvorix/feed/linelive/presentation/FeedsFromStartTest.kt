@@ -171,22 +171,25 @@ class FeedsFromStartTest {
     }
 
     @Test
-    fun theStarAddsTheGameToTheFavouritesUnlessTheyAreFull() {
+    fun theStarShowsAFavouriteAndTakesItOffOrAddsTheGameUnlessTheFavouritesAreFull() {
         UserPreferences(app).saveUser("token-1", 7L)
+        backend.json("Favorites/Games", """[{"live": false, "game": {"id": 501, "sportId": 1, "champId": 88, "timeStart": 0, "hasVideo": false}}]""")
         openGames()
-        backend.json("Favorites/Update", """{"message": "", "added": true}""")
-        star().performClick()
-        backend.idleUntil()
-        assertEquals(1, backend.server.posted("/Favorites/Update").size)
         assertTrue(shadowOf(star().drawable).createdFromResId != R.drawable.ic_star_unliked_new)
 
         backend.json("Favorites/Update", """{"message": "", "added": false}""")
         star().performClick()
         backend.idleUntil()
+        assertEquals(1, backend.server.posted("/Favorites/Update").size)
         assertEquals(R.drawable.ic_star_unliked_new, shadowOf(star().drawable).createdFromResId)
         star().performClick()
         backend.idleUntil()
         assertEquals("No more games can be added to the favourites", snackbar())
+
+        backend.json("Favorites/Update", """{"message": "", "added": true}""")
+        star().performClick()
+        backend.idleUntil()
+        assertTrue(shadowOf(star().drawable).createdFromResId != R.drawable.ic_star_unliked_new)
     }
 
     @Test

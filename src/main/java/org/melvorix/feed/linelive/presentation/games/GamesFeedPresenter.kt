@@ -14,6 +14,7 @@ import feedfilter.FeedsFilterInteractor
 import feedfilter.FeedsLineLiveInteractor
 import feedresources.R
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import moxy.InjectViewState
@@ -64,6 +65,7 @@ class GamesFeedPresenter(
         loading?.dispose()
         viewState.showRefreshing()
         loading = feedsInteractor.getGames(champIds)
+            .flatMap(::withFavorites)
             .toObservable()
             .switchMap { loaded ->
                 Observable.combineLatest(
@@ -166,6 +168,12 @@ class GamesFeedPresenter(
                 }, ::handleError)
         )
     }
+
+    /** The games starred as the user's favourites; a guest's, who has none, as they came. */
+    private fun withFavorites(list: List<Game>): Single<List<Game>> =
+        favoriteGamesRepository.getFavoriteGames()
+            .map { favorites -> favorites.fold(list) { games, favorite -> games.map { it.withFavorite(favorite.id, true) } } }
+            .onErrorReturnItem(list)
 
     private fun Game.withFavorite(id: Long, favorite: Boolean) = copy(
         zip = if (zip.id == id) zip.copy(isFavorite = favorite) else zip.copy(
