@@ -147,7 +147,7 @@ class FeedsFromStartTest {
     }
 
     @Test
-    fun aGameRowShowsItsMarketsAndOnItsCounterItsSubGamesWhichOpenTheirGame() {
+    fun aGameRowShowsItsMarketsAndItsVideoAndItsSubGamesOnItsCounterOpenTheirGame() {
         backend.json("LineFeed/GetGamesZip", """{"Success": true, "Value": [{"id": 501, "sportId": 1, "champId": 88, "champName": "Premier League",
             "teamOne": "North FC", "teamTwo": "South United", "timeStart": 0, "hasVideo": true,
             "subGames": [{"id": 601, "sportId": 1, "champId": 88, "title": "Corners", "timeStart": 0, "hasVideo": false}],
@@ -162,6 +162,9 @@ class FeedsFromStartTest {
         val w2 = bets()[1].findViewById<TextView>(R.id.tvCoefficient)
         assertEquals(app.getColor(R.color.green), w2.currentTextColor)
 
+        views(child().requireView()).single { it.id == R.id.videoButton }.performClick()
+        backend.idleUntil()
+        assertEquals(501L, shadowOf(app).nextStartedActivity.getLongExtra("selected_game_id", 0))
         views(child().requireView()).single { it.id == R.id.game_footer }.performClick()
         backend.idleUntil()
         val corners = gameRows().single { row -> views(row).any { (it as? TextView)?.text == "Corners" } }
