@@ -63,7 +63,7 @@ class FeedsLineLiveInteractor(
         item.countryId, item.countryName.orEmpty(), item.subChamps.orEmpty().map(::toItem),
     )
 
-    private fun toGame(game: FeedGameResponse): Game = Game(toZip(game), game.groups.orEmpty().map { it.groupId })
+    private fun toGame(game: FeedGameResponse): Game = Game(toZip(game))
 
     private fun toZip(game: FeedGameResponse, mainGameId: Long = 0L): GameZip =
         GameZip(

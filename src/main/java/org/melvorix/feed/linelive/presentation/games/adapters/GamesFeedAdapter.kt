@@ -28,7 +28,9 @@ import org.melvorix.ui_common.providers.ImageUtilitiesProvider
  * rules pick; under each its markets (every one in [GamesListAdapterMode.FULL], the first only in
  * [GamesListAdapterMode.SHORT]) and, once its counter shows them, its sub-games. The rows show no
  * pictures and resolve their own texts, so [imageManager] and [stringsManager] serve none;
- * [uiGameMapper] and [gameUtilsProvider] stand for what the rows' mappers now make themselves.
+ * [uiGameMapper] and [gameUtilsProvider] stand for what the rows' mappers now make themselves. A
+ * row's counter shows and hides its sub-games through [GamesDelegateImpl], not through
+ * [onFilterSubGamesClickListener].
  */
 @Suppress("UNUSED_PARAMETER")
 class GamesFeedAdapter(

@@ -16,8 +16,6 @@ enum class GameRowKind { ONE_TEAM, TWO_TEAM_LINE, TWO_TEAM_LIVE, TENNIS, MULTI_T
  * the score or the sets' scores), its star, video and bell, its markets and its sub-games.
  */
 data class GameUiModel(
-    val id: Long,
-    val kind: GameRowKind,
     val title: String,
     val teamOne: String,
     val teamTwo: String,
@@ -54,8 +52,6 @@ abstract class GameUiMapper(
     ): GameUiModel {
         val groups = betListUiMapper.buildBetGroups(game, false, click.onBetClick, click.onBetLongClick)
         return GameUiModel(
-            id = game.id,
-            kind = kind,
             title = if (showRegion) game.champName else "",
             teamOne = game.teamOneName,
             teamTwo = if (kind == GameRowKind.ONE_TEAM) "" else game.teamTwoName,
