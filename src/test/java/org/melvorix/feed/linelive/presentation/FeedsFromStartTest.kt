@@ -147,7 +147,7 @@ class FeedsFromStartTest {
     }
 
     @Test
-    fun aGameRowShowsItsMarketsAndOnItsCounterItsSubGamesWhichOpenTheirGame() {
+    fun aGameRowShowsItsMarketsAndItsVideoAndItsSubGamesOnItsCounterOpenTheirGame() {
         backend.json("LineFeed/GetGamesZip", """{"Success": true, "Value": [{"id": 501, "sportId": 1, "champId": 88, "champName": "Premier League",
             "teamOne": "North FC", "teamTwo": "South United", "timeStart": 0, "hasVideo": true,
             "subGames": [{"id": 601, "sportId": 1, "champId": 88, "title": "Corners", "timeStart": 0, "hasVideo": false}],
@@ -162,6 +162,9 @@ class FeedsFromStartTest {
         val w2 = bets()[1].findViewById<TextView>(R.id.tvCoefficient)
         assertEquals(app.getColor(R.color.green), w2.currentTextColor)
 
+        views(child().requireView()).single { it.id == R.id.videoButton }.performClick()
+        backend.idleUntil()
+        assertEquals(501L, shadowOf(app).nextStartedActivity.getLongExtra("selected_game_id", 0))
         views(child().requireView()).single { it.id == R.id.game_footer }.performClick()
         backend.idleUntil()
         val corners = gameRows().single { row -> views(row).any { (it as? TextView)?.text == "Corners" } }
@@ -171,22 +174,25 @@ class FeedsFromStartTest {
     }
 
     @Test
-    fun theStarAddsTheGameToTheFavouritesUnlessTheyAreFull() {
+    fun theStarShowsAFavouriteAndTakesItOffOrAddsTheGameUnlessTheFavouritesAreFull() {
         UserPreferences(app).saveUser("token-1", 7L)
+        backend.json("Favorites/Games", """[{"live": false, "game": {"id": 501, "sportId": 1, "champId": 88, "timeStart": 0, "hasVideo": false}}]""")
         openGames()
-        backend.json("Favorites/Update", """{"message": "", "added": true}""")
-        star().performClick()
-        backend.idleUntil()
-        assertEquals(1, backend.server.posted("/Favorites/Update").size)
         assertTrue(shadowOf(star().drawable).createdFromResId != R.drawable.ic_star_unliked_new)
 
         backend.json("Favorites/Update", """{"message": "", "added": false}""")
         star().performClick()
         backend.idleUntil()
+        assertEquals(1, backend.server.posted("/Favorites/Update").size)
         assertEquals(R.drawable.ic_star_unliked_new, shadowOf(star().drawable).createdFromResId)
         star().performClick()
         backend.idleUntil()
         assertEquals("No more games can be added to the favourites", snackbar())
+
+        backend.json("Favorites/Update", """{"message": "", "added": true}""")
+        star().performClick()
+        backend.idleUntil()
+        assertTrue(shadowOf(star().drawable).createdFromResId != R.drawable.ic_star_unliked_new)
     }
 
     @Test
