@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /** The favourites from the bottom bar: the favourite games, a tapped bet, clearing them. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,10 +108,7 @@ class FavoriteTypesFragmentTest {
 
         rows[2].performClick()
         backend.idleUntil()
-        val bet = dialogOn(games.parentFragmentManager)
-        assertEquals("W1 1.85", bet.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        bet.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        backend.idleUntil()
+        assertEquals("W1 1.85", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvBet).text.toString())
 
         backend.json("Favorites/Games", "[]")
         backend.json("Favorites/Clear", "{}")
@@ -141,7 +139,7 @@ class FavoriteTypesFragmentTest {
         backend.idleUntil()
 
         assertEquals(0L, coupon.eventsCount().blockingGet())
-        assertEquals("W2 3.1", dialogOn(games.parentFragmentManager).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("W2 3.1", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvBet).text.toString())
 
         val chips = screen.requireView().findViewById<RecyclerView>(R.id.chips_rv).rows()
         assertEquals(listOf("Games", "Championships", "Teams", "Casino", "Games"), chips.flatMap(::texts))

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import makebetdialogs.SingleBetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,7 +17,6 @@ import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.client1.launchMainScreen
 import org.melvorix.related.impl.presentation.RelatedGamesFragment
-import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -47,8 +47,8 @@ class RelatedGamesFragmentTest {
         cells.getChildAt(0).performClick()
         backend.idleUntil()
         val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<BaseActionDialog>().single()
-        assertEquals("East Rovers - West Athletic", dialog.requireArguments().getString("TITLE"))
+            .filterIsInstance<SingleBetDialog>().single()
+        assertEquals("East Rovers - West Athletic", dialog.requireView().findViewById<TextView>(R.id.tvGame).text.toString())
 
         row.findViewById<ImageView>(R.id.favorite_icon).performClick()
         backend.idleUntil()

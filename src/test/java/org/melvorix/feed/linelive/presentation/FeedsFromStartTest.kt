@@ -27,6 +27,7 @@ import org.melvorix.client1.StubBackend
 import org.melvorix.client1.rows
 import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLiveFragment
+import org.melvorix.makebet.ui.BetInput
 import org.melvorix.starter.presentation.starter.StarterActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -97,7 +98,23 @@ class FeedsFromStartTest {
         backend.idleUntil()
 
         assertEquals(emptyList<CouponEventRequest>(), coupon().events)
-        assertEquals("W2 3.4", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("W2 3.4", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvBet).text.toString())
+    }
+
+    @Test
+    fun aBetTheServerRefusesShowsItsReasonInTheDialog() {
+        UserPreferences(app).saveUser("token-1", 7L)
+        backend.json("MakeBet/Single", """{"success": false, "errorCode": "InsufficientFunds", "message": "The balance is too small"}""")
+        openGames()
+        bets()[1].performClick()
+        backend.idleUntil()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<BetInput>(R.id.betInput).apply { sumField.setText("500") }.makeBetButton.performClick()
+        val result = dialog.findViewById<TextView>(R.id.tvResult)
+        backend.idleUntil { result.text.isNotEmpty() }
+        assertEquals("The balance is too small", result.text.toString())
+        assertTrue(backend.server.posted("/MakeBet/Single").single().contains("\"betId\":3,"))
     }
 
     @Test

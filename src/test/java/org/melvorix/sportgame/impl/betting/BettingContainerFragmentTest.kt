@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.melvorix.onexuser.data.user.UserPreferences
 import couponproviders.CouponEventRequest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,7 @@ import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.client1.openGameFromPush
 import org.melvorix.client1.providers.CouponProviderImpl
+import org.melvorix.makebet.ui.BetInput
 import org.melvorix.sportgame.impl.betting.presentation.container.BettingContainerFragment
 import org.melvorix.sportgame.impl.data.datasource.local.MarketsFilterLocalDataSource
 import org.melvorix.sportgame.impl.data.repository.MarketsFilterRepositoryImpl
@@ -32,6 +34,7 @@ import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** The game screen's markets, as a game's push opens the screen: their list and betting on them. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,20 +109,38 @@ class BettingContainerFragmentTest {
         buttons.getChildAt(1).performClick()
         backend.idleUntil { markets().last() == "2:0 9.0" }
         row("2:0 9.0").findViewById<View>(R.id.vBackground).performClick()
-        backend.idleUntil { dialog() != null }
-        assertEquals("2:0 9.0", dialog()!!.requireArguments().getString("MESSAGE"))
+        backend.idleUntil { betShown(R.id.tvBet) != null }
+        assertEquals("2:0 9.0", betShown(R.id.tvBet))
     }
 
     @Test
-    fun aTapAsksToBetALongTapHandsTheBetOnAndABlockedBetTakesNeither() {
+    fun aTappedBetIsMadeWithTheTypedStakeAndWithoutOneNothingIsSent() {
+        UserPreferences(app).saveUser("token-1", 7L)
+        open(501)
+        bet("W1 1.85").performClick()
+        backend.idleUntil { betShown(R.id.tvBalance)?.isNotEmpty() == true }
+        assertEquals(listOf("North FC - South United", "W1 1.85", "Balance: 150.50 $"), listOf(R.id.tvGame, R.id.tvBet, R.id.tvBalance).map(::betShown))
+
+        val input = ShadowDialog.getLatestDialog().findViewById<BetInput>(R.id.betInput)
+        input.makeBetButton.performClick()
+        backend.idleUntil()
+        assertEquals(emptyList<String>(), backend.server.posted("/MakeBet/Single"))
+
+        input.sumField.setText("10")
+        input.makeBetButton.performClick()
+        backend.idleUntil { betShown(R.id.tvResult)?.isNotEmpty() == true }
+        assertEquals("Bet 7001 is placed", betShown(R.id.tvResult))
+        assertEquals(
+            listOf("""{"userId":7,"gameId":501,"betId":1,"playerId":0,"param":0.0,"coef":1.85,"sum":10.0,"coefCheck":0,"quickBet":false,"approved":false}"""),
+            backend.server.posted("/MakeBet/Single"),
+        )
+    }
+
+    @Test
+    fun aLongTapHandsTheBetOnAndABlockedBetTakesNeither() {
         backend.json("LiveFeed/GetGameMarkets", """{"Success": true, "Error": "", "Value": [{"groupId": 1, "name": "Winner", "rows": [[
             {"id": 11, "marketTypeId": 1, "coef": 1.85, "marketName": "W1"}, {"id": 12, "marketTypeId": 3, "coef": 2.1, "marketName": "W2", "blocked": true}]]}]}""")
         open(501)
-
-        bet("W1 1.85").performClick()
-        backend.idleUntil { dialog() != null }
-        assertEquals("North FC - South United", dialog()!!.requireArguments().getString("TITLE"))
-        assertEquals("W1 1.85", dialog()!!.requireArguments().getString("MESSAGE"))
 
         bet("W1 1.85").performLongClick()
         backend.idleUntil { row("W1 1.85").findViewById<View>(R.id.ivCouponMarker).isVisible }
@@ -142,8 +163,8 @@ class BettingContainerFragmentTest {
         backend.idleUntil { dialog() != null }
         assertEquals(screen.getString(R.string.coupon_replace_question), dialog()!!.requireArguments().getString("MESSAGE"))
         (dialog()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        backend.idleUntil { dialog()?.requireArguments()?.getString("MESSAGE") == "W2 2.1" }
-        assertEquals("W2 2.1", dialog()!!.requireArguments().getString("MESSAGE"))
+        backend.idleUntil { betShown(R.id.tvBet) == "W2 2.1" }
+        assertEquals("W2 2.1", betShown(R.id.tvBet))
         backend.idleUntil { !row("W1 1.85").findViewById<View>(R.id.ivCouponMarker).isVisible }
         assertFalse(row("W1 1.85").findViewById<View>(R.id.ivCouponMarker).isVisible)
     }
@@ -164,6 +185,9 @@ class BettingContainerFragmentTest {
         .childFragmentManager.fragments.filterIsInstance<BettingContainerFragment>().single()
 
     private fun dialog() = container().childFragmentManager.fragments.filterIsInstance<BaseActionDialog>().lastOrNull()
+
+    /** What the make-bet dialog shows in its view [id]; null while it is not open. */
+    private fun betShown(id: Int): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text?.toString()
 
     private fun rows(): List<View> = screen.findViewById<RecyclerView>(R.id.rvMarkets)?.let { list -> (0 until list.childCount).map(list::getChildAt) }.orEmpty()
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
 import feedresources.R
+import makebetdialogs.SingleBetDialog
 import org.melvorix.analytics.domain.AnalyticsEventModel
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 
@@ -23,24 +24,11 @@ class FeedsNavigator {
         )
     }
 
-    /** The bet's game, outcome and coefficient. */
+    /** The dialog that makes the bet at once with the stake the user types. */
     fun openBetInfo(
         fragmentManager: FragmentManager,
         game: SingleBetGame,
         betInfo: BetInfo,
         entryPointType: AnalyticsEventModel.EntryPointType,
-    ) {
-        BaseActionDialog.show(
-            title = game.matchName,
-            message = "${betInfo.betName} ${betInfo.coef}",
-            fragmentManager = fragmentManager,
-            requestKey = BET_INFO_KEY,
-            positiveText = "OK",
-            negativeText = "",
-        )
-    }
-
-    private companion object {
-        const val BET_INFO_KEY = "BET_INFO_KEY"
-    }
+    ) = SingleBetDialog.show(fragmentManager, game, betInfo)
 }

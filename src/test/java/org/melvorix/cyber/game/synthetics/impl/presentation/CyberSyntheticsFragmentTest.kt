@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorix.zip.model.zip.game.GameZip
+import makebetdialogs.SingleBetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,7 +20,6 @@ import org.melvorix.client1.StubBackend
 import org.melvorix.cyber.game.core.presentation.toolbar.CyberGameToolbarView
 import org.melvorix.feature.one_click.presentation.OneClickBetDialog
 import org.melvorix.starter.presentation.starter.StarterActivity
-import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -83,8 +83,8 @@ class CyberSyntheticsFragmentTest {
         markets.getChildAt(1).findViewById<View>(R.id.vBackground).performClick()
         backend.idleUntil()
         val dialog = cyber.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<BaseActionDialog>().single()
-        assertEquals("North - South", dialog.requireArguments().getString("TITLE"))
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<SingleBetDialog>().single()
+        assertEquals("North - South", dialog.requireView().findViewById<TextView>(R.id.tvGame).text.toString())
     }
 
     @Test
