@@ -1,16 +1,19 @@
 package di
 
+import currencies.UserCurrencyInteractor
 import feature.GameScreenFeature
 import hg.LongTapBetDelegate
 import makebetdialogs.MakeBetDialogsManager
 import makebetrequest.MakeBetRequestPresenterFactory
 import org.melvorix.client1.App
+import org.melvorix.domain.betting.interactors.BetInteractor
 import org.melvorix.makebet.request.presentation.MakeBetRequestPresenter
 import org.melvorix.sportgame.impl.betting.presentation.container.BettingContainerFragment
 import org.melvorix.sportgame.impl.data.datasource.local.MarketsFilterLocalDataSource
 import org.melvorix.sportgame.impl.data.datasource.remote.SportGameRemoteDataSource
 import org.melvorix.sportgame.impl.data.repository.GameMarketsRepositoryImpl
 import org.melvorix.sportgame.impl.data.repository.MarketsFilterRepositoryImpl
+import org.melvorix.sportgame.impl.domain.scenarios.GetQuickBetInfoScenario
 import org.melvorix.sportgame.impl.domain.scenarios.ObserveMarketsScenario
 import org.melvorix.sportgame.impl.domain.usecase.ExpandMarketUseCase
 import org.melvorix.sportgame.impl.domain.usecase.GetAddedToCouponUseCase
@@ -22,6 +25,7 @@ import org.melvorix.sportgame.impl.domain.usecase.ObserveMarketsUseCase
 import org.melvorix.sportgame.impl.domain.usecase.PineMarketUseCase
 import org.melvorix.sportgame.impl.domain.usecase.UpdateMarketFilterUseCase
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
+import uj1.GameScreenQuickBetProvider
 
 /**
  * A betting container's objects over the app's single instances and what its game screen
@@ -58,5 +62,12 @@ class BettingContainerComponent(private val app: App, private val feature: GameS
         fragment.expandMarketUseCase = expandMarketUseCase
         fragment.pineMarketUseCase = PineMarketUseCase(filters)
         fragment.updateMarketFilterUseCase = UpdateMarketFilterUseCase(filters)
+        fragment.quickBetStateProvider = dependencies.quickBetStateProvider()
+        fragment.getQuickBetInfoScenario = GetQuickBetInfoScenario(
+            GameScreenQuickBetProvider(dependencies.balanceInteractor(), dependencies.betSettingsInteractor()),
+            UserCurrencyInteractor(dependencies.balanceInteractor())
+        )
+        fragment.betInteractor = BetInteractor(dependencies.serviceGenerator(), dependencies.userManager())
+        fragment.betSettingsInteractor = dependencies.betSettingsInteractor()
     }
 }

@@ -15,7 +15,12 @@ class BetSettingsInteractor(private val preferences: SharedPreferences) {
 
     /** The stake of a quick bet in the currency [currencyId]; none set is 0. */
     fun getQuickBetValue(currencyId: Long): Double =
-        preferences.getFloat(QUICK_BET_VALUE + currencyId, 0f).toDouble()
+        preferences.getString(QUICK_BET_VALUE + currencyId, null)?.toDoubleOrNull() ?: 0.0
+
+    /** Kept as text, so the stake goes to the server as the user typed it. */
+    fun setQuickBetValue(currencyId: Long, value: Double) {
+        preferences.edit().putString(QUICK_BET_VALUE + currencyId, value.toString()).apply()
+    }
 
     private companion object {
         const val COEF_CHECK = "coef_check"

@@ -3,10 +3,12 @@ package org.melvorix.sportgame.impl.betting
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.melvorix.onexuser.data.user.UserPreferences
 import couponproviders.CouponEventRequest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -24,6 +26,7 @@ import org.melvorix.client1.AppActivity
 import org.melvorix.client1.StubBackend
 import org.melvorix.client1.openGameFromPush
 import org.melvorix.client1.providers.CouponProviderImpl
+import org.melvorix.feature.one_click.presentation.OneClickBetDialog
 import org.melvorix.sportgame.impl.betting.presentation.container.BettingContainerFragment
 import org.melvorix.sportgame.impl.data.datasource.local.MarketsFilterLocalDataSource
 import org.melvorix.sportgame.impl.data.repository.MarketsFilterRepositoryImpl
@@ -147,6 +150,46 @@ class BettingContainerFragmentTest {
         backend.idleUntil { !row("W1 1.85").findViewById<View>(R.id.ivCouponMarker).isVisible }
         assertFalse(row("W1 1.85").findViewById<View>(R.id.ivCouponMarker).isVisible)
     }
+
+    @Test
+    fun quickBetTurnedOnWithAStakeMakesATappedBetAtOnceAndTellsItsNumberOrTheRefusal() {
+        UserPreferences(backend.context).saveUser("token-1", 42L)
+        backend.json("MakeBet/Single", """{"success": true, "betId": "7001", "currencyId": 1}""")
+        open(501)
+        val quickBet = app.dependencies.quickBetStateProvider()
+
+        turnQuickBetOn(stake = "")
+        assertFalse(quickBet.isQuickBetEnabled())
+        advance(1)
+        turnQuickBetOn(stake = "12.5")
+        backend.idleUntil { quickBet.isQuickBetEnabled() }
+        assertTrue(quickBet.isQuickBetEnabled())
+
+        bet("W1 1.85").performClick()
+        backend.idleUntil { snackbar() != null }
+        assertEquals("Bet 7001 placed: 12.50 $", snackbar())
+        val sent = backend.server.posted("/MakeBet/Single").single()
+        assertTrue(sent, sent.contains("\"betId\":1,") && sent.contains("\"sum\":12.5,") && sent.contains("\"quickBet\":true"))
+        assertEquals(null, dialog())
+
+        backend.json("MakeBet/Single", """{"success": false, "errorCode": "Error", "message": "The stake is below the minimum"}""")
+        bet("W2 2.1").performClick()
+        backend.idleUntil { snackbar() == "The stake is below the minimum" }
+        assertEquals("The stake is below the minimum", snackbar())
+    }
+
+    /** The game screen's toolbar asks with [OneClickBetDialog]; its yes with [stake] typed. */
+    private fun turnQuickBetOn(stake: String) {
+        screen.findViewById<View>(R.id.actionQuickBet).performClick()
+        backend.idleUntil()
+        val ask = screen.supportFragmentManager.fragments.filterIsInstance<GameScreenFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<OneClickBetDialog>().single().dialog as AlertDialog
+        ask.findViewById<EditText>(R.id.quickBetStake)!!.setText(stake)
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.idleUntil()
+    }
+
+    private fun snackbar() = screen.window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 
     /** Opens the live game [gameId] from its push and waits for its markets. */
     private fun open(gameId: Long) {

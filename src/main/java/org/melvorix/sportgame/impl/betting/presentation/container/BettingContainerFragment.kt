@@ -6,8 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import arguments.ObjectArgument
+import betmappers.BetInfoMapper
 import betitems.BaseViewHolder
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
@@ -16,10 +18,13 @@ import di.BettingContainerComponent
 import feature.GameScreenFeature
 import hg.LongTapBetDelegate
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withContext
 import makebetdialogs.MakeBetDialogsManager
 import makebetrequest.MakeBetRequestPresenterFactory
 import markets.MarketsListItem
@@ -31,12 +36,15 @@ import ni1.TrackedMarket
 import org.melvorix.analytics.domain.AnalyticsEventModel
 import org.melvorix.client.R
 import org.melvorix.client1.App
+import org.melvorix.domain.betting.interactors.BetInteractor
+import org.melvorix.domain.betting.interactors.BetSettingsInteractor
 import org.melvorix.makebet.request.presentation.MakeBetRequestPresenter
 import org.melvorix.makebet.request.presentation.MakeBetRequestView
 import org.melvorix.sportgame.api.gamescreen.domain.models.EventBet
 import org.melvorix.sportgame.impl.betting.presentation.markets.BetEventModel
 import org.melvorix.sportgame.impl.databinding.FragmentBettingContainerBinding
 import org.melvorix.sportgame.impl.domain.repositories.MarketsRepository
+import org.melvorix.sportgame.impl.domain.scenarios.GetQuickBetInfoScenario
 import org.melvorix.sportgame.impl.domain.scenarios.ObserveMarketsScenario
 import org.melvorix.sportgame.impl.domain.usecase.ExpandMarketUseCase
 import org.melvorix.sportgame.impl.domain.usecase.MarketsUseCase
@@ -48,8 +56,11 @@ import org.melvorix.sportgame.impl.presentation.screen.adapters.markets.viewhold
 import org.melvorix.sportgame.impl.presentation.screen.adapters.markets.viewholders.marketHeaderAdapterDelegate
 import org.melvorix.sportgame.impl.presentation.screen.mappers.toMarketsListItems
 import org.melvorix.ui_common.moxy.fragments.IntellijFragment
+import org.melvorix.ui_common.snackbar.showSnackbar
+import org.melvorix.ui_common.utils.launchCatching
 import org.melvorix.ui_common.utils.setPositiveResultListener
 import org.melvorix.ui_common.viewbinding.viewBinding
+import quickbet.QuickBetStateProvider
 import sj1.ObserveMarketsResult
 import uimodel.MarketHeaderItem
 
@@ -57,8 +68,8 @@ import uimodel.MarketHeaderItem
  * The game's markets under the match info, for the game screen or the sheet of a cyber game: each
  * group's header (a tap opens or closes it, its pin puts it first) over its bets. The markets are
  * loaded again (every 8 s live, 30 s line) while the screen is resumed; a refused load ends that
- * and leaves the markets last shown. A tap on a bet asks to bet on it, a long tap hands it to the
- * coupon; a blocked bet takes neither.
+ * and leaves the markets last shown. A tap on a bet asks to bet on it (with quick bet on, makes the
+ * bet at once), a long tap hands it to the coupon; a blocked bet takes neither.
  */
 class BettingContainerFragment : IntellijFragment(), MakeBetRequestView {
 
@@ -91,6 +102,18 @@ class BettingContainerFragment : IntellijFragment(), MakeBetRequestView {
 
     @Inject
     lateinit var updateMarketFilterUseCase: UpdateMarketFilterUseCase
+
+    @Inject
+    lateinit var quickBetStateProvider: QuickBetStateProvider
+
+    @Inject
+    lateinit var getQuickBetInfoScenario: GetQuickBetInfoScenario
+
+    @Inject
+    lateinit var betInteractor: BetInteractor
+
+    @Inject
+    lateinit var betSettingsInteractor: BetSettingsInteractor
 
     private var params: BettingContainerScreenParams by ObjectArgument(PARAMS)
 
@@ -191,7 +214,25 @@ class BettingContainerFragment : IntellijFragment(), MakeBetRequestView {
 
     private fun onBetClicked(model: BetEventModel) {
         val bet = findBet(model) ?: return
-        makeBetRequestPresenter.makeBetRequest(gameZip(), bet.toBetZip(), params.entryPointType)
+        if (quickBetStateProvider.isQuickBetEnabled()) {
+            makeQuickBet(bet.toBetZip())
+        } else {
+            makeBetRequestPresenter.makeBetRequest(gameZip(), bet.toBetZip(), params.entryPointType)
+        }
+    }
+
+    /**
+     * The bet is made at once, bypassing the coupon, with the stake kept for the last balance's
+     * currency; the snackbar gives the bet's number and stake, or the server's refusal.
+     */
+    private fun makeQuickBet(bet: BetZip) {
+        viewLifecycleOwner.lifecycleScope.launchCatching(onError = { showSnackbar(errorText(it)) }) {
+            val quickBet = getQuickBetInfoScenario()
+            val result = withContext(Dispatchers.IO) {
+                betInteractor.makeBet(BetInfoMapper().toBetInfo(bet), betSettingsInteractor.getCoefCheck(), quickBet.sum, quickBet = true).await()
+            }
+            showSnackbar(getString(R.string.quick_bet_made, result.betId, MoneyFormatter.format(quickBet.sum, quickBet.currency.symbol)))
+        }
     }
 
     private fun onBetLongClicked(model: BetEventModel) {
