@@ -1,5 +1,6 @@
 package org.melvorix.client1
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -35,7 +36,8 @@ import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
  * The main screen: it hosts the app's fragments, which the [org.melvorix.ui_common.router.Router]
  * opens through this activity's navigator while it is in front. The start opens it with what it
  * was asked to show ([org.melvorix.client1.providers.AppScreensProviderImpl]). Its bottom bar
- * switches the bar's screens through the [NavBarRouter], whose host it is while it exists.
+ * switches the bar's screens through the [NavBarRouter], whose host it is from its start and again
+ * each time it comes back to the front (a game's own main screen may have been the host meanwhile).
  */
 class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
 
@@ -72,6 +74,7 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
     override fun onResumeFragments() {
         super.onResumeFragments()
         navigatorHolder.setNavigator(navigator)
+        app.navBarRouter.host = this
     }
 
     override fun onPause() {
@@ -127,13 +130,16 @@ class AppActivity : BaseActivity(), BottomBarController, NavBarRouter.Host {
 
     /**
      * The game the start was asked to show ([AppScreensProviderImpl.SELECTED_GAME_ID]): a push that
-     * names its sport as well opens the sport's feed first, so the game opens on top of it.
+     * names its sport as well opens the sport's feed first, so the game opens on top of it. A game
+     * tapped in a list (not a new task, as the start's are) is this activity's only screen, so its
+     * back arrow closes the activity and returns to the list.
      */
     private fun openGame() {
         val gameId = intent.getLongExtra(AppScreensProviderImpl.SELECTED_GAME_ID, 0L).takeIf { it > 0L } ?: return
         val subGameId = intent.getLongExtra(SELECTED_SUB_GAME_ID, 0L).takeIf { it > 0L } ?: gameId
         val live = intent.getBooleanExtra(AppScreensProviderImpl.IS_LIVE, false)
-        app.router.navigateTo(FragmentScreen { GameScreenFragment.newInstance(live, gameId, subGameId, 0L, 0L, GameType.NONE) })
+        val game = FragmentScreen { GameScreenFragment.newInstance(live, gameId, subGameId, 0L, 0L, GameType.NONE) }
+        if (intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0) app.router.navigateTo(game) else app.router.replaceScreen(game)
     }
 
     /**

@@ -1,8 +1,8 @@
 package org.melvorix.ui_common.router
 
 /**
- * Switches the main screen's bottom bar. The bar's host (the main activity) registers itself as
- * [host] while it exists; a call made without a host is kept until one registers, so a screen
+ * Switches the main screen's bottom bar. The bar's host (the main activity in front) registers
+ * itself as [host]; a call made without a host is kept until one registers, so a screen
  * asked for before the main screen is up still opens.
  */
 class NavBarRouter {

@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.melvorix.client.R
+import com.melvorix.bethistory.presentation.history.NewHistoryFragment
 import com.melvorix.onexuser.data.user.UserPreferences
 import org.melvorix.client1.App
 import org.melvorix.client1.AppActivity
@@ -28,9 +29,11 @@ import org.melvorix.client1.rows
 import org.melvorix.client1.providers.CouponProviderImpl
 import org.melvorix.feed.linelive.presentation.feedsscreen.FeedsLineLiveFragment
 import org.melvorix.starter.presentation.starter.StarterActivity
+import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -45,7 +48,8 @@ class FeedsFromStartTest {
     val backend = StubBackend()
 
     private val app get() = backend.context as App
-    private lateinit var screen: AppActivity
+    private lateinit var main: ActivityController<AppActivity>
+    private val screen get() = main.get()
 
     @Test
     fun aSportFromTheStartOpensItsChampsAndAChampItsGames() {
@@ -101,12 +105,28 @@ class FeedsFromStartTest {
     }
 
     @Test
-    fun aTappedGameOpensItsGameScreen() {
+    fun aTappedGameOpensItsGameScreenWhoseBackArrowReturnsToTheListAndItsBar() {
         openGames()
         gameRows().first().performClick()
         backend.idleUntil()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(501L, opened.getLongExtra("selected_game_id", 0))
 
-        assertEquals(501L, shadowOf(app).nextStartedActivity.getLongExtra("selected_game_id", 0))
+        main.pause().stop()
+        val game = Robolectric.buildActivity(AppActivity::class.java, opened).setup()
+        backend.idleUntil()
+        game.get().findViewById<View>(R.id.actionBack).performClick()
+        backend.idleUntil()
+        assertTrue(game.get().isFinishing)
+        game.pause()
+        main.restart().resume()
+        game.stop().destroy()
+        backend.idleUntil()
+        assertEquals(listOf("North FC"), texts(R.id.teamOne))
+
+        screen.findViewById<BottomNavView>(R.id.bottom_navigation).getChildAt(BottomNavView.Position.HISTORY.ordinal).performClick()
+        backend.idleUntil()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_frame) is NewHistoryFragment)
     }
 
     @Test
@@ -234,7 +254,7 @@ class FeedsFromStartTest {
         Robolectric.buildActivity(StarterActivity::class.java, start).setup()
         val shadowApp = shadowOf(app)
         backend.idleUntil { shadowApp.peekNextStartedActivity() != null }
-        screen = Robolectric.buildActivity(AppActivity::class.java, shadowApp.nextStartedActivity).setup().get()
+        main = Robolectric.buildActivity(AppActivity::class.java, shadowApp.nextStartedActivity).setup()
         backend.idleUntil()
         app.router.exit()
         backend.idleUntil()

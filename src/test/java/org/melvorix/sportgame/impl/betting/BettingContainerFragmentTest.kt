@@ -112,7 +112,7 @@ class BettingContainerFragmentTest {
 
     @Test
     fun aTapAsksToBetALongTapHandsTheBetOnAndABlockedBetTakesNeither() {
-        backend.json("LiveFeed/GetGameMarkets", """{"Success": true, "Error": "", "Value": [{"groupId": 1, "name": "Winner", "rows": [[
+        backend.json("LiveFeed/GetGameMarkets", """{"Success": true, "Error": "", "Value": [{"groupId": 7, "name": "Winner", "rows": [[
             {"id": 11, "marketTypeId": 1, "coef": 1.85, "marketName": "W1"}, {"id": 12, "marketTypeId": 3, "coef": 2.1, "marketName": "W2", "blocked": true}]]}]}""")
         open(501)
 
@@ -124,7 +124,7 @@ class BettingContainerFragmentTest {
         bet("W1 1.85").performLongClick()
         backend.idleUntil { row("W1 1.85").findViewById<View>(R.id.ivCouponMarker).isVisible }
         val coupon = app.dependencies.couponProvider() as CouponProviderImpl
-        assertEquals(listOf(501L to 1L), coupon.events.map { it.gameId to it.eventId })
+        assertEquals(listOf(CouponEventRequest(501L, 7L, 1L, 0.0, 1.85)), coupon.events)
 
         val blocked = bet("W2 2.1")
         assertFalse(blocked.isClickable || blocked.isLongClickable)

@@ -58,6 +58,18 @@ class GameScreenFragmentTest {
     }
 
     @Test
+    fun aLineGameTheServerRefusesAsFinishedShowsTheRelatedGames() {
+        backend.json("LineFeed/GetGameZip", """{"Success": false, "Error": "The game is over", "ErrorCode": 8, "Value": null}""")
+        val screen = openGame(505L, live = false)
+
+        backend.idleUntil { screen.findViewById<View>(R.id.rvRelatedGames) != null }
+        backend.time.triggerActions()
+        backend.idleUntil { texts(screen.window.decorView).contains("East Rovers") }
+        assertTrue(screen.findViewById<View>(R.id.rvRelatedGames).isShown)
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("East Rovers", "West Athletic")))
+    }
+
+    @Test
     fun aTapOnATeamsMarkMakesItAFavouriteAndASecondTapDropsIt() {
         serveLiveGame(503)
         val screen = openGame(503L, live = true)

@@ -11,6 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
+import com.melvorix.zip.model.zip.bet.BetGroupZip
 import com.melvorix.zip.model.zip.game.GameZip
 import di.BettingContainerComponent
 import feature.GameScreenFeature
@@ -212,6 +213,7 @@ class BettingContainerFragment : IntellijFragment(), MakeBetRequestView {
         isLive = params.live,
         teamOneName = game.teamOne,
         teamTwoName = game.teamTwo,
+        betGroups = groups().map { group -> BetGroupZip(group.name, group.markets.flatten().map { it.toBetZip() }, group.marketGroupId) },
     )
 
     private fun EventBet.toBetZip() =
