@@ -13,6 +13,7 @@ import com.melvorix.onexcore.utils.MoneyFormatter
 import com.melvorix.zip.model.bet.BetInfo
 import com.melvorix.zip.model.bet.SingleBetGame
 import com.melvorix.zip.model.zip.BetZip
+import com.melvorix.zip.model.zip.bet.BetGroupZip
 import com.melvorix.zip.model.zip.game.GameZip
 import di.BettingContainerComponent
 import feature.GameScreenFeature
@@ -253,6 +254,7 @@ class BettingContainerFragment : IntellijFragment(), MakeBetRequestView {
         isLive = params.live,
         teamOneName = game.teamOne,
         teamTwoName = game.teamTwo,
+        betGroups = groups().map { group -> BetGroupZip(group.name, group.markets.flatten().map { it.toBetZip() }, group.marketGroupId) },
     )
 
     private fun EventBet.toBetZip() =
