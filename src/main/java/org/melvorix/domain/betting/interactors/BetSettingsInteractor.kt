@@ -17,7 +17,7 @@ class BetSettingsInteractor(private val preferences: SharedPreferences) {
     fun getQuickBetValue(currencyId: Long): Double =
         preferences.getString(QUICK_BET_VALUE + currencyId, null)?.toDoubleOrNull() ?: 0.0
 
-    /** Kept as text, so the stake goes to the server as the user typed it. */
+    /** Kept as text: a float would not give the stake back exactly. */
     fun setQuickBetValue(currencyId: Long, value: Double) {
         preferences.edit().putString(QUICK_BET_VALUE + currencyId, value.toString()).apply()
     }

@@ -28,7 +28,7 @@ class MakeBetRequestPresenter(
 
     fun makeBetRequest(gameZip: GameZip, betZip: BetZip, entryPointType: AnalyticsEventModel.EntryPointType) {
         val game = SingleBetGame(gameZip.id, gameZip.sportId, "${gameZip.teamOneName} - ${gameZip.teamTwoName}", gameZip.isLive)
-        val bet = BetInfo(gameZip.id, gameZip.groupIdOf(betZip), betZip.id, betZip.param, betZip.coef, betZip.name)
+        val bet = BetInfo(gameZip.id, gameZip.groupIdOf(betZip), betZip.id, betZip.param, betZip.coef, betZip.name, betZip.playerId)
         couponProvider.eventsCount().applySchedulers().subscribe({ count ->
             if (count == 0L) {
                 viewState.showMakeBetDialog(game, bet, entryPointType)

@@ -12,6 +12,7 @@ import com.melvorix.onexuser.data.user.UserPreferences
 import couponproviders.CouponEventRequest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import makebetdialogs.SingleBetDialog
 import ni1.TrackedMarket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +119,8 @@ class BettingContainerFragmentTest {
     @Test
     fun aTappedBetIsMadeWithTheTypedStakeAndWithoutOneNothingIsSent() {
         UserPreferences(app).saveUser("token-1", 7L)
+        backend.json("LiveFeed/GetGameMarkets", """{"Success": true, "Error": "", "Value": [{"groupId": 1, "name": "Winner", "rows": [[
+            {"id": 11, "marketTypeId": 1, "coef": 1.85, "marketName": "W1", "playerId": 4}]]}]}""")
         open(501)
         bet("W1 1.85").performClick()
         backend.idleUntil { betShown(R.id.tvBalance)?.isNotEmpty() == true }
@@ -133,7 +136,7 @@ class BettingContainerFragmentTest {
         backend.idleUntil { betShown(R.id.tvResult)?.isNotEmpty() == true }
         assertEquals("Bet 7001 is placed", betShown(R.id.tvResult))
         assertEquals(
-            listOf("""{"userId":7,"gameId":501,"betId":1,"playerId":0,"param":0.0,"coef":1.85,"sum":10.0,"coefCheck":0,"quickBet":false,"approved":false}"""),
+            listOf("""{"userId":7,"gameId":501,"betId":1,"playerId":4,"param":0.0,"coef":1.85,"sum":10.0,"coefCheck":0,"quickBet":false,"approved":false}"""),
             backend.server.posted("/MakeBet/Single"),
         )
     }
@@ -188,8 +191,8 @@ class BettingContainerFragmentTest {
         backend.idleUntil { snackbar() != null }
         assertEquals("Bet 7001 placed: 12.50 $", snackbar())
         val sent = backend.server.posted("/MakeBet/Single").single()
-        assertTrue(sent, sent.contains("\"betId\":1,") && sent.contains("\"sum\":12.5,") && sent.contains("\"quickBet\":true"))
-        assertEquals(null, dialog())
+        assertTrue(sent, sent.contains("\"gameId\":501,\"betId\":1,") && sent.contains("\"sum\":12.5,") && sent.contains("\"quickBet\":true"))
+        assertTrue(container().childFragmentManager.fragments.none { it is SingleBetDialog })
 
         backend.json("MakeBet/Single", """{"success": false, "errorCode": "Error", "message": "The stake is below the minimum"}""")
         bet("W2 2.1").performClick()

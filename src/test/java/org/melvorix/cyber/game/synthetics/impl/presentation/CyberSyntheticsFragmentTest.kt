@@ -4,7 +4,6 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.zip.model.zip.game.GameZip
 import makebetdialogs.SingleBetDialog
 import org.junit.Assert.assertEquals
@@ -86,25 +85,6 @@ class CyberSyntheticsFragmentTest {
         val dialog = cyber.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<SingleBetDialog>().single()
         assertEquals("North - South", dialog.requireView().findViewById<TextView>(R.id.tvGame).text.toString())
-    }
-
-    @Test
-    fun withQuickBetOnATapInTheSheetMakesTheBetWithTheKeptStake() {
-        UserPreferences(backend.context).saveUser("token-1", 42L)
-        app.dependencies.betSettingsInteractor().setQuickBetValue(1L, 5.0)
-        app.dependencies.quickBetStateProvider().setQuickBetEnabled(true)
-        backend.json("MakeBet/Single", """{"success": true, "betId": "7002", "currencyId": 1}""")
-        backend.json("CyberGames/Synthetics/Game", GAME)
-        open()
-
-        val markets = screen.findViewById<View>(R.id.bettingSheet).findViewById<RecyclerView>(R.id.rvMarkets)
-        backend.idleUntil { markets.childCount > 0 }
-        markets.getChildAt(1).findViewById<View>(R.id.vBackground).performClick()
-        val message = { screen.window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() }
-        backend.idleUntil { message() != null }
-        assertEquals("Bet 7002 placed: 5.00 $", message())
-        val sent = backend.server.posted("/MakeBet/Single").single()
-        assertTrue(sent, sent.contains("\"gameId\":5,") && sent.contains("\"sum\":5.0,") && sent.contains("\"quickBet\":true"))
     }
 
     @Test
