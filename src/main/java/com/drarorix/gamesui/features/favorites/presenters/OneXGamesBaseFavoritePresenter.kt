@@ -78,14 +78,14 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
         screen: OneXGamePrecedingScreenType,
         checkedChipCategoryId: Int = -1
     ) {
-        // Clicks are ignored while the flag is set; it is set once the favorite state emits and
-        // cleared a second later on the main looper.
+        // Clicks are ignored while the flag is set; it is set on the click and cleared a second
+        // after the favorite state emits, on the main looper.
         if (gameClickInProgress) return
+        gameClickInProgress = true
         val gameId = OneXGamesIds.getGameId(type)
         oneXGamesFavoritesManager.observeFavorite(gameId)
             .applySchedulers()
             .subscribe({
-                gameClickInProgress = true
                 // Analytics and navigation run as a step of the router (its order of commands)
                 // rather than directly in this callback.
                 router.execute {
@@ -109,7 +109,10 @@ abstract class OneXGamesBaseFavoritePresenter<View : OneXGamesBaseGamesView>(
                 }
                 // Blocks repeated clicks for a second
                 Handler(Looper.getMainLooper()).postDelayed({ gameClickInProgress = false }, 1000)
-            }, ::handleError)
+            }, {
+                gameClickInProgress = false
+                handleError(it)
+            })
             .disposeOnDestroy()
     }
 
