@@ -49,6 +49,8 @@ class OneXGamesFavoriteGamesPresenter(
     // favorites.
     private var isConnected: Boolean = false
 
+    private var favoritesDisposer: (() -> Unit)? = null
+
     override fun attachView(view: OneXGamesFavoritesView) {
         super.attachView(view)
         subscribeBalance()
@@ -70,7 +72,8 @@ class OneXGamesFavoriteGamesPresenter(
         // The result is a pair of favorites and GP results, again after each change of the
         // favourites. showEmptyState runs in doOnNext, so the empty view is set before the list is
         // pushed to the view. The stream stays open, so the progress shows until its first answer.
-        userManager.secureRequestObservable { token, userId -> oneXGamesFavoritesManager.loadFavorites(token, userId) }
+        favoritesDisposer?.invoke()
+        val subscription = userManager.secureRequestObservable { token, userId -> oneXGamesFavoritesManager.loadFavorites(token, userId) }
             .applySchedulers()
             .doOnSubscribe { viewState.showProgress(true) }
             .doOnEach { viewState.showProgress(false) }
@@ -80,7 +83,9 @@ class OneXGamesFavoriteGamesPresenter(
                     viewState.showGames(gpResults)
                     viewState.showFavorites(favorites)
                 }, ::handleFavoritesError
-            ).disposeOnDestroy()
+            )
+        favoritesDisposer = subscription::dispose
+        subscription.disposeOnDestroy()
     }
 
     fun subscribeConnectionState() {
@@ -117,7 +122,8 @@ class OneXGamesFavoriteGamesPresenter(
 
     fun openBalanceDialog() {
         screenBalanceInteractor.getBalance(BalanceType.GAMES)
-            .subscribe { openBalanceNavigation(it) }
+            .applySchedulers()
+            .subscribe({ openBalanceNavigation(it) }, errorHandler::handleError)
             .disposeOnDestroy()
     }
 
