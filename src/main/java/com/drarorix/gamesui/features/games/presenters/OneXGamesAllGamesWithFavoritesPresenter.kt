@@ -161,7 +161,15 @@ class OneXGamesAllGamesWithFavoritesPresenter(
             }
             .subscribe(
                 viewState::showGames,
-                Throwable::printStackTrace
+                { throwable ->
+                    viewState.showError(
+                        lottieConfigurator.getConfig(
+                            LottieSet.ERROR,
+                            R.string.data_retrieval_error
+                        )
+                    )
+                    handleError(throwable, Throwable::printStackTrace)
+                }
             )
             .disposeOnDestroy()
     }
@@ -183,13 +191,17 @@ class OneXGamesAllGamesWithFavoritesPresenter(
      */
     fun subscribeToBalance() {
         screenBalanceInteractor.getBalance(BalanceType.GAMES)
-            .subscribe { balance ->
-                blockPaymentNavigator.navigate(
-                    router,
-                    true,
-                    balance.id
-                )
-            }
+            .applySingleSchedulers()
+            .subscribe(
+                { balance ->
+                    blockPaymentNavigator.navigate(
+                        router,
+                        true,
+                        balance.id
+                    )
+                },
+                errorHandler::handleError
+            )
             .disposeOnDestroy()
     }
 
