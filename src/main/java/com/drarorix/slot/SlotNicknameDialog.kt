@@ -1,6 +1,7 @@
 package com.drarorix.slot
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -31,6 +32,11 @@ class SlotNicknameDialog() : AppCompatDialogFragment() {
                 parentFragmentManager.setFragmentResult(BaseActionDialog.dismissRequestKey(requestKey), Bundle())
             }
             .create()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        parentFragmentManager.setFragmentResult(BaseActionDialog.dismissRequestKey(requestKey), Bundle())
     }
 
     companion object {
