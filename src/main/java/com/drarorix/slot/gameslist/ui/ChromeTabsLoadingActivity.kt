@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 
 import com.drarorix.slot.R
 import com.drarorix.slot.SlotNicknameDialog
@@ -51,7 +52,9 @@ class ChromeTabsLoadingActivity : IntellijActivity(), SlotsWebView {
     /**
      * No synchronization, so the binding must only be touched from one thread.
      */
-    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityLoadingChromeTabsBinding.inflate(layoutInflater) }
+    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityLoadingChromeTabsBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+    }
     /**
      * Extras are read on first access and fall back to -1, 0 or false when absent; loadGame then
      * receives -1 as the game id.
