@@ -4,6 +4,7 @@ import com.drarorix.slot.tvbet.repositories.TvBetJackpotRepository
 import com.drarorix.slot.tvbet.views.TvBetJackpotTableView
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import moxy.InjectViewState
 import org.melvorix.ui_common.moxy.presenters.BasePresenter
@@ -19,6 +20,8 @@ class TvBetJackpotTablePresenter(
     errorHandler: ErrorHandler,
 ) : BasePresenter<TvBetJackpotTableView>(errorHandler) {
 
+    private var tableDisposable: Disposable? = null
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         repository.getJackpot()
@@ -32,6 +35,7 @@ class TvBetJackpotTablePresenter(
     }
 
     fun getTableInfoByDate(date: String) {
+        tableDisposable?.dispose()
         repository.getTable(date)
             .onMain()
             .subscribe({ (period, items) ->
@@ -39,6 +43,7 @@ class TvBetJackpotTablePresenter(
                 viewState.updateTableDate(period)
                 viewState.updateTable(items)
             }, { viewState.showNetworkError(true) })
+            .also { tableDisposable = it }
             .disposeOnDestroy()
     }
 
