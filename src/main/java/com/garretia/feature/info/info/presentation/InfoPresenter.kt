@@ -41,13 +41,13 @@ class InfoPresenter(
     }
 
     fun openMap(infoType: InfoTypeModel) {
-        // The result of getDomain is handed to showInfoPage as is, and failures are only printed.
+        // The result of getDomain is handed to showInfoPage as is, and failures go to handleError.
         disposeOnDestroy(infoInteractor.getDomain()
             .applySchedulers()
             .subscribe({
                 viewState.openRules(infoType, it)
             }, {
-                it.printStackTrace()
+                handleError(it)
             }))
 
     }
@@ -60,8 +60,7 @@ class InfoPresenter(
         filesDir: File,
         documentsType: DocRuleType
     ) {
-        // Errors here go to handleError, unlike openMap, openPayments and loadRule, which only
-        // print the stack trace and leave the view unchanged.
+        // Errors here go to handleError, as they do in openMap, openPayments and loadRule.
         disposeOnDestroy(documentRuleInteractor.getDocumentRules(file = filesDir, type = documentsType)
             .applySchedulers()
             .withLoading(viewState::showDocumentLoading)
@@ -73,7 +72,7 @@ class InfoPresenter(
     fun openPayments(infoType: InfoTypeModel) {
         disposeOnDestroy(infoInteractor.paymentEndpoint()
             .applySchedulers()
-            .subscribe({ url -> viewState.openRules(infoType, url) }, { it.printStackTrace() })
+            .subscribe({ url -> viewState.openRules(infoType, url) }, ::handleError)
         )
     }
 
@@ -205,7 +204,7 @@ class InfoPresenter(
                     openCasino = true
                 ))
             }, {
-                it.printStackTrace()
+                handleError(it)
             }))
 
     }
