@@ -44,9 +44,10 @@ class RulesPresenter(
         super.onFirstViewAttach()
         // Static content needs both keys. With only one present, rules are fetched instead.
         if (ruleData.map.containsKey(KEY_TITLE) && ruleData.map.containsKey(KEY_DESCRIPTION)) {
-            // This path never sets rulesLoaded, so if the connection drops and returns, loadRules
-            // is still called.
+            // This path sets rulesLoaded, so a reconnect does not call loadRules over the static
+            // content.
             showStaticRules()
+            rulesLoaded = true
         } else {
             loadRules()
         }
