@@ -219,7 +219,10 @@ class SipPresenter(
                         e.printStackTrace()
                         retryCall()
                     }
-                }, {})
+                }, {
+                    it.printStackTrace()
+                    retryCall()
+                })
         )
     }
 
@@ -296,12 +299,14 @@ class SipPresenter(
         try {
             val listener = object : SipAudioCall.Listener() {
                 override fun onCallEnded(call: SipAudioCall) {
-                    sipTimeInteractor.setCallRunning(false)
-                    viewState.showCallEnded()
-                    audioCall?.close()
-                    audioCall = null
-                    viewState.resetCallState()
-                    viewState.updateCallButtons()
+                    handler.post {
+                        sipTimeInteractor.setCallRunning(false)
+                        viewState.showCallEnded()
+                        audioCall?.close()
+                        audioCall = null
+                        viewState.resetCallState()
+                        viewState.updateCallButtons()
+                    }
                 }
 
                 override fun onCallEstablished(call: SipAudioCall) {
@@ -327,8 +332,9 @@ class SipPresenter(
             if (audioCall != null) {
                 // Watchdog: a call not in progress 20000 ms after creation counts as a failed
                 // attempt toward MAX_RETRY_COUNT.
+                val watchedCall = audioCall
                 handler.postDelayed({
-                    if (audioCall?.isInCall == false) {
+                    if (audioCall === watchedCall && watchedCall?.isInCall == false) {
                         retryCall()
                     }
                 }, 20000)
@@ -403,10 +409,11 @@ class SipPresenter(
             audioCall?.let {
                 try {
                     it.endCall()
-                    it.close()
-                    audioCall = null
                 } catch (e: SipException) {
+                    e.printStackTrace()
                 }
+                it.close()
+                audioCall = null
             }
             resumeSession()
         } else {
@@ -429,10 +436,11 @@ class SipPresenter(
             audioCall?.let {
                 try {
                     it.endCall()
-                    it.close()
-                    audioCall = null
                 } catch (e: SipException) {
+                    e.printStackTrace()
                 }
+                it.close()
+                audioCall = null
             }
             resumeSession()
         } else {
@@ -451,10 +459,11 @@ class SipPresenter(
         audioCall?.let {
             try {
                 it.endCall()
-                it.close()
-                audioCall = null
             } catch (e: SipException) {
+                e.printStackTrace()
             }
+            it.close()
+            audioCall = null
         }
         handler.post { closeSipProfile() }
         viewState.resetCallState()
@@ -508,8 +517,10 @@ class SipPresenter(
     fun handleBlockAction() {
         // In countdown state every press replaces delayDisposable with a fresh 120000 ms delay
         // timer before the checks below.
-        if (delayTimerState == TIMER_STATE_COUNTDOWN)
+        if (delayTimerState == TIMER_STATE_COUNTDOWN) {
+            delayDisposable?.dispose()
             delayDisposable = createDelayTimer()
+        }
 
         val timerRunning = blockChangeDisposable != null && blockChangeDisposable?.isDisposed == false
         val delayRunning = delayDisposable != null && delayDisposable?.isDisposed == false
