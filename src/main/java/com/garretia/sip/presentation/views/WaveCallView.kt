@@ -34,12 +34,12 @@ class WaveCallView @JvmOverloads constructor(
         return@lazy image
     }
     private val paint: Paint = Paint()
-    private var rippleAmount = 0
-    private var duration = 0
-    private var color = 0
-    private var radius = 0f
-    private var strokeWidth = 0f
-    private var scale = 0f
+    private var rippleAmount = 6
+    private var duration = 3 * 1000
+    private var color = ContextCompat.getColor(context, R.color.blue)
+    private var radius = resources.getDimension(R.dimen.space_64)
+    private var strokeWidth = resources.getDimension(R.dimen.space_2)
+    private var scale = 2f
     private var hasImage = false
     private var measured = false
 
@@ -47,6 +47,8 @@ class WaveCallView @JvmOverloads constructor(
     init {
         paint.isAntiAlias = true
         paint.style = Paint.Style.STROKE
+        paint.color = color
+        paint.strokeWidth = strokeWidth
 
         attrs?.let {
             AttributeLoader(context, it, R.styleable.WaveCallView).use { loader ->
