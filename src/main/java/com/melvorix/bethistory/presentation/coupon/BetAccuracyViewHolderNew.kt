@@ -86,7 +86,7 @@ class BetAccuracyViewHolderNew(val containerView: View) : ChildViewHolder<BetAcc
         // Selection is restored by simulating a tap, which also binds the detail area and saves
         // the index again.
         val index = helper.getSelectedIndex(defaultChoice)
-        flexbox.getChildAt(index).callOnClick()
+        (flexbox.getChildAt(index) ?: flexbox.getChildAt(0))?.callOnClick()
     }
 
     /**
