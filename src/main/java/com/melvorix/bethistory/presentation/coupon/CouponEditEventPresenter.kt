@@ -225,6 +225,7 @@ class CouponEditEventPresenter(
     fun onGameLoaded(value: GameZip) {
         this.gameZip = value
         showGame(value)
+        updateFavorites()
     }
 
     fun openBlockPayment() {
@@ -273,16 +274,17 @@ class CouponEditEventPresenter(
     fun updateFavorites() {
         // With no game loaded yet, favorites are not checked at all.
         val gameZip1 = gameZip ?: return
-        favoriteGamesInteractor(listOf(gameZip1), GameFavoriteByEnum.MAIN_GAME)
+        val disposable = favoriteGamesInteractor(listOf(gameZip1), GameFavoriteByEnum.MAIN_GAME)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { isFavorite ->
                     gameZip = gameZip?.copy(isFavorite = gameZip1.id in isFavorite, isSubscribed = subscriptionManager.isSubscribed(gameZip1.id))
-                    showGame(gameZip1)
+                    gameZip?.let { showGame(it) }
                 },
                 Throwable::printStackTrace
             )
+        disposeOnDetach(disposable)
     }
 
     companion object
