@@ -77,7 +77,7 @@ class SendMailDatePicker : IntellijDialog() {
             binding.datePicker.maxDate = calendar.timeInMillis
             // Until the user picks a day, startDate is the start of today, in seconds.
             setStartOfDay(calendar)
-            binding.datePicker.setDate(calendarMin.timeInMillis, false, true)
+            binding.datePicker.setDate(calendar.timeInMillis, false, true)
         } else {
             binding.datePicker.minDate = startDate * 1000
             if (isEndCalendarContainsWithStart) {
