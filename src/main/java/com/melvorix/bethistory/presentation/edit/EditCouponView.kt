@@ -65,6 +65,7 @@ interface EditCouponView : BaseNewView {
 
     fun updateData(data: List<CouponCoefItem>)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun onSuccessEdit()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
