@@ -278,11 +278,11 @@ class `EditCouponView$$State` : MvpViewState<EditCouponView>(), EditCouponView {
     }
 
     /**
-     * Unlike the dialogs, this uses AddToEndSingleStrategy, so it stays queued and is applied
-     * again on every later attach.
+     * Like the dialogs, this uses OneExecutionStateStrategy, so it is applied once and then
+     * removed from the queue.
      */
     inner class OnSuccessEditCommand :
-        ViewCommand<EditCouponView>("onSuccessEdit", AddToEndSingleStrategy::class.java) {
+        ViewCommand<EditCouponView>("onSuccessEdit", OneExecutionStateStrategy::class.java) {
         override fun apply(view: EditCouponView) {
             view.onSuccessEdit()
         }
