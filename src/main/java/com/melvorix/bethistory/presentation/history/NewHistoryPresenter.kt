@@ -394,6 +394,9 @@ class NewHistoryPresenter(
             .doOnSubscribe {
                 viewState.enabledToolbarClicks(false)
             }
+            .doFinally {
+                viewState.enabledToolbarClicks(true)
+            }
             .withLoading { isShow ->
                 setLoadingState(loadMore, isShow)
             }
@@ -569,7 +572,7 @@ class NewHistoryPresenter(
                 }
                 .doOnError(::handleError)
                 .applySingleSchedulers()
-                .subscribe()
+                .subscribe({}, Throwable::printStackTrace)
                 .also { disposeOnDestroy(it) }
         }
     }
