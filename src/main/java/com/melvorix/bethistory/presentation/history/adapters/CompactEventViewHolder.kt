@@ -64,6 +64,8 @@ class CompactEventViewHolder(
             } else {
                 bindTaxDetails(betHistoryItem)
             }
+        } else {
+            hideTaxGroups()
         }
     }
 
@@ -332,10 +334,11 @@ class CompactEventViewHolder(
         }
 
         // The first rate that is set decides which tax layout is shown
+        hideTaxGroups()
         when {
             // Excise wins only when withholdingRate is also positive. An entry with excise alone
-            // falls through to the later rate checks. If no rate is positive, no tax group is
-            // touched here.
+            // falls through to the later rate checks. If no rate is positive, all tax groups stay
+            // hidden.
             taxRates.exciseTaxPercent > 0.0 && taxRates.withholdingTaxPercent > 0 -> {
                 bindExciseTax(betHistoryEntry)
             }
@@ -579,5 +582,6 @@ class CompactEventViewHolder(
         binding.taxExciseGroup.visibility = View.GONE
         binding.stakeAfterTaxGroup.visibility = View.GONE
         binding.vatTaxGroup.visibility = View.GONE
+        binding.winGrossGroup.visibility = View.GONE
     }
 }
