@@ -72,6 +72,8 @@ class EventViewHolder(
             } else {
                 bindTaxesForCoupon(betHistoryItem)
             }
+        } else {
+            hideTaxGroups()
         }
     }
 
@@ -234,7 +236,8 @@ class EventViewHolder(
         }
         // Branches are checked in this order and only the first positive percentage is bound.
         // Excise plus withholding wins over withholding alone, and so on down to payout
-        // withholding. If no percentage is positive, nothing is changed here.
+        // withholding. If no percentage is positive, all tax groups stay hidden.
+        hideTaxGroups()
         if (betHistoryItem.taxConfig.exciseTaxPercent > 0 && betHistoryItem.taxConfig
                 .withholdingTaxPercent > 0
         ) {
@@ -265,6 +268,7 @@ class EventViewHolder(
         binding.taxExciseGroup.setVisibility(View.GONE)
         binding.stakeAfterTaxGroup.setVisibility(View.GONE)
         binding.vatTaxGroup.setVisibility(View.GONE)
+        binding.taxGroup.setVisibility(View.GONE)
     }
 
     private fun bindTaxModel(getTaxModel: GetTaxModel, currencySymbol: String, status: CouponStatus) {
