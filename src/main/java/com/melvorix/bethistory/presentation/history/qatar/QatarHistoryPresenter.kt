@@ -168,7 +168,7 @@ class QatarHistoryPresenter(
         interactor.getSaleBetSum(item.betId)
             .applySingleSchedulers()
             .withLoading(viewState::setProgressVisible)
-            .subscribe({ viewState.showSaleDialog(item) }, ::handleError)
+            .subscribe({ viewState.showSaleDialog(item.copy(saleSum = it.saleSum)) }, ::handleError)
             .disposeOnDestroy()
     }
 
