@@ -49,7 +49,7 @@ class `ShareCouponView$$State` : MvpViewState<ShareCouponView>(), ShareCouponVie
      * attached can be lost.
      */
     inner class OpenSettingsCommand :
-        ViewCommand<ShareCouponView>("openSettings", SingleStateStrategy::class.java) {
+        ViewCommand<ShareCouponView>("openSettings", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ShareCouponView) {
             view.openSettings()
@@ -103,7 +103,7 @@ class `ShareCouponView$$State` : MvpViewState<ShareCouponView>(), ShareCouponVie
     }
 
     inner class ShowDownloadCompletedCommand(val uri: Uri, val fileName: String) :
-        ViewCommand<ShareCouponView>("showDownloadCompleted", SingleStateStrategy::class.java) {
+        ViewCommand<ShareCouponView>("showDownloadCompleted", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ShareCouponView) {
             view.showDownloadCompleted(uri, fileName)
@@ -111,8 +111,8 @@ class `ShareCouponView$$State` : MvpViewState<ShareCouponView>(), ShareCouponVie
     }
 
     /**
-     * Because the command stays stored, a view recreated after this call runs the copy to
-     * downloads again.
+     * The command runs once and is then removed, so a view recreated after this call does not
+     * copy to downloads again.
      */
     override fun saveImageCouponToDownload(file: File, fileName: String) {
         val command = SaveImageCouponToDownloadCommand(file, fileName)
@@ -126,7 +126,7 @@ class `ShareCouponView$$State` : MvpViewState<ShareCouponView>(), ShareCouponVie
 
     inner class SaveImageCouponToDownloadCommand(val file: File, val fileName: String) :
         ViewCommand<ShareCouponView>("saveImageCouponToDownload",
-            SingleStateStrategy::class.java) {
+            OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ShareCouponView) {
             view.saveImageCouponToDownload(file, fileName)
@@ -134,7 +134,7 @@ class `ShareCouponView$$State` : MvpViewState<ShareCouponView>(), ShareCouponVie
     }
 
     /**
-     * A view recreated after this call replays it and repeats the share intent.
+     * The command runs once and is then removed, so a recreated view does not repeat the share intent.
      */
     override fun shareCoupon(file: File) {
         val command = ShareCouponCommand(file)
@@ -147,7 +147,7 @@ class `ShareCouponView$$State` : MvpViewState<ShareCouponView>(), ShareCouponVie
     }
 
     inner class ShareCouponCommand(val file: File) :
-        ViewCommand<ShareCouponView>("shareCoupon", SingleStateStrategy::class.java) {
+        ViewCommand<ShareCouponView>("shareCoupon", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ShareCouponView) {
             view.shareCoupon(file)
