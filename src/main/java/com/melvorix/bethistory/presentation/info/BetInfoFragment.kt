@@ -308,6 +308,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     fun updateWin(betHistoryItem: BetHistoryEntry) {
         val item = betHistoryItem.historyItem
         val possibleWin = item.possibleWin
+        binding.betWinGroup.isVisible = true
         // A settled win takes priority over any possible win. TOTO_1X amounts are printed without
         // a currency symbol. REMOVED coupons never show their winSum.
         if (item.winSum > 0 && item.status != CouponStatus.REMOVED) {
@@ -543,6 +544,7 @@ class BetInfoFragment() : IntellijFragment(), BetInfoView, HistoryMenuView {
     }
 
     override fun showTax22BetEt(betHistoryItem: BetHistoryEntry) {
+        val item = betHistoryItem.historyItem
         val calculatedTax = betHistoryItem.calculatedTax
         val taxRates = betHistoryItem.taxConfig
         // With no tax, the payout row stays hidden, and the win title reads as the payout instead
