@@ -384,7 +384,7 @@ class BetInfoPresenter(
             team2Name = item.team2Name,
             champName = item.champName,
             liveChampName = item.liveChampName,
-            isLive = true,
+            isLive = false,
             gameOne = item.teamOneImages.firstOrNull() ?: "",
             gameTwo = item.teamTwoImages.firstOrNull() ?: ""
         )
