@@ -202,7 +202,7 @@ class SaleCouponPresenter(
         if (error is IllegalSaleBetSumException) {
             // Replaces saleData with the value carried by the exception before the error is shown.
             saleData = SaleData(error.value)
-            viewState.updateSaleSum(saleData)
+            viewState.updateSaleSum(if (!isNewFormat) saleData else saleData.formattedSale())
         }
         showError(error)
     }
