@@ -149,6 +149,7 @@ class GeoBlockedDialog : IntellijFullScreenDialog, GeoBlockedView, BlockingListe
     ) { result -> onLocationSettingsResult(result) }
 
     override fun onDestroy() {
+        if (::locationManager.isInitialized) stopFindCountry()
         permissionLauncher.unregister()
         settingsLauncher.unregister()
         super.onDestroy()
@@ -292,13 +293,14 @@ class GeoBlockedDialog : IntellijFullScreenDialog, GeoBlockedView, BlockingListe
     }
 
     /**
-     * The network provider is used when enabled, otherwise passive. Passive only receives fixes
-     * that other requests produce, and GPS is never chosen here.
+     * The network provider is used when enabled, then GPS, otherwise passive. Passive only
+     * receives fixes that other requests produce.
      */
     private val providerName
         get() =
             when {
                 context.isNetworkProviderEnabled() -> LocationManager.NETWORK_PROVIDER
+                locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) -> LocationManager.GPS_PROVIDER
                 else -> LocationManager.PASSIVE_PROVIDER
             }
 
