@@ -38,14 +38,18 @@ class GeoBlockedPresenter(
     }
     /**
      * Cancels the pending timer first, so a late tick cannot end the search after a country check
-     * has started. Check errors are only printed and never reach the view.
+     * has started. Check errors are printed and end the search, as the timer tick would.
      */
     fun checkCountry(lat: Double, lng: Double, geocoder: Geocoder) {
         cancelTimer()
         geoCoderInteractor
             .checkWhiteCountry(lat, lng, geocoder)
             .applySingleSchedulers()
-            .subscribe({ onCountryChecked(it) }, { it.printStackTrace() })
+            .subscribe({ onCountryChecked(it) }, {
+                it.printStackTrace()
+                viewState.stopShowingSearchLocationStatus()
+                viewState.stopFindCountry()
+            })
             .disposeOnDestroy()
     }
 
