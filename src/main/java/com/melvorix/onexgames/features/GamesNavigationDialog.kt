@@ -81,7 +81,7 @@ class GamesNavigationDialog : IntellijFullScreenDialog() {
         }
 
         // The bonuses screen receives the flag and game type stored on this dialog.
-        childFragmentManager.beginTransaction()
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
             .replace(
                 R.id.fullScreen,
                 OneXGameBonusesForActivityGamesFragment.newInstance(
