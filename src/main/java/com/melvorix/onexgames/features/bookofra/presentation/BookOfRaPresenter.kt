@@ -275,11 +275,13 @@ class BookOfRaPresenter(private val bookOfRaInteractor: BookOfRaInteractor,
     // starts no timer.
     private fun scheduleAutoSpin() {
         if (autoSpinEnabled) {
+            disposeAutoSpin()
             val disposable = Single
                 .timer(autoSpinDelay, TimeUnit.SECONDS)
                 .applySchedulers()
                 .subscribe({ continueAutoSpin() }, ::showError)
             autoSpinDisposable = disposable
+            disposeOnDestroy(disposable)
         }
     }
 
