@@ -59,10 +59,10 @@ abstract class NewOneXBonusesViewState<V : NewOneXBonusesView> : MvpViewState<V>
         once("showErrorPaymentBonusBalanceDialog") { it.showErrorPaymentBonusBalanceDialog() }
     override fun onUpdateBonusId(bonusId: Long) = kept("onUpdateBonusId") { it.onUpdateBonusId(bonusId) }
     override fun showFinishDialog(factor: Float, finishState: FinishState, balanceId: Long, primary: Boolean, callback: () -> Unit) =
-        kept("showFinishDialog") { it.showFinishDialog(factor, finishState, balanceId, primary, callback) }
+        once("showFinishDialog") { it.showFinishDialog(factor, finishState, balanceId, primary, callback) }
     override fun showGameIsNotFinishedDialog() = once("showGameIsNotFinishedDialog") { it.showGameIsNotFinishedDialog() }
     override fun showFinishDialog(factor: Float, finishState: FinishState, callback: () -> Unit) =
-        kept("showFinishDialog") { it.showFinishDialog(factor, finishState, callback) }
+        once("showFinishDialog") { it.showFinishDialog(factor, finishState, callback) }
     override fun showNYPromotion() = kept("showNYPromotion") { it.showNYPromotion() }
     override fun updateIncomingBonus(bonus: GameBonus) = once("updateIncomingBonus") { it.updateIncomingBonus(bonus) }
     override fun resetBonus() = kept("resetBonus") { it.resetBonus() }
@@ -70,7 +70,7 @@ abstract class NewOneXBonusesViewState<V : NewOneXBonusesView> : MvpViewState<V>
         once("showUnsufficientBonusAccountDialog") { it.showUnsufficientBonusAccountDialog() }
     override fun hideBonusAccounts() = kept("hideBonusAccounts") { it.hideBonusAccounts() }
     override fun showInsufficientFundsDialog(title: String, message: String, balanceId: Long, primary: Boolean) =
-        kept("showInsufficientFundsDialog") { it.showInsufficientFundsDialog(title, message, balanceId, primary) }
+        once("showInsufficientFundsDialog") { it.showInsufficientFundsDialog(title, message, balanceId, primary) }
     override fun setMantissa(mantissa: Int) = kept("setMantissa") { it.setMantissa(mantissa) }
     override fun setEnabledBalanceView(enabled: Boolean) = kept("setEnabledBalanceView") { it.setEnabledBalanceView(enabled) }
     override fun openBonusesScreen(openBonuses: Boolean, type: OneXGamesType) =
