@@ -161,7 +161,19 @@ abstract class NewLuckyWheelBonusPresenter<V : NewOneXBonusesView>(
     /** The account chosen on the screen is the one the next bets are placed from. */
     override fun onBalanceChanged(balance: Balance, fromUser: Boolean) {
         super.onBalanceChanged(balance, fromUser)
+        val currencyChanged = this.balance?.currencyId != balance.currencyId
         this.balance = balance
+        if (!currencyChanged) return
+        // The limits are the account currency's, so they are asked again for the new currency.
+        limits = null
+        factorsRepository.getLimits(type, balance.currencyId)
+            .applySchedulers()
+            .subscribe({ limits ->
+                if (this.balance?.currencyId != balance.currencyId) return@subscribe
+                this.limits = limits
+                viewState.setFactors(limits.minBet, limits.maxBet, balance.currencySymbol, type)
+            }, ::showError)
+            .disposeOnDestroy()
     }
 
     private fun showBalance(balance: Balance) {
