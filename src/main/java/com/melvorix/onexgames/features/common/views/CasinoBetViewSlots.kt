@@ -1,6 +1,8 @@
 package com.melvorix.onexgames.features.common.views
 
 import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
@@ -44,6 +46,13 @@ class CasinoBetViewSlots @JvmOverloads constructor(
         addView(sumEditText)
         addView(totalView)
         addView(playButton)
+        sumEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                totalView.text = MoneyFormatter.format(generalRateValue.toDouble())
+            }
+        })
     }
 
     fun setLinesAmount(lines: Int) {
