@@ -126,7 +126,7 @@ class CyberTzssFragment : BaseOldGameWithBonusFragment(), CyberTzssView {
         // effect in the next round.
         if (binding.btnPlayAgain.visibility == View.VISIBLE) {
             setBetValue(currentBet)
-            cyberTzssPresenter.onBetChanged(currentBet)
+            cyberTzssPresenter.onBetChanged(getCasinoBetView().value)
         }
     }
 
