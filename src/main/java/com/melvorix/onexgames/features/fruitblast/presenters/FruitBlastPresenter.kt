@@ -237,7 +237,10 @@ class FruitBlastPresenter(
                 factors?.let { factors ->
                     viewState.showWin(betAmount, it.currencySymbol, getCurrentBetSum(), factors)
                 }
-            }, Throwable::printStackTrace)
+            }, {
+                viewState.showBetView(true)
+                showError(it)
+            })
             .disposeOnDestroy()
     }
 
@@ -248,11 +251,14 @@ class FruitBlastPresenter(
             FruitBlastGameState.WIN,
             FruitBlastGameState.RETURN -> loadActiveBalance()
             FruitBlastGameState.LOSE -> getActiveBalanceSingle().toObservable().applySchedulers()
-                .subscribe { activeBalance ->
+                .subscribe({ activeBalance ->
                     viewState.showBonus(getLuckyWheelBonus())
                     viewState.showBetView(true)
                     viewState.showLose(getCurrentBetSum(), activeBalance.currencySymbol)
-                }.disposeOnDestroy()
+                }, {
+                    viewState.showBetView(true)
+                    showError(it)
+                }).disposeOnDestroy()
             else -> {}
         }
     }
