@@ -25,6 +25,7 @@ import gamestate.CheckHaveNoFinishOldGameUseCase
 import gamestate.NeedShowOldGameNotFinishedDialogUseCase
 import gamestate.OldGameFinishStatusChangedUseCase
 import gamestate.SetShowOldGameIsNotFinishedDialogUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
 import luckywheel.LuckyWheelInteractor
 import moxy.InjectViewState
 import oldgame.AddNewIdForOldGameUseCase
@@ -151,13 +152,17 @@ class MarioPresenter(
         if (picking) return
         picking = true
         viewState.setBoxesEnabled(false)
-        requestForActiveAccount({ token, _ -> repository.makeAction(token, gameId, position).doOnError { picking = false } }) { result ->
+        requestForActiveAccount({ token, _ ->
+            repository.makeAction(token, gameId, position).observeOn(AndroidSchedulers.mainThread()).doOnError {
+                picking = false
+                viewState.setBoxesEnabled(true)
+            }
+        }) { result ->
             finishGameAction()
             picking = false
             when {
                 result.isGoingOn() -> {
                     viewState.showOpenedBoxes(result.usedBalls)
-                    viewState.onGameReset()
                     viewState.setBoxesEnabled(true)
                 }
                 else -> {
