@@ -119,7 +119,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
         animator.addListener(
             AnimatorHelper(
                 onEnd = {
-                    if (!isDestroyed) {
+                    if (!isDestroyed && view != null) {
                         // The coin makes at least 8 more half-turns, then keeps turning until it shows the chosen side
                         when {
                             // A finished game stops the spin at once and consumes the flag, so the
@@ -356,7 +356,7 @@ class HeadsOrTailsFragment : BaseOldGameWithBonusFragment(), HeadsOrTailsView {
 
     override fun restoreSelection(selectedValue: Int, isRaiseBetMode: Boolean, isWithdrawAllowed: Boolean) {
         this.selectedValue = selectedValue
-        this.isBonusActive = isRaiseBetMode
+        this.isRaiseBetMode = isRaiseBetMode
         this.isWithdrawAllowed = isWithdrawAllowed
     }
 
