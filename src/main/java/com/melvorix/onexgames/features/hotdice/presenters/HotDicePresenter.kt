@@ -183,9 +183,9 @@ class HotDicePresenter(
                     // Runs for both active and finished games.
                     setBonus(result.bonus ?: LuckyWheelBonus())
                 }, {
-                    // The loading state is set on every failure, including the no-active-game
+                    // The loading state is cleared on every failure, including the no-active-game
                     // case.
-                    showLoading(true)
+                    showLoading(false)
                     // A "game not found" server error means there is no game to resume. It shows
                     // the no-active-game state instead of an error, and it is still logged.
                     handleError(it) { throwable ->
