@@ -232,6 +232,16 @@ class JungleSecretPresenter(
                     val animalType = activeGame.animal
                     val colorType = activeGame.color
 
+                    // Restore the choices the server holds for this game. Use a default choice
+                    // when the listed characteristics lack it.
+                    selectedAnimal = characteristics.animals.find {
+                        it.animal == animalType
+                    } ?: JungleSecretAnimalChoice()
+
+                    selectedColor = characteristics.colors.find {
+                        it.color == colorType
+                    } ?: JungleSecretColorChoice()
+
                     run {
                         viewState.hideBetView()
                         activeGame.result?.let {
@@ -248,16 +258,6 @@ class JungleSecretPresenter(
                     }
 
                     viewState.setBonus(activeGame.bonus)
-
-                    // Restore the choices the server holds for this game. Use a default choice
-                    // when the listed characteristics lack it.
-                    selectedAnimal = characteristics.animals.find {
-                        it.animal == animalType
-                    } ?: JungleSecretAnimalChoice()
-
-                    selectedColor = characteristics.colors.find {
-                        it.color == colorType
-                    } ?: JungleSecretColorChoice()
 
                     // The bet of the stored game becomes the current bet.
                     setBetSum(activeGame.betSum)
@@ -473,12 +473,12 @@ class JungleSecretPresenter(
     }
 
     private fun showGameResult(result: JungleSecretGameResult) = with(result) {
-        // The product goes through its decimal string because BigDecimal(String) keeps the short
+        // Each factor goes through its decimal string because BigDecimal(String) keeps the short
         // decimal form, not the full binary value of the number. Rounding is away from zero at two
         // places, so 3.371 is shown as "3.38", never "3.37".
         val factor = BigDecimal(
-                (selectedAnimal.factor * selectedColor.factor).toString()
-        ).setScale(2, RoundingMode.UP).toString()
+                selectedAnimal.factor.toString()
+        ).multiply(BigDecimal(selectedColor.factor.toString())).setScale(2, RoundingMode.UP).toString()
 
         viewState.clearGameField()
         viewState.showResult(this, selectedAnimal.animal, selectedColor.color, factor)
