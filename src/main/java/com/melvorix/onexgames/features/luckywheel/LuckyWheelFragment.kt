@@ -191,10 +191,10 @@ class LuckyWheelFragment : BaseOldGameWithBonusFragment(), LuckyWheelView {
     }
 
     override fun showBonusDialog(lastResponse: LuckyWheelResponse) {
-        val subscription = Observable.just(lastResponse.luckyWheelBonus)
-            .delay(600L, TimeUnit.MILLISECONDS, Schedulers.computation())
+        val subscription = Observable.timer(600L, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bonus ->
+            .subscribe({ _ ->
+                    val bonus = lastResponse.luckyWheelBonus
                     var title = getString(R.string.congratulations)
                     var message = bonus?.bonusDescription
                     // A NOTHING bonus replaces both the title and the bonus description.
