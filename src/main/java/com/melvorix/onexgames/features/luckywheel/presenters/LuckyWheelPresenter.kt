@@ -186,7 +186,7 @@ class LuckyWheelPresenter(
 
     /** The sector paid nothing to take up ([bonusId] -1). */
     fun resetBonus(bonusId: Long) {
-        savedBonus = savedBonus?.takeIf { it.bonusId == bonusId }
+        savedBonus = savedBonus?.takeIf { it.bonusId != bonusId }
     }
 
     /** The bonus is taken up for its game. */
