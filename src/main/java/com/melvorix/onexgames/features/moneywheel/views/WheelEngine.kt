@@ -118,6 +118,7 @@ class WheelEngine(private val listener: OnStopListener) {
 
     fun stop() {
         state = State.STOP
+        hasPendingStop = false
         val spinning = isSpinning
     }
 
