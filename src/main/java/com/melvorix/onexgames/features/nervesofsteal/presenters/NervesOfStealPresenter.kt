@@ -237,6 +237,7 @@ class NervesOfStealPresenter(
             .applySchedulers()
             .subscribe({ (model, symbol) ->
                 gameModel = model
+                viewState.setFieldEnabled(true)
                 showGameDetails(model, symbol)
             }, {
                 fatalError(it)
