@@ -236,10 +236,12 @@ class OdysseyPresenter(
             getActiveBalanceSingle()
                 .delay(delta, TimeUnit.MILLISECONDS)
                 .applySchedulers()
-                .subscribe { balance ->
+                .subscribe({ balance ->
                     viewState.showGameResult(result, balance.currencySymbol, isReplayAvailable())
                     viewState.showResultView(true)
-                }
+                }, { throwable ->
+                    handleError(throwable)
+                })
                 .disposeOnDestroy()
         }
     }
