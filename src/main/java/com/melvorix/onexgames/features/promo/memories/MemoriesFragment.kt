@@ -125,9 +125,9 @@ class MemoriesFragment : BasePromoOneXGamesFragment(), MemoryView {
             }
         }
 
-        // Not gated on resultCode: the activity sends this extra with RESULT_CANCELED. Any
-        // non-null data reaching this point ends here, passing false when the extra is absent.
-        result.data?.let { data ->
+        // Not gated on resultCode: the activity sends this extra with RESULT_CANCELED. Only
+        // data that carries the extra ends here.
+        result.data?.takeIf { it.hasExtra("GameIsNotFinishedDialog.RESULT_KEY_EXIT") }?.let { data ->
             data.getBooleanExtra("GameIsNotFinishedDialog.RESULT_KEY_EXIT", false).let { exit ->
                 unlockInput()
                 memoriesPresenter.onExitGameDialogResult(exit)
