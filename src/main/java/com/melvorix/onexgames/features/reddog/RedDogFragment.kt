@@ -35,6 +35,8 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
 
     private var animationDisposable: Disposable? = null
 
+    private var freeBetLoaded = false
+
     @InjectPresenter
     lateinit var presenter: RedDogPresenter
 
@@ -89,7 +91,7 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
      */
     fun setChoiceButtonsEnabled(enabled: Boolean) {
         binding.userChoiceField.toContinue.isEnabled = enabled
-        presenter.setDoubleBetEnabled(enabled)
+        presenter.setDoubleBetEnabled(enabled && !freeBetLoaded)
     }
 
     override fun showToRaiseButton(enabled: Boolean) {
@@ -151,6 +153,7 @@ class RedDogFragment : BaseOldGameWithBonusFragment(), RedDogView {
 
     override fun onBonusLoaded(bonus: GameBonus) {
         super.onBonusLoaded(bonus)
+        freeBetLoaded = bonus.bonusType == GameBonusType.FREE_BET
         // A free bet can't be doubled, so the raise option is turned off after the base class
         // handles the bonus.
         if (bonus.bonusType == GameBonusType.FREE_BET) {
