@@ -183,15 +183,15 @@ class RedDogPresenter(
         // The round is resumed at once: it restores both cards and the bet sum, and re-enables the
         // raise button.
         resetState()
-        setDoubleBetEnabled(true)
         viewState.returnGame(gameInfo.firstCard, gameInfo.secondCard, gameInfo.betSum)
         activeGameId = gameInfo.gameId
         setActiveAccount(gameInfo.accountId)
         setBonus(gameInfo.bonusInfo ?: LuckyWheelBonus())
+        setDoubleBetEnabled(true)
     }
 
     private fun onNoFinishGameError(error: Throwable) {
-        showLoading(true)
+        showLoading(false)
         handleError(error) { throwable ->
             finishGameAction()
             // A game-not-found reply means there is no unfinished game. That is the normal empty
@@ -220,10 +220,11 @@ class RedDogPresenter(
                 setGameInProgress(gameInfo)
 
                 // A raise changes the stake, so the active balance is read again and updated
-                // before the third card is shown. Errors from that balance request are only
-                // printed.
+                // before the third card is shown. Errors from that balance request finish the
+                // game and are shown.
                 if (choice == RedDogChoice.DOUBLE_BET) {
                     getActiveBalanceSingle()
+                        .doOnSuccess { gameInfo.thirdCard ?: throw BadDataResponseException() }
                         .applySchedulers()
                         .subscribe(
                             { balance ->
@@ -236,7 +237,12 @@ class RedDogPresenter(
                                     gameInfo.betSum, gameInfo.winSum, gameInfo.balanceNew, gameInfo.accountId
                                 )
                             },
-                            Throwable::printStackTrace
+                            { throwable ->
+                                handleError(throwable) {
+                                    finishGameAction()
+                                    showError(it)
+                                }
+                            }
                         ).disposeOnDetach()
                 } else {
                     viewState.showContinueCard(
