@@ -51,6 +51,9 @@ class RedDogFlipCard @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun reset() {
+        animatorSet?.removeAllListeners()
+        animatorSet?.cancel()
+        animatorSet = null
         cards.forEach {
             // Empty callbacks keep a flip still running from triggering the center flip or
             // emitting on checkAnimation after reset.
