@@ -192,8 +192,8 @@ class PandoraSlotsPresenter(
     fun blockControls() {
         viewState.enablePlayButtons(true)
         viewState.alphaStartState(false)
-        viewState.enableBtnForward(linesIndex + 1 < linesCountList.size - 1)
-        viewState.enableBtnBack(linesIndex - 1 > 0)
+        viewState.enableBtnForward(linesIndex < linesCountList.size - 1)
+        viewState.enableBtnBack(linesIndex > 0)
     }
 
     fun resetLines() {
