@@ -238,10 +238,10 @@ class SpinAndWinActivity : NewBaseGameWithBonusActivity(), SpinAndWinView {
         with(binding) {
             spinAndWinScreen.spinAndWinBetView.setInvisibleCloseView()
             casinoBetView.setVisible(false)
-            spinAndWinScreen.play.setVisible(true)
-            spinButtonChoiceView.setVisible(true)
-            spinAndWinScreen.spinWheelView.setVisible(false)
-            spinAndWinScreen.spinAndWinBetView.setVisible(false)
+            spinAndWinScreen.play.setVisible(false)
+            spinButtonChoiceView.setVisible(false)
+            spinAndWinScreen.spinWheelView.setVisible(true)
+            spinAndWinScreen.spinAndWinBetView.setVisible(true)
         }
     }
 
