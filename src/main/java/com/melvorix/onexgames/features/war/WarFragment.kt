@@ -95,8 +95,8 @@ class WarFragment : BaseOldGameWithBonusFragment(), WarView {
 
     override fun showBonus(bonus: GameBonus) {
         super.showBonus(bonus)
-        // Free play is shown only for the default bonus when it is a free-bet type.
-        casinoBetView?.setFreePlay(bonus.isDefault && bonus.bonusType.isFreeBetBonus)
+        // Free play is shown only for a non-default bonus when it is a free-bet type.
+        casinoBetView?.setFreePlay(!bonus.isDefault && bonus.bonusType.isFreeBetBonus)
     }
 
     override fun showLimits(min: Float, max: Float, currency: String, type: OneXGamesType) {
