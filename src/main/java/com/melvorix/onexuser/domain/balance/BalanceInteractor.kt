@@ -63,7 +63,7 @@ class BalanceInteractor(
 
     /**
      * Keeps [money] as what the account [balanceId] holds after a payment the server reported, for
-     * the balances read later in the session.
+     * the balances read later in the session until a bet is charged to it.
      */
     fun updateMoney(balanceId: Long, money: Double) {
         updatedMoney[balanceId] = money
@@ -75,6 +75,7 @@ class BalanceInteractor(
      * [currencyId] names the charged currency.
      */
     fun updateUserBalance(balanceId: Long, currencyId: Long) {
+        updatedMoney.remove(balanceId)
         lastBalances = emptyList()
     }
 }
