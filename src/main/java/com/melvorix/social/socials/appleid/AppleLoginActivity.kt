@@ -65,6 +65,10 @@ class AppleLoginActivity : AppCompatActivity() {
                     .apply { SocialBuilder.preferences().putString(PREF_APPLE_USER_ID, UidEncoder.encode(this)) }
                 finishWithResult(Activity.RESULT_OK)
             }
+            .addOnFailureListener {
+                Log.w(user.javaClass.name, "getIdToken:onFailure", it)
+                finishWithResult(Activity.RESULT_CANCELED)
+            }
     }
 
     private
