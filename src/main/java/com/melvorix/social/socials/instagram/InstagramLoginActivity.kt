@@ -24,8 +24,9 @@ class InstagramLoginActivity : SocialWebView() {
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith(callbackUrl)) {
-                    val token = url.substringAfter("access_token=").substringBefore("&")
-                    setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_TOKEN, token))
+                    val token = url.substringAfter("access_token=", "").substringBefore("&")
+                    if (token.isNotEmpty()) setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_TOKEN, token))
+                    else setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
                 return false
