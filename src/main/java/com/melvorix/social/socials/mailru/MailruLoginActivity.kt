@@ -25,13 +25,15 @@ class MailruLoginActivity : SocialWebView() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith(callbackUrl)) {
                     val refreshToken = url
-                        .substringAfter("refresh_token=")
+                        .substringAfter("refresh_token=", "")
                         .substringBefore("&")
                     val accessToken = url
-                        .substringAfter("access_token=")
+                        .substringAfter("access_token=", "")
                         .substringBefore("&")
-                    val userId = url.substringAfter("x_mailru_vid=").substringBefore("&")
-                    setResult(
+                    val userId = url.substringAfter("x_mailru_vid=", "").substringBefore("&")
+                    if (accessToken.isEmpty()) {
+                        setResult(Activity.RESULT_CANCELED)
+                    } else setResult(
                         Activity.RESULT_OK,
                         Intent()
                             .putExtra(EXTRA_TOKEN, accessToken)
