@@ -28,8 +28,11 @@ class ActivityStarterBinding private constructor(
         fun inflate(inflater: LayoutInflater): ActivityStarterBinding = inflate(inflater, null, false)
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityStarterBinding =
-            bind(inflater.inflate(R.layout.activity_starter, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityStarterBinding {
+            val root = inflater.inflate(R.layout.activity_starter, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View): ActivityStarterBinding = ActivityStarterBinding(
