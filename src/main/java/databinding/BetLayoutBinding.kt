@@ -23,7 +23,8 @@ class BetLayoutBinding private constructor(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BetLayoutBinding {
-            val root = inflater.inflate(R.layout.bet_layout, parent, attachToParent) as FrameLayout
+            val root = inflater.inflate(R.layout.bet_layout, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
             return BetLayoutBinding(
                 root,
                 root.findViewById(R.id.bet_title),
