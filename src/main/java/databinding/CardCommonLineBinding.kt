@@ -36,8 +36,11 @@ class CardCommonLineBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CardCommonLineBinding =
-            bind(inflater.inflate(R.layout.card_common_line, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CardCommonLineBinding {
+            val root = inflater.inflate(R.layout.card_common_line, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View): CardCommonLineBinding = CardCommonLineBinding(
