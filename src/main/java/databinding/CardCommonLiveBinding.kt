@@ -37,8 +37,11 @@ class CardCommonLiveBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CardCommonLiveBinding =
-            bind(inflater.inflate(R.layout.card_common_live, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CardCommonLiveBinding {
+            val root = inflater.inflate(R.layout.card_common_live, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View): CardCommonLiveBinding = CardCommonLiveBinding(
