@@ -102,6 +102,9 @@ class HiddenMarketsCounterBinding private constructor(private val rootView: Text
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            (inflater.inflate(R.layout.hidden_markets_counter, parent, attachToParent) as TextView).let { HiddenMarketsCounterBinding(it, it) }
+            (inflater.inflate(R.layout.hidden_markets_counter, parent, false) as TextView).let {
+                if (attachToParent) parent?.addView(it)
+                HiddenMarketsCounterBinding(it, it)
+            }
     }
 }
