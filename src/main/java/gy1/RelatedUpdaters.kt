@@ -16,7 +16,7 @@ class RelatedUpdaterDelegate(private val destroyDisposable: CompositeDisposable)
     override fun getValue(thisRef: Any, property: KProperty<*>): Disposable? = current
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Disposable?) {
-        current?.let { if (it !== value) it.dispose() }
+        current?.let { if (it !== value) { destroyDisposable.delete(it); it.dispose() } }
         current = value
         value?.let(destroyDisposable::add)
     }
