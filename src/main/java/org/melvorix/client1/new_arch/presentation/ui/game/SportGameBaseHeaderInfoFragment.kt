@@ -47,7 +47,7 @@ open class SportGameBaseHeaderInfoFragment : SportGameBaseFragment() {
         val score = game.score() ?: return ""
         // A zero time means there is no timer, so "" is returned.
         if (score.getTimeSec() != 0L) {
-            if (score.isTimeStopped()) {
+            if (!score.isTimeStopped()) {
                 // A reversed clock subtracts elapsedTime and clamps at 0, so 100 - 130 shows 0.
                 // Otherwise elapsedTime is added.
                 if (score.isTimeReversed()) {
