@@ -106,14 +106,14 @@ class GameHeaderMultiView(
     fun bindGameZip(game: GameZip, dateFormatter: DateFormatter) {
         isLive = game.isLive
         // A null gameScore counts as no timer and leaves both direction flags unchanged.
-        hasTimer = game.gameScore?.isTimeStopped == true
+        hasTimer = game.gameScore != null
         // Live games take the clock seconds from the score, with 0 when missing, which updateTimer
         // renders blank. Other games take the start time in epoch seconds for the countdown.
         timeSeconds =
             if (game.isLive) game.gameScore?.timeSec ?: 0L else game.timeStart
 
         if (hasTimer) {
-            timerActive = game.gameScore?.isTimeStopped == true
+            timerActive = game.gameScore?.isTimeStopped == false
             timerCountsDown = game.gameScore?.isTimeReversed == true
         }
 
