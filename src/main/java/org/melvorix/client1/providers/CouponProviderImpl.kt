@@ -29,8 +29,10 @@ class CouponProviderImpl(private val maxCouponSize: () -> Int) : CouponProvider 
         private set
 
     override fun sendCoupons(events: List<CouponEventRequest>, live: Boolean): Completable = Completable.fromAction {
-        this.events = events
-        this.live = live
+        synchronized(this) {
+            this.events = events
+            this.live = live
+        }
     }
 
     override fun eventsCount(): Single<Long> = Single.fromCallable { events.size.toLong() }
