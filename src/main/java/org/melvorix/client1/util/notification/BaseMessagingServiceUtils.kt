@@ -72,7 +72,7 @@ abstract class BaseMessagingServiceUtils(
         flags: Int,
         cancelable: Boolean,
     ): Notification {
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, flags)
+        val pendingIntent = PendingIntent.getActivity(context, message.hashCode(), intent, flags)
         return getNotificationBuilder(pendingIntent, title, message, cancelable).build()
     }
 
