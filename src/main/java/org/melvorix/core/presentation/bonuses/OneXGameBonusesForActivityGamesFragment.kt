@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
@@ -46,7 +47,11 @@ class OneXGameBonusesForActivityGamesFragment : Fragment() {
         loading = dependencies.userManager()
             .secureRequestSingle { token -> service.getGameBonuses(token, gameType.gameId).map(ResponseMapper::map) }
             .applySchedulers()
-            .subscribe({ bonuses -> bonuses.forEach { addBonus(view as LinearLayout, it) } }, {})
+            .subscribe({ bonuses -> bonuses.forEach { addBonus(view as LinearLayout, it) } }, { error ->
+                (view as LinearLayout).addView(TextView(view.context).apply {
+                    text = error.localizedMessage?.takeIf { it.isNotBlank() } ?: getString(R.string.error_try_later)
+                })
+            })
     }
 
     private fun addBonus(list: LinearLayout, bonus: LuckyWheelBonus) {
