@@ -69,8 +69,13 @@ fun heroItemsAdapterDelegate(
         )
 
     bind {
-        // Only the first five heroes are shown; getOrNull skips any further entries. When the list
-        // is shorter, the unused slots are not touched by this bind.
+        // Only the first five heroes are shown; getOrNull skips any further entries. All slots are
+        // cleared first, so the unused ones stay empty when the list is shorter.
+        heroList.forEach { it.setImageDrawable(null) }
+        bgList.forEach { it.background = null }
+        listOf(firstHeroItems, secondHeroItems, thirdHeroItems, fourthHeroItems, fifthHeroItems)
+            .flatten()
+            .forEach { it.setImageDrawable(null) }
         item.forEachIndexed { index, item ->
             val heroImage = heroList.getOrNull(index) ?: return@forEachIndexed
             val heroBg = bgList.getOrNull(index) ?: return@forEachIndexed
