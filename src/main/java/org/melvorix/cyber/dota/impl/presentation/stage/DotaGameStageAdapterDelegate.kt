@@ -18,6 +18,7 @@ import databinding.DotaGameStageBinding
 import imageloader.ImageLoader
 import java.text.DecimalFormat
 import java.util.Locale
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
@@ -29,8 +30,8 @@ import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.countDownTimerFlow
 import ui.R
 
-// Countdown of the Roshan respawn, shared by all holders of this delegate.
-private var roshanTimerJob: Job? = null
+// Countdown of the Roshan respawn, one per holder binding of this delegate.
+private val roshanTimerJobs = WeakHashMap<DotaGameStageBinding, Job>()
 
 fun dotaGameStageAdapterDelegate(
     imageLoader: ImageLoader,
@@ -43,8 +44,8 @@ fun dotaGameStageAdapterDelegate(
         // to LTR to keep the map and the radiant and dire sides from mirroring in RTL locales.
         itemView.layoutDirection = View.LAYOUT_DIRECTION_LTR
 
-        // Map pictures are added to the root once per key and kept for the holder's lifetime, so
-        // later binds move them instead of recreating them.
+        // Map pictures are added to the root once per key and kept until the holder is recycled,
+        // so later binds move them instead of recreating them.
         val radiantHeroPics = mutableMapOf<Int, Pair<DotaHeroUiModel, ImageView>>()
         val direHeroPics = mutableMapOf<Int, Pair<DotaHeroUiModel, ImageView>>()
         val buildingPics = mutableMapOf<DotaBuildingUiModel, ImageView>()
@@ -95,8 +96,9 @@ fun dotaGameStageAdapterDelegate(
         }
 
         onViewRecycled {
-            // Stops the shared countdown so it no longer writes into this recycled holder's views.
-            roshanTimerJob?.cancel()
+            // Stops this holder's countdown so it no longer writes into the recycled holder's views.
+            roshanTimerJobs.remove(binding)?.cancel()
+            removeMapViews(binding, radiantHeroPics, direHeroPics, buildingPics)
         }
     }
 }
@@ -123,9 +125,9 @@ private fun startRoshanTimer(
     scope: CoroutineScope
 ) {
     // Only one countdown may write to the views, so the previous one is cancelled first.
-    roshanTimerJob?.cancel()
+    roshanTimerJobs.remove(binding)?.cancel()
     val timer = countDownTimerFlow(TimeUnit.SECONDS.toMillis(seconds))
-    roshanTimerJob = timer.onEach { reminderMls ->
+    roshanTimerJobs[binding] = timer.onEach { reminderMls ->
         if (reminderMls > 0) {
             val reminderSec = TimeUnit.MILLISECONDS.toSeconds(reminderMls)
             binding.roshanTimerText.text = formatRespawnTimeText(reminderSec, binding.roshanTimerText.context)
@@ -168,6 +170,9 @@ private fun AdapterDelegateViewBindingViewHolder<DotaGameStageUiModel, DotaGameS
     buildingPics: MutableMap<DotaBuildingUiModel, ImageView>
 ) {
     val buildings = item.buildings
+    buildingPics.keys.filter { it !in buildings }.forEach { gone ->
+        buildingPics.remove(gone)?.let(binding.rootView::removeView)
+    }
     // Only buildings without a picture get a new view; existing pictures are kept.
     buildings.forEach { building ->
         if (buildingPics[building] == null) {
