@@ -102,12 +102,14 @@ private fun bindTalent(
     if (item.level == 0) {
         binding.imageTalent.gone()
     } else {
+        binding.imageTalent.isVisible = true
         binding.imageTalent.colorFilter = null
     }
 
     // -1 hides the label; every other level, 0 included, is shown as its number.
     if (item.level != -1) {
         binding.tvLevel.text = item.level.toString()
+        binding.tvLevel.isVisible = true
     } else {
         binding.tvLevel.isGone = true
     }
