@@ -49,8 +49,9 @@ fun CountDownTimer(
     // steps is the only loop, and it ends when the value is at or below zero.
     LaunchedEffect(secondsLeft.longValue) {
         // A negative value is clamped to zero here.
-        if (secondsLeft.longValue <= 0L) {
+        if (secondsLeft.longValue < 0L) {
             secondsLeft.longValue = 0L
+        } else if (secondsLeft.longValue == 0L) {
             onTimerFinish()
         } else {
             delay(oneSecond)
