@@ -5,6 +5,7 @@ import settings.AppSettingsManager
 import bk0.CyberCsGoLastGames
 import bk0.CyberCsGoPlayerComposition
 import gh.LinkBuilder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import oj0.CyberCsGoLiveStatisticMapper
@@ -108,5 +109,6 @@ internal class CyberCsGoStatisticRepositoryImpl(
                     lang = appSettingsManager.getLang()
                 ).value, linkBuilder
             )
-        }.getOrDefault(csGoLocalDataSource.getLiveStatistic())
+        }.onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(csGoLocalDataSource.getLiveStatistic())
 }
