@@ -78,6 +78,16 @@ class CyberSyntheticMatchInfoView @JvmOverloads constructor(
             }
         } else {
             with(binding) {
+                teamFirstName.isGone = false
+                teamFirstLogo.isGone = false
+                teamFirstFavorite.isGone = false
+
+                teamSecondName.isGone = false
+                teamSecondLogo.isGone = false
+                teamSecondFavorite.isGone = false
+
+                textScore.isGone = false
+
                 teamFirstName.text = matchInfoModel.firstTeamName
                 teamSecondName.text = matchInfoModel.secondTeamName
                 textScore.text = matchInfoModel.score
