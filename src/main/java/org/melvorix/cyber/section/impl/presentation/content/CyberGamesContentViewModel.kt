@@ -182,7 +182,7 @@ public class CyberGamesContentViewModel(
         liveGamesCount = liveCount,
         disciplineName = title,
         imageUrl = imageUrl,
-        champCount = champId,
+        champCount = item.counts.champCount,
         gameCount = gameId,
         entryPointType = entryPointType,
     )
