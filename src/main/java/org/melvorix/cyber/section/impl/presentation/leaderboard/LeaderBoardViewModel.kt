@@ -41,6 +41,8 @@ class LeaderBoardViewModel(
      */
     private val uiState = MutableStateFlow<LeaderBoardUiState>(LeaderBoardUiState.Loading)
     private var isConnected = true
+    @Volatile
+    private var loadGeneration = 0
 
     val state: Flow<LeaderBoardUiState>
         get() = uiState
@@ -50,12 +52,13 @@ class LeaderBoardViewModel(
     }
 
     private fun getCyberGamesLeaderBoard() {
-        // A failure in the use case or in mapping shows the error state and is also passed to
-        // errorHandler.
+        // A failure of the latest load in the use case or in mapping shows the error state; every
+        // failure is also passed to errorHandler.
+        val generation = loadGeneration
         launchSafe(
             scope = viewModelScope + Dispatchers.IO,
             onError = { throwable ->
-                showErrorState()
+                if (generation == loadGeneration) showErrorState()
                 errorHandler.handleError(throwable)
             }
         ) {
@@ -64,7 +67,7 @@ class LeaderBoardViewModel(
                     gameId = params.gameId,
                     champId = params.champId,
                 )
-            handleLeaderBoard(activeDisciplineItems)
+            if (generation == loadGeneration) handleLeaderBoard(activeDisciplineItems)
         }
     }
 
@@ -81,6 +84,7 @@ class LeaderBoardViewModel(
             .connectionStateObservable().asFlow()
             .onEach { connected ->
                 isConnected = connected
+                loadGeneration++
                 // Every switch back to connected starts a fresh load, and losing connection
                 // replaces whatever is shown with the error state.
                 if (connected) {
