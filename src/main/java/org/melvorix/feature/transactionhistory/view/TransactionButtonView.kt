@@ -44,7 +44,7 @@ class TransactionButtonView @JvmOverloads constructor(context: Context, attrs: A
     private fun setBackgroundTint(color: Int) {
         ViewCompat.setBackgroundTintList(
             binding.icon,
-            ColorStateList.valueOf(ColorResolver.getAttrColor(context, color))
+            ColorStateList.valueOf(color)
         )
     }
 
