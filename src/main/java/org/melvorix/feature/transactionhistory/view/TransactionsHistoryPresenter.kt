@@ -25,6 +25,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import moxy.InjectViewState
 import connection.ConnectionObserver
@@ -102,6 +103,11 @@ class TransactionsHistoryPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         checkHistoryEnabled()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun attachView(view: TransactionsHistoryView) {
@@ -610,7 +616,7 @@ class TransactionsHistoryPresenter(
     private fun openRuleCategory(category: RulesCategory) {
         infoInteractorProvider.buildRuleId(category.ruleType)
             .applySchedulers()
-            .subscribe({ id -> openRuleDetails(category, id) }, Throwable::printStackTrace)
+            .subscribe({ id -> openRuleDetails(category, id) }, ::handleError)
             .disposeOnDestroy()
     }
 
