@@ -56,6 +56,7 @@ fun balanceManagementCategorySimpleDelegate(onItemClick: (RulesCategory) -> Unit
         binding.ivIcon.setImageResource(item.iconRes())
         binding.tvTitle.text = getString(item.titleRes())
 
+        binding.root.isEnabled = true
         when (val category = item) {
             is RulesCategory.Identification -> binding.applyStatus(verificationCompleted = category.isLive, isIdentification = true)
             is RulesCategory.Verification -> binding.applyStatus(verificationCompleted = category.isLive, isIdentification = false)
