@@ -40,7 +40,7 @@ class CyberChampHeaderFragmentDelegate(private val imageLoader: ImageLoader) {
                 /* right = */ view.width,
                 /* bottom = */
                 view.height + if (binding.headerContent.root.currentState == R.id.end) 0
-                else ref.element,
+                else abs(ref.element),
                 /* radius = */ abs(
                     (if (binding.headerContent.root.currentState != R.id.end) ref.element else 0)
                         .toFloat()
