@@ -222,9 +222,10 @@ class SportsByCountryDesignSystemFragmentOld :
     }
 
     override fun onDestroyView() {
-        // The adapter outlives the view. Detaching it before the view is destroyed stops it from
-        // keeping the old RecyclerView referenced.
+        // The adapters outlive the view. Detaching them before the view is destroyed stops them from
+        // keeping the old RecyclerViews referenced.
         viewBinding.recyclerSports.adapter = null
+        viewBinding.recyclerCountries.adapter = null
         super.onDestroyView()
     }
 
