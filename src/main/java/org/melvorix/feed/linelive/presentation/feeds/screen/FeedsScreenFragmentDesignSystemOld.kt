@@ -264,7 +264,6 @@ class FeedsScreenFragmentDesignSystemOld :
         // onDestroyView.
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
         setupToolbar()
-        snackbarManager.attach(this, backStackEnabled)
     }
 
     override fun inject() {
@@ -322,9 +321,14 @@ class FeedsScreenFragmentDesignSystemOld :
         )
     }
 
+    override fun onStart() {
+        super.onStart()
+        snackbarManager.attach(this, backStackEnabled)
+    }
+
     override fun onStop() {
         super.onStop()
-        // Paired with attach in onInitView, so the manager does not hold this fragment after it
+        // Paired with attach in onStart, so the manager does not hold this fragment after it
         // stops.
         snackbarManager.detach(this)
     }
