@@ -194,14 +194,14 @@ class FeedsLineLivePresenter(
     }
 
     /**
-     * When searchOpened is false, only the query is cleared and nothing is popped. Otherwise one
+     * When searchOpened is true, only the query is cleared and nothing is popped. Otherwise one
      * fragment is popped, or the router exits when one or none remain.
      */
     fun handleBack(
         searchOpened: Boolean,
         fragmentCount: Int
     ) {
-        if (!searchOpened) {
+        if (searchOpened) {
             clearSearchQuery()
             return
         }

@@ -94,12 +94,13 @@ class FeedsLineLivePresenterTest {
         shadowOf(Looper.getMainLooper()).idle()
         presenter.applyGamesMode(2)
         presenter.handleBack(searchOpened = true, fragmentCount = 2)
+        presenter.handleBack(searchOpened = false, fragmentCount = 2)
 
         assertEquals(GamesListAdapterMode.SHORT, filter.getGamesMode())
         assertEquals(
             listOf(
                 "configureSwitchGamesModeMenuItem SHORT", "setMultiSelectVisibility false",
-                "setSwitchGamesModeVisibility true", "popBackStack",
+                "setSwitchGamesModeVisibility true", "collapseSearchView", "popBackStack",
             ),
             calls,
         )
