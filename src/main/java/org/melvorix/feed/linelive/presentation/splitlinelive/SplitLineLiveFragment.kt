@@ -312,8 +312,7 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
 
     /**
      * Selects the tab only when it exists and is not already selected. Because the tab listener is
-     * not attached yet, the view model is told the position directly only when the tab is already
-     * selected or absent.
+     * not attached yet, the view model is always told the position directly.
      */
     private fun selectTab(position: Int) {
         viewBinding.tabLayout
@@ -322,7 +321,8 @@ class SplitLineLiveFragment : BaseFragment(R.layout.fragment_split_line_live), S
                 it.isSelected
             }?.let {
                 viewBinding.tabLayout.selectTab(it)
-            } ?: viewModel.setStreamPosition(position)
+            }
+        viewModel.setStreamPosition(position)
     }
 
     /**
