@@ -182,7 +182,7 @@ class ChampsViewModel(
         content.value = if (shown.isEmpty()) {
             ContentState.Empty(lottieConfigurator.getConfig(LottieSet.SEARCH, R.string.feed_empty))
         } else {
-            ContentState.Items(shown.toChampItems(multiSelect = false, checked = emptySet(), live = live))
+            ContentState.Items(shown.toChampItems(multiSelect = multiselect, checked = selectedIds.toSet(), live = live))
         }
     }
 
