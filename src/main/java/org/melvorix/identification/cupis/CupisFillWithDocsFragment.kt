@@ -190,6 +190,9 @@ class CupisFillWithDocsFragment :
             // Only these fields refresh doc types on every edit. Region and city are set through
             // the choice dialog, which calls refreshDocTypes itself.
             listOf(
+                name,
+                surname,
+                tilBirthDate,
                 dadsName,
                 birthPlace,
                 addressOfRegistration,
@@ -263,7 +266,7 @@ class CupisFillWithDocsFragment :
         binding.toolbar.title = title
         // Back press and toolbar navigation both call viewModel.onBackPressed with the same four
         // arguments, so changes must be made to both.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         binding.toolbar.setNavigationOnClickListener {
             onNavigationClick(it)
         }
