@@ -75,6 +75,7 @@ class CupisFillWithDocsViewModel(
             send(ViewState.ShowUpridStatus(profile.upridStatus))
             return
         }
+        mainLayoutVisibleState.value = true
         send(ViewState.ConfigureInputViews(profileFields(profile), minAge))
         loadRemainingDocs()
         send(ViewState.RestoreInputValues(documentsInteractor.getProfileFields()))
