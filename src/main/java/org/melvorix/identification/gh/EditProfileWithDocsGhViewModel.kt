@@ -253,7 +253,7 @@ class EditProfileWithDocsGhViewModel(
         documentTypesJob = launchCatching(
             scope = viewModelScope,
             dispatcher = Dispatchers.IO,
-            error = { it.printStackTrace() },
+            error = errorHandler::handleError,
             finish = { showProgress(false) },
         ) {
             val documentTypes = getDocumentTypesUseCase(countryId, appSettingsManager.getRefId())
@@ -546,10 +546,11 @@ class EditProfileWithDocsGhViewModel(
         countriesJob = launchCatching(
             scope = viewModelScope,
             dispatcher = Dispatchers.IO,
-            error = { it.printStackTrace() },
+            error = errorHandler::handleError,
+            finish = { showProgress(false) },
         ) {
-            // Progress is turned off only after countries are sent, since this job has no finish
-            // block.
+            // Progress is turned off after countries are sent, and by the finish block in every
+            // case.
             showProgress(true)
             val countries =
                 geoInteractorProvider.getCountries(0, RegistrationChoiceType.COUNTRY).await()
