@@ -509,7 +509,7 @@ class UaUploadDocsFragment : BaseFragment(R.layout.fragment_ua_upload_docs), Blo
         // instead.
         view.makePhotoGroup.visibility = if (item.filePath.isEmpty()) View.VISIBLE else View.GONE
         view.layoutChangeUpload.visibility = if (item.filePath.isNotEmpty()) View.VISIBLE else View.GONE
-        view.pbPhoto.visibility = if (item.isFinished) View.VISIBLE else View.GONE
+        view.pbPhoto.visibility = if (item.filePath.isNotEmpty() && !item.isFinished) View.VISIBLE else View.GONE
         view.layoutPhotoStatus.visibility = if (item.isFinished) View.VISIBLE else View.GONE
 
         // The failure text falls back to the generic string when the server message is empty.
