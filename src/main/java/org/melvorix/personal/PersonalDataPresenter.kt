@@ -187,10 +187,10 @@ class PersonalDataPresenter(
     }
 
     fun loadPersonalProfile() {
-        // Failures are only printed, so the screen does not navigate on error.
+        // Failures go to handleError, so the screen does not navigate on error.
         profileInteractor.getProfile(false)
             .applySchedulers()
-            .subscribe(::openPersonalProfile) { it.printStackTrace() }
+            .subscribe(::openPersonalProfile) { handleError(it) }
             .also { disposeOnDestroy(it) }
     }
 
@@ -201,7 +201,7 @@ class PersonalDataPresenter(
     fun loadSettingsProfile() {
         profileInteractor.getProfile(false)
             .applySchedulers()
-            .subscribe(::onEmailProfileLoaded) { it.printStackTrace() }
+            .subscribe(::onEmailProfileLoaded) { handleError(it) }
             .also { disposeOnDestroy(it) }
     }
 
@@ -303,7 +303,7 @@ class PersonalDataPresenter(
             .subscribe({
                        onActivationProfile(requestCall, it)
             }, {
-                it.printStackTrace()
+                handleError(it)
             }).also {
             disposeOnDestroy(it)
         }
