@@ -89,7 +89,8 @@ internal class QatarChooseTeamContentDelegate(
     }
 
     fun showLoading(binding: QatarChooseTeamBinding) {
-        // errorGroup is left as it is; only render and showError change it.
+        // The error group is hidden so only the loader shows while loading.
+        binding.errorGroup.isVisible = false
         binding.contentGroup.isVisible = false
         binding.loaderView.isLoading = true
     }
