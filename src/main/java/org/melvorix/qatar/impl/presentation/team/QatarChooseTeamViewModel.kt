@@ -45,7 +45,7 @@ internal class QatarChooseTeamViewModel(
      * current screen state.
      */
     private val stateFlow = MutableSharedFlow<ViewState>(1, 1)
-    private val eventFlow = MutableSharedFlow<ViewEvent>(1, 1)
+    private val eventFlow = MutableSharedFlow<ViewEvent>(0, 1)
 
     private var teamsJob: Job? = null
 
