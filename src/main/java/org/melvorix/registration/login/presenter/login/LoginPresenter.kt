@@ -39,7 +39,7 @@ class LoginPresenter(
 
     private var loginType = LoginType.EMAIL
 
-    private val countries by lazy { phoneCountriesRepository.getCountries().cache() }
+    private var countries = lazyCountries()
     private var countryId = params.countryId
 
     override fun onFirstViewAttach() {
@@ -51,10 +51,14 @@ class LoginPresenter(
         if (countryId != 0L) withCountries { list -> list.firstOrNull { it.id == countryId }?.let(viewState::setPhoneCountry) }
     }
 
+    private fun lazyCountries() = lazy { phoneCountriesRepository.getCountries().cache() }
+
     private fun withCountries(action: (List<DualPhoneCountry>) -> Unit) {
-        countries
+        val source = countries
+        source.value
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { if (countries === source) countries = lazyCountries() }
             .subscribe(action, ::handleError)
             .disposeOnDestroy()
     }
