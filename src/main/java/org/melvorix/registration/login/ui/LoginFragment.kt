@@ -336,6 +336,7 @@ class LoginFragment() : IntellijFragment(), LoginView, BlockingListener {
         initToolbar()
 
         binding.enterButton.setOnClickListener { onEnterClick(it) }
+        actionButton = binding.enterButton
         binding.bottomButton.isVisible = !bundleIsLimited
         if (!bundleIsLimited) {
             binding.bottomButton.setOnClickListener { onBottomButtonClick(it) }
