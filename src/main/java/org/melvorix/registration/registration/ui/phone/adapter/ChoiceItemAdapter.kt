@@ -39,7 +39,7 @@ class ChoiceItemAdapter(
         val item = items[position]
         holder.text.text = item.text
         holder.itemView.isSelected = item.isChoice
-        if (item.image.isNotEmpty()) imageManager.load(holder.image, item.image, 0)
+        if (item.image.isNotEmpty()) imageManager.load(holder.image, item.image, 0) else holder.image.setImageDrawable(null)
         holder.itemView.setOnClickListener { onClick(item) }
     }
 
