@@ -48,8 +48,8 @@ class RelatedGamesPresenter(
 
     private var isConnected: Boolean = true
 
-    override fun attachView(view: RelatedGamesView) {
-        super.attachView(view)
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         subscribeToConnection()
         subscribeToCacheTrack()
     }
@@ -172,6 +172,7 @@ class RelatedGamesPresenter(
             viewState.showProgress(false)
         } else {
             viewState.showError()
+            viewState.showProgress(false)
         }
         throwable.printStackTrace()
     }
@@ -186,7 +187,7 @@ class RelatedGamesPresenter(
         favoriteGameRepository.setFavorite(
             FavouriteGameRequest(
                 gameId = favoriteGame.id,
-                mainGameId = favoriteGame.id,
+                mainGameId = favoriteGame.mainGameId,
                 subSportId = favoriteGame.subSportId
             )
         )
