@@ -216,11 +216,11 @@ class `RelatedGamesView$$State` : MvpViewState<RelatedGamesView>(), RelatedGames
 
 
     /**
-     * This stays in the queue after execution, unlike showError, and is applied again on every
+     * Like showError, this is removed from the queue after execution and is not applied again on
      * reattach.
      */
     inner class ShowAddFavoriteErrorCommand() :
-        ViewCommand<RelatedGamesView>("showAddFavoriteError", AddToEndSingleStrategy::class.java) {
+        ViewCommand<RelatedGamesView>("showAddFavoriteError", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: RelatedGamesView) {
             view.showAddFavoriteError()

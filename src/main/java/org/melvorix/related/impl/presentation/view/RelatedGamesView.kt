@@ -28,10 +28,7 @@ interface RelatedGamesView : BaseNewView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showError()
 
-    /**
-     * This inherits the default strategy, so the favorite error is shown again when a view
-     * reattaches.
-     */
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showAddFavoriteError()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
