@@ -75,9 +75,11 @@ class LaunchGameScenario(
                                 if (isIncorrectDataError(throwable)) {
                                     // Only IncorrectDataError turns the line stream off and
                                     // rebuilds the state from the original params. Any other error
-                                    // is swallowed and ends this stream without emitting.
+                                    // is passed on to the collector.
                                     userInteractor.setLineStreamActive(setActive = false)
                                     initStartParams(params)
+                                } else {
+                                    throw throwable
                                 }
                             }
                     )
@@ -99,6 +101,8 @@ class LaunchGameScenario(
                                     // stream off instead.
                                     userInteractor.setLiveStreamActive(setActive = false)
                                     initStartParams(params)
+                                } else {
+                                    throw throwable
                                 }
                             }
                     )
