@@ -244,7 +244,7 @@ class BettingContainerFragment : IntellijFragment(), MakeBetRequestView {
     private fun groups() = (markets as? ObserveMarketsResult.Content)?.marketsGroupList.orEmpty()
 
     private fun findBet(model: BetEventModel): EventBet? =
-        groups().flatMap { it.markets.flatten() }.firstOrNull { it.id.toLong() == model.betId && !it.empty }
+        groups().flatMap { it.markets.flatten() }.firstOrNull { it.id.toLong() == model.betId && !it.empty && !it.blocked }
 
     private fun gameZip() = GameZip(
         id = params.subGameId,
