@@ -72,8 +72,10 @@ class MarketsLocalDataSource {
     private fun getMarketsStateFlow(gameId: Long): MutableStateFlow<List<MainSingleOddModelMarketModel2>> {
         // An empty holder is created on first lookup, so a game can be observed before its markets
         // arrive.
-        return statesByGameId[gameId]?.marketsFlow
-            ?: MarketsHolder().also { statesByGameId[gameId] = it }.marketsFlow
+        return synchronized(this) {
+            statesByGameId[gameId]?.marketsFlow
+                ?: MarketsHolder().also { statesByGameId[gameId] = it }.marketsFlow
+        }
     }
 
     // Carries over outcome and coefficient already stored for the same market, -1 when there is none.
