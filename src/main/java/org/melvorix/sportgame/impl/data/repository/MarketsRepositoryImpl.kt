@@ -63,7 +63,7 @@ class MarketsRepositoryImpl(
         userId: Long,
         cutCoef: Boolean,
         live: Boolean
-    ): List<MarketModel> = withContext(dispatchers.io) {
+    ): List<MarketModel> = withContext(dispatchers.io()) {
         // isAllLineOutcomes is always false here, and the live flag is sent as isBroadcast.
         val request = MarketsRequestMapper.build(
             subGameId = subGameId,
