@@ -37,10 +37,6 @@ internal suspend fun ProducerScope<ScreenAction>.collectScreenActions(
             .onEach { handleScreenAction(scenario, this, it) },
         requestProviderFlow
             .filterIsInstance<ScreenMode>()
-            .flatMapLatest { flatMapLatestCutCoef(scenario, userId, cutCoef, it) }
-            .onEach { handleScreenAction(scenario, this, coroutineScope, it) },
-        requestProviderFlow
-            .filterIsInstance<ScreenMode>()
             .onEach { handleScreenAction(scenario, this, it) },
         requestProviderFlow
             .filterIsInstance<ScreenMode>()
