@@ -32,14 +32,14 @@ fun <ResultEventType, T : Any> launchScenarioStateRepeatableFlow(
                 }
 
                 else -> {
-                    t ?: Throwable("Result has no expected")
+                    throw t
                 }
             }
         }
-        // The delay runs before the failure check, so a failed request ends the flow only after
+        // The delay runs before the failure check, so an emitted failure ends the flow only after
         // one more pause.
         delay(duration.toMillis())
-        // Any failure stops polling, including errors that emitted nothing.
+        // Any emitted failure stops polling.
         if (result.isFailure) break
     }
 }
