@@ -53,7 +53,7 @@ fun AdapterDelegateViewBindingViewHolder<PenaltyItem, PenaltyItemBinding>.bindCo
         binding.flTeamOneResult.fillResultsLayout(teamOneResults)
         binding.flTeamTwoResult.fillResultsLayout(teamTwoResults)
         // Runs after all content is set, so the scroll view ends at its bottom.
-        binding.scrollView.fullScroll(View.FOCUS_DOWN)
+        binding.scrollView.post { binding.scrollView.fullScroll(View.FOCUS_DOWN) }
     }
 }
 
