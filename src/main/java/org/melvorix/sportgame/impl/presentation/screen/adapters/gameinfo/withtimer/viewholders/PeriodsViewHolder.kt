@@ -89,6 +89,8 @@ fun bindItem(
         // With labels, fixed drawables are shown and no logo is loaded.
         binding.ivTeamOneLogo.setImageResource(R.drawable.ic_hosts_label)
         binding.ivTeamTwoLogo.setImageResource(R.drawable.ic_guests_label)
+        binding.ivTeamOneSecondPlayerLogo.visibility = View.GONE
+        binding.ivTeamTwoSecondPlayerLogo.visibility = View.GONE
     } else {
         if (item.hasSecondPlayers()) {
             imageUtilitiesProvider.loadImage(
