@@ -20,6 +20,8 @@ fun timeInfoDelegate() = adapterDelegateViewBinding<TimerInfoItem, GameInfoItem,
             with(binding) {
                 if (!item.teams.getText(context).toString().isRtlText()) {
                     tvMatchScore.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                } else {
+                    tvMatchScore.layoutDirection = View.LAYOUT_DIRECTION_INHERIT
                 }
                 tvMatchScore.setText(item.matchScore)
                 tvTeams.setText(item.teams)
