@@ -5,6 +5,7 @@ import java.time.Duration
 import models.BattleshipGameItem
 import models.CardCommonLineItem
 import models.CardCommonLiveModel
+import models.DiceItem
 import models.GameScreenContentUiModel
 import models.ShortStatisticItem
 import models.VictoryFormulaItem
@@ -18,6 +19,7 @@ import org.melvorix.gamevideo.api.presentation.model.GameVideoParams
 import org.melvorix.sportgame.impl.domain.models.cards.BattleshipGameModel
 import org.melvorix.sportgame.impl.domain.models.cards.BattleshipMatchState
 import org.melvorix.sportgame.impl.domain.models.cards.CardModel
+import org.melvorix.sportgame.impl.domain.models.cards.DiceGameModel
 import org.melvorix.sportgame.impl.domain.models.cards.ShortStatistic
 import org.melvorix.sportgame.impl.domain.models.cards.ShortStatisticLine
 import org.melvorix.sportgame.impl.domain.models.cards.TeamModel
@@ -115,5 +117,8 @@ class GameScreenUiMappersTest {
         formula as VictoryFormulaItem
         assertEquals(listOf("20", "1", ""), listOf(formula.playerOneScore, formula.playerTwoScore, formula.playerTwoSecondNumberValue).map { (it as UiText.ByString).text })
         assertEquals(emptyList<Any>(), GameInfoState().toInfoCards("North", "South"))
+
+        val dice = GameInfoState(diceGameModel = DiceGameModel(9L, listOf(6, 2, 4), listOf(3, 3))).toInfoCards("North", "South").single() as DiceItem
+        assertEquals(listOf("8", ""), dice.playerOneDice.map { it.totalScore })
     }
 }

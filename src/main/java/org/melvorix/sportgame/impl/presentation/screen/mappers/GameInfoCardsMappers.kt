@@ -107,7 +107,7 @@ private fun DiceGameModel.toItem(title: String, one: String, two: String): DiceI
     )
 }
 
-private fun List<Int>.toRounds() = chunked(2) { DiceRound(it[0].toString(), it.getOrNull(1)?.toString().orEmpty(), it.sum().toString()) }
+private fun List<Int>.toRounds() = chunked(2) { DiceRound(it[0].toString(), it.getOrNull(1)?.toString().orEmpty(), if (it.size == 2) it.sum().toString() else "") }
 
 /** Each player's hand face down, with its count as the player's status; the deck shows the trump while there is one. */
 private fun DurakGameModel.toItem(title: String, one: String, two: String) = DurakItem(
