@@ -32,7 +32,7 @@ fun ObserveMarketsResult.toMarketsListItems(): List<MarketsListItem> = when (thi
 }
 
 private fun MarketGroup.toBetCells(): List<BaseViewHolder> {
-    val columns = markets.maxOf { it.size }.coerceIn(1, MAX_COLUMNS)
+    val columns = (markets.maxOfOrNull { it.size } ?: 1).coerceIn(1, MAX_COLUMNS)
     return markets.flatMap { row -> row + List((columns - row.size % columns) % columns) { EventBet.default } }
         .map { bet ->
             BaseViewHolder(
