@@ -62,6 +62,7 @@ class MatchInfoContainerView @JvmOverloads constructor(
     private var compressed: Boolean = false
     private var selectedTab: Int = 0
     private var lastPosition: Int = 0
+    private var delayedPlayback: Runnable? = null
     private val infoCardsHeight: Int
     private val compressedCardHeight: Int
 
@@ -273,10 +274,10 @@ class MatchInfoContainerView @JvmOverloads constructor(
         if (uiModel.withDelay) {
             // After 400 ms the page jumps without smooth scrolling, then playback starts. If
             // onStopView ran meanwhile, the play callback is already a no-op.
-            binding.vpBroadcasts.postDelayed({
+            binding.vpBroadcasts.postDelayed(Runnable {
                 binding.vpBroadcasts.setCurrentItem(uiModel.position, false)
                 broadcastingPlayCallback.invoke()
-            }, 400L)
+            }.also { delayedPlayback = it }, 400L)
         } else {
             binding.vpBroadcasts.setCurrentItem(uiModel.position, false)
             broadcastingPlayCallback.invoke()
@@ -352,6 +353,7 @@ class MatchInfoContainerView @JvmOverloads constructor(
             binding.rvMatchInfoCards.scrollToPosition(uiModel.position)
         }
         // Playback is stopped before the pager is hidden.
+        delayedPlayback?.let { binding.vpBroadcasts.removeCallbacks(it) }
         broadcastingStopCallback.invoke()
         binding.vpBroadcasts.isVisible = false
     }
