@@ -46,10 +46,10 @@ class FingerPrintActivity : IntellijActivity(), FingerPrintView {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { FingerPrintBinding.inflate(layoutInflater) }
     private val red by lazy { ColorResolver.getColor(this, R.color.red_soft) }
     /**
-     * The orientation restored in onDestroy, because onCreate forces portrait. It is 0 when the
-     * extra is absent.
+     * The orientation restored in onDestroy, because onCreate forces portrait. It is unspecified
+     * when the extra is absent.
      */
-    private val defaultOrientation: Int by lazy { intent.getIntExtra("DEFAULT", 0) }
+    private val defaultOrientation: Int by lazy { intent.getIntExtra("DEFAULT", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) }
     private fun authenticateWithBiometric() {
         // From Q on, the system BiometricPrompt is used. Older versions show
         // FingerprintBottomSheetDialog, which reports success through the fragment result
