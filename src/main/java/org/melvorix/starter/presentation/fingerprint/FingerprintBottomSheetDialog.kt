@@ -8,6 +8,7 @@ import com.mtramin.rxfingerprint.RxFingerprint
 import com.mtramin.rxfingerprint.data.FingerprintAuthenticationException
 import com.mtramin.rxfingerprint.data.FingerprintResult
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.melvorix.starter.R
 import org.melvorix.starter.databinding.DialogFingerprintBinding
@@ -47,6 +48,7 @@ class FingerprintBottomSheetDialog : BaseBottomSheetDialogFragment<DialogFingerp
         // quick burst is handled.
         disposable = RxFingerprint.authenticate(requireContext())
             .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext())))
             .subscribe({ fingerprintEvent ->
                 when (fingerprintEvent.result) {
                     // Both results show the same red error message.
