@@ -161,7 +161,7 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
                     e.printStackTrace()
                 }
                 bundle.remove("url")
-                intent.putExtras(bundle)
+                intent.removeExtra("url")
             }
             finish()
             return true
@@ -197,7 +197,11 @@ class StarterActivity : BaseActivity(), StarterView, BlockingHost {
             finish()
             return true
         } else if (bundle.getBoolean("link_start_key", false)) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("link_start_url"))))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("link_start_url"))))
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
             finish()
             return true
         } else {
