@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.melvorix.config.domain.model.settings.PartnerType
 import com.melvorix.config.domain.model.settings.ShortcutType
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import org.melvorix.starter.CalendarEvent
 import org.melvorix.starter.util.LoadType
@@ -47,10 +48,13 @@ interface StarterView : BaseNewView {
 
     fun createShortcuts(isAuth: Boolean)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun logout()
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openChamp(champId: Long, subSportId: Long, live: Boolean)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openSport(sportId: Long, live: Boolean)
 
     fun showFingerprintDisabled()
