@@ -1,7 +1,9 @@
 package org.melvorix.statistic.rating_statistic
 
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -59,5 +61,10 @@ class RatingPagingSourceTest {
         )
         assertEquals(null to 20, page.prevKey to page.nextKey)
         assertEquals("World ranking", runBlocking { repository.getHeaderData() }.title)
+
+        val first = runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 60, false)) } as LoadResult.Page<Int, RatingItem>
+        assertEquals(0, source.getRefreshKey(PagingState(listOf(first), 0, PagingConfig(20), 0)))
+        val restarted = runBlocking { source.load(PagingSource.LoadParams.Refresh(40, 60, false)) } as LoadResult.Page<Int, RatingItem>
+        assertEquals(40 to 100, restarted.prevKey to restarted.nextKey)
     }
 }

@@ -15,20 +15,23 @@ class RatingPagingSource(
         return try {
             // A null key means the initial load, which starts at offset 0.
             val page = params.key ?: 0
+            val offset = if (params is LoadParams.Prepend) maxOf(0, page - params.loadSize) else page
+            val loadSize = if (params is LoadParams.Prepend) page - offset else params.loadSize
             // Selectors are read again on every load, so each page uses the current selection.
             val selectors = getSelectorsUseCase()
             val result =
-                getRatingListUseCase(categoryId, selectors, page, params.loadSize)
-            // The key is an item offset, not a page index: with key 40 and loadSize 20, prevKey is
-            // 20 and nextKey 60. An empty result ends appending; offset 0 has no previous page.
+                getRatingListUseCase(categoryId, selectors, offset, loadSize)
+            // The key is an item offset, not a page index: a prepend loads the items ending at its
+            // key, so a page at 40 with loadSize 20 has prevKey 40 and nextKey 60. An empty result
+            // ends appending; offset 0 has no previous page.
             LoadResult.Page(
                 data = result.items,
-                prevKey = if (page > 0)
-                    page - params.loadSize
+                prevKey = if (offset > 0)
+                    offset
                 else
                     null,
                 nextKey = if (result.items.isNotEmpty())
-                    page + params.loadSize
+                    offset + loadSize
                 else
                     null
             )
@@ -41,8 +44,7 @@ class RatingPagingSource(
     // Derives the refresh key from the page closest to the anchor position.
     fun anchorToKey(state: PagingState<Int, RatingItem>): Int? =
         state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(state.config.pageSize)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(state.config.pageSize)
+            state.closestPageToPosition(anchorPosition)?.let { it.prevKey ?: 0 }
         }
 
     override fun getRefreshKey(state: PagingState<Int, RatingItem>): Int? {
