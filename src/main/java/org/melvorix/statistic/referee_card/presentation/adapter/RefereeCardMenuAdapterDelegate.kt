@@ -15,9 +15,14 @@ fun refereeCardMenuAdapterDelegate(
     }
 ) {
     bind {
-        // Items whose menu type is not implemented are left unbound, with no title, icon or click
-        // handler set.
-        if (!item.menuType.implemented) return@bind
+        // Items whose menu type is not implemented are shown with no title, icon or click
+        // handler.
+        if (!item.menuType.implemented) {
+            binding.title.text = ""
+            binding.icon.setImageDrawable(null)
+            itemView.setOnClickListener(null)
+            return@bind
+        }
         binding.title.text = item.title
         binding.icon.setImageResource(item.menuType.iconRes)
         itemView.setOnClickListener {
