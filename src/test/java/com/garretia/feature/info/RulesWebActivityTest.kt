@@ -14,6 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,20 @@ class RulesWebActivityTest {
         assertEquals(page.getString(R.string.data_retrieval_error), page.findViewById<TextView>(R.id.errorText).text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.clErrorData).visibility)
         assertEquals(View.GONE, web.visibility)
+    }
+
+    @Test
+    fun aMalformedAppLinkOnThePageIsKeptFromTheWebViewWithoutClosingThePage() {
+        RulesWebActivity.launch(app, R.string.rules, "${backend.server.url}rules/page")
+        val page = Robolectric.buildActivity(RulesWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val web = page.findViewById<WebView>(R.id.webView)
+
+        @Suppress("DEPRECATION")
+        val handled = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "intent://open#Intent;Q.key=value;end")
+
+        assertTrue(handled)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(page.isFinishing)
     }
 
     private companion object {

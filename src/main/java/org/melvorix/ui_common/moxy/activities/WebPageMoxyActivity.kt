@@ -38,6 +38,7 @@ import com.fondesa.kpermissions.extension.permissionsBuilder
 import dagger.Lazy
 
 import java.io.File
+import java.net.URISyntaxException
 import javax.inject.Inject
 
 import org.melvorix.onexlocalization.LocaleInteractorProvider
@@ -73,10 +74,10 @@ abstract class WebPageMoxyActivity : BaseActivity() {
                 filePathCallback = null
                 null
             } else if (filePathCallback != null) {
-                if (intent?.data == null) {
+                if (data.data == null) {
                     arrayOf(Uri.parse(data.dataString.orEmpty()))
                 } else {
-                    intent.dataString?.let { dataString -> arrayOf(Uri.parse(dataString)) }
+                    data.dataString?.let { dataString -> arrayOf(Uri.parse(dataString)) }
                 }
             } else {
                 null
@@ -143,7 +144,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
         cameraPermissionRequest.addListener(object : com.fondesa.kpermissions.request.PermissionRequest.Listener {
             override fun onPermissionsResult(result: List<PermissionStatus>) {
                 when {
-                    result.allGranted() -> request.grant(request.resources)
+                    result.allGranted() -> request.grant(allowedResources(request))
                     result.anyShouldShowRationale() -> {
                         showCameraPermissionDialog(false, request = request)
                     }
@@ -156,6 +157,13 @@ abstract class WebPageMoxyActivity : BaseActivity() {
         })
         cameraPermissionRequest.send()
     }
+
+    private fun allowedResources(request: PermissionRequest): Array<String> =
+        if (currentHost.isNotEmpty() && request.origin.host != currentHost) {
+            emptyArray()
+        } else {
+            request.resources.filter { it == PermissionRequest.RESOURCE_VIDEO_CAPTURE }.toTypedArray()
+        }
 
     private fun showStoragePermissionDialog(permanentlyDenied: Boolean) {
         BaseActionDialog.show(
@@ -310,6 +318,11 @@ abstract class WebPageMoxyActivity : BaseActivity() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest) {
+                val resources = allowedResources(request)
+                if (resources.isEmpty()) {
+                    request.deny()
+                    return
+                }
                 pendingPermissionRequest = request
 
                 if (ContextCompat.checkSelfPermission(
@@ -319,7 +332,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
                 ) {
                     requestCameraPermission(request)
                 } else {
-                    request.grant(request.resources)
+                    request.grant(resources)
                 }
             }
 
@@ -410,8 +423,15 @@ abstract class WebPageMoxyActivity : BaseActivity() {
                     }
 
                     uri.toString().contains("intent://") -> {
-                        val intent: Intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
-                        startActivitySafely(intent)
+                        try {
+                            val intent: Intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                                component = null
+                                selector = null
+                            }
+                            startActivitySafely(intent)
+                        } catch (e: URISyntaxException) {
+                            showSnackbar(this@WebPageMoxyActivity, messageId = R.string.intent_app_not_installed)
+                        }
                         true
                     }
 
