@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -86,5 +87,21 @@ class MessagesOldFragmentTest {
         val opened = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://example.com/news", opened.dataString)
+    }
+
+    @Test
+    fun aLinkNoAppOnTheDeviceOpensLeavesTheScreenWorking() {
+        backend.json("messages/list", "[$news, $gift]")
+        val screen = open()
+        app.checkActivities(true)
+
+        screen.rows()[0].performClick()
+        backend.idleUntil()
+        assertNull(app.nextStartedActivity)
+
+        screen.rows()[1].findViewById<View>(R.id.message_promo_code).performClick()
+        backend.idleUntil()
+        val clipboard = backend.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("GIFT10", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
     }
 }
