@@ -3,6 +3,7 @@ package org.melvorix.ui_common.utils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 /** A pager of fragments described by three functions, for pages that follow data the screen gets later. */
 object FragmentPagerAdapterHelper {
@@ -19,5 +20,7 @@ object FragmentPagerAdapterHelper {
             override fun getCount() = count()
 
             override fun getPageTitle(position: Int) = title(position)
+
+            override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
         }
 }
