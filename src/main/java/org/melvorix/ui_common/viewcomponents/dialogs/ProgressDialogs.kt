@@ -27,6 +27,7 @@ object ProgressDialogs {
             Dialog(requireContext()).apply {
                 setContentView(ProgressBar(context))
                 setCancelable(false)
+                this@ProgressDialog.isCancelable = false
             }
     }
 }
