@@ -100,7 +100,7 @@ class GameOneTeamViewHolder(
             if (item.hasSubscription()) R.drawable.ic_notifications_new else R.drawable.ic_notifications_none_new
         )
         binding.notificationsIcon.visibility =
-            if (!isNotificationAllowed && (notLive && item.canSubscribe())) View.VISIBLE else View.GONE
+            if (isNotificationAllowed && (notLive && item.canSubscribe())) View.VISIBLE else View.GONE
 
         bindBets(item, binding.recyclerView, betClick, betLongClick)
     }
