@@ -139,6 +139,8 @@ class LiveGameViewHolder(
             val cardName = item.extraInfo
             if (cardName.isNotEmpty()) {
                 extraInfo.text = cardName
+            } else {
+                extraInfo.text = ""
             }
 
             subCounterView.isSelected = item.subGamesExpanded
