@@ -3,6 +3,7 @@ package org.melvorix.ui_common.viewcomponents.recycler.decorators
 import android.graphics.Rect
 import android.view.View
 import androidx.annotation.DimenRes
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -21,13 +22,17 @@ class SpacingItemDecorator(
         val half = space / 2
         outRect.set(half, half, half, half)
         if (!includeEdges) {
-            if (position == 0) {
-                outRect.left = 0
+            val horizontal = (parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL
+            if (horizontal) {
                 outRect.top = 0
-            }
-            if (position == last) {
-                outRect.right = 0
                 outRect.bottom = 0
+                if (position == 0) outRect.left = 0
+                if (position == last) outRect.right = 0
+            } else {
+                outRect.left = 0
+                outRect.right = 0
+                if (position == 0) outRect.top = 0
+                if (position == last) outRect.bottom = 0
             }
         }
     }
