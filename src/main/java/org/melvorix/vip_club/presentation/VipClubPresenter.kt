@@ -38,7 +38,7 @@ class VipClubPresenter(
         disposeOnDestroy(
             vipClubInteractor.getVipClubInfoUpdates()
                 .applySchedulers()
-                .subscribe(viewState::updateRules, Throwable::printStackTrace)
+                .subscribe(viewState::updateRules, ::onUpdateError)
         )
     }
 
