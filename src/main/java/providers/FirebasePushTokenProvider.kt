@@ -8,7 +8,7 @@ class FirebasePushTokenProvider {
 
     fun getToken(): Single<String> = Single.create { emitter ->
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener { task ->
-            val token = task.result
+            val token = if (task.isSuccessful) task.result else null
             if (task.isSuccessful && token != null) {
                 emitter.onSuccess(token)
             } else {
