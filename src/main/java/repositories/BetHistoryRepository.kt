@@ -117,7 +117,7 @@ class BetHistoryRepository(private val serviceGenerator: ServiceGenerator) {
 
     fun hideSingleBet(token: String, userId: Long, betId: String, accountId: Long): Single<Boolean> =
         service().hide(token, HideRequest(userId, accountId, betId = betId)).map { it.success == true }
-            .doOnSuccess { removedBetIds.onNext(betId) }
+            .doOnSuccess { if (it) removedBetIds.onNext(betId) }
 
     fun hideBets(token: String, type: TimeType, userId: Long, accountId: Long): Single<Boolean> =
         service().hide(token, HideRequest(userId, accountId, period = type.id)).map { it.success == true }
