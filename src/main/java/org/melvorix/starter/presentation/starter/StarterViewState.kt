@@ -111,7 +111,8 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
     }
 
     /**
-     * Like goToAppScreen, logout stays queued and is repeated for a view that attaches afterwards.
+     * Unlike goToAppScreen, logout runs once and is then removed, so a view that attaches
+     * afterwards does not log out again.
      */
     override fun logout() {
         val onErrorCommand = LogoutCommand()
@@ -140,9 +141,9 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
     }
 
     /**
-     * This is the one command with OneExecutionStateStrategy. afterApply removes it, so a later
-     * view does not receive the same throwable again. If no view was attached, it is delivered
-     * once on the first attach.
+     * Uses OneExecutionStateStrategy, as logout, openSport and openChamp do. afterApply removes
+     * it, so a later view does not receive the same throwable again. If no view was attached, it
+     * is delivered once on the first attach.
      */
     override fun onError(throwable: Throwable) {
         val onErrorCommand = OnErrorCommand(throwable)
@@ -323,7 +324,7 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
 
     inner class OpenChampCommand(champId: Long, subSportId: Long, live: Boolean) : ViewCommand<StarterView>(
         "openChamp",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
 
         val champId: Long
@@ -343,7 +344,7 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
 
     inner class OpenSportCommand(sportId: Long, live: Boolean) : ViewCommand<StarterView>(
         "openSport",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
 
         val sportId: Long
@@ -387,7 +388,7 @@ class `StarterView$$State` : MvpViewState<StarterView>(), StarterView {
 
     inner class LogoutCommand : ViewCommand<StarterView>(
         "logout",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
 
         override fun apply(view: StarterView) {
