@@ -879,7 +879,7 @@ class NewHistoryPresenter(
                 .applySingleSchedulers()
                 .withLoading { viewState.showRefreshing(it) }
                 .subscribe({
-                    viewState.showSaleDialog(item)
+                    viewState.showSaleDialog(item.copy(saleSum = it.saleSum))
                 }, ::handleError)
                 .also { disposeOnDestroy(it) }
         }

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melvorix.bethistory.presentation.dialogs.HistoryInfoDialog
+import com.melvorix.bethistory.presentation.sale.ConfirmSaleDialog
 import com.melvorix.domain.bethistory.model.BetHistoryType
 import com.melvorix.onexuser.data.user.UserPreferences
 import java.util.concurrent.TimeUnit
@@ -255,6 +256,26 @@ class NewHistoryFragmentTest {
         assertTrue(texts.toString(), texts.contains("No. 501234"))
         assertFalse(texts.toString(), texts.contains("No. 501233"))
         assertTrue(lastRequest("/BetHistory/Events").contains("\"type\":4"))
+    }
+
+    /** A row's sale button offers the sum the server gives when it is tapped, not the row's older one. */
+    @Test
+    fun theSaleButtonOffersTheSumTheServerGivesNow() {
+        backend.json("BetHistory/SaleSum", """{"saleSum": 9.1, "availableSum": 10.0, "betSum": 10.0, "minBetSum": 1.0, "payment": 0.0, "maxPayment": 9.1}""")
+        openHistoryFromTheBar()
+        activity.findViewById<View>(R.id.ll_sale).performClick()
+        settle()
+
+        rows()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history)
+        (0 until list.childCount).map(list::getChildAt).first { "No. 501234" in texts(it) }
+            .findViewById<View>(R.id.btn_sale).performClick()
+        settle()
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmSaleDialog>().single()
+        val shown = texts(dialog.requireDialog().window!!.decorView)
+        assertTrue(shown.toString(), shown.any { "9.1" in it })
+        assertFalse(shown.toString(), shown.any { "8.4" in it })
     }
 
     /** A row opens the bet's details as the list does, with its events, status and sale offer. */
