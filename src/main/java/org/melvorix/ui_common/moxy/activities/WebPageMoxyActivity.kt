@@ -48,6 +48,7 @@ import org.melvorix.ui_common.providers.WebRegistrationProvider
 import org.melvorix.ui_common.snackbar.showSnackbar
 import org.melvorix.ui_common.snackbar.showSnackbarWithAction
 import org.melvorix.ui_common.utils.applyStatusBarColor
+import org.melvorix.ui_common.utils.storagePermission
 import org.melvorix.ui_common.utils.ToastUtils
 import org.melvorix.ui_common.viewcomponents.dialogs.BaseActionDialog
 import org.melvorix.ui_common.viewcomponents.lottie_empty_view.LottieConfigurator
@@ -102,7 +103,7 @@ abstract class WebPageMoxyActivity : BaseActivity() {
 
     private val storagePermissionRequest by lazy {
         permissionsBuilder(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            storagePermission(),
             Manifest.permission.CAMERA
         ).build()
     }
