@@ -21,6 +21,7 @@ import org.melvorix.core.presentation.models.RuleData
 import org.melvorix.registration.login.ui.LoginFragment
 import org.melvorix.client1.AppActivity
 import org.melvorix.ui_common.router.AppScreensProvider
+import org.melvorix.ui_common.utils.ExternalLinkUtils
 import org.melvorix.client1.util.navigation.screen
 import org.melvorix.client1.util.navigation.screenType
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
@@ -61,7 +62,7 @@ class AppScreensProviderImpl(
     }
 
     override fun openLink(url: String, context: Context) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        ExternalLinkUtils.openLink(context, url)
     }
 
     /** Ends the session; the screens that need a user then ask for a login. */
