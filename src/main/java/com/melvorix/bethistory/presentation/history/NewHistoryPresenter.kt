@@ -394,6 +394,9 @@ class NewHistoryPresenter(
             .doOnSubscribe {
                 viewState.enabledToolbarClicks(false)
             }
+            .doFinally {
+                viewState.enabledToolbarClicks(true)
+            }
             .withLoading { isShow ->
                 setLoadingState(loadMore, isShow)
             }
@@ -569,7 +572,7 @@ class NewHistoryPresenter(
                 }
                 .doOnError(::handleError)
                 .applySingleSchedulers()
-                .subscribe()
+                .subscribe({}, Throwable::printStackTrace)
                 .also { disposeOnDestroy(it) }
         }
     }
@@ -876,7 +879,7 @@ class NewHistoryPresenter(
                 .applySingleSchedulers()
                 .withLoading { viewState.showRefreshing(it) }
                 .subscribe({
-                    viewState.showSaleDialog(item)
+                    viewState.showSaleDialog(item.copy(saleSum = it.saleSum))
                 }, ::handleError)
                 .also { disposeOnDestroy(it) }
         }
