@@ -4,7 +4,7 @@ import com.melvorix.onexuser.domain.managers.UserManager
 import limits.LimitValue
 import limits.Limit
 import limitsrepository.LimitsRepository
-import n00.v_2
+import io.reactivex.Single
 import org.melvorix.domain.finsecurity.models.LimitType
 
 class FinSecurityInteractor(
@@ -15,10 +15,10 @@ class FinSecurityInteractor(
     /**
      * Each Int from the repository becomes one LimitValue, keeping order and duplicates.
      */
-    fun getLimitValue(limitType: LimitType): v_2<List<LimitValue>> =
+    fun getLimitValue(limitType: LimitType): Single<List<LimitValue>> =
         repository.getLimitValue(limitType).D { limits -> mapToLimits(limits) }
 
-    fun getLimit(): v_2<Limit> = repository.getLimit()
+    fun getLimit(): Single<Limit> = repository.getLimit()
 
     fun saveLimit(limit: Limit) = repository.saveLimit(limit)
 
@@ -26,13 +26,13 @@ class FinSecurityInteractor(
      * The repository call gets the token supplied by requestWithToken; getLimit and saveLimit run
      * without one.
      */
-    fun getLimits(): v_2<List<Limit>> =
+    fun getLimits(): Single<List<Limit>> =
         userManager.requestWithToken { repository.getLimits(it) }
 
-    fun setLimit(limit: LimitValue): v_2<Boolean> =
+    fun setLimit(limit: LimitValue): Single<Boolean> =
         userManager.requestWithToken { repository.setLimit(it, limit) }
 
-    fun blockUser(): v_2<Boolean> =
+    fun blockUser(): Single<Boolean> =
         userManager.requestWithToken { repository.blockUser(it) }
 
     companion object {

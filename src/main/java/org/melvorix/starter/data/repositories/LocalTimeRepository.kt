@@ -1,7 +1,7 @@
 package org.melvorix.starter.data.repositories
 
 import fl1.LocalTimeService
-import n00.v_2
+import io.reactivex.Single
 import okhttp3.b0_2
 import zg.ServiceGenerator
 
@@ -13,7 +13,7 @@ class LocalTimeRepository(
     /**
      * Returns the service's result for the given time unchanged.
      */
-    fun loadTime(time: Long): v_2<b0_2> {
+    fun loadTime(time: Long): Single<b0_2> {
         return service().getTime(time)
     }
 }

@@ -1,7 +1,7 @@
 package com.melvorix.onexgames.features.scratchlottery.presenters
 
 import com.melvorix.onexuser.domain.balance.model.Balance
-import n00.v_2
+import io.reactivex.Single
 import scratchlottery.ScratchLotteryBetResponse
 
 /**
@@ -12,7 +12,7 @@ class MakeBetTokenRequest (
   private val presenter: ScratchLotteryPresenter,
   private val balance: Balance,
   private val betSum: Float
-) : (String) -> v_2<ScratchLotteryBetResponse> {
+) : (String) -> Single<ScratchLotteryBetResponse> {
 
   override fun invoke(token: String) =
     presenter.repository.makeBet(token, balance.id, betSum, presenter.bonusInfo)

@@ -13,7 +13,7 @@ import ht0.StadiumInfoModel
 import ht0.WeatherInfoModel
 import javax.inject.Inject
 import n00.p_2
-import n00.v_2
+import io.reactivex.Single
 import org.melvorix.data.betting.sport_game.mappers.CardsCornersInfoModelMapper
 import org.melvorix.data.betting.sport_game.mappers.EventModelMapper
 import org.melvorix.data.betting.sport_game.mappers.HostGuestInfoModelMapper
@@ -57,7 +57,7 @@ class SportGameInfoBlockRepositoryImpl @Inject constructor(
     override fun getReviewInfo2(
         id: Long,
         teamOneId: Long
-    ): v_2<List<ReviewInfoModel>> {
+    ): Single<List<ReviewInfoModel>> {
         // Review info comes from the service, not from the stored game. Events are mapped first,
         // then given teamOneId for the review mapping.
         return service().getReviewInfo(
@@ -83,7 +83,7 @@ class SportGameInfoBlockRepositoryImpl @Inject constructor(
      * The stadium request depends on fields of the stored game, so the game is read before the
      * service is called.
      */
-    override fun getStadiumInfo(id: Long): v_2<StadiumInfoModel> =
+    override fun getStadiumInfo(id: Long): Single<StadiumInfoModel> =
         getGame(id).X()
             .l(::requestStadium)
             .D(stadiumInfoModelMapper::map)

@@ -8,7 +8,7 @@ import fo0.SubgameInfoDataSource
 import ht0.TransitionGameInfoModel
 import javax.inject.Inject
 import n00.p_2
-import n00.v_2
+import io.reactivex.Single
 import oo0.GameResponse
 import org.melvorix.data.betting.sport_game.mappers.TransitionGameInfoModelMapper
 import qt0.SportGameRepository
@@ -31,7 +31,7 @@ class SportGameRepositoryImpl @Inject constructor(
 
     override fun getGame(id: Long): p_2<GameZip> = gameDataSource.getGame(id)
 
-    override fun getLiveByMainGame(id: Long): v_2<TransitionGameInfoModel> =
+    override fun getLiveByMainGame(id: Long): Single<TransitionGameInfoModel> =
         service().findLiveByMainGame(id)
             .D(transitionGameInfoModelMapper::map)
 
@@ -43,7 +43,7 @@ class SportGameRepositoryImpl @Inject constructor(
      */
     override fun getSubGames(): p_2<GameZip> = subgameInfoDataSource.getSubGame()
 
-    override fun getRefGames(id: Long, isRefGame: Boolean): v_2<List<TransitionGameInfoModel>> =
+    override fun getRefGames(id: Long, isRefGame: Boolean): Single<List<TransitionGameInfoModel>> =
         service().findRefByGameId(id, if (isRefGame) 1 else 3)
             .D(::mapTransitionGames)
 

@@ -2,7 +2,7 @@ package com.melvorix.onexgames.features.slots.threerow.pandoraslots
 
 import com.melvorix.onexuser.domain.balance.model.Balance
 import pandoraslots.PandoraSlotsGameResponse
-import n00.v_2
+import io.reactivex.Single
 
 /**
  * Plays one bonus game step. The balance and action number are captured at construction, and the
@@ -12,8 +12,8 @@ class BonusGameTokenRequest (
     private val presenter: PandoraSlotsPresenter,
     private val info: Balance,
     private val numberAction: Int
-) : (String) -> v_2<PandoraSlotsGameResponse> {
-    override fun invoke(token: String): v_2<PandoraSlotsGameResponse> {
+) : (String) -> Single<PandoraSlotsGameResponse> {
+    override fun invoke(token: String): Single<PandoraSlotsGameResponse> {
         return presenter.repository
                 .playGame(
                     token,

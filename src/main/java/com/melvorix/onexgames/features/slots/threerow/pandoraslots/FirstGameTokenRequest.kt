@@ -2,7 +2,7 @@ package com.melvorix.onexgames.features.slots.threerow.pandoraslots
 
 import com.melvorix.onexuser.domain.balance.model.Balance
 import pandoraslots.PandoraSlotsGameResponse
-import n00.v_2
+import io.reactivex.Single
 import org.melvorix.core.data.LuckyWheelBonusType
 
 /**
@@ -12,8 +12,8 @@ class FirstGameTokenRequest (
     private val presenter: PandoraSlotsPresenter,
     private val balance: Balance,
     private val betSum: Float
-) : (String) -> v_2<PandoraSlotsGameResponse> {
-    override fun invoke(token: String): v_2<PandoraSlotsGameResponse> {
+) : (String) -> Single<PandoraSlotsGameResponse> {
+    override fun invoke(token: String): Single<PandoraSlotsGameResponse> {
 
         return presenter
                 .repository

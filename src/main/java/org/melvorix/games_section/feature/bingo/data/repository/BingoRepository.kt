@@ -8,7 +8,7 @@ import bingomappers.BingoCardModelMapper
 import bingomodels.BingoCardModel
 import bingomodels.BingoItemModel
 import com.melvorix.onexuser.domain.managers.UserManager
-import n00.v_2
+import io.reactivex.Single
 import org.melvorix.preferences.PublicPreferences
 import requests.LanguageRequest
 import settings.AppSettingsManager
@@ -56,7 +56,7 @@ class BingoRepository(
     /**
      * Stores the game id, maps the response, then caches the card's items, in that order.
      */
-    fun buyBingoCard(): v_2<BingoCardModel> =
+    fun buyBingoCard(): Single<BingoCardModel> =
         userManager.secureRequestSingle { token: String -> service.buyBingoCard(token, LanguageRequest(appSettingsManager.getLanguage(),  appSettingsManager.getCountryId())) }
             .p { onBuyCardResponse(it) }
             .D { mapBuyCardResponse(it) }
@@ -69,7 +69,7 @@ class BingoRepository(
     fun buyBingoField(
         walletId: Long,
         fieldId: Int
-    ): v_2<BingoCardModel> =
+    ): Single<BingoCardModel> =
         userManager.secureRequestSingle { token: String -> service.buyBingoField(token, BuyBingoFieldRequest(
             gameId = bingoDataSource.getGameId(),
             fieldId = fieldId,
@@ -83,7 +83,7 @@ class BingoRepository(
     /**
      * Same steps as buyBingoCard, so loading a card also refreshes the cached game id and items.
      */
-    fun getBingoCard(): v_2<BingoCardModel> =
+    fun getBingoCard(): Single<BingoCardModel> =
         userManager.secureRequestSingle { token: String -> service.getBingoCard(token, LanguageRequest(appSettingsManager.getLanguage(),  appSettingsManager.getCountryId())) }
             .p { onGetCardResponse(it) }
             .D { mapGetCardResponse(it) }
