@@ -12,7 +12,7 @@ import ht0.ReviewInfoModel
 import ht0.StadiumInfoModel
 import ht0.WeatherInfoModel
 import javax.inject.Inject
-import n00.p_2
+import io.reactivex.Observable
 import io.reactivex.Single
 import org.melvorix.data.betting.sport_game.mappers.CardsCornersInfoModelMapper
 import org.melvorix.data.betting.sport_game.mappers.EventModelMapper
@@ -45,13 +45,13 @@ class SportGameInfoBlockRepositoryImpl @Inject constructor(
      */
     private val service: () -> SportGameInfoService = { serviceGenerator.getService(SportGameInfoService::class) }
 
-    override fun getGame(id: Long): p_2<GameZip> = gameDataSource.getGame(id)
+    override fun getGame(id: Long): Observable<GameZip> = gameDataSource.getGame(id)
 
     /**
      * Line statistics, host/guest, weather, penalty and cards/corners are all mapped from the
      * stored game stream. None of them makes a network call here.
      */
-    override fun getLineStatistics(id: Long): p_2<List<LineStatisticInfoModel>> =
+    override fun getLineStatistics(id: Long): Observable<List<LineStatisticInfoModel>> =
         getGame(id).w0(lineStatisticInfoModelMapper::map)
 
     override fun getReviewInfo2(
@@ -68,15 +68,15 @@ class SportGameInfoBlockRepositoryImpl @Inject constructor(
             .D { reviewInfoModelMapper.map(it, teamOneId) }
     }
 
-    override fun getHostGuestInfo(id: Long): p_2<HostGuestInfoModel> =
+    override fun getHostGuestInfo(id: Long): Observable<HostGuestInfoModel> =
         getGame(id).w0(hostGuestInfoModelMapper::map)
 
 
-    override fun getWeatherInfo(id: Long): p_2<WeatherInfoModel> =
+    override fun getWeatherInfo(id: Long): Observable<WeatherInfoModel> =
         getGame(id).w0(weatherInfoModelMapper::map)
 
 
-    override fun getPenaltyInfo(id: Long): p_2<PenaltyInfoModel> =
+    override fun getPenaltyInfo(id: Long): Observable<PenaltyInfoModel> =
         getGame(id).w0(penaltyInfoModelMapper::map)
 
     /**
@@ -88,7 +88,7 @@ class SportGameInfoBlockRepositoryImpl @Inject constructor(
             .l(::requestStadium)
             .D(stadiumInfoModelMapper::map)
 
-    override fun getCardsCornersInfo(id: Long): p_2<CardsCornersInfoModel> =
+    override fun getCardsCornersInfo(id: Long): Observable<CardsCornersInfoModel> =
         getGame(id).w0(::mapCardsCorners)
 
     private fun mapCardsCorners(zip: GameZip) = cardsCornersInfoModelMapper.map(zip)

@@ -7,7 +7,7 @@ import fo0.SubGameIdDataSource
 import fo0.SubgameInfoDataSource
 import ht0.TransitionGameInfoModel
 import javax.inject.Inject
-import n00.p_2
+import io.reactivex.Observable
 import io.reactivex.Single
 import oo0.GameResponse
 import org.melvorix.data.betting.sport_game.mappers.TransitionGameInfoModelMapper
@@ -29,19 +29,19 @@ class SportGameRepositoryImpl @Inject constructor(
      */
     private val service: () -> SportGameService = { serviceGenerator.getService(SportGameService::class) }
 
-    override fun getGame(id: Long): p_2<GameZip> = gameDataSource.getGame(id)
+    override fun getGame(id: Long): Observable<GameZip> = gameDataSource.getGame(id)
 
     override fun getLiveByMainGame(id: Long): Single<TransitionGameInfoModel> =
         service().findLiveByMainGame(id)
             .D(transitionGameInfoModelMapper::map)
 
-    override fun getMainGame(id: Long): p_2<GameZip> = gameDataSource.getMainGame(id)
+    override fun getMainGame(id: Long): Observable<GameZip> = gameDataSource.getMainGame(id)
 
     /**
      * getSubGames reads subgameInfoDataSource, which only updateSubGame writes here. saveSubGame
      * writes to gameDataSource instead.
      */
-    override fun getSubGames(): p_2<GameZip> = subgameInfoDataSource.getSubGame()
+    override fun getSubGames(): Observable<GameZip> = subgameInfoDataSource.getSubGame()
 
     override fun getRefGames(id: Long, isRefGame: Boolean): Single<List<TransitionGameInfoModel>> =
         service().findRefByGameId(id, if (isRefGame) 1 else 3)
@@ -65,9 +65,9 @@ class SportGameRepositoryImpl @Inject constructor(
 
     override fun setLineGameState(state: Boolean) = lineGameStateDataSource.setState(state)
 
-    override fun getSubGameId(): p_2<Long> = subGameIdDataSource.getSubGameId()
+    override fun getSubGameId(): Observable<Long> = subGameIdDataSource.getSubGameId()
 
-    override fun getLineGameState(): p_2<Boolean> = lineGameStateDataSource.getState()
+    override fun getLineGameState(): Observable<Boolean> = lineGameStateDataSource.getState()
 
     private fun mapTransitionGames(response: List<GameResponse>) =
         response.map(transitionGameInfoModelMapper::map)
