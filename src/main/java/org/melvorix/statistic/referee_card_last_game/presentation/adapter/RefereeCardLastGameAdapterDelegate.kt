@@ -2,7 +2,7 @@ package org.melvorix.statistic.referee_card_last_game.presentation.adapter
 
 import bs1.RefereeCardLastGameUiModel
 import com.melvorix.onexcore.utils.DateFormatter
-import n5.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import o5.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.setScoreText

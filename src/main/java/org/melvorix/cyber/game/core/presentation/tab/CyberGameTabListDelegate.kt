@@ -3,13 +3,13 @@ package org.melvorix.cyber.game.core.presentation.tab
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import n5.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import o5.adapterDelegateViewBinding
 import org.melvorix.cyber.game.core.databinding.CyberGameTabBinding
 
 fun cyberGameTabListDelegate(
     cyberGameTabClickListener: CyberGameTabClickListener,
-): c_2<List<Any>> =
+): AdapterDelegate<List<Any>> =
     adapterDelegateViewBinding<CyberGameTabItem, Any, CyberGameTabBinding>(
         viewBinding = { layoutInflater: LayoutInflater, parent: ViewGroup ->
             CyberGameTabBinding.inflate(layoutInflater, parent, false)

@@ -2,7 +2,7 @@ package org.melvorix.sportgame.impl.marketssettings.presentation.adapters
 
 import ak1.DisplayableItem
 import ak1.SearchQueryHandler
-import n5.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.SettingGroupHeaderBinding
 import o5.adapterDelegateViewBinding
 

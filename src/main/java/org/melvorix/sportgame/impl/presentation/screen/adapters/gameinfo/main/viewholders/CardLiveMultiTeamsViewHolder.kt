@@ -5,7 +5,7 @@ import jk1.CardLiveMultiTeamsItem
 import jk1.CardLiveMultiTeamsPayload
 import jk1.GameInfoUiModel
 import kk1.TeamLogosAdapter
-import n5.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.CardLiveMultiTeamsBinding
 import o5.a_2
 import o5.b_2
@@ -54,7 +54,7 @@ fun a_2<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindPayload(
     }
 }
 
-fun cardMultiTeamsLiveDelegate(imageUtilitiesProvider: ImageUtilitiesProvider): c_2<List<GameInfoUiModel>> =
+fun cardMultiTeamsLiveDelegate(imageUtilitiesProvider: ImageUtilitiesProvider): AdapterDelegate<List<GameInfoUiModel>> =
     b_2<CardLiveMultiTeamsItem, GameInfoUiModel, CardLiveMultiTeamsBinding>(
         { layoutInflater, parent ->
             CardLiveMultiTeamsBinding.inflate(layoutInflater, parent, false)

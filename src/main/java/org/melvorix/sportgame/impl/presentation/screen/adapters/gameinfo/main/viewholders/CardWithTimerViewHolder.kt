@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvorix.onexcore.utils.DateFormatter
 import jk1.CardWithTimerItem
 import jk1.GameInfoUiModel
-import n5.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.CardWithTimerBinding
 import o5.b_2
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
@@ -16,7 +16,7 @@ fun cardWithTimerDelegate(
     dateFormatter: DateFormatter,
     playerClickListener: (String, Int) -> Unit,
     stadiumImageClickListener: (Int, List<String>) -> Unit,
-): c_2<List<GameInfoUiModel>> =
+): AdapterDelegate<List<GameInfoUiModel>> =
     b_2<CardWithTimerItem, GameInfoUiModel, CardWithTimerBinding>(
         { inflater, root ->
             CardWithTimerBinding.inflate(inflater, root, false)

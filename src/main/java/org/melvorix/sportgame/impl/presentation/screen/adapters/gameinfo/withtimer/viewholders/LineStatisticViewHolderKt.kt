@@ -7,7 +7,7 @@ import databinding.LineStatisticItemBinding
 import linestatistic.LineStatisticInfoAdapter
 import models.GameInfoItem
 import models.LineStatisticUiModel
-import n5.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import o5.a_2
 import o5.b_2
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
@@ -16,7 +16,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.decorators.AdapterItemDeco
 public fun lineStatisticDelegate(
     imageUtilitiesProvider: ImageUtilitiesProvider,
     dateFormatter: DateFormatter,
-): c_2<List<GameInfoItem>> =
+): AdapterDelegate<List<GameInfoItem>> =
     b_2<LineStatisticUiModel, GameInfoItem, LineStatisticItemBinding>(
         { inflater: LayoutInflater, parent: ViewGroup ->
             LineStatisticItemBinding.inflate(inflater, parent, false)

@@ -1,7 +1,7 @@
 package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withtimer.viewholders
 
 import androidx.core.view.isVisible
-import n5.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.WeatherInfoBinding
 import o5.adapterDelegateViewBinding
 import org.melvorix.ui_common.utils.TextViewUtils
