@@ -3,7 +3,7 @@ package org.melvorix.statistic.referee_card_last_game.presentation.adapter
 import bs1.RefereeCardLastGameUiModel
 import com.melvorix.onexcore.utils.DateFormatter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import o5.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.setScoreText
 import xm1.ItemRefereeCardLastGameBinding

@@ -4,7 +4,7 @@ import ak1.DisplayableItem
 import ak1.SearchQueryHandler
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.SettingGroupHeaderBinding
-import o5.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun settingGroupHeaderDelegate(): AdapterDelegate<List<DisplayableItem>> {
     return adapterDelegateViewBinding<SearchQueryHandler, DisplayableItem, SettingGroupHeaderBinding>(

@@ -6,7 +6,7 @@ import jk1.MultiTeamsPayload
 import kk1.TeamAdapter
 import nj1.CardLineMultiTeamsBinding
 import o5.AdapterDelegateViewBindingViewHolder
-import o5.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.TextViewUtils
 

@@ -8,7 +8,7 @@ import kk1.TeamLogosAdapter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.CardLiveMultiTeamsBinding
 import o5.a_2
-import o5.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.setTextOrGone
 
@@ -55,12 +55,12 @@ fun a_2<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindPayload(
 }
 
 fun cardMultiTeamsLiveDelegate(imageUtilitiesProvider: ImageUtilitiesProvider): AdapterDelegate<List<GameInfoUiModel>> =
-    b_2<CardLiveMultiTeamsItem, GameInfoUiModel, CardLiveMultiTeamsBinding>(
-        { layoutInflater, parent ->
+    adapterDelegateViewBinding<CardLiveMultiTeamsItem, GameInfoUiModel, CardLiveMultiTeamsBinding>(
+        viewBinding = { layoutInflater, parent ->
             CardLiveMultiTeamsBinding.inflate(layoutInflater, parent, false)
         },
-        { item, _, _ -> item is CardLiveMultiTeamsItem },
-        {
+        on = { item, _, _ -> item is CardLiveMultiTeamsItem },
+        block = {
 
             // Created once per view holder and reused on every later bind.
             val teamOneLogosAdapter =
@@ -86,5 +86,5 @@ fun cardMultiTeamsLiveDelegate(imageUtilitiesProvider: ImageUtilitiesProvider): 
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

@@ -7,7 +7,7 @@ import jk1.CardWithTimerItem
 import jk1.GameInfoUiModel
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.CardWithTimerBinding
-import o5.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import qk1.CardWithTimerAdapter
 
@@ -17,12 +17,12 @@ fun cardWithTimerDelegate(
     playerClickListener: (String, Int) -> Unit,
     stadiumImageClickListener: (Int, List<String>) -> Unit,
 ): AdapterDelegate<List<GameInfoUiModel>> =
-    b_2<CardWithTimerItem, GameInfoUiModel, CardWithTimerBinding>(
-        { inflater, root ->
+    adapterDelegateViewBinding<CardWithTimerItem, GameInfoUiModel, CardWithTimerBinding>(
+        viewBinding = { inflater, root ->
             CardWithTimerBinding.inflate(inflater, root, false)
         },
-        { item, _, _ -> item is CardWithTimerItem },
-        {
+        on = { item, _, _ -> item is CardWithTimerItem },
+        block = {
             val context = d()
 
             // Built once per view holder and reused on every bind.
@@ -52,5 +52,5 @@ fun cardWithTimerDelegate(
                 )
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

@@ -9,7 +9,7 @@ import models.GameInfoItem
 import models.LineStatisticUiModel
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import o5.a_2
-import o5.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.AdapterItemDecoration
 
@@ -17,14 +17,14 @@ public fun lineStatisticDelegate(
     imageUtilitiesProvider: ImageUtilitiesProvider,
     dateFormatter: DateFormatter,
 ): AdapterDelegate<List<GameInfoItem>> =
-    b_2<LineStatisticUiModel, GameInfoItem, LineStatisticItemBinding>(
-        { inflater: LayoutInflater, parent: ViewGroup ->
+    adapterDelegateViewBinding<LineStatisticUiModel, GameInfoItem, LineStatisticItemBinding>(
+        viewBinding = { inflater: LayoutInflater, parent: ViewGroup ->
             LineStatisticItemBinding.inflate(inflater, parent, false)
         },
-        { gameInfoItem, _, _ ->
+        on = { gameInfoItem, _, _ ->
             gameInfoItem is LineStatisticUiModel
         },
-        {
+        block = {
             // Created outside the block passed to a, so the adapter and its decoration are
             // attached once here, and that block only pushes new items into the same adapter.
             val infoAdapter = bindLineStatisticAdapter(imageUtilitiesProvider, dateFormatter)
@@ -32,7 +32,7 @@ public fun lineStatisticDelegate(
                 infoAdapter.update(f().items())
             }
         },
-        { parent -> LayoutInflater.from(parent.context) },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     )
 
 /**

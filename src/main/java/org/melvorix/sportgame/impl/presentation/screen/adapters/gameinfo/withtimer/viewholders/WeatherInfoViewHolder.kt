@@ -3,7 +3,7 @@ package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withti
 import androidx.core.view.isVisible
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.WeatherInfoBinding
-import o5.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.utils.TextViewUtils
 import rk1.GameInfoItem
 import rk1.WeatherInfoItem
