@@ -6,7 +6,7 @@ import jk1.GameInfoItem
 import jk1.SingleGameCardModel
 import jk1.SingleGamePayload
 import nj1.CardCommonSingleGameBinding
-import o5.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.utils.TextViewUtils
 

@@ -5,7 +5,7 @@ import jk1.MultiTeamsGameCardModel
 import jk1.MultiTeamsPayload
 import kk1.TeamAdapter
 import nj1.CardLineMultiTeamsBinding
-import o5.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.TextViewUtils

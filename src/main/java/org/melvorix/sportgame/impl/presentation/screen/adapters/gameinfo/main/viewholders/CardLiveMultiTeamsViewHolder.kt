@@ -7,7 +7,7 @@ import jk1.GameInfoUiModel
 import kk1.TeamLogosAdapter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.CardLiveMultiTeamsBinding
-import o5.a_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.utils.setTextOrGone
@@ -16,16 +16,16 @@ import org.melvorix.ui_common.utils.setTextOrGone
  * Full bind sets every field, including the description and both logo lists, which payload updates
  * never touch.
  */
-fun a_2<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindItem(
+fun AdapterDelegateViewBindingViewHolder<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindItem(
     oneTeamAdapter: TeamLogosAdapter,
     twoTeamAdapter: TeamLogosAdapter
 ) {
-    val gameInfo = f()
-    b().tvMatchDescription.setTextOrGone(gameInfo.description)
+    val gameInfo = item
+    binding.tvMatchDescription.setTextOrGone(gameInfo.description)
 
-    b().tvTeamTwo.text = gameInfo.teamTwoName.resolve(d())
-    b().tvTeamOne.text = gameInfo.teamOneName.resolve(d())
-    b().timerView.setTimer(gameInfo.timer)
+    binding.tvTeamTwo.text = gameInfo.teamTwoName.resolve(context)
+    binding.tvTeamOne.text = gameInfo.teamOneName.resolve(context)
+    binding.timerView.setTimer(gameInfo.timer)
 
     oneTeamAdapter.submitList(gameInfo.teamOneLogos)
     twoTeamAdapter.submitList(gameInfo.teamTwoLogos)
@@ -35,21 +35,21 @@ fun a_2<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindItem(
  * Partial update for one changed field; logos and description keep the values from the last full
  * bind.
  */
-fun a_2<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindPayload(
+fun AdapterDelegateViewBindingViewHolder<CardLiveMultiTeamsItem, CardLiveMultiTeamsBinding>.bindPayload(
     payload: CardLiveMultiTeamsPayload
 ) {
     // Each payload type updates exactly one view.
     when (payload) {
         is CardLiveMultiTeamsPayload.TeamOneName -> {
-            b().tvTeamOne.text = payload.value.resolve(d())
+            binding.tvTeamOne.text = payload.value.resolve(context)
         }
 
         is CardLiveMultiTeamsPayload.TeamTwoName -> {
-            b().tvTeamTwo.text = payload.value.resolve(d())
+            binding.tvTeamTwo.text = payload.value.resolve(context)
         }
 
         is CardLiveMultiTeamsPayload.Timer -> {
-            b().timerView.setTimer(payload.value)
+            binding.timerView.setTimer(payload.value)
         }
     }
 }
@@ -65,13 +65,13 @@ fun cardMultiTeamsLiveDelegate(imageUtilitiesProvider: ImageUtilitiesProvider): 
             // Created once per view holder and reused on every later bind.
             val teamOneLogosAdapter =
                 TeamLogosAdapter(imageUtilitiesProvider)
-                    .also { adapter -> b().rvTeamOne.adapter = adapter }
+                    .also { adapter -> binding.rvTeamOne.adapter = adapter }
 
             val teamTwoLogosAdapter =
                 TeamLogosAdapter(imageUtilitiesProvider)
-                    .also { adapter -> b().rvTeamTwo.adapter = adapter }
+                    .also { adapter -> binding.rvTeamTwo.adapter = adapter }
 
-            a { payloads ->
+            bind { payloads ->
                 // Each payload is a set of payload lists
                 @Suppress("UNCHECKED_CAST")
                 val payload = payloads.map { it as Set<List<Any?>> }.flatten().toSet()

@@ -23,8 +23,6 @@ fun cardWithTimerDelegate(
         },
         on = { item, _, _ -> item is CardWithTimerItem },
         block = {
-            val context = d()
-
             // Built once per view holder and reused on every bind.
             val cardWithTimerAdapter = CardWithTimerAdapter(
                 imageUtilitiesProvider,
@@ -39,16 +37,16 @@ fun cardWithTimerDelegate(
                 override fun canScrollVertically(): Boolean = false
             }
 
-            b().rvItems.let {
+            binding.rvItems.let {
                 it.adapter = cardWithTimerAdapter
                 it.layoutManager = layoutManager
             }
 
             // Payloads are ignored. Every bind resubmits exactly two entries, first game info then
             // second.
-            a {
+            bind {
                 cardWithTimerAdapter.submitList(
-                    listOf(f().firstGameInfo, f().secondGameInfo)
+                    listOf(item.firstGameInfo, item.secondGameInfo)
                 )
             }
         },

@@ -8,7 +8,7 @@ import linestatistic.LineStatisticInfoAdapter
 import models.GameInfoItem
 import models.LineStatisticUiModel
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import o5.a_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.AdapterItemDecoration
@@ -25,11 +25,11 @@ public fun lineStatisticDelegate(
             gameInfoItem is LineStatisticUiModel
         },
         block = {
-            // Created outside the block passed to a, so the adapter and its decoration are
+            // Created outside the block passed to bind, so the adapter and its decoration are
             // attached once here, and that block only pushes new items into the same adapter.
             val infoAdapter = bindLineStatisticAdapter(imageUtilitiesProvider, dateFormatter)
-            a {
-                infoAdapter.update(f().items())
+            bind {
+                infoAdapter.update(item.items())
             }
         },
         layoutInflater = { parent -> LayoutInflater.from(parent.context) },
@@ -38,14 +38,14 @@ public fun lineStatisticDelegate(
 /**
  * Attaches a new info adapter with its item decoration to the item's list and returns it.
  */
-public fun a_2<LineStatisticUiModel, LineStatisticItemBinding>.bindLineStatisticAdapter(
+public fun AdapterDelegateViewBindingViewHolder<LineStatisticUiModel, LineStatisticItemBinding>.bindLineStatisticAdapter(
     imageUtilitiesProvider: ImageUtilitiesProvider,
     dateFormatter: DateFormatter,
 ): LineStatisticInfoAdapter = LineStatisticInfoAdapter(imageUtilitiesProvider, dateFormatter)
     .run {
-        this@bindLineStatisticAdapter.b().recyclerView.adapter = this
+        this@bindLineStatisticAdapter.binding.recyclerView.adapter = this
         // addItemDecoration adds to the RecyclerView's decorations rather than replacing them, so
         // calling this function twice on the same binding stacks a second decoration.
-        this@bindLineStatisticAdapter.b().recyclerView.addItemDecoration(AdapterItemDecoration(this, true))
+        this@bindLineStatisticAdapter.binding.recyclerView.addItemDecoration(AdapterItemDecoration(this, true))
         this
     }
