@@ -1,9 +1,8 @@
 package org.melvorix.popular_classic.impl.presentation.popular_classic_screen.adapters.banners.banner.viewholder
 
 import Cf0.b_2
-import yc.n_2
 
-class BannerShimmerIsForViewType : n_2<Any?, List<*>, Int, Boolean> {
+class BannerShimmerIsForViewType : (Any?, List<*>, Int) -> Boolean {
 
     /**
      * Only the item's type decides the match; items and position are ignored.
