@@ -23,7 +23,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaselineItemDecor
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
-import w0.v_2
+import androidx.core.widget.TextViewCompat
 
 class TennisGameViewHolder(
     private val imageManager: ImageManager,
@@ -348,32 +348,32 @@ class TennisGameViewHolder(
             if (secondServe) startAnimation(rotateAnimation) else clearAnimation()
         }
 
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.gameFirst,
             if (firstServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.periodFirst,
             if (firstServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.gameSecond,
             if (secondServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.periodSecond,
             if (secondServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.teamFirstName,
             if (firstServe) R.style.TextAppearance_AppTheme_New_Caption_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Caption_Primary
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.teamSecondName,
             if (secondServe) R.style.TextAppearance_AppTheme_New_Caption_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Caption_Primary
