@@ -12,7 +12,7 @@ import com.melvorix.ui_core.utils.rtl_utils.BidiUtils
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
 import databinding.VhItemTennisLiveGameBinding
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.util.Locale
 import org.melvorix.ui_common.R
 import org.melvorix.ui_common.utils.setGone
@@ -70,7 +70,7 @@ class TennisGameViewHolder(
         }
 
         binding.subGamesRv.isNestedScrollingEnabled = false
-        a_2.b(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
+        AppCompatResources.getDrawable(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
             binding.subGamesRv.addItemDecoration(
                 DividerItemDecoration(it)
             )
