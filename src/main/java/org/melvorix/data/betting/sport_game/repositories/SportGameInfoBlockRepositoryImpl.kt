@@ -12,8 +12,8 @@ import ht0.ReviewInfoModel
 import ht0.StadiumInfoModel
 import ht0.WeatherInfoModel
 import javax.inject.Inject
-import n00.p_2
-import n00.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import org.melvorix.data.betting.sport_game.mappers.CardsCornersInfoModelMapper
 import org.melvorix.data.betting.sport_game.mappers.EventModelMapper
 import org.melvorix.data.betting.sport_game.mappers.HostGuestInfoModelMapper
@@ -45,19 +45,19 @@ class SportGameInfoBlockRepositoryImpl @Inject constructor(
      */
     private val service: () -> SportGameInfoService = { serviceGenerator.getService(SportGameInfoService::class) }
 
-    override fun getGame(id: Long): p_2<GameZip> = gameDataSource.getGame(id)
+    override fun getGame(id: Long): Observable<GameZip> = gameDataSource.getGame(id)
 
     /**
      * Line statistics, host/guest, weather, penalty and cards/corners are all mapped from the
      * stored game stream. None of them makes a network call here.
      */
-    override fun getLineStatistics(id: Long): p_2<List<LineStatisticInfoModel>> =
+    override fun getLineStatistics(id: Long): Observable<List<LineStatisticInfoModel>> =
         getGame(id).w0(lineStatisticInfoModelMapper::map)
 
     override fun getReviewInfo2(
         id: Long,
         teamOneId: Long
-    ): v_2<List<ReviewInfoModel>> {
+    ): Single<List<ReviewInfoModel>> {
         // Review info comes from the service, not from the stored game. Events are mapped first,
         // then given teamOneId for the review mapping.
         return service().getReviewInfo(
@@ -68,27 +68,27 @@ class SportGameInfoBlockRepositoryImpl @Inject constructor(
             .D { reviewInfoModelMapper.map(it, teamOneId) }
     }
 
-    override fun getHostGuestInfo(id: Long): p_2<HostGuestInfoModel> =
+    override fun getHostGuestInfo(id: Long): Observable<HostGuestInfoModel> =
         getGame(id).w0(hostGuestInfoModelMapper::map)
 
 
-    override fun getWeatherInfo(id: Long): p_2<WeatherInfoModel> =
+    override fun getWeatherInfo(id: Long): Observable<WeatherInfoModel> =
         getGame(id).w0(weatherInfoModelMapper::map)
 
 
-    override fun getPenaltyInfo(id: Long): p_2<PenaltyInfoModel> =
+    override fun getPenaltyInfo(id: Long): Observable<PenaltyInfoModel> =
         getGame(id).w0(penaltyInfoModelMapper::map)
 
     /**
      * The stadium request depends on fields of the stored game, so the game is read before the
      * service is called.
      */
-    override fun getStadiumInfo(id: Long): v_2<StadiumInfoModel> =
+    override fun getStadiumInfo(id: Long): Single<StadiumInfoModel> =
         getGame(id).X()
             .l(::requestStadium)
             .D(stadiumInfoModelMapper::map)
 
-    override fun getCardsCornersInfo(id: Long): p_2<CardsCornersInfoModel> =
+    override fun getCardsCornersInfo(id: Long): Observable<CardsCornersInfoModel> =
         getGame(id).w0(::mapCardsCorners)
 
     private fun mapCardsCorners(zip: GameZip) = cardsCornersInfoModelMapper.map(zip)

@@ -12,7 +12,7 @@ import com.melvorix.ui_core.utils.rtl_utils.BidiUtils
 import com.melvorix.zip.model.zip.BetZip
 import com.melvorix.zip.model.zip.game.GameZip
 import databinding.VhItemTennisLiveGameBinding
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.util.Locale
 import org.melvorix.ui_common.R
 import org.melvorix.ui_common.utils.setGone
@@ -23,7 +23,7 @@ import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaselineItemDecor
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
-import w0.v_2
+import androidx.core.widget.TextViewCompat
 
 class TennisGameViewHolder(
     private val imageManager: ImageManager,
@@ -70,7 +70,7 @@ class TennisGameViewHolder(
         }
 
         binding.subGamesRv.isNestedScrollingEnabled = false
-        a_2.b(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
+        AppCompatResources.getDrawable(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
             binding.subGamesRv.addItemDecoration(
                 DividerItemDecoration(it)
             )
@@ -348,32 +348,32 @@ class TennisGameViewHolder(
             if (secondServe) startAnimation(rotateAnimation) else clearAnimation()
         }
 
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.gameFirst,
             if (firstServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.periodFirst,
             if (firstServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.gameSecond,
             if (secondServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.periodSecond,
             if (secondServe) R.style.TextAppearance_AppTheme_New_Body2_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Body2
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.teamFirstName,
             if (firstServe) R.style.TextAppearance_AppTheme_New_Caption_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Caption_Primary
         )
-        v_2.r(
+        TextViewCompat.setTextAppearance(
             binding.teamSecondName,
             if (secondServe) R.style.TextAppearance_AppTheme_New_Caption_Medium_Primary
             else R.style.TextAppearance_AppTheme_New_Caption_Primary

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvorix.onexcore.utils.DateFormatter
 import jk1.CardWithTimerItem
 import jk1.GameInfoUiModel
-import n5.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.CardWithTimerBinding
-import o5.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import qk1.CardWithTimerAdapter
 
@@ -16,15 +16,13 @@ fun cardWithTimerDelegate(
     dateFormatter: DateFormatter,
     playerClickListener: (String, Int) -> Unit,
     stadiumImageClickListener: (Int, List<String>) -> Unit,
-): c_2<List<GameInfoUiModel>> =
-    b_2<CardWithTimerItem, GameInfoUiModel, CardWithTimerBinding>(
-        { inflater, root ->
+): AdapterDelegate<List<GameInfoUiModel>> =
+    adapterDelegateViewBinding<CardWithTimerItem, GameInfoUiModel, CardWithTimerBinding>(
+        viewBinding = { inflater, root ->
             CardWithTimerBinding.inflate(inflater, root, false)
         },
-        { item, _, _ -> item is CardWithTimerItem },
-        {
-            val context = d()
-
+        on = { item, _, _ -> item is CardWithTimerItem },
+        block = {
             // Built once per view holder and reused on every bind.
             val cardWithTimerAdapter = CardWithTimerAdapter(
                 imageUtilitiesProvider,
@@ -39,18 +37,18 @@ fun cardWithTimerDelegate(
                 override fun canScrollVertically(): Boolean = false
             }
 
-            b().rvItems.let {
+            binding.rvItems.let {
                 it.adapter = cardWithTimerAdapter
                 it.layoutManager = layoutManager
             }
 
             // Payloads are ignored. Every bind resubmits exactly two entries, first game info then
             // second.
-            a {
+            bind {
                 cardWithTimerAdapter.submitList(
-                    listOf(f().firstGameInfo, f().secondGameInfo)
+                    listOf(item.firstGameInfo, item.secondGameInfo)
                 )
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

@@ -7,45 +7,45 @@ import databinding.LineStatisticItemBinding
 import linestatistic.LineStatisticInfoAdapter
 import models.GameInfoItem
 import models.LineStatisticUiModel
-import n5.c_2
-import o5.a_2
-import o5.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.providers.ImageUtilitiesProvider
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.AdapterItemDecoration
 
 public fun lineStatisticDelegate(
     imageUtilitiesProvider: ImageUtilitiesProvider,
     dateFormatter: DateFormatter,
-): c_2<List<GameInfoItem>> =
-    b_2<LineStatisticUiModel, GameInfoItem, LineStatisticItemBinding>(
-        { inflater: LayoutInflater, parent: ViewGroup ->
+): AdapterDelegate<List<GameInfoItem>> =
+    adapterDelegateViewBinding<LineStatisticUiModel, GameInfoItem, LineStatisticItemBinding>(
+        viewBinding = { inflater: LayoutInflater, parent: ViewGroup ->
             LineStatisticItemBinding.inflate(inflater, parent, false)
         },
-        { gameInfoItem, _, _ ->
+        on = { gameInfoItem, _, _ ->
             gameInfoItem is LineStatisticUiModel
         },
-        {
-            // Created outside the block passed to a, so the adapter and its decoration are
+        block = {
+            // Created outside the block passed to bind, so the adapter and its decoration are
             // attached once here, and that block only pushes new items into the same adapter.
             val infoAdapter = bindLineStatisticAdapter(imageUtilitiesProvider, dateFormatter)
-            a {
-                infoAdapter.update(f().items())
+            bind {
+                infoAdapter.update(item.items())
             }
         },
-        { parent -> LayoutInflater.from(parent.context) },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     )
 
 /**
  * Attaches a new info adapter with its item decoration to the item's list and returns it.
  */
-public fun a_2<LineStatisticUiModel, LineStatisticItemBinding>.bindLineStatisticAdapter(
+public fun AdapterDelegateViewBindingViewHolder<LineStatisticUiModel, LineStatisticItemBinding>.bindLineStatisticAdapter(
     imageUtilitiesProvider: ImageUtilitiesProvider,
     dateFormatter: DateFormatter,
 ): LineStatisticInfoAdapter = LineStatisticInfoAdapter(imageUtilitiesProvider, dateFormatter)
     .run {
-        this@bindLineStatisticAdapter.b().recyclerView.adapter = this
+        this@bindLineStatisticAdapter.binding.recyclerView.adapter = this
         // addItemDecoration adds to the RecyclerView's decorations rather than replacing them, so
         // calling this function twice on the same binding stacks a second decoration.
-        this@bindLineStatisticAdapter.b().recyclerView.addItemDecoration(AdapterItemDecoration(this, true))
+        this@bindLineStatisticAdapter.binding.recyclerView.addItemDecoration(AdapterItemDecoration(this, true))
         this
     }

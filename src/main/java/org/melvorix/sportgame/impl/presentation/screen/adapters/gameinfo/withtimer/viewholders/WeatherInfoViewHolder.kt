@@ -1,9 +1,9 @@
 package org.melvorix.sportgame.impl.presentation.screen.adapters.gameinfo.withtimer.viewholders
 
 import androidx.core.view.isVisible
-import n5.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import nj1.WeatherInfoBinding
-import o5.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.melvorix.ui_common.utils.TextViewUtils
 import rk1.GameInfoItem
 import rk1.WeatherInfoItem
