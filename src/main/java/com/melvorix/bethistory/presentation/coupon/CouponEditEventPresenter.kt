@@ -273,13 +273,13 @@ class CouponEditEventPresenter(
 
     fun updateFavorites() {
         // With no game loaded yet, favorites are not checked at all.
-        val gameZip1 = gameZip ?: return
-        val disposable = favoriteGamesInteractor(listOf(gameZip1), GameFavoriteByEnum.MAIN_GAME)
+        val loadedGame = gameZip ?: return
+        val disposable = favoriteGamesInteractor(listOf(loadedGame), GameFavoriteByEnum.MAIN_GAME)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { isFavorite ->
-                    gameZip = gameZip?.copy(isFavorite = gameZip1.id in isFavorite, isSubscribed = subscriptionManager.isSubscribed(gameZip1.id))
+                    gameZip = gameZip?.copy(isFavorite = loadedGame.id in isFavorite, isSubscribed = subscriptionManager.isSubscribed(loadedGame.id))
                     gameZip?.let { showGame(it) }
                 },
                 Throwable::printStackTrace
