@@ -202,9 +202,9 @@ class EventViewHolder(
             // Resource id 0 clears the status icon for TOTO_1X. The text combines the status name
             // with its confirmation state in parentheses.
             binding.imageStatus.setImageResource(0)
-            val status1: String = itemView.context.resources.getString(CouponStatusMapper.getNameResId(status))
-            val status2: CharSequence = itemView.context.getText(if (model.isApproved) SaleCouponStrings.confirmed else SaleCouponStrings.not_confirmed)
-            binding.tvStatus.setText("$status1 ($status2)")
+            val statusName: String = itemView.context.resources.getString(CouponStatusMapper.getNameResId(status))
+            val confirmation: CharSequence = itemView.context.getText(if (model.isApproved) SaleCouponStrings.confirmed else SaleCouponStrings.not_confirmed)
+            binding.tvStatus.setText("$statusName ($confirmation)")
         } else if (status === CouponStatus.WIN && model.prepaymentSumClosed > 0) {
             binding.imageStatus.setImageResource(CouponStatusMapper.getStatusIcon(status))
             val win: String = MoneyFormatter.format(model.winSum, model.currencySymbol)
