@@ -308,7 +308,14 @@ class TennisGameViewHolder(
                 binding.gameColumn.setVisible(false)
             }
 
-        } ?: return
+        } ?: run {
+            binding.infoSet.setGone(true)
+            updateServeIndicators(firstServe = false, secondServe = false)
+            binding.totalFirst.text = null
+            binding.totalSecond.text = null
+            binding.periodColumn.setVisible(false)
+            binding.gameColumn.setVisible(false)
+        }
 
         binding.subCounterView.isSelected = item.isExpanded
         binding.subCounterView.setCount(item.subGames?.size ?: 0)
