@@ -70,10 +70,12 @@ class TennisGameViewHolder(
         }
 
         binding.subGamesRv.isNestedScrollingEnabled = false
-        AppCompatResources.getDrawable(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
-            binding.subGamesRv.addItemDecoration(
-                DividerItemDecoration(it)
-            )
+        if (binding.subGamesRv.itemDecorationCount == 0) {
+            AppCompatResources.getDrawable(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
+                binding.subGamesRv.addItemDecoration(
+                    DividerItemDecoration(it)
+                )
+            }
         }
 
         // Setup click listeners programmatically
