@@ -37,8 +37,8 @@ class GameOneTeamViewHolder(
 ) : BaseLineLiveViewHolder(
     itemView,
     isFixedWidth,
-    isSmallCornerRadius,
     isResetCornerRadius,
+    isSmallCornerRadius,
     isResetCardCornerRadius
 ) {
 
