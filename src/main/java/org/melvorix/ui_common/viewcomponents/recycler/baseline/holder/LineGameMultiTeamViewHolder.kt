@@ -43,8 +43,8 @@ class LineGameMultiTeamViewHolder(
 ): BaseLineLiveViewHolder(
     itemView,
     fixedWidth,
-    smallCornerRadius,
     resetCornerRadius,
+    smallCornerRadius,
     resetCardCornerRadius,
 ) {
 
