@@ -131,9 +131,11 @@ class LiveGameMultiTeamViewHolder(
         )
 
         val statItems = item.infoText(itemView.context)
-        // The info text is replaced only when infoText returns something non-empty.
+        // An empty info text clears the one a recycled holder showed for its previous game.
         if (statItems.isNotEmpty()) {
             binding.additionalInfo.text = statItems
+        } else {
+            binding.additionalInfo.text = ""
         }
 
         binding.subCounterView.isSelected = item.subGamesExpanded
