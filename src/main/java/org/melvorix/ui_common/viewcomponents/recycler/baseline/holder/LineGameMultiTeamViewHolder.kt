@@ -157,10 +157,10 @@ class LineGameMultiTeamViewHolder(
         // The counter appears only in SHORT mode and only when sub-games exist.
         multiCounterView.isVisible = !item.subGames.isNullOrEmpty() && mode == GamesListAdapterMode.SHORT
         bindBets(
-            betResults = item,
-            betRecyclerView = recyclerView,
-            betClickListener = betClick,
-            betAdvanceClickListener = betLongClick
+            item = item,
+            recyclerView = recyclerView,
+            betClick = betClick,
+            betLongClick = betLongClick
         )
         bindSubGames(
             betResults = item,
