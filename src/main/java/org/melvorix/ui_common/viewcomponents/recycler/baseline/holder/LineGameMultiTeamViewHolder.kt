@@ -163,10 +163,10 @@ class LineGameMultiTeamViewHolder(
             betLongClick = betLongClick
         )
         bindSubGames(
-            betResults = item,
-            subGameRecyclerView = subGamesRv,
-            favoriteSubGameClickListener = favoriteSubGameClick,
-            subGameClickListener = subGameClick
+            item = item,
+            recyclerView = subGamesRv,
+            onFavoriteClick = favoriteSubGameClick,
+            subGameCLick = subGameClick
         )
         // Visibility is reset from item.subGamesExpanded on every bind, so a tap that is never
         // reported back is lost on rebind.
