@@ -13,7 +13,7 @@ import org.melvorix.ui_common.utils.setOnClick
 import org.melvorix.ui_common.utils.setOnClickWithDelay
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaseLineItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 import theme.ColorResolver
 
 /**

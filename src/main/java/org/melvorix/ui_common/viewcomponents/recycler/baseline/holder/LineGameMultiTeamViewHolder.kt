@@ -21,7 +21,7 @@ import org.melvorix.ui_common.utils.onThrottledClick
 import org.melvorix.ui_common.utils.onThrottledNoDebounceClick
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BetItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
 
 class LineGameMultiTeamViewHolder(

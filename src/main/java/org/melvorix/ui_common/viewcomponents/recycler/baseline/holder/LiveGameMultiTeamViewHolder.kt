@@ -14,7 +14,7 @@ import org.melvorix.ui_common.utils.setGlobalDebouncedClickListener
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaselineItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
 
 class LiveGameMultiTeamViewHolder(

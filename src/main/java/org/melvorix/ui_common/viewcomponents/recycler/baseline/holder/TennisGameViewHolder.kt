@@ -21,7 +21,7 @@ import org.melvorix.ui_common.utils.setOnSafeClickWithHold
 import org.melvorix.ui_common.utils.setVisible
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaselineItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
 import androidx.core.widget.TextViewCompat
 
