@@ -42,7 +42,7 @@ class LiveGameMultiTeamViewHolder(
     private val binding = VhItemLiveMultiTeamGameBinding.bind(itemView)
 
     override fun bindGame(item: GameZip, mode: GamesListAdapterMode) {
-        val live = item.isLive
+        val finished = item.isFinished
 
         // Reset the bets list to its start only when the holder is rebound to a different game, so
         // refreshing the same game keeps the user's scroll position.
@@ -97,11 +97,11 @@ class LiveGameMultiTeamViewHolder(
             if (item.isSubscribed) R.drawable.ic_notifications_new else R.drawable.ic_notifications_none_new
         )
 
-        // Video, favourite and notification icons are all hidden while the game is live.
-        binding.videoIndicator.isVisible = item.hasVideo && !live
-        binding.favoriteIcon.isVisible = !live
+        // Video, favourite and notification icons are all hidden once the game is finished.
+        binding.videoIndicator.isVisible = item.hasVideo && !finished
+        binding.favoriteIcon.isVisible = !finished
         binding.notificationsIcon.isVisible =
-            item.canSubscribe && !live && !hideNotificationsIcon
+            item.canSubscribe && !finished && !hideNotificationsIcon
 
         imageManager.loadSportLogo(binding.titleLogo, item.sportId, true, R.attr.sportTitleIconColor)
 
