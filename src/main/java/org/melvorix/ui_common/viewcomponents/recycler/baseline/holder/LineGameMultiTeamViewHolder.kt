@@ -21,7 +21,7 @@ import org.melvorix.ui_common.utils.onThrottledClick
 import org.melvorix.ui_common.utils.onThrottledNoDebounceClick
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BetItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
 
 class LineGameMultiTeamViewHolder(
@@ -43,8 +43,8 @@ class LineGameMultiTeamViewHolder(
 ): BaseLineLiveViewHolder(
     itemView,
     fixedWidth,
-    smallCornerRadius,
     resetCornerRadius,
+    smallCornerRadius,
     resetCardCornerRadius,
 ) {
 
@@ -157,16 +157,16 @@ class LineGameMultiTeamViewHolder(
         // The counter appears only in SHORT mode and only when sub-games exist.
         multiCounterView.isVisible = !item.subGames.isNullOrEmpty() && mode == GamesListAdapterMode.SHORT
         bindBets(
-            betResults = item,
-            betRecyclerView = recyclerView,
-            betClickListener = betClick,
-            betAdvanceClickListener = betLongClick
+            item = item,
+            recyclerView = recyclerView,
+            betClick = betClick,
+            betLongClick = betLongClick
         )
         bindSubGames(
-            betResults = item,
-            subGameRecyclerView = subGamesRv,
-            favoriteSubGameClickListener = favoriteSubGameClick,
-            subGameClickListener = subGameClick
+            item = item,
+            recyclerView = subGamesRv,
+            onFavoriteClick = favoriteSubGameClick,
+            subGameCLick = subGameClick
         )
         // Visibility is reset from item.subGamesExpanded on every bind, so a tap that is never
         // reported back is lost on rebind.

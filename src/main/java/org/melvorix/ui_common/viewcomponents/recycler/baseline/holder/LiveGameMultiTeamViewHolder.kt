@@ -14,7 +14,7 @@ import org.melvorix.ui_common.utils.setGlobalDebouncedClickListener
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaselineItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.GameUtilsProvider
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
 
 class LiveGameMultiTeamViewHolder(
@@ -42,7 +42,7 @@ class LiveGameMultiTeamViewHolder(
     private val binding = VhItemLiveMultiTeamGameBinding.bind(itemView)
 
     override fun bindGame(item: GameZip, mode: GamesListAdapterMode) {
-        val live = item.isLive
+        val finished = item.isFinished
 
         // Reset the bets list to its start only when the holder is rebound to a different game, so
         // refreshing the same game keeps the user's scroll position.
@@ -97,11 +97,11 @@ class LiveGameMultiTeamViewHolder(
             if (item.isSubscribed) R.drawable.ic_notifications_new else R.drawable.ic_notifications_none_new
         )
 
-        // Video, favourite and notification icons are all hidden while the game is live.
-        binding.videoIndicator.isVisible = item.hasVideo && !live
-        binding.favoriteIcon.isVisible = !live
+        // Video, favourite and notification icons are all hidden once the game is finished.
+        binding.videoIndicator.isVisible = item.hasVideo && !finished
+        binding.favoriteIcon.isVisible = !finished
         binding.notificationsIcon.isVisible =
-            item.canSubscribe && !live && !hideNotificationsIcon
+            item.canSubscribe && !finished && !hideNotificationsIcon
 
         imageManager.loadSportLogo(binding.titleLogo, item.sportId, true, R.attr.sportTitleIconColor)
 
@@ -131,9 +131,11 @@ class LiveGameMultiTeamViewHolder(
         )
 
         val statItems = item.infoText(itemView.context)
-        // The info text is replaced only when infoText returns something non-empty.
+        // An empty info text clears the one a recycled holder showed for its previous game.
         if (statItems.isNotEmpty()) {
             binding.additionalInfo.text = statItems
+        } else {
+            binding.additionalInfo.text = ""
         }
 
         binding.subCounterView.isSelected = item.subGamesExpanded

@@ -21,7 +21,7 @@ import org.melvorix.ui_common.utils.setOnSafeClickWithHold
 import org.melvorix.ui_common.utils.setVisible
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.BaselineItemDecoration
 import org.melvorix.ui_common.viewcomponents.recycler.baseline.ImageManager
-import org.melvorix.ui_common.viewcomponents.recycler.baseline.entity.GamesListAdapterMode
+import org.melvorix.domain.betting.models.GamesListAdapterMode
 import org.melvorix.ui_common.viewcomponents.recycler.decorators.DividerItemDecoration
 import androidx.core.widget.TextViewCompat
 
@@ -70,10 +70,12 @@ class TennisGameViewHolder(
         }
 
         binding.subGamesRv.isNestedScrollingEnabled = false
-        AppCompatResources.getDrawable(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
-            binding.subGamesRv.addItemDecoration(
-                DividerItemDecoration(it)
-            )
+        if (binding.subGamesRv.itemDecorationCount == 0) {
+            AppCompatResources.getDrawable(binding.subGamesRv.context, R.drawable.divider_sub_games)?.let {
+                binding.subGamesRv.addItemDecoration(
+                    DividerItemDecoration(it)
+                )
+            }
         }
 
         // Setup click listeners programmatically
@@ -308,7 +310,14 @@ class TennisGameViewHolder(
                 binding.gameColumn.setVisible(false)
             }
 
-        } ?: return
+        } ?: run {
+            binding.infoSet.setGone(true)
+            updateServeIndicators(firstServe = false, secondServe = false)
+            binding.totalFirst.text = null
+            binding.totalSecond.text = null
+            binding.periodColumn.setVisible(false)
+            binding.gameColumn.setVisible(false)
+        }
 
         binding.subCounterView.isSelected = item.isExpanded
         binding.subCounterView.setCount(item.subGames?.size ?: 0)
