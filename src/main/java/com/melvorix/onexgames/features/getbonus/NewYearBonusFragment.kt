@@ -203,7 +203,7 @@ class NewYearBonusFragment : BaseOldGameWithBonusFragment(), GetBonusView {
     ) {
         preLoadImage()
         // The end screen and replay take the current bet, with the multiplier the win was paid with.
-        setEndAnimAction(result, casinoBetView.value, winningGiftId, bonus, !finished, newBalance, accountId)
+        setEndAnimAction(result, casinoBetView.value, coefficient.toInt(), bonus, !finished, newBalance, accountId)
         binding.gameView.playAnimation()
     }
 
