@@ -4,6 +4,7 @@ import com.melvorix.onexcore.BadDataResponseException
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.onexuser.domain.models.TemporaryToken
 import com.melvorix.onexuser.domain.repositories.SmsRepository
+import com.melvorix.onexuser.domain.usecases.CheckSentCodeUseCase
 import com.melvorix.onexuser.domain.usecases.SendOrResendCodeUseCase
 import com.melvorix.security.impl.domain.usecases.CheckCodeRestorePasswordUseCase
 import com.melvorix.security.impl.domain.usecases.CheckSmsCodeNotAuthUseCase
@@ -43,6 +44,12 @@ class SmsCodeUseCasesTest {
         backend.json("Account/CheckCode", """{"ErrorCode": 100849, "Error": "Wrong code"}""")
         val refused = runCatching { useCase.checkSmsCode("0000", token) }.exceptionOrNull()
         assertTrue(refused is BadDataResponseException)
+    }
+
+    @Test
+    fun aRightSentCodeGivesTheTokenOfTheNextStep() = runBlocking {
+        backend.json("Account/CheckCode", """{"ErrorCode": 0, "Value": {"Guid": "g-2", "Token": "t-2"}}""")
+        assertEquals(TemporaryToken("g-2", "t-2"), CheckSentCodeUseCase(smsRepository).checkCode("1234", token).token)
     }
 
     @Test
