@@ -161,8 +161,8 @@ class EditCouponPresenter(
                 couponType = interactor.getCoupon().couponType,
                 enableCashback = availableCouponTypes.size > 1
             )
+            updateCoupon()
         }
-        updateCoupon()
     }
 
     fun selectItem(item: CouponCoefItem) {
@@ -384,7 +384,7 @@ class EditCouponPresenter(
         )
         // If the current type is no longer allowed, the coupon switches to the first allowed type.
         // This goes through changeCouponType, which reloads the event list and refreshes the view
-        // again.
+        // again, or for SYSTEM only opens the system chooser.
         if (currentCoupon != currentCouponType) changeCouponType(currentCoupon)
     }
 

@@ -103,6 +103,19 @@ class EditCouponFragmentTest {
         assertTrue(edit, listOf("\"couponType\":2", "\"systemId\":20203").all { it in edit })
     }
 
+    /** Picking System only asks which one: backing out of that choice leaves the coupon unreloaded. */
+    @Test
+    fun pickingSystemWithoutChoosingOneLeavesTheCouponAsItWas() {
+        openExpressEditor()
+        history.activity.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        history.settle()
+        history.tapInDialog("System")
+        ShadowDialog.getLatestDialog().cancel()
+        history.settle()
+
+        assertEquals("8.0", history.activity.findViewById<TextView>(R.id.tv_coefficient).text.toString())
+    }
+
     /**
      * The server refuses an edit that repeats a bet the user has; the editor says why, and on the
      * user's yes sends the edit again as approved.
