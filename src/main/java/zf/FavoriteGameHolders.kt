@@ -81,7 +81,7 @@ class SearchQueryHandler(itemView: View) : BaseViewHolder<RelatedGameItem>(itemV
     }
 }
 
-/** The view types of a game row, live or line, which takes the whole row in a grid. */
+/** The view types of a game row, live or line, which takes one column in a grid. */
 object GameViewTypes {
     val viewTypes get() = intArrayOf(LiveGameRow.getLayoutRes(), LineGameRow.layoutId)
 }

@@ -36,6 +36,7 @@ import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView
 import org.melvorix.ui_common.viewcomponents.layouts.frame.BottomNavView.Position
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -195,6 +196,23 @@ class FavoriteTypesFragmentTest {
         val list = live.parent as RecyclerView
         val space = AndroidUtilities.dp(live.context, 8f)
         assertEquals(listOf(space, space), listOf(live, line).map { list.layoutManager!!.getBottomDecorationHeight(it) })
+    }
+
+    /** On a tablet held sideways a champ's title spans the grid and its games sit side by side under it. */
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    fun onATabletHeldSidewaysTheGamesFillTwoColumnsUnderTheirChamp() {
+        backend.json(
+            "Favorites/Games",
+            """[{"live": false, "game": {"id": 31, "sportId": 1, "champId": 5, "champName": "League", "teamOne": "Owls",
+                "teamTwo": "Hawks", "timeStart": 0, "hasVideo": false, "groups": []}},
+                {"live": false, "game": {"id": 32, "sportId": 1, "champId": 5, "champName": "League", "teamOne": "Bears",
+                "teamTwo": "Wolves", "timeStart": 0, "hasVideo": false, "groups": []}}]""",
+        )
+        val (title, first, second) = openFavoritesFromTheBar().games().list().rows()
+
+        assertEquals(first.top, second.top)
+        assertTrue(second.left >= first.right && title.width > first.width)
     }
 
     private fun FavoriteTypesFragment.shownNames(): List<String> = texts(getCurrentFragment()!!.requireView())

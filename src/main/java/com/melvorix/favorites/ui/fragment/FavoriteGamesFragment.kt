@@ -425,24 +425,24 @@ class FavoriteGamesFragment :
     fun provideMakeBetRequestPresenter(): MakeBetRequestPresenter =
         makeBetRequestPresenterFactory.create(router(this))
 
-    // Items of these two view types take the whole row.
+    // Items of these two view types take one column; every other row takes the whole row.
     class FavoriteGamesSpanSizeLookup(
         private val adapter: BaseLineLiveAdapter,
         private val manager: GridLayoutManager
     ) : GridLayoutManager.SpanSizeLookup() {
 
         override fun getSpanSize(position: Int): Int {
-            // Positions past itemCount fall back to span 1. With spanCount 2 in tablet landscape,
-            // game and spacing rows fill both columns and other rows take one column.
+            // Positions past itemCount fall back to the whole row. With spanCount 2 in tablet
+            // landscape, game and spacing rows take one column and other rows fill both columns.
             return if (position < adapter.itemCount &&
                 (
                     adapter.getItemViewType(position) in GameViewTypes.viewTypes ||
                         adapter.getItemViewType(position) == DecorationSpacing.viewType
                     )
             ) {
-                manager.spanCount
-            } else {
                 1
+            } else {
+                manager.spanCount
             }
         }
     }
