@@ -131,7 +131,7 @@ public class CyberGamesContentViewModel(
         sportId = item.sportId,
         title = item.champName,
         page = params.page.id,
-        imageUrl = item.subtitle,
+        imageUrl = item.imageUrl,
         isEnCountryCode = item.isBanner,
     )
   }

@@ -6,5 +6,6 @@ data class ChampBannerItem(
     val sportId: Long,
     val champName: String,
     val subtitle: String,
+    val imageUrl: String,
     val isBanner: Boolean,
 )
