@@ -60,16 +60,7 @@ class CSStatisticPresenterTest {
                "teamTwo": "Falcons", "teamOneId": 1, "teamTwoId": 2, "teamTwoImages": ["falcons.png"]}}""",
         )
         launchMainScreen(backend)
-        val dependencies = app.dependencies
-        val remoteDataSource = SportGameRemoteDataSource(dependencies.serviceGenerator())
-        val presenter = CSStatisticPresenter(
-            GameContainer(11L, live = true),
-            EventsRepository(
-                SportGameInteractor(dependencies.serviceGenerator(), dependencies.appSettingsManager()),
-                MarketsUseCase(dependencies.profileInteractor(), GameMarketsRepositoryImpl(remoteDataSource, dependencies.appSettingsManager())),
-            ),
-            SimpleGameMapper(),
-        )
+        val presenter = screenPresenter()
 
         presenter.attachView(view<CSStatisticView>())
         backend.idleUntil { "showGame" in shown }
@@ -78,6 +69,30 @@ class CSStatisticPresenterTest {
         assertEquals(true, "showLoadingView" in shown)
         val game = shown["showGame"] as SimpleGame
         assertEquals(listOf<Any>(11L, "Falcons", "Major", true, "falcons.png"), listOf(game.gameId, game.team2Name, game.liveChampName, game.isLive, game.gameTwo))
+    }
+
+    @Test
+    fun aMatchTheFeedFailsToGiveIsReportedToTheScreen() {
+        backend.json("LiveFeed/GetGameZip", "[")
+        launchMainScreen(backend)
+        val presenter = screenPresenter()
+
+        presenter.attachView(view<CSStatisticView>())
+        backend.idleUntil { "onError" in shown }
+        presenter.onDestroy()
+
+        assertEquals(listOf(true, false), listOf("onError" in shown, "showGame" in shown))
+    }
+
+    private fun screenPresenter() = app.dependencies.let {
+        CSStatisticPresenter(
+            GameContainer(11L, live = true),
+            EventsRepository(
+                SportGameInteractor(it.serviceGenerator(), it.appSettingsManager()),
+                MarketsUseCase(it.profileInteractor(), GameMarketsRepositoryImpl(SportGameRemoteDataSource(it.serviceGenerator()), it.appSettingsManager())),
+            ),
+            SimpleGameMapper(),
+        )
     }
 
     private fun tabPresenter() = app.dependencies.let {

@@ -26,8 +26,8 @@ class CSStatisticPresenter(
     }
 
     /**
-     * The container's live flag is sent along with the id. Errors are only printed and never reach
-     * viewState.
+     * The container's live flag is sent along with the id. An error goes to handleError, which shows
+     * it on the view.
      */
     fun loadGame() {
         RxUtils.applyObservableSchedulers(
@@ -38,7 +38,7 @@ class CSStatisticPresenter(
         )
             .subscribe(
                 { viewState.showGame(it) },
-                Throwable::printStackTrace
+                ::handleError
             )
             .disposeOnDestroy()
     }
