@@ -8,6 +8,8 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.melvorix.zip.model.statistic_feed.SimpleGame
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.melvorix.statistic.stage_net.presentation.fragments.StageNetBottomShe
 import org.melvorix.statistic.stage_net.presentation.fragments.StageNetPartFragment
 import org.melvorix.statistic.stage_net.presentation.view.TeamsLayout
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StageNetFragmentTest {
@@ -81,6 +84,22 @@ class StageNetFragmentTest {
                     .joinToString(" ") { row.findViewById<TextView>(it).text }
             },
         )
+    }
+
+    /** Market groups the server fails to give leave the bracket unbuilt and tell the user. */
+    @Test
+    fun aFailedLoadOfTheMarketGroupsIsReported() {
+        backend.json(
+            "statisticGame/v1/game/statistic",
+            """{"id": 703, "stageNets": [{"titles": ["Final"], "cells": {"Final": [{"teamOne": "United", "teamTwo": "Athletic"}]}}]}""",
+        )
+        backend.json("Dictionaries/EventGroups", "[")
+
+        val screen = backend.openOnMainScreen { StageNetFragment.create(SimpleGame(gameId = 703L)) }
+        backend.idleUntil { ShadowToast.getLatestToast() != null }
+
+        assertNull(screen.requireView().findViewById<ViewPager>(R.id.view_pager).adapter)
+        assertNotNull(ShadowToast.getLatestToast())
     }
 
     private fun ViewPager.layOut() {

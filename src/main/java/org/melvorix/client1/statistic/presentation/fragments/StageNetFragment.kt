@@ -85,10 +85,10 @@ class StageNetFragment : BaseStatisticFragment(), ChampBetView, NetHost, StageNe
             .applySchedulers()
             .subscribe({ (statisticPair, eventGroups) ->
                 val (tournamentId, stages) = statisticPair
-                // Errors on this chain are only printed, so a failure leaves the pager empty with
-                // the progress bar already hidden.
+                // A failure on this chain leaves the pager empty and goes to the presenter's error
+                // handling, which shows it on this screen.
                 champBetPresenter.setNetData(tournamentId, stages, eventGroups)
-            }, Throwable::printStackTrace)
+            }, champBetPresenter::handleError)
         // Tied to the presenter's destroy (the fragment's last), so a result arriving after teardown is not delivered.
         champBetPresenter.disposeOnDestroy(disposable)
     }
