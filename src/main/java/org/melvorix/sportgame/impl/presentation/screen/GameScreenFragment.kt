@@ -90,13 +90,13 @@ class GameScreenFragment : BaseFragment(R.layout.fragment_game_details), GameScr
     }
 
     /**
-     * Built once per fragment instance on first access. viewLifecycleOwner throws when no view
-     * exists, so the first access must happen while the view is alive.
+     * Built once per fragment instance on first access, so it is tied to the fragment's lifecycle,
+     * which outlives each view the fragment makes when it comes back from the back stack.
      */
     private val gameVideoAdapter by lazy {
         VideoAdapter(
             childFragmentManager,
-            viewLifecycleOwner.lifecycle,
+            lifecycle,
             emptyList()
         )
     }
