@@ -29,7 +29,7 @@ class TeamsCharacteristicsRepositoryImpl(
                     paramsMapper.map(
                         gameId = gameId,
                         language = appSettingsManager.getLang(),
-                        whence = appSettingsManager.getCountryId(),
+                        whence = appSettingsManager.getWhence(),
                         countryId = appSettingsManager.getCountryId()
                     )
                 ).extractValue()
