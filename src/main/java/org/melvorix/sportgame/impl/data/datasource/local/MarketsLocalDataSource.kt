@@ -69,7 +69,7 @@ class MarketsLocalDataSource {
         )
     }
 
-    private fun getMarketsStateFlow(gameId: Long): MutableStateFlow<List<MainSingleOddModelMarketModel2>> {
+    fun getMarketsStateFlow(gameId: Long): MutableStateFlow<List<MainSingleOddModelMarketModel2>> {
         // An empty holder is created on first lookup, so a game can be observed before its markets
         // arrive.
         return synchronized(this) {
