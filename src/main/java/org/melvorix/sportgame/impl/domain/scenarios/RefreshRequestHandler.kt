@@ -1,12 +1,12 @@
 package org.melvorix.sportgame.impl.domain.scenarios
 
-import gamescreen.ScenarioRequest
-import gamescreen.ScreenAction
+import gameupdates.ScreenAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
+import scenario.ScenarioRequest
 
 /**
- * Передает запрос обновления в [SportGameScenario.handleRefreshRequest].
+ * Передает запрос обновления в [SportGameScenario.handleLiveResult].
  */
 internal class RefreshRequestHandler(
     private val scenario: SportGameScenario,
@@ -18,6 +18,6 @@ internal class RefreshRequestHandler(
      * one channel.
      */
     suspend operator fun invoke(request: ScenarioRequest.RefreshRequest) {
-        scenario.handleRefreshRequest(request, channel, scope)
+        scenario.handleLiveResult(request, channel, scope)
     }
 }

@@ -92,7 +92,7 @@ class SportGameScenario(
         }
     }
 
-    private suspend fun handleLiveResult(
+    suspend fun handleLiveResult(
         request: ScenarioRequest.RefreshRequest,
         channel: ProducerScope<ScreenAction>,
         scope: CoroutineScope
@@ -109,7 +109,7 @@ class SportGameScenario(
         }
     }
 
-    private suspend fun handleTransferResult(
+    suspend fun handleTransferResult(
         request: ScenarioRequest.StatisticRequest,
         channel: ProducerScope<ScreenAction>
     ) {

@@ -1,11 +1,11 @@
 package org.melvorix.sportgame.impl.domain.scenarios
 
-import gamescreen.ScenarioRequest
-import gamescreen.ScreenAction
+import gameupdates.ScreenAction
 import kotlinx.coroutines.channels.ProducerScope
+import scenario.ScenarioRequest
 
 /**
- * Передает запрос статистики в [SportGameScenario.handleStatisticRequest].
+ * Передает запрос статистики в [SportGameScenario.handleTransferResult].
  */
 internal class StatisticRequestHandler(
     private val scenario: SportGameScenario,
@@ -16,6 +16,6 @@ internal class StatisticRequestHandler(
      * scenario.
      */
     suspend operator fun invoke(request: ScenarioRequest.StatisticRequest) {
-        scenario.handleStatisticRequest(request, channel)
+        scenario.handleTransferResult(request, channel)
     }
 }
