@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import org.melvorix.client.R
 
-/** Binding of layout `view_choice_call_operator`, merged into its parent. */
+/** Binding of layout `view_choice_call_operator`, merged into its parent: a merge is always attached, whatever the flag says. */
 class ViewChoiceCallOperatorBinding private constructor(
     private val rootView: ViewGroup,
     @JvmField val title: TextView,
@@ -19,8 +19,8 @@ class ViewChoiceCallOperatorBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ViewChoiceCallOperatorBinding {
-            inflater.inflate(R.layout.view_choice_call_operator, parent, attachToParent)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup, @Suppress("UNUSED_PARAMETER") attachToParent: Boolean): ViewChoiceCallOperatorBinding {
+            inflater.inflate(R.layout.view_choice_call_operator, parent, true)
             return ViewChoiceCallOperatorBinding(
                 parent,
                 parent.findViewById(R.id.title),

@@ -1,5 +1,6 @@
 package com.melvorix.settings
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.google.zxing.client.android.Intents
 import com.melvorix.onexuser.data.user.UserPreferences
 import com.melvorix.settings.child.settings.fragments.SettingsChildFragment
 import org.junit.Assert.assertEquals
@@ -93,6 +95,22 @@ class SettingsChildFragmentTest {
         val site = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertEquals("https://mirror.example/", site.dataString)
+    }
+
+    @Test
+    fun aQrCodeTheServerRefusesShowsItsTextAndSignsNoOneIn() {
+        backend.json("qr/auth", """{"error": "The code has expired"}""")
+        val screen = open(loggedIn = false)
+
+        screen.view(R.id.clQrScanner).performClick()
+        backend.idleUntil()
+        val scanner = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "qr-old"))
+        backend.idleUntil()
+
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        assertEquals("The code has expired", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("", UserPreferences(backend.context).token)
     }
 
     @Test

@@ -20,7 +20,7 @@ class TokenAuthRepository(
 
     private fun service(): TokenAuthService = serviceGenerator.getService(TokenAuthService::class)
 
-    /** The signed-in user's id; a [ServerException] with the server's code when it refuses. */
+    /** The signed-in user's id; a [ServerException] with the server's text when it refuses. */
     fun authorize(authData: AuthData): Single<Long> =
         Single.defer { service().authorize(AGGREGATOR_TOKEN, API_VERSION, authData.toRequest()) }
             .map { response ->

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import appupdate.AppUpdateDomainFactory
 import com.garretia.domain.info.banners.RulesRepository
+import com.melvorix.onexcore.data.model.ServerException
 import com.melvorix.onexuser.data.models.SourceScreen
 import com.melvorix.onexuser.domain.user.UserInteractor
 import com.melvorix.settings.R
@@ -166,7 +167,12 @@ class SettingsChildPresenter(
     /** Without a user the code logs this app in ([SettingsChildView.successAuth]); with one it confirms the other session. */
     fun onQrCodeScanned(qrData: String) {
         userInteractor.isAuthorized()
-            .flatMap { authorized -> settingsRepository.sendQrCode(qrData).map { authorized } }
+            .flatMap { authorized ->
+                settingsRepository.sendQrCode(qrData).map { answer ->
+                    if (!answer.error.isNullOrEmpty()) throw ServerException(answer.error)
+                    authorized
+                }
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ wasAuthorized ->
                 if (!wasAuthorized) viewState.successAuth()
